@@ -1,0 +1,6 @@
+package account
+
+import databinding.FragmentAccountBinding
+
+fun setupAccountBinding(binding: FragmentAccountBinding) {
+}

@@ -1,0 +1,210 @@
+package account
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.PreferenceStorage
+import app.referral.invite.AnalyticsService
+import app.remote.api.AccountApi
+import app.remote.api.AuthApi
+import app.remote.api.TokenApi
+import app.ui2.BaseViewModel
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.ReferralUser
+import sg.bravetor.domain.models.auth.result.Profile
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+
+class AccountViewModel(
+    private val authRepository: AuthApi,
+    private val accountRepository: AccountApi,
+    private val mainRepository: TokenApi,
+    private val preferenceStorage: PreferenceStorage,
+    private val accountProxy: AccountProxy,
+    private val analyticLogger: AnalyticsLogger,
+    private val analyticsService: AnalyticsService
+) : BaseViewModel() {
+    private val profileState: StateFlow<ProfileAggregator?> = preferenceStorage.observeProfile().stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        null
+    )
+
+    /**
+     * Holds the menu sections and the referral-code snapshot taken in init; loadReferrals later
+     * adds the two counters.
+     */
+    private val _uiState = MutableStateFlow(AccountUiState.empty)
+    val uiState: StateFlow<AccountUiState> = _uiState
+
+    private val primaryMenuItems = listOf(
+        AccountActionItem(MenuIcon.l, MenuTitle.g),
+        AccountActionItem(MenuIcon.b, MenuTitle.j),
+        AccountActionItem(MenuIcon.q, MenuTitle.k),
+        AccountActionItem(MenuIcon.v, MenuTitle.p),
+        AccountActionItem(MenuIcon.c, MenuTitle.n),
+        AccountActionItem(MenuIcon.s, MenuTitle.m)
+    )
+    private val secondaryMenuItems = listOf(
+        AccountActionItem(MenuIcon.n, MenuTitle.f),
+        AccountActionItem(MenuIcon.m, MenuTitle.h),
+        AccountActionItem(MenuIcon.t, MenuTitle.d),
+        AccountActionItem(MenuIcon.k, MenuTitle.e)
+    )
+    private val tertiaryMenuItems = listOf(
+        AccountActionItem(MenuIcon.u, MenuTitle.o),
+        AccountActionItem(MenuIcon.a, MenuTitle.l),
+    )
+
+    private val footerMenuItems = listOf(
+        AccountActionItem(MenuIcon.o, MenuTitle.i)
+    )
+
+    /**
+     * The order of this list is the order of the sections handed to the UI state.
+     */
+    private val allSections = listOf(
+        primaryMenuItems,
+        secondaryMenuItems,
+        tertiaryMenuItems,
+        footerMenuItems
+    )
+
+    private val screenState = MutableStateFlow<OnboardingScreen>(OnboardingScreen.Loading)
+    val loadingState = MutableStateFlow(false)
+    /**
+     * The base class reads this same flow, so every screenState assignment reaches it.
+     */
+    override val initialState: MutableStateFlow<OnboardingScreen> = screenState
+
+    init {
+        // referralCode is copied once, at construction. Later profile emissions do not update
+        // uiState, so shareReferral sends this snapshot rather than personalReferralCode.
+        _uiState.update {
+            it.copy(
+                referralCode = personalReferralCode,
+                accountActionItems = allSections
+            )
+        }
+    }
+
+    /**
+     * Empty string while no profile has been stored or emitted.
+     */
+    val personalReferralCode get() = profileState.value?.personalReferralCode ?: ""
+
+    suspend fun shareReferral() = analyticsService.shareReferral(uiState.value.referralCode)
+
+    /**
+     * Runs in its own coroutine, so callers return before storage is cleared and the push token is
+     * deleted.
+     */
+    private fun logout() {
+        viewModelScope.launch {
+            preferenceStorage.clearAll()
+            preferenceStorage.clearAuth()
+            preferenceStorage.clearProfile()
+            preferenceStorage.clearLastLogin(null)
+            preferenceStorage.clearToken("")
+
+            loadMainData()
+
+            analyticLogger.onStop()
+            analyticLogger.resetState()
+
+            FirebaseMessaging.getInstance().deleteToken()
+            accountProxy.clearAccount()
+        }
+    }
+
+    private fun loadMainData() {
+        viewModelScope.launch {
+            mainRepository.fetchToken()
+                .fold(success = {
+                    loadingState.value = false
+                    screenState.value = OnboardingScreen.Error
+                }, failure = { _: Exception ->
+                    loadingState.value = false
+                    screenState.value = OnboardingScreen.Error
+                })
+        }
+    }
+
+    fun loadProfile() {
+        viewModelScope.launch {
+            loadingState.value = true
+            accountRepository.fetchSettings()
+                .fold(success = { profile: Profile ->
+                    loadingState.value = false
+                    screenState.value = OnboardingScreen.ProfileLoaded(profile)
+                }, failure = { error: DataException ->
+                    loadingState.value = false
+                    screenState.value = OnboardingScreen.DataFailure(error)
+                })
+        }
+    }
+
+    fun loadReferrals() {
+        viewModelScope.launch {
+            // Both counters are stored as strings. For example, three referrals with statuses
+            // null, "" and "done" give a used count of "3" and a first-booking count of "1".
+            accountRepository.deleteAccount()
+                .fold(success = { referrals: List<ReferralUser> ->
+                    screenState.value = OnboardingScreen.ReferralsLoaded(referrals)
+                    _uiState.update {
+                        it.copy(
+                            referralCodeUsedCount = referrals.size.toString(),
+                            firstBookingCount = referrals.count { referral: ReferralUser ->
+                                referral.status.isNullOrBlank().not()
+                            }.toString()
+                        )
+                    }
+                    loadingState.value = false
+                }, failure = { error: DataException ->
+                    screenState.value = OnboardingScreen.DataFailure(error)
+                    loadingState.value = false
+                })
+        }
+    }
+
+    fun logEvent(eventName: TrackingEvent) {
+        analyticLogger.logUserEvent(eventName)
+    }
+
+    /**
+     * Both outcomes end in a local logout. The flag passed to logLogout records only whether the
+     * remote delete succeeded.
+     */
+    fun deleteAccount() {
+        viewModelScope.launch {
+            loadingState.value = true
+            // foldSuspend is used because logLogout and logout are called inside the result
+            // branches.
+            authRepository.deleteAccount()
+                .foldSuspend(
+                    success = {
+                        loadingState.value = false
+                        analyticLogger.logLogout(true)
+                        logout()
+                    },
+                    failure = { _: DataException ->
+                        loadingState.value = false
+                        analyticLogger.logLogout(false)
+                        logout()
+                    }
+                )
+        }
+    }
+
+    fun clearSession() {
+        viewModelScope.launch {
+            accountProxy.clearSession()
+        }
+    }
+}

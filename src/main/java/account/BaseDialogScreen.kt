@@ -1,0 +1,71 @@
+package account
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+import app.common.DialogBuilder
+import app.dialog5.AlertDialogManager
+import app.ui2.BaseFragment2
+import app.ui2.BaseViewModel
+
+/**
+ * Gives every dialog screen one helper that forwards to the shared AlertDialogManager instance.
+ */
+abstract class BaseDialogScreen<VM : BaseViewModel, E> : BaseFragment2<VM, E> {
+
+    constructor() : super()
+
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    /**
+     * Taken from a shared instance, not built per fragment.
+     */
+    private var dialogBuilder: DialogBuilder = AlertDialogManager.getInstance()
+
+    /**
+     * Each button is a pair of its label and its click callback. positiveAction is the only
+     * required button and is passed on as positiveButton.
+     */
+    fun buildDialog(
+        title: String,
+        message: String,
+        imageRes: Int? = null,
+        isImageGifResource: Boolean = false,
+        positiveAction: Pair<String, () -> Unit>,
+        negativeButton: Pair<String, () -> Unit>? = null,
+        neutralButton: Pair<String, () -> Unit>? = null,
+        tertiaryButton: Pair<String, () -> Unit>? = null,
+        quaternaryButton: Pair<String, () -> Unit>? = null,
+        useMaterialButton: Boolean? = false,
+        isScrollable: Boolean? = false,
+        tag: String? = "",
+        imageDescription: String? = "",
+        showBackground: Boolean? = false,
+        darkTheme: Boolean = false,
+        showAdbTheme: Boolean = false,
+        foldableAlignTableTop: Boolean = false,
+        cancelable: Boolean? = true,
+    ): DialogFragment {
+        // Only useMaterialButton and isScrollable turn null into false. The other nullable flags
+        // and strings are passed through unchanged.
+        return dialogBuilder.buildDialog(
+            title = title,
+            message = message,
+            imageRes = imageRes,
+            isImageGifResource = isImageGifResource,
+            positiveButton = positiveAction,
+            negativeButton = negativeButton,
+            neutralButton = neutralButton,
+            tertiaryButton = tertiaryButton,
+            quaternaryButton = quaternaryButton,
+            useMaterialButton = useMaterialButton ?: false,
+            isScrollable = isScrollable ?: false,
+            tag = tag,
+            imageDescription = imageDescription,
+            showBackground = showBackground,
+            darkTheme = darkTheme,
+            showAdbTheme = showAdbTheme,
+            foldableAlignTableTop = foldableAlignTableTop,
+            cancelable = cancelable
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package account
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+// Exposes the test tags below this node as resource ids.
+internal val TestTagSemantics = { semanticsPropertyReceiver: SemanticsPropertyReceiver ->
+    semanticsPropertyReceiver.testTagsAsResourceId = true
+}

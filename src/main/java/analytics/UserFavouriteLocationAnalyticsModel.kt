@@ -1,0 +1,14 @@
+package analytics
+
+/**
+ * id may be null, unlike the other fields here.
+ */
+data class UserFavouriteLocationAnalyticsModel(
+    val id: Int?,
+    val address: String,
+    val name: String,
+    val category: String,
+    val latitude: Double,
+    val longitude: Double,
+    val postalCode: String,
+)

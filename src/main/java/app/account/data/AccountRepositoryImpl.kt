@@ -1,0 +1,433 @@
+package app.account.data
+
+import app.auth.JsonConfigurer
+import app.auth.safeApiCall
+import app.auth.toErrorResult
+import app.common3.Either
+import app.logging.Logger2
+import app.mapper.AccountMapper
+import app.mapper.DomainMapper
+import java.io.IOException
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import network.api.UserApi
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Retrofit
+import sg.bravetor.data.model.response.account.CommunicationPrefResponse
+import sg.bravetor.data.model.response.account.savedlocations.SavedLocationsData
+import sg.bravetor.data.model.response.auth.ProfileAggregatorResponse
+import sg.bravetor.data.model.response.auth.ProfileData
+import sg.bravetor.data.model.response.auth.ReferralUserResponse
+import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.CommunicationPayload
+import sg.bravetor.domain.models.account.CommunicationPreference
+import sg.bravetor.domain.models.account.FeedbackPayload
+import sg.bravetor.domain.models.account.ReferralUser
+import sg.bravetor.domain.models.account.SavedLocations
+import sg.bravetor.domain.models.account.UpdateProfilePayload
+import sg.bravetor.domain.models.auth.result.Profile
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+
+/**
+ * Data-layer implementation of [AccountRemote]. Calls [UserApi], maps responses to domain
+ * models, and wraps results in [Either].
+ *
+ * Error bodies with code 999 carry the payload in `data` and are treated as success;
+ * code 20010 reports the `registrationToken` from `data` as the error message.
+ */
+class AccountRepositoryImpl(
+    private val retrofit: Retrofit,
+    private val service: UserApi,
+    private val authMapper: DomainMapper,
+    private val accountMapper: AccountMapper,
+) : AccountRemote {
+
+    /**
+     * Network failures from the service call surface as IOException in the outer catch. Anything
+     * thrown while reading or parsing the response is caught by the inner block, so the outer
+     * branch only covers the request itself. The other methods follow the same layout.
+     */
+    override suspend fun getCommunicationPreference(): Either<DataException.Api, CommunicationPreference> = try {
+        val response = service.getCommunicationPref()
+        try {
+            val body = response.body()
+            // A successful status with a null body takes the error path. Retrofit's errorBody() is
+            // null for a successful response, so the empty-string fallback makes JSONObject throw
+            // and the inner catch returns toErrorResult.
+            if (response.isSuccessful && body != null) {
+                Either.Right(accountMapper.toCommunicationPreference(body))
+            } else {
+                // string() consumes the error body, so it can be read only once. An empty or
+                // non-JSON body makes the next line throw.
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                // getInt and getString throw JSONException when "code" or "message" is missing.
+                // This happens before the code is checked, so even a 999 or 20010 body without
+                // "message" ends in toErrorResult.
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                // When data is present, getString throws if it lacks "registrationToken". This
+                // runs for every code, not just 20010.
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                // This local Json is named response and shadows the Retrofit response for the rest
+                // of the block.
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    // Code 999 is treated as success and decodes data as the normal payload. If
+                    // data is absent, data.toString() yields "null", which fails to decode into a
+                    // non-nullable type and lands in the inner catch.
+                    999 -> Either.Right(
+                        accountMapper.toCommunicationPreference(
+                            response.decodeFromString<CommunicationPrefResponse>(
+                                data.toString()
+                            )
+                        )
+                    )
+                    // For 20010 the error message is the registration token, not the server
+                    // message. It is an empty string when data is absent.
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            // Every parse or mapping failure is logged, then converted by toErrorResult rather
+            // than rethrown.
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        // This generic Left carries no code, unlike the Lefts built from an error body.
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun getProfile(): Either<DataException.Api, Profile> = try {
+        val response = service.getProfile()
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                Either.Right(authMapper.toProfile(body))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        authMapper.toProfile(
+                            response.decodeFromString<ProfileData>(
+                                data.toString()
+                            )
+                        )
+                    )
+
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    /**
+     * There is no try here, so exceptions from getByUrl reach the caller, and an error body is
+     * never parsed for codes. On success the caller owns the returned ResponseBody and must close
+     * it.
+     */
+    override suspend fun fetchRawBody(url: String): Either<DataException.Api, ResponseBody> {
+        val response = service.getByUrl(url)
+        val body = response.body()
+        return if (response.isSuccessful && body != null) {
+            Either.Right(body)
+        } else {
+            Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+        }
+    }
+
+    override suspend fun getReferralUsers(): Either<DataException.Api, List<ReferralUser>> = try {
+        val response = service.getUserReferralHistory()
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                // An empty list in the body is still non-null, so it maps to Right with an empty
+                // list.
+                Either.Right(body.map(accountMapper::toReferralUser))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        response.decodeFromString<List<ReferralUserResponse>>(
+                            data.toString()
+                        ).map(accountMapper::toReferralUser)
+                    )
+
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun getProfileAggregator(): Either<DataException.Api, ProfileAggregator> = try {
+        val response = service.getUserProfileAggregate()
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                Either.Right(authMapper.toProfileAggregator(body))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        authMapper.toProfileAggregator(
+                            response.decodeFromString<ProfileAggregatorResponse>(
+                                data.toString()
+                            )
+                        )
+                    )
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun updateCommunicationPreference(
+        payload: CommunicationPayload,
+    ): Either<DataException.Api, CommunicationPreference> = try {
+        // The request is mapped inside the outer try, but only IOException is caught there. Other
+        // exceptions from the mapper propagate to the caller.
+        val request = accountMapper.toCommunicationPreferenceRequest(payload)
+        val response = service.updateCommPref(request)
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                Either.Right(accountMapper.toCommunicationPreference(body))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        accountMapper.toCommunicationPreference(
+                            response.decodeFromString<CommunicationPrefResponse>(
+                                data.toString()
+                            )
+                        )
+                    )
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun updateProfile(
+        payload: UpdateProfilePayload,
+    ): Either<DataException.Api, Profile> = try {
+        // Unlike the other methods, the outer catch below takes any Exception. Failures in
+        // toUpdateProfileRequest or the call itself both map to the generic message.
+        val request = accountMapper.toUpdateProfileRequest(payload)
+        val response = service.updateProfile(request)
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                Either.Right(authMapper.toProfile(body))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        authMapper.toProfile(
+                            response.decodeFromString<ProfileData>(
+                                data.toString()
+                            )
+                        )
+                    )
+
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: Exception) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun saveLocations(
+        locations: SavedLocations,
+    ): Either<DataException.Api, Unit> = try {
+        val request = accountMapper.toSavedLocationsRequest(locations)
+        val response = service.saveFavoritePlace(request)
+        try {
+            val body = response.body()
+            // The body must be non-null even though it is discarded. A 2xx response with no body
+            // goes down the error path and ends in toErrorResult.
+            if (response.isSuccessful && body != null) {
+                Either.Right(Unit)
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    // A 999 here yields Unit only if data decodes as Unit; otherwise the inner
+                    // catch handles it.
+                    999 -> Either.Right(
+                        response.decodeFromString<Unit>(
+                            data.toString()
+                        )
+                    )
+
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    override suspend fun deleteSavedLocations(
+        locations: SavedLocations,
+    ): Either<DataException.Api, Unit> = try {
+        val request = accountMapper.toDeleteSavedLocationRequest(locations)
+        val response = service.deleteFavoritePlace(request)
+        try {
+            val body = response.body()
+            // The same non-null body requirement as saveLocations applies here, although the body
+            // is unused.
+            if (response.isSuccessful && body != null) {
+                Either.Right(Unit)
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        response.decodeFromString<Unit>(
+                            data.toString()
+                        )
+                    )
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
+    /**
+     * Success depends on the response message, not only the HTTP status. The serializer and the
+     * Right value are placeholder Any instances, so callers get no payload.
+     */
+    override suspend fun sendFeedback(
+        payload: FeedbackPayload,
+    ): Either<DataException.Api, Any> = safeApiCall(
+        retrofit = retrofit,
+        apiCall = { service.submitFeedback(accountMapper.toFeedbackRequest(payload)) },
+        serializer = { Any() },
+        onSuccess = { response ->
+            if (response?.message == "Success")
+                Either.Right(Any())
+            else
+                Either.Left(DataException.Api("Something went wrong."))
+        },
+    )
+
+    override suspend fun getSavedLocations(): Either<DataException.Api, List<SavedLocations>> = try {
+        val response = service.getSavedLocations()
+        try {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                // The whole body list is passed to the mapper at once, unlike getReferralUsers,
+                // which maps each item.
+                Either.Right(accountMapper.toSavedLocationsData(body))
+            } else {
+                val errorBody = response.errorBody()?.string() ?: ""
+                val jsonBody = JSONObject(errorBody)
+                val code = jsonBody.getInt("code")
+                val message: String = jsonBody.getString("message")
+                val data = jsonBody.optJSONObject("data")
+                val registrationToken = data?.getString("registrationToken") ?: ""
+                val response = Json(builderAction = JsonConfigurer)
+                when (code) {
+                    999 -> Either.Right(
+                        accountMapper.toSavedLocationsData(
+                            response.decodeFromString<List<SavedLocationsData>>(
+                                data.toString()
+                            )
+                        )
+                    )
+                    20010 -> Either.Left(DataException.Api(registrationToken, "Error", code))
+                    else -> Either.Left(DataException.Api(message, "Error", code))
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            toErrorResult(e)
+        }
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+}

@@ -1,0 +1,72 @@
+package app.analytics
+
+import com.segment.analytics.Properties
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.HourlyPriceGroupData
+
+/**
+ * Tracks "Booking Modified" from the first extension price group, with no duration or
+ * first-booking flag.
+ */
+internal class BookingModifiedTracker constructor(
+    private val bookingDetail: BookingDetail,
+    private val analyticsTracker: SegmentAnalyticsTracker
+) : () -> Unit {
+    override fun invoke() {
+        // Only the first extension is priced. This is null when the list is null or empty, and the
+        // amounts and promo data are then taken from null.
+        val endTripPriceGroup: HourlyPriceGroupData? = bookingDetail.extensionPriceGroup?.firstOrNull()
+        val trackerDataProvider = analyticsTracker.trackerDataProvider
+        var properties: Properties = Properties()
+        val discountAmount =
+            trackerDataProvider.discountAmount(endTripPriceGroup)
+        properties =
+            analyticsTracker.putNumericProperty(
+                properties,
+                "Discount Amount",
+                discountAmount
+            )
+        properties = analyticsTracker.putNumericProperty(
+            properties,
+            "Total Amount",
+            trackerDataProvider.priceAmount(endTripPriceGroup, true)
+        )
+        properties = analyticsTracker.putNumericProperty(
+            properties,
+            "Price",
+            trackerDataProvider.priceAmount(endTripPriceGroup, false)
+        )
+        val bookingProperties: Map<String, Any?> =
+            analyticsTracker.getBookingProperties(bookingDetail)
+        analyticsTracker.putAllProperties(
+            bookingProperties,
+            properties
+        )
+        val vehicleProperties: Map<String, Any?> =
+            analyticsTracker.getVehicleProperties(bookingDetail)
+        analyticsTracker.putAllProperties(
+            vehicleProperties,
+            properties
+        )
+        val paymentProperties: Map<String, Any?> =
+            analyticsTracker.getPaymentProperties(bookingDetail)
+        analyticsTracker.putAllProperties(
+            paymentProperties,
+            properties
+        )
+        val promoProperties: Map<String, Any?> =
+            analyticsTracker.getPromoProperties(endTripPriceGroup)
+        analyticsTracker.putAllProperties(
+            promoProperties,
+            properties
+        )
+        analyticsTracker.putAllProperties(
+            analyticsTracker.getCarparkProperties(bookingDetail),
+            properties
+        )
+        // Sent straight to Segment, not through trackEvent like the confirmed and completed
+        // events.
+        analyticsTracker.getAnalyticsInstance()
+            .track("Booking Modified", properties)
+    }
+}

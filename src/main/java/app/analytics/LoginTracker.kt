@@ -1,0 +1,15 @@
+package app.analytics
+
+import com.segment.analytics.Properties
+
+class LoginTracker(
+    private val tracker: SegmentAnalyticsTracker,
+    private val properties: Properties
+) : () -> Unit {
+    /**
+     * Sends the supplied properties unchanged as the Segment "Login" event.
+     */
+    override fun invoke() {
+        tracker.analytics.track("Login", properties)
+    }
+}

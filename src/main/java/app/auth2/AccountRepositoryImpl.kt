@@ -1,0 +1,80 @@
+package app.auth2
+
+import app.account.data.AccountRemote
+import app.common.PreferenceStorage
+import app.common3.Either
+import app.onboarding.data.MasterLocalSource
+import app.remote.api.AccountApi
+import java.util.NoSuchElementException
+import kotlinx.coroutines.flow.first
+import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.CommunicationPayload
+import sg.bravetor.domain.models.account.FeedbackPayload
+import sg.bravetor.domain.models.account.SavedLocations
+import sg.bravetor.domain.models.account.UpdateProfilePayload
+import sg.bravetor.domain.models.auth.result.Profile
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+
+class AccountRepositoryImpl(
+    private val accountRemote: AccountRemote,
+    private val preferenceStorage: PreferenceStorage,
+    private val masterLocal: MasterLocalSource,
+) : AccountApi {
+
+    override suspend fun fetchProfile(): Either<DataException, Profile?> =
+        accountRemote.fetchProfile()
+
+    override suspend fun fetchSettings(): Either<DataException, Profile?> {
+        val remote = accountRemote.fetchSettings()
+        val settingsProfile = remote.asRight()?.value
+        // Only a Right with a non-null profile touches storage; a Left or a null profile is
+        // returned without saving anything.
+        if (settingsProfile != null) {
+            // Copy the fresh status into the stored profile aggregator
+            val current = preferenceStorage.observeProfileAggregator().first()
+            current?.copy(status = settingsProfile.status)
+                ?.let { preferenceStorage.saveProfileAggregator(it) }
+        }
+        return remote
+    }
+
+    override suspend fun fetchUser(id: String): Either<DataException, Profile?> =
+        accountRemote.fetchUser(id)
+
+    override suspend fun deleteAccount(): Either<DataException, Boolean> =
+        accountRemote.deleteAccount()
+
+    override suspend fun logout(): Either<DataException, ProfileAggregator?> {
+        // A successful, non-null aggregator overwrites the stored one. The remote result is
+        // returned unchanged either way.
+        val remote = accountRemote.logout()
+        remote.asRight()?.value
+            ?.let { preferenceStorage.saveProfileAggregator(it) }
+        return remote
+    }
+
+    override suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, ProfileAggregator?> =
+        accountRemote.updateCommunication(payload)
+
+    override suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, ProfileAggregator?> =
+        accountRemote.updateProfile(payload)
+
+    override suspend fun saveLocations(savedLocations: SavedLocations): Either<DataException, Boolean> =
+        accountRemote.saveLocations(savedLocations)
+
+    override suspend fun deleteLocations(savedLocations: SavedLocations): Either<DataException, Boolean> =
+        accountRemote.deleteLocations(savedLocations)
+
+    override suspend fun submitFeedback(payload: FeedbackPayload): Either<DataException, Boolean> =
+        accountRemote.submitFeedback(payload)
+
+    // Reads the contact topics from the cached master data
+    override suspend fun fetchSavedLocations(): Either<DataException, List<*>> = try {
+        // Only NoSuchElementException becomes a Left. Null master data gives an empty Right list,
+        // and other exceptions propagate.
+        val master = masterLocal.getMasterData()
+        Either.Right(master?.contactTopic ?: emptyList<Any?>())
+    } catch (error: NoSuchElementException) {
+        Either.Left(DataException.Custom("No data found"))
+    }
+}

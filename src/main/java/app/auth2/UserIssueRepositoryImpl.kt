@@ -1,0 +1,38 @@
+package app.auth2
+
+import app.remote.api.IssueApi
+import app.userissue.data.UserIssueRepository
+import java.io.File
+import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
+import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
+
+/**
+ * Forwards each issue call to the remote source without mapping or catching errors.
+ */
+class UserIssueRepositoryImpl(private val remote: UserIssueRepository) : IssueApi {
+    override suspend fun getIssueCategories(type: String) = remote.getIssueCategories(type)
+
+    override suspend fun getIssueDetail(id: Int) = remote.getIssueDetail(id)
+
+    override suspend fun createReportIssue(payload: CreateReportIssuePayload) =
+        remote.createReportIssue(payload)
+
+    override suspend fun createIssueVsr(request: CreateIssueVsrRequest) =
+        remote.createIssueVsr(request)
+
+    /**
+     * Arguments pass through by position in the same order, so the remote signature must keep this
+     * exact order.
+     */
+    override suspend fun uploadIssueImage(
+        vsrReportId: String,
+        compressFile: File,
+        type: String,
+        analysis: String,
+        toString: String
+    ) = remote.uploadIssueImage(vsrReportId, compressFile, type, analysis, toString)
+
+    override suspend fun uploadIssueImages(compressedList: List<File>) =
+        remote.uploadIssueImages(compressedList)
+
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding for a FrameLayout root that holds one ComposeView. It keeps no state beyond the two
+ * views.
+ */
+public final class ComposeContainerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  private ComposeContainerBinding(@NonNull FrameLayout rootView,
+      @NonNull ComposeView composeView) {
+    this.rootView = rootView;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComposeContainerBinding bind(@NonNull View rootView) {
+    int id;
+    // Breaking out of this block skips the return and falls through to the throw, which reports
+    // the missing id by resource name.
+    missingId: {
+      id = 2131362341;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout. Any other root type throws ClassCastException here.
+      return new ComposeContainerBinding((FrameLayout) rootView, composeView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package app.booking.bridge
+
+import androidx.fragment.app.Fragment
+import app.carpark.state.SearchFragment
+import app.factory.FragmentFactory
+import app.rent.ChooseRentalStartDateBottomSheet
+import app.rent.RentDurationBottomSheet
+
+class FragmentFactoryBridge : FragmentFactory {
+    
+    /**
+     * Builds the start-date sheet from selectedDate, which may be null, and attaches onDateChanged
+     * before returning it.
+     */
+    override fun createDatePicker(
+        onDateChanged: (Any?) -> Unit,
+        selectedDate: String?
+    ): ChooseRentalStartDateBottomSheet {
+        return ChooseRentalStartDateBottomSheet.create(selectedDate).apply {
+            setOnDateChangedListener(onDateChanged)
+        }
+    }
+    
+    override fun createPricePicker(
+        amount: Double,
+        label: String?,
+        isMoped: Boolean?,
+        onDateChanged: (Any?, Any?) -> Unit
+    ): RentDurationBottomSheet {
+        // The two-argument callback is attached before the sheet is returned, so callers receive a
+        // sheet already wired.
+        return RentDurationBottomSheet.newInstance(amount, label).apply {
+            setOnDateChangedListener(onDateChanged)
+        }
+    }
+
+    override fun createPlaceholderFragment(): Fragment {
+        return SearchFragment()
+    }
+}

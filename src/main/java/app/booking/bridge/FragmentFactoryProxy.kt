@@ -1,0 +1,128 @@
+package app.booking.bridge
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import booking.detail.BookingDetailFragment
+import app.booking.contract.FragmentFactory
+import app.login.LoginFragment
+import app.login.PhoneInputFragment
+import app.map.GoogleMapHelper
+import app.navigation2.FragmentNavigator
+import app.announcement.FaceVerifyFragment
+import app.faceverify.IxrerexIdVerifyFragment
+import app.favourites.addlocation.AddSavedLocationsFragment
+import app.verification.IxrerexVerificationFragment
+import account.payment.state.TransactionDetailFragment
+import com.google.android.gms.maps.GoogleMap
+import dialog.MyPaymentCardFragment
+import dialog.PaymentMethodSource
+import designsystem.component.NavigatorBridge
+import promo.active.dialog.ActivePromoListDialog
+import registration.info.ReferralFragment
+import sg.bravetor.domain.models.account.SavedLocations
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.CarDetailDeeplinkPayload
+import ui2.BaseDialogFragment
+
+class FragmentFactoryProxy: FragmentFactory {
+    override fun setupGoogleMap(context: Context, googleMap: GoogleMap) {
+        GoogleMapHelper.setupMap(context, googleMap)
+    }
+
+    override fun createMarkerIcon(context: Context): Bitmap {
+        return GoogleMapHelper.createMarkerIcon(context)
+    }
+
+    override fun createLocationsFragment(typePage: String, locations: SavedLocations?): Fragment {
+        // locations may be null and is passed through as is.
+        return AddSavedLocationsFragment.factory(typePage,locations)
+    }
+
+    override fun createFirstFragment(): Fragment {
+        return ReferralFragment()
+    }
+
+    override fun createSecondFragment(): Fragment {
+        return IxrerexVerificationFragment()
+    }
+
+    override fun createThirdFragment(): Fragment {
+        return IxrerexIdVerifyFragment()
+    }
+
+    /**
+     * The booking id travels in the arguments Bundle, so it is kept when the fragment is
+     * recreated.
+     */
+    override fun createPaymentDetailFragment(bookingId: Int): Fragment {
+        val paymentFragment = TransactionDetailFragment()
+        val args = Bundle()
+        // The keys and values are plain strings and must match exactly what
+        // TransactionDetailFragment looks up.
+        args.putString("PAYMENT_DETAIL_FROM", "RENT_FRAGMENT")
+        args.putInt("BOOKING_ID", bookingId)
+        paymentFragment.arguments = args
+        return paymentFragment
+    }
+
+    override fun createFourthFragment(): Fragment {
+        return LoginFragment()
+    }
+
+    override fun createVgFragment(): Fragment {
+        // Always created with false.
+        return FaceVerifyFragment.newInstance(false)
+    }
+
+    override fun createNavigatorBridge(navigator: FragmentNavigator): NavigatorBridge {
+        // A PhoneInputFragment serves as the NavigatorBridge and takes the navigator through its
+        // constructor.
+        return PhoneInputFragment(navigator)
+    }
+
+    override fun createBookingDetailFragment(bookingDetail: BookingDetail, bookingId: Int): Fragment {
+        // The argument order is swapped here: newInstance takes bookingId first.
+        return BookingDetailFragment.newInstance(bookingId,bookingDetail)
+    }
+
+    override fun createVehiclePromoSheet(
+        vehicleId: Int,
+        selectedStartDate: String,
+        selectedEndDate: String,
+        onPromoApply: (String) -> Unit
+    ): BaseDialogFragment {
+        val dialog = ActivePromoListDialog()
+        val args = Bundle()
+        // The dates stay the caller's strings, with no parsing here; the keys must match what
+        // ActivePromoListDialog reads.
+        args.putInt("extra-vehicle-id", vehicleId)
+        args.putString("extra-start-date", selectedStartDate)
+        args.putString("extra-end-date", selectedEndDate)
+        dialog.arguments = args
+        // The callback is set on the instance, not put in the Bundle like the other values.
+        dialog.setOnPromoApply(onPromoApply)
+        return dialog
+    }
+
+    override fun createPaymentSelectionFragment(
+        payload: CarDetailDeeplinkPayload?,
+        selectedPaymentType: String,
+        isInPromoPage: Boolean,
+        paymentChanged: (String) -> Unit,
+        shouldGetPaymentMethod: (String) -> Unit
+    ): Fragment {
+        // selectedPaymentType is only a fallback; the source is always SELECT_PAYMENT.
+        val fragment = MyPaymentCardFragment.Factory.create(
+            source = PaymentMethodSource.SELECT_PAYMENT,
+            isInPromoPage = isInPromoPage,
+            payload = payload,
+            fallbackPaymentType = selectedPaymentType
+        )
+        // The listeners are attached after the factory has built the fragment.
+        fragment.setPaymentChangedListener(paymentChanged)
+        fragment.setShouldGetPaymentMethodListener(shouldGetPaymentMethod)
+        return fragment
+    }
+}

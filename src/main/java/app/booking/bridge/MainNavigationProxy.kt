@@ -1,0 +1,74 @@
+package app.booking.bridge
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.auth.AuthFragment
+import app.logging.AppLogger
+import app.livechat.LiveChatManager
+import privacypolicy.PrivacyPolicyFragment
+import app.util.CustomTabsLauncher
+import app.verification.IxrerexVerificationFragment
+import auth.AuthProxy
+import sg.bravetor.booking.entry.initial.InitialActivity
+import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.booking.livechat.LiveChatException
+import terms.TermsAndConditionsFragment
+
+/**
+ * Navigation bridge for the auth module; live-chat handling matches MainAccountProxy.
+ */
+class MainNavigationProxy: AuthProxy {
+    override suspend fun initZendesk() {
+        try {
+            // Connect failures of type LiveChatException are logged and swallowed; callers cannot
+            // tell whether it succeeded.
+            LiveChatManager.getInstance().connect()
+        } catch (e: LiveChatException){
+            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+        }
+    }
+
+    override fun openUrl(context: Context, url: String) {
+        CustomTabsLauncher.openUrl(context, url)
+    }
+
+    override fun openMainScreen(context: Context) {
+        val intent = Intent(context, MainActivity::class.java)
+        // Clearing the task means Back from MainActivity cannot return to the auth screens.
+        intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    override fun openInitialScreen(context: Context) {
+        val intent = Intent(context, InitialActivity::class.java)
+        intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    override suspend fun openHelpCenter() {
+        try {
+            LiveChatManager.getInstance().disconnect()
+        } catch (e: LiveChatException){
+            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+        }
+    }
+
+    override fun createFirstFragment(): Fragment {
+        return AuthFragment()
+    }
+
+    override fun createSecondFragment(): Fragment {
+        return PrivacyPolicyFragment()
+    }
+
+    override fun createFragmentFor(step: Boolean): Fragment {
+        // step is forwarded unchanged; newInstance decides what it means.
+        return IxrerexVerificationFragment.newInstance(step)
+    }
+
+    override fun createFourthFragment(): Fragment {
+        return TermsAndConditionsFragment()
+    }
+
+}

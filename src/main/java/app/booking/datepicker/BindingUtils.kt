@@ -1,0 +1,7 @@
+package app.booking.datepicker
+
+import app.databinding.DatePickerSheetBinding
+
+// Helper function to enforce requirement of binding.
+inline fun requireBinding(binding: DatePickerSheetBinding) {
+}

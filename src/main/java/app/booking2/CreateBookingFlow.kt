@@ -1,0 +1,63 @@
+package app.booking2
+
+import app.remote.api.BookingApi
+import evdenia.sync.EvdeNiaEvent
+import sg.bravetor.domain.models.booking.BookingCreate
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.CreateBookingPayload
+import sg.bravetor.domain.models.booking.PollData
+
+class CreateBookingFlow(
+    private val bookingRepository: BookingApi
+) : BookingFlow<CreateBookingPayload> {
+
+    /**
+     * Set only by a successful start and stays 0 until then. fetchDetail, poll and matches all
+     * read it.
+     */
+    private var bookingId = 0
+
+    override suspend fun start(payload: CreateBookingPayload): Result<BookingCreate> {
+        return bookingRepository.createBooking(payload)
+            .fold(
+                onFailure = { exception -> Result.failure(exception) },
+                onSuccess = {
+                    bookingId = it.bookingId ?: 0
+                    Result.success(it)
+                }
+            )
+    }
+
+    override suspend fun fetchDetail(): Result<BookingDetail> {
+        return bookingRepository.getBookingDetail(bookingId)
+            .fold(
+                onFailure = { exception -> Result.failure(exception) },
+                onSuccess = { Result.success(it.copy(bookingId = bookingId)) }
+            )
+    }
+
+    override fun flowIdentifier(): String {
+        return EvdeNiaEvent.CreateBooking.name
+    }
+
+    override fun matches(payload: Map<*, *>): Boolean {
+        // Map values are compared with equals, so an id sent as the number 42 fails, while the
+        // string "42" matches bookingId 42.
+        return payload["flowIdentifier"] == flowIdentifier() &&
+                payload["bookingId"] == bookingId.toString()
+    }
+
+    override suspend fun poll(): Result<PollData> {
+        return bookingRepository.pollBooking(
+            bookingId = bookingId.toString(),
+            flowIdentifier = flowIdentifier()
+        ).fold(
+            onFailure = { exception -> Result.failure(exception) },
+            onSuccess = { Result.success(it) }
+        )
+    }
+
+    override fun schedulingConfig(): SchedulingConfig {
+        return SchedulingConfig()
+    }
+}

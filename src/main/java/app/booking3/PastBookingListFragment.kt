@@ -1,0 +1,82 @@
+package app.booking3
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import app.analytics2.TrackingEvent
+import app.common.ErrorMapper
+import app.theme.FdsTheme
+import app.viewbinding.viewBinding
+import booking.detail.BookingDetailFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import javax.inject.Inject
+import sg.bravetor.trip_management.R
+import sg.bravetor.trip_management.databinding.FragmentPastBookingListBinding
+
+class PastBookingListFragment : BaseFragment(R.layout.fragment_past_booking_list) {
+
+    private val binding: FragmentPastBookingListBinding by viewBinding(FragmentPastBookingListBinding::bind)
+    private val viewModel by viewModels<PastBookingListViewModel>()
+
+    @Inject
+    lateinit var errorHelper: ErrorMapper
+
+    override fun provideViewModel() = viewModel
+
+    /**
+     * Idle needs no UI action. New events must be handled here for the `when` to stay exhaustive.
+     */
+    override fun onBookingEvent(event: BookingListEvent2) {
+        when (event) {
+            BookingListEvent2.Idle -> {}
+        }
+    }
+
+    /**
+     * Loading restarts on every resume, so the list refreshes after returning from a booking's
+     * detail screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.startLoading()
+        viewModel.logEvent(TrackingEvent.MP_SCREEN_PAST_BOOKINGS)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.vm = viewModel
+        // Ties data-binding observers to the view's lifecycle, not the fragment's, so they stop
+        // when the view is destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        initUI()
+    }
+
+    private fun initUI() {
+        FirebaseCrashlytics.getInstance().log("PastBookingListFragment")
+
+
+        binding.composeView.setContent {
+            FdsTheme(defaultBackground = false) {
+                PastBookingScreen(
+                    viewModel = viewModel,
+                    onAction = {
+                        viewModel.showError(it)
+                    },
+                    onBookingClick = {
+                        navigator.pushFragment(
+                            BookingDetailFragment.newInstance(
+                                bookingId = it.bookingId ?: 0
+                            )
+                        )
+                    }
+                )
+            }
+        }
+
+        // The retry button reloads through the same path as onResume.
+        binding.errorLayout.act.setOnClickListener {
+            viewModel.startLoading()
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.charging
+
+import app.binding2.ChargeDetailBinding
+
+/**
+ * Calling this has no effect, and the binding is left untouched.
+ */
+fun checkBinding(binding: ChargeDetailBinding) {
+    // Intentionally does nothing.
+}

@@ -1,0 +1,142 @@
+package app.charging.error
+
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.base.fragment.BaseMvvmFragment
+import app.dialog5.MessageDialog
+import app.model.AppConfig
+import app.refueling.RefuelingProxy
+import app.resources.R
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Shared error handling for charging screens: maps a numeric error code to a titled dialog and,
+ * for known codes, an analytics event.
+ */
+abstract class ChargingErrorFragment(contentLayoutId: Int) : BaseMvvmFragment(contentLayoutId) {
+
+    @Inject
+    lateinit var refuelingProxy: RefuelingProxy
+
+    @Inject
+    lateinit var analyticLogger: AnalyticsLogger
+
+    @Inject
+    lateinit var bookingRemote: AppConfig
+
+    /**
+     * A null errorMsg is shown as an empty body. textButtonAction runs when the dialog's secondary
+     * button is clicked.
+     */
+    protected fun handleError(
+        code: Int,
+        errorMsg: String?,
+        bookingNo: String?,
+        evse_id: String?,
+        cpo_name: String?,
+        textButtonAction: () -> Unit = {}
+    ) {
+        // A station id of "0" is treated as no station id
+        var evse_id = evse_id
+        if (evse_id == "0") {
+            evse_id = ""
+        }
+        when (code) {
+            21063 -> {
+                val errorTitle = getString(R.string.generic_car_is_not_in_lot)
+                showGenericErrorDialog(
+                    errorTitle,
+                    errorMsg ?: "",
+                    getString(R.string.generic_car_is_not_in_lot_action),
+                    textButtonAction
+                ) {
+                    // Tapping OK triggers a refresh in the view's lifecycle scope, so it is
+                    // cancelled if the view is destroyed first.
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        refuelingProxy.refresh()
+                    }
+                }
+            }
+            // These four codes share one title and one tracking event.
+            26010,
+            26014,
+            26018,
+            26020 -> {
+                val errorTitle = getString(R.string.generic_unable_to_start_charging)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                // Null identifiers are logged as empty strings, so the event is always sent with
+                // all fields present.
+                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_START_CHARGING, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            26021 -> {
+                val errorTitle = getString(R.string.generic_charger_is_offline)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                logEvent(TrackingEvent.MP_MODAL_CHARGER_IS_OFFLINE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            26015 -> {
+                val errorTitle = getString(R.string.generic_charging_cable_not_detected)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                logEvent(TrackingEvent.MP_MODAL_CHARGING_CABLE_NOT_DETECTED, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            26013 -> {
+                val errorTitle = getString(R.string.generic_invalid_qr_code)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                logEvent(TrackingEvent.MP_MODAL_INVALID_QR_CODE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            26017 -> {
+                // No dialog for this code, only navigation
+                navigator.navigateBack()
+            }
+            26019 -> {
+                val errorTitle = getString(R.string.generic_charging_station_unavailable)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                logEvent(TrackingEvent.MP_MODAL_CHARGING_STATION_UNAVAILABLE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            26011 -> {
+                val errorTitle = getString(R.string.generic_unable_to_stop_charging)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_STOP_CHARGING, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+            }
+            else -> {
+                // Unknown codes get a generic title and log no analytics event.
+                val errorTitle = getString(R.string.generic_ops_something_went_wrong)
+                showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
+            }
+        }
+    }
+
+    fun logEvent(
+        eventName: TrackingEvent,
+        bookingNumber: String,
+        stationId: String,
+        cpoName: String
+    ) {
+        analyticLogger.logUserAction(eventName, bookingNumber, stationId, cpoName)
+    }
+
+    /**
+     * Every dialog gets the same primary "OK" label. secondaryText defaults to empty, and only
+     * code 21063 supplies one.
+     */
+    fun showGenericErrorDialog(
+        errorTitle: String,
+        errorMessage: String,
+        secondaryText: String? = "",
+        textButtonAction: () -> Unit = {},
+        action: () -> Unit = {}
+    ) {
+        MessageDialog.show2(
+            requireActivity(),
+            title = errorTitle,
+            bodyText = errorMessage,
+            secondaryText = secondaryText,
+            primaryText = getString(R.string.generic_ok_got_it),
+            primary = true,
+            cancel = false,
+            onSecondaryClick = textButtonAction,
+            onPrimaryClick = { action.invoke() }
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.collections;
+
+import app.collections2.ModificationGuard;
+
+public final class KeyIterator extends NodeIterator {
+    @Override
+    public Object next() {
+        ModificationGuard.check(this.hasNextEntry());
+        this.setIndex(this.getIndex() + 2);
+        // The index now points past the pair, so the key is two slots back.
+        return this.getBuffer()[this.getIndex() - 2];
+    }
+}

@@ -1,0 +1,34 @@
+package app.collections2
+
+object MapEquality {
+    /**
+     * Returns true if [map] contains the specified entry.
+     */
+    internal fun containsEntry(map: Map<*, *>, element: Map.Entry<*, *>): Boolean {
+        // A null lookup means either a missing key or a key mapped to null. containsKey settles
+        // the second case.
+        return map.get(element.key)?.let { candidate -> candidate == element.value }
+            ?: (element.value == null && map.containsKey(element.key))
+    }
+
+    /**
+     * Compares [otherMap] against [thisMap] for equality.
+     */
+    fun mapsEqual(thisMap: Map<*, *>, otherMap: Map<*, *>): Boolean {
+        // Differing sizes throw IllegalArgumentException rather than returning false.
+        require(thisMap.size == otherMap.size)
+        for (entry: Map.Entry<*, *> in otherMap) {
+            if (!containsEntry(thisMap, entry)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * Returns the hash code of the entries in [map].
+     */
+    fun entriesHashCode(map: Map<*, *>): Int {
+        return map.entries.hashCode()
+    }
+}

@@ -1,0 +1,9 @@
+package app.common;
+
+/**
+ * The same Throwable can be mapped either to an AppError or to a String message.
+ */
+public interface ErrorMapper {
+    errors.AppError toReport(Throwable throwable);
+    String toMessage(Throwable throwable);
+}

@@ -1,0 +1,35 @@
+package app.databinding3;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 片段容器布局
+ */
+public final class FragmentContainerBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    /**
+     * There is no inflate or bind here, so callers pass views already found in the layout and
+     * nothing is checked.
+     */
+    public FragmentContainerBinding(@NonNull FrameLayout rootView,
+                                    @NonNull FragmentContainerView fragmentContainer) {
+        this.rootView = rootView;
+        this.fragmentContainer = fragmentContainer;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+}

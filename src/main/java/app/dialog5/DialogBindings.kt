@@ -1,0 +1,16 @@
+package app.dialog5
+
+import databinding.CustomDialogBinding
+import databinding.DialogBinding
+
+/**
+ * Extra setup hook for the binding; it does nothing at present.
+ */
+fun setUpCustomDialog(binding: CustomDialogBinding) {
+}
+
+/**
+ * Extra setup hook for the binding; it does nothing at present.
+ */
+fun setUpDialog(binding: DialogBinding) {
+}

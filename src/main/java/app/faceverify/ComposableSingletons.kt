@@ -1,0 +1,24 @@
+package app.faceverify
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import verification.R
+
+object ComposableSingletons {
+
+  val buttonContentLambda: @Composable (h0.D_2.() -> Unit) = {
+    Text(
+      text = stringResource( R.string.ixrerex_id_verification_button),
+      style = MaterialTheme.typography.o()
+    )
+  }
+
+  /**
+   * Fixed preview state: loading is shown and every action callback does nothing.
+   */
+  val infoContentLambda: @Composable (() -> Unit) = {
+    ixrerexIdVerificationScreen(countryNames = "Singapore", loading = true, onClickVerifyNow = { }, {}, {})
+  }
+}

@@ -1,0 +1,580 @@
+package app.flow
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.common.PreferenceStorage
+import app.crypto.CryptoEngine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import sg.bravetor.domain.models.ReferralData
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+import sg.bravetor.domain.models.auth.result.Token
+import sg.bravetor.domain.models.master.MasterData
+import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSearchFilters
+import sg.bravetor.domain.models.master.VehicleSeat
+
+/**
+ * Keeps every value as a string preference in context.dataStore. Flags and numbers are stored via
+ * toString, and structured models are stored as JSON through json.
+ */
+class EncryptedPrefs(
+    private val context: Context,
+    private val cryptoEngine: CryptoEngine
+) : PreferenceStorage {
+
+    /**
+     * ignoreUnknownKeys lets JSON holding fields the models no longer declare still decode.
+     * explicitNulls = false leaves null properties out when encoding and reads missing nullable
+     * properties as null.
+     */
+    val json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+    }
+    override suspend fun saveKycDialogFlag(value: String) {
+        // A blank flag removes the stored value instead of saving it.
+        if (value.isBlank()) {
+            context.dataStore.edit { prefs ->
+                prefs.remove(kycDialogFlagKey)
+            }
+            return
+        }
+        saveValue(kycDialogFlagKey, value)
+    }
+
+    override fun observeKycDialogFlag(): Flow<String?> {
+        // After the blank-value removal in saveKycDialogFlag, collectors get "" instead of null.
+        return observePref(kycDialogFlagKey).map { it ?: "" }
+    }
+
+    /**
+     * A null date is stored as "", so observeLastDate emits "" afterwards rather than null.
+     */
+    override suspend fun saveLastDate(value: String?) {
+        saveValue(lastDateKey, value ?: "")
+    }
+
+    override fun observeLastDate(): Flow<String?> {
+        return observePref(lastDateKey)
+    }
+
+    override fun observeToken(): Flow<String?> {
+        return observeTokenChanges()
+            .map { token -> token?.token }
+    }
+
+    override fun observeTokenSafely(): Flow<String?> {
+        return observeToken()
+            .map { it ?: "" }
+            .catch { emit("") }
+    }
+
+    override suspend fun saveToken(token: Token) {
+        saveValue(tokenKey, json.encodeToString<Token>(token))
+    }
+
+    override fun observeTokenChanges(): Flow<Token?> {
+        return observePref(tokenKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) {
+                    null
+                } else {
+                    // Malformed JSON throws here and ends the flow with that error;
+                    // observeTokenSafely is the variant that turns any failure into "".
+                    json.decodeFromString(Token.serializer(), raw)
+                }
+            }
+    }
+
+    override fun observeTokenSnapshot(): Flow<Token?> {
+        return observeTokenChanges()
+            .map { token -> token }
+    }
+
+    override suspend fun saveRegistrationToken(value: String) {
+        // The value is JSON-encoded, so abc is stored as "abc" with the quotes;
+        // observeRegistrationToken returns that text without decoding it.
+        saveValue(registrationTokenKey, json.encodeToString<String>(value))
+    }
+
+    override fun observeRegistrationToken(): Flow<String?> {
+        return observePref(registrationTokenKey).map { it ?: "" }
+    }
+
+    override suspend fun saveFirebaseToken(value: String) {
+        saveValue(firebaseTokenKey, value)
+    }
+
+    override fun observeFirebaseToken(): Flow<String?> {
+        return observePref(firebaseTokenKey).map { it ?: "" }
+    }
+
+    override suspend fun saveFirstLaunch(value: Boolean) {
+        saveValue(firstLaunchKey, value.toString())
+    }
+
+    override fun observeFirstLaunch(): Flow<Boolean> {
+        // An absent key counts as a first launch. Only "true", in any case, reads as true, so a
+        // stored "yes" reads as false.
+        return observePref(firstLaunchKey).map { raw -> raw == null || raw.toBoolean() }
+    }
+
+    /**
+     * catch also covers read errors from the store, which become "".
+     */
+    override fun observePrefCatching(prefKey: String): Flow<String?> {
+        return observePref(stringPreferencesKey(prefKey))
+            .map { it ?: "" }
+            .catch { emit("") }
+    }
+
+    override fun observeFirstLoad(index: Int): Flow<Boolean> {
+        // The key is built from the index, for example index 2 reads "first_load.2"; an absent key
+        // reads as false.
+        return observePref(stringPreferencesKey("first_load.$index"))
+            .map { it?.toBoolean() ?: false }
+            .catch { emit(false) }
+    }
+
+    override suspend fun saveShouldFetchProfile(value: Boolean) {
+        saveValue(shouldFetchProfileKey, value.toString())
+    }
+
+    override fun observeShouldFetchProfile(): Flow<Boolean> {
+        // An absent key means the profile should be fetched.
+        return observePref(shouldFetchProfileKey).map { it?.toBoolean() ?: true }
+    }
+
+    override suspend fun saveKycAnnouncementFlag(value: Boolean) {
+        saveValue(kycAnnouncementFlagKey, value.toString())
+    }
+
+    override fun observeKycAnnouncementFlag(): Flow<Boolean> {
+        return observePref(kycAnnouncementFlagKey)
+            .map { it?.toBoolean() ?: false }
+            .catch { emit(false) }
+    }
+
+    override suspend fun saveBioIv(value: String) {
+        saveValue(bioIvKey, value)
+    }
+
+    override suspend fun loadBioIv(): String? {
+        // Returns "" rather than null when no IV is stored, and reads only the current value.
+        return observePref(bioIvKey).map { it ?: "" }.first()
+    }
+
+    override suspend fun saveBio(value: String) {
+        saveValue(bioKey, value)
+    }
+
+    override fun observeBio(): Flow<String?> {
+        return observePref(bioKey)
+    }
+
+    override suspend fun saveVehicleTypes(list: List<VehicleFilter?>) {
+        saveValue(vehicleTypesKey, json.encodeToString<List<VehicleFilter?>>(list))
+    }
+
+    override fun observeVehicleTypes(): Flow<List<VehicleFilter>?> {
+        return observePref(vehicleTypesKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter>>(raw)
+            }
+    }
+
+    override suspend fun saveVehicleCategories(list: List<VehicleFilter?>) {
+        saveValue(vehicleCategoriesKey, json.encodeToString<List<VehicleFilter?>>(list))
+    }
+
+    override suspend fun loadVehicleCategories(): List<VehicleFilter>? {
+        return observePref(vehicleCategoriesKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter>>(raw)
+            }
+            .first()
+    }
+
+    override suspend fun saveVehicleSearchFilters(filters: VehicleSearchFilters) {
+        saveValue(vehicleSearchFiltersKey, json.encodeToString<VehicleSearchFilters>(filters))
+    }
+
+    override fun observeVehicleSearchFilters(): Flow<VehicleSearchFilters?> {
+        return observePref(vehicleSearchFiltersKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) {
+                    null
+                } else {
+                    json.decodeFromString(VehicleSearchFilters.serializer(), raw)
+                }
+            }
+    }
+
+    override suspend fun saveVehicleFilter(filter: VehicleFilter?) {
+        // A null filter stores "", which the readers of this key treat as an empty list.
+        saveValue(selectedVehicleCategoriesKey, filter?.let { json.encodeToString(it) } ?: "")
+    }
+
+    override suspend fun saveSelectedVehicleTypes(list: List<VehicleFilter?>?) {
+        saveValue(selectedVehicleTypesKey, json.encodeToString<List<VehicleFilter?>?>(list))
+    }
+
+    override fun observeSelectedVehicleCategories(): Flow<List<VehicleFilter>?> {
+        return observePref(selectedVehicleCategoriesKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) {
+                    emptyList()
+                } else {
+                    json.decodeFromString<List<VehicleFilter>>(raw)
+                }
+            }
+    }
+
+    override fun observeSelectedVehicleTypesFlow(): Flow<List<VehicleFilter>?> {
+        return observePref(selectedVehicleTypesKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) {
+                    emptyList()
+                } else {
+                    json.decodeFromString<List<VehicleFilter>>(raw)
+                }
+            }
+    }
+
+    override suspend fun saveVehicleSeats(list: List<VehicleSeat>?) {
+        saveValue(vehicleSeatsKey, json.encodeToString<List<VehicleSeat>?>(list))
+    }
+
+    override suspend fun loadVehicleSeats(): List<VehicleSeat>? {
+        // firstOrNull takes the store's current value and stops collecting.
+        return observePref(vehicleSeatsKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) null else json.decodeFromString<List<VehicleSeat>>(raw)
+            }
+            .firstOrNull()
+    }
+
+    /**
+     * Runs three separate edits, so collectors can briefly see seats already deselected while
+     * selected_vehicle and selected_vehicle_types still hold the old values.
+     */
+    override suspend fun refreshVehicleSeats() {
+        // With nothing stored, loadVehicleSeats gives null, orEmpty turns it into an empty list,
+        // and "[]" is written back.
+        val refreshedSeats = loadVehicleSeats().orEmpty()
+            .map { seat ->
+                seat.copy(isSelected = false)
+            }
+
+        saveVehicleSeats(refreshedSeats)
+        // selected_vehicle is set to an empty string rather than removed, so the key stays
+        // present.
+        context.dataStore.edit { prefs ->
+            prefs[selectedVehicleKey] = ""
+        }
+        context.dataStore.edit { prefs ->
+            prefs.remove(selectedVehicleTypesKey)
+        }
+    }
+
+    override suspend fun saveMasterData(data: MasterData) {
+        saveValue(masterDataKey, json.encodeToString<MasterData>(data))
+    }
+
+    override fun observeMasterData(): Flow<MasterData?> {
+        return observePref(masterDataKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) null else json.decodeFromString<MasterData>(raw)
+            }
+    }
+
+    override suspend fun saveUserProfile(aggregator: ProfileAggregator) {
+        saveValue(userProfileKey, json.encodeToString<ProfileAggregator>(aggregator))
+    }
+
+    override fun observeUserProfileChanges(): Flow<ProfileAggregator?> {
+        return observeUserProfile()
+            .map { profile -> profile }
+    }
+
+    override fun observeUserProfile(): Flow<ProfileAggregator?> {
+        return observePref(userProfileKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) null else json.decodeFromString<ProfileAggregator>(raw)
+            }
+    }
+
+    /**
+     * Stored as text under a string key, so 42 is kept as "42" and reads back as "42" through
+     * observeStringPref.
+     */
+    override suspend fun savePrefInt(prefKey: String, value: Int) {
+        saveValue(stringPreferencesKey(prefKey), value.toString())
+    }
+
+    override suspend fun savePrefString(prefKey: String, value: String) {
+        saveValue(stringPreferencesKey(prefKey), value)
+    }
+
+    override suspend fun savePrefBoolean(prefKey: String, value: Boolean) {
+        saveValue(stringPreferencesKey(prefKey), value.toString())
+    }
+
+    override fun observeStringPref(prefKey: String): Flow<String?> {
+        return observePref(stringPreferencesKey(prefKey)).map { it ?: "" }
+    }
+
+    override suspend fun readStringPref(prefKey: String): String? {
+        return observePref(stringPreferencesKey(prefKey))
+            .map { it ?: "" }
+            .catch { emit("") }
+            .first()
+    }
+
+    override suspend fun savePromoFlag(value: Boolean) {
+        saveValue(promoFlagKey, value.toString())
+    }
+
+    /**
+     * toBooleanStrictOrNull accepts only the exact text "true", so "TRUE" or a missing key both
+     * read as false.
+     */
+    override fun observePromoFlag(): Flow<Boolean> {
+        return observePref(promoFlagKey)
+            .map { value -> value?.toBooleanStrictOrNull() == true }
+            .catch { emit(false) }
+    }
+
+    override suspend fun saveLiveChatUnread(value: Boolean) {
+        saveValue(liveChatUnreadMessageKey, value.toString())
+    }
+
+    override fun observeLiveChatUnread(): Flow<Boolean> {
+        return observePref(liveChatUnreadMessageKey)
+            .map { it?.toBoolean() ?: false }
+            .catch { emit(false) }
+    }
+
+    /**
+     * Latitude and longitude are two separate edits, so a collector can briefly pair the new
+     * latitude with the old longitude.
+     */
+    override suspend fun saveUserLocation(latitude: Double, longitude: Double) {
+        saveValue(userLatitudeKey, latitude.toString())
+        saveValue(userLongitudeKey, longitude.toString())
+    }
+
+    /**
+     * An absent or unparseable value reads as 0.0, the same as a stored 0.0.
+     */
+    override fun observeUserLatitude(): Flow<Double> {
+        return observePref(userLatitudeKey).map { raw -> raw?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    override fun observeUserLongitude(): Flow<Double> {
+        return observePref(userLongitudeKey).map { raw -> raw?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    override suspend fun saveVacFlag(value: Boolean) {
+        saveValue(vacFlagKey, value.toString())
+    }
+
+    /**
+     * Defaults to true both when the key is absent and when the text is not exactly "true" or
+     * "false", so "TRUE" reads as true.
+     */
+    override fun observeVacFlag(): Flow<Boolean> {
+        return observePref(vacFlagKey)
+            .map { raw -> raw?.toBooleanStrictOrNull() ?: true }
+            .catch { emit(true) }
+    }
+
+    override suspend fun savePrefBooleanKey(prefKey: String, value: Boolean) {
+        saveValue(stringPreferencesKey(prefKey), value.toString())
+    }
+
+    override suspend fun saveLastDuration(value: Double) {
+        saveValue(lastDurationKey, value.toString())
+    }
+
+    override fun observeLastDuration(): Flow<Double?> {
+        return observePref(lastDurationKey)
+            .map { raw -> raw?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    override suspend fun saveReferralData(data: ReferralData?) {
+        saveValue(userReferralCodeKey, data?.let { json.encodeToString(it) } ?: "")
+    }
+
+    override fun observeReferralCode(): Flow<ReferralData?> {
+        return observePref(userReferralCodeKey)
+            .map { raw ->
+                if (raw.isNullOrEmpty()) {
+                    null
+                } else {
+                    json.decodeFromString(ReferralData.serializer(), raw)
+                }
+            }
+    }
+
+    override suspend fun readPrefString(prefKey: String): String? {
+        return observePref(stringPreferencesKey(prefKey))
+            .map { it ?: "" }
+            .catch { emit("") }
+            .first()
+    }
+
+    override fun observeRawPref(prefKey: String): Flow<String?> {
+        return observePref(stringPreferencesKey(prefKey)).map { it ?: "" }
+    }
+
+    override suspend fun removePref(prefKey: String) {
+        context.dataStore.edit { prefs ->
+            prefs.remove(stringPreferencesKey(prefKey))
+        }
+    }
+
+    override suspend fun clearAll() {
+        context.dataStore.edit { prefs ->
+            prefs.clear()
+        }
+    }
+
+    /**
+     * Ends with clear(), so after this edit the store is empty, including keys not listed here
+     * such as firebase_token, bio, bio_iv and first_launch.
+     */
+    override suspend fun clearSession() {
+        context.dataStore.edit { prefs ->
+            prefs.remove(tokenKey)
+            prefs.remove(userProfileKey)
+            prefs.remove(masterDataKey)
+            prefs.remove(userReferralCodeKey)
+            prefs.remove(vehicleTypesKey)
+            prefs.remove(vehicleCategoriesKey)
+            prefs.remove(vehicleSearchFiltersKey)
+            prefs.remove(vehicleSeatsKey)
+            prefs.remove(selectedVehicleTypesKey)
+            prefs.remove(selectedVehicleCategoriesKey)
+            prefs.remove(selectedVehicleKey)
+            prefs.remove(lastDateKey)
+            prefs.remove(lastDurationKey)
+            prefs.remove(kycDialogFlagKey)
+            prefs.remove(promoFlagKey)
+            prefs.remove(shouldFetchProfileKey)
+            prefs.clear()
+        }
+    }
+
+    /**
+     * Drops the token, profile, master data, seats and timing values, but keeps referral data,
+     * vehicle filters and selections.
+     */
+    override suspend fun clearCache() {
+        context.dataStore.edit { prefs ->
+            prefs.remove(tokenKey)
+            prefs.remove(userProfileKey)
+            prefs.remove(masterDataKey)
+            prefs.remove(vehicleSeatsKey)
+            prefs.remove(lastDateKey)
+            prefs.remove(lastDurationKey)
+            prefs.remove(kycDialogFlagKey)
+        }
+    }
+
+    override suspend fun clearTokens() {
+        context.dataStore.edit { prefs ->
+            prefs.remove(tokenKey)
+        }
+    }
+
+    /**
+     * Leaves the token in place, unlike clearCache and clearSession.
+     */
+    override suspend fun clearUserData() {
+        context.dataStore.edit { prefs ->
+            prefs.remove(userProfileKey)
+            prefs.remove(masterDataKey)
+            prefs.remove(userReferralCodeKey)
+            prefs.remove(vehicleTypesKey)
+            prefs.remove(vehicleCategoriesKey)
+            prefs.remove(vehicleSeatsKey)
+            prefs.remove(selectedVehicleTypesKey)
+            prefs.remove(selectedVehicleCategoriesKey)
+            prefs.remove(selectedVehicleKey)
+        }
+    }
+
+    /**
+     * Each call is its own edit transaction, so consecutive saveValue calls are not applied
+     * atomically.
+     */
+    private suspend fun saveValue(key: Preferences.Key<String>, value: String) {
+        context.dataStore.edit { prefs ->
+            prefs[key] = value
+        }
+    }
+
+    /**
+     * No distinctUntilChanged is applied, so a write to any other key can re-emit the same value
+     * for this one.
+     */
+    fun observePref(key: Preferences.Key<String>): Flow<String?> {
+        return context.dataStore.data.map { prefs ->
+            prefs[key]
+        }
+    }
+
+    /**
+     * The key names are what is persisted on disk, so renaming one leaves the data stored under
+     * the old name unread.
+     */
+    companion object {
+        val lastDurationKey = stringPreferencesKey("last_duration")
+        private val vacFlagKey = stringPreferencesKey("PREF_VAC_FLAG")
+        /**
+         * A plain string, not a preferences key, so it cannot be passed to observePref or
+         * saveValue as is.
+         */
+        private val tokenDetailsKey = "vehicle_control_token_details"
+        private val masterDataKey = stringPreferencesKey("master_data")
+        private val vehicleSearchFiltersKey = stringPreferencesKey("vehicle_search_filters")
+        val userProfileKey = stringPreferencesKey("user_profile")
+        private val duplicateProfileKey = stringPreferencesKey("user_duplicate_profile")
+        val registrationTokenKey = stringPreferencesKey("registration_token")
+        val tokenKey = stringPreferencesKey("token")
+        private val firebaseTokenKey = stringPreferencesKey("firebase_token")
+        private val bioKey = stringPreferencesKey("bio")
+        private val bioIvKey = stringPreferencesKey("bio_iv")
+        private val vehicleTypesKey = stringPreferencesKey("vehicle_types")
+        private val vehicleCategoriesKey = stringPreferencesKey("vehicle_categories")
+        private val vehicleSeatsKey = stringPreferencesKey("vehicle_seats")
+        private val selectedVehicleKey = stringPreferencesKey("selected_vehicle")
+        val selectedVehicleTypesKey = stringPreferencesKey("selected_vehicle_types")
+        val selectedVehicleCategoriesKey = stringPreferencesKey("selected_vehicle_categories")
+        val lastDateKey = stringPreferencesKey("last_date")
+        private val bookingPageKey = stringPreferencesKey("booking_page_key")
+        private val transactionPageKey = stringPreferencesKey("transaction_page_key")
+        private val userLatitudeKey = stringPreferencesKey("user_latitude")
+        private val userLongitudeKey = stringPreferencesKey("user_longitude")
+        private val myInfoExperienceKey = stringPreferencesKey("my_info_experience")
+        private val unreadNotifCountKey = stringPreferencesKey("unread_notif_count")
+        private val unlockCarTimeKey = stringPreferencesKey("unlock_car_time")
+        private val firstLaunchKey = stringPreferencesKey("first_launch")
+        private val userReferralCodeKey = stringPreferencesKey("user_referral_code")
+        val kycDialogFlagKey = stringPreferencesKey("kyc_dialog_flag")
+        private val promoFlagKey = stringPreferencesKey("promo_flag")
+        private val shouldFetchProfileKey = stringPreferencesKey("should_fetch_profile")
+        private val kycAnnouncementFlagKey = stringPreferencesKey("kyc_announcement_flag")
+        private val liveChatUnreadMessageKey = stringPreferencesKey("live_chat_unread_message")
+    }
+}

@@ -1,0 +1,11 @@
+package app.hilt;
+
+/**
+ * The result is constant, so code guarded by isEnabled() always runs.
+ */
+public abstract class FeatureFlags {
+  /**
+   * @return always true
+   */
+  public static boolean isEnabled() { return true; }
+}

@@ -1,0 +1,15 @@
+package app.hilt.fragment;
+
+import app.members.MemberInjector;
+
+import app.common2.LoadingDialog;
+
+public abstract class ComponentBase implements MemberInjector {
+
+   /**
+    * Stores the LoadingDialog directly in the fragment's progressHelper field.
+    */
+   public static void setCallback(EditProfileFragment fragment, LoadingDialog loadingDialog) {
+      fragment.progressHelper = loadingDialog;
+   }
+}

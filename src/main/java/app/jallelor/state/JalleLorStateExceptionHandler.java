@@ -1,0 +1,29 @@
+package app.jallelor.state;
+
+import android.util.Log;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Handles failures in listenToJalleLorState coroutines. It logs the throwable and emits a new
+ * ScanStateError to the view model's state.
+ */
+public final class JalleLorStateExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public final JalleLorViewModel viewModel;
+
+    public JalleLorStateExceptionHandler(CoroutineExceptionHandler.Key key, JalleLorViewModel viewModel) {
+        super(key);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void handleException(CoroutineContext context, Throwable exception) {
+        // The log tag names the coroutine that failed, which tells this handler apart from the
+        // face-scan one.
+        Log.e("listenToJalleLorState", "exception: " + exception.getMessage(), exception);
+        JalleLorViewModel.stateOf(this.viewModel).emit(new ScanStateError());
+    }
+}

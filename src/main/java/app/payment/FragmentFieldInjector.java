@@ -1,0 +1,16 @@
+package app.payment;
+
+import app.common2.LoadingDialog;
+
+import ka.b_2;
+
+public abstract class FragmentFieldInjector implements b_2 {
+  /**
+   * Writes the package-visible field directly. The fragment reads progressHelper, so this has to
+   * run before it does.
+   */
+  public static void injectReference(AddEditPaymentFragment instance, LoadingDialog progressHelper) {
+    instance.progressHelper = progressHelper;
+  }
+
+}

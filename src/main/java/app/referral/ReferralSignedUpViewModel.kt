@@ -1,0 +1,54 @@
+package app.referral
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsLogger
+import app.remote.api.AccountApi
+import app.analytics2.TrackingEvent
+import app.ui2.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ReferralSignedUpViewModel(
+    private val accountRepository: AccountApi,
+    private val analyticLogger: AnalyticsLogger
+) : BaseViewModel() {
+
+
+    /**
+     * Holds only the latest event and starts at Idle; an event equal to the current value is not
+     * emitted again.
+     */
+    override val events = MutableStateFlow<ReferralSignedUpEvent>(ReferralSignedUpEvent.Idle)
+
+    private val _data = MutableStateFlow(true)
+    /**
+     * Starts true so loading shows until the request finishes; both outcomes set it to false.
+     */
+    val loadingFlow = _data.asStateFlow()
+
+
+    private val _dataCount = MutableStateFlow(0)
+    val countFlow = _dataCount.asStateFlow()
+
+
+    fun loadProfile() {
+        viewModelScope.launch {
+            // The first lambda handles the failure, the second the returned list.
+            accountRepository.deleteAccount().fold({
+                events.value = ReferralSignedUpEvent.Error(it)
+                _data.value = false
+
+            }, {
+                events.value = ReferralSignedUpEvent.GetReferralSignedUpSuccess(it)
+                // Keeps the last successful count; errors leave it unchanged.
+                _dataCount.value = it.size
+                _data.value = false
+            })
+        }
+    }
+
+    fun trackEvent(eventName: TrackingEvent) {
+        analyticLogger.logUserEvent(eventName)
+    }
+}

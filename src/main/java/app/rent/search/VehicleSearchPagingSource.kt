@@ -1,0 +1,33 @@
+package app.rent.search
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.remote.api.RentApi
+import sg.bravetor.domain.models.rent.SearchOneMapPayload
+
+class VehicleSearchPagingSource(
+    private val vehicleRepository : RentApi,
+    private val addSavedLocaion : String,
+    private val keyword : String
+) : PagingSource<Int, Any>() {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+        // A null key marks the initial load, which requests page 1.
+        val payload = SearchOneMapPayload(keyword,page = params.key?.toInt() ?: 1)
+        val response = vehicleRepository.searchOneMap(addSavedLocaion, payload)
+        // Paging moves only forward: an empty result ends it, otherwise the next key is page + 1.
+        return response.foldSuspend(
+            runOnFailure = {
+                LoadResult.Error(it)
+            },
+            runOnSuccess = {
+                val page = (params.key?.toInt() ?: 1)
+                LoadResult.Page(data = it, prevKey = null, nextKey = if(it.isEmpty()) null else page + 1)
+            }
+        )
+    }
+
+    /**
+     * Returning null makes every refresh restart from page 1.
+     */
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? = null
+}

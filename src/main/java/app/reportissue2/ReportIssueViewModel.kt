@@ -1,0 +1,41 @@
+package app.reportissue2
+
+import androidx.lifecycle.viewModelScope
+import app.local.UserReportRepository
+import app.ui2.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class ReportIssueViewModel(
+    private val userReportedImageLocal: UserReportRepository,
+) : BaseViewModel<ReportIssueEvent>() {
+
+    /**
+     * Starts at Submitted so that observers do not close the screen before anything is sent.
+     */
+    override val stateFlow: MutableStateFlow<ReportIssueEvent> =
+        MutableStateFlow(ReportIssueEvent.Submitted)
+
+    fun submitReport(
+        sides: String,
+        reportSection: String,
+        bookingId: String,
+        description: String,
+        damageType: String
+    ) {
+        // Only the segment before the first "." is sent as the type.
+        val splitSides = sides.split(".")
+        viewModelScope.launch {
+            userReportedImageLocal.reportUser(
+                bookingId = bookingId,
+                type = splitSides[0],
+                zone = reportSection,
+                description = description,
+                damageType = damageType
+            )
+            // Emitted only after reportUser returns. If it throws, Close is never set and the
+            // screen stays open.
+            stateFlow.value = ReportIssueEvent.Close
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.resources.ids;
+
+/**
+ * Generated resource id.
+ */
+public abstract class ExtraResourceIds {
+    /**
+     * This is a compile-time constant: dependent classes inline it and must be recompiled after a
+     * change.
+     */
+    public static final int RESOURCE_ID = 2131755008;
+}

@@ -1,0 +1,6 @@
+package app.savedlocations
+
+import app.databinding.SavedLocationItemBinding
+
+// Does nothing with the binding.
+fun checkBinding(binding: SavedLocationItemBinding) {}

@@ -1,0 +1,16 @@
+package app.vehicle.ble
+
+sealed class EventScope(private val prefix: String) {
+    object CtScope : EventScope("Ct")
+    object InvScope : EventScope("Inv")
+
+    /**
+     * Joins prefix and event name with an underscore: CtScope with ScanStart gives
+     * "Ct_Scan_Start".
+     */
+    fun qualify(name: BleEvent): String =
+        when (this) {
+            InvScope -> "${prefix}_${name.name}"
+            CtScope -> "${prefix}_${name.name}"
+        }
+}

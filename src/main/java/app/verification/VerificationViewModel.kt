@@ -1,0 +1,59 @@
+package app.verification
+
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.PreferenceStorage
+import app.remote.api.AuthApi
+import app.ui2.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import sg.bravetor.domain.models.account.CommunicationPayload
+
+class VerificationViewModel(
+    private val authRepository: AuthApi,
+    private val preferenceStorage: PreferenceStorage,
+    private val analyticLogger: AnalyticsLogger,
+) : BaseViewModel() {
+
+    private val verificationState = MutableStateFlow<VerificationState>(VerificationState.Idle)
+    private val isLoading = MutableStateFlow(false)
+
+    override fun provideState() = verificationState
+
+    fun trackEvent(eventName: TrackingEvent) {
+        analyticLogger.logUserEvent(eventName)
+    }
+
+    fun updateCommunicationPrefs(email: String) {
+        // Runs in viewModelScope, so the request is cancelled if the view model is cleared, but it
+        // outlives the fragment's view.
+        viewModelScope.launch {
+            // Uses only the token available now; first() suspends until the flow emits once.
+            val token = preferenceStorage.tokenFlow().first()
+            // Every flag is true, so this call opts the email into all listed channels at once.
+            val optCommunicationPayload = CommunicationPayload(
+                isPush = true,
+                isEmail = true,
+                isWhatsApp = true,
+                isCAP = true,
+                isPTS = true,
+                isGrab = true,
+                isEvoucherBalance = true,
+                isExpirePoints = true,
+                isBestOfferKitchen = true,
+                isBestOfferBDO = true,
+                isBestOfferClinic = true,
+                isLOI = true,
+                isNBAC = true,
+                isTLS = true,
+            )
+            authRepository.updateCommunicationPreferences(
+                token = token,
+                emailAddress = email,
+                optCommunicationPayload = optCommunicationPayload,
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.verification
+
+import sg.bravetor.verification.databinding.FragmentIxrerexVerificationBinding
+
+fun checkBinding(binding: FragmentIxrerexVerificationBinding) {
+}

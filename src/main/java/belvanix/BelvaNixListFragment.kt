@@ -1,0 +1,128 @@
+package belvanix
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics2.TrackingEvent
+import app.common2.LoadingDialog
+import app.jalbeto.PromoCouponList
+import app.jalbeto.databinding.ErrorLayoutBinding
+import app.jalbeto.databinding.PromoFragmentBinding
+import app.jalbeto.fetchPromoCodes
+import app.theme.FdsTheme
+import app.ui.ProgressBarUtils
+import dagger.hilt.android.AndroidEntryPoint
+import hilt.fragment.PromoEvent
+import hilt.fragment.TabType
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class BelvaNixListFragment : BaseFragment() {
+    private val viewModel by viewModels<BelvaNixListViewModel>()
+    @Inject
+    lateinit var progressHelper: LoadingDialog
+
+    private var _binding: PromoFragmentBinding? = null
+    /**
+     * Throws if read before onCreateView or after onDestroy clears _binding.
+     */
+    private val binding get() = _binding!!
+    private var counter = 0
+
+    private fun initUI() {
+        progressHelper.observeLoading(this, viewModel.successState)
+
+        // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.fetchPromoCodes(TabType.PAST)
+        }
+        binding.composeView.setContent {
+            FdsTheme {
+                PromoCouponList(
+                    viewModel = viewModel,
+                    tabType = TabType.PAST,
+                    attr = viewModel.getPromoAttribute(),
+                    modifier = Modifier.padding(
+                        start = 0.dp,
+                        top = 0.dp,
+                        end = 0.dp,
+                        bottom = 16.dp
+                    ),
+                    callback = {}
+                )
+            }
+        }
+        bindListeners()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstance: Bundle?
+    ): View {
+        _binding = PromoFragmentBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        counter = 0
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged on every resume, not only on first creation, so returning to this screen tracks
+        // it again.
+        viewModel.trackEvent(TrackingEvent.MP_SCREEN_PROMO_PAST)
+    }
+
+    override fun onViewCreated(view: View, savedInstance: Bundle?) {
+        super.onViewCreated(view, savedInstance)
+        // Runs after onCreateView, so binding is already set when initUI reads it.
+        initUI()
+    }
+
+    private fun bindListeners() {
+        binding.errorLayout.let { bind ->
+            bind.btnRetry.setOnClickListener {
+                onRetryClicked(bind)
+            }
+        }
+    }
+
+    private fun onRetryClicked(bind: ErrorLayoutBinding) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Hide the error layout before refetching; a new Error event shows it again.
+            ProgressBarUtils.hide(bind.vgError)
+            viewModel.fetchPromoCodes(TabType.PAST)
+        }
+    }
+
+    override fun provideViewModel(): BelvaNixListViewModel = viewModel
+    override fun onEvent(event: Any?) {
+        // The cast throws unless event is a non-null PromoEvent.
+        this.showEvent((event as PromoEvent))
+    }
+
+    fun showEvent(event: PromoEvent) {
+       // Only Error events change the UI; all other events are ignored.
+       when (event) {
+           is PromoEvent.Error -> binding.let { bind ->
+                event.let {
+                    ProgressBarUtils.show(bind.errorLayout.vgError)
+                    bind.errorLayout.tvErrorTitle.text = "Error"
+                    bind.errorLayout.tvErrorMessage.text = it.message
+                }
+           }
+           else ->{}
+        }
+    }
+}

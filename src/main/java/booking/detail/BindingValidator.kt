@@ -1,0 +1,9 @@
+package booking.detail
+
+import app.booking.ui.MainBinding
+
+object BindingValidator {
+  @JvmStatic
+  fun validateBinding(binding: MainBinding) {
+  }
+}

@@ -1,0 +1,8 @@
+package booking.detail
+
+/**
+ * Empty callback for places that require a () -> Unit value.
+ */
+internal object NoOpAction2 : () -> Unit {
+    public override fun invoke() {}
+}

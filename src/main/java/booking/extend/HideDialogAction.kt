@@ -1,0 +1,10 @@
+package booking.extend
+
+/**
+ * Dismiss only hides the confirm dialog and submits nothing.
+ */
+private class HideDialogAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.baseViewModel.setConfirmDialogVisible(false)
+    }
+}

@@ -1,0 +1,11 @@
+package cardetails
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+// Captures: fragment
+@Composable
+public fun CarDetailsFragment.BookNowButtonContent(state: State<PriceDetails?>)   {
+    // Shows the price details, which may be null, with a book-now handler.
+    return previewPriceDetails(state.value, BookNowClickAction(fragment = this))
+}

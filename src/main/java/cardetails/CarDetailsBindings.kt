@@ -1,0 +1,14 @@
+package cardetails
+
+import sg.bravetor.book.databinding.FragmentCarDetailsBinding
+
+abstract class CarDetailsBindings() {
+    companion object {
+        /**
+         * Static entry point that takes the car details binding, needing no instance.
+         */
+        @JvmStatic
+        fun bindCarDetails(binding: FragmentCarDetailsBinding) {
+        }
+    }
+}

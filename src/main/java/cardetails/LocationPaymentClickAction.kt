@@ -1,0 +1,13 @@
+package cardetails
+
+import app.analytics2.TrackingEvent
+
+// Captures: fragment
+open class LocationPaymentClickAction(fragment: CarDetailsFragment) : Function0<Unit>   {
+    private val fragment: CarDetailsFragment = fragment
+    override operator fun invoke() {
+        // Tracks the tap before showing payment details.
+        CarDetailsFragment.getViewModelFrom(this.fragment).trackEvent(TrackingEvent.MP_TAP_LOCATION_PAYMENT)
+        CarDetailsFragment.showPaymentDetailsFrom(this.fragment)
+    }
+}

@@ -1,0 +1,36 @@
+package cardetails
+
+import app.flow2.FlowCollector
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+
+open class StatusCollector(fragment: CarDetailsFragment): FlowCollector<ProfileAggregator> {
+    private val fragment: CarDetailsFragment = fragment
+
+    /**
+     * Order decides precedence: a suspended profile gets the outstanding-fee action even when its
+     * KYC status is also pending.
+     */
+    open fun handleProfileStatus(aggregation: ProfileAggregator) {
+        // All status comparisons ignore case, so "SUSPEND" and "suspend" both match.
+        val isSuspended: Boolean = aggregation.status.equals("Suspend", true)
+        // Partial sign-up needs both conditions; pending KYC needs either one.
+        val isPartialSignup: Boolean = aggregation.status.equals("PartialSignUp", true) && aggregation.kycStatus.equals("PendingUserVerification", true)
+        val isPendingKyc: Boolean = aggregation.status.equals("Pending", true) || aggregation.kycStatus.equals("PendingExternalVendor", true)
+        if (isSuspended) {
+            CarDetailsFragment.setBookNowAction(fragment, fragment.getOutstandingFeeAction())
+        } else if (isPartialSignup) {
+            CarDetailsFragment.setBookNowAction(fragment, fragment.getSignUpAction())
+        } else if (isPendingKyc) {
+            CarDetailsFragment.setBookNowAction(fragment, fragment.getDriveNotAllowedAction())
+        } else {
+            CarDetailsFragment.setBookNowAction(fragment, ResumeStatusAction(fragment))
+        }
+    }
+
+    /**
+     * Each emitted profile replaces the book-now action, so the latest emission wins.
+     */
+    suspend override fun emit(dirtyProfile: ProfileAggregator) {
+        this.handleProfileStatus(dirtyProfile)
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrerex.core.data.document
+
+import java.io.Serializable
+import org.json.JSONObject
+
+class Document(jsonObject: JSONObject) : Comparable<Document>, Serializable {
+    val code: String = jsonObject.getString("code")
+    val name: String = jsonObject.getString("name")
+    /**
+     * When maxPages is absent, the page limit defaults to 30.
+     */
+    val maxPages: Int = jsonObject.optInt("maxPages", 30)
+
+    // Compares the code directly against the given object.
+    override fun equals(other: Any?): Boolean {
+        return code == other
+    }
+
+    override fun hashCode(): Int = System.identityHashCode(this)
+
+    /**
+     * Sorting is plain, case-sensitive string order of code, not locale-aware.
+     */
+    override operator fun compareTo(other: Document): Int = code.compareTo(other.code)
+}

@@ -1,0 +1,74 @@
+package com.syleno.blesdk.api
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.Charset
+
+object HttpConectionInstance {
+
+    private const val BASE_URL = "https://api.fleet.example/fleetmobilev2/src/jsonrpc/index.php/"
+    private var instance: HttpURLConnection? = null
+    private val sLock = Any()
+
+    /**
+     * Built once under sLock, then the same object is returned to every caller: POST with output
+     * enabled, and 60000 ms (60 s) connect and read timeouts.
+     */
+    private fun getInstance(): HttpURLConnection {
+        synchronized(sLock) {
+            if (instance == null) {
+                val url = URL(BASE_URL)
+                // instrument wraps the connection so Firebase Performance records it; the cast
+                // relies on the https URL producing an HttpURLConnection.
+                instance = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+                instance!!.requestMethod = "POST"
+                instance!!.connectTimeout = 60000
+                instance!!.readTimeout = 60000
+                instance!!.doOutput = true
+            }
+        }
+        return instance!!
+    }
+
+    val httpURLConnection: HttpURLConnection
+        get() = getInstance()
+
+    fun callApi(request: String): String {
+        val builder = StringBuilder()
+        val connection = httpURLConnection
+        try {
+            val outputStream = connection.outputStream
+            val wr = OutputStreamWriter(outputStream, "UTF-8")
+            wr.write(request)
+            wr.flush()
+            wr.close()
+            outputStream.close()
+            connection.connect()
+            // Any status but 200 throws IOException with the server's reason phrase; only
+            // StackOverflowError is caught, so it reaches the caller.
+            when (connection.responseCode) {
+                HttpURLConnection.HTTP_OK -> {
+                    val inputStream = connection.inputStream
+                    val reader =
+                        BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
+                    var str: String? = reader.readLine()
+                    while (str != null) {
+                        // Every line gets "\n", so "a\r\nb" becomes "a\nb\n".
+                        builder.append(str).append("\n")
+                        str = reader.readLine()
+                    }
+                }
+                else -> throw IOException(connection.responseMessage)
+            }
+
+        } catch (e: StackOverflowError) {
+            e.printStackTrace()
+        }
+        return builder.toString()
+    }
+}

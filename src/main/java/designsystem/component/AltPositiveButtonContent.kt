@@ -1,0 +1,30 @@
+package designsystem.component
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
+
+/**
+ * Tags the label "<testTag>.button_positive", the same tag PositiveButtonContent sets, so tests
+ * find either one by that tag.
+ */
+@Composable
+internal fun BoxScope.AltPositiveButtonContent(
+  testTag: String,
+  text: String
+) {
+  val typography = MaterialTheme.typography.titleSmall
+  Text(
+    text = text,
+    modifier = Modifier
+      .fillMaxWidth()
+      .testTag("$testTag.button_positive"),
+    textAlign = TextAlign.Center,
+    style = typography
+  )
+}

@@ -1,0 +1,30 @@
+package designsystem.component
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
+
+/**
+ * Tags the label "<testTag>.button_negative"; for example, "confirm" gives
+ * "confirm.button_negative", which tests use to find it.
+ */
+@Composable
+internal fun BoxScope.NegativeButtonContent(
+  testTag: String,
+  text: String
+) {
+  val typography = MaterialTheme.typography.titleSmall
+  Text(
+    text = text,
+    modifier = Modifier
+      .fillMaxWidth()
+      .testTag("$testTag.button_negative"),
+    textAlign = TextAlign.Center,
+    style = typography
+  )
+}

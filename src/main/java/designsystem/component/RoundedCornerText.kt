@@ -1,0 +1,35 @@
+package designsystem.component
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+
+@Composable
+fun RoundedCornerText(
+    text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = MaterialTheme.typography.l(),
+    fontWeight: FontWeight = FontWeight.d(),
+    testTag: String = "",
+    color: Color = MaterialTheme.colorScheme.t()
+) {
+    Column(
+        modifier = modifier
+    ) {
+        // The explicit color and fontWeight override the matching values in style. The test tag
+        // goes on the Text, not on the Column.
+        Text(
+            text = text,
+            modifier = Modifier.testTag(testTag),
+            color = color,
+            fontWeight = fontWeight,
+            style = style
+        )
+    }
+}

@@ -1,0 +1,423 @@
+package dialog
+
+import app.analytics2.TrackingEvent
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.common2.CardBrandUtils
+import app.common2.LoadingDialog
+import app.dialog5.ConfirmationDialog
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.navigation2.FragmentNavigator
+import app.belvirix.BelvirixDialogFragment
+import app.payment.AddEditPaymentFragment
+import sg.bravetor.data.model.TransactionDetailDeeplinkPayload
+import sg.bravetor.domain.models.account.payment.PaymentMethod
+import sg.bravetor.domain.models.account.payment.PaymentMode
+import sg.bravetor.domain.models.booking.CarDetailDeeplinkPayload
+import sg.bravetor.payment.databinding.FragmentMyPaymentMethodBinding
+import viewbinding.viewBinding
+
+class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method) {
+
+    private val binding: FragmentMyPaymentMethodBinding by viewBinding(FragmentMyPaymentMethodBinding::bind)
+
+    private val viewModel: PaymentViewModel by viewModels()
+    lateinit var progressHelper: LoadingDialog
+    private var selectedPaymentType: String = ""
+    private var shouldShowBelvirixSuccess: Boolean = false
+    private var carDeeplinkPayload: CarDetailDeeplinkPayload? = null
+    private var transactionDeeplinkPayload: TransactionDetailDeeplinkPayload? = null
+    private var paymentChangedListener: ((PaymentMethod?) -> Unit)? = null
+    private var paymentDialog: BelvirixDialogFragment? = null
+    private var shouldGetPaymentMethodListener: ((Boolean) -> Unit)? = null
+    private var shouldGoToBelvirixDetail: Boolean = false
+
+    companion object {
+
+        fun newInstance(
+                screenTitle: ScreenMode,
+                selectedPaymentType: String = "",
+                carDeeplinkPayload: CarDetailDeeplinkPayload? = null,
+                transactionDeeplinkPayload: TransactionDetailDeeplinkPayload? = null,
+                showBelvirixSuccess: Boolean = false,
+                goToBelvirixDetail: Boolean = false
+                  ): MyPaymentCardFragment {
+            return MyPaymentCardFragment().apply {
+                // These keys must match the ones read in onCreate.
+                arguments = Bundle().apply {
+                    putString("selectedPaymentType", selectedPaymentType)
+                    putSerializable("payment-screen-title", screenTitle)
+                    putSerializable("car-deeplink-payload", carDeeplinkPayload)
+                    putSerializable("transaction-deeplink-payload", transactionDeeplinkPayload)
+                    putBoolean("showBelvirixSuccess", showBelvirixSuccess)
+                    putBoolean("shouldGoToBelvirixDetail", goToBelvirixDetail)
+                    Logger.log("belvirix result - goToBelvirixDetail in newInstance is $goToBelvirixDetail")
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            viewModel.setScreen(args.getSerializable("payment-screen-title") as ScreenMode)
+            selectedPaymentType = args.getString("selectedPaymentType", "")
+            carDeeplinkPayload = args.getSerializable("car-deeplink-payload") as CarDetailDeeplinkPayload?
+            transactionDeeplinkPayload = args.getSerializable("transaction-deeplink-payload") as TransactionDetailDeeplinkPayload?
+            shouldShowBelvirixSuccess = args.getBoolean("showBelvirixSuccess")
+            shouldGoToBelvirixDetail = args.getBoolean("shouldGoToBelvirixDetail")
+        }
+    }
+
+    override fun onDestroyView() {
+        // Dismiss the loading dialog before the view is torn down, so it does not outlive the
+        // view.
+        progressHelper.dismiss()
+        super.onDestroyView()
+    }
+
+    override fun createViewModel(): PaymentViewModel = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        FirebaseCrashlytics.getInstance().log("MyPaymentCardFragment")
+        setupContent()
+        bindListeners()
+        checkBinding(binding)
+        viewModel.logEvent(TrackingEvent.MP_SCREEN_PAYMENT_CARD_DETAILS)
+    }
+
+    override fun onEventReceived(data: Any?) {
+        // Any event that is not a PaymentMethodsState throws ClassCastException here.
+        handleEvent(data as PaymentMethodsState)
+    }
+
+    private fun setupContent() {
+        progressHelper.observeLoading(this@MyPaymentCardFragment, viewModel.paymentState)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+        viewModel.loadPaymentMethods()
+        // Any other mode binds neither set of click listeners for cancelButton and footerLayout.
+        when (viewModel.getScreen()) {
+            ScreenMode.LIST_PAYMENT -> bindListPaymentMode()
+            ScreenMode.SELECT_PAYMENT -> bindSelectPaymentMode()
+            else -> {}
+        }
+    }
+
+    private fun bindSelectPaymentMode() {
+        setArrowsVisible(false)
+        setRadioButtonsVisible(true)
+        binding.cancelButton.setOnClickListener {
+            selectCardRadio()
+            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+        }
+        binding.footerLayout.setOnClickListener {
+            if (viewModel.hasBelvirixMethod) {
+                selectBelvirixRadio()
+                paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+            } else {
+                // With no linked Belvirix method, the footer starts the same linking flow as
+                // proceedToBelvirix instead of selecting a radio.
+                val isBelviRixInstalled = getBelvirixLaunchIntent() != null
+                val deeplinkUrl = buildDeeplinkUrl()
+                viewModel.onPayClick(isBelviRixInstalled, deeplinkUrl)
+            }
+        }
+        // A blank type leaves both radios unchecked here. In that case
+        // preselectDefaultPaymentMethod picks one once methods load.
+        if (selectedPaymentType == PaymentMode.CARD.value) {
+            binding.rdCreditCard.isChecked = true
+        } else if (selectedPaymentType == PaymentMode.BELVIRIX.value) {
+            binding.rdBelvirix.isChecked = true
+        }
+    }
+
+    private fun selectCardRadio() {
+        binding.rdCreditCard.isChecked = true
+        binding.rdBelvirix.isChecked = false
+        viewModel.chooseCard()
+    }
+
+    private fun selectBelvirixRadio() {
+        binding.rdCreditCard.isChecked = false
+        binding.rdBelvirix.isChecked = true
+        viewModel.chooseBelvirix()
+    }
+
+    private fun buildDeeplinkUrl(): String {
+        val baseUrl = "${getString(R.string.deeplink_scheme)}://${getString(R.string.deeplink_host)}"
+        val queryParams = when {
+            carDeeplinkPayload != null -> {
+                val vehicleId = carDeeplinkPayload?.vehicleId
+                val finalStartDate = carDeeplinkPayload?.startDate
+                val finalEndDate = carDeeplinkPayload?.endDate
+                val promoCode = carDeeplinkPayload?.promoCode
+                val isCdw = carDeeplinkPayload?.isCdw
+                "?vehicleId=$vehicleId&startDate=$finalStartDate&endDate=$finalEndDate&promoCode=$promoCode&isCdw=$isCdw"
+            }
+
+            transactionDeeplinkPayload != null -> {
+                val bookingId = transactionDeeplinkPayload?.bookingId
+                val finalNavigateFrom = transactionDeeplinkPayload?.paymentDetailFrom
+                "?bookingId=$bookingId&navigateFrom=$finalNavigateFrom"
+            }
+
+            else -> ""
+        }
+        return "$baseUrl$queryParams"
+    }
+
+    fun proceedToBelvirix() {
+        val isBelviRixInstalled = getBelvirixLaunchIntent() != null
+        val deeplinkUrl = buildDeeplinkUrl()
+
+        viewModel.onPayClick(isBelviRixInstalled, deeplinkUrl)
+    }
+
+    private fun bindListPaymentMode() {
+        setArrowsVisible(true)
+        setRadioButtonsVisible(false)
+        binding.cancelButton.setOnClickListener { viewModel.onCardSelectedAction() }
+        binding.footerLayout.setOnClickListener {
+            proceedToBelvirix()
+        }
+    }
+
+    fun getBelvirixLaunchIntent(): Intent? {
+        val packageManager = requireContext().packageManager
+        // This returns null when the package is not installed, or not visible to the package
+        // manager. Callers treat null as "not installed".
+        return packageManager.getLaunchIntentForPackage("com.dbs.dbspaylah")
+    }
+
+    private fun setArrowsVisible(isVisible: Boolean) {
+        binding.ivArrowCard.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.ivArrowBelvirix.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun setRadioButtonsVisible(isVisible: Boolean) {
+        binding.rdCreditCard.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.rdBelvirix.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun showBelvirixSuccessDialog() {
+        // The flag is cleared before showing, so a repeated success event does not stack a second
+        // dialog.
+        shouldShowBelvirixSuccess = false
+        val message = getString(R.string.belvirix_alert_checkout_title)
+        val positiveText = getString(R.string.belvirix_alert_checkout_subtitle)
+        val iconRes = R.drawable.ic_success
+        val negativeText = getString(R.string.action_ecsetup_success)
+
+        ConfirmationDialog(message, positiveText, negativeText, iconRes = iconRes)
+            .show(childFragmentManager, "ExpressCheckoutSuccess")
+    }
+
+    private fun showPaymentSheet(isUpdate: Boolean) {
+        val screen = viewModel.getPaymentMode()
+        val bottomSheetFragment = AddEditPaymentFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("IS_UPDATE", isUpdate)
+                putSerializable("PAYMENT_TYPE", screen)
+                putSerializable("PAYMENT_METHOD", viewModel.getSelectedMethod())
+                // This sends shouldGoToBelvirixDetail under the "showBelvirixSuccess" key, not
+                // shouldShowBelvirixSuccess.
+                putBoolean("showBelvirixSuccess", shouldGoToBelvirixDetail)
+                // The sheet is told the list is empty when the view model reports zero items.
+                putBoolean("isPaymentEmtpy", viewModel.getItemCount() == 0)
+            }
+        }
+
+        FragmentNavigator.pushFragment(navigationHost(), bottomSheetFragment)
+
+        viewModel.showLoading()
+        bottomSheetFragment.apply {
+            setDoAction {
+                viewModel.setLoading(true)
+            }
+        }
+        // The flag is cleared after the push, so a later PaymentMethodsSuccess does not call
+        // proceedToBelvirix again.
+        if (shouldGoToBelvirixDetail) {
+            shouldGoToBelvirixDetail = false
+        }
+    }
+
+    private fun handleWalletError(errorEvent: PaymentMethodsState.ErrorWallet) {
+        // This only logs analytics when the code matches. The error dialog is shown by the caller
+        // either way.
+        if (errorEvent.error.code == getString(R.string.wallet_not_found))
+            viewModel.logEvent(TrackingEvent.MP_MODAL_WALLET_NOT_FOUND)
+    }
+
+    private fun updatePaymentMethods(methods: List<PaymentMethod>) {
+        // The list is stored only while a load is pending or a Belvirix follow-up flag is set.
+        // Otherwise this event's methods are not saved.
+        if (viewModel.isLoading() || shouldShowBelvirixSuccess || shouldGoToBelvirixDetail) {
+            viewModel.saveMethods(methods)
+            viewModel.setLoading(false)
+        }
+    }
+
+    private fun setCardBrandIcon(methods: List<PaymentMethod>) {
+        // Only the first card is used. With no card, the current icon stays. A null brand is
+        // passed as an empty string.
+        val cardMethodIndex = methods.indexOfFirst { it.method == PaymentMode.CARD.value }
+        if (cardMethodIndex != -1) {
+            binding.clearIcon.setImageDrawable(
+                    CardBrandUtils.getCardIcon(requireContext(), methods[cardMethodIndex].details?.brand.orEmpty())
+                                              )
+        }
+    }
+
+    private fun preselectDefaultPaymentMethod(methods: List<PaymentMethod>) {
+        // This applies only in select mode when the caller passed no type, so an explicit choice
+        // is never overridden. isDefault null counts as false. It checks a radio without calling
+        // chooseCard or chooseBelvirix.
+        if (viewModel.getScreen() != ScreenMode.SELECT_PAYMENT || !selectedPaymentType.isBlank()) return
+        methods.firstOrNull { it.isDefault ?: false }?.also {
+            when (it.method.orEmpty()) {
+                PaymentMode.CARD.value -> binding.rdCreditCard.isChecked = true
+
+                PaymentMode.BELVIRIX.value -> binding.rdBelvirix.isChecked = true
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun bindListeners() {
+        binding.saveButton.setOnClickListener {
+            FirebaseCrashlytics.getInstance().log("MyPaymentCardFragment.ADD_NEW_CARD")
+            viewModel.onCardAdded()
+        }
+        binding.menuIcon.setOnClickListener { FragmentNavigator.popFragment(navigationHost()) }
+        binding.rdCreditCard.setOnClickListener {
+            selectCardRadio()
+            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+        }
+        binding.rdBelvirix.setOnClickListener {
+            selectBelvirixRadio()
+            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+        }
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.isRefreshing = true
+            viewModel.loadPaymentMethods()
+        }
+    }
+
+    private fun dismissPaymentDialog() {
+        // This only dismisses when visible, so an unshown or already dismissed dialog is left
+        // alone.
+        if (paymentDialog?.isVisible == true) {
+            paymentDialog?.dismiss()
+        }
+    }
+
+    fun handleEvent(event: PaymentMethodsState) {
+        when (event) {
+            PaymentMethodsState.Dismissed -> {
+                // true is passed for Dismissed and false for Cancelled, as the dialog's
+                // switchMode.
+                showBelvirixDialog(true)
+            }
+
+            PaymentMethodsState.Cancelled -> {
+                showBelvirixDialog(false)
+            }
+
+            PaymentMethodsState.Loading -> {
+                showPaymentSheet(false)
+            }
+
+            PaymentMethodsState.Done -> {
+                lifecycleScope.launch {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    val scheme = "dbspaylah://com.dbs.belvirix/?hookType=5"
+                    val finalScheme = Uri.parse(scheme)
+                    intent.data = finalScheme
+                    // The 1500 ms wait runs in lifecycleScope, so the launch is dropped if the
+                    // fragment is destroyed first. The URI is fixed and takes nothing from the
+                    // payloads.
+                    delay(1500)
+                    startActivity(intent)
+                }
+            }
+
+            PaymentMethodsState.Hidden -> {
+                FragmentNavigator.popFragment(navigationHost())
+            }
+
+            PaymentMethodsState.Empty -> {
+                showPaymentSheet(true)
+            }
+
+            is PaymentMethodsState.ErrorWallet -> {
+                dismissPaymentDialog()
+                // Error branches and the success branch stop the pull-to-refresh spinner. Other
+                // states leave it running.
+                binding.refreshLayout.isRefreshing = false
+                handleWalletError(event)
+                buildDialog(
+                        event.error.code,
+                        getString(R.string.wallet_error_message),
+                        null,
+                        false,
+                        getString(R.string.generic_ok) to {}
+                           ).show(childFragmentManager, "ErrorDialog")
+            }
+
+            is PaymentMethodsState.Error -> {
+                dismissPaymentDialog()
+                binding.refreshLayout.isRefreshing = false
+                buildDialog(
+                    event.error.title,
+                    event.error.message,
+                    null,
+                    false,
+                    getString(R.string.generic_ok) to {}
+                ).show(childFragmentManager, "ErrorDialog")
+            }
+
+            is PaymentMethodsState.PaymentMethodsSuccess -> {
+                // Order matters: methods are saved before the icon and preselection read them, and
+                // the Belvirix follow-ups run last so they see the fresh list.
+                binding.refreshLayout.isRefreshing = false
+                val methods = event.data
+                updatePaymentMethods(methods)
+                setCardBrandIcon(methods)
+                preselectDefaultPaymentMethod(methods)
+                // The listener receives true only when exactly one method exists. It receives
+                // false for zero methods or for two or more.
+                shouldGetPaymentMethodListener?.invoke(methods.size == 1)
+                if (shouldShowBelvirixSuccess) showBelvirixSuccessDialog()
+                if (shouldGoToBelvirixDetail) proceedToBelvirix()
+            }
+
+            else -> { // Do nothing
+            }
+        }
+    }
+
+    fun showBelvirixDialog(switchMode: Boolean) {
+        val isEmpty = viewModel.getItemCount() == 0
+        paymentDialog = BelvirixDialogFragment.newInstance(switchMode, isEmpty)
+        paymentDialog?.show(childFragmentManager, BelvirixDialogFragment::class.java.simpleName)
+    }
+
+    fun setPaymentChangedListener(paymentChanged: (PaymentMethod?) -> Unit) {
+        paymentChangedListener = paymentChanged
+    }
+
+    fun setShouldGetPaymentMethodListener(shouldGetPaymentMethod: (Boolean) -> Unit) {
+        this.shouldGetPaymentMethodListener = shouldGetPaymentMethod
+    }
+}

@@ -1,0 +1,37 @@
+package garlanix
+
+import app.binding3.GroupBinding
+import logging.Logger
+
+suspend fun GarlaNixFragment.updateFrontIconCoroutine(binding: GroupBinding) {
+    // Value 2 saved below is the submit-later choice, as this log states.
+    Logger.broadcast.verbose("Submit later selected for front side")
+    getViewModelOf(this).showInProgress()
+
+    Logger.broadcast.verbose("Booking trip status is " + getViewModelOf(this).tripStatus)
+    // Only post-trip writes the EndTrip-prefixed key. All other statuses write the plain one.
+    if (getViewModelOf(this).tripStatus != "postTrip") {
+        getViewModelOf(this).saveInspectionValue(
+            "ReportDamage.ivRadioBtn.Front",
+            2,
+        )
+    } else {
+        getViewModelOf(this).saveInspectionValue(
+            key = "EndTrip.ReportDamage.ivRadioBtn.Front",
+            value = 2,
+        )
+    }
+
+    Logger.broadcast.verbose("Updating icon")
+    // A null frontState is treated as 0, and frontCount is shown as the message.
+    this.updateCarIconStateOf(
+        carIconState = getViewModelOf(this).frontState.value ?: 0,
+        message = getViewModelOf(this).frontCount,
+        imageView = binding.ivCarIcon,
+        radioGroup = binding.rdogp,
+    )
+
+    Logger.broadcast.verbose("checking for button enabled status")
+    // Runs only after the value is saved and the icon is updated.
+    getViewModelOf(this).refreshSectionFlags()
+}

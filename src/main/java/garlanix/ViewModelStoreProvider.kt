@@ -1,0 +1,14 @@
+package garlanix
+
+import androidx.fragment.app.X_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Reads the store from the owner that X_2.a gives for viewModelLazy, on each call.
+ */
+class ViewModelStoreProvider(
+    private val viewModelLazy: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = X_2.a(viewModelLazy).viewModelStore
+}

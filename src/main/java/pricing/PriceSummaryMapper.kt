@@ -1,0 +1,104 @@
+package pricing
+
+import app.common.StringProvider
+import app.pricing.MultiDayDiscountMapper
+import app.pricing.PercentFormatter
+import app.pricing.PriceBreakdownMapper
+import app.common2.CardBrandUtils
+import app.receipt.PromoCodeDiscountUiModel
+import app.receipt.ReceiptBookingCompletedUiModel
+import sg.bravetor.domain.models.account.payment.PaymentMethod
+import sg.bravetor.domain.models.account.payment.PaymentMode
+import sg.bravetor.domain.models.booking.HourlyPriceGroupData
+
+object PriceSummaryMapper {
+    /**
+     * Card payments choose an icon by card brand. Any other method, including an empty string,
+     * gets the second fallback drawable.
+     */
+    fun paymentIconRes(brandName: String, paymentMethod: String): Int {
+        return when (paymentMethod) {
+            PaymentMode.CARD.value -> CardBrandUtils.cardResId(brandName)
+            // Drawable resource ids
+            PaymentMode.BELVIRIX.value -> 2131231353
+            else -> 2131231147
+        }
+    }
+
+    /**
+     * BelviRix shows the masked phone with every "x" removed, in any case, so "XXXX1234" becomes
+     * "1234". Card shows the last four. A BelviRix or card entry with missing details gives "",
+     * while a null or other method gives "-".
+     */
+    fun maskedPaymentNumber(paymentMethod: PaymentMethod?): String {
+        return when (paymentMethod?.method) {
+            PaymentMode.BELVIRIX.value ->
+                paymentMethod?.details?.maskedPhoneNo?.replace(
+                    "x",
+                    "",
+                    ignoreCase = true,
+                ) ?: ""
+            PaymentMode.CARD.value -> paymentMethod?.details?.lastFour ?: ""
+            else -> "-"
+        }
+    }
+
+    /**
+     * Never fails on null input. Each missing field falls back to 0.0, "" or an empty list, so
+     * null data yields an all-default group with bookingId "0".
+     */
+    fun buildPriceSummary(
+        data: HourlyPriceGroupData?,
+        stringProvider: StringProvider,
+    ): ReceiptBookingCompletedUiModel.PriceGroup {
+        val paymentMethod = data?.paymentMethod
+        val insurance = data?.insurance
+        val insuranceAmount = insurance?.insuranceAmount ?: 0.0
+        val insurancePercent = insurance?.insurancePercent ?: 0.0
+        val totalAmount = data?.totalPrice ?: 0.0
+        val paidAmount = data?.totalPaidAmount ?: 0.0
+        val discountPercent = data?.insurance?.insurancePercent ?: 0.0
+        val discountPercentFormat =
+            PercentFormatter.formatDiscount(discountPercent, stringProvider)
+        val insurancePercentFormat =
+            PercentFormatter.formatPercent(insurancePercent, stringProvider)
+        val maskedNumber = maskedPaymentNumber(paymentMethod)
+        // A missing method becomes "", which paymentIconRes maps to its fallback icon.
+        val paymentModeValue = paymentMethod?.method ?: ""
+        val paymentBrandValue = paymentMethod?.details?.brand ?: ""
+        val resId = paymentIconRes(paymentBrandValue, paymentModeValue)
+        // A missing transaction id shows as "0", not as an empty string.
+        val bookingId = (data?.transactionId ?: 0).toString()
+
+        // A null breakdown becomes an empty list. Otherwise items are mapped one to one, keeping
+        // their order.
+        val priceBreakdown =
+            data?.priceBreakdown?.map {
+                PriceBreakdownMapper.toPriceBreakdownUi(it, stringProvider)
+            } ?: emptyList()
+
+        val multiDayDiscountUi = MultiDayDiscountMapper.toMultiDayDiscountUi(data?.multiDayDiscount)
+
+        return ReceiptBookingCompletedUiModel.PriceGroup(
+            totalAmount = totalAmount,
+            paidAmount = paidAmount,
+            discountPercentFormat = discountPercentFormat,
+            insurancePercentFormat = insurancePercentFormat,
+            insuranceAmount = insuranceAmount,
+            cardNumber = maskedNumber,
+            paymentIconRes = resId,
+            bookingId = bookingId,
+            priceBreakdown = priceBreakdown,
+            promoCodeDiscountUi = PromoCodeDiscountUiModel(
+                data?.promocodeDiscount?.promoCode ?: "",
+                data?.promocodeDiscount?.discountType ?: "",
+                data?.promocodeDiscount?.discountedValue ?: 0.0,
+                data?.promocodeDiscount?.capAmount ?: 0.0,
+                data?.promocodeDiscount?.originalDiscountValue ?: 0.0,
+                data?.promocodeDiscount?.discountApplicableType ?: "",
+            ),
+            multiDayDiscountUi = multiDayDiscountUi,
+            referralAmount = data?.referralDiscount?.referralAmount ?: 0.0,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package privacypolicy
+
+import sg.bravetor.account.databinding.FragmentPrivacyPolicyBinding
+
+fun validateBinding(binding: FragmentPrivacyPolicyBinding) {
+}

@@ -1,0 +1,69 @@
+package privacypolicy
+
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.ErrorMapper
+import app.common.PreferenceStorage
+import app.remote.api.AccountApi
+import ui.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import sg.bravetor.domain.models.master.MasterData
+
+class PrivacyPolicyViewModel(
+    private val accountRepository: AccountApi,
+    private val preferenceStorage: PreferenceStorage,
+    private val errorHelper: ErrorMapper,
+    private val analyticLogger: AnalyticsLogger,
+) : BaseViewModel() {
+    /**
+     * It starts as Idle, which the fragment handles in its empty else branch.
+     */
+    private val viewState = MutableStateFlow<PrivacyPolicyEvent>(PrivacyPolicyEvent.Idle)
+    private val loading = MutableStateFlow(false)
+
+    /**
+     * This stays null until masterDataFlow emits, so an early getPrivacyPolicyText call returns
+     * null.
+     */
+    private val privacyPolicyData: StateFlow<MasterData?> =
+        preferenceStorage
+            .masterDataFlow()
+            .stateIn(viewModelScope, SharingStarted.c(), null)
+
+    override fun eventFlow() = viewState
+
+    fun getLoading() = loading
+
+    fun getPrivacyPolicyText(): String? = privacyPolicyData.value?.privacyPolicy
+
+    fun loadPolicy(url: String) {
+        viewModelScope.launch {
+            // Loading is set before the request and cleared on both failure and success, so the
+            // indicator never stays on after a result.
+            loading.value = true
+
+            accountRepository
+                .fetchUser(url)
+                .fold(
+                    onFailure = {
+                        loading.value = false
+                        viewState.value =
+                            PrivacyPolicyEvent.ShowError(
+                                errorHelper.toReport(it),
+                            )
+                    },
+                    onSuccess = {
+                        loading.value = false
+                        viewState.value = PrivacyPolicyEvent.PdfReady(it)
+                    },
+                )
+        }
+    }
+
+    fun trackEvent(eventName: TrackingEvent) = analyticLogger.logUserEvent(eventName)
+}

@@ -1,0 +1,59 @@
+package pushtoken.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.PreferenceStorage
+import app.remote.api.AccountApi
+import app.resources.ids.ResourceIds
+import app.ui2.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class PushTokenViewModel(
+    private val accountRepository: AccountApi,
+    private val preferenceStorage: PreferenceStorage,
+    private val analyticLogger: AnalyticsLogger,
+
+    ) : BaseViewModel<SettingsEvent>() {
+
+    // mutable state flow
+    override val state = MutableStateFlow<SettingsEvent>(SettingsEvent.Idle)
+    private var isLoading = MutableStateFlow(false)
+    val items : List<SettingsItem> = listOf(
+            SettingsItem(ResourceIds.W),
+            SettingsItem(ResourceIds.a0),
+            SettingsItem(ResourceIds.X),
+    )
+
+    private var initialized = true
+    /**
+     * Eagerly starts collecting settings as soon as the ViewModel exists, not on first subscriber;
+     * the value is null until the first emission.
+     */
+    val uiState = preferenceStorage.observeSettings()
+            .stateIn(
+                    viewModelScope,
+                    SharingStarted.Eagerly,
+                    null
+            )
+
+
+    fun logEvent(eventName: TrackingEvent) {
+        analyticLogger.logUserEvent(eventName)
+    }
+
+    fun saveToken(token: String) {
+        // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared before it
+        // finishes.
+        viewModelScope.launch {
+            preferenceStorage.savePushToken(token)
+        }
+    }
+
+    fun trackView() {
+        analyticLogger.onPause()
+    }
+}

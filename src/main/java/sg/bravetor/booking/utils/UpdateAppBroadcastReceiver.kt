@@ -1,0 +1,90 @@
+package sg.bravetor.booking.utils
+
+import android.content.Context
+import android.content.Intent
+import app.analytics.AnalyticsLogger
+import app.logging.Logger2
+import app.logging.datadog.DatadogLogger
+import app.util.BaseBroadcastReceiver
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * On ACTION_MY_PACKAGE_REPLACED this receiver can clear the app's shared preference files in the
+ * background.
+ */
+class UpdateAppBroadcastReceiver : BaseBroadcastReceiver() {
+
+    @Inject
+    lateinit var broadcastReceiverCoroutineScope: CoroutineScope
+
+    @Inject
+    lateinit var analyticLogger: AnalyticsLogger
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        super.onReceive(context, intent)
+        Logger2.info("App Update : onReceive")
+        when {
+            intent?.action == Intent.ACTION_MY_PACKAGE_REPLACED -> {
+                // "3.3.0" is the version name this build was made with
+                if ("3.3.0".startsWith("3.0.0")) {
+                    deleteSharedPreferencesFiles(context)
+                }
+            }
+        }
+    }
+
+    private fun deleteSharedPreferencesFiles(context: Context) {
+        // Runs on the IO dispatcher in the injected scope, so onReceive returns before the files
+        // are deleted.
+        broadcastReceiverCoroutineScope.launch(Dispatchers.IO) {
+            // De-init analytical logs
+            analyticLogger.onStop()
+            // Analytics is stopped and reset outside the try, so an exception here skips the
+            // deletion entirely.
+            analyticLogger.resetState()
+
+            try {
+                // A filesDir of ".../files" gives ".../shared_prefs/"; a null parent gives
+                // "/shared_prefs/".
+                val packageManagerPath =
+                    "${context.filesDir.parent ?: ""}/shared_prefs/"
+                // listFiles() returns null for a missing or unreadable directory, so nothing is
+                // deleted then. A failed delete is reported and the loop continues.
+                File(packageManagerPath).listFiles()?.forEach {
+                    if (it.delete().not()) {
+                        reportDeleteFailure(it.path)
+                    }
+                }
+            } catch (e: SecurityException) {
+                reportSecurityException(e)
+            }
+        }
+
+    }
+
+    private fun reportSecurityException(e: SecurityException) {
+        DatadogLogger.logErrorWithContext(
+            version = "3.3.0",
+            title = e.message.toString(),
+            description = e.localizedMessage,
+            path = "",
+            "",
+            0
+        )
+    }
+
+    private fun reportDeleteFailure(filePath: String) {
+        DatadogLogger.logErrorWithContext(
+            version = "3.3.0",
+            title = "Failed to delete file",
+            description = "Failed to delete shared preference file $filePath on app update",
+            path = "",
+            "",
+            0
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package sg.bravetor.data.model
+
+data class PageKey(
+    val nextKey: Int?
+)

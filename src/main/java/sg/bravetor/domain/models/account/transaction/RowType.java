@@ -1,0 +1,9 @@
+package sg.bravetor.domain.models.account.transaction;
+
+/**
+ * A row is either a transaction entry or a header.
+ */
+public enum RowType {
+    TRANSACTION,
+    HEADER
+}

@@ -1,0 +1,8 @@
+package sg.bravetor.domain.models.booking
+
+/**
+ * isPluggedIn defaults to null, keeping unknown apart from false.
+ */
+data class GetChargingStatus(
+    val isPluggedIn: Boolean?=null,
+)

@@ -1,0 +1,22 @@
+package sg.bravetor.domain.models.rent
+
+import Ha.q_2
+
+/**
+ * Distance, seat count and start time are held as display strings; only duration stays numeric.
+ */
+data class FdCarCarouselUiModel(
+    val address: String,
+    val availabilityDetails: FdAvailabilityDetailsUiModel,
+    val distance: String,
+    val fuelDetails: q_2,
+    val isFreeCancellation: Boolean,
+    val availableBookingTime: String,
+    val numOfSeats: String,
+    val plateNumber: String,
+    val vehicleImgUrl: String,
+    val vehicleFullName: String,
+    val startDateTime: String,
+    val postalCode: String,
+    val duration: Int
+)

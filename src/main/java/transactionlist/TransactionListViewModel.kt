@@ -1,0 +1,99 @@
+package transactionlist
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.ErrorMapper
+import app.mapper.PaymentMapper
+import app.model.AppConfig
+import app.date.format.DatePatterns
+import app.payment2.PaymentService
+import app.ui2.LoadStateViewModel
+import app.ui3.GetgoError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import sg.bravetor.data.model.response.account.payment.PaymentTransactionData
+import sg.bravetor.domain.models.account.payment.PaymentMethod
+import sg.bravetor.domain.models.account.payment.PaymentTransaction
+
+class TransactionListViewModel constructor(
+    private val paymentMapper: PaymentMapper,
+    paymentRemote: PaymentService,
+    errorHelper: ErrorMapper,
+    private val analyticLogger: AnalyticsLogger,
+    private val featureConfig: AppConfig,
+) : LoadStateViewModel<TransactionListItem>(errorHelper) {
+    override val state = MutableStateFlow<TransactionListItem>(TransactionListItem.Placeholder)
+    val historyAllowed = MutableStateFlow(false)
+    val errorMessage = MutableStateFlow<GetgoError?>(null)
+    val isLoading = MutableStateFlow(false)
+    /**
+     * The factory must build a new paging source each time, because Paging asks for a fresh one
+     * after every invalidation.
+     */
+    val pagedTransactions: Flow<PagingData<PaymentTransaction>> = Pager(
+        config = PagingConfig(pageSize = 10),
+        pagingSourceFactory = { PaymentTransactionPagingSource(paymentRemote) }
+    ).flow.map { pagingData ->
+        pagingData.map(::mapTransaction)
+    }
+
+    fun getSupportEmail() = featureConfig.supportEmail()
+
+    /**
+     * True whenever no error is shown, starting true to match the null error. Upstream stays
+     * active 5 seconds after the last collector, so a quick view recreation does not restart it.
+     */
+    val transactions: StateFlow<Boolean> = errorMessage
+        .map { it == null }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
+
+    fun trackEvent(eventName: TrackingEvent) {
+        analyticLogger.logUserEvent(eventName = eventName)
+    }
+
+    fun startLoading() {
+        isLoading.value = true
+    }
+
+    fun showError(errorState: LoadState.Error) {
+        errorMessage.value = getErrorHelper().toReport(errorState.error)
+    }
+
+    /**
+     * Clears the error and the loading flag together, so one result ends the state set by
+     * startLoading.
+     */
+    fun onHistoryResult(historyAllowed: Boolean) {
+        this.historyAllowed.value = historyAllowed
+        errorMessage.value = null
+        isLoading.value = false
+    }
+
+    /**
+     * Missing fields default to 0 or "" so the list never shows null, e.g. a null bookingId
+     * becomes 0. transactionRef and dateTimeUTC keep the raw nullable values.
+     */
+    private fun mapTransaction(data: PaymentTransactionData): PaymentTransaction = PaymentTransaction(
+        transactionId = data.transactionId ?: 0,
+        amount = data.amount ?: 0.0,
+        bookingId = data.bookingId ?: 0,
+        bookingNo = data.bookingNo ?: "",
+        status = data.status,
+        paymentMethod = data.paymentMethod,
+        transactionRef = data.transactionId,
+        transactionDate = paymentMapper.formatUtcDate(data.transactionDate, DatePatterns.getLongPattern()),
+        dateTimeUTC = data.transactionDate,
+        transactionType = data.transactionType ?: "",
+        transactionCategory = data.transactionCategory ?: "",
+    )
+}

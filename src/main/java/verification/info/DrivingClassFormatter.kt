@@ -1,0 +1,15 @@
+package verification.info
+
+import sg.bravetor.domain.models.auth.register.DrivingClassTypePayload
+
+/**
+ * Formats one licence class as its type and issue date.
+ */
+internal object DrivingClassFormatter {
+    /**
+     * Joins class type and issue date with ", ".
+     */
+    fun formatDrivingClass(
+        it: DrivingClassTypePayload
+    ) = it.drivingClassType + ", " + it.drivingLicenceIssueDate
+}

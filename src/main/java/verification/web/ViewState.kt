@@ -1,0 +1,5 @@
+package verification.web
+
+sealed class ViewState {
+    object Empty : ViewState()
+}
