@@ -6,7 +6,7 @@ import androidx.datastore.preferences.preferencesDataStore
 /**
  * Property delegate keeps a single DataStore instance for this file per process.
  */
-private val Context.dataStore by preferencesDataStore("getgo.preferences_pb")
+internal val Context.dataStore by preferencesDataStore("getgo.preferences_pb")
 
 abstract class PreferencesStore {
 

@@ -71,6 +71,12 @@ abstract class Logger2 {
         /**
          * Set a tag on every tree for the current thread.
          */
+        /** The names callers use for this broadcasting tree. */
+        val rootTree: LogTree get() = this
+        val appLogger: LogTree get() = this
+        val broadcastTree: LogTree get() = this
+        val shared: LogTree get() = this
+
         fun tag(tag: String): LogTree {
             // Sets the tag only for the calling thread on each tree; nothing here clears it.
             // Returning this allows Logger2.tag("Net").debug(...).
@@ -111,6 +117,14 @@ abstract class Logger2 {
 
         /** Log a notice message with optional format args. */
         abstract fun notice(message: String?, vararg args: Any?)
+
+        /** Short forms callers use. */
+        fun d(message: String?, vararg args: Any?) = debug(message, *args)
+        fun d(throwable: Throwable?) = logException(throwable)
+        fun e(message: String?, vararg args: Any?) = error(null, message, *args)
+        fun log(message: String?, vararg args: Any?) = verbose(message, *args)
+        fun logMessage(message: String?) = info(message)
+        fun logThrowable(throwable: Throwable?) = logException(throwable)
     }
 
 }

@@ -16,7 +16,7 @@ class ReferralDataEmitter(
             ?.takeIf(String::isNotBlank)
             ?.run {
                 // Decodes with the Json instance from prefs.
-                data = with(prefs.getJson()) {
+                data = with(prefs.json) {
                     decodeFromString<ReferralData?>(this@run)
                 }
             }

@@ -1,12 +1,13 @@
 package app.date.format
 
 import app.common.DateUtils2
-import bc.e_2
-import bc.f_2
-import bc.p_2
-import bc.s_2
-import app.logging.a_2
-import dc.b_2
+import app.logging.Logger2
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,11 +22,11 @@ class DateUtils {
      */
     fun convertDatePattern(date: String, originPattern: String, targetPattern: String): String {
         return try {
-            val localDate: e_2 =
-                e_2.w0(date, b_2.h(originPattern))
-            localDate.t(b_2.h(targetPattern))
+            val localDate: LocalDate =
+                LocalDate.parse(date, DateTimeFormatter.ofPattern(originPattern))
+            localDate.format(DateTimeFormatter.ofPattern(targetPattern))
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Logger2.d(e)
             ""
         }
     }
@@ -36,16 +37,16 @@ class DateUtils {
      */
     fun convertZonedDate(date: String, targetPattern: String): String {
         return try {
-            val zoneDate = s_2.h0(date)
-            val localDate = zoneDate.t0(p_2.u())
-            localDate.s(b_2.h(targetPattern))
+            val zoneDate = ZonedDateTime.parse(date)
+            val localDate = zoneDate.withZoneSameInstant(ZoneId.systemDefault())
+            localDate.format(DateTimeFormatter.ofPattern(targetPattern))
         } catch (e: Exception) {
             // When both attempts fail, an empty string is returned without logging.
             try {
                 val localDate =
-                    e_2.w0(date, b_2.h("yyyy-MM-dd'T'HH:mm:ss"))
-                localDate.t(
-                    b_2.h(
+                    LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+                localDate.format(
+                    DateTimeFormatter.ofPattern(
                         targetPattern
                     )
                 )
@@ -71,7 +72,7 @@ class DateUtils {
             sdf.dateFormatSymbols = symbols
             type1 = sdf.format(date)
         } catch (ex: Exception) {
-            a_2.a.d(ex)
+            Logger2.d(ex)
         }
         return type1
     }
@@ -81,17 +82,17 @@ class DateUtils {
      */
     fun getDuration(startDateString: String, endDateString: String): Triple<Int, Int, Int> {
         val startTime = if (startDateString.isBlank()) {
-            var now = s_2.a0()
-            now.t0(p_2.r("Asia/Singapore"))
+            var now = ZonedDateTime.now()
+            now.withZoneSameInstant(ZoneId.of("Asia/Singapore"))
         } else {
-            val startTime = s_2.h0(startDateString)
-            startTime.t0(p_2.r("Asia/Singapore"))
+            val startTime = ZonedDateTime.parse(startDateString)
+            startTime.withZoneSameInstant(ZoneId.of("Asia/Singapore"))
         }
-        val endTime = s_2.h0(endDateString)
+        val endTime = ZonedDateTime.parse(endDateString)
 
-        val zonedEndTime = endTime.t0(p_2.r("Asia/Singapore"))
+        val zonedEndTime = endTime.withZoneSameInstant(ZoneId.of("Asia/Singapore"))
 
-        val minutes = fc.b_2.MINUTES.b(startTime, zonedEndTime).toFloat()
+        val minutes = ChronoUnit.MINUTES.between(startTime, zonedEndTime).toFloat()
 
         // For example, 1530 minutes gives 1.0625 days, so 1 day, 1 hour and 30 minutes.
         val days = minutes/1440
@@ -103,17 +104,17 @@ class DateUtils {
 
     fun getDurationOrZero(startDateString: String, endDateString: String): Triple<Int, Int, Int> {
         return try {
-            val startTime = f_2.i0(
+            val startTime = LocalDateTime.parse(
                 startDateString,
-                b_2.h("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
             )
-            val endTime = f_2.i0(
+            val endTime = LocalDateTime.parse(
                 endDateString,
-                b_2.h("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
             )
 
             // Both inputs must end in a literal Z, or the result is all zeros.
-            val entireDays = fc.b_2.MINUTES.b(startTime, endTime)/1440.0
+            val entireDays = ChronoUnit.MINUTES.between(startTime, endTime)/1440.0
             val interDays = entireDays.toInt()
             val interHours = entireDays%(1)*24
             var interHrs = interHours.toInt()
@@ -142,8 +143,8 @@ class DateUtils {
      * Throws on unparseable input, so callers must catch.
      */
     fun normalizeDate(date: String): String{
-        val zoneDate = s_2.h0(date)
-        val localDate = zoneDate.t0(p_2.u())
-        return localDate.s(b_2.h("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+        val zoneDate = ZonedDateTime.parse(date)
+        val localDate = zoneDate.withZoneSameInstant(ZoneId.systemDefault())
+        return localDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
     }
 }

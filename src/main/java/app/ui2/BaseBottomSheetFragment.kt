@@ -23,7 +23,7 @@ abstract class BaseBottomSheetFragment<VM : BaseViewModel, E> : BottomSheetDialo
         viewLifecycleOwner.lifecycleScope.launch {
             // Events are collected only while STARTED; collection restarts on each start.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().eventFlow().collect { event ->
+                getViewModel().eventFlow<E>().collect { event ->
                     renderEvent(event)
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import callback.PermissionCallback
+import permission.PermissionCallback
 
 object PermissionHelper {
 

@@ -30,7 +30,7 @@ abstract class BaseFragment<VM : BaseViewModel, E> : Fragment {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Logged each time collection restarts, i.e. on every start of the view.
                 Logger2.info("REPEAT ON LIFECYCLE FRAGMENT")
-                getViewModel().eventFlow().collect { event ->
+                getViewModel().eventFlow<E>().collect { event ->
                     renderEvent(event)
                 }
             }

@@ -8,17 +8,17 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import permission.PermissionCallback
 
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity<VM : BaseViewModel, E> : AppCompatActivity() {
 
-    abstract fun getViewModel(): BaseViewModel
+    abstract fun provideViewModel(): VM
     abstract fun handleActionResult(
-        requestCode: Array<String>,
-        permissions: PermissionCallback,
-        result: String
+        permissions: Array<String>,
+        callback: PermissionCallback?,
+        rationalMessage: String
     ): Boolean
 
 
-    abstract fun renderEvent(event: Any?)
+    abstract fun renderEvent(event: E)
 
 
     /** Shows a message; does nothing by default.
@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // The collector is cancelled when the activity drops below STARTED and starts again on
             // the next start, so renderEvent runs only while visible.
             this@BaseActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().eventFlow().collect { event ->
+                provideViewModel().eventFlow<E>().collect { event ->
                     renderEvent(event)
                 }
             }

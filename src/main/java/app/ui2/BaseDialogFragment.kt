@@ -30,7 +30,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E> : DialogFragment {
         // below STARTED and resumes on the next start.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().eventFlow().collect { event ->
+                getViewModel().eventFlow<E>().collect { event ->
                     renderEvent(event)
                 }
             }

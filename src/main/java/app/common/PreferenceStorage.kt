@@ -1,0 +1,84 @@
+package app.common
+
+import kotlinx.coroutines.flow.Flow
+import sg.bravetor.domain.models.ReferralData
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+import sg.bravetor.domain.models.auth.result.Token
+import sg.bravetor.domain.models.master.MasterData
+import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSearchFilters
+import sg.bravetor.domain.models.master.VehicleSeat
+
+/** The app's stored preferences; app.flow.EncryptedPrefs keeps them in a DataStore. */
+interface PreferenceStorage {
+    suspend fun saveKycDialogFlag(value: String)
+    fun observeKycDialogFlag(): Flow<String?>
+    suspend fun saveLastDate(value: String?)
+    fun observeLastDate(): Flow<String?>
+    fun observeToken(): Flow<String?>
+    fun observeTokenSafely(): Flow<String?>
+    suspend fun saveToken(token: Token)
+    fun observeTokenChanges(): Flow<Token?>
+    fun observeTokenSnapshot(): Flow<Token?>
+    suspend fun saveRegistrationToken(value: String)
+    fun observeRegistrationToken(): Flow<String?>
+    suspend fun saveFirebaseToken(value: String)
+    fun observeFirebaseToken(): Flow<String?>
+    suspend fun saveFirstLaunch(value: Boolean)
+    fun observeFirstLaunch(): Flow<Boolean>
+    fun observePrefCatching(prefKey: String): Flow<String?>
+    fun observeFirstLoad(index: Int): Flow<Boolean>
+    suspend fun saveShouldFetchProfile(value: Boolean)
+    fun observeShouldFetchProfile(): Flow<Boolean>
+    suspend fun saveKycAnnouncementFlag(value: Boolean)
+    fun observeKycAnnouncementFlag(): Flow<Boolean>
+    suspend fun saveBioIv(value: String)
+    suspend fun loadBioIv(): String?
+    suspend fun saveBio(value: String)
+    fun observeBio(): Flow<String?>
+    suspend fun saveVehicleTypes(list: List<VehicleFilter?>)
+    fun observeVehicleTypes(): Flow<List<VehicleFilter>?>
+    suspend fun saveVehicleCategories(list: List<VehicleFilter?>)
+    suspend fun loadVehicleCategories(): List<VehicleFilter>?
+    suspend fun saveVehicleSearchFilters(filters: VehicleSearchFilters)
+    fun observeVehicleSearchFilters(): Flow<VehicleSearchFilters?>
+    suspend fun saveVehicleFilter(filter: VehicleFilter?)
+    suspend fun saveSelectedVehicleTypes(list: List<VehicleFilter?>?)
+    fun observeSelectedVehicleCategories(): Flow<List<VehicleFilter>?>
+    fun observeSelectedVehicleTypesFlow(): Flow<List<VehicleFilter>?>
+    suspend fun saveVehicleSeats(list: List<VehicleSeat>?)
+    suspend fun loadVehicleSeats(): List<VehicleSeat>?
+    suspend fun refreshVehicleSeats()
+    suspend fun saveMasterData(data: MasterData)
+    fun observeMasterData(): Flow<MasterData?>
+    suspend fun saveUserProfile(aggregator: ProfileAggregator)
+    fun observeUserProfileChanges(): Flow<ProfileAggregator?>
+    fun observeUserProfile(): Flow<ProfileAggregator?>
+    suspend fun savePrefInt(prefKey: String, value: Int)
+    suspend fun savePrefString(prefKey: String, value: String)
+    suspend fun savePrefBoolean(prefKey: String, value: Boolean)
+    fun observeStringPref(prefKey: String): Flow<String?>
+    suspend fun readStringPref(prefKey: String): String?
+    suspend fun savePromoFlag(value: Boolean)
+    fun observePromoFlag(): Flow<Boolean>
+    suspend fun saveLiveChatUnread(value: Boolean)
+    fun observeLiveChatUnread(): Flow<Boolean>
+    suspend fun saveUserLocation(latitude: Double, longitude: Double)
+    fun observeUserLatitude(): Flow<Double>
+    fun observeUserLongitude(): Flow<Double>
+    suspend fun saveVacFlag(value: Boolean)
+    fun observeVacFlag(): Flow<Boolean>
+    suspend fun savePrefBooleanKey(prefKey: String, value: Boolean)
+    suspend fun saveLastDuration(value: Double)
+    fun observeLastDuration(): Flow<Double?>
+    suspend fun saveReferralData(data: ReferralData?)
+    fun observeReferralCode(): Flow<ReferralData?>
+    suspend fun readPrefString(prefKey: String): String?
+    fun observeRawPref(prefKey: String): Flow<String?>
+    suspend fun removePref(prefKey: String)
+    suspend fun clearAll()
+    suspend fun clearSession()
+    suspend fun clearCache()
+    suspend fun clearTokens()
+    suspend fun clearUserData()
+}

@@ -1,0 +1,6 @@
+package permission
+
+/** Receives the permissions of a request that a screen handles itself. */
+fun interface PermissionCallback {
+    fun onResult(permissions: Array<String>)
+}
