@@ -31,14 +31,12 @@ class InitialEntryViewModel(
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger
-) : BaseViewModel<InitialEvent>() {
+) : BaseViewModel() {
 
-    private val uiState = MutableStateFlow<InitialEvent>(InitialEvent.RetryEvent.instance)
+    override val uiState = MutableStateFlow<InitialEvent>(InitialEvent.RetryEvent)
 
     val loadingState = MutableStateFlow(false)
 
-    override val _uiState: MutableStateFlow<InitialEvent>
-        get() = uiState
 
     suspend fun observeFeatureFlags() {
         firebaseRepository.observeConfigReady().collect { show ->
@@ -70,7 +68,7 @@ class InitialEntryViewModel(
             if (data.maintenanceMode) {
                 uiState.value = InitialEvent.MaintenanceEvent(data.maintenanceTitle, data.maintenanceMsg)
             } else {
-                uiState.value = InitialEvent.ContinueEvent.instance
+                uiState.value = InitialEvent.ContinueEvent
             }
         }
     }
@@ -166,7 +164,7 @@ class InitialEntryViewModel(
                 { loadingState.value = false },
                 {
                     loadingState.value = false
-                    uiState.value = InitialEvent.CloseEvent.instance
+                    uiState.value = InitialEvent.CloseEvent
                 }
             )
         }

@@ -4,6 +4,6 @@ package app.common;
  * The same Throwable can be mapped either to an AppError or to a String message.
  */
 public interface ErrorMapper {
-    errors.AppError toReport(Throwable throwable);
+    app.ui3.GetgoError toReport(Throwable throwable);
     String toMessage(Throwable throwable);
 }

@@ -17,7 +17,7 @@ abstract class LoadStateViewModel(protected val errorHelper: ErrorMapper) : Base
      * Until updateLoadStates is first called, mediator is null and the count is 0, so no error is
      * derived.
      */
-    private val uiState = MutableStateFlow(
+    override val uiState = MutableStateFlow(
         UiState(
             CombinedLoadStates(
                 refresh = LoadState.NotLoading(false),

@@ -17,13 +17,13 @@ class BaseDiffCallback(private val oldItems: List<Any>, private val newItems: Li
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Only the old item is cast, so every old item must be a DomainModel or this throws
         // ClassCastException; the new item is passed unchecked.
-        return (oldItems[oldItemPosition] as DomainModel<*>).areItemsTheSame(
+        return (oldItems[oldItemPosition] as DomainModel<Any>).areItemsTheSame(
             newItems[newItemPosition]
         )
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return (oldItems[oldItemPosition] as DomainModel<*>).areContentsTheSame(
+        return (oldItems[oldItemPosition] as DomainModel<Any>).areContentsTheSame(
             newItems[newItemPosition]
         )
     }

@@ -1,6 +1,6 @@
 package sg.bravetor.booking.entry.initial
 
-import errors.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
@@ -30,17 +30,17 @@ sealed class InitialEvent {
         val message: String
     ) : InitialEvent()
 
-    data class Error(val error: AppError) : InitialEvent()
+    data class ErrorEvent(val error: AppError) : InitialEvent()
 
     /**
      * Payload-free events are singletons, so match them by identity.
      */
-    object Retry : InitialEvent()
-    object Continue : InitialEvent()
-    object Skip : InitialEvent()
+    object RetryEvent : InitialEvent()
+    object ContinueEvent : InitialEvent()
+    object SkipEvent : InitialEvent()
 
-    object Close : InitialEvent()
+    object CloseEvent : InitialEvent()
 
-    data class OnMyInfoSuccess(val registerPayload: RegisterPayload) : InitialEvent()
-    data class GetProfileSuccess(val data: ProfileAggregator) : InitialEvent()
+    data class OnMyInfoSuccessEvent(val registerPayload: RegisterPayload) : InitialEvent()
+    data class GetProfileSuccessEvent(val data: ProfileAggregator) : InitialEvent()
 }

@@ -34,7 +34,7 @@ abstract class BaseFragment2<VM : BaseViewModel, E: Any>: BaseFragment<VM, E> {
         val context = context ?: return
         // Forward every connectivity change to the fragment
         ConnectivityLiveData(context).observe(viewLifecycleOwner) { isConnected ->
-            if (!isConnected) {
+            if (isConnected != true) {
                 // Disconnected maps to false and connected to true, so overriding onLoadingChanged
                 // receives every connectivity change.
                 onLoadingChanged(false)
@@ -48,7 +48,7 @@ abstract class BaseFragment2<VM : BaseViewModel, E: Any>: BaseFragment<VM, E> {
      * Does nothing when the host is not a BaseActivity or the fragment is detached.
      */
     protected fun setProgressVisible(visible: Boolean) {
-        (activity as? BaseActivity)?.onLoadingChanged(visible)
+        (activity as? BaseActivity<*, *>)?.onLoadingChanged(visible)
     }
 
     /**

@@ -72,7 +72,7 @@ class EncryptedPrefs(
 
     override fun observeToken(): Flow<String?> {
         return observeTokenChanges()
-            .map { token -> token?.token }
+            .map { token -> token?.accessToken }
     }
 
     override fun observeTokenSafely(): Flow<String?> {

@@ -1,14 +1,18 @@
 package app.navigation2
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
+
+/** Shared elements of a fragment transition: each view with its transition name. */
+typealias Trace = Pair<View, String>
 
 interface FragmentNavigator {
 
     fun clearBackStack()
-    fun popStackCount(count:Int)
-    fun popStackTo(@IdRes id: Int)
+    fun popBackStackCount(count:Int)
+    fun popBackStackTo(@IdRes id: Int)
     fun pushFragment(fragmentClass: Fragment, trace: List<Trace>? = null, tag: String = "")
     /**
      * Instantiates the class through its no-arg constructor and sets extra as the arguments. A
