@@ -1,0 +1,14 @@
+package account;
+
+import sg.bravetor.booking.R;
+
+/** Resource ids under the names the code reads. */
+public final class AccountLayoutIds {
+    public static final int ABOUT_APP = R.layout.about_app;
+    public static final int ACCOUNT = R.layout.account;
+    public static final int PRIVACY_POLICY = R.layout.privacy_policy;
+    public static final int TERMS_AND_CONDITION = R.layout.terms_and_condition;
+
+    private AccountLayoutIds() {
+    }
+}

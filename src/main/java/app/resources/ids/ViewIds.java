@@ -1,0 +1,96 @@
+package app.resources.ids;
+
+import sg.bravetor.booking.R;
+
+/** Resource ids under the names the code reads. */
+public final class ViewIds {
+    public static final int actionCompose = R.id.actionCompose;
+    public static final int backButton = R.id.backButton;
+    public static final int bodyText = R.id.bodyText;
+    public static final int captionText = R.id.captionText;
+    public static final int checkBox = R.id.checkBox;
+    public static final int contentLayout = R.id.contentLayout;
+    public static final int descriptionText = R.id.descriptionText;
+    public static final int detailText = R.id.detailText;
+    public static final int divider = R.id.divider;
+    public static final int extraText = R.id.extraText;
+    public static final int fieldsLayout = R.id.fieldsLayout;
+    public static final int fifthTextView = R.id.fifthTextView;
+    public static final int firstChip = R.id.firstChip;
+    public static final int firstDivider = R.id.firstDivider;
+    public static final int firstEditText = R.id.firstEditText;
+    public static final int firstInclude = R.id.firstInclude;
+    public static final int firstInput = R.id.firstInput;
+    public static final int firstInputLayout = R.id.firstInputLayout;
+    public static final int firstOption = R.id.firstOption;
+    public static final int firstRadioButton = R.id.firstRadioButton;
+    public static final int firstTextView = R.id.firstTextView;
+    public static final int footerLayout = R.id.footerLayout;
+    public static final int footerText = R.id.footerText;
+    public static final int formCompose = R.id.formCompose;
+    public static final int formImage = R.id.formImage;
+    public static final int fourthTextView = R.id.fourthTextView;
+    public static final int frameLayout = R.id.frameLayout;
+    public static final int headerBar = R.id.headerBar;
+    public static final int headerInclude = R.id.headerInclude;
+    public static final int headerLayout = R.id.headerLayout;
+    public static final int headingText = R.id.headingText;
+    public static final int icon = R.id.icon;
+    public static final int infoText = R.id.infoText;
+    public static final int itemCompose = R.id.itemCompose;
+    public static final int messageText = R.id.messageText;
+    public static final int noteText = R.id.noteText;
+    public static final int optionsLayout = R.id.optionsLayout;
+    public static final int otpView = R.id.otpView;
+    public static final int previewImage = R.id.previewImage;
+    public static final int primaryButton = R.id.primaryButton;
+    public static final int resendText = R.id.resendText;
+    public static final int scrollContainer = R.id.scrollContainer;
+    public static final int scrollView = R.id.scrollView;
+    public static final int secondChip = R.id.secondChip;
+    public static final int secondDivider = R.id.secondDivider;
+    public static final int secondEditText = R.id.secondEditText;
+    public static final int secondInclude = R.id.secondInclude;
+    public static final int secondInput = R.id.secondInput;
+    public static final int secondInputLayout = R.id.secondInputLayout;
+    public static final int secondOption = R.id.secondOption;
+    public static final int secondRadioButton = R.id.secondRadioButton;
+    public static final int secondTextView = R.id.secondTextView;
+    public static final int secondaryButton = R.id.secondaryButton;
+    public static final int sixthTextView = R.id.sixthTextView;
+    public static final int spacer = R.id.spacer;
+    public static final int statusImage = R.id.statusImage;
+    public static final int submitButton = R.id.submitButton;
+    public static final int subtitleText = R.id.subtitleText;
+    public static final int switchGroup = R.id.switchGroup;
+    public static final int switchOne = R.id.switchOne;
+    public static final int switchRow = R.id.switchRow;
+    public static final int switchRowFour = R.id.switchRowFour;
+    public static final int switchRowOne = R.id.switchRowOne;
+    public static final int switchRowThree = R.id.switchRowThree;
+    public static final int switchRowTwo = R.id.switchRowTwo;
+    public static final int switchThree = R.id.switchThree;
+    public static final int switchTwo = R.id.switchTwo;
+    public static final int thirdEditText = R.id.thirdEditText;
+    public static final int thirdInputLayout = R.id.thirdInputLayout;
+    public static final int thirdLinearLayout = R.id.thirdLinearLayout;
+    public static final int thirdOption = R.id.thirdOption;
+    public static final int thirdRadioButton = R.id.thirdRadioButton;
+    public static final int thirdTextView = R.id.thirdTextView;
+    public static final int titleFive = R.id.titleFive;
+    public static final int titleFour = R.id.titleFour;
+    public static final int titleOne = R.id.titleOne;
+    public static final int titleSix = R.id.titleSix;
+    public static final int titleText = R.id.titleText;
+    public static final int titleThree = R.id.titleThree;
+    public static final int titleTwo = R.id.titleTwo;
+    public static final int toggleSwitch = R.id.toggleSwitch;
+    public static final int toolbarLayout = R.id.toolbarLayout;
+    public static final int toolbarTitle = R.id.toolbarTitle;
+    public static final int topFrame = R.id.topFrame;
+    public static final int topInput = R.id.topInput;
+    public static final int topInputLayout = R.id.topInputLayout;
+
+    private ViewIds() {
+    }
+}

@@ -1,0 +1,11 @@
+package bg;
+
+import sg.bravetor.booking.R;
+
+/** Resource ids under the names the code reads. */
+public final class TransactionBindingIds {
+    public static final int transactionListLayout = R.layout.transaction_list_layout;
+
+    private TransactionBindingIds() {
+    }
+}
