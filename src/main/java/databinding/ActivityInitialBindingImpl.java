@@ -75,6 +75,6 @@ public class ActivityInitialBindingImpl extends ActivityInitialBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        return true;
     }
 }

@@ -53,6 +53,6 @@ public class LayoutTopOfflineBindingImpl extends LayoutTopOfflineBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        return true;
     }
 }

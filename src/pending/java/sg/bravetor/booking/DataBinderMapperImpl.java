@@ -1,7 +1,7 @@
 package sg.bravetor.booking;
 
-import app.binding.ActivityInitialBinding;
-import app.binding.ActivityMainBinding;
+import databinding.ActivityInitialBindingImpl;
+import databinding.ActivityMainBindingImpl;
 import app.binding.BottomSheetUploadFileBinding;
 import app.binding.DialogBanBinding;
 import app.binding.FragmentAccountSuspendedBinding;
@@ -21,7 +21,7 @@ import app.binding.ItemNotificationEditBinding;
 import app.binding.ItemNotificationListBinding;
 import app.binding.ItemPastCarBookingBinding;
 import app.binding.ItemShortNewsCardBinding;
-import app.binding.LayoutTopOfflineBinding;
+import app.binding.LayoutTopOfflineBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -163,13 +163,13 @@ import java.util.List;
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYINITIAL: {
           if("layout/activity_initial_0".equals(tag)) {
-            return new ActivityInitialBinding(bindingComponent, view);
+            return new ActivityInitialBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_initial is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding(bindingComponent, view);
+            return new ActivityMainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -292,7 +292,7 @@ import java.util.List;
         }
         case  LAYOUT_LAYOUTTOPOFFLINE: {
           if("layout/layout_top_offline_0".equals(tag)) {
-            return new LayoutTopOfflineBinding(bindingComponent, view);
+            return new LayoutTopOfflineBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_top_offline is invalid. Received: " + tag);
         }
@@ -319,6 +319,17 @@ import java.util.List;
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Bindings here are always looked up by layout id; nothing binds by tag alone.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

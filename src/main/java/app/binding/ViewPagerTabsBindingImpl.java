@@ -70,6 +70,11 @@ public class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;

@@ -93,6 +93,11 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
