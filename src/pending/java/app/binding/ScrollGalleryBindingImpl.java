@@ -94,4 +94,9 @@ public class ScrollGalleryBindingImpl extends ScrollGalleryBinding {
         // object.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

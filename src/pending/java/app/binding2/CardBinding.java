@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class CardBinding extends ButtonPanelBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets the flag under the same lock that v() and x() use.
             dirtyFlags = 0L;
@@ -37,7 +38,7 @@ public class CardBinding extends ButtonPanelBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work.
             if (dirtyFlags != 0L) {
@@ -48,7 +49,7 @@ public class CardBinding extends ButtonPanelBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // F() runs after the lock is released, so it is never called while this binding's
             // monitor is held.
@@ -106,5 +107,10 @@ public class CardBinding extends ButtonPanelBinding {
         viewsWithIds.put(res.ViewIds.center_row, 10);
         viewsWithIds.put(res.ViewIds.cancel_button, 11);
         viewsWithIds.put(res.ViewIds.secondary_button, 12);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

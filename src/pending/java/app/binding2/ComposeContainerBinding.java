@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public class ComposeContainerBinding extends ComposeBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets the flag under the same lock that v() and x() use.
             dirtyFlags = 0L;
@@ -30,7 +31,7 @@ public class ComposeContainerBinding extends ComposeBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work.
             if (dirtyFlags != 0L) {
@@ -41,7 +42,7 @@ public class ComposeContainerBinding extends ComposeBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // F() runs after the lock is released, so it is never called while this binding's
             // monitor is held.
@@ -72,5 +73,10 @@ public class ComposeContainerBinding extends ComposeBinding {
 
     static {
         viewsWithIds.put(res.ViewIds.compose_view, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

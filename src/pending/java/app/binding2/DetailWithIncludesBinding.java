@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public class DetailWithIncludesBinding extends DetailBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets the flag under the same lock that v() and x() use.
             dirtyFlags = 0L;
@@ -39,7 +40,7 @@ public class DetailWithIncludesBinding extends DetailBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work.
             if (dirtyFlags != 0L) {
@@ -50,7 +51,7 @@ public class DetailWithIncludesBinding extends DetailBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // F() runs after the lock is released, so it is never called while this binding's
             // monitor is held.
@@ -153,5 +154,10 @@ public class DetailWithIncludesBinding extends DetailBinding {
         viewsWithIds.put(res.ViewIds.note_text, 32);
         viewsWithIds.put(res.ViewIds.total_text, 33);
         viewsWithIds.put(res.ViewIds.detail_primary_button, 34);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

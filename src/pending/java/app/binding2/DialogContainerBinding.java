@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class DialogContainerBinding extends DialogBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets the flag under the same lock that v() and x() use.
             dirtyFlags = 0L;
@@ -32,7 +33,7 @@ public class DialogContainerBinding extends DialogBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work.
             if (dirtyFlags != 0L) {
@@ -43,7 +44,7 @@ public class DialogContainerBinding extends DialogBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // F() runs after the lock is released, so it is never called while this binding's
             // monitor is held.
@@ -89,5 +90,10 @@ public class DialogContainerBinding extends DialogBinding {
         viewsWithIds.put(res.ViewIds.primary_button, 4);
         viewsWithIds.put(res.ViewIds.button_divider, 5);
         viewsWithIds.put(res.ViewIds.negative_button, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

@@ -122,4 +122,9 @@ public class FragmentDetailBinding extends HeaderBinding  {
         // Marks everything dirty and schedules the first rebind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -106,4 +106,9 @@ public class QrScannerImplBinding extends QrScannerBinding  {
         
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class DetailBindingImpl extends DetailBinding  {
 
     // no observed fields in this layout
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The base was given 0 local fields, so this always returns false.
         switch (localFieldId) {
         }
@@ -62,14 +63,14 @@ public class DetailBindingImpl extends DetailBinding  {
 
     // clear the dirty flags
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // true while any dirty flag is set
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +81,7 @@ public class DetailBindingImpl extends DetailBinding  {
 
     // mark dirty, then hand over to the base class
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
         // Replaces the initial -1 with 1, leaving only bit 0 set. v() stays true until k() sets
         // the flags to 0.
@@ -116,5 +117,10 @@ public class DetailBindingImpl extends DetailBinding  {
         K(root);
         // mark everything dirty initially
         x();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

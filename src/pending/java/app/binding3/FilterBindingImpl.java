@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public class FilterBindingImpl extends FilterBinding  {
 
     // no observed fields in this layout
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields exist, so every call falls through to false.
         switch (localFieldId) {
         }
@@ -63,14 +64,14 @@ public class FilterBindingImpl extends FilterBinding  {
 
     // clear the dirty flags
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // true while any dirty flag is set
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class FilterBindingImpl extends FilterBinding  {
 
     // mark dirty, then hand over to the base class
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
         mDirtyFlags = 1;
         }
@@ -112,5 +113,10 @@ public class FilterBindingImpl extends FilterBinding  {
         K(root);
         // mark everything dirty initially
         x();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

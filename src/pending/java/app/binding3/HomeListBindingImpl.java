@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class HomeListBindingImpl extends HomeListBinding  {
 
     // no observed fields in this layout
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields were declared to the base, so this switch has nothing to match.
         switch (localFieldId) {
         }
@@ -64,14 +65,14 @@ public class HomeListBindingImpl extends HomeListBinding  {
 
     // clear the dirty flags
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // true while any dirty flag is set
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +83,7 @@ public class HomeListBindingImpl extends HomeListBinding  {
 
     // mark dirty, then hand over to the base class
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
         mDirtyFlags = 1;
         }
@@ -118,5 +119,10 @@ public class HomeListBindingImpl extends HomeListBinding  {
         K(root);
         // mark everything dirty initially
         x();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

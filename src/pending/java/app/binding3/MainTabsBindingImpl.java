@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
 
     // no observed fields in this layout
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The base was given 0 local fields, so no case can match and this always returns false.
         switch (localFieldId) {
         }
@@ -56,14 +57,14 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
 
     // clear the dirty flags
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // true while any dirty flag is set
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +75,7 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
 
     // mark dirty, then hand over to the base class
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
         mDirtyFlags = 1;
         }
@@ -100,5 +101,10 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
         K(root);
         // mark everything dirty initially
         x();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

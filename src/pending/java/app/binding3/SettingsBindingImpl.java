@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class SettingsBindingImpl extends SettingsBinding  {
 
     // no observed fields in this layout
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The base was given 0 local fields, so this always returns false.
         switch (localFieldId) {
         }
@@ -71,14 +72,14 @@ public class SettingsBindingImpl extends SettingsBinding  {
 
     // clear the dirty flags
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // true while any dirty flag is set
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,7 +90,7 @@ public class SettingsBindingImpl extends SettingsBinding  {
 
     // mark dirty, then hand over to the base class
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
         // After this, only bit 0 is set until k() clears it.
         mDirtyFlags = 1;
@@ -130,5 +131,10 @@ public class SettingsBindingImpl extends SettingsBinding  {
         K(root);
         // mark everything dirty initially
         x();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -104,4 +105,9 @@ public class ScheduleBinding extends ScrollPickerBinding {
       viewIdIndex.put(ViewIds.hour_picker, 22);
       viewIdIndex.put(ViewIds.minute_picker, 23);
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -98,4 +99,9 @@ public class SheetDatePickerBinding extends DatePickerSheetBinding {
       viewIdIndex.put(ViewIds.header_layout, 13);
       viewIdIndex.put(ViewIds.confirm_button, 14);
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

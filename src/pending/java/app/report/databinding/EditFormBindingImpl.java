@@ -1,5 +1,6 @@
 package app.report.databinding;
 
+import androidx.annotation.Nullable;
 import dialog.BindingConstants;
 import dialog.ViewIds;
 
@@ -742,4 +743,9 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
         flag 20 (0x100000L): null
     flag mapping end*/
     // end
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

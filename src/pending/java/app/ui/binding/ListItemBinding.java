@@ -480,4 +480,9 @@ public class ListItemBinding extends DetailBinding  {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -119,4 +119,9 @@ public class PageLayoutBindingImpl extends PageLayoutBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -99,4 +100,9 @@ public class ChipDetailBindingImpl extends ChipDetailBinding {
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -203,4 +203,9 @@ public class FormSettingsBinding extends FormScreenBinding {
         InputLabelBindings.applyError(this.labelInputLayout, ViewModelLabelStateValue);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,4 +85,9 @@ public class OtpVerificationBindingImpl extends OtpVerificationBinding {
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -115,4 +115,9 @@ public class SwitchSettingsBinding extends BaseSettingsBinding {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -92,4 +92,9 @@ public class WebContentBinding extends WebViewBinding  {
         
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

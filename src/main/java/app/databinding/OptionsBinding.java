@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -85,4 +86,9 @@ public class OptionsBinding extends DialogButtonsBinding {
       viewIdIndex.put(ViewIds.positive_button, 11);
       viewIdIndex.put(ViewIds.negative_button, 12);
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

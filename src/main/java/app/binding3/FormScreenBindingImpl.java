@@ -1,5 +1,6 @@
 package app.binding3;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -88,4 +89,8 @@ public class FormScreenBindingImpl extends FormScreenBinding {
     invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }
