@@ -1,7 +1,5 @@
 package sg.bravetor.domain.models.promoCodeWallet
 
-import util.Pair
-
 /**
  * Unlike PromoCodeWalletDetail, id and discountApplicableType are Ints here, while discountValue
  * and remainingUse are strings.
@@ -13,7 +11,7 @@ data class PromoUiState (
     val discountValue: String,
     val promoType: String,
     val promoAmt: String,
-    val redeemDate: Pair,
+    val redeemDate: Pair<String, String>,
     val status: String,
     val title: String,
     val remainingUse: String,

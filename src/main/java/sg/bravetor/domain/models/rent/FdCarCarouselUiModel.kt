@@ -1,7 +1,5 @@
 package sg.bravetor.domain.models.rent
 
-import Ha.q_2
-
 /**
  * Distance, seat count and start time are held as display strings; only duration stays numeric.
  */
@@ -9,7 +7,7 @@ data class FdCarCarouselUiModel(
     val address: String,
     val availabilityDetails: FdAvailabilityDetailsUiModel,
     val distance: String,
-    val fuelDetails: q_2,
+    val fuelDetails: Pair<Int, String>,
     val isFreeCancellation: Boolean,
     val availableBookingTime: String,
     val numOfSeats: String,

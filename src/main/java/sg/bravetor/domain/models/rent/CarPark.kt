@@ -2,7 +2,7 @@ package sg.bravetor.domain.models.rent
 
 import android.os.Parcel
 import android.os.Parcelable
-import yb.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 data class CarPark (

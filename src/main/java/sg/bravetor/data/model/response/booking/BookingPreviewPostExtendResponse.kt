@@ -1,0 +1,6 @@
+package sg.bravetor.data.model.response.booking
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class BookingPreviewPostExtendResponse
