@@ -254,6 +254,9 @@ public enum TrackingEvent {
     // Tap events
     MP_TAP_EXTEND_DOT("MP Tap Extend booking Time dot"),
     MP_TAP_EXTEND_DURATION_SUBMIT("MP Tap Extend booking duration submit"),
+    MP_TAP_CLOSE("MP Tap Close"),
+    MP_TAP_DRIVE_TO_CARPARK("MP Tap Drive to carpark"),
+    MP_TAP_RESERVE_PARKING("MP Tap Reserve parking"),
 
     // Screen events
     MP_SCREEN_EXTEND_BOOKING("MP Screen Extend booking"),

@@ -1,6 +1,6 @@
 package analytics2;
 
-import Ma.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Adds accept, which returns a boolean, alongside the inherited post.
@@ -9,7 +9,7 @@ public interface ExtendedMessageSink extends MessageSink {
 
   boolean accept(final String message);
 
-  Object handle(final d_2 continuation);
+  Object handle(final Continuation continuation);
 
 
 }

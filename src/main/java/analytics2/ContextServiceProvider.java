@@ -4,16 +4,16 @@ import app.common.AnalyticsLogger;
 
 import android.content.Context;
 
-import va.c_2;
-import va.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ContextServiceProvider implements c_2 {
+public abstract class ContextServiceProvider implements Factory {
 
   /**
    * The result is cast to AnalyticsLogger, and any other type throws ClassCastException.
    */
   public static AnalyticsLogger createService(final Context context, final AppInfo info) {
-    return (AnalyticsLogger) f_2.d(AnalyticsProvider.INSTANCE.createAnalytics(context, info));
+    return (AnalyticsLogger) Preconditions.checkNotNullFromProvides(AnalyticsProvider.INSTANCE.createAnalytics(context, info));
   }
 
 }
