@@ -1,9 +1,9 @@
 package analytics
 
 /**
- * The list is List<Any>, so nothing enforces PendingReportedSide elements.
+ * One entry per reported side, each a PendingReportedSide.
  */
 data class SubmitPendingReportAnalyticsModel(
     val bookingNumber: String,
-    val pendingReportedSide: List<Any>,
+    val pendingReportedSide: List<PendingReportedSide>,
 )

@@ -1,15 +1,104 @@
 package app.analytics
 
+import com.braze.models.outgoing.BrazeProperties
 import com.segment.analytics.Properties
+import sg.bravetor.domain.models.booking.BookingDetail
 
-class BookingCompletedTracker(
-    private val tracker: SegmentAnalyticsTracker,
-    private val properties: Properties
+/**
+ * Sends "Booking Completed" to Braze and then to Segment, and always calls completedOnSuccess
+ * afterwards.
+ */
+internal class BookingCompletedTracker constructor(
+    private val bookingDetail: BookingDetail, private val analyticsTracker: SegmentAnalyticsTracker,
+    private val completedOnSuccess: () -> Unit
 ) : () -> Unit {
-    /**
-     * Sends the supplied properties unchanged as the Segment "Booking Completed" event.
-     */
     override fun invoke() {
-        tracker.analytics.track("Booking Completed", properties)
+        // A missing first-booking flag is sent as false here, while BookingConfirmedTracker sends
+        // it as null.
+        val is_first_booking: Boolean = bookingDetail.isFirstBooking ?: false
+        val bookingProperties: Map<String, Any?> = analyticsTracker.showBookingProperties(bookingDetail)
+        val vehicleProperties: Map<String, Any?> = analyticsTracker.connectCarProperties(bookingDetail)
+        val paymentProperties: Map<String, Any?> = analyticsTracker.respPayment(bookingDetail)
+        val promoProperties: Map<String, Any?> =
+            analyticsTracker.dataPlaceProperties(bookingDetail.endTripPriceGroup)
+        val chargeProperties: Map<String, Any?> = analyticsTracker.chargesTimePropertiesProperties(bookingDetail)
+        val carParkProperties: Map<String, Any?> = analyticsTracker.carParkProperties(bookingDetail)
+        val trackerDataProvider = analyticsTracker.trackerDataProvider
+        // Mileage falls back to 0 when there is no end-trip price group. Braze takes the amounts
+        // as they are, while Segment gets them through putNumericProperty.
+        val brazeProperties: BrazeProperties =
+            BrazeProperties()
+                .addProperty("First Booking", is_first_booking)
+                .addProperty("Mileage", bookingDetail.endTripPriceGroup?.mileageKilometer ?: 0)
+                .addProperty(
+                    "Duration",
+                    trackerDataProvider.durationMinutes(
+                        bookingDetail.scheduledStartTime,
+                        bookingDetail.scheduledEndTime
+                    )
+                )
+                .addProperty("Total Amount", trackerDataProvider.amount(bookingDetail, true))
+                .addProperty("Price", trackerDataProvider.amount(bookingDetail, false))
+                .addProperty("Discount Amount", trackerDataProvider.discountAmount(bookingDetail))
+        analyticsTracker.addBrazeProperties(bookingProperties, brazeProperties)
+        analyticsTracker.addBrazeProperties(vehicleProperties, brazeProperties)
+        analyticsTracker.addBrazeProperties(paymentProperties, brazeProperties)
+        analyticsTracker.addBrazeProperties(promoProperties, brazeProperties)
+        analyticsTracker.addBrazeProperties(chargeProperties, brazeProperties)
+        analyticsTracker.addBrazeProperties(carParkProperties, brazeProperties)
+        // User properties go only to the Braze event; the Segment properties below do not get
+        // them.
+        analyticsTracker.addBrazeProperties(analyticsTracker.buildUserProperties(), brazeProperties)
+        // The Braze event is logged before trackEvent is reached, so it does not depend on the
+        // gating applied to the Segment call.
+        analyticsTracker.braze.logCustomEvent(
+            "Booking Completed",
+            brazeProperties
+        )
+        var properties: Properties =
+            Properties()
+                .putValue("First Booking", is_first_booking)
+                .putValue("Mileage", bookingDetail.endTripPriceGroup?.mileageKilometer ?: 0)
+                .putValue(
+                    "Duration",
+                    trackerDataProvider.durationMinutes(
+                        bookingDetail.scheduledStartTime,
+                        bookingDetail.scheduledEndTime
+                    )
+                )
+        properties = analyticsTracker.putNumericProperty(
+            properties,
+            "Total Amount", trackerDataProvider.amount(bookingDetail, true)
+        )
+        properties = analyticsTracker.putNumericProperty(
+            properties,
+            "Price", trackerDataProvider.amount(bookingDetail, false)
+        )
+        properties = analyticsTracker.putNumericProperty(
+            properties,
+            "Discount Amount", trackerDataProvider.discountAmount(bookingDetail)
+        )
+        analyticsTracker.putAllProperties(bookingProperties, properties)
+        analyticsTracker.putAllProperties(vehicleProperties, properties)
+        analyticsTracker.putAllProperties(paymentProperties, properties)
+        analyticsTracker.putAllProperties(promoProperties, properties)
+        analyticsTracker.putAllProperties(chargeProperties, properties)
+        analyticsTracker.putAllProperties(carParkProperties, properties)
+        // Only the exact status "Suspend" marks the account; a null paymentFailed skips it.
+        if (bookingDetail.paymentFailed?.failedStatus == "Suspend") {
+            analyticsTracker.markAccountSuspended()
+        }
+        // The Segment track call happens only inside this lambda, so whether and when it is sent
+        // is up to trackEvent.
+        analyticsTracker.trackWithAppsFlyerId(
+            properties,
+            false,
+            false
+        ) {
+            // Sends the properties unchanged as the Segment "Booking Completed" event.
+            analyticsTracker.getAnalytics().track("Booking Completed", properties)
+        }
+        // Runs as soon as trackEvent returns, whatever trackEvent did with the track lambda.
+        completedOnSuccess()
     }
 }

@@ -10,6 +10,6 @@ internal class BookingConfirmedEvent constructor(
     private val properties: Properties
 ) : () -> Unit {
     override fun invoke() {
-        analyticsTracker.getAnalyticsInstance().track("Booking Confirmed", properties)
+        analyticsTracker.getAnalytics().track("Booking Confirmed", properties)
     }
 }

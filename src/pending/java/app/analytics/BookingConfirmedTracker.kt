@@ -44,36 +44,36 @@ internal class BookingConfirmedTracker constructor(
             "Discount Amount", trackerDataProvider.discountAmount(hourlyPriceGroup)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.getBookingProperties(bookingDetail)
+            analyticsTracker.showBookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.getVehicleProperties(bookingDetail)
+            analyticsTracker.connectCarProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.getPaymentProperties(bookingDetail)
+            analyticsTracker.respPayment(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.getPromoProperties(hourlyPriceGroup)
+            analyticsTracker.dataPlaceProperties(hourlyPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties
         )
         analyticsTracker.putAllProperties(
-            analyticsTracker.getCarparkProperties(bookingDetail),
+            analyticsTracker.carParkProperties(bookingDetail),
             properties
         )
         // BookingConfirmedEvent sends the Properties instance it is given, so every property must
         // be put before this call.
-        analyticsTracker.trackEvent(
+        analyticsTracker.trackWithAppsFlyerId(
             properties,
             false,
             false,

@@ -37,36 +37,36 @@ internal class BookingModifiedTracker constructor(
             trackerDataProvider.priceAmount(endTripPriceGroup, false)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.getBookingProperties(bookingDetail)
+            analyticsTracker.showBookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.getVehicleProperties(bookingDetail)
+            analyticsTracker.connectCarProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.getPaymentProperties(bookingDetail)
+            analyticsTracker.respPayment(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.getPromoProperties(endTripPriceGroup)
+            analyticsTracker.dataPlaceProperties(endTripPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties
         )
         analyticsTracker.putAllProperties(
-            analyticsTracker.getCarparkProperties(bookingDetail),
+            analyticsTracker.carParkProperties(bookingDetail),
             properties
         )
         // Sent straight to Segment, not through trackEvent like the confirmed and completed
         // events.
-        analyticsTracker.getAnalyticsInstance()
+        analyticsTracker.getAnalytics()
             .track("Booking Modified", properties)
     }
 }

@@ -33,12 +33,12 @@ internal class CarparkEventTracker constructor(
             .putValue("Proposed Start Time", analyticsModel.proposedStartTime)
             .putValue("Proposed Duration", analyticsModel.proposedDuration)
             .putValue("Difference between Proposed and Scheduled", durationMinutes)
-        val userProperties = analyticsTracker.getUserProperties()
+        val userProperties = analyticsTracker.buildUserProperties()
         analyticsTracker.putAllProperties(
             userProperties,
             properties
         )
         // The event name is taken from the model, not fixed here.
-        analyticsTracker.getAnalyticsInstance().track(analyticsModel.eventName, properties)
+        analyticsTracker.getAnalytics().track(analyticsModel.eventName, properties)
     }
 }

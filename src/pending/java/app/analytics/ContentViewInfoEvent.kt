@@ -10,6 +10,6 @@ internal class ContentViewInfoEvent constructor(
     private val properties: Properties
 ) : () -> Unit {
     override fun invoke() {
-        analyticsTracker.getAnalyticsInstance().track("Content View Info", properties)
+        analyticsTracker.getAnalytics().track("Content View Info", properties)
     }
 }

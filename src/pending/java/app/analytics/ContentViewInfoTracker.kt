@@ -25,7 +25,7 @@ internal class ContentViewInfoTracker constructor(
             .putValue("Vehicle Plate Number", model.vehiclePlateNumber)
         // Passes true for both flags, unlike the booking trackers, which pass false. The Segment
         // call itself is in ContentViewInfoEvent.
-        analyticsTracker.trackEvent(
+        analyticsTracker.trackWithAppsFlyerId(
             properties,
             true,
             true,

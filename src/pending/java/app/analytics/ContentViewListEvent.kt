@@ -10,6 +10,6 @@ internal class ContentViewListEvent constructor(
     private val properties: Properties
 ) : () -> Unit {
     override fun invoke() {
-        analyticsTracker.getAnalyticsInstance().track("Content View List", properties)
+        analyticsTracker.getAnalytics().track("Content View List", properties)
     }
 }

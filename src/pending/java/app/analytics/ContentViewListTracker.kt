@@ -27,7 +27,7 @@ internal class ContentViewListTracker constructor(
             .putValue("Address", address)
             .putValue("Carpark id", id)
             .putValue("Carpark Name", name)
-        analyticsTracker.trackEvent(
+        analyticsTracker.trackWithAppsFlyerId(
             properties,
             true,
             true,

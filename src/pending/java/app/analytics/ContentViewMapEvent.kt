@@ -10,6 +10,6 @@ internal class ContentViewMapEvent constructor(
     private val properties: Properties
 ) : () -> Unit {
     override fun invoke() {
-        analyticsTracker.getAnalyticsInstance().track("Content View Map", properties)
+        analyticsTracker.getAnalytics().track("Content View Map", properties)
     }
 }

@@ -23,6 +23,6 @@ internal class FavoriteLocationTraitsUpdater constructor(
             )
         }
         val favouriteLocationTraits = Traits().putValue("Favourite Car Location", traits)
-        analyticsTracker.runIdentifyTraits(favouriteLocationTraits)
+        analyticsTracker.identifyTraits(favouriteLocationTraits)
     }
 }

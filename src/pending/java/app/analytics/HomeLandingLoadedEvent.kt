@@ -10,6 +10,6 @@ internal class HomeLandingLoadedEvent constructor(
     private val properties: Properties
 ) : () -> Unit {
     override fun invoke() {
-        analyticsTracker.getAnalyticsInstance().track("Home Landing Loaded", properties)
+        analyticsTracker.getAnalytics().track("Home Landing Loaded", properties)
     }
 }

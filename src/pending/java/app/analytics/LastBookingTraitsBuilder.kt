@@ -17,6 +17,6 @@ class LastBookingTraitsBuilder(
             .putValue("Last Booking Car Location Latitude", lastBookingLocationLatitude)
             .putValue("Last Booking Car Location Longitude", lastBookingLocationLongitude)
 
-        SegmentAnalyticsTracker.runIdentifyTraits(tracker, lastBookingTraits)
+        tracker.identifyTraits(lastBookingTraits)
     }
 }

@@ -38,12 +38,12 @@ internal class LocationSearchedTracker constructor(
             "Searched Longitude",
             analyticsModel.locationLongitude
         )
-        val userProperties = analyticsTracker.getUserProperties()
+        val userProperties = analyticsTracker.buildUserProperties()
         analyticsTracker.putAllProperties(
             userProperties,
             properties
         )
         // Sent straight to Segment without trackEvent, after user properties are merged in.
-        analyticsTracker.getAnalyticsInstance().track("Location Searched", properties)
+        analyticsTracker.getAnalytics().track("Location Searched", properties)
     }
 }

@@ -18,7 +18,7 @@ class LocationViewedTracker(
         val areaCode = model.carParkPostalCode.let {
             if (it.length >= 2) it.substring(0, 2) else ""
         }
-        val userProps = tracker.userProperties
+        val userProps = tracker.buildUserProperties()
         // Computed once and sent to both Braze and Segment, so both record the same start day.
         val startDay = tracker.trackerDataProvider.formatStartDay(model.scheduledStartTime)
         val properties = BrazeProperties()
@@ -57,6 +57,6 @@ class LocationViewedTracker(
         )
         // User properties are merged before tracking, so the Segment event carries them.
         tracker.putAllProperties(userProps, propertiesWithCoordinates)
-        tracker.analytics.track("Location Viewed", propertiesWithCoordinates)
+        tracker.getAnalytics().track("Location Viewed", propertiesWithCoordinates)
     }
 }

@@ -10,6 +10,6 @@ class LoginTracker(
      * Sends the supplied properties unchanged as the Segment "Login" event.
      */
     override fun invoke() {
-        tracker.analytics.track("Login", properties)
+        tracker.getAnalytics().track("Login", properties)
     }
 }

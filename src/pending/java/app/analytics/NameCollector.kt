@@ -9,7 +9,7 @@ class NameCollector(
      * Each emitted value is passed to the tracker's setBiometricToken.
      */
     suspend fun collectName(it: String) {
-        tracker.setBiometricToken(it)
+        tracker.biometricToken = it
     }
 
     override suspend fun emit(value: String) {

@@ -32,6 +32,6 @@ class PaymentModeTraitsBuilder(
         // Nests the traits as Linked Payment Modes → CreditCard / BelviRix.
         val paymentModeTraits = Traits().putValue("Linked Payment Modes", mirror)
 
-        SegmentAnalyticsTracker.runIdentifyTraits(tracker, paymentModeTraits)
+        tracker.identifyTraits(paymentModeTraits)
     }
 }

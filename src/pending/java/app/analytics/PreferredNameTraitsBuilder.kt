@@ -9,6 +9,6 @@ class PreferredNameTraitsBuilder(
     override fun invoke() {
         // Identifies the user with the preferred name as the only trait.
         val preferredNameTraits = Traits().putValue("Preferred Name", preferredName)
-        SegmentAnalyticsTracker.runIdentifyTraits(tracker, preferredNameTraits)
+        tracker.identifyTraits(preferredNameTraits)
     }
 }

@@ -10,7 +10,7 @@ class ProfileCollector(
      * Null emissions are passed on to the tracker as well, not filtered out.
      */
     suspend fun collectProfile(it: ProfileAggregator?) {
-        tracker.setProfileAggregator(it)
+        tracker.userProfile = it
     }
 
     override suspend fun emit(value: ProfileAggregator?) {

@@ -10,6 +10,6 @@ class PushOpenedTracker(
      * Tracks a push open as "af_opened_from_push", with the properties unchanged.
      */
     override fun invoke() {
-        tracker.analytics.track("af_opened_from_push", properties)
+        tracker.getAnalytics().track("af_opened_from_push", properties)
     }
 }

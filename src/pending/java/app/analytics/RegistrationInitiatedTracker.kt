@@ -10,6 +10,6 @@ class RegistrationInitiatedTracker(
      * Sends the properties built by RegistrationProfileUpdater as the Segment event.
      */
     override fun invoke() {
-        tracker.analytics.track("Account Registration Initiated", properties)
+        tracker.getAnalytics().track("Account Registration Initiated", properties)
     }
 }

@@ -22,12 +22,12 @@ class RegistrationProfileUpdater(
         else if (genderCode.equals("f", ignoreCase = true)) Gender.FEMALE else Gender.PREFER_NOT_TO_SAY
         // Runs before currentUser is read, so the attributes below go to the user it leaves
         // current.
-        SegmentAnalyticsTracker.runChangeBrazeUser(tracker)
+        tracker.changeBrazeUser()
         val currentUser = tracker.braze.currentUser
         // Without a current user the profile attributes are skipped, but the event below is still
         // tracked.
         if (currentUser != null) {
-            val userPhoneNumber = tracker.getProfileAggregator()?.phoneNumber ?: ""
+            val userPhoneNumber = tracker.userProfile?.phoneNumber ?: ""
             // "+65" is prefixed only to non-blank numbers, so "91234567" becomes "+6591234567". A
             // missing number is set as "".
             currentUser.setPhoneNumber(
@@ -42,16 +42,16 @@ class RegistrationProfileUpdater(
             currentUser.setCustomUserAttribute("Registration Referral Code Used", referralCode)
             currentUser.setCustomUserAttribute("Referred User", referralCode.isNotBlank())
         }
-        tracker.runLogRegistrationInitiated(referralCode)
+        tracker.logRegistrationInitiated(referralCode)
         val isUsed = referralCode.isNotBlank()
         val properties = Properties()
             .putValue("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
             .putValue("Source", "App")
             .putValue("Referral Code Applied", referralCode)
             .putValue("Referral Code Used", isUsed)
-            .putValue("Login Mode", LoginInfo.SMS_OTP.value)
+            .putValue("Login Mode", LoginInfo.SMS_OTP.label)
         // Braze tracking is on and trackAfly is off. Segment tracking is delegated to
         // RegistrationInitiatedTracker with the same properties.
-        tracker.trackEvent(properties, trackBraze = true, trackAfly = false, trackSegment = RegistrationInitiatedTracker(tracker, properties))
+        tracker.trackWithAppsFlyerId(properties, true, false, RegistrationInitiatedTracker(tracker, properties))
     }
 }

@@ -10,6 +10,6 @@ class RegistrationSubmittedTracker(
      * Sends the supplied properties unchanged as "Account Registration Submitted".
      */
     override fun invoke() {
-        tracker.analytics.track("Account Registration Submitted", properties)
+        tracker.getAnalytics().track("Account Registration Submitted", properties)
     }
 }

@@ -9,6 +9,7 @@ import analytics.LocationSearchAnalyticsModel
 import analytics.LocationViewedAnalyticsModel
 import analytics.ReportDamageType
 import analytics.SubmitPendingReportAnalyticsModel
+import analytics.UserFavouriteLocationAnalyticsModel
 import analytics.VehiclePinTapAnalyticsModel
 import analytics2.AppInfo
 import app.analytics2.LoginInfo
@@ -29,7 +30,8 @@ import com.segment.analytics.Properties
 import com.segment.analytics.Traits
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
+import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingStatus
@@ -45,24 +47,24 @@ class SegmentAnalyticsTracker(
     private val coroutineScope: CoroutineScope,
     private val context: Context,
     private val preferenceStorage: PreferenceStorage,
-    private val trackerDataProvider: BookingInfoSource,
+    internal val trackerDataProvider: BookingInfoSource,
     private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) : AnalyticsLogger {
 
-    private val braze = Braze.getInstance(context)
-    private var userProfile: ProfileAggregator? = null
-    private var sessionUserId: String = ""
+    internal val braze = Braze.getInstance(context)
+    internal var userProfile: ProfileAggregator? = null
+    internal var sessionUserId: String = ""
     private var userName: String = ""
     /**
      * Must be set before onStart. If it is unset, the access throws inside runSafely and the
      * live-chat event is dropped after a log line.
      */
     lateinit var mainCommonProxy: AppInfo
-    private var biometricToken: String? = null
+    internal var biometricToken: String? = null
 
 
-    private fun getAnalytics() = Analytics.with(context)
+    internal fun getAnalytics() = Analytics.with(context)
 
 
     /**
@@ -73,13 +75,13 @@ class SegmentAnalyticsTracker(
      */
     init {
         coroutineScope.launch {
-            preferenceStorage.getBiometricToken().collect { biometricToken = it }
+            preferenceStorage.observeBio().collect { biometricToken = it }
         }
         coroutineScope.launch {
             preferenceStorage.getUserId().collect { sessionUserId = it }
         }
         coroutineScope.launch {
-            preferenceStorage.getUserProfile().collect { userProfile = it }
+            preferenceStorage.observeUserProfile().collect { userProfile = it }
         }
     }
 
@@ -110,8 +112,8 @@ class SegmentAnalyticsTracker(
         firebaseAnalyticsHelper.sendEvent(event, bundle)
     }
 
-    override fun logListViewed(model: List<AnalyticsEventListViewed?>) {
-        runSafely(ListViewedTracker(model, this))
+    override fun logListViewed(model: List<UserFavouriteLocationAnalyticsModel>) {
+        runSafely(FavoriteLocationTraitsUpdater(model, this))
     }
 
     /**
@@ -158,7 +160,7 @@ class SegmentAnalyticsTracker(
         gender: String,
         preferredName: String,
     ) {
-        runSafely(RegistrationDetailsTracker(gender, this, referralCode, email, preferredName))
+        runSafely(RegistrationProfileUpdater(gender, this, referralCode, email, preferredName))
     }
 
     override fun logLogout(isLoggedIn: Boolean, completion: () -> Unit) {
@@ -330,7 +332,7 @@ class SegmentAnalyticsTracker(
             })
     }
 
-    override fun logItemsViewed(data: List<Any?>) {
+    override fun logItemsViewed(data: List<PaymentMethod>) {
         runSafely(
             PaymentModeTraitsBuilder(
                 data,
@@ -448,7 +450,7 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun logDamageReportSubmitted(
+    override fun logEvent(
         reportDamageType: ReportDamageType,
         reportedSide: String,
         damageType: String,
@@ -550,7 +552,7 @@ class SegmentAnalyticsTracker(
     }
 
     private fun identifyCarBooking(data: BookingDetail) {
-        runSafely(CarConnectionTraitsTracker(data, this))
+        runSafely(LastBookingTraitsBuilder(data, this))
     }
 
 
@@ -558,7 +560,7 @@ class SegmentAnalyticsTracker(
      * A blank code counts as unused, so "   " is still recorded as the applied code with Used
      * false.
      */
-    private fun logRegistrationInitiated(referralCode: String) {
+    internal fun logRegistrationInitiated(referralCode: String) {
         val brazeProperties = BrazeProperties().apply {
             addProperty(
                 "Event Date Time",
@@ -735,7 +737,7 @@ class SegmentAnalyticsTracker(
         identifyTraits(traits)
     }
 
-    private fun changeBrazeUser() {
+    internal fun changeBrazeUser() {
         runSafely {
             braze.changeUser(getSessionId())
         }
@@ -865,7 +867,7 @@ class SegmentAnalyticsTracker(
     /**
      * Every identify uses the session id read at call time, with default Options.
      */
-    private fun identifyTraits(traits: Traits) {
+    internal fun identifyTraits(traits: Traits) {
         runSafely {
             getAnalytics().identify(getSessionId(), traits, Options())
         }
@@ -876,7 +878,7 @@ class SegmentAnalyticsTracker(
      * Missing vehicle fields fall back to 0, "" or an empty list, so every key is always present
      * in both payloads.
      */
-    private fun connectCarProperties(data: BookingDetail): Map<String, Any> {
+    internal fun connectCarProperties(data: BookingDetail): Map<String, Any> {
         val vehicle = data.vehicle
 
         return mapOf(
@@ -889,7 +891,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    private fun showBookingProperties(data: BookingDetail): Map<String, Any> {
+    internal fun showBookingProperties(data: BookingDetail): Map<String, Any> {
         return mapOf(
             "Booking id" to (data.id ?: 0),
             "Booking Number" to (data.bookingNo ?: ""),
@@ -904,7 +906,7 @@ class SegmentAnalyticsTracker(
      * Latitude and longitude fall back to the integer 0, not 0.0, when the car park or its
      * coordinates are missing.
      */
-    private fun carParkProperties(dataCarParkSelected: BookingDetail): Map<String, Any?> {
+    internal fun carParkProperties(dataCarParkSelected: BookingDetail): Map<String, Any?> {
         val carParkPlace = dataCarParkSelected.carPark
 
         return mapOf(
@@ -949,14 +951,14 @@ class SegmentAnalyticsTracker(
     }
 
     // FULL when the first count is positive, PARTIAL when only the second one is
-    private fun fuelLevelLabel(fullCount: Int, partialCount: Int): String {
+    internal fun fuelLevelLabel(fullCount: Int, partialCount: Int): String {
         // Any positive full count wins regardless of the partial count: (2, 5) gives FULL, (0, 3)
         // gives PARTIAL. (0, 0) and any negative counts give NONE.
         val isPartial = fullCount == 0 && partialCount > 0
         return (if (fullCount > 0) FuelLevel.FULL else if (isPartial) FuelLevel.PARTIAL else FuelLevel.NONE).label
     }
 
-    private fun chargesTimePropertiesProperties(data: BookingDetail): Map<String, Any?> {
+    internal fun chargesTimePropertiesProperties(data: BookingDetail): Map<String, Any?> {
         val extra = data.extensionPriceGroup.orEmpty()
         val mileage = data.endTripPriceGroup
         val baseCharge = data.hourlyPriceGroup
@@ -983,7 +985,7 @@ class SegmentAnalyticsTracker(
      * Promo Code Applied is true whenever a discount object exists, even if its code is null and
      * the "Promo Code" value falls back to "".
      */
-    private fun dataPlaceProperties(cancelledPriceGroup: HourlyPriceGroupData?) = mapOf(
+    internal fun dataPlaceProperties(cancelledPriceGroup: HourlyPriceGroupData?) = mapOf(
         "Promo Code" to (cancelledPriceGroup?.promocodeDiscount?.promoCode ?: ""),
         "Promo Code Applied" to (cancelledPriceGroup?.promocodeDiscount != null),
         "Promo Code Type" to (cancelledPriceGroup?.promocodeDiscount?.discountType ?: ""),
@@ -991,7 +993,7 @@ class SegmentAnalyticsTracker(
         "Promo Code Applied On" to (cancelledPriceGroup?.promocodeDiscount?.discountApplicableType ?: "")
     )
 
-    private fun respPayment(dataCarParkSelected: BookingDetail): Map<String, Any> {
+    internal fun respPayment(dataCarParkSelected: BookingDetail): Map<String, Any> {
         val start = dataCarParkSelected.scheduledStartTime
 
         return mapOf(
@@ -1016,7 +1018,7 @@ class SegmentAnalyticsTracker(
      * sees every key added here. Anything the completion throws after the thread delivers is
      * outside the caller's runSafely.
      */
-    private fun trackWithAppsFlyerId(
+    internal fun trackWithAppsFlyerId(
         properties: Properties,
         isTrackWithAppsFlyerId: Boolean,
         isAllProperties: Boolean,
@@ -1042,19 +1044,23 @@ class SegmentAnalyticsTracker(
                 "Currency",
                 "SGD"
             )
-        runInBackground(AdvertisingIdCompletion(properties, completion))
+        runInBackground(AdvertisingIdHandler(properties, completion))
     }
 
     /**
      * Returns a new mutable map on each call, so callers can add keys without affecting other
      * events.
      */
-    private fun buildUserProperties(): MutableMap<String, Any> {
+    internal fun buildUserProperties(): MutableMap<String, Any> {
         val userProperties: MutableMap<String, Any> = mutableMapOf(
             "User id" to getSessionId()
         )
         return userProperties
     }
+
+    internal fun putAllProperties(map: Map<String, Any?>, properties: Properties) = properties.putAllValues(map)
+    internal fun addBrazeProperties(map: Map<String, Any?>, properties: BrazeProperties) = properties.addAllBrazeProperties(map)
+    internal fun putNumericProperty(properties: Properties, key: String, value: Double?) = properties.putNumber(key, value)
 
     private fun Properties.putAllValues(map: Map<String, Any?>): Properties {
         map.forEach { (key, value) ->
@@ -1109,10 +1115,10 @@ class SegmentAnalyticsTracker(
         return this
     }
 
-    private fun runInBackground(completion: (String?) -> Unit) {
+    private fun runInBackground(completion: (String) -> Unit) {
         AdvertisingIdThread(
             context,
-            AdvertisingIdHandler(completion)
+            AdvertisingIdForwarder(completion)
         ).start()
     }
 

@@ -9,7 +9,7 @@ class StringCollector(
      * Each emitted string is passed to the tracker as the user id.
      */
     suspend fun collectString(it: String) {
-        tracker.setUserId(it)
+        tracker.sessionUserId = it
     }
 
     override suspend fun emit(value: String) {

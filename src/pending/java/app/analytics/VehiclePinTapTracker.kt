@@ -26,7 +26,7 @@ class VehiclePinTapTracker(
         val closest = vehicleList.getOrNull(0)
         val minDistance = closest?.distance ?: 0.0
         val minDuration = closest?.duration ?: 0
-        val pinState = tracker.getFuelLevelLabel(availableNow, availableLater)
+        val pinState = tracker.fuelLevelLabel(availableNow, availableLater)
         var segmentProperties = Properties()
             .putValue("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
             .putValue("Pin State", pinState)
@@ -36,10 +36,10 @@ class VehiclePinTapTracker(
             .putValue("Distance to User", minDistance)
         segmentProperties = segmentProperties.putValue("Carpark Area Code", vehicleSummary.postalCode ?: "")
         segmentProperties = segmentProperties.putValue("Duration", minDuration)
-        val userProps = tracker.userProperties
+        val userProps = tracker.buildUserProperties()
         tracker.putAllProperties(userProps, segmentProperties)
         // Added after the user properties are merged, with the start time reformatted from ISO.
         segmentProperties = segmentProperties.putValue("Scheduled Start Time", DateUtils2.reformatIsoDate(payload.userStartTime, true))
-        tracker.analytics.track("Vehicle Pin Tap", segmentProperties)
+        tracker.getAnalytics().track("Vehicle Pin Tap", segmentProperties)
     }
 }
