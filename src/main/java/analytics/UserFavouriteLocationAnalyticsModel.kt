@@ -1,8 +1,11 @@
 package analytics
 
+import kotlinx.serialization.Serializable
+
 /**
  * id may be null, unlike the other fields here.
  */
+@Serializable
 data class UserFavouriteLocationAnalyticsModel(
     val id: Int?,
     val address: String,
