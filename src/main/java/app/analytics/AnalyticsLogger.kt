@@ -53,7 +53,7 @@ interface AnalyticsLogger {
     )
     fun logCheckoutStarted(contentViewListAnalyticsModel: ContentViewListAnalyticsModel)
     fun logCustomEvent2(eventName: String, properties: Map<String, Any?>)
-    fun logDeepLink(event: String, bundle: Bundle?)
+    fun logDeepLink(event: String, bundle: Bundle)
     fun logError(locationSearchAnalyticsModel: LocationSearchAnalyticsModel)
     fun logEvent(
         reportDamageType: ReportDamageType,

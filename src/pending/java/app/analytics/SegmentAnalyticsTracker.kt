@@ -16,7 +16,7 @@ import app.analytics2.LoginInfo
 import app.analytics2.ProfileEvent
 import app.analytics2.TrackingEvent
 import app.booking.pricing.BookingInfoSource
-import app.common.FirebaseAnalyticsHelper
+import app.common.AnalyticsLogger as FirebaseAnalyticsHelper
 import app.common.PreferenceStorage
 import android.content.Context
 import android.os.Bundle
@@ -108,7 +108,7 @@ class SegmentAnalyticsTracker(
         })
     }
 
-    override fun logDeepLink(event: String, bundle: Bundle?) {
+    override fun logDeepLink(event: String, bundle: Bundle) {
         firebaseAnalyticsHelper.sendEvent(event, bundle)
     }
 
