@@ -37,9 +37,9 @@ internal class BookingCompletedTracker constructor(
                         bookingDetail.scheduledEndTime
                     )
                 )
-                .addProperty("Total Amount", trackerDataProvider.amount(bookingDetail, true))
-                .addProperty("Price", trackerDataProvider.amount(bookingDetail, false))
-                .addProperty("Discount Amount", trackerDataProvider.discountAmount(bookingDetail))
+                .addProperty("Total Amount", trackerDataProvider.totalPriceOf(bookingDetail, true))
+                .addProperty("Price", trackerDataProvider.totalPriceOf(bookingDetail, false))
+                .addProperty("Discount Amount", trackerDataProvider.sumDiscountsForBooking(bookingDetail))
         analyticsTracker.addBrazeProperties(bookingProperties, brazeProperties)
         analyticsTracker.addBrazeProperties(vehicleProperties, brazeProperties)
         analyticsTracker.addBrazeProperties(paymentProperties, brazeProperties)
@@ -68,15 +68,15 @@ internal class BookingCompletedTracker constructor(
                 )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Total Amount", trackerDataProvider.amount(bookingDetail, true)
+            "Total Amount", trackerDataProvider.totalPriceOf(bookingDetail, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Price", trackerDataProvider.amount(bookingDetail, false)
+            "Price", trackerDataProvider.totalPriceOf(bookingDetail, false)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Discount Amount", trackerDataProvider.discountAmount(bookingDetail)
+            "Discount Amount", trackerDataProvider.sumDiscountsForBooking(bookingDetail)
         )
         analyticsTracker.putAllProperties(bookingProperties, properties)
         analyticsTracker.putAllProperties(vehicleProperties, properties)

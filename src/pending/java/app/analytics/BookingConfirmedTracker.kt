@@ -33,15 +33,15 @@ internal class BookingConfirmedTracker constructor(
                 )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Total Amount", trackerDataProvider.priceAmount(hourlyPriceGroup, true)
+            "Total Amount", trackerDataProvider.priceOf(hourlyPriceGroup, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Price", trackerDataProvider.priceAmount(hourlyPriceGroup, false)
+            "Price", trackerDataProvider.priceOf(hourlyPriceGroup, false)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Discount Amount", trackerDataProvider.discountAmount(hourlyPriceGroup)
+            "Discount Amount", trackerDataProvider.sumDiscounts(hourlyPriceGroup)
         )
         val bookingProperties: Map<String, Any?> =
             analyticsTracker.showBookingProperties(bookingDetail)

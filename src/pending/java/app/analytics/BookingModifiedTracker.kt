@@ -19,7 +19,7 @@ internal class BookingModifiedTracker constructor(
         val trackerDataProvider = analyticsTracker.trackerDataProvider
         var properties: Properties = Properties()
         val discountAmount =
-            trackerDataProvider.discountAmount(endTripPriceGroup)
+            trackerDataProvider.sumDiscounts(endTripPriceGroup)
         properties =
             analyticsTracker.putNumericProperty(
                 properties,
@@ -29,12 +29,12 @@ internal class BookingModifiedTracker constructor(
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Total Amount",
-            trackerDataProvider.priceAmount(endTripPriceGroup, true)
+            trackerDataProvider.priceOf(endTripPriceGroup, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Price",
-            trackerDataProvider.priceAmount(endTripPriceGroup, false)
+            trackerDataProvider.priceOf(endTripPriceGroup, false)
         )
         val bookingProperties: Map<String, Any?> =
             analyticsTracker.showBookingProperties(bookingDetail)

@@ -26,7 +26,7 @@ internal class CarparkEventTracker constructor(
         val properties: Properties = Properties()
             .putValue(
                 "Event Date Time",
-                trackerDataProvider.eventDateTime()
+                trackerDataProvider.currentTimestamp(false)
             )
             .putValue("Carpark Area Code", analyticsModel.areaCode)
             .putValue("Vehicle Plate Number", analyticsModel.plateNumber)

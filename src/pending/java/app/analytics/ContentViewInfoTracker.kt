@@ -16,7 +16,7 @@ internal class ContentViewInfoTracker constructor(
             .putValue("Carpark Name", model.carparkName)
             .putValue(
                 "Event Date Time",
-                analyticsTracker.trackerDataProvider.eventDateTime()
+                analyticsTracker.trackerDataProvider.currentTimestamp(false)
             )
             .putValue("Duration", model.duration)
             .putValue("Vehicle id", model.vehicleId)

@@ -21,7 +21,7 @@ internal class ContentViewListTracker constructor(
         val properties: Properties = Properties()
             .putValue(
                 "Event Date Time",
-                analyticsTracker.trackerDataProvider.eventDateTime()
+                analyticsTracker.trackerDataProvider.currentTimestamp(false)
             )
             .putValue("Duration", duration)
             .putValue("Address", address)

@@ -14,13 +14,13 @@ internal class LocationSearchedTracker constructor(
             Properties()
                 .putValue(
                     "Event Date Time",
-                    analyticsTracker.trackerDataProvider.eventDateTime()
+                    analyticsTracker.trackerDataProvider.currentTimestamp(false)
                 )
                 .putValue("Searched Address", analyticsModel.location)
                 .putValue("Source", "App")
                 .putValue(
                     "Start Day",
-                    analyticsTracker.trackerDataProvider.startDay(analyticsModel.startBookingTime)
+                    analyticsTracker.trackerDataProvider.formatDayOfWeek(analyticsModel.startBookingTime)
                 )
                 .putValue(
                     "Scheduled Start Time",

@@ -1,7 +1,6 @@
 package app.analytics
 
 import analytics.LocationViewedAnalyticsModel
-import app.booking.pricing.BookingInfoSource
 import com.braze.models.outgoing.BrazeProperties
 import com.segment.analytics.Properties
 
@@ -20,9 +19,9 @@ class LocationViewedTracker(
         }
         val userProps = tracker.buildUserProperties()
         // Computed once and sent to both Braze and Segment, so both record the same start day.
-        val startDay = tracker.trackerDataProvider.formatStartDay(model.scheduledStartTime)
+        val startDay = tracker.trackerDataProvider.formatDayOfWeek(model.scheduledStartTime)
         val properties = BrazeProperties()
-            .addProperty("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
+            .addProperty("Event Date Time", tracker.trackerDataProvider.currentTimestamp(false))
             .addProperty("Source", "App")
             .addProperty("Start Day", startDay)
             .addProperty("Scheduled Start Time", model.scheduledStartTime)
@@ -39,7 +38,7 @@ class LocationViewedTracker(
         tracker.braze.logCustomEvent("Location Viewed", properties)
 
         val segmentProperties = Properties()
-            .putValue("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
+            .putValue("Event Date Time", tracker.trackerDataProvider.currentTimestamp(false))
             .putValue("Source", "App")
             .putValue("Start Day", startDay)
             .putValue("Scheduled Start Time", model.scheduledStartTime)

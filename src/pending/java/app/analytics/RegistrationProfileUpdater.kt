@@ -1,7 +1,6 @@
 package app.analytics
 
 import app.analytics2.LoginInfo
-import app.booking.pricing.BookingInfoSource
 import com.braze.enums.Gender
 import com.segment.analytics.Properties
 
@@ -35,7 +34,7 @@ class RegistrationProfileUpdater(
             )
             currentUser.setEmail(email)
             currentUser.setGender(g)
-            currentUser.setCustomUserAttribute("createdAt", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
+            currentUser.setCustomUserAttribute("createdAt", tracker.trackerDataProvider.currentTimestamp(false))
             currentUser.setCustomUserAttribute("Preferred Name", preferredName)
             currentUser.setCustomUserAttribute("Email Verified", false)
             currentUser.setCustomUserAttribute("Source", "App")
@@ -45,7 +44,7 @@ class RegistrationProfileUpdater(
         tracker.logRegistrationInitiated(referralCode)
         val isUsed = referralCode.isNotBlank()
         val properties = Properties()
-            .putValue("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
+            .putValue("Event Date Time", tracker.trackerDataProvider.currentTimestamp(false))
             .putValue("Source", "App")
             .putValue("Referral Code Applied", referralCode)
             .putValue("Referral Code Used", isUsed)

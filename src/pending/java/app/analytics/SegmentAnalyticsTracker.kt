@@ -143,7 +143,7 @@ class SegmentAnalyticsTracker(
                 putValue("Biometric Login Enabled", isBiometric)
             }
             val properties =
-                Properties().putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                Properties().putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
                     .putValue("Registration Mode", mode.label).putValue("Source", "App")
 
             identifyTraits(traits)
@@ -166,7 +166,7 @@ class SegmentAnalyticsTracker(
     override fun logLogout(isLoggedIn: Boolean, completion: () -> Unit) {
         runSafely {
             val properties = Properties().apply {
-                putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
                 putValue("Status", "Success")
                 putValue("Source", "App")
             }
@@ -236,7 +236,7 @@ class SegmentAnalyticsTracker(
     override fun setLocation(lat: Double, lon: Double) {
         runSafely {
             val properties =
-                Properties().putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                Properties().putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
             properties.putNumber("Location Latitude", lat)
             properties.putNumber("Location Longitude", lon)
 
@@ -270,7 +270,7 @@ class SegmentAnalyticsTracker(
     ) {
         runSafely {
             val properties: Properties =
-                Properties().putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                Properties().putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
                     .putValue("Login Mode", mode.label).putValue("Source", "App")
 
 
@@ -308,14 +308,14 @@ class SegmentAnalyticsTracker(
         runSafely(
             {
                 val properties =
-                    Properties().putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                    Properties().putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
                         .putValue("Source", "App").putValue("Promo Code id", data.id)
                         .putValue("New User Only", data.promoApplyForNewSignupOnly ?: false)
                         .putValue("Unlimited Qty", data.unlimitedBookingLimit ?: false)
                         .putValue("Promo Code", data.code).putValue("Promo Code Type", data.discountType)
                         .putValue(
                             "Applied On",
-                            trackerDataProvider.getAppliedOn(data.discountApplicableType)
+                            trackerDataProvider.normalizeTotalType(data.discountApplicableType)
                         )
                         .putValue("Promo Code Discount Amount", data.discountValue)
                         .putValue("Promo Code Cap Amount", data.discountValue)
@@ -564,7 +564,7 @@ class SegmentAnalyticsTracker(
         val brazeProperties = BrazeProperties().apply {
             addProperty(
                 "Event Date Time",
-                trackerDataProvider.getEventDateTime()
+                trackerDataProvider.currentTimestamp(false)
             )
             addProperty("Source", "App")
             addProperty("Referral Code Applied", referralCode)
@@ -613,7 +613,7 @@ class SegmentAnalyticsTracker(
             addProperty("First Booking", data.isFirstBooking ?: false)
             addProperty(
                 "Discount Amount",
-                trackerDataProvider.getDiscountAmount(data)
+                trackerDataProvider.sumDiscountsForBooking(data)
             )
 
             addAllBrazeProperties(bookingProps)
@@ -636,11 +636,11 @@ class SegmentAnalyticsTracker(
             putValue("First Booking", data.isFirstBooking)
             putNumber(
                 "Total Amount",
-                trackerDataProvider.getTotalAmount(data.cancelledPriceGroup, true)
+                trackerDataProvider.priceOf(data.cancelledPriceGroup, true)
             )
             putNumber(
                 "Discount Amount",
-                trackerDataProvider.getDiscountAmount(data)
+                trackerDataProvider.sumDiscountsForBooking(data)
             )
 
             // Later maps overwrite earlier ones on a shared key, so this order decides which value
@@ -768,7 +768,7 @@ class SegmentAnalyticsTracker(
             val brazeProperties = BrazeProperties().apply {
                 addProperty(
                     "Event Date Time",
-                    trackerDataProvider.getEventDateTime()
+                    trackerDataProvider.currentTimestamp(false)
                 )
 
             }
@@ -778,7 +778,7 @@ class SegmentAnalyticsTracker(
             )
 
             val properties = Properties().apply {
-                putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
             }
 
             getAnalytics().track(
@@ -796,7 +796,7 @@ class SegmentAnalyticsTracker(
             val brazeProperties = BrazeProperties().apply {
                 addProperty(
                     "Event Date Time",
-                    trackerDataProvider.getEventDateTime()
+                    trackerDataProvider.currentTimestamp(false)
                 )
 
             }
@@ -806,7 +806,7 @@ class SegmentAnalyticsTracker(
             )
 
             val properties = Properties().apply {
-                putValue("Event Date Time", trackerDataProvider.getEventDateTime())
+                putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
             }
 
             getAnalytics().track(
@@ -849,7 +849,7 @@ class SegmentAnalyticsTracker(
             val properties = Properties().apply {
                 putValue(
                     "Event Date Time",
-                    trackerDataProvider.getEventDateTime()
+                    trackerDataProvider.currentTimestamp(false)
                 )
                 putValue("Duration", price)
                 putValue("Carpark id", carparkId)
@@ -895,7 +895,7 @@ class SegmentAnalyticsTracker(
         return mapOf(
             "Booking id" to (data.id ?: 0),
             "Booking Number" to (data.bookingNo ?: ""),
-            "Event Date Time" to trackerDataProvider.getEventDateTime(),
+            "Event Date Time" to trackerDataProvider.currentTimestamp(false),
             "Source" to "App",
             "Scheduled End Time" to (data.scheduledEndTime ?: ""),
             "User id" to getSessionId()
@@ -916,8 +916,8 @@ class SegmentAnalyticsTracker(
             "Carpark Latitude" to (carParkPlace?.latitude ?: 0),
             "Carpark Longitude" to (carParkPlace?.longitude ?: 0),
             "Carpark Area Code" to (carParkPlace?.postalCode ?: ""),
-            "Carpark Level" to trackerDataProvider.getCarparkLevel(dataCarParkSelected),
-            "Carpark Lot" to trackerDataProvider.getCarparkLot(dataCarParkSelected)
+            "Carpark Level" to trackerDataProvider.levelOf(dataCarParkSelected),
+            "Carpark Lot" to trackerDataProvider.lotNumbersOf(dataCarParkSelected)
         )
     }
 
@@ -974,7 +974,7 @@ class SegmentAnalyticsTracker(
             "Time Charge" to (baseCharge?.totalPaidAmount ?: 0),
             "Mileage Charge" to (mileage?.mileageAmount ?: 0),
             "Other Charges" to total,
-            "Extension Charge" to trackerDataProvider.getExtensionCharge(extra),
+            "Extension Charge" to trackerDataProvider.sumTotalPrices(extra.filterNotNull()),
             "Insurance Charge" to (
                     mileage?.insurance?.insuranceAmount ?: 0
                     ),
@@ -989,7 +989,7 @@ class SegmentAnalyticsTracker(
         "Promo Code" to (cancelledPriceGroup?.promocodeDiscount?.promoCode ?: ""),
         "Promo Code Applied" to (cancelledPriceGroup?.promocodeDiscount != null),
         "Promo Code Type" to (cancelledPriceGroup?.promocodeDiscount?.discountType ?: ""),
-        "Payment Method" to trackerDataProvider.getPaymentMethod(cancelledPriceGroup?.paymentMethod?.method),
+        "Payment Method" to trackerDataProvider.paymentMethodCode(cancelledPriceGroup?.paymentMethod?.method),
         "Promo Code Applied On" to (cancelledPriceGroup?.promocodeDiscount?.discountApplicableType ?: "")
     )
 
@@ -997,7 +997,7 @@ class SegmentAnalyticsTracker(
         val start = dataCarParkSelected.scheduledStartTime
 
         return mapOf(
-            "Start Day" to trackerDataProvider.getStartDay(start),
+            "Start Day" to trackerDataProvider.formatDayOfWeek(start.orEmpty()),
             "Scheduled Start Time" to (start ?: ""),
             "Currency" to "SGD",
             "Card BIN" to (

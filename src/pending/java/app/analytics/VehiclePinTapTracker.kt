@@ -1,7 +1,6 @@
 package app.analytics
 
 import analytics.VehiclePinTapAnalyticsModel
-import app.booking.pricing.BookingInfoSource
 import app.common.DateUtils2
 import com.segment.analytics.Properties
 
@@ -28,7 +27,7 @@ class VehiclePinTapTracker(
         val minDuration = closest?.duration ?: 0
         val pinState = tracker.fuelLevelLabel(availableNow, availableLater)
         var segmentProperties = Properties()
-            .putValue("Event Date Time", BookingInfoSource.DateFormatter.format(tracker.trackerDataProvider))
+            .putValue("Event Date Time", tracker.trackerDataProvider.currentTimestamp(false))
             .putValue("Pin State", pinState)
             .putValue("Number of Available", availableNow)
             .putValue("Number of Available Later", availableLater)
