@@ -49,7 +49,7 @@ internal class BookingCompletedTracker constructor(
         // User properties go only to the Braze event; the Segment properties below do not get
         // them.
         analyticsTracker.addBrazeProperties(analyticsTracker.buildUserProperties(), brazeProperties)
-        // The Braze event is logged before trackEvent is reached, so it does not depend on the
+        // The Braze event is logged before trackWithAppsFlyerId is reached, so it does not depend on the
         // gating applied to the Segment call.
         analyticsTracker.braze.logCustomEvent(
             "Booking Completed",
@@ -89,7 +89,7 @@ internal class BookingCompletedTracker constructor(
             analyticsTracker.markAccountSuspended()
         }
         // The Segment track call happens only inside this lambda, so whether and when it is sent
-        // is up to trackEvent.
+        // is up to trackWithAppsFlyerId.
         analyticsTracker.trackWithAppsFlyerId(
             properties,
             false,
@@ -98,7 +98,7 @@ internal class BookingCompletedTracker constructor(
             // Sends the properties unchanged as the Segment "Booking Completed" event.
             analyticsTracker.getAnalytics().track("Booking Completed", properties)
         }
-        // Runs as soon as trackEvent returns, whatever trackEvent did with the track lambda.
+        // Runs as soon as trackWithAppsFlyerId returns, whatever trackWithAppsFlyerId did with the track lambda.
         completedOnSuccess()
     }
 }

@@ -4,7 +4,7 @@ import com.segment.analytics.Properties
 import sg.bravetor.domain.models.booking.BookingDetail
 
 /**
- * Builds the "Booking Confirmed" properties and sends them through trackEvent with
+ * Builds the "Booking Confirmed" properties and sends them through trackWithAppsFlyerId with
  * BookingConfirmedEvent.
  */
 internal class BookingConfirmedTracker constructor(

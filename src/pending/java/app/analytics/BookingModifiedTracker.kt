@@ -64,7 +64,7 @@ internal class BookingModifiedTracker constructor(
             analyticsTracker.carParkProperties(bookingDetail),
             properties
         )
-        // Sent straight to Segment, not through trackEvent like the confirmed and completed
+        // Sent straight to Segment, not through trackWithAppsFlyerId like the confirmed and completed
         // events.
         analyticsTracker.getAnalytics()
             .track("Booking Modified", properties)

@@ -43,7 +43,7 @@ internal class LocationSearchedTracker constructor(
             userProperties,
             properties
         )
-        // Sent straight to Segment without trackEvent, after user properties are merged in.
+        // Sent straight to Segment without trackWithAppsFlyerId, after user properties are merged in.
         analyticsTracker.getAnalytics().track("Location Searched", properties)
     }
 }
