@@ -4,7 +4,7 @@ import com.segment.analytics.Properties
 import sg.bravetor.domain.models.booking.BookingDetail
 
 /**
- * Builds the "Booking Confirmed" properties and sends them through trackEvent with
+ * Builds the "Booking Confirmed" properties and sends them through trackWithAppsFlyerId with
  * BookingConfirmedEvent.
  */
 internal class BookingConfirmedTracker constructor(
@@ -33,47 +33,47 @@ internal class BookingConfirmedTracker constructor(
                 )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Total Amount", trackerDataProvider.priceAmount(hourlyPriceGroup, true)
+            "Total Amount", trackerDataProvider.priceOf(hourlyPriceGroup, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Price", trackerDataProvider.priceAmount(hourlyPriceGroup, false)
+            "Price", trackerDataProvider.priceOf(hourlyPriceGroup, false)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
-            "Discount Amount", trackerDataProvider.discountAmount(hourlyPriceGroup)
+            "Discount Amount", trackerDataProvider.sumDiscounts(hourlyPriceGroup)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.getBookingProperties(bookingDetail)
+            analyticsTracker.showBookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.getVehicleProperties(bookingDetail)
+            analyticsTracker.connectCarProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.getPaymentProperties(bookingDetail)
+            analyticsTracker.respPayment(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.getPromoProperties(hourlyPriceGroup)
+            analyticsTracker.dataPlaceProperties(hourlyPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties
         )
         analyticsTracker.putAllProperties(
-            analyticsTracker.getCarparkProperties(bookingDetail),
+            analyticsTracker.carParkProperties(bookingDetail),
             properties
         )
         // BookingConfirmedEvent sends the Properties instance it is given, so every property must
         // be put before this call.
-        analyticsTracker.trackEvent(
+        analyticsTracker.trackWithAppsFlyerId(
             properties,
             false,
             false,

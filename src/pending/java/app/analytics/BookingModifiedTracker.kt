@@ -19,7 +19,7 @@ internal class BookingModifiedTracker constructor(
         val trackerDataProvider = analyticsTracker.trackerDataProvider
         var properties: Properties = Properties()
         val discountAmount =
-            trackerDataProvider.discountAmount(endTripPriceGroup)
+            trackerDataProvider.sumDiscounts(endTripPriceGroup)
         properties =
             analyticsTracker.putNumericProperty(
                 properties,
@@ -29,44 +29,44 @@ internal class BookingModifiedTracker constructor(
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Total Amount",
-            trackerDataProvider.priceAmount(endTripPriceGroup, true)
+            trackerDataProvider.priceOf(endTripPriceGroup, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Price",
-            trackerDataProvider.priceAmount(endTripPriceGroup, false)
+            trackerDataProvider.priceOf(endTripPriceGroup, false)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.getBookingProperties(bookingDetail)
+            analyticsTracker.showBookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.getVehicleProperties(bookingDetail)
+            analyticsTracker.connectCarProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.getPaymentProperties(bookingDetail)
+            analyticsTracker.respPayment(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.getPromoProperties(endTripPriceGroup)
+            analyticsTracker.dataPlaceProperties(endTripPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties
         )
         analyticsTracker.putAllProperties(
-            analyticsTracker.getCarparkProperties(bookingDetail),
+            analyticsTracker.carParkProperties(bookingDetail),
             properties
         )
-        // Sent straight to Segment, not through trackEvent like the confirmed and completed
+        // Sent straight to Segment, not through trackWithAppsFlyerId like the confirmed and completed
         // events.
-        analyticsTracker.getAnalyticsInstance()
+        analyticsTracker.getAnalytics()
             .track("Booking Modified", properties)
     }
 }

@@ -26,19 +26,19 @@ internal class CarparkEventTracker constructor(
         val properties: Properties = Properties()
             .putValue(
                 "Event Date Time",
-                trackerDataProvider.eventDateTime()
+                trackerDataProvider.currentTimestamp(false)
             )
             .putValue("Carpark Area Code", analyticsModel.areaCode)
             .putValue("Vehicle Plate Number", analyticsModel.plateNumber)
             .putValue("Proposed Start Time", analyticsModel.proposedStartTime)
             .putValue("Proposed Duration", analyticsModel.proposedDuration)
             .putValue("Difference between Proposed and Scheduled", durationMinutes)
-        val userProperties = analyticsTracker.getUserProperties()
+        val userProperties = analyticsTracker.buildUserProperties()
         analyticsTracker.putAllProperties(
             userProperties,
             properties
         )
         // The event name is taken from the model, not fixed here.
-        analyticsTracker.getAnalyticsInstance().track(analyticsModel.eventName, properties)
+        analyticsTracker.getAnalytics().track(analyticsModel.eventName, properties)
     }
 }

@@ -21,13 +21,13 @@ internal class ContentViewListTracker constructor(
         val properties: Properties = Properties()
             .putValue(
                 "Event Date Time",
-                analyticsTracker.trackerDataProvider.eventDateTime()
+                analyticsTracker.trackerDataProvider.currentTimestamp(false)
             )
             .putValue("Duration", duration)
             .putValue("Address", address)
             .putValue("Carpark id", id)
             .putValue("Carpark Name", name)
-        analyticsTracker.trackEvent(
+        analyticsTracker.trackWithAppsFlyerId(
             properties,
             true,
             true,

@@ -14,13 +14,13 @@ internal class LocationSearchedTracker constructor(
             Properties()
                 .putValue(
                     "Event Date Time",
-                    analyticsTracker.trackerDataProvider.eventDateTime()
+                    analyticsTracker.trackerDataProvider.currentTimestamp(false)
                 )
                 .putValue("Searched Address", analyticsModel.location)
                 .putValue("Source", "App")
                 .putValue(
                     "Start Day",
-                    analyticsTracker.trackerDataProvider.startDay(analyticsModel.startBookingTime)
+                    analyticsTracker.trackerDataProvider.formatDayOfWeek(analyticsModel.startBookingTime)
                 )
                 .putValue(
                     "Scheduled Start Time",
@@ -38,12 +38,12 @@ internal class LocationSearchedTracker constructor(
             "Searched Longitude",
             analyticsModel.locationLongitude
         )
-        val userProperties = analyticsTracker.getUserProperties()
+        val userProperties = analyticsTracker.buildUserProperties()
         analyticsTracker.putAllProperties(
             userProperties,
             properties
         )
-        // Sent straight to Segment without trackEvent, after user properties are merged in.
-        analyticsTracker.getAnalyticsInstance().track("Location Searched", properties)
+        // Sent straight to Segment without trackWithAppsFlyerId, after user properties are merged in.
+        analyticsTracker.getAnalytics().track("Location Searched", properties)
     }
 }
