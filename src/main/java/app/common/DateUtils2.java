@@ -23,7 +23,7 @@ public abstract class DateUtils2 {
         try {
             date = isoFormat.parse(strDate);
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return date;
@@ -38,7 +38,7 @@ public abstract class DateUtils2 {
         try {
             date = inputFormat.parse(dateString);
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return date;
@@ -62,7 +62,7 @@ public abstract class DateUtils2 {
         try {
             date = outputFormat.format(isoFormat.parse(dateString));
         } catch (Exception e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return date;
@@ -101,7 +101,7 @@ public abstract class DateUtils2 {
             else
                 return dateAndMinuteDefault.getTime();
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return date;
@@ -116,7 +116,7 @@ public abstract class DateUtils2 {
                 isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return isoFormat.format(date);
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
         // "" signals a parse failure.
         return "";
@@ -140,7 +140,7 @@ public abstract class DateUtils2 {
         try {
             formatted = outputFormat.format(isoFormat.parse(strDateTime));
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
         return formatted;
     }
@@ -158,7 +158,7 @@ public abstract class DateUtils2 {
             Date date = isoFormat.parse(inputDate);
             return outputDateFormat.format(date);
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
         return inputDate;
     }
@@ -192,7 +192,7 @@ public abstract class DateUtils2 {
             }
 
         } catch (Exception e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return endDate;
@@ -219,7 +219,7 @@ public abstract class DateUtils2 {
             calendarTimeInMills = calendar.getTimeInMillis();
 
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
             return 0L;
         }
 
@@ -248,7 +248,7 @@ public abstract class DateUtils2 {
             Date fromDate = simpleDateFormat.parse(simpleDateFormat.format(fromDatetime));
             minutesBetween = (toDate.getTime() - fromDate.getTime()) / (60 * 1000);
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return minutesBetween;
@@ -294,7 +294,7 @@ public abstract class DateUtils2 {
             calendarTimeInMills = calendar.getTimeInMillis();
 
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
             return 0L;
         }
 
@@ -328,7 +328,7 @@ public abstract class DateUtils2 {
         try {
             return df.format(inputFormat.parse(dateString));
         } catch (ParseException e) {
-            ch.a_2.b("Parse Exception: %s", e.getMessage());
+            timber.log.Timber.e("Parse Exception: %s", e.getMessage());
         }
 
         return "";
