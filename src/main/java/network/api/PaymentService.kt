@@ -1,0 +1,6 @@
+package network.api
+
+/**
+ * ServiceModule builds it; nothing in the code calls a payment endpoint through it yet.
+ */
+interface PaymentService
