@@ -13,9 +13,9 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.MultipartReader
@@ -245,7 +245,7 @@ object BackendStandIn {
             }
             "POST account/v1/feedback" -> {
                 user.feedback += body(r, FeedbackRequest.serializer())
-                ok(GetGoResponse.serializer(Unit.serializer().nullable), GetGoResponse(message = "Success", data = null))
+                ok(GetGoResponse.serializer(JsonElement.serializer()), GetGoResponse(message = "Success", data = JsonNull))
             }
             "GET promo/v1/wallet" -> {
                 val includeExpired = url.queryParameter("includeExpired").toBoolean()

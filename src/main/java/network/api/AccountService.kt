@@ -1,5 +1,6 @@
 package network.api
 
+import kotlinx.serialization.json.JsonElement
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -52,8 +53,8 @@ interface AccountService {
     suspend fun deleteFavoritePlace(@Body request: DeleteSavedLocationRequest): Response<Unit>
 
     /**
-     * The caller reads only the envelope's message.
+     * The caller reads only the envelope's message; data may be null, so it stays untyped.
      */
     @POST("api/account/v1/feedback")
-    suspend fun submitFeedback(@Body request: FeedbackRequest): Response<GetGoResponse<Unit?>>
+    suspend fun submitFeedback(@Body request: FeedbackRequest): Response<GetGoResponse<JsonElement>>
 }
