@@ -3,7 +3,15 @@ package sg.bravetor.booking.entry.initial;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.InitialActivityInjector;
 import app.ui2.BaseActivity;
@@ -11,19 +19,19 @@ import app.ui2.BaseActivity;
 /**
  * The constructor is package-private, so only classes in this package can extend this one.
  */
-public abstract class InitialActivityBase extends BaseActivity implements ua.b_2 {
+public abstract class InitialActivityBase extends BaseActivity<InitialEntryViewModel, InitialEvent> implements GeneratedComponentManagerHolder {
 
   /**
    * The field is volatile because getComponentManager reads it without the lock. Without volatile,
    * that unlocked read could see a manager that is not fully built.
    */
-  private volatile sa.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   /**
    * This flag limits injection to once per instance, however often the callback fires.
    */
   private boolean injected = false;
-  private sa.h_2 componentHandle;
+  private SavedStateHandleHolder componentHandle;
 
   InitialActivityBase() {
     // The listener is registered in the constructor, before any Context exists, so it is in place
@@ -32,22 +40,22 @@ public abstract class InitialActivityBase extends BaseActivity implements ua.b_2
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new l.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void initComponentHandle() {
-    // A handle is taken only when the application also implements ua.b_2. Otherwise
+    // A handle is taken only when the application is a Hilt component holder. Otherwise
     // componentHandle stays null.
-    if (getApplication() instanceof ua.b_2) {
-      sa.h_2 handle = getComponentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      SavedStateHandleHolder handle = componentManager().getSavedStateHandleHolder();
       this.componentHandle = handle;
-      if (handle.b()) {
-        this.componentHandle.c(this.getDefaultViewModelCreationExtras());
+      if (handle.isInvalid()) {
+        this.componentHandle.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -55,7 +63,7 @@ public abstract class InitialActivityBase extends BaseActivity implements ua.b_2
   /**
    * Lazily creates the component manager, guarded by double-checked locking.
    */
-  public final sa.a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,25 +77,25 @@ public abstract class InitialActivityBase extends BaseActivity implements ua.b_2
   /**
    * Creates the component manager for this activity.
    */
-  protected sa.a_2 createComponentManager() {
-    return new sa.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((InitialActivityInjector) g()).injectInitialActivity((InitialActivity) ua.d_2.a(this));
+      ((InitialActivityInjector) generatedComponent()).injectInitialActivity(UnsafeCasts.<InitialActivity>unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ra.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -100,9 +108,9 @@ public abstract class InitialActivityBase extends BaseActivity implements ua.b_2
   protected void onDestroy() {
     super.onDestroy();
     // The handle is null when initComponentHandle took none, for example when the application does
-    // not implement ua.b_2.
+    // not hold a Hilt component.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 }

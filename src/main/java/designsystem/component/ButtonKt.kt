@@ -1,7 +1,7 @@
 package designsystem.component
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.E_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
@@ -23,8 +23,8 @@ private fun coreButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    containerColor: Color = MaterialTheme.colorScheme.I(),
-    contentColor: Color = MaterialTheme.colorScheme.x(),
+    containerColor: Color = MaterialTheme.colorScheme.surface,
+    contentColor: Color = MaterialTheme.colorScheme.onSurface,
     contentPadding: PaddingValues = FdButtonDefaults.contentPaddingHorizontal(),
     content: @Composable RowScope.() -> Unit,
 ) {
@@ -33,9 +33,9 @@ private fun coreButton(
     Button(
         onClick = onClick,
         modifier =
-            E_2.i(modifier, 56.dp),
+            modifier.height(56.dp),
         enabled = enabled,
-        shape = MaterialTheme.shapes.e(),
+        shape = MaterialTheme.shapes.medium,
         colors = ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor),
         contentPadding = contentPadding,
         content = content,
@@ -60,8 +60,8 @@ fun fdButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        containerColor = MaterialTheme.colorScheme.D(),
-        contentColor = MaterialTheme.colorScheme.t(),
+        containerColor = MaterialTheme.colorScheme.primary,
+        contentColor = MaterialTheme.colorScheme.onPrimary,
         contentPadding = contentPadding,
         content = content,
     )
@@ -83,24 +83,24 @@ fun fdOutlineButton(
     OutlinedButton(
         onClick = onClick,
         modifier =
-            E_2.i(modifier, 56.dp),
+            modifier.height(56.dp),
         enabled = enabled,
-        shape = MaterialTheme.shapes.e(),
+        shape = MaterialTheme.shapes.medium,
         colors =
             ButtonDefaults.outlinedButtonColors(
-                contentColor = MaterialTheme.colorScheme.q(),
+                contentColor = MaterialTheme.colorScheme.primary,
             ),
         border =
             BorderStroke(
                 width = 1.dp,
                 color =
                     if (enabled) {
-                        MaterialTheme.colorScheme.B()
+                        MaterialTheme.colorScheme.outline
                     } else {
                         // Disabled border reuses x(), the same role coreButton defaults its
                         // content colour to, at 12% opacity so the outline fades with the disabled
                         // button.
-                        MaterialTheme.colorScheme.x()
+                        MaterialTheme.colorScheme.onSurface
                             .copy(alpha = 0.12f)
                     },
             ),
@@ -115,8 +115,8 @@ fun fdOutlineButton(
 @Composable
 fun fdSecondaryButton(
     modifier: Modifier = Modifier,
-    containerColor: Color = MaterialTheme.colorScheme.G(),
-    contentColor: Color = MaterialTheme.colorScheme.v(),
+    containerColor: Color = MaterialTheme.colorScheme.secondaryContainer,
+    contentColor: Color = MaterialTheme.colorScheme.onSecondaryContainer,
     enabled: Boolean = true,
     onClick: () -> Unit = {},
     content: @Composable RowScope.() -> Unit,
@@ -149,13 +149,13 @@ fun fdTextButton(
     TextButton(
         onClick = onClick,
         modifier =
-            E_2.i(modifier, 56.dp),
+            modifier.height(56.dp),
         enabled = enabled,
-        shape = MaterialTheme.shapes.e(),
+        shape = MaterialTheme.shapes.medium,
         colors =
             ButtonDefaults.buttonColors(
-                containerColor = MaterialTheme.colorScheme.a(),
-                contentColor = MaterialTheme.colorScheme.v(),
+                containerColor = MaterialTheme.colorScheme.background,
+                contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
             ),
         content = content,
     )

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.imagepager.R
 import app.onboarding.ui.OnboardingInfo
-import designsystem.component.FdButton
+import designsystem.component.fdButton
 import kotlinx.coroutines.launch
 
 @Composable
@@ -149,7 +149,7 @@ private fun OnboardingBody(
                 )
             }
         }
-        FdButton(
+        fdButton(
             onClick = onButtonClick,
             modifier = Modifier
                 .fillMaxWidth()
