@@ -1,0 +1,30 @@
+package includes;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+
+/**
+ * View binding for layout_country_code: the country-code row included in the profile forms.
+ */
+public final class IncludeBinding2 implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private IncludeBinding2(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeBinding2 bind(@NonNull View rootView) {
+    return new IncludeBinding2((LinearLayout) rootView);
+  }
+}
