@@ -31,7 +31,7 @@ class MasterDataConfigLoader(
         }
         properties
     } catch (masterDataException: NoSuchElementException) {
-        Logger2.error("Master data Config error: ${masterDataException.message}")
+        Logger2.e("Master data Config error: ${masterDataException.message}")
         DatadogLogger.logErrorWithAttributes(
             message = "Master Data Config error: ${masterDataException.message}",
             throwable = masterDataException,

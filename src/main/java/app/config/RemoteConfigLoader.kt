@@ -38,10 +38,10 @@ class RemoteConfigLoader : ConfigLoader {
             this.putAll(remoteConfig.all.mapValues { it.value.asString() })
         }
     } catch (e: FirebaseException) {
-        Logger2.error("Firebase Remote Config error: ${e.message}")
+        Logger2.e("Firebase Remote Config error: ${e.message}")
         DatadogLogger.logErrorWithAttributes(
             message = "Firebase Remote Config error: ${e.message}",
-            throwable = e,
+            e = e,
             mapOf("version" to "3.3.0")
         )
         // An empty result keeps local values in effect after the merge.

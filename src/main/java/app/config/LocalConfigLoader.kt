@@ -23,13 +23,13 @@ class LocalConfigLoader(
             inputStream = assetManager.open("local_app_config.properties")
             properties.load(inputStream)
         } catch (ex: IOException) {
-            Logger2.error("Failed to parse properties file: ${ex.message}")
+            Logger2.e("Failed to parse properties file: ${ex.message}")
         } finally {
             try {
                 // Null when open failed before assignment.
                 inputStream?.close()
             } catch (ex: IOException) {
-                Logger2.error("Failed to close input stream: ${ex.message}")
+                Logger2.e("Failed to close input stream: ${ex.message}")
             }
         }
 

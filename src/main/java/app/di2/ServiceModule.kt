@@ -7,43 +7,64 @@ import network.api.PaymentService
 import network.api.PromoCodeWalletService
 import network.api.UserIssueService
 import network.api.VehicleService
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /**
  * Each provider builds a Retrofit proxy for one API interface, and all of them share the passed
  * Retrofit's base URL and HTTP client.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object ServiceModule {
     /**
      * A new proxy is returned on every call and nothing here caches it, so reuse depends on how
      * the caller scopes it.
      */
+    @Provides
+    @Singleton
     fun provideAccountService(retrofit: Retrofit): AccountService {
         return retrofit.create(AccountService::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideAuthService(retrofit: Retrofit): AuthService {
         return retrofit.create(AuthService::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideBookingService(retrofit: Retrofit): BookingService {
         return retrofit.create(BookingService::class.java)
 
     }
 
+    @Provides
+    @Singleton
     fun providePaymentService(retrofit: Retrofit): PaymentService {
         return retrofit.create(PaymentService::class.java)
 
     }
 
+    @Provides
+    @Singleton
     fun providePromoCodeWalletService(retrofit: Retrofit): PromoCodeWalletService {
         return retrofit.create(PromoCodeWalletService::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideUserIssueService(retrofit: Retrofit): UserIssueService {
         return retrofit.create(UserIssueService::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideVehicleService(retrofit: Retrofit): VehicleService {
         return retrofit.create(VehicleService::class.java)
     }

@@ -62,7 +62,7 @@ class ProxyResponseInterceptor : Interceptor {
 
                 }
             } catch (e: Exception) {
-                AppLogger.e(e, "Can't read proxy response")
+                AppLogger.error(e, "Can't read proxy response")
             }
 
             // Rebuild the response with the body that was read

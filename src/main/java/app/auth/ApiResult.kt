@@ -17,10 +17,10 @@ import sg.bravetor.domain.exception.DataException
  */
 suspend inline fun <reified R> safeApiCall(
     retrofit: Retrofit,
-    apiCall: suspend () -> Response<GetGoResponse>,
+    apiCall: suspend () -> Response<GetGoResponse<Any?>>,
     onSuccess: suspend (Any?) -> R,
-    onNoData: (GetGoResponse) -> Either<DataException, R>,
-): Either<DataException, R> =
+    onNoData: (GetGoResponse<Any?>) -> Either,
+): Either =
     try {
         val response = apiCall()
         val body = response.body()
@@ -68,7 +68,7 @@ suspend inline fun <reified R> safeApiCall(
                 )
         }
     } catch (e: Exception) {
-        AppLogger.error(e)
+        AppLogger.error(e, e.message)
         // IOException maps to Network. Everything else, including parse errors, maps to
         // Conversion.
         when (e) {
@@ -80,7 +80,7 @@ suspend inline fun <reified R> safeApiCall(
 /**
  * Same mapping as the catch in safeApiCall, for callers that catch their own exceptions.
  */
-fun toErrorResult(e: Exception): Either<DataException, Nothing> {
-    AppLogger.error(e)
+fun toErrorResult(e: Exception): Either {
+    AppLogger.error(e, e.message)
     return if (e is IOException) Either.Left(DataException.Network) else Either.Left(DataException.Conversion)
 }

@@ -21,7 +21,7 @@ class AuthInterceptor(
 
     init {
         coroutineScope.launch {
-            preferenceStorage.accessTokenFlow().collect(InterceptorTokenCollector(this@AuthInterceptor))
+            preferenceStorage.observeToken().collect(InterceptorTokenCollector(this@AuthInterceptor))
         }
     }
 

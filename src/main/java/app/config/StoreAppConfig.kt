@@ -1,6 +1,6 @@
 package app.config
 
-import app.model.AppSettings
+import app.model.AppConfig as AppSettings
 
 /**
  * Concrete implementation of the [AppSettings]

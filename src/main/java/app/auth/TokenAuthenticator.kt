@@ -1,10 +1,9 @@
 package app.auth
 
 import app.common.PreferenceStorage
-import app.di.ServiceProvider
+import dagger.Lazy
 import app.events.EventHub
 import app.logging.AppLogger
-import app.mapper.DomainMapper
 import app.util.encode
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import network.api.AuthApi
 import okhttp3.Authenticator
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
@@ -24,9 +24,9 @@ import sg.bravetor.domain.models.auth.result.Token
  */
 class TokenAuthenticator(
     private val preferenceStorage: PreferenceStorage,
-    private val authService: ServiceProvider<AuthApi>,
-    private val authMapper: DomainMapper,
+    private val authService: Lazy<AuthApi>,
     private val coroutineScope: CoroutineScope,
+    baseUrl: String,
 ) : Authenticator {
     /**
      * Holds a copy of the stored access token. TokenStoreCollector keeps it current, and a
@@ -34,9 +34,11 @@ class TokenAuthenticator(
      */
     val accessToken = AtomicReference<String?>("")
 
+    private val refreshUrl = baseUrl.toHttpUrl().resolve("api/auth/v1/refreshToken").toString()
+
     init {
         coroutineScope.launch {
-            preferenceStorage.accessTokenFlow().collect(TokenStoreCollector(this@TokenAuthenticator))
+            preferenceStorage.observeToken().collect(TokenStoreCollector(this@TokenAuthenticator))
         }
     }
 
@@ -46,7 +48,7 @@ class TokenAuthenticator(
     ): Request? {
         // A 401 from the refresh endpoint itself means the refresh token was rejected. Trying to
         // refresh again would loop, so the stored token is cleared and the request gives up.
-        if (response.request.url.toUrl().toString() == "https://mobile-api.carshare.example/api/auth/v1/refreshToken" &&
+        if (response.request.url.toString() == refreshUrl &&
             response.code == 401
         ) {
             // authenticate is synchronous, so runBlocking runs the suspend storage calls on the
@@ -62,10 +64,10 @@ class TokenAuthenticator(
             try {
                 AppLogger.debug("Requesting new access token")
                 // A null body, as on an error status, falls through to clearing the stored token.
-                val tokenData = authService.get().refreshToken(preferenceStorage.refreshTokenFlow().first().encode()).execute().body()
+                val tokenData = authService.get().refreshToken(preferenceStorage.observeTokenChanges().first()?.refreshToken.encode()).execute().body()
 
                 if (tokenData != null) {
-                    val token = authMapper.toToken(tokenData)
+                    val token = Token(tokenData.accessToken.orEmpty(), tokenData.refreshToken.orEmpty())
                     saveToken(token)
                     // Set directly so the retried request uses the new token without waiting for
                     // the flow to emit.
@@ -83,10 +85,9 @@ class TokenAuthenticator(
                 clearStoredToken()
                 null
             } catch (e: Exception) {
-                AppLogger.warn("Refreshing token failed: ${e.localizedMessage}")
+                AppLogger.warn(e, "Refreshing token failed: ${e.localizedMessage}")
                 // On any exception the refresh token is dropped as well, so later 401s cannot
                 // retry with it.
-                preferenceStorage.saveRefreshToken(null)
                 clearStoredToken()
                 null
             }
@@ -95,9 +96,9 @@ class TokenAuthenticator(
 
     private suspend fun clearStoredToken() {
         // Clear token only when a token is currently stored in preferences
-        preferenceStorage.storedTokenFlow().first()?.run {
-            preferenceStorage.clearToken()
-            EventHub.publish(EventHub.UiEvent.EmptyEvent.instance)
+        preferenceStorage.observeTokenChanges().first()?.run {
+            preferenceStorage.clearTokens()
+            EventHub.publish(EventHub.UiEvent.EmptyEvent)
             AppLogger.debug("Token is cleared due to authorization error")
         }
     }

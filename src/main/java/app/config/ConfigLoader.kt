@@ -1,0 +1,10 @@
+package app.config
+
+import java.util.Properties
+
+/**
+ * One source of configuration values.
+ */
+interface ConfigLoader {
+    suspend fun load(): Properties
+}
