@@ -72,10 +72,10 @@ abstract class Logger2 {
          * Set a tag on every tree for the current thread.
          */
         /** The names callers use for this broadcasting tree. */
-        val rootTree: LogTree get() = this
-        val appLogger: LogTree get() = this
-        val broadcastTree: LogTree get() = this
-        val shared: LogTree get() = this
+        val rootTree: BroadcastTree get() = this
+        val appLogger: BroadcastTree get() = this
+        val broadcastTree: BroadcastTree get() = this
+        val shared: BroadcastTree get() = this
 
         fun tag(tag: String): LogTree {
             // Sets the tag only for the calling thread on each tree; nothing here clears it.

@@ -84,9 +84,9 @@ class InitialEntryViewModel(
                 },
                 {
                     viewModelScope.launch {
-                        preferenceStorage.save("is_kyc_verified", true.toString())
-                        preferenceStorage.save("nric", it.drivingLicenceNumber.toString())
-                        if (duplicatePhone.isNotEmpty()) preferenceStorage.save("duplicatephone", duplicatePhone)
+                        preferenceStorage.savePrefString("is_kyc_verified", true.toString())
+                        preferenceStorage.savePrefString("nric", it.drivingLicenceNumber.toString())
+                        if (duplicatePhone.isNotEmpty()) preferenceStorage.savePrefString("duplicatephone", duplicatePhone)
                         loadingState.value = false
                         uiState.value = InitialEvent.GetProfileSuccessEvent(it)
                     }
@@ -124,24 +124,23 @@ class InitialEntryViewModel(
             } ?: "NA"
             val licenceMyInfoList = licencesArray.map {
                 DrivingClassTypePayload(
-                    classType = it.licenseClass.value,
-                    issueDate = dateFormatter.convertDatePattern(it.issue.value, "yyyy-MM-dd", "dd/MM/yyyy")
+                    drivingClassType = it.licenseClass.value,
+                    drivingLicenceIssueDate = dateFormatter.convertDatePattern(it.issue.value, "yyyy-MM-dd", "dd/MM/yyyy")
                 )
             }
             val registerPayload = RegisterPayload(
                 address = address,
-                addressBuilding = unit,
-                dob = formattedDOB,
-                drivingClassTypeList = licenceMyInfoList,
+                unitNo = unit,
+                dateOfBirth = formattedDOB,
+                drivingClassTypes = licenceMyInfoList,
                 drivingLicenceNo = nric,
-                licenceExpiry = expiry,
+                drivingLicenceExpiry = expiry,
                 email = email,
                 fullName = name,
-                preferredName = "",
                 postalCode = postal
             )
             viewModelScope.launch {
-                preferenceStorage.save("nric", registerPayload.drivingLicenceNo)
+                preferenceStorage.savePrefString("nric", registerPayload.drivingLicenceNo)
                 uiState.value = InitialEvent.OnMyInfoSuccessEvent(registerPayload)
             }
         }
@@ -149,7 +148,7 @@ class InitialEntryViewModel(
 
     fun reportDuplicateProfile() {
         viewModelScope.launch {
-            val userProfile = preferenceStorage.observeAggregator().first()
+            val userProfile = preferenceStorage.observeUserProfile().first()
             loadingState.value = true
             val payload =
                 ReportDuplicatePayload(
