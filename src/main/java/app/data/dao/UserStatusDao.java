@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import sg.bravetor.data.model.entity.UserStatusEntity;
 
 /**
@@ -11,5 +13,5 @@ public interface UserStatusDao {
   /**
    * Inserts the user status, replacing an existing entry for the same phone number
    */
-  Object insert(UserStatusEntity userStatus, Ma.d_2 $completion);
+  Object insert(UserStatusEntity userStatus, Continuation $completion);
 }

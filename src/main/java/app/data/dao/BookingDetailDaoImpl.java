@@ -1,10 +1,20 @@
 package app.data.dao;
 
-import B2.r_2;
-import B2.u_2;
-import B2.x_2;
+import androidx.room.EntityInsertionAdapter;
 
-import Ia.G_2;
+import androidx.room.CoroutinesRoom;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -12,13 +22,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.data.converter.BookingStatusConverter;
-import app.data.converter.CarDetailsConverter;
-import app.data.converter.CarParkConverter;
-import app.data.converter.HourlyPriceGroupConverter;
-import app.data.converter.HourlyPriceGroupListConverter;
-import Ma.d_2;
-import app.flow2.f_2;
+import app.serialization.BookingStatusConverter;
+import app.serialization.CarDetailsConverter;
+import app.serialization.CarParkConverter;
+import app.serialization.HourlyPriceGroupConverter;
+import app.serialization.HourlyPriceGroupListConverter;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import sg.bravetor.data.model.entity.BookingDetailEntity;
 import sg.bravetor.domain.models.booking.BookingStatus;
 import sg.bravetor.domain.models.booking.HourlyPriceGroupData;
@@ -39,129 +49,129 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
    private final BookingStatusConverter bookingStatusConverter = new BookingStatusConverter();
    private final CarDetailsConverter carDetailsConverter = new CarDetailsConverter();
 
-   private final r_2 __db;
+   private final RoomDatabase __db;
 
-   private final B2.j_2 __insertionAdapterOfBookingDetailEntity;
+   private final EntityInsertionAdapter __insertionAdapterOfBookingDetailEntity;
 
-   private final x_2 __preparedStmtOfDeleteAll;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-   public BookingDetailDaoImpl(final r_2 __db) {
+   public BookingDetailDaoImpl(final RoomDatabase __db) {
       this.__db = __db;
       // The 29 columns in the INSERT must stay in the same order as bind indices 1 to 29; adding a
       // column means extending the SQL, the placeholders and bind together.
-      this.__insertionAdapterOfBookingDetailEntity = new B2.j_2(__db) {
+      this.__insertionAdapterOfBookingDetailEntity = new EntityInsertionAdapter(__db) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // OR REPLACE lets insert overwrite a row with a colliding key instead of failing.
             return "INSERT OR REPLACE INTO `booking_details` (`id`,`amount_paid`,`basic_insurance_price`,`booking_no`,`car_park`,`cdw_insurance_price`,`cdw_price_percent`,`is_acknowledge`,`price_group`,`hourly_price_group`,`extension_price_group`,`cancellation_price_group`,`mileage_price_group`,`scheduled_end_time`,`scheduled_start_time`,`extension_time`,`is_vehicle_locked`,`enable_connect_to_vehicle`,`status`,`vehicle_detail`,`is_user_cancellable`,`rating`,`is_plugged_in`,`charging_session_id`,`home_lot_ev_charging`,`is_in_home_lot`,`is_first_booking`,`user_ended_time`,`platform_fee`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         protected void i(final F2.k_2 statement, final Object entity) {
+         protected void bind(final SupportSQLiteStatement statement, final Object entity) {
             bind(statement, (BookingDetailEntity) entity);
          }
 
-         protected void bind(final F2.k_2 statement, final BookingDetailEntity entity) {
-            statement.J0(1, entity.getId());
+         protected void bind(final SupportSQLiteStatement statement, final BookingDetailEntity entity) {
+            statement.bindLong(1, entity.getId());
             // amount_paid and platform_fee are nullable decimals and can be stored as SQL NULL.
             if (entity.getAmountPaid() == null) {
-               statement.X0(2);
+               statement.bindNull(2);
             } else {
-               statement.D(2, entity.getAmountPaid());
+               statement.bindDouble(2, entity.getAmountPaid());
             }
             // basic_insurance_price, cdw_insurance_price and cdw_price_percent have no null branch
             // and are always bound through D().
-            statement.D(3, entity.getBasicInsurancePrice());
+            statement.bindDouble(3, entity.getBasicInsurancePrice());
             if (entity.getBookingNo() == null) {
-               statement.X0(4);
+               statement.bindNull(4);
             } else {
-               statement.w0(4, entity.getBookingNo());
+               statement.bindString(4, entity.getBookingNo());
             }
             // convertToString is called even when getCarPark() is null; only a null result from
             // the converter leads to X0.
-            final String _tmp = carParkConverter.convertToString(entity.getCarPark());
+            final String _tmp = carParkConverter.encodePark(entity.getCarPark());
             if (_tmp == null) {
-               statement.X0(5);
+               statement.bindNull(5);
             } else {
-               statement.w0(5, _tmp);
+               statement.bindString(5, _tmp);
             }
-            statement.D(6, entity.getCdwInsurancePrice());
-            statement.D(7, entity.getCdwPricePercent());
+            statement.bindDouble(6, entity.getCdwInsurancePrice());
+            statement.bindDouble(7, entity.getCdwPricePercent());
             // Booleans are stored as integers, 1 for true and 0 for false.
             final int _tmp_1 = entity.isAcknowledge() ? 1 : 0;
-            statement.J0(8, _tmp_1);
+            statement.bindLong(8, _tmp_1);
             // price_group, hourly_price_group, cancellation_price_group and mileage_price_group
             // share one converter; extension_price_group alone goes through the list converter.
-            final String _tmp_2 = hourlyPriceGroupConverter.convertToString(entity.getPriceGroup());
+            final String _tmp_2 = hourlyPriceGroupConverter.encodeGroup(entity.getPriceGroup());
             if (_tmp_2 == null) {
-               statement.X0(9);
+               statement.bindNull(9);
             } else {
-               statement.w0(9, _tmp_2);
+               statement.bindString(9, _tmp_2);
             }
-            final String _tmp_3 = hourlyPriceGroupConverter.convertToString(entity.getHourlyPriceGroup());
+            final String _tmp_3 = hourlyPriceGroupConverter.encodeGroup(entity.getHourlyPriceGroup());
             if (_tmp_3 == null) {
-               statement.X0(10);
+               statement.bindNull(10);
             } else {
-               statement.w0(10, _tmp_3);
+               statement.bindString(10, _tmp_3);
             }
-            final String _tmp_4 = hourlyPriceGroupListConverter.convertToString(entity.getExtensionPriceGroup());
+            final String _tmp_4 = hourlyPriceGroupListConverter.encodeGroups(entity.getExtensionPriceGroup());
             if (_tmp_4 == null) {
-               statement.X0(11);
+               statement.bindNull(11);
             } else {
-               statement.w0(11, _tmp_4);
+               statement.bindString(11, _tmp_4);
             }
-            final String _tmp_5 = hourlyPriceGroupConverter.convertToString(entity.getCancellationPriceGroup());
+            final String _tmp_5 = hourlyPriceGroupConverter.encodeGroup(entity.getCancellationPriceGroup());
             if (_tmp_5 == null) {
-               statement.X0(12);
+               statement.bindNull(12);
             } else {
-               statement.w0(12, _tmp_5);
+               statement.bindString(12, _tmp_5);
             }
-            final String _tmp_6 = hourlyPriceGroupConverter.convertToString(entity.getMileagePriceGroup());
+            final String _tmp_6 = hourlyPriceGroupConverter.encodeGroup(entity.getMileagePriceGroup());
             if (_tmp_6 == null) {
-               statement.X0(13);
+               statement.bindNull(13);
             } else {
-               statement.w0(13, _tmp_6);
+               statement.bindString(13, _tmp_6);
             }
             if (entity.getScheduledEndTime() == null) {
-               statement.X0(14);
+               statement.bindNull(14);
             } else {
-               statement.w0(14, entity.getScheduledEndTime());
+               statement.bindString(14, entity.getScheduledEndTime());
             }
             if (entity.getScheduledStartTime() == null) {
-               statement.X0(15);
+               statement.bindNull(15);
             } else {
-               statement.w0(15, entity.getScheduledStartTime());
+               statement.bindString(15, entity.getScheduledStartTime());
             }
             if (entity.getExtensionTime() == null) {
-               statement.X0(16);
+               statement.bindNull(16);
             } else {
-               statement.w0(16, entity.getExtensionTime());
+               statement.bindString(16, entity.getExtensionTime());
             }
             final int _tmp_7 = entity.isVehicleLocked() ? 1 : 0;
-            statement.J0(17, _tmp_7);
+            statement.bindLong(17, _tmp_7);
             final int _tmp_8 = entity.getEnableConnectToVehicle() ? 1 : 0;
-            statement.J0(18, _tmp_8);
+            statement.bindLong(18, _tmp_8);
             // status and vehicle_detail also pass through converters; a null converter result is
             // written as SQL NULL.
-            final String _tmp_9 = bookingStatusConverter.convertToString(entity.getStatus());
+            final String _tmp_9 = bookingStatusConverter.encodeStatus(entity.getStatus());
             if (_tmp_9 == null) {
-               statement.X0(19);
+               statement.bindNull(19);
             } else {
-               statement.w0(19, _tmp_9);
+               statement.bindString(19, _tmp_9);
             }
-            final String _tmp_10 = carDetailsConverter.convertToString(entity.getVehicleDetail());
+            final String _tmp_10 = carDetailsConverter.encode(entity.getVehicleDetail());
             if (_tmp_10 == null) {
-               statement.X0(20);
+               statement.bindNull(20);
             } else {
-               statement.w0(20, _tmp_10);
+               statement.bindString(20, _tmp_10);
             }
             final int _tmp_11 = entity.isUserCancellable() ? 1 : 0;
-            statement.J0(21, _tmp_11);
+            statement.bindLong(21, _tmp_11);
             // rating keeps null distinct from 0: only a null Integer takes the X0 branch.
             if (entity.getRating() == null) {
-               statement.X0(22);
+               statement.bindNull(22);
             } else {
-               statement.J0(22, entity.getRating().intValue());
+               statement.bindLong(22, entity.getRating().intValue());
             }
             // is_plugged_in, is_in_home_lot and is_first_booking are three-state: null, true as 1,
             // false as 0, with null kept apart from false.
@@ -174,19 +184,19 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                _tmp_12 = entity.isPluggedIn().booleanValue() ? 1 : 0;
             }
             if (_tmp_12 == null) {
-               statement.X0(23);
+               statement.bindNull(23);
             } else {
-               statement.J0(23, _tmp_12.intValue());
+               statement.bindLong(23, _tmp_12.intValue());
             }
             if (entity.getChargingSessionId() == null) {
-               statement.X0(24);
+               statement.bindNull(24);
             } else {
-               statement.w0(24, entity.getChargingSessionId());
+               statement.bindString(24, entity.getChargingSessionId());
             }
             if (entity.getHomeLotEvCharging() == null) {
-               statement.X0(25);
+               statement.bindNull(25);
             } else {
-               statement.w0(25, entity.getHomeLotEvCharging());
+               statement.bindString(25, entity.getHomeLotEvCharging());
             }
             final Integer _tmp_13;
             if (entity.isInHomeLot() == null) {
@@ -195,9 +205,9 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                _tmp_13 = entity.isInHomeLot().booleanValue() ? 1 : 0;
             }
             if (_tmp_13 == null) {
-               statement.X0(26);
+               statement.bindNull(26);
             } else {
-               statement.J0(26, _tmp_13.intValue());
+               statement.bindLong(26, _tmp_13.intValue());
             }
             final Integer _tmp_14;
             if (entity.isFirstBooking() == null) {
@@ -206,26 +216,26 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                _tmp_14 = entity.isFirstBooking().booleanValue() ? 1 : 0;
             }
             if (_tmp_14 == null) {
-               statement.X0(27);
+               statement.bindNull(27);
             } else {
-               statement.J0(27, _tmp_14.intValue());
+               statement.bindLong(27, _tmp_14.intValue());
             }
             if (entity.getUserEndedTime() == null) {
-               statement.X0(28);
+               statement.bindNull(28);
             } else {
-               statement.w0(28, entity.getUserEndedTime());
+               statement.bindString(28, entity.getUserEndedTime());
             }
             if (entity.getPlatformFee() == null) {
-               statement.X0(29);
+               statement.bindNull(29);
             } else {
-               statement.D(29, entity.getPlatformFee());
+               statement.bindDouble(29, entity.getPlatformFee());
             }
          }
       };
       // No WHERE clause, so every booking_details row is removed.
-      this.__preparedStmtOfDeleteAll = new x_2(__db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
          @Override
-         public String e() {
+         public String createQuery() {
             final String _query = "DELETE FROM booking_details";
             return _query;
          }
@@ -233,70 +243,70 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
    }
 
    @Override
-   public Object insert(final BookingDetailEntity booking, final d_2 $completion) {
+   public Object insert(final BookingDetailEntity booking, final Continuation $completion) {
       // The write happens between e() and i(); i() runs in the finally whether or not j() or B()
       // throws.
-      return androidx.room.a_2.c(__db, true, new Callable<G_2>() {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public G_2 call() throws Exception {
-            __db.e();
+         public Unit call() throws Exception {
+            __db.beginTransaction();
             try {
-               __insertionAdapterOfBookingDetailEntity.j(booking);
+               __insertionAdapterOfBookingDetailEntity.insert(booking);
                // Reached only when j() returns normally.
-               __db.B();
-               return G_2.a;
+               __db.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               __db.i();
+               __db.endTransaction();
             }
          }
       }, $completion);
    }
 
    @Override
-   public f_2 observeBookingDetailById(final int id) {
+   public Flow observeBookingDetailById(final int id) {
       // One placeholder, filled once here; the same bound statement serves every later run of the
       // callable below.
-      final u_2 _statement = u_2.c("SELECT * from booking_details WHERE id=?", 1);
-      _statement.J0(1, id);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from booking_details WHERE id=?", 1);
+      _statement.bindLong(1, id);
       // The table array holds booking_details, matching the single table named in the SELECT.
-      return androidx.room.a_2.a(__db, false, new String[]{"booking_details"}, new Callable<BookingDetailEntity>() {
+      return CoroutinesRoom.createFlow(__db, false, new String[]{"booking_details"}, new Callable<BookingDetailEntity>() {
          @Override
          public BookingDetailEntity call() throws Exception {
             // The cursor is closed in the finally below, even if a converter throws while the row
             // is built.
-            final Cursor _cursor = D2.b_2.c(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                // Column positions are resolved by name on each run, so the column order of SELECT
                // * does not matter to the reads below.
-               final int _cursorIndexOfId = D2.a_2.e(_cursor, "id");
-               final int _cursorIndexOfAmountPaid = D2.a_2.e(_cursor, "amount_paid");
-               final int _cursorIndexOfBasicInsurancePrice = D2.a_2.e(_cursor, "basic_insurance_price");
-               final int _cursorIndexOfBookingNo = D2.a_2.e(_cursor, "booking_no");
-               final int _cursorIndexOfCarPark = D2.a_2.e(_cursor, "car_park");
-               final int _cursorIndexOfCdwInsurancePrice = D2.a_2.e(_cursor, "cdw_insurance_price");
-               final int _cursorIndexOfCdwPricePercent = D2.a_2.e(_cursor, "cdw_price_percent");
-               final int _cursorIndexOfIsAcknowledge = D2.a_2.e(_cursor, "is_acknowledge");
-               final int _cursorIndexOfPriceGroup = D2.a_2.e(_cursor, "price_group");
-               final int _cursorIndexOfHourlyPriceGroup = D2.a_2.e(_cursor, "hourly_price_group");
-               final int _cursorIndexOfExtensionPriceGroup = D2.a_2.e(_cursor, "extension_price_group");
-               final int _cursorIndexOfCancellationPriceGroup = D2.a_2.e(_cursor, "cancellation_price_group");
-               final int _cursorIndexOfMileagePriceGroup = D2.a_2.e(_cursor, "mileage_price_group");
-               final int _cursorIndexOfScheduledEndTime = D2.a_2.e(_cursor, "scheduled_end_time");
-               final int _cursorIndexOfScheduledStartTime = D2.a_2.e(_cursor, "scheduled_start_time");
-               final int _cursorIndexOfExtensionTime = D2.a_2.e(_cursor, "extension_time");
-               final int _cursorIndexOfIsVehicleLocked = D2.a_2.e(_cursor, "is_vehicle_locked");
-               final int _cursorIndexOfEnableConnectToVehicle = D2.a_2.e(_cursor, "enable_connect_to_vehicle");
-               final int _cursorIndexOfStatus = D2.a_2.e(_cursor, "status");
-               final int _cursorIndexOfVehicleDetail = D2.a_2.e(_cursor, "vehicle_detail");
-               final int _cursorIndexOfIsUserCancellable = D2.a_2.e(_cursor, "is_user_cancellable");
-               final int _cursorIndexOfRating = D2.a_2.e(_cursor, "rating");
-               final int _cursorIndexOfIsPluggedIn = D2.a_2.e(_cursor, "is_plugged_in");
-               final int _cursorIndexOfChargingSessionId = D2.a_2.e(_cursor, "charging_session_id");
-               final int _cursorIndexOfHomeLotEvCharging = D2.a_2.e(_cursor, "home_lot_ev_charging");
-               final int _cursorIndexOfIsInHomeLot = D2.a_2.e(_cursor, "is_in_home_lot");
-               final int _cursorIndexOfIsFirstBooking = D2.a_2.e(_cursor, "is_first_booking");
-               final int _cursorIndexOfUserEndedTime = D2.a_2.e(_cursor, "user_ended_time");
-               final int _cursorIndexOfPlatformFee = D2.a_2.e(_cursor, "platform_fee");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfAmountPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "amount_paid");
+               final int _cursorIndexOfBasicInsurancePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "basic_insurance_price");
+               final int _cursorIndexOfBookingNo = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_no");
+               final int _cursorIndexOfCarPark = CursorUtil.getColumnIndexOrThrow(_cursor, "car_park");
+               final int _cursorIndexOfCdwInsurancePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "cdw_insurance_price");
+               final int _cursorIndexOfCdwPricePercent = CursorUtil.getColumnIndexOrThrow(_cursor, "cdw_price_percent");
+               final int _cursorIndexOfIsAcknowledge = CursorUtil.getColumnIndexOrThrow(_cursor, "is_acknowledge");
+               final int _cursorIndexOfPriceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "price_group");
+               final int _cursorIndexOfHourlyPriceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "hourly_price_group");
+               final int _cursorIndexOfExtensionPriceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_price_group");
+               final int _cursorIndexOfCancellationPriceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "cancellation_price_group");
+               final int _cursorIndexOfMileagePriceGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage_price_group");
+               final int _cursorIndexOfScheduledEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduled_end_time");
+               final int _cursorIndexOfScheduledStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduled_start_time");
+               final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+               final int _cursorIndexOfIsVehicleLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_vehicle_locked");
+               final int _cursorIndexOfEnableConnectToVehicle = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_connect_to_vehicle");
+               final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+               final int _cursorIndexOfVehicleDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_detail");
+               final int _cursorIndexOfIsUserCancellable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user_cancellable");
+               final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+               final int _cursorIndexOfIsPluggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_plugged_in");
+               final int _cursorIndexOfChargingSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "charging_session_id");
+               final int _cursorIndexOfHomeLotEvCharging = CursorUtil.getColumnIndexOrThrow(_cursor, "home_lot_ev_charging");
+               final int _cursorIndexOfIsInHomeLot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_home_lot");
+               final int _cursorIndexOfIsFirstBooking = CursorUtil.getColumnIndexOrThrow(_cursor, "is_first_booking");
+               final int _cursorIndexOfUserEndedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ended_time");
+               final int _cursorIndexOfPlatformFee = CursorUtil.getColumnIndexOrThrow(_cursor, "platform_fee");
                final BookingDetailEntity _result;
                // Only the first row is read; with no row for this id the callable yields null.
                if (_cursor.moveToFirst()) {
@@ -324,7 +334,7 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                   }
                   // The converter receives null when the column is NULL, so it decides what a
                   // missing car park becomes.
-                  final CarPark carPark = carParkConverter.convertFromString(_tmpCarPark);
+                  final CarPark carPark = carParkConverter.decodePark(_tmpCarPark);
                   final double cdwInsurancePrice = _cursor.getDouble(_cursorIndexOfCdwInsurancePrice);
                   final double cdwPricePercent = _cursor.getDouble(_cursorIndexOfCdwPricePercent);
                   // Any nonzero integer reads as true; for example, a stored 2 becomes true, not
@@ -336,14 +346,14 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                   } else {
                      _tmpPriceGroup = _cursor.getString(_cursorIndexOfPriceGroup);
                   }
-                  final HourlyPriceGroupData priceGroup = hourlyPriceGroupConverter.convertFromString(_tmpPriceGroup);
+                  final HourlyPriceGroupData priceGroup = hourlyPriceGroupConverter.decodeGroup(_tmpPriceGroup);
                   final String _tmpHourlyPriceGroup;
                   if (_cursor.isNull(_cursorIndexOfHourlyPriceGroup)) {
                      _tmpHourlyPriceGroup = null;
                   } else {
                      _tmpHourlyPriceGroup = _cursor.getString(_cursorIndexOfHourlyPriceGroup);
                   }
-                  final HourlyPriceGroupData hourlyPriceGroup = hourlyPriceGroupConverter.convertFromString(_tmpHourlyPriceGroup);
+                  final HourlyPriceGroupData hourlyPriceGroup = hourlyPriceGroupConverter.decodeGroup(_tmpHourlyPriceGroup);
                   final String _tmpExtensionPriceGroup;
                   if (_cursor.isNull(_cursorIndexOfExtensionPriceGroup)) {
                      _tmpExtensionPriceGroup = null;
@@ -351,21 +361,21 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                      _tmpExtensionPriceGroup = _cursor.getString(_cursorIndexOfExtensionPriceGroup);
                   }
                   // Raw List type: the element type comes only from the list converter.
-                  final List extensionPriceGroup = hourlyPriceGroupListConverter.convertFromString(_tmpExtensionPriceGroup);
+                  final List extensionPriceGroup = hourlyPriceGroupListConverter.decodeGroups(_tmpExtensionPriceGroup);
                   final String _tmpCancellationPriceGroup;
                   if (_cursor.isNull(_cursorIndexOfCancellationPriceGroup)) {
                      _tmpCancellationPriceGroup = null;
                   } else {
                      _tmpCancellationPriceGroup = _cursor.getString(_cursorIndexOfCancellationPriceGroup);
                   }
-                  final HourlyPriceGroupData cancellationPriceGroup = hourlyPriceGroupConverter.convertFromString(_tmpCancellationPriceGroup);
+                  final HourlyPriceGroupData cancellationPriceGroup = hourlyPriceGroupConverter.decodeGroup(_tmpCancellationPriceGroup);
                   final String _tmpMileagePriceGroup;
                   if (_cursor.isNull(_cursorIndexOfMileagePriceGroup)) {
                      _tmpMileagePriceGroup = null;
                   } else {
                      _tmpMileagePriceGroup = _cursor.getString(_cursorIndexOfMileagePriceGroup);
                   }
-                  final HourlyPriceGroupData mileagePriceGroup = hourlyPriceGroupConverter.convertFromString(_tmpMileagePriceGroup);
+                  final HourlyPriceGroupData mileagePriceGroup = hourlyPriceGroupConverter.decodeGroup(_tmpMileagePriceGroup);
                   final String scheduledEndTime;
                   if (_cursor.isNull(_cursorIndexOfScheduledEndTime)) {
                      scheduledEndTime = null;
@@ -394,14 +404,14 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
                   }
                   // status is rebuilt from the stored string by the converter, with a NULL column
                   // passed on as null.
-                  final BookingStatus status = bookingStatusConverter.convertFromString(_tmpStatus);
+                  final BookingStatus status = bookingStatusConverter.decodeStatus(_tmpStatus);
                   final String _tmpVehicleDetail;
                   if (_cursor.isNull(_cursorIndexOfVehicleDetail)) {
                      _tmpVehicleDetail = null;
                   } else {
                      _tmpVehicleDetail = _cursor.getString(_cursorIndexOfVehicleDetail);
                   }
-                  final CarDetails vehicleDetail = carDetailsConverter.convertFromString(_tmpVehicleDetail);
+                  final CarDetails vehicleDetail = carDetailsConverter.decode(_tmpVehicleDetail);
                   final boolean isUserCancellable = _cursor.getInt(_cursorIndexOfIsUserCancellable) != 0;
                   // rating stays null rather than becoming 0 when the column is NULL.
                   final Integer rating;
@@ -492,30 +502,30 @@ public final class BookingDetailDaoImpl implements BookingDetailDao {
          // alone; it reaches p() only when the callable is finalized.
          @Override
          protected void finalize() {
-            _statement.p();
+            _statement.release();
          }
       });
    }
 
    @Override
-   public Object deleteAll(final d_2 $completion) {
-      return androidx.room.a_2.c(__db, true, new Callable<G_2>() {
+   public Object deleteAll(final Continuation $completion) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public G_2 call() throws Exception {
+         public Unit call() throws Exception {
             // The statement taken from b() goes back through h() in the outer finally, after i()
             // has closed the inner bracket.
-            final F2.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
             try {
-               __db.e();
+               __db.beginTransaction();
                try {
-                  _stmt.A();
-                  __db.B();
-                  return G_2.a;
+                  _stmt.executeUpdateDelete();
+                  __db.setTransactionSuccessful();
+                  return Unit.INSTANCE;
                } finally {
-                  __db.i();
+                  __db.endTransaction();
                }
             } finally {
-               __preparedStmtOfDeleteAll.h(_stmt);
+               __preparedStmtOfDeleteAll.release(_stmt);
             }
          }
       }, $completion);

@@ -7,7 +7,7 @@ import sg.bravetor.domain.models.booking.BookingStatus
 
 class BookingStatusConverter {
     // Conversion failures yield null instead of throwing
-    private val json = Json { e(true) }
+    private val json = Json { ignoreUnknownKeys = true }
 
     fun decodeStatus(s: String?): BookingStatus? {
         return try {

@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import Ma.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface NotificationDao {
         /**
          * The implementation deletes every notification row, with no filter.
          */
-        Object deleteAll(d_2 continuation);
+        Object deleteAll(Continuation continuation);
 }

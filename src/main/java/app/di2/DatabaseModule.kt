@@ -10,8 +10,16 @@ import app.data.dao.SavedLocationsDao
 import app.data.dao.EvdeNiaDao
 import app.data.dao.UserReportedImageDao
 import app.data.dao.UserStatusDao
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import sg.bravetor.data.db.AppDatabase
 
+@Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
 
@@ -19,49 +27,59 @@ object DatabaseModule {
      * Each call opens a new database object on the same named file, so callers should hold one
      * shared instance.
      */
-    fun provideAppDatabase(context: Context): AppDatabase {
+    @Provides
+    @Singleton
+    fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase {
         return Room.databaseBuilder(
             context,
             AppDatabase::class.java, "getgo-db"
         )
-            .b()
-            .e()
+            .fallbackToDestructiveMigration()
+            .allowMainThreadQueries()
             .build()
     }
 
     /**
      * All DAOs come from the database passed in, so they share its connections and transactions.
      */
+    @Provides
     fun provideBookingDao(database: AppDatabase): BookingDao {
-        return database.bookingDao()
+        return database.getBookingDao()
     }
 
+    @Provides
     fun provideBookingDetailDao(database: AppDatabase): BookingDetailDao {
-        return database.bookingDetailDao()
+        return database.getBookingDetailDao()
     }
 
+    @Provides
     fun provideNotificationDao(database: AppDatabase): NotificationDao {
-        return database.notificationDao()
+        return database.getNotificationDao()
     }
 
+    @Provides
     fun provideClearableDao(database: AppDatabase): ClearableDao {
-        return database.clearableDao()
+        return database.getNotificationKeyDao()
     }
 
+    @Provides
     fun provideSavedLocationsDao(database: AppDatabase): SavedLocationsDao {
-        return database.savedLocationsDao()
+        return database.getSavedLocationsDao()
     }
 
+    @Provides
     fun provideEvdeNiaDao(database: AppDatabase): EvdeNiaDao {
-        return database.evdeNiaDao()
+        return database.getEvdeNiaDao()
     }
 
+    @Provides
     fun provideUserReportedImageDao(database: AppDatabase): UserReportedImageDao {
-        return database.userReportedImageDao()
+        return database.getUserReportedImageDao()
     }
 
+    @Provides
     fun provideUserStatusDao(database: AppDatabase): UserStatusDao {
-        return database.userStatusDao()
+        return database.getUserStatusDao()
     }
 
 }

@@ -7,7 +7,7 @@ import sg.bravetor.domain.models.booking.HourlyPriceGroupData
 
 class HourlyPriceGroupListConverter {
     // Conversion failures yield null instead of throwing
-    private val json = Json { e(true) }
+    private val json = Json { ignoreUnknownKeys = true }
 
     fun decodeGroups(s: String?): List<HourlyPriceGroupData?>? {
         return try {

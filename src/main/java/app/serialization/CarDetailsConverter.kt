@@ -3,25 +3,25 @@ package app.serialization
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import sg.bravetor.domain.models.rent.CarPark
+import sg.bravetor.domain.models.rent.CarDetails
 
-class CarParkConverter {
+class CarDetailsConverter {
     // Conversion failures yield null instead of throwing
-    private val json = Json { e(true) }
+    private val json = Json { ignoreUnknownKeys = true }
 
-    fun decodePark(s: String?): CarPark? {
+    fun decode(s: String?): CarDetails? {
         return try {
-            // s.toString() turns null into "null", which decodes to a null CarPark.
-            json.decodeFromString<CarPark?>(s.toString())
+            // s.toString() turns null into "null", which decodes to a null CarDetails.
+            json.decodeFromString<CarDetails?>(s.toString())
         } catch (_: Exception) {
             null
         }
     }
 
-    fun encodePark(p: CarPark?): String? {
+    fun encode(p: CarDetails?): String? {
         return try {
             // Null encodes to the text "null", so encoding then decoding keeps it null.
-            json.encodeToString<CarPark?>(p)
+            json.encodeToString<CarDetails?>(p)
         } catch (_: Exception) {
             null
         }

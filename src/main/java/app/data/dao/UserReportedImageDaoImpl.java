@@ -1,11 +1,21 @@
 package app.data.dao;
 
-import B2.j_2;
-import B2.r_2;
-import B2.u_2;
-import B2.x_2;
+import kotlinx.coroutines.flow.Flow;
 
-import Ia.G_2;
+import kotlin.coroutines.Continuation;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -26,102 +36,102 @@ import sg.bravetor.data.model.entity.UserReportedImageEntity;
  */
 @SuppressWarnings(value = {"rawtypes","unchecked"})
 public final class UserReportedImageDaoImpl implements UserReportedImageDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<UserReportedImageEntity> __insertionAdapterOfUserReportedImageEntity;
+  private final EntityInsertionAdapter<UserReportedImageEntity> __insertionAdapterOfUserReportedImageEntity;
 
-  private final x_2 __updateDescription;
+  private final SharedSQLiteStatement __updateDescription;
 
-  private final x_2 __deleteByimageIdentifier;
+  private final SharedSQLiteStatement __deleteByimageIdentifier;
 
-  private final x_2 __deleteAllFields;
+  private final SharedSQLiteStatement __deleteAllFields;
 
-  private final x_2 __deleteAllOtherField;
+  private final SharedSQLiteStatement __deleteAllOtherField;
 
-  public UserReportedImageDaoImpl(final r_2 __db) {
+  public UserReportedImageDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserReportedImageEntity = new j_2<UserReportedImageEntity>(__db) {
+    this.__insertionAdapterOfUserReportedImageEntity = new EntityInsertionAdapter<UserReportedImageEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE means a row that collides with an existing row on a uniqueness constraint
         // replaces it instead of failing. Within one batch, the later duplicate wins.
         return "INSERT OR REPLACE INTO `user_reported_image` (`booking_id`,`image_identifier`,`fileName`,`report_section`,`trip_status`,`sides`,`damage_type`,`description`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final F2.k_2 statement, final UserReportedImageEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final UserReportedImageEntity entity) {
         // Bind positions 1 to 8 follow the column list in the INSERT text above. Reordering either
         // side writes values into the wrong columns without any error. A null getter takes its own
         // branch rather than being passed as text.
         if (entity.getBookingId() == null) {
-          statement.X0(1);
+          statement.bindNull(1);
         } else {
-          statement.w0(1, entity.getBookingId());
+          statement.bindString(1, entity.getBookingId());
         }
         if (entity.getImageIdentifier() == null) {
-          statement.X0(2);
+          statement.bindNull(2);
         } else {
-          statement.w0(2, entity.getImageIdentifier());
+          statement.bindString(2, entity.getImageIdentifier());
         }
         if (entity.getFileName() == null) {
-          statement.X0(3);
+          statement.bindNull(3);
         } else {
-          statement.w0(3, entity.getFileName());
+          statement.bindString(3, entity.getFileName());
         }
         if (entity.getReportSection() == null) {
-          statement.X0(4);
+          statement.bindNull(4);
         } else {
-          statement.w0(4, entity.getReportSection());
+          statement.bindString(4, entity.getReportSection());
         }
         if (entity.getTripStatus() == null) {
-          statement.X0(5);
+          statement.bindNull(5);
         } else {
-          statement.w0(5, entity.getTripStatus());
+          statement.bindString(5, entity.getTripStatus());
         }
         if (entity.getSides() == null) {
-          statement.X0(6);
+          statement.bindNull(6);
         } else {
-          statement.w0(6, entity.getSides());
+          statement.bindString(6, entity.getSides());
         }
         if (entity.getDamageType() == null) {
-          statement.X0(7);
+          statement.bindNull(7);
         } else {
-          statement.w0(7, entity.getDamageType());
+          statement.bindString(7, entity.getDamageType());
         }
         if (entity.getDescription() == null) {
-          statement.X0(8);
+          statement.bindNull(8);
         } else {
-          statement.w0(8, entity.getDescription());
+          statement.bindString(8, entity.getDescription());
         }
       }
     };
-    this.__updateDescription = new x_2(__db) {
+    this.__updateDescription = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Every row matching all four keys is changed, not just one. SQL "= NULL" is never true,
         // so a null key argument updates nothing.
         final String _query = "UPDATE user_reported_image SET description =?  WHERE booking_id =? AND sides =? AND report_section =? AND damage_type =?";
         return _query;
       }
     };
-    this.__deleteByimageIdentifier = new x_2(__db) {
+    this.__deleteByimageIdentifier = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A null imageId binds NULL, which "=" never matches, so nothing is deleted.
         final String _query = "DELETE FROM user_reported_image WHERE image_identifier =? ";
         return _query;
       }
     };
-    this.__deleteAllFields = new x_2(__db) {
+    this.__deleteAllFields = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_reported_image";
         return _query;
       }
     };
-    this.__deleteAllOtherField = new x_2(__db) {
+    this.__deleteAllOtherField = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows whose damage_type is exactly '-' survive. Rows with NULL damage_type also
         // survive, because "NULL != '-'" is NULL, not true.
         final String _query = "DELETE FROM user_reported_image WHERE damage_type != '-'";
@@ -138,54 +148,54 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
   }
 
   @Override
-  public Object delete(final String imageId, final Ma.d_2 $completion) {
+  public Object delete(final String imageId, final Continuation $completion) {
     // Runs as a write transaction on the Room coroutine dispatcher. The caller suspends until the
     // delete finishes.
-    return CoroutinesRoom.execute(__db, true, new Callable<G_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
-        final F2.k_2 _stmt = __deleteByimageIdentifier.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteByimageIdentifier.acquire();
         if (imageId == null) {
-          _stmt.X0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.w0(1, imageId);
+          _stmt.bindString(1, imageId);
         }
-        // The inner finally always runs before the outer one, so __db.i() is called before the
+        // The inner finally always runs before the outer one, so __db.endTransaction() is called before the
         // statement goes back to h(). B() is reached only when A() returns normally.
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.A();
-            __db.B();
-            return G_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteByimageIdentifier.h(_stmt);
+          __deleteByimageIdentifier.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteAll(final Ma.d_2 $completion) {
+  public Object deleteAll(final Continuation $completion) {
     // Unlike deleteAllOtherFields, this also removes the rows whose damage_type is '-'.
-    return CoroutinesRoom.execute(__db, true, new Callable<G_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
-        final F2.k_2 _stmt = __deleteAllFields.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteAllFields.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.A();
-            __db.B();
-            return G_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteAllFields.h(_stmt);
+          __deleteAllFields.release(_stmt);
         }
       }
     }, $completion);
@@ -193,43 +203,43 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
 
   @Override
   public Object insert(final UserReportedImageEntity[] entities,
-      final Ma.d_2 $completion) {
+      final Continuation $completion) {
     // The whole array goes through one transactional execute. An exception thrown for any entity
     // escapes before B(), and Room discards the entire batch rather than keeping a partial write.
-    return CoroutinesRoom.execute(__db, true, new Callable<G_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserReportedImageEntity.k(entities);
-          __db.B();
-          return G_2.a;
+          __insertionAdapterOfUserReportedImageEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteAllOtherFields(final Ma.d_2 $completion) {
+  public Object deleteAllOtherFields(final Continuation $completion) {
     // Keeps only the '-' damage_type rows and NULL damage_type rows, as explained at the query
     // text above.
-    return CoroutinesRoom.execute(__db, true, new Callable<G_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
-        final F2.k_2 _stmt = __deleteAllOtherField.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteAllOtherField.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.A();
-            __db.B();
-            return G_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteAllOtherField.h(_stmt);
+          __deleteAllOtherField.release(_stmt);
         }
       }
     }, $completion);
@@ -237,36 +247,36 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
 
   @Override
   public Object getSides(final String bookingId, final String reportSection, final String status,
-      final Ma.d_2 $completion) {
+      final Continuation $completion) {
     // One entry per matching row. There is no DISTINCT, so repeated sides values appear
     // repeatedly, and there is no ORDER BY, so order is unspecified. Null arguments match no rows
     // and give an empty list.
-    final u_2 _statement = u_2.c("SELECT sides from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =?", 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT sides from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =?", 3);
     int _argIndex = 1;
     if (bookingId == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, bookingId);
+      _statement.bindString(_argIndex, bookingId);
     }
     _argIndex = 2;
     if (reportSection == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, reportSection);
+      _statement.bindString(_argIndex, reportSection);
     }
     _argIndex = 3;
     if (status == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
     // Handing the signal to CoroutinesRoom.execute lets a cancelled coroutine abort the running
     // query.
-    final CancellationSignal _cancellationSignal = D2.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = D2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -282,51 +292,51 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public ob.f_2 observe(final String bookingId,
+  public Flow observe(final String bookingId,
       final String reportSection, final String tripStatus) {
     // The arguments are bound once here. Every later emission of the flow re-runs the query with
     // these same values.
-    final u_2 _statement = u_2.c("SELECT * from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =?", 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =?", 3);
     int _argIndex = 1;
     if (bookingId == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, bookingId);
+      _statement.bindString(_argIndex, bookingId);
     }
     _argIndex = 2;
     if (reportSection == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, reportSection);
+      _statement.bindString(_argIndex, reportSection);
     }
     _argIndex = 3;
     if (tripStatus == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, tripStatus);
+      _statement.bindString(_argIndex, tripStatus);
     }
     // The flow re-runs the query whenever user_reported_image changes, emitting a fresh list each
     // time, including an empty one when nothing matches.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"user_reported_image"}, new Callable<List<UserReportedImageEntity>>() {
       @Override
       public List<UserReportedImageEntity> call() throws Exception {
-        final Cursor _cursor = D2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBookingId = D2.a_2.e(_cursor, "booking_id");
-          final int _cursorIndexOfImageIdentifier = D2.a_2.e(_cursor, "image_identifier");
-          final int _cursorIndexOfFileName = D2.a_2.e(_cursor, "fileName");
-          final int _cursorIndexOfReportSection = D2.a_2.e(_cursor, "report_section");
-          final int _cursorIndexOfTripStatus = D2.a_2.e(_cursor, "trip_status");
-          final int _cursorIndexOfSides = D2.a_2.e(_cursor, "sides");
-          final int _cursorIndexOfDamageType = D2.a_2.e(_cursor, "damage_type");
-          final int _cursorIndexOfDescription = D2.a_2.e(_cursor, "description");
+          final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+          final int _cursorIndexOfImageIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "image_identifier");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfReportSection = CursorUtil.getColumnIndexOrThrow(_cursor, "report_section");
+          final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_status");
+          final int _cursorIndexOfSides = CursorUtil.getColumnIndexOrThrow(_cursor, "sides");
+          final int _cursorIndexOfDamageType = CursorUtil.getColumnIndexOrThrow(_cursor, "damage_type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<UserReportedImageEntity> _result = new ArrayList<UserReportedImageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserReportedImageEntity _item;
@@ -390,50 +400,50 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
       // The query is reused by every emission of the flow, so it is released only here
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getGroupedByDamageType(final String bookingId, final String reportSection, final String status,
-      final Ma.d_2 $completion) {
+      final Continuation $completion) {
     // SQLite allows SELECT * with GROUP BY and no aggregate. It returns one row per distinct
     // damage_type, taking the other columns from an unspecified row of that group. All NULL
     // damage_type rows form a single group.
-    final u_2 _statement = u_2.c("SELECT * from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =? GROUP BY damage_type", 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from user_reported_image WHERE booking_id =? AND report_section =? AND trip_status =? GROUP BY damage_type", 3);
     int _argIndex = 1;
     if (bookingId == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, bookingId);
+      _statement.bindString(_argIndex, bookingId);
     }
     _argIndex = 2;
     if (reportSection == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, reportSection);
+      _statement.bindString(_argIndex, reportSection);
     }
     _argIndex = 3;
     if (status == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
-    final CancellationSignal _cancellationSignal = D2.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserReportedImageEntity>>() {
       @Override
       public List<UserReportedImageEntity> call() throws Exception {
-        final Cursor _cursor = D2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBookingId = D2.a_2.e(_cursor, "booking_id");
-          final int _cursorIndexOfImageIdentifier = D2.a_2.e(_cursor, "image_identifier");
-          final int _cursorIndexOfFileName = D2.a_2.e(_cursor, "fileName");
-          final int _cursorIndexOfReportSection = D2.a_2.e(_cursor, "report_section");
-          final int _cursorIndexOfTripStatus = D2.a_2.e(_cursor, "trip_status");
-          final int _cursorIndexOfSides = D2.a_2.e(_cursor, "sides");
-          final int _cursorIndexOfDamageType = D2.a_2.e(_cursor, "damage_type");
-          final int _cursorIndexOfDescription = D2.a_2.e(_cursor, "description");
+          final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+          final int _cursorIndexOfImageIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "image_identifier");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfReportSection = CursorUtil.getColumnIndexOrThrow(_cursor, "report_section");
+          final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_status");
+          final int _cursorIndexOfSides = CursorUtil.getColumnIndexOrThrow(_cursor, "sides");
+          final int _cursorIndexOfDamageType = CursorUtil.getColumnIndexOrThrow(_cursor, "damage_type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<UserReportedImageEntity> _result = new ArrayList<UserReportedImageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserReportedImageEntity _item;
@@ -491,7 +501,7 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, $completion);
@@ -500,48 +510,48 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
   @Override
   public Object getBySide(final String bookingId, final String side,
       final String reportSection, final String status,
-      final Ma.d_2 $completion) {
+      final Continuation $completion) {
     // Argument order here is booking, side, section, status. It differs from getSides and observe,
     // which have no side.
-    final u_2 _statement = u_2.c("SELECT * from user_reported_image WHERE booking_id =? AND sides =? AND report_section =? AND trip_status =?", 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from user_reported_image WHERE booking_id =? AND sides =? AND report_section =? AND trip_status =?", 4);
     int _argIndex = 1;
     if (bookingId == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, bookingId);
+      _statement.bindString(_argIndex, bookingId);
     }
     _argIndex = 2;
     if (side == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, side);
+      _statement.bindString(_argIndex, side);
     }
     _argIndex = 3;
     if (reportSection == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, reportSection);
+      _statement.bindString(_argIndex, reportSection);
     }
     _argIndex = 4;
     if (status == null) {
-      _statement.X0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w0(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
-    final CancellationSignal _cancellationSignal = D2.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserReportedImageEntity>>() {
       @Override
       public List<UserReportedImageEntity> call() throws Exception {
-        final Cursor _cursor = D2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBookingId = D2.a_2.e(_cursor, "booking_id");
-          final int _cursorIndexOfImageIdentifier = D2.a_2.e(_cursor, "image_identifier");
-          final int _cursorIndexOfFileName = D2.a_2.e(_cursor, "fileName");
-          final int _cursorIndexOfReportSection = D2.a_2.e(_cursor, "report_section");
-          final int _cursorIndexOfTripStatus = D2.a_2.e(_cursor, "trip_status");
-          final int _cursorIndexOfSides = D2.a_2.e(_cursor, "sides");
-          final int _cursorIndexOfDamageType = D2.a_2.e(_cursor, "damage_type");
-          final int _cursorIndexOfDescription = D2.a_2.e(_cursor, "description");
+          final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+          final int _cursorIndexOfImageIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "image_identifier");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfReportSection = CursorUtil.getColumnIndexOrThrow(_cursor, "report_section");
+          final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_status");
+          final int _cursorIndexOfSides = CursorUtil.getColumnIndexOrThrow(_cursor, "sides");
+          final int _cursorIndexOfDamageType = CursorUtil.getColumnIndexOrThrow(_cursor, "damage_type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<UserReportedImageEntity> _result = new ArrayList<UserReportedImageEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserReportedImageEntity _item;
@@ -599,7 +609,7 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.p();
+          _statement.release();
         }
       }
     }, $completion);
@@ -608,54 +618,54 @@ public final class UserReportedImageDaoImpl implements UserReportedImageDao {
   @Override
   public Object updateDetails(final String bookingId, final String side,
       final String reportSection, final String description, final String damageType,
-      final Ma.d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<G_2>() {
+      final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Binding order follows the SQL: description first, then booking, side, section and damage
         // type. This differs from the parameter order of this method.
-        final F2.k_2 _stmt = __updateDescription.b();
+        final SupportSQLiteStatement _stmt = __updateDescription.acquire();
         int _argIndex = 1;
         if (description == null) {
-          _stmt.X0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w0(_argIndex, description);
+          _stmt.bindString(_argIndex, description);
         }
         _argIndex = 2;
         if (bookingId == null) {
-          _stmt.X0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w0(_argIndex, bookingId);
+          _stmt.bindString(_argIndex, bookingId);
         }
         _argIndex = 3;
         if (side == null) {
-          _stmt.X0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w0(_argIndex, side);
+          _stmt.bindString(_argIndex, side);
         }
         _argIndex = 4;
         if (reportSection == null) {
-          _stmt.X0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w0(_argIndex, reportSection);
+          _stmt.bindString(_argIndex, reportSection);
         }
         _argIndex = 5;
         if (damageType == null) {
-          _stmt.X0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.w0(_argIndex, damageType);
+          _stmt.bindString(_argIndex, damageType);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.A();
-            __db.B();
-            return G_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __updateDescription.h(_stmt);
+          __updateDescription.release(_stmt);
         }
       }
     }, $completion);

@@ -1,9 +1,21 @@
 package app.data.dao;
 
-import B2.r_2;
-import B2.u_2;
+import androidx.room.EntityInsertionAdapter;
 
-import Ia.G_2;
+import kotlin.coroutines.Continuation;
+
+import androidx.room.CoroutinesRoom;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -14,14 +26,14 @@ import java.util.concurrent.Callable;
 import sg.bravetor.data.model.entity.EvdeNiaEntity;
 
 public final class EvdeNiaDaoImpl implements EvdeNiaDao {
-    private final r_2 __db;
-    private final B2.j_2 __insertionAdapter;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapter;
 
-    public EvdeNiaDaoImpl(r_2 __db) {
+    public EvdeNiaDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new B2.j_2(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Both columns are text. OR REPLACE means a conflicting row is overwritten rather
                 // than rejected.
                 return "INSERT OR REPLACE INTO `silent_push` (`flow_identifier`,`timestamp`) VALUES (?,?)";
@@ -29,22 +41,22 @@ public final class EvdeNiaDaoImpl implements EvdeNiaDao {
 
             // Untyped entry point; forwards to the typed binder.
             @Override
-            protected void i(F2.k_2 supportSQLiteStatement, Object entity) {
+            protected void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
                 bind(supportSQLiteStatement, (EvdeNiaEntity) entity);
             }
 
-            protected void bind(F2.k_2 supportSQLiteStatement, EvdeNiaEntity evdeNiaEntity) {
+            protected void bind(SupportSQLiteStatement supportSQLiteStatement, EvdeNiaEntity evdeNiaEntity) {
                 // Either field may be null and is then bound as SQL NULL. Both are bound as
                 // strings.
                 if (evdeNiaEntity.getFlowIdentifier() == null) {
-                    supportSQLiteStatement.X0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.w0(1, evdeNiaEntity.getFlowIdentifier());
+                    supportSQLiteStatement.bindString(1, evdeNiaEntity.getFlowIdentifier());
                 }
                 if (evdeNiaEntity.getTimestamp() == null) {
-                    supportSQLiteStatement.X0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.w0(2, evdeNiaEntity.getTimestamp());
+                    supportSQLiteStatement.bindString(2, evdeNiaEntity.getTimestamp());
                 }
             }
         };
@@ -56,41 +68,41 @@ public final class EvdeNiaDaoImpl implements EvdeNiaDao {
     }
 
     @Override
-    public Object insert(EvdeNiaEntity entity, Ma.d_2 continuation) {
-        return androidx.room.a_2.c(this.__db, true, new Callable<G_2>() {
+    public Object insert(EvdeNiaEntity entity, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public G_2 call() throws Exception {
-                EvdeNiaDaoImpl.this.__db.e();
+            public Unit call() throws Exception {
+                EvdeNiaDaoImpl.this.__db.beginTransaction();
                 try {
-                    EvdeNiaDaoImpl.this.__insertionAdapter.j(entity);
-                    EvdeNiaDaoImpl.this.__db.B();
-                    return G_2.a;
+                    EvdeNiaDaoImpl.this.__insertionAdapter.insert(entity);
+                    EvdeNiaDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EvdeNiaDaoImpl.this.__db.i();
+                    EvdeNiaDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByFlowIdentifier(String flowIdentifier, Ma.d_2 continuation) {
+    public Object getByFlowIdentifier(String flowIdentifier, Continuation continuation) {
         // The argument is bound now, when the method is called, not later inside the Callable.
-        final u_2 roomQuery = u_2.c("SELECT * from silent_push WHERE flow_identifier =?", 1);
+        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * from silent_push WHERE flow_identifier =?", 1);
         // A null identifier binds NULL. `flow_identifier = NULL` never matches, so the result is
         // then null.
         if (flowIdentifier == null) {
-            roomQuery.X0(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.w0(1, flowIdentifier);
+            roomQuery.bindString(1, flowIdentifier);
         }
-        return androidx.room.a_2.b(this.__db, false, D2.b_2.a(), new Callable<EvdeNiaEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<EvdeNiaEntity>() {
             @Override
             public EvdeNiaEntity call() throws Exception {
                 EvdeNiaEntity evdeNiaEntity;
-                Cursor query = D2.b_2.c(EvdeNiaDaoImpl.this.__db, roomQuery, false, null);
+                Cursor query = DBUtil.query(EvdeNiaDaoImpl.this.__db, roomQuery, false, null);
                 try {
-                    int columnIndexOrThrow = D2.a_2.e(query, "flow_identifier");
-                    int columnIndexOrThrow2 = D2.a_2.e(query, "timestamp");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "flow_identifier");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
                     // Only the first row is read. Any further matches are ignored, and an empty
                     // result gives null.
                     if (query.moveToFirst()) {
@@ -103,7 +115,7 @@ public final class EvdeNiaDaoImpl implements EvdeNiaDao {
                     // Closing the cursor comes before releasing the query, and both run even if
                     // mapping throws.
                     query.close();
-                    roomQuery.p();
+                    roomQuery.release();
                 }
             }
         }, continuation);

@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import Ma.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface BookingDao {
         /**
          * Removes every bookings row; the implementation's DELETE has no WHERE clause.
          */
-        Object deleteAll(d_2 continuation);
+        Object deleteAll(Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import Ma.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ClearableDao {
     /**
      * Single operation; its result is returned as plain Object.
      */
-    Object clear(d_2 cont);
+    Object clear(Continuation cont);
 }

@@ -133,7 +133,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The handle is stored before initialisation and before user callbacks, so both run
         // against an instance that already holds the open database.
         mDatabase = _db;
-        internalInitInternal(_db);
+        internalInitInvalidationTracker(_db);
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -332,6 +332,30 @@ public final class AppDatabase_Impl extends AppDatabase {
     // the name and the callback.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notification`");
+      _db.execSQL("DELETE FROM `notification_key`");
+      _db.execSQL("DELETE FROM `bookings`");
+      _db.execSQL("DELETE FROM `booking_details`");
+      _db.execSQL("DELETE FROM `savedlocations`");
+      _db.execSQL("DELETE FROM `user_status`");
+      _db.execSQL("DELETE FROM `user_reported_image`");
+      _db.execSQL("DELETE FROM `silent_push`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -1,104 +1,110 @@
 package app.data.dao;
 
-import B2.r_2;
-import B2.x_2;
+import androidx.room.EntityInsertionAdapter;
 
-import Ia.G_2;
+import androidx.room.CoroutinesRoom;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import Ma.d_2;
+import kotlin.coroutines.Continuation;
 import sg.bravetor.data.model.entity.BookingEntity;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookingDaoImpl implements BookingDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final B2.j_2 __insertionAdapterOfBookingEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfBookingEntity;
 
-  private final x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public BookingDaoImpl(final r_2 __db) {
+  public BookingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Column order in the INSERT must match bind indices 1 through 12; reordering either side
     // shifts every value into the wrong column.
-    this.__insertionAdapterOfBookingEntity = new B2.j_2(__db) {
+    this.__insertionAdapterOfBookingEntity = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE means a row whose key collides is overwritten rather than making the insert
         // fail.
         return "INSERT OR REPLACE INTO `bookings` (`id`,`booking_no`,`end_date`,`vehicle_image_url`,`plate_number`,`start_date`,`status`,`fuel_name`,`make_name`,`model_name`,`type_name`,`is_active`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final F2.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (BookingEntity) entity);
       }
 
-      protected void bind(final F2.k_2 statement, final BookingEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final BookingEntity entity) {
         // The id is bound with no null branch, unlike the text columns that follow.
-        statement.J0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getBookingNo() == null) {
-          statement.X0(2);
+          statement.bindNull(2);
         } else {
-          statement.w0(2, entity.getBookingNo());
+          statement.bindString(2, entity.getBookingNo());
         }
         if (entity.getEndDate() == null) {
-          statement.X0(3);
+          statement.bindNull(3);
         } else {
-          statement.w0(3, entity.getEndDate());
+          statement.bindString(3, entity.getEndDate());
         }
         if (entity.getVehicleImageUrl() == null) {
-          statement.X0(4);
+          statement.bindNull(4);
         } else {
-          statement.w0(4, entity.getVehicleImageUrl());
+          statement.bindString(4, entity.getVehicleImageUrl());
         }
         if (entity.getPlateNumber() == null) {
-          statement.X0(5);
+          statement.bindNull(5);
         } else {
-          statement.w0(5, entity.getPlateNumber());
+          statement.bindString(5, entity.getPlateNumber());
         }
         if (entity.getStartDate() == null) {
-          statement.X0(6);
+          statement.bindNull(6);
         } else {
-          statement.w0(6, entity.getStartDate());
+          statement.bindString(6, entity.getStartDate());
         }
         if (entity.getStatus() == null) {
-          statement.X0(7);
+          statement.bindNull(7);
         } else {
-          statement.w0(7, entity.getStatus());
+          statement.bindString(7, entity.getStatus());
         }
         if (entity.getVehicleFuelName() == null) {
-          statement.X0(8);
+          statement.bindNull(8);
         } else {
-          statement.w0(8, entity.getVehicleFuelName());
+          statement.bindString(8, entity.getVehicleFuelName());
         }
         if (entity.getVehicleMakeName() == null) {
-          statement.X0(9);
+          statement.bindNull(9);
         } else {
-          statement.w0(9, entity.getVehicleMakeName());
+          statement.bindString(9, entity.getVehicleMakeName());
         }
         if (entity.getVehicleModelName() == null) {
-          statement.X0(10);
+          statement.bindNull(10);
         } else {
-          statement.w0(10, entity.getVehicleModelName());
+          statement.bindString(10, entity.getVehicleModelName());
         }
         if (entity.getVehicleTypeName() == null) {
-          statement.X0(11);
+          statement.bindNull(11);
         } else {
-          statement.w0(11, entity.getVehicleTypeName());
+          statement.bindString(11, entity.getVehicleTypeName());
         }
         // is_active is stored as an integer: true becomes 1, false 0.
         final int _tmp = entity.isActive() ? 1 : 0;
-        statement.J0(12, _tmp);
+        statement.bindLong(12, _tmp);
       }
     };
     // No WHERE clause, so this empties the whole bookings table.
-    this.__preparedStmtOfDeleteAll = new x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookings";
         return _query;
       }
@@ -106,25 +112,25 @@ public final class BookingDaoImpl implements BookingDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<G_2>() {
+  public Object deleteAll(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public G_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement taken here goes back through h() in the outer finally, even when the inner
         // block throws.
-        final F2.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             // Reached only if A() returns normally; i() in the finally runs either way.
-            __db.B();
-            return G_2.a;
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, $completion);
