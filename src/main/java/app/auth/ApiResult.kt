@@ -19,8 +19,8 @@ suspend inline fun <reified R> safeApiCall(
     retrofit: Retrofit,
     apiCall: suspend () -> Response<GetGoResponse<Any?>>,
     onSuccess: suspend (Any?) -> R,
-    onNoData: (GetGoResponse<Any?>) -> Either,
-): Either =
+    onNoData: (GetGoResponse<Any?>) -> Either<DataException, R>,
+): Either<DataException, R> =
     try {
         val response = apiCall()
         val body = response.body()
@@ -80,7 +80,7 @@ suspend inline fun <reified R> safeApiCall(
 /**
  * Same mapping as the catch in safeApiCall, for callers that catch their own exceptions.
  */
-fun toErrorResult(e: Exception): Either {
+fun toErrorResult(e: Exception): Either<DataException, Nothing> {
     AppLogger.error(e, e.message)
     return if (e is IOException) Either.Left(DataException.Network) else Either.Left(DataException.Conversion)
 }

@@ -1,19 +1,31 @@
 package app.common3
 
 /**
- * Both sides hold untyped values, so callers must cast whatever fold returns.
+ * A failure (Left, L) or a result (Right, R).
  */
-sealed class Either {
-    data class Left(val value: Any?) : Either()
-    data class Right(val value: Any?) : Either()
+sealed class Either<out L, out R> {
+    data class Left<out L>(val value: L) : Either<L, Nothing>()
+    data class Right<out R>(val value: R) : Either<Nothing, R>()
 
     // Checks if this is Left or Right, and invokes the appropriate
     // function (`fnL` or `fnR`) on the contained value.
-    fun fold(fnL: (Any?) -> Any?, fnR: (Any?) -> Any?): Any? =
+    fun <T> fold(fnL: (L) -> T, fnR: (R) -> T): T =
         when (this) {
             is Left -> fnL(value)
             is Right -> fnR(value)
         }
+
+    /**
+     * fold with the branch names some callers pass (success = ..., failure = ...); the leading
+     * vararg makes these names required, so positional calls resolve to the fold above.
+     */
+    @JvmName("foldSuccess")
+    fun <T> fold(vararg named: Unit, success: (R) -> T, failure: (L) -> T): T = fold(failure, success)
+
+    /** fold with the branch names ifLeft / ifRight. */
+    @JvmName("foldIfLeft")
+    fun <T> fold(vararg named: Unit, ifLeft: (L) -> T, ifRight: (R) -> T): T =
+        fold(ifLeft, ifRight)
 
     // Returns true if this is a Left, false otherwise.
     fun isLeft(): Boolean {
@@ -26,19 +38,21 @@ sealed class Either {
     }
 
     // Returns this as a Left, if it is. Otherwise, returns null.
-    fun asLeft(): Left? {
-        return this as? Left
+    fun asLeft(): Left<L>? {
+        @Suppress("UNCHECKED_CAST")
+        return this as? Left<L>
     }
 
     // Returns this as a Right, if it is. Otherwise, returns null.
-    fun asRight(): Right? {
-        return this as? Right
+    fun asRight(): Right<R>? {
+        @Suppress("UNCHECKED_CAST")
+        return this as? Right<R>
     }
 
     /**
      * Works like fold but lets either branch suspend. Only the branch matching this side runs.
      */
-    suspend fun foldSuspend(fnL: suspend (Any?) -> Any?, fnR: suspend (Any?) -> Any?): Any? =
+    suspend fun <T> foldSuspend(fnL: suspend (L) -> T, fnR: suspend (R) -> T): T =
         when (this) {
             is Left -> fnL(value)
             is Right -> fnR(value)

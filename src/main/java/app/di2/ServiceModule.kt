@@ -7,7 +7,10 @@ import network.api.PaymentService
 import network.api.PromoCodeWalletService
 import network.api.UserIssueService
 import network.api.VehicleService
+import app.mapper.FirebaseMasterDataMapper
+import app.remote.api.SyncApi
 import dagger.Module
+import firebase.masterdata.MasterDataRepository
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -68,4 +71,11 @@ object ServiceModule {
     fun provideVehicleService(retrofit: Retrofit): VehicleService {
         return retrofit.create(VehicleService::class.java)
     }
+
+    /**
+     * Master data and its reachability, from the Realtime Database.
+     */
+    @Provides
+    @Singleton
+    fun provideSyncApi(mapper: FirebaseMasterDataMapper): SyncApi = MasterDataRepository(mapper)
 }

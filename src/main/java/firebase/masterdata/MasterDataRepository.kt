@@ -2,6 +2,7 @@ package firebase.masterdata
 
 import app.logging.Logger
 import app.mapper.FirebaseMasterDataMapper
+import app.remote.api.SyncApi
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -11,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import sg.bravetor.data.model.response.firebase.FirebaseMasterDataResponse
 
-internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : MasterDataSource {
+internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : SyncApi {
     private val database = Firebase.database
     private val masterRef = database.getReference(MASTER_REF)
     private val devMasterRef = database.getReference(DEV_MASTER_REF)
@@ -21,7 +22,7 @@ internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : Mast
      * Emits the mapped master data on every change at MASTER_REF. Snapshots that deserialize to
      * null are skipped.
      */
-    override suspend fun fetchMasterData() = callbackFlow {
+    override suspend fun observeMasterData() = callbackFlow {
         val listener = masterRef.addValueEventListener(object : ValueEventListener {
         override fun onCancelled(error: DatabaseError) {
             // A cancelled listener is only logged and the flow stays open, so collectors simply
@@ -43,7 +44,7 @@ internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : Mast
         awaitClose { masterRef.removeEventListener(listener) }
     }
 
-    override suspend fun observeConnected() = callbackFlow {
+    override suspend fun observeConfigReady() = callbackFlow {
         val listener = connectedRef.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Logger.d(error.toException())
