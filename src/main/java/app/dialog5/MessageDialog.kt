@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.common2.LinkUnderlineHelper
+import app.common2.disableLinkUnderline
 import app.common2.SpannableHighlighter
 import app.imagepager.ColorRes
 import app.imagepager.DialogDefaults
@@ -163,7 +163,7 @@ class MessageDialog private constructor() : DialogFragment() {
             }
         }
 
-        requireBinding(bindingCustom)
+        setUpCustomDialog(bindingCustom)
     }
 
 
@@ -173,7 +173,7 @@ class MessageDialog private constructor() : DialogFragment() {
         // rendered. LinkMovementMethod makes any anchors clickable.
         binding.tvMessage.text = Html.fromHtml(getString(app.imagepager.R.string.message_html, message))
         binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
-        LinkUnderlineHelper.disableLinkUnderline(binding.tvMessage)
+        binding.tvMessage.disableLinkUnderline()
 
         // Apply centered text if enabled
         if (centered) {
@@ -256,7 +256,7 @@ class MessageDialog private constructor() : DialogFragment() {
             dismiss()
             negativeAction()
         }
-        requireSecondBinding(binding)
+        setUpDialog(binding)
     }
 
 
@@ -368,7 +368,7 @@ class MessageDialog private constructor() : DialogFragment() {
         }
 
         return MaterialAlertDialogBuilder(requireContext())
-            .r(DialogStrings.TITLE)
+            .setTitle(DialogStrings.TITLE)
             .setView(contentView).create()
     }
 

@@ -1,7 +1,7 @@
 package app.dialog5
 
-import databinding.CustomDialogBinding
-import databinding.DialogBinding
+import app.databinding.CustomDialogBinding
+import app.databinding.DialogBinding
 
 /**
  * Extra setup hook for the binding; it does nothing at present.
