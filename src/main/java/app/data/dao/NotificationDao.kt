@@ -1,0 +1,8 @@
+package app.data.dao
+
+/**
+ * Room DAO; NotificationDaoImpl is its implementation.
+ */
+interface NotificationDao {
+    suspend fun deleteAll()
+}
