@@ -23,6 +23,7 @@ public final class BindingIds {
     public static final int chip5 = R.id.chip5;
     public static final int chipGroup = R.id.chipGroup;
     public static final int chipTitle = R.id.chipTitle;
+    public static final int clChipDetailTakePhoto = R.id.clChipDetailTakePhoto;
     public static final int common_chip = R.id.common_chip;
     public static final int composeView = R.id.composeView;
     public static final int content_layout = R.id.content_layout;
@@ -39,6 +40,7 @@ public final class BindingIds {
     public static final int detail_text_d = R.id.detail_text_d;
     public static final int detail_text_e = R.id.detail_text_e;
     public static final int divider = R.id.divider;
+    public static final int divider1 = R.id.divider1;
     public static final int filter_chip_a = R.id.filter_chip_a;
     public static final int filter_chip_b = R.id.filter_chip_b;
     public static final int filter_chip_c = R.id.filter_chip_c;
@@ -66,14 +68,20 @@ public final class BindingIds {
     public static final int helperText = R.id.helperText;
     public static final int inputLayout = R.id.inputLayout;
     public static final int inputText = R.id.inputText;
+    public static final int ivBack = R.id.ivBack;
     public static final int layoutBody = R.id.layoutBody;
     public static final int layoutBottom = R.id.layoutBottom;
+    public static final int layoutImageList = R.id.layoutImageList;
+    public static final int layoutTakePhoto = R.id.layoutTakePhoto;
     public static final int layoutTop = R.id.layoutTop;
     public static final int left_panel = R.id.left_panel;
     public static final int list_a = R.id.list_a;
     public static final int list_b = R.id.list_b;
     public static final int list_c = R.id.list_c;
     public static final int list_d = R.id.list_d;
+    public static final int llDescription = R.id.llDescription;
+    public static final int llPhotoList = R.id.llPhotoList;
+    public static final int llTakePhoto = R.id.llTakePhoto;
     public static final int mainLayout = R.id.mainLayout;
     public static final int previewView = R.id.previewView;
     public static final int radioButton = R.id.radioButton;
@@ -83,8 +91,10 @@ public final class BindingIds {
     public static final int refresh_b = R.id.refresh_b;
     public static final int refresh_c = R.id.refresh_c;
     public static final int right_panel = R.id.right_panel;
+    public static final int rlLabelDamage = R.id.rlLabelDamage;
     public static final int rowActionButton = R.id.rowActionButton;
     public static final int rowImage = R.id.rowImage;
+    public static final int rvPhotoList = R.id.rvPhotoList;
     public static final int scrollView = R.id.scrollView;
     public static final int settings_chip_a = R.id.settings_chip_a;
     public static final int settings_chip_b = R.id.settings_chip_b;
@@ -112,6 +122,11 @@ public final class BindingIds {
     public static final int title_a = R.id.title_a;
     public static final int title_b = R.id.title_b;
     public static final int title_c = R.id.title_c;
+    public static final int tvCreatedAt = R.id.tvCreatedAt;
+    public static final int tvDescription = R.id.tvDescription;
+    public static final int tvDetailDamage = R.id.tvDetailDamage;
+    public static final int tvIssueTitle = R.id.tvIssueTitle;
+    public static final int tvReportSection = R.id.tvReportSection;
     public static final int view_pager = R.id.view_pager;
 
     private BindingIds() {

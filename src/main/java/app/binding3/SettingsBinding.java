@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -117,13 +117,13 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
   @NonNull
   public static SettingsBinding inflate(@NonNull View root) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }
 
   @NonNull
   public static SettingsBinding bind(@NonNull View root, @Nullable Object component) {
     // The cast throws ClassCastException if the result is not a SettingsBinding.
-    return (SettingsBinding)i(component, root, LayoutIds.settings);
+    return (SettingsBinding)ViewDataBinding.bind(component, root, LayoutIds.settings);
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import reportissue.ui2.LayoutIds;
 
@@ -93,13 +93,13 @@ public abstract class DetailBinding extends ViewDataBinding {
 
   @NonNull
   public static DetailBinding inflate(@NonNull View root) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }
 
   @NonNull
   public static DetailBinding bind(@NonNull View root, @Nullable Object component) {
     // The cast throws ClassCastException if the result is not a DetailBinding.
-    return (DetailBinding)i(component, root, LayoutIds.detail);
+    return (DetailBinding)ViewDataBinding.bind(component, root, LayoutIds.detail);
   }
 }

@@ -52,13 +52,13 @@ public class SettingsBindingImpl extends SettingsBinding  {
     private final ConstraintLayout mRoot;
 
     /**
-     * All bits are set at start, so v() reports dirty before x() runs.
+     * All bits are set at start, so hasPendingBindings() reports dirty before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
     public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 is the 20 listed slots plus root slot 0.
-        this(bindingComponent, root, A(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     // no observed fields in this layout
@@ -92,10 +92,10 @@ public class SettingsBindingImpl extends SettingsBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-        // After this, only bit 0 is set until k() clears it.
+        // After this, only bit 0 is set until executeBindings() clears it.
         mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -126,11 +126,11 @@ public class SettingsBindingImpl extends SettingsBinding  {
         );
         // views
         mRoot = (ConstraintLayout) bindings[0];
-        // The root tag is cleared before K(root) runs.
+        // The root tag is cleared before setRootTag(root) runs.
         mRoot.setTag(null);
-        K(root);
+        setRootTag(root);
         // mark everything dirty initially
-        x();
+        invalidateAll();
     }
 
     @Override

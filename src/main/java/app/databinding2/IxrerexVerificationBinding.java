@@ -26,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.ixrerex.sdk.views.IxrerexConfirmationView;
 import com.ixrerex.sdk.views.IxrerexScanView;
 
-import me.IconPanelBinding;
+import includes.IconPanelBinding;
 
 /**
  * Holds a reference to every view with an ID in the ixrerexVerification layout, plus three tagged

@@ -51,7 +51,7 @@ public class HomeListBindingImpl extends HomeListBinding  {
     public HomeListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the 16 listed slots plus root slot 0. It must stay one above the highest slot
         // number.
-        this(bindingComponent, root, A(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     // no observed fields in this layout
@@ -87,7 +87,7 @@ public class HomeListBindingImpl extends HomeListBinding  {
         synchronized(this) {
         mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     private HomeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -114,11 +114,11 @@ public class HomeListBindingImpl extends HomeListBinding  {
         );
         // views
         mRoot = (ConstraintLayout) bindings[0];
-        // The root tag is cleared before K(root) runs.
+        // The root tag is cleared before setRootTag(root) runs.
         mRoot.setTag(null);
-        K(root);
+        setRootTag(root);
         // mark everything dirty initially
-        x();
+        invalidateAll();
     }
 
     @Override

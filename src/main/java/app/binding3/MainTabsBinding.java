@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -61,13 +61,13 @@ public abstract class MainTabsBinding extends ViewDataBinding {
 
   @NonNull
   public static MainTabsBinding inflate(@NonNull View root) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }
 
   @NonNull
   public static MainTabsBinding bind(@NonNull View root, @Nullable Object component) {
     // The cast throws ClassCastException if the object returned is not a MainTabsBinding.
-    return (MainTabsBinding)i(component, root, LayoutIds.main_tabs);
+    return (MainTabsBinding)ViewDataBinding.bind(component, root, LayoutIds.main_tabs);
   }
 }

@@ -50,7 +50,7 @@ public class FilterBindingImpl extends FilterBinding  {
 
     public FilterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is the 12 listed slots plus root slot 0.
-        this(bindingComponent, root, A(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     // no observed fields in this layout
@@ -86,7 +86,7 @@ public class FilterBindingImpl extends FilterBinding  {
         synchronized(this) {
         mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     private FilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -108,11 +108,11 @@ public class FilterBindingImpl extends FilterBinding  {
         );
         // views
         mRoot = (ConstraintLayout) bindings[0];
-        // Clears the root tag before K(root).
+        // Clears the root tag before setRootTag(root).
         mRoot.setTag(null);
-        K(root);
+        setRootTag(root);
         // mark everything dirty initially
-        x();
+        invalidateAll();
     }
 
     @Override

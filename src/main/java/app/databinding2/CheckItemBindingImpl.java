@@ -45,7 +45,7 @@ public class CheckItemBindingImpl extends CheckItemBinding  {
             , (android.widget.CheckBox) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ImageView) bindings[2]
-            , bindings[1] != null ? me.IconPanelBinding.bind((android.view.View) bindings[1]) : null
+            , bindings[1] != null ? includes.IconPanelBinding.bind((android.view.View) bindings[1]) : null
             , (com.google.android.material.textview.MaterialTextView) bindings[3]
             , (com.google.android.material.textview.MaterialTextView) bindings[4]
             , (android.widget.TextView) bindings[7]

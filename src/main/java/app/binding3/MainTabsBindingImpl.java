@@ -37,13 +37,13 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
     private final ConstraintLayout mRoot;
 
     /**
-     * -1L sets every bit, so v() reports pending work from construction on, even before x() runs.
+     * -1L sets every bit, so hasPendingBindings() reports pending work from construction on, even before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
     public MainTabsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is one above the highest slot put in sViewsWithIds (7), leaving slot 0 for the root.
-        this(bindingComponent, root, A(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     // no observed fields in this layout
@@ -79,7 +79,7 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
         synchronized(this) {
         mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     private MainTabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,11 +96,11 @@ public class MainTabsBindingImpl extends MainTabsBinding  {
         );
         // views
         mRoot = (ConstraintLayout) bindings[0];
-        // Clears the root's tag before K(root) is called.
+        // Clears the root's tag before setRootTag(root) is called.
         mRoot.setTag(null);
-        K(root);
+        setRootTag(root);
         // mark everything dirty initially
-        x();
+        invalidateAll();
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -99,13 +99,13 @@ public abstract class HomeListBinding extends ViewDataBinding {
 
   @NonNull
   public static HomeListBinding inflate(@NonNull View root) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }
 
   @NonNull
   public static HomeListBinding bind(@NonNull View root, @Nullable Object component) {
     // The cast throws ClassCastException if the result is not a HomeListBinding.
-    return (HomeListBinding)i(component, root, LayoutIds.home_list);
+    return (HomeListBinding)ViewDataBinding.bind(component, root, LayoutIds.home_list);
   }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -84,13 +84,13 @@ public abstract class FilterBinding extends ViewDataBinding {
 
   @NonNull
   public static FilterBinding inflate(@NonNull View root) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }
 
   @NonNull
   public static FilterBinding bind(@NonNull View root, @Nullable Object component) {
     // The cast throws ClassCastException if the result is not a FilterBinding.
-    return (FilterBinding)i(component, root, LayoutIds.filter);
+    return (FilterBinding)ViewDataBinding.bind(component, root, LayoutIds.filter);
   }
 }

@@ -43,13 +43,13 @@ public class DetailBindingImpl extends DetailBinding  {
     private final ConstraintLayout mRoot;
 
     /**
-     * Starts as all bits set, so v() is true before any call to x().
+     * Starts as all bits set, so hasPendingBindings() is true before any call to invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
     public DetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the 15 listed slots plus root slot 0.
-        this(bindingComponent, root, A(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     // no observed fields in this layout
@@ -83,11 +83,11 @@ public class DetailBindingImpl extends DetailBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-        // Replaces the initial -1 with 1, leaving only bit 0 set. v() stays true until k() sets
+        // Replaces the initial -1 with 1, leaving only bit 0 set. hasPendingBindings() stays true until executeBindings() sets
         // the flags to 0.
         mDirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     private DetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -112,11 +112,11 @@ public class DetailBindingImpl extends DetailBinding  {
         );
         // views
         mRoot = (ConstraintLayout) bindings[0];
-        // The root tag is cleared ahead of K(root).
+        // The root tag is cleared ahead of setRootTag(root).
         mRoot.setTag(null);
-        K(root);
+        setRootTag(root);
         // mark everything dirty initially
-        x();
+        invalidateAll();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import me.IconPanelBinding;
+import includes.IconPanelBinding;
 
 /**
  * Holds the views of the checkItem layout. iconPanel is the only field that may be null.

@@ -106,8 +106,8 @@ public class IxrerexVerificationBindingImpl extends IxrerexVerificationBinding  
             , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[13]
             , (android.widget.ImageView) bindings[35]
-            , bindings[3] != null ? me.IconPanelBinding.bind((android.view.View) bindings[3]) : null
-            , bindings[4] != null ? me.IconPanelBinding.bind((android.view.View) bindings[4]) : null
+            , bindings[3] != null ? includes.IconPanelBinding.bind((android.view.View) bindings[3]) : null
+            , bindings[4] != null ? includes.IconPanelBinding.bind((android.view.View) bindings[4]) : null
             , (android.widget.LinearLayout) bindings[37]
             , (com.google.android.material.textview.MaterialTextView) bindings[18]
             , (android.widget.ProgressBar) bindings[44]
