@@ -34,6 +34,9 @@ open(f'{classes}/.aar-classes', 'w').close()
 # path (pom: kapt <output> moved away), so last build's outputs there -- Hilt's processedrootsentinel,
 # hilt_aggregated_deps, Hilt_X.class -- would make Hilt skip the component ("root already processed").
 shutil.rmtree(f'{out}/classes', ignore_errors=True)
+# kapt's stubs and generated sources of the last build likewise: a class that moved or changed language leaves stale ones
+for stale in ('kaptStubs', 'generated-sources/kapt', 'kapt-output'):
+    shutil.rmtree(f'{out}/{stale}', ignore_errors=True)
 subprocess.run(['cp', '-a', classes, f'{out}/classes'], check=True)   # a copy, not hard links: a compiler writing a same-named class must not alter aar-classes
 libs = sorted(d for d in glob.glob(f'{aars}/*') if os.path.isdir(d))
 
