@@ -42,5 +42,5 @@ sealed class InitialEvent {
     object CloseEvent : InitialEvent()
 
     data class OnMyInfoSuccessEvent(val registerPayload: RegisterPayload) : InitialEvent()
-    data class GetProfileSuccessEvent(val data: ProfileAggregator) : InitialEvent()
+    data class GetProfileSuccessEvent(val data: ProfileAggregator?) : InitialEvent()
 }

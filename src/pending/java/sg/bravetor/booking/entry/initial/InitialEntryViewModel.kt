@@ -85,7 +85,7 @@ class InitialEntryViewModel(
                 {
                     viewModelScope.launch {
                         preferenceStorage.savePrefString("is_kyc_verified", true.toString())
-                        preferenceStorage.savePrefString("nric", it.drivingLicenceNumber.toString())
+                        preferenceStorage.savePrefString("nric", it?.drivingLicenceNumber.toString())
                         if (duplicatePhone.isNotEmpty()) preferenceStorage.savePrefString("duplicatephone", duplicatePhone)
                         loadingState.value = false
                         uiState.value = InitialEvent.GetProfileSuccessEvent(it)
