@@ -26,44 +26,47 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import anim.translateY
 import bus.EventBus
 import app.livechat.LiveChatManager
-import config.FeatureConfig
+import app.model.AppConfig as FeatureConfig
 import core.DialogManager
 import core.EmailComposer
-import core.NetworkStateLiveData
+import app.common.ConnectivityLiveData as NetworkStateLiveData
 import app.common.PermissionHelper
 import app.common.PreferenceStorage
 import databinding.ActivityMainBinding
-import deeplink.MainDeeplinkProcessor
+import analytics2.MessageSink as MainDeeplinkProcessor
 import dialog.DialogProvider
-import dialog.InfoDialog
-import driver.DriverFragment
-import ext.gone
-import ext.visible
-import format.DateFormatter
-import home.HomeFragment
-import inbox.InboxFragment
+import app.dialog5.MessageDialog as InfoDialog
+import account.AccountFragment as DriverFragment
+import extensions.makeGone as gone
+import extensions.makeVisible as visible
+import app.date.format.DateUtils as DateFormatter
+import app.carpark.state.SearchFragment as HomeFragment
+import app.notifications.NotificationFragment as InboxFragment
 import javax.inject.Inject
 import app.verification.IxrerexVerificationFragment
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kyc.KycDeeplinkProcessor
-import kycstart.KycStartFragment
+import app.deeplink3.PendingUserStatusDeeplinkHandler as KycDeeplinkProcessor
+import registration.info.ReferralFragment as KycStartFragment
 import app.login.LoginFragment
-import maintenance.ForceUpdateFragment
-import maintenance.MaintenanceFragment
-import manual.ManualVerificationFragment
+import status.UpdateFragment as ForceUpdateFragment
+import status.MaintenanceFragment
+import authentication.register.form.SignUpFragment as ManualVerificationFragment
 import myinfo.MyInfoPendingFragment
-import myinfo.MyInfoRetryFragment
+import verification.web.MyInfoWebViewFragment as MyInfoRetryFragment
 import app.ui2.BackPressHandler
-import navigator.Navigator
+import app.navigation2.FragmentNavigator as Navigator
+import app.navigation2.Trace
+import timber.log.Timber
 import notice.NoticeFragment
 import permission.PermissionCallback
 import app.profileedit.PreferredNameFragment
-import register.RegisterFragment
+import verification.info.RegisterMyInfoFragment as RegisterFragment
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.livechat.LiveChatException
@@ -71,8 +74,8 @@ import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.booking.BookingNotificationPayload
 import signup.SignUpCompleteFragment
-import trip.TripFragment
-import wallet.WalletFragment
+import app.booking3.BookingListFragment as TripFragment
+import hilt.fragment.PromoCodeWalletFragment as WalletFragment
 
 class MainActivity : MainActivityBase(), Navigator {
 
@@ -88,7 +91,7 @@ class MainActivity : MainActivityBase(), Navigator {
     lateinit var mainDeeplinkProcessor: MainDeeplinkProcessor
 
     @Inject
-    lateinit var kycDeeplinkProcessor: KycDeeplinkProcessor
+    internal lateinit var kycDeeplinkProcessor: KycDeeplinkProcessor
 
     @Inject
     lateinit var dateFormatter: DateFormatter
@@ -127,15 +130,15 @@ class MainActivity : MainActivityBase(), Navigator {
                     try {
                         this@MainActivity.binding.ivPromoFlag.visible()
                     } catch (e: Exception) {
-                        ch.a_2.a.e(e, "error parsing promo deeplink")
+                        Timber.e(e, "error parsing promo deeplink")
                     }
                 }
 
-                kycDeeplinkProcessor.canHandle(deeplink) -> {
+                kycDeeplinkProcessor.accept(deeplink) -> {
                     try {
                         handleDeeplinkIntent(deeplink, intent)
                     } catch (e: Exception) {
-                        ch.a_2.a.e(e, "error fetching profile")
+                        Timber.e(e, "error fetching profile")
                     }
                 }
             }
@@ -146,7 +149,7 @@ class MainActivity : MainActivityBase(), Navigator {
         deeplink: String,
         intent: Intent?
     ) {
-        kycDeeplinkProcessor.process(deeplink)
+        kycDeeplinkProcessor.post(deeplink)
         bodyText = intent?.getStringExtra("extra-body") ?: ""
         // Both flags are recomputed on every KYC deep link by case-insensitive substring match.
         // bodyText falls back to "" when the extra is absent. All three are set before the profile
@@ -232,7 +235,7 @@ class MainActivity : MainActivityBase(), Navigator {
         extraFetchProfile = intent?.extras?.getBoolean("extra_from_my_info", false) ?: false
         binding.lifecycleOwner = this
         // HomeFragment counts as a tab, so this replaces the container without a back stack entry.
-        navigateTo(HomeFragment.newInstance())
+        pushFragment(HomeFragment.newInstance(null))
         setupBottomNav()
 
         // Show a single session-expired dialog for a burst of expiry events
@@ -255,17 +258,17 @@ class MainActivity : MainActivityBase(), Navigator {
 
         // Listen to network changes
         NetworkStateLiveData(this).observe(this) { isAvailable ->
-            if (isAvailable) {
-                ch.a_2.a.a("NetworkStateLiveData: Network Available!!!")
+            if (isAvailable == true) {
+                Timber.d("NetworkStateLiveData: Network Available!!!")
                 runOnUiThread { binding.layoutOffline.root.gone() }
             }
             else {
-                ch.a_2.a.a("NetworkStateLiveData: Network Not Available...")
+                Timber.d("NetworkStateLiveData: Network Not Available...")
                 runOnUiThread { binding.layoutOffline.root.visible() }
             }
         }
 
-        ch.a_2.a.a("Handling deep link at onCreate")
+        Timber.d("Handling deep link at onCreate")
         collectStartedState()
         lifecycleScope.launch {
             viewModel.checkAppStatus()
@@ -293,7 +296,7 @@ class MainActivity : MainActivityBase(), Navigator {
             // If LiveChatException is thrown, liveChat stays null and onDestroy skips its reset.
             liveChat = LiveChatManager.getInstance()
         } catch (exception: LiveChatException) {
-            ch.a_2.a.c("Error Zendesk " + exception.localizedMessage)
+            Timber.e("Error Zendesk " + exception.localizedMessage)
         }
     }
 
@@ -302,7 +305,7 @@ class MainActivity : MainActivityBase(), Navigator {
             // Events are collected from CREATED, so they are still rendered while the activity is
             // stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.events.collect { render(it) }
+                viewModel.events.collect { renderEvent(it) }
             }
         }
     }
@@ -325,10 +328,10 @@ class MainActivity : MainActivityBase(), Navigator {
         // KYC links go to the KYC handling. Everything else, including "", goes to
         // mainDeeplinkProcessor.
         val deeplink = parseDeeplink(intent)
-        if (kycDeeplinkProcessor.canHandle(deeplink)) {
+        if (kycDeeplinkProcessor.accept(deeplink)) {
             handleDeeplinkIntent(deeplink, intent)
         } else {
-            mainDeeplinkProcessor.process(deeplink)
+            mainDeeplinkProcessor.post(deeplink)
         }
     }
 
@@ -343,13 +346,13 @@ class MainActivity : MainActivityBase(), Navigator {
         viewModel.onActivityDestroyed()
     }
 
-    override fun render(event: MainEvent) {
+    override fun renderEvent(event: MainEvent) {
 
-        ch.a_2.a.a("myinfo status - event name in render ${event.javaClass.simpleName}")
+        Timber.d("myinfo status - event name in render ${event.javaClass.simpleName}")
 
         when (event) {
-            is MainEvent.ShowError -> {
-                InfoDialog.showMessage(
+            is MainEvent.Error -> {
+                InfoDialog.show(
                     this@MainActivity,
                     event.error.title,
                     event.error.message
@@ -357,10 +360,10 @@ class MainActivity : MainActivityBase(), Navigator {
             }
 
             is MainEvent.ShowNotice -> {
-                navigateTo(NoticeFragment())
+                pushFragment(NoticeFragment())
             }
 
-            is MainEvent.SoftUpdate -> InfoDialog.Builder()
+            is MainEvent.NewUpdateEvent -> InfoDialog.Builder()
                 .setTitle(event.title)
                 .setMessage(event.message)
                 .setPositiveButton(getString(R.string.action_update)) {
@@ -372,36 +375,36 @@ class MainActivity : MainActivityBase(), Navigator {
                 .build()
                 .show(supportFragmentManager, "")
 
-            is MainEvent.Maintenance -> {
+            is MainEvent.MaintenanceEvent -> {
                 val fragment = MaintenanceFragment()
                 fragment.arguments = Bundle().apply {
                     putString("maintenance_title", event.title)
                     putString("maintenance_message", event.message)
                 }
-                navigateTo(fragment)
+                pushFragment(fragment)
             }
 
-            is MainEvent.ContinueRegistration -> {
+            is MainEvent.OnMyInfoSuccess -> {
                 val fragment = RegisterFragment()
                 fragment.arguments = Bundle().apply {
-                    putSerializable("registerPayload", event.payload)
+                    putSerializable("registerPayload", event.registerPayload)
                 }
-                navigateTo(fragment)
+                pushFragment(fragment)
             }
 
-            is MainEvent.ForceUpdate -> {
+            is MainEvent.ForceUpdateEvent -> {
                 val fragment = ForceUpdateFragment()
                 fragment.arguments = Bundle().apply {
                     putString("update_title", event.title)
                     putString("update_message", event.message)
-                    putString("update_url", event.url)
-                    putString("update_version", event.version.toString())
+                    putString("update_url", event.updateUrl)
+                    putString("update_version", event.versionCode.toString())
                 }
-                navigateTo(fragment)
+                pushFragment(fragment)
             }
 
-            is MainEvent.ProfileLoaded -> {
-                profile = event.profile
+            is MainEvent.GetProfileSuccess -> {
+                profile = event.data
                 // A pending duplicate phone takes precedence over everything else for this
                 // profile. It skips the status dialogs and the AccountFragment refresh.
                 if (duplicateMobile.isNotEmpty()) {
@@ -420,7 +423,7 @@ class MainActivity : MainActivityBase(), Navigator {
                 }
             }
 
-            is MainEvent.LoggedOut -> {
+            is MainEvent.LogoutEvent -> {
                 val intent = Intent(this, InitialActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK removes this activity and its task, leaving
                 // InitialActivity as the only screen.
@@ -428,11 +431,11 @@ class MainActivity : MainActivityBase(), Navigator {
                 startActivity(intent)
             }
 
-            is MainEvent.MaintenanceOver -> {
+            is MainEvent.IdleEvent -> {
                 // The back navigation happens only if the maintenance screen is the one showing.
                 supportFragmentManager.findFragmentById(R.id.booking_main_container).run {
                     if (this is MaintenanceFragment) {
-                        navigateBack()
+                        popFragment()
                     }
                 }
             }
@@ -440,7 +443,7 @@ class MainActivity : MainActivityBase(), Navigator {
         }
     }
 
-    override fun checkPermissions(
+    override fun handleActionResult(
         permissions: Array<String>,
         callback: PermissionCallback?,
         rationalMessage: String
@@ -450,7 +453,7 @@ class MainActivity : MainActivityBase(), Navigator {
         // for the first denied permission and a message was supplied.
         if (!PermissionHelper.hasPermissions(this@MainActivity, permissions)) {
             if (shouldShowRequestPermissionRationale(
-                    PermissionHelper.getDeniedPermissions(this@MainActivity, permissions)[0]
+                    PermissionHelper.filterDenied(this@MainActivity, permissions)[0]
                 ) && rationalMessage.isNotEmpty()
             ) {
                 showPermissionRationale(rationalMessage)
@@ -462,7 +465,7 @@ class MainActivity : MainActivityBase(), Navigator {
         return false
     }
 
-    override fun showToast(message: String, color: Int?) {
+    fun showToast(message: String, color: Int?) {
         binding.apply {
 
             // color is a color resource id. null keeps whatever text color the toast had before.
@@ -488,31 +491,31 @@ class MainActivity : MainActivityBase(), Navigator {
         }
     }
 
-    override fun setBottomNavVisible(visible: Boolean) {
+    fun setBottomNavVisible(visible: Boolean) {
         binding.bottomNav.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun resetToHome() {
+    fun resetToHome() {
         try {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry. This happens before Home
             // replaces the container.
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } catch (exception: IllegalStateException) {
-            ch.a_2.a.d(exception)
+            Timber.e(exception)
         }
 
-        replaceFragment(HomeFragment.newInstance())
+        replaceFragment(HomeFragment.newInstance(null))
 
         if (viewModel.isRestartRequired.value) {
             restartActivity()
         }
     }
 
-    override fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         binding.bottomNav.selectedItemId = indexToMenuId(index)
     }
 
-    override fun switchTab(index: Int) {
+    fun switchTab(index: Int) {
         // While the listener runs, selectedItemId still holds the previous tab. Tapping the tab
         // already shown therefore returns here without rebuilding its fragment. Tabs are swapped
         // with replace and no back stack entry, so back never walks through earlier tabs.
@@ -525,7 +528,7 @@ class MainActivity : MainActivityBase(), Navigator {
         t.commit()
     }
 
-    override fun popToRoot() {
+    override fun clearBackStack() {
         try {
             // false means there was nothing to pop. In that case, or when popping throws
             // IllegalStateException, the home tab is selected instead.
@@ -538,14 +541,14 @@ class MainActivity : MainActivityBase(), Navigator {
                 selectTab(0)
             }
         } catch (exception: IllegalStateException) {
-            ch.a_2.a.d(exception)
+            Timber.e(exception)
             selectTab(0)
         }
     }
 
-    override fun navigateTo(
+    override fun pushFragment(
         fragment: Fragment,
-        arguments: List<Pair<String, String>>?,
+        trace: List<Trace>?,
         tag: String
     ) {
         // Visibility is decided from the incoming fragment because commit() is asynchronous and
@@ -575,7 +578,7 @@ class MainActivity : MainActivityBase(), Navigator {
 
     override fun replaceFragment(
         fragment: Fragment,
-        arguments: List<Pair<String, String>>?
+        trace: List<Trace>?
     ) {
         val t = supportFragmentManager.beginTransaction()
         t.replace(R.id.booking_main_container, fragment)
@@ -583,11 +586,11 @@ class MainActivity : MainActivityBase(), Navigator {
         updateBottomNavVisibility(fragment)
     }
 
-    override fun navigateBack(arguments: List<Pair<String, String>>?) {
+    override fun popFragment(trace: List<Trace>?) {
         try {
             supportFragmentManager.popBackStackImmediate()
         } catch (exception: IllegalStateException) {
-            ch.a_2.a.d(exception)
+            Timber.e(exception)
         }
 
         // popBackStackImmediate has already run, so the container holds the fragment now on
@@ -595,6 +598,15 @@ class MainActivity : MainActivityBase(), Navigator {
         updateBottomNavVisibility(
             supportFragmentManager.findFragmentById(R.id.booking_main_container)
         )
+    }
+
+    override fun popBackStackTo(id: Int) {
+    }
+
+    override fun popBackStackCount(count: Int) {
+    }
+
+    override fun popCurrent() {
     }
 
     @Deprecated("Deprecated in Java")
@@ -607,7 +619,7 @@ class MainActivity : MainActivityBase(), Navigator {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        ch.a_2.a.a("Handling deep link at onNewIntent")
+        Timber.d("Handling deep link at onNewIntent")
         handleLaunchIntent(intent)
     }
 
@@ -637,11 +649,11 @@ class MainActivity : MainActivityBase(), Navigator {
                 // IxrerexVerificationFragment, back does nothing.
                 when (fragment) {
                     is BackPressHandler ->
-                        if (!fragment.onBackPressed()) navigateBack()
+                        if (!fragment.onBackPressed()) popFragment()
                     is SignUpCompleteFragment ->
                         resetToHome()
 
-                    is KycStartFragment -> navigateBack()
+                    is KycStartFragment -> popFragment()
 
                     is MyInfoPendingFragment -> {
                     }
@@ -649,7 +661,7 @@ class MainActivity : MainActivityBase(), Navigator {
                     is IxrerexVerificationFragment -> {
                     }
 
-                    else -> navigateBack()
+                    else -> popFragment()
                 }
             } else {
                 resetToHome()
@@ -741,12 +753,12 @@ class MainActivity : MainActivityBase(), Navigator {
                     // name, that screen opens instead of the greeting dialog.
                     viewModel.saveValue("retry", 0)
                     if (profile?.preferredName.isNullOrEmpty()) {
-                        openActivity(PreferredNameFragment::class.java)
+                        pushFragment(PreferredNameFragment::class.java)
                     } else {
                         activeDialog = InfoDialog.Builder()
-                            .setShowClose(true)
+                            .setCustomLayout(true)
                             .setCancelable(false)
-                            .setIcon(
+                            .setIconRes(
                                 R.drawable.ic_circle
                             )
                             .setTitle(getString(R.string.youre_verified))
@@ -761,7 +773,7 @@ class MainActivity : MainActivityBase(), Navigator {
                                     resetToHome()
                                 }
                             }
-                            .fullWidthButtons()
+                            .setHideNegative()
                             .build()
                             .apply {
                                 show(supportFragmentManager, "")
@@ -775,17 +787,17 @@ class MainActivity : MainActivityBase(), Navigator {
                     val retry = profile?.retryCount ?: 0
                     val defaultRetry = profile?.defaultRetryCount ?: 0
                     activeDialog = InfoDialog.Builder()
-                        .setShowClose(true)
+                        .setCustomLayout(true)
                         .setCancelable(false)
                         .setTitle(getString(R.string.generic_kyc_pending_user_verification))
                         .setMessage(bodyText)
-                        .setNote(
+                        .setNotes(
                             getString(
                                 R.string.number_of_retries_left,
                                 defaultRetry - retry
                             )
                         )
-                        .setNoteHighlighted(true)
+                        .setHighlightNotes(true)
                         .setPositiveButton(getString(R.string.action_try_again)) {
                             retryProfileCheck()
                         }
@@ -806,7 +818,7 @@ class MainActivity : MainActivityBase(), Navigator {
                     // The stored phone is read inside a coroutine. The dialog and its activeDialog
                     // assignment therefore happen after showErrorDialog has already returned.
                     lifecycleScope.launch {
-                        val phone = preferenceStorage.getString("duplicatephone")
+                        val phone = preferenceStorage.observePrefCatching("duplicatephone").first() ?: ""
                         // Everything after the first four characters stays visible, for example
                         // "91234567" becomes "**** 4567". Any value shorter than five characters
                         // is shown as "****" alone.
@@ -816,13 +828,13 @@ class MainActivity : MainActivityBase(), Navigator {
                             )
                         }"
                         activeDialog = InfoDialog.Builder()
-                            .setShowClose(true)
+                            .setCustomLayout(true)
                             .setCancelable(false)
                             .setTitle(getString(R.string.double_trouble))
                             .setMessage(getString(R.string.it_looks_like_you_have_an_existing))
-                            .setHighlight("+65 $phoneNumber")
-                            .setNote(getString(R.string.notes_if_you_didnt_sign_up_for_a_getgo))
-                            .setExtraButton(getString(R.string.let_us_know)) {
+                            .setGreyBoxContent("+65 $phoneNumber")
+                            .setNotes(getString(R.string.notes_if_you_didnt_sign_up_for_a_getgo))
+                            .setNotesLink(getString(R.string.let_us_know)) {
                                 viewModel.openLiveChat()
                             }
                             .setPositiveButton(getString(R.string.action_login)) {
@@ -842,24 +854,24 @@ class MainActivity : MainActivityBase(), Navigator {
                 else -> Unit
             }
         } catch (exception: Exception) {
-            ch.a_2.a.c("error showing dialog")
+            Timber.e("error showing dialog")
         }
     }
 
     private fun showDuplicateAccountDialog() {
         // KycStartFragment is pushed first so the dialog sits over it. "Maybe later" returns to
         // home.
-        navigateTo(KycStartFragment())
+        pushFragment(KycStartFragment())
         val dialog = InfoDialog.Builder()
-            .setShowClose(true)
+            .setCustomLayout(true)
             .setTitle(getString(R.string.double_trouble))
             .setMessage(getString(R.string.it_looks_like_you_have_an_existing))
             .setCancelable(false)
-            .setNote(getString(R.string.notes_if_you_didnt_sign_up_for_a_getgo))
-            .setHighlight("+65 **** " + duplicateMobile.substring(4))
+            .setNotes(getString(R.string.notes_if_you_didnt_sign_up_for_a_getgo))
+            .setGreyBoxContent("+65 **** " + duplicateMobile.substring(4))
             .setPositiveButton(getString(R.string.action_login)) { replaceFragment(LoginFragment()) }
             .setNegativeButton(getString(R.string.action_maybe_later)) { resetToHome() }
-            .setExtraButton(getString(R.string.let_us_know)) {
+            .setNotesLink(getString(R.string.let_us_know)) {
                 viewModel.reportDuplicate(
                     ReportDuplicatePayload(
                         profile?.countryCode ?: 0,
@@ -923,30 +935,30 @@ class MainActivity : MainActivityBase(), Navigator {
         // verifiedIxrerex is explicitly false, and to Ixrerex when it is true. A null verifiedIxrerex
         // falls through to KycStartFragment.
         if (profile?.verifiedMyinfo == true) {
-            navigateTo(MyInfoRetryFragment())
+            pushFragment(MyInfoRetryFragment())
         } else if (profile?.verifiedManual == true && profile?.verifiedIxrerex == false) {
-            navigateTo(ManualVerificationFragment())
+            pushFragment(ManualVerificationFragment())
         } else if (profile?.verifiedManual == true && profile?.verifiedIxrerex == true) {
-            navigateTo(IxrerexVerificationFragment())
+            pushFragment(IxrerexVerificationFragment())
         } else {
-            navigateTo(KycStartFragment())
+            pushFragment(KycStartFragment())
         }
     }
 
     private fun fragmentForIndex(index: Int) =
         when (index) {
             // The home tab receives the "extra_from_my_info" launch flag as "extra_fetch_profile".
-            0 -> HomeFragment.newInstance().apply {
+            0 -> HomeFragment.newInstance(null).apply {
                 arguments = Bundle().apply {
                     putBoolean("extra_fetch_profile", extraFetchProfile)
                 }
             }
 
-            1 -> DriverFragment.newInstance()
+            1 -> DriverFragment()
 
-            2 -> TripFragment.newInstance()
+            2 -> TripFragment()
 
-            3 -> InboxFragment.newInstance()
+            3 -> InboxFragment.newInstance(null)
 
             4 -> WalletFragment.newInstance()
             else -> throw IllegalStateException("Unknown index $index for bottom nav ")
@@ -958,13 +970,13 @@ class MainActivity : MainActivityBase(), Navigator {
     ): Boolean {
         val isGuestPath =
             activity.menuIdToIndex(item.itemId) == 0
-        ch.a_2.a.a(
+        Timber.d(
             "Access token available: ${activity.hasAccessToken}"
         )
         if (activity.hasAccessToken) {
             activity.switchTab(activity.menuIdToIndex(item.itemId))
         } else {
-            activity.openActivity(LoginFragment::class.java)
+            activity.pushFragment(LoginFragment::class.java)
         }
 
         // A true return keeps the tapped item selected. Without a token, every tab, home included,
@@ -977,7 +989,7 @@ class MainActivity : MainActivityBase(), Navigator {
         // The Singpass variant uses fixed strings. Otherwise the message is bodyText, which may be
         // "".
         activeDialog = InfoDialog.Builder()
-            .setShowClose(true)
+            .setCustomLayout(true)
             .setTitle(
                 if (isSingpass) getString(R.string.kyc_singpass_banned_title)
                 else getString(R.string.status_account_banned)
@@ -985,7 +997,7 @@ class MainActivity : MainActivityBase(), Navigator {
             .setMessage(if (isSingpass) getString(R.string.kyc_singpass_banned_message) else bodyText)
             .setCancelable(false)
             .setPositiveButton(getString(R.string.generic_live_chat)) { viewModel.openLiveChat() }
-            .fullWidthButtons()
+            .setHideNegative()
             .build()
         activeDialog?.show(supportFragmentManager, "ErrorDialog")
     }
@@ -1002,41 +1014,41 @@ class MainActivity : MainActivityBase(), Navigator {
         // appends it to bodyText on a new line.
         if (isSingpass) {
             activeDialog = InfoDialog.Builder()
-                .setShowClose(true)
+                .setCustomLayout(true)
                 .setCancelable(false)
                 .setTitle(getString(R.string.singpass_account_not_verified_title))
                 .setMessage(
                     getString(
                         R.string.kyc_email_message,
-                        featureConfig.supportEmail()
+                        featureConfig.postRegisterSupportEmail
                     )
                 )
-                .setLink(featureConfig.supportEmail()) {
+                .setMessageLink(featureConfig.postRegisterSupportEmail) {
                     EmailComposer().compose(
                         this,
-                        arrayOf(featureConfig.supportEmail()),
+                        arrayOf(featureConfig.postRegisterSupportEmail),
                         getString(R.string.singpass_account_not_verified_title)
                     )
                 }
                 .setPositiveButton(getString(R.string.ok_got_it)) { }
-                .fullWidthButtons()
+                .setHideNegative()
                 .build()
             activeDialog?.show(supportFragmentManager, "")
         } else {
             activeDialog = InfoDialog.Builder()
-                .setShowClose(true)
+                .setCustomLayout(true)
                 .setCancelable(false)
                 .setTitle(getString(R.string.singpass_account_not_verified_title))
-                .setMessage("$bodyText\n${featureConfig.supportEmail()}")
-                .setLink(featureConfig.supportEmail()) {
+                .setMessage("$bodyText\n${featureConfig.postRegisterSupportEmail}")
+                .setMessageLink(featureConfig.postRegisterSupportEmail) {
                     EmailComposer().compose(
                         this,
-                        arrayOf(featureConfig.supportEmail()),
+                        arrayOf(featureConfig.postRegisterSupportEmail),
                         getString(R.string.singpass_account_not_verified_title)
                     )
                 }
                 .setPositiveButton(getString(R.string.ok_got_it)) { }
-                .fullWidthButtons()
+                .setHideNegative()
                 .build()
             activeDialog?.show(supportFragmentManager, "")
         }

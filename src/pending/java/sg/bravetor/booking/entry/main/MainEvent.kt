@@ -7,7 +7,7 @@ import sg.bravetor.domain.models.auth.result.ProfileAggregator
 /**
  * Object subtypes carry no data, so one shared instance stands for each.
  */
-internal sealed class MainEvent {
+sealed class MainEvent {
     object IdleEvent: MainEvent()
 
     object ClearedEvent: MainEvent()

@@ -1,0 +1,7 @@
+package dialog
+
+import core.DialogManager
+
+object DialogProvider {
+    fun dialogManager(): DialogManager = DialogManager()
+}
