@@ -2,7 +2,7 @@ package sg.bravetor.booking.entry.main
 
 import app.analytics.AnalyticsLogger
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui2.BaseViewModel
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.date.format.DateUtils
@@ -30,7 +30,7 @@ import telemetry.TelemetryBinder
 import util.decodeBase64UrlSafe
 import java.util.Locale
 
-class DuplicateReportSink(
+open class DuplicateReportSink(
     private val preferenceStorage: PreferenceStorage,
     private val mainRepository: TokenApi,
     private val firebaseRepository: SyncApi,
@@ -40,11 +40,7 @@ class DuplicateReportSink(
     private val errorHelper: ErrorMapper,
     private val telemetryBinder: TelemetryBinder,
 ) : BaseViewModel() {
-    private val uiStateFlow: MutableStateFlow<MainEvent> = MutableStateFlow(MainEvent.RetryEvent)
-
-    override fun uiState(): MutableStateFlow<MainEvent> {
-        return uiStateFlow
-    }
+    override val uiState: MutableStateFlow<MainEvent> = MutableStateFlow(MainEvent.RetryEvent)
 
     private suspend fun saveAuthFlag(isDarkTheme: Boolean) = preferenceStorage.setAuthFlag(isDarkTheme)
 
@@ -55,14 +51,14 @@ class DuplicateReportSink(
             // still runs for every emission.
             if (updateInfo.versionCode > 197) {
                 if (updateInfo.forceUpdate) {
-                    uiState().value = MainEvent.ForceUpdateEvent(
+                    uiState.value = MainEvent.ForceUpdateEvent(
                         updateInfo.versionCode,
                         updateInfo.appUrl,
                         updateInfo.updateTitle,
                         updateInfo.updateMsg
                     )
                 } else {
-                    uiState().value = MainEvent.NewUpdateEvent(
+                    uiState.value = MainEvent.NewUpdateEvent(
                         updateInfo.versionCode,
                         updateInfo.appUrl,
                         updateInfo.updateTitle,
@@ -74,12 +70,12 @@ class DuplicateReportSink(
             // enough to be seen before the maintenance or idle event below replaces it.
             delay(1000L)
             if (updateInfo.maintenanceMode) {
-                uiState().value = MainEvent.MaintenanceEvent(
+                uiState.value = MainEvent.MaintenanceEvent(
                     updateInfo.maintenanceTitle,
                     updateInfo.maintenanceMsg
                 )
             } else {
-                uiState().value = MainEvent.IdleEvent
+                uiState.value = MainEvent.IdleEvent
             }
         }
     }
@@ -98,7 +94,7 @@ class DuplicateReportSink(
         } else {
             preferenceStorage.putString("is_kyc_verification_succeed", "false")
         }
-        uiState().value = MainEvent.GetProfileSuccessEvent(profile)
+        uiState.value = MainEvent.GetProfileSuccess(profile)
     }
 
     private val profile = preferenceStorage.observeProfile().stateIn(
@@ -112,7 +108,7 @@ class DuplicateReportSink(
      * checkDuplicatePhone set before their calls and replace with the result.
      */
     private val isLoading =
-        uiState().map { it is MainEvent.ClearedEvent }.stateIn(
+        uiState.map { it is MainEvent.ClearedEvent }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = false
@@ -201,21 +197,21 @@ class DuplicateReportSink(
             // session check succeeds.
             mainRepository.checkSession()
                 .fold(
-                    { uiState().value = MainEvent.DismissEvent },
-                    { uiState().value = MainEvent.DismissEvent }
+                    { uiState.value = MainEvent.DismissEvent },
+                    { uiState.value = MainEvent.DismissEvent }
                 )
         }
     }
 
     fun reportDuplicate(reportDuplicatePayload: ReportDuplicatePayload) {
         viewModelScope.launch {
-            uiState().value = MainEvent.ClearedEvent
+            uiState.value = MainEvent.ClearedEvent
 
             // A failure moves to RetryEvent, while success moves to LogoutEvent.
             authRepository.reportDuplicate(reportDuplicatePayload)
                 .fold(
-                    { uiState().value = MainEvent.RetryEvent },
-                    { uiState().value = MainEvent.LogoutEvent },
+                    { uiState.value = MainEvent.RetryEvent },
+                    { uiState.value = MainEvent.LogoutEvent },
                 )
         }
     }
@@ -274,10 +270,10 @@ class DuplicateReportSink(
      */
     fun checkDuplicatePhone(duplicatePhone: String = "") {
         viewModelScope.launch {
-            uiState().value = MainEvent.ClearedEvent
+            uiState.value = MainEvent.ClearedEvent
             accountRepository.logout()
                 .fold(
-                    { uiState().value = MainEvent.ErrorEvent(errorHelper.toReport(it)) },
+                    { uiState.value = MainEvent.Error(errorHelper.toReport(it)) },
                     { aggregator ->
                         viewModelScope.launch {
                             preferenceStorage.saveProfile(aggregator)
@@ -361,7 +357,7 @@ class DuplicateReportSink(
                // nric is stored before MyInfoSuccessEvent is emitted.
                preferenceStorage.putString("nric", payload.drivingLicenceNo)
 
-               uiState().value = MainEvent.MyInfoSuccessEvent(payload)
+               uiState.value = MainEvent.OnMyInfoSuccess(payload)
            }
        }
     }

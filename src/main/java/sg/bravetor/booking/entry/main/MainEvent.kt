@@ -1,6 +1,6 @@
 package sg.bravetor.booking.entry.main
 
-import errors.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 

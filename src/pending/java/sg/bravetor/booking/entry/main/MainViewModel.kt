@@ -1,0 +1,59 @@
+package sg.bravetor.booking.entry.main
+
+import app.analytics.AnalyticsLogger
+import app.common.ErrorMapper
+import app.common.PreferenceStorage
+import app.remote.api.AccountApi
+import app.remote.api.AuthApi
+import app.remote.api.SyncApi
+import app.remote.api.TokenApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import telemetry.TelemetryBinder
+
+/** MainActivity's view model: the older main view model (DuplicateReportSink) under the names MainActivity calls. */
+@HiltViewModel
+class MainViewModel @Inject constructor(
+    private val preferenceStorage: PreferenceStorage,
+    mainRepository: TokenApi,
+    firebaseRepository: SyncApi,
+    analyticLogger: AnalyticsLogger,
+    accountRepository: AccountApi,
+    authRepository: AuthApi,
+    errorHelper: ErrorMapper,
+    telemetryBinder: TelemetryBinder,
+) : DuplicateReportSink(
+    preferenceStorage,
+    mainRepository,
+    firebaseRepository,
+    analyticLogger,
+    accountRepository,
+    authRepository,
+    errorHelper,
+    telemetryBinder,
+) {
+    val events: Flow<MainEvent> = uiState
+
+    val bottomNavEnabled: Flow<Boolean> = reauthRequired
+
+    val accessTokenAvailable: Flow<Boolean> = preferenceStorage.observeToken().map { !it.isNullOrEmpty() }
+
+    val duplicatePhone: Flow<String> = preferenceStorage.observePrefCatching("duplicatephone").map { it ?: "" }
+
+    fun configureFleetApi(vendor: String, apiKey: String, countryCode: String, apiUrl: String) =
+        initTelemetry(vendor, apiKey, countryCode, apiUrl)
+
+    fun fetchProfile() = checkDuplicatePhone()
+
+    suspend fun checkAppStatus() = observeRefreshFlag()
+
+    fun onActivityStarted() = startTelemetry()
+
+    fun onActivityDestroyed() = stopTelemetry()
+
+    fun saveValue(key: String, value: Int) = setIntPreference(key, value)
+
+    fun openLiveChat() = initZendesk()
+}
