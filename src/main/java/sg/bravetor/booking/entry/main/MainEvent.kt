@@ -1,13 +1,13 @@
 package sg.bravetor.booking.entry.main
 
-import errors.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
 /**
  * Object subtypes carry no data, so one shared instance stands for each.
  */
-internal sealed class MainEvent {
+sealed class MainEvent {
     object IdleEvent: MainEvent()
 
     object ClearedEvent: MainEvent()
