@@ -10,6 +10,9 @@ import app.data.dao.SavedLocationsDao
 import app.data.dao.EvdeNiaDao
 import app.data.dao.UserReportedImageDao
 import app.data.dao.UserStatusDao
+import app.mapper.ItemMapper
+import app.sync.DataSyncRepository
+import app.sync.SyncRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -81,5 +84,16 @@ object DatabaseModule {
     fun provideUserStatusDao(database: AppDatabase): UserStatusDao {
         return database.getUserStatusDao()
     }
+
+    /**
+     * The notification sync works on the notification and notification_key tables.
+     */
+    @Provides
+    @Singleton
+    fun provideSyncRepository(
+        dao: NotificationDao,
+        mapper: ItemMapper,
+        notificationKeyDao: ClearableDao
+    ): SyncRepository = DataSyncRepository(dao, mapper, notificationKeyDao)
 
 }
