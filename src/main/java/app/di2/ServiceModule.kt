@@ -7,9 +7,15 @@ import network.api.PaymentService
 import network.api.PromoCodeWalletService
 import network.api.UserIssueService
 import network.api.VehicleService
+import app.auth2.PromoRepositoryImpl
+import app.auth2.UserIssueRepositoryImpl
 import app.mapper.FirebaseMasterDataMapper
+import app.promo.PromoRemote
+import app.remote.api.IssueApi
+import app.remote.api.PromoApi
 import app.remote.api.SyncApi
 import dagger.Module
+import app.userissue.data.UserIssueRepository
 import firebase.masterdata.MasterDataRepository
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -78,4 +84,12 @@ object ServiceModule {
     @Provides
     @Singleton
     fun provideSyncApi(mapper: FirebaseMasterDataMapper): SyncApi = MasterDataRepository(mapper)
+
+    @Provides
+    @Singleton
+    fun providePromoApi(remote: PromoRemote): PromoApi = PromoRepositoryImpl(remote)
+
+    @Provides
+    @Singleton
+    fun provideIssueApi(remote: UserIssueRepository): IssueApi = UserIssueRepositoryImpl(remote)
 }

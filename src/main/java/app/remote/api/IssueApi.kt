@@ -34,5 +34,8 @@ interface IssueApi {
         toString: String
     ): Either<DataException, UploadVsrImage>
 
-    suspend fun uploadIssueImages(compressedList: List<File>): Either<DataException, Unit>
+    /**
+     * Takes the ids of uploaded VSR images (UserIssueRepository.deleteVsrImages).
+     */
+    suspend fun uploadIssueImages(compressedList: List<String>): Either<DataException, Unit>
 }

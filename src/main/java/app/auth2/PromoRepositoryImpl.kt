@@ -9,15 +9,15 @@ import sg.bravetor.domain.models.promoCodeWallet.PromoCheckPayload
  * unchanged.
  */
 class PromoRepositoryImpl(private val remote: PromoRemote) : PromoApi {
-    override suspend fun getJalbeTo(refresh: Boolean) = remote.getJalbeTo(refresh)
+    override suspend fun getJalbeTo(refresh: Boolean) = remote.getPromoCodeWallet(refresh)
 
     override suspend fun checkPromoCode(payload: PromoCheckPayload) =
         remote.checkPromoCode(payload)
 
     override suspend fun redeemPromoCode(code: String) =
-        remote.redeemPromoCode(code)
+        remote.addPromoCode(code)
 
     override suspend fun removePromoCode(promoId: Int) =
-        remote.removePromoCode(promoId)
+        remote.getPromoCodeDetails(promoId)
 
 }

@@ -10,9 +10,9 @@ import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
  * Forwards each issue call to the remote source without mapping or catching errors.
  */
 class UserIssueRepositoryImpl(private val remote: UserIssueRepository) : IssueApi {
-    override suspend fun getIssueCategories(type: String) = remote.getIssueCategories(type)
+    override suspend fun getIssueCategories(type: String) = remote.getReportedIssues(type)
 
-    override suspend fun getIssueDetail(id: Int) = remote.getIssueDetail(id)
+    override suspend fun getIssueDetail(id: Int) = remote.getPreTripStatus(id)
 
     override suspend fun createReportIssue(payload: CreateReportIssuePayload) =
         remote.createReportIssue(payload)
@@ -30,9 +30,9 @@ class UserIssueRepositoryImpl(private val remote: UserIssueRepository) : IssueAp
         type: String,
         analysis: String,
         toString: String
-    ) = remote.uploadIssueImage(vsrReportId, compressFile, type, analysis, toString)
+    ) = remote.uploadVsrImage(vsrReportId, compressFile, type, analysis, toString)
 
-    override suspend fun uploadIssueImages(compressedList: List<File>) =
-        remote.uploadIssueImages(compressedList)
+    override suspend fun uploadIssueImages(compressedList: List<String>) =
+        remote.deleteVsrImages(compressedList)
 
 }
