@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import included.IncludeBinding2;
+import includes.IncludeBinding2;
 import res.LayoutIds;
 
 /**

@@ -28,7 +28,7 @@ import authentication.register.form.SignUpViewModel;
 import ui.inputlabel.InputLabel;
 import ui.inputlabel.InputLabelBindings;
 
-import me.IncludeBinding;
+import includes.IncludeBinding;
 
 import app.flow2.x_2;
 

@@ -172,7 +172,7 @@ public abstract class DetailBinding extends ViewDataBinding {
      * Uses a null component; callers that need one go through inflateWithComponent.
      */
     public static DetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(layoutInflater, viewGroup, attachToParent, null);
     }
 

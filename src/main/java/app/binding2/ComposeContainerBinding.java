@@ -48,7 +48,7 @@ public class ComposeContainerBinding extends ComposeBinding {
             // monitor is held.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class ComposeContainerBinding extends ComposeBinding {
         linearRoot = linearLayout;
         // Slot 0 is the root; its tag is cleared once mapBindings has read it.
         linearLayout.setTag(null);
-        K(view);
-        x();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

@@ -75,7 +75,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     }
 
     public static ButtonPanelBinding bind(View view) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(view, null);
     }
 

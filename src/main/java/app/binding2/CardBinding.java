@@ -55,7 +55,7 @@ public class CardBinding extends ButtonPanelBinding {
             // monitor is held.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class CardBinding extends ButtonPanelBinding {
         cardView = materialCardView;
         // Slot 0 is the root; its tag is cleared once mapBindings has read it.
         materialCardView.setTag(null);
-        K(view);
-        x();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

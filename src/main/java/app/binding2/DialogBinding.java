@@ -49,7 +49,7 @@ public abstract class DialogBinding extends ViewDataBinding {
     }
 
     public static DialogBinding inflate(LayoutInflater layoutInflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(layoutInflater, null);
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import layouts.IncludeBinding2;
+import includes.IncludeBinding2;
 
 /**
  * Exposes the header layout's views as public fields. badge holds an IncludeBinding2 rather than a
@@ -94,7 +94,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
     }
 
     public static HeaderBinding bind(View view) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(view, null);
     }
 

@@ -1,5 +1,6 @@
 package app.booking.ui;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,5 +93,8 @@ public class ImageDetailBindingImpl extends ImageDetailBinding  {
         return false;
     }
 
-
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
 }

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 
 import res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the scrolling detail layout. It holds eighteen child views plus the root and
@@ -121,6 +121,12 @@ public final class DetailScrollBinding implements ViewBinding {
         this.hoursText = hoursText;
         this.statusText = statusText;
         this.bottomContainer = bottomContainer;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 
     @NonNull

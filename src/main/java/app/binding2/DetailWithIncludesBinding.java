@@ -57,7 +57,7 @@ public class DetailWithIncludesBinding extends DetailBinding {
             // monitor is held.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class DetailWithIncludesBinding extends DetailBinding {
         rootRow = linearLayout;
         // Slot 0 is the root; its tag is cleared once mapBindings has read it.
         linearLayout.setTag(null);
-        K(view);
-        x();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

@@ -50,7 +50,7 @@ public class DialogContainerBinding extends DialogBinding {
             // monitor is held.
             dirtyFlags = 1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class DialogContainerBinding extends DialogBinding {
         rootLayout = constraintLayout;
         // Slot 0 is the root; its tag is cleared once mapBindings has read it.
         constraintLayout.setTag(null);
-        K(view);
-        x();
+        setRootTag(view);
+        invalidateAll();
     }
 
     static {

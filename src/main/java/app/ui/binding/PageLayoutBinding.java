@@ -197,6 +197,6 @@ public abstract class PageLayoutBinding extends ViewDataBinding {
    */
   @NonNull
   public static PageLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, LayoutRes.pageLayout);
+    return (PageLayoutBinding) ViewDataBinding.bind(component, view, LayoutRes.pageLayout);
   }
 }

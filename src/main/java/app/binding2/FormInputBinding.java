@@ -11,11 +11,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import included.IncludeBinding;
-import included.IncludeBinding2;
+import includes.IncludeBinding;
+import includes.IncludeBinding2;
 import res.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the form layout. It holds direct view references and observes nothing.
@@ -74,6 +74,12 @@ public final class FormInputBinding implements ViewBinding {
         this.inputLayout = inputLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package app.booking.ui;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -99,5 +100,8 @@ public class BottomSheetBindingImpl extends BottomSheetBinding  {
         return false;
     }
 
-
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
 }

@@ -18,7 +18,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
     }
 
     public static ComposeBinding inflate(LayoutInflater layoutInflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(layoutInflater, null);
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import included.IncludeBinding2;
+import includes.IncludeBinding2;
 import res.ViewIds;
 
 /**
