@@ -25,8 +25,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import flow.MutableValueFlow;
-import flow.ValueFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import booking.detail.BookingDetailViewModel;
 
@@ -183,74 +183,74 @@ public class BookingDetailBinding extends MainBinding {
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local field id is the slot a flow was registered under in executeBindings, and it
-        // routes to the handler that sets bit 1 << id. Ids 2 and 11 hold a read-only ValueFlow and
-        // the rest hold a MutableValueFlow, so each cast must match what was registered in that
+        // routes to the handler that sets bit 1 << id. Ids 2 and 11 hold a read-only StateFlow and
+        // the rest hold a MutableStateFlow, so each cast must match what was registered in that
         // slot.
         if (localFieldId == 0) {
-            return onChangeObservable0((MutableValueFlow) object, fieldId);
+            return onChangeObservable0((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeObservable1((MutableValueFlow) object, fieldId);
+            return onChangeObservable1((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeObservable2((ValueFlow) object, fieldId);
+            return onChangeObservable2((StateFlow) object, fieldId);
         }
         if (localFieldId == 3) {
-            return onChangeObservable3((MutableValueFlow) object, fieldId);
+            return onChangeObservable3((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 4) {
-            return onChangeObservable4((MutableValueFlow) object, fieldId);
+            return onChangeObservable4((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 5) {
-            return onChangeObservable5((MutableValueFlow) object, fieldId);
+            return onChangeObservable5((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 6) {
-            return onChangeObservable6((MutableValueFlow) object, fieldId);
+            return onChangeObservable6((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 7) {
-            return onChangeObservable7((MutableValueFlow) object, fieldId);
+            return onChangeObservable7((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 8) {
-            return onChangeObservable8((MutableValueFlow) object, fieldId);
+            return onChangeObservable8((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 9) {
-            return onChangeObservable9((MutableValueFlow) object, fieldId);
+            return onChangeObservable9((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 10) {
-            return onChangeObservable10((MutableValueFlow) object, fieldId);
+            return onChangeObservable10((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 11) {
-            return onChangeObservable11((ValueFlow) object, fieldId);
+            return onChangeObservable11((StateFlow) object, fieldId);
         }
         if (localFieldId == 12) {
-            return onChangeObservable12((MutableValueFlow) object, fieldId);
+            return onChangeObservable12((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 13) {
-            return onChangeObservable13((MutableValueFlow) object, fieldId);
+            return onChangeObservable13((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 14) {
-            return onChangeObservable14((MutableValueFlow) object, fieldId);
+            return onChangeObservable14((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 15) {
-            return onChangeObservable15((MutableValueFlow) object, fieldId);
+            return onChangeObservable15((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 16) {
-            return onChangeObservable16((MutableValueFlow) object, fieldId);
+            return onChangeObservable16((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 17) {
-            return onChangeObservable17((MutableValueFlow) object, fieldId);
+            return onChangeObservable17((MutableStateFlow) object, fieldId);
         }
         if (localFieldId == 18) {
-            return onChangeObservable18((MutableValueFlow) object, fieldId);
+            return onChangeObservable18((MutableStateFlow) object, fieldId);
         }
         // Any id above 19 is not one of this binding's sources and reports no change.
         if (localFieldId != 19) {
             return false;
         }
-        return onChangeObservable19((MutableValueFlow) object, fieldId);
+        return onChangeObservable19((MutableStateFlow) object, fieldId);
     }
 
-    private boolean onChangeObservable0(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable0(MutableStateFlow mutableValueFlow, int fieldId) {
         // Only BR.all counts as a change to the whole value. Any other field id is ignored and
         // returns false, so no rebind is scheduled.
         if (fieldId != BR.all) {
@@ -264,7 +264,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable1(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable1(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -274,7 +274,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable2(ValueFlow valueFlow, int fieldId) {
+    private boolean onChangeObservable2(StateFlow valueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -284,7 +284,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable3(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable3(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -294,7 +294,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable4(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable4(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -304,7 +304,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable5(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable5(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -314,7 +314,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable6(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable6(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -324,7 +324,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable7(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable7(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -334,7 +334,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable8(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable8(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -344,7 +344,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable9(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable9(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -354,7 +354,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable10(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable10(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -364,7 +364,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable11(ValueFlow valueFlow, int fieldId) {
+    private boolean onChangeObservable11(StateFlow valueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -374,7 +374,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable12(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable12(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -384,7 +384,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable13(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable13(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -394,7 +394,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable14(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable14(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -404,7 +404,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable15(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable15(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -414,7 +414,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable16(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable16(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -424,7 +424,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable17(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable17(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -434,7 +434,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable18(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable18(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -444,7 +444,7 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
-    private boolean onChangeObservable19(MutableValueFlow mutableValueFlow, int fieldId) {
+    private boolean onChangeObservable19(MutableStateFlow mutableValueFlow, int fieldId) {
         if (fieldId != BR.all) {
             return false;
         }
@@ -513,7 +513,7 @@ public class BookingDetailBinding extends MainBinding {
             // for local field id 0. A flow is re-read when its own value changed, when the view
             // model was replaced, or after invalidateAll.
             if ((dirty & 3145729) != 0) {
-                MutableValueFlow showLockReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowLockReady() : null;
+                MutableStateFlow showLockReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowLockReady() : null;
                 // Registering under the same id replaces whatever flow held that slot before. A
                 // replaced view model therefore stops feeding this binding.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, showLockReadyFlow);
@@ -522,32 +522,32 @@ public class BookingDetailBinding extends MainBinding {
                 showLockReady = ViewDataBinding.safeUnbox(showLockReadyFlow != null ? (Boolean) showLockReadyFlow.getValue() : null);
             }
             if ((dirty & 3145730) != 0) {
-                MutableValueFlow showIgnitionFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowIgnition() : null;
+                MutableStateFlow showIgnitionFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowIgnition() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, showIgnitionFlow);
                 showIgnition = ViewDataBinding.safeUnbox(showIgnitionFlow != null ? (Boolean) showIgnitionFlow.getValue() : null);
             }
             if ((dirty & 3145732) != 0) {
-                ValueFlow isLockedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsLocked() : null;
+                StateFlow isLockedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsLocked() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isLockedFlow);
                 isLocked = ViewDataBinding.safeUnbox(isLockedFlow != null ? (Boolean) isLockedFlow.getValue() : null);
             }
             if ((dirty & 3145736) != 0) {
-                MutableValueFlow showSessionEndedFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowSessionEnded() : null;
+                MutableStateFlow showSessionEndedFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowSessionEnded() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, showSessionEndedFlow);
                 showSessionEnded = ViewDataBinding.safeUnbox(showSessionEndedFlow != null ? (Boolean) showSessionEndedFlow.getValue() : null);
             }
             if ((dirty & 3145744) != 0) {
-                MutableValueFlow showHazardFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowHazard() : null;
+                MutableStateFlow showHazardFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowHazard() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, showHazardFlow);
                 showHazard = ViewDataBinding.safeUnbox(showHazardFlow != null ? (Boolean) showHazardFlow.getValue() : null);
             }
             if ((dirty & 3145760) != 0) {
-                MutableValueFlow showUnlockFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowUnlock() : null;
+                MutableStateFlow showUnlockFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowUnlock() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, showUnlockFlow);
                 showUnlock = ViewDataBinding.safeUnbox(showUnlockFlow != null ? (Boolean) showUnlockFlow.getValue() : null);
             }
             if ((dirty & 3145792) != 0) {
-                MutableValueFlow bookingState = deviceInputViewModel != null ? deviceInputViewModel.getBookingState() : null;
+                MutableStateFlow bookingState = deviceInputViewModel != null ? deviceInputViewModel.getBookingState() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, bookingState);
                 // One booking flow under bit 6 (64) feeds all four booking labels. A null booking,
                 // vehicle or status leaves the matching pieces null.
@@ -576,69 +576,69 @@ public class BookingDetailBinding extends MainBinding {
                 vehicleName = (vehicleMakeName + " ") + vehicleModelName;
             }
             if ((dirty & 3145856) != 0) {
-                MutableValueFlow showSharingFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowSharing() : null;
+                MutableStateFlow showSharingFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowSharing() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, showSharingFlow);
                 showSharing = ViewDataBinding.safeUnbox(showSharingFlow != null ? (Boolean) showSharingFlow.getValue() : null);
             }
             if ((dirty & 3145984) != 0) {
-                MutableValueFlow isTokenProviderFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsTokenProvider() : null;
+                MutableStateFlow isTokenProviderFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsTokenProvider() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, isTokenProviderFlow);
                 isTokenProvider = ViewDataBinding.safeUnbox(isTokenProviderFlow != null ? (Boolean) isTokenProviderFlow.getValue() : null);
             }
             if ((dirty & 3146240) != 0) {
-                MutableValueFlow isConnectingFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConnecting() : null;
+                MutableStateFlow isConnectingFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConnecting() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 9, isConnectingFlow);
                 isConnecting = ViewDataBinding.safeUnbox(isConnectingFlow != null ? (Boolean) isConnectingFlow.getValue() : null);
             }
             if ((dirty & 3146752) != 0) {
-                MutableValueFlow showCancelFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowCancel() : null;
+                MutableStateFlow showCancelFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowCancel() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 10, showCancelFlow);
                 showCancel = ViewDataBinding.safeUnbox(showCancelFlow != null ? (Boolean) showCancelFlow.getValue() : null);
             }
             if ((dirty & 3147776) != 0) {
-                ValueFlow isDetailReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsDetailReady() : null;
+                StateFlow isDetailReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsDetailReady() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 11, isDetailReadyFlow);
                 isDetailReady = ViewDataBinding.safeUnbox(isDetailReadyFlow != null ? (Boolean) isDetailReadyFlow.getValue() : null);
             }
             if ((dirty & 3149824) != 0) {
-                MutableValueFlow isCompletedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsCompleted() : null;
+                MutableStateFlow isCompletedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsCompleted() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 12, isCompletedFlow);
                 isCompleted = ViewDataBinding.safeUnbox(isCompletedFlow != null ? (Boolean) isCompletedFlow.getValue() : null);
             }
             if ((dirty & 3153920) != 0) {
-                MutableValueFlow parkingAddressFlow = deviceInputViewModel != null ? deviceInputViewModel.getParkingAddress() : null;
+                MutableStateFlow parkingAddressFlow = deviceInputViewModel != null ? deviceInputViewModel.getParkingAddress() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 13, parkingAddressFlow);
                 // The address is passed on unchanged, so a null value reaches TextBinder.setText
                 // as null.
                 parkingAddress = parkingAddressFlow != null ? (String) parkingAddressFlow.getValue() : null;
             }
             if ((dirty & 3162112) != 0) {
-                MutableValueFlow showLockFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowLock() : null;
+                MutableStateFlow showLockFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowLock() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 14, showLockFlow);
                 showLock = ViewDataBinding.safeUnbox(showLockFlow != null ? (Boolean) showLockFlow.getValue() : null);
             }
             if ((dirty & 3178496) != 0) {
-                MutableValueFlow canConnectFlow = deviceInputViewModel != null ? deviceInputViewModel.getCanConnect() : null;
+                MutableStateFlow canConnectFlow = deviceInputViewModel != null ? deviceInputViewModel.getCanConnect() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 15, canConnectFlow);
                 canConnect = ViewDataBinding.safeUnbox(canConnectFlow != null ? (Boolean) canConnectFlow.getValue() : null);
             }
             if ((dirty & 3211264) != 0) {
-                MutableValueFlow isConfirmedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConfirmed() : null;
+                MutableStateFlow isConfirmedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConfirmed() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 16, isConfirmedFlow);
                 isConfirmed = ViewDataBinding.safeUnbox(isConfirmedFlow != null ? (Boolean) isConfirmedFlow.getValue() : null);
             }
             if ((dirty & 3276800) != 0) {
-                MutableValueFlow showEndSessionFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowEndSession() : null;
+                MutableStateFlow showEndSessionFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowEndSession() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 17, showEndSessionFlow);
                 showEndSession = ViewDataBinding.safeUnbox(showEndSessionFlow != null ? (Boolean) showEndSessionFlow.getValue() : null);
             }
             if ((dirty & 3407872) != 0) {
-                MutableValueFlow canCancelFlow = deviceInputViewModel != null ? deviceInputViewModel.getCanCancel() : null;
+                MutableStateFlow canCancelFlow = deviceInputViewModel != null ? deviceInputViewModel.getCanCancel() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 18, canCancelFlow);
                 canCancel = ViewDataBinding.safeUnbox(canCancelFlow != null ? (Boolean) canCancelFlow.getValue() : null);
             }
             if ((dirty & 3670016) != 0) {
-                MutableValueFlow showHeadlightsFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowHeadlights() : null;
+                MutableStateFlow showHeadlightsFlow = deviceInputViewModel != null ? deviceInputViewModel.getShowHeadlights() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 19, showHeadlightsFlow);
                 showHeadlights = ViewDataBinding.safeUnbox(showHeadlightsFlow != null ? (Boolean) showHeadlightsFlow.getValue() : null);
             }
@@ -712,7 +712,7 @@ public class BookingDetailBinding extends MainBinding {
             ViewVisibility.setViewVisible(this.labelSix, showSessionEnded);
         }
         if ((dirty & 3147776) != 0) {
-            // isDetailReady comes from a read-only ValueFlow under bit 11 (2048), and it is the
+            // isDetailReady comes from a read-only StateFlow under bit 11 (2048), and it is the
             // only flag that drives the footer frame.
             ViewVisibility.setViewVisible(this.footerFrame, isDetailReady);
         }

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import res.LayoutIds;
 
@@ -324,7 +324,7 @@ public abstract class MainBinding extends ViewDataBinding {
      * Binds an already inflated view rather than inflating one, and passes no binding component.
      */
     public static MainBinding inflate(View view) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

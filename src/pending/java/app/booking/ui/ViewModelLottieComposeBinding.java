@@ -18,8 +18,8 @@ import ui.inputlabel.ViewVisibility;
 import common.ErrorLayoutBinding;
 import app.imagepager.DesignSystemIds;
 import errors.AppError;
-import app.flow2.L_2;
-import app.flow2.x_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import resources.BindingVariables;
 import app.booking3.BookingDetailViewModel;
 import app.booking3.BookingViewModel;
@@ -106,22 +106,22 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
     // flagState. Id 1 is the error layout.
     switch (localFieldId) {
       case 0: {
-        return onChangeResultState((x_2) object, fieldId);
+        return onChangeResultState((MutableStateFlow) object, fieldId);
       }
       case 1: {
         return onChangeErrorLayout((ErrorLayoutBinding) object, fieldId);
       }
       case 2: {
-        return onChangeRefreshing((x_2) object, fieldId);
+        return onChangeRefreshing((MutableStateFlow) object, fieldId);
       }
       case 3: {
-        return onChangeFlagState((L_2) object, fieldId);
+        return onChangeFlagState((StateFlow) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onChangeResultState(x_2 ViewModelresultState,
+  private boolean onChangeResultState(MutableStateFlow ViewModelresultState,
       int fieldId) {
     // Only a whole-object change marks the field dirty. Other field ids return false and cause no
     // rebind.
@@ -146,7 +146,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
     return false;
   }
 
-  private boolean onChangeRefreshing(x_2 ViewModelrefreshing, int fieldId) {
+  private boolean onChangeRefreshing(MutableStateFlow ViewModelrefreshing, int fieldId) {
     if (fieldId == BindingVariables._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -156,7 +156,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
     return false;
   }
 
-  private boolean onChangeFlagState(L_2 ViewModelflagState, int fieldId) {
+  private boolean onChangeFlagState(StateFlow ViewModelflagState, int fieldId) {
     if (fieldId == BindingVariables._all) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -206,7 +206,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
         // 0x31 covers resultState, viewModel or full invalidate.
         if ((dirtyFlags & 0x31L) != 0) {
-                x_2 ViewModelResultState = null;
+                MutableStateFlow ViewModelResultState = null;
 
                 if (viewModel != null) {
                     // read viewModel.resultState
@@ -224,7 +224,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
         // 0x34 covers refreshing, viewModel or full invalidate.
         if ((dirtyFlags & 0x34L) != 0) {
-                x_2 ViewModelRefreshing = null;
+                MutableStateFlow ViewModelRefreshing = null;
 
                 if (viewModel != null) {
                     // read viewModel.refreshing
@@ -242,7 +242,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
         // 0x38 covers flagState, viewModel or full invalidate.
         if ((dirtyFlags & 0x38L) != 0) {
-                L_2 ViewModelFlagState = null;
+                StateFlow ViewModelFlagState = null;
 
                 if (viewModel != null) {
                     // read viewModel.flagState

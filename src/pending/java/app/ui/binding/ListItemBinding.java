@@ -4,7 +4,7 @@ import app.carpark.state.BindingVariables;
 import app.carpark.state.ColorRes;
 import app.carpark.state.IdRes;
 import app.carpark.state.StringRes;
-import app.flow2.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.rent.RentViewModel;
 import ui.inputlabel.ViewVisibility;
 import adapters.TextBinder;

@@ -30,7 +30,7 @@ import ui.inputlabel.InputLabelBindings;
 
 import includes.IncludeBinding;
 
-import app.flow2.x_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Binding for a form layout backed by a SignUpViewModel. It observes one field, slot 0, which
@@ -146,7 +146,7 @@ public class FormSettingsBinding extends FormScreenBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeViewModel((x_2) object, fieldId);
+            return onChangeViewModel((MutableStateFlow) object, fieldId);
     }
     return false;
   }
@@ -154,7 +154,7 @@ public class FormSettingsBinding extends FormScreenBinding {
    * Only a whole-object change (BR._all) marks the label state dirty. Other field ids return false
    * and schedule nothing.
    */
-  private boolean onChangeViewModel(x_2 ViewModel, int fieldId) {
+  private boolean onChangeViewModel(MutableStateFlow ViewModel, int fieldId) {
     if (fieldId == BR._all) {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -175,7 +175,7 @@ public class FormSettingsBinding extends FormScreenBinding {
     }
     SignUpViewModel ViewModel = this.viewModel;
     InputLabel ViewModelLabelStateValue = null;
-    x_2 ViewModelLabelState = null;
+    MutableStateFlow ViewModelLabelState = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import flow.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import includes.IncludeBinding;
 import ui.inputlabel.InputLabel;
 import ui.inputlabel.InputLabelBindings;
@@ -74,13 +74,13 @@ public class SignUpFormBinding extends BaseDataBinding {
 		// super call declares one observed field.
 		switch (localFieldId) {
 			case 0:
-				return this.onChangeViewModelValue((ValueFlow) object, fieldId);
+				return this.onChangeViewModelValue((StateFlow) object, fieldId);
 			default:
 				return false;
 		}
 	}
 
-	private boolean onChangeViewModelValue(ValueFlow flow, int fieldId) {
+	private boolean onChangeViewModelValue(StateFlow flow, int fieldId) {
 		// Only a whole-object change to the flow marks bindings dirty. Any other field id is
 		// reported as unhandled.
 		if (fieldId == LayoutIds.all) {
@@ -120,7 +120,7 @@ public class SignUpFormBinding extends BaseDataBinding {
 		InputLabel labels = null;
 
 		if (viewModelMask != 0L) {
-			ValueFlow value = null;
+			StateFlow value = null;
 
 			if (viewModel != null) {
 				value = viewModel.getLabels();
