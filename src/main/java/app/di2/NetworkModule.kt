@@ -27,14 +27,16 @@ import retrofit2.Retrofit
 object NetworkModule {
 
     /**
-     * The backend's base URL: "base_url" in the local config asset (local_app_config.properties),
-     * "https://backend.example" when the asset has none.
+     * The backend's base URL: the system property "base_url" when set (tests and the start
+     * command point it at the backend stand-in), else "base_url" in the local config asset
+     * (local_app_config.properties), else "https://backend.example".
      */
     @Provides
     @Singleton
     @Named(BASE_URL)
     fun provideBaseUrl(localConfigLoader: LocalConfigLoader): String =
-        runBlocking { localConfigLoader.load() }.getProperty(BASE_URL, "https://backend.example")
+        System.getProperty(BASE_URL)
+            ?: runBlocking { localConfigLoader.load() }.getProperty(BASE_URL, "https://backend.example")
 
     @Provides
     @Singleton
