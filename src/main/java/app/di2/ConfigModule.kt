@@ -6,6 +6,7 @@ import app.config.CompositeConfigStore
 import app.config.LocalConfigLoader
 import app.config.RemoteConfigLoader
 import app.config.StoreAppConfig
+import app.date.format.DateUtils
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -36,4 +37,12 @@ object ConfigModule {
     @Provides
     @Singleton
     fun provideAppSettings(store: AppConfig): app.model.AppConfig = StoreAppConfig(store)
+
+    /**
+     * Returns a new DateUtils on every call.
+     */
+    @Provides
+    fun provideDateFormatter(): DateUtils {
+        return DateUtils()
+    }
 }
