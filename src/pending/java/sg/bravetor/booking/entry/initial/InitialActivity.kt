@@ -332,9 +332,9 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_initial)
         // These three calls must follow setContentView and come before the first fragment is
         // placed.
-        FacebookSdk.H(true)
-        FacebookSdk.d(LoggingBehavior.APP_EVENTS)
-        FacebookSdk.G(true)
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
 
         // After recreation the fragment manager restores the container itself, and a replace here
         // would throw that state away. With no launch URI, toString() on null gives the text
