@@ -81,4 +81,6 @@ interface PreferenceStorage {
     suspend fun clearCache()
     suspend fun clearTokens()
     suspend fun clearUserData()
+    val tokenFlow: Flow<Token?>
+    val userIdFlow: Flow<String>
 }
