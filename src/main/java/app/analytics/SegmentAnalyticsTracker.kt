@@ -78,7 +78,7 @@ class SegmentAnalyticsTracker(
             preferenceStorage.observeBio().collect { biometricToken = it }
         }
         coroutineScope.launch {
-            preferenceStorage.getUserId().collect { sessionUserId = it }
+            preferenceStorage.userIdFlow.collect { sessionUserId = it }
         }
         coroutineScope.launch {
             preferenceStorage.observeUserProfile().collect { userProfile = it }
