@@ -61,6 +61,24 @@ import sg.bravetor.data.model.response.vehicle.CarParkData
 import sg.bravetor.data.model.response.vehicle.CarParkNextAvailResponse
 import sg.bravetor.data.model.response.vehicle.VehicleNextAvailData
 import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
+import sg.bravetor.data.model.request.BiometricLoginRequest
+import sg.bravetor.data.model.request.SignUpRequest
+import sg.bravetor.data.model.request.UpdateDeviceTokenRequest
+import sg.bravetor.data.model.request.UpdateKycStatusRequest
+import sg.bravetor.data.model.request.auth.ReportUserDuplicateRequest
+import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyRequest
+import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyStartRequest
+import sg.bravetor.data.model.request.auth.faceverifiy.ixrerex.StartIxrerexRequest
+import sg.bravetor.data.model.request.braze.BrazeIdentifyRequest
+import sg.bravetor.data.model.response.auth.BiometricTokenData
+import sg.bravetor.data.model.response.auth.FaceVerifyResponse
+import sg.bravetor.data.model.response.auth.TokenFaceVerifyResponse
+import sg.bravetor.data.model.response.auth.ZendeskTokenData
+import sg.bravetor.data.model.response.braze.BrazeAliasResponse
+import sg.bravetor.data.model.response.country.CountryResponse
+import sg.bravetor.data.model.response.master.BookingShortcutData
+import sg.bravetor.domain.models.auth.faceverify.FaceToken
+import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
 
 object BackendStandIn {
 
@@ -147,6 +165,7 @@ object BackendStandIn {
     fun reset() {
         listOf(users, carParks, vehicles, bookings, promos).forEach { it.clear() }
         listOf(otps, registrationTokens, accessTokens, refreshTokens, reportedIssues, preTrip, images).forEach { it.clear() }
+        resetPrelogin()
     }
 
     // ---- seeding hooks ----
@@ -204,9 +223,8 @@ object BackendStandIn {
         }
         when (path) {
             "/api/auth/v1/refreshToken" -> return refresh(r)
-            "/api/auth/v1/login" -> return login(body(r, LoginRequest.serializer()))
-            "/api/auth/v1/otpLogin" -> return otpLogin(body(r, OtpLoginRequest.serializer()))
         }
+        preloginOpen(m, path, r)?.let { return it }
         val user = accessTokens[bearer(r.getHeader("Authorization"))]?.let { id -> users.find { it.id == id } }
             ?: return error(401, 401, "Unauthorized")
         if (user.banned) {
@@ -214,6 +232,7 @@ object BackendStandIn {
                 .setBody(json.encodeToString(ProxyResponse.serializer(), ProxyResponse(403, "Account is blocked")))
         }
         val seg = path.split('/').drop(1) // api, area, v1, ...
+        prelogin(m, path, r, user)?.let { return it }
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
             "PUT account/v1/communicationPreference" -> {
@@ -360,24 +379,203 @@ object BackendStandIn {
 
     // ---- auth ----
 
+    // area: prelogin
+    // Login by phone with an OTP "SMS" (lastOtp), sign-up of an unknown number through the
+    // registration token of otpLogin's 20010, biometric login tokens, and the account calls of
+    // app.auth2.AuthRepositoryImpl. Access tokens are JWT-shaped with the user id as subject,
+    // which is where the app reads the user id from.
+
+    private class SignUpProfile(var preferredName: String = "", var gender: String = "")
+
+    private val signUpProfiles = mutableMapOf<Int, SignUpProfile>()
+    private val biometricTokens = mutableMapOf<String, Int>()
+    private val deviceTokens = mutableMapOf<Int, String>()
+    private val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
+    private val ixrerexSessions = mutableMapOf<Int, StartIxrerex>()
+    private val faceSessions = mutableMapOf<Int, String>()
+    private val faceTokens = mutableMapOf<String, Int>()
+    private val registrationPhones = mutableMapOf<String, String>()
+    private val countries = listOf(
+        CountryResponse(65, "Singapore", 65, "SGP"),
+        CountryResponse(60, "Malaysia", 60, "MYS"),
+        CountryResponse(62, "Indonesia", 62, "IDN"),
+        CountryResponse(63, "Philippines", 63, "PHL"),
+    )
+
+    /** The user's preferred name as signed up (the profile's preferredName). */
+    fun preferredName(user: User): String = signUpProfiles[user.id]?.preferredName.orEmpty()
+
+    private fun resetPrelogin() {
+        listOf(signUpProfiles, biometricTokens, deviceTokens, ixrerexSessions, faceSessions, faceTokens, registrationPhones).forEach { it.clear() }
+        duplicateReports.clear()
+    }
+
+    /** Endpoints answered without an access token. */
+    private fun preloginOpen(m: String?, path: String, r: RecordedRequest): MockResponse? {
+        return when ("$m $path") {
+            "POST /api/auth/v1/login" -> login(body(r, LoginRequest.serializer()))
+            "POST /api/auth/v1/otpLogin" -> otpLogin(body(r, OtpLoginRequest.serializer()))
+            "POST /api/auth/v1/biometricLogin" -> {
+                val req = body(r, BiometricLoginRequest.serializer())
+                val user = biometricTokens[req.biometricToken]?.let { id -> users.find { it.id == id } }
+                if (user == null) error(400, 40101, "Biometric login is no longer valid. Please log in with your phone number.")
+                else ok(TokenData.serializer(), newTokens(user.id))
+            }
+            "GET /api/auth/v1/signUp" -> {
+                val key = registrationKey(r) ?: return error(401, 401, "Unauthorized")
+                val (countryCode, phone) = key.split(' ')
+                ok(ProfileAggregatorResponse.serializer(), ProfileAggregatorResponse(countryCode = countryCode.trimStart('+').toIntOrNull(), phoneNumber = phone, status = "PartialSignUp"))
+            }
+            "POST /api/auth/v1/signUp" -> {
+                val key = registrationKey(r) ?: return error(401, 401, "Unauthorized")
+                val req = body(r, SignUpRequest.serializer())
+                if (req.preferredName.isBlank() || !req.email.contains('@')) return error(400, 40020, "Please enter your name and a valid e-mail address")
+                val (countryCode, phone) = key.split(' ')
+                val referrer = users.find { it.personalReferralCode.equals(req.referrerReferralCode, true) }
+                if (req.referrerReferralCode.isNotBlank() && referrer == null) return error(400, 40021, "Invalid referral code")
+                val user = addUser(countryCode, phone, req.preferredName, req.email, referrer)
+                signUpProfiles[user.id] = SignUpProfile(req.preferredName, req.gender)
+                registrationTokens.remove(countryCode + phone)
+                if (req.deviceToken.isNotBlank()) deviceTokens[user.id] = req.deviceToken
+                ok(TokenData.serializer(), newTokens(user.id))
+            }
+            else -> null
+        }
+    }
+
+    /** "countryCode phoneNumber" of the bearer registration token, or null. */
+    private fun registrationKey(r: RecordedRequest): String? {
+        val token = bearer(r.getHeader("Authorization")) ?: return null
+        val key = registrationTokens.entries.find { it.value == token }?.key ?: return null
+        return registrationPhones[key]
+    }
+
+    /** Endpoints of the signed-in user. */
+    private fun prelogin(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? {
+        return when ("$m $path") {
+            "POST /api/auth/v1/biometric" -> {
+                val token = UUID.randomUUID().toString()
+                biometricTokens.entries.removeAll { it.value == user.id }
+                biometricTokens[token] = user.id
+                ok(BiometricTokenData.serializer(), BiometricTokenData(token))
+            }
+            "POST /api/auth/v1/reportDuplicate" -> {
+                duplicateReports += body(r, ReportUserDuplicateRequest.serializer())
+                empty()
+            }
+            "PUT /api/auth/v1/deviceToken" -> {
+                deviceTokens[user.id] = body(r, UpdateDeviceTokenRequest.serializer()).deviceToken
+                empty()
+            }
+            "PUT /api/auth/v1/communicationPreference" -> {
+                val userId = r.requestUrl?.queryParameter("userId")
+                if (!userId.isNullOrBlank() && userId != user.id.toString()) return error(403, 403, "Not your account")
+                user.commPref = body(r, UpdateCommunicationPreferenceRequest.serializer()).run {
+                    CommunicationPrefResponse(
+                        emailFeedback, emailNewsletter, emailPromotions, emailRewards, emailUpdates,
+                        pushFeedback, pushPromotions, pushRewards, pushUpdates,
+                        smsFeedback, smsPromotions, smsRewards, smsUpdates,
+                    )
+                }
+                r.requestUrl?.queryParameter("email")?.takeIf { it.isNotBlank() }?.let { user.email = it }
+                empty()
+            }
+            "DELETE /api/auth/v1/account" -> {
+                users.remove(user)
+                listOf(accessTokens, refreshTokens, biometricTokens).forEach { map -> map.entries.removeAll { it.value == user.id } }
+                empty()
+            }
+            "GET /api/auth/v1/countries" -> ok(ListSerializer(CountryResponse.serializer()), countries)
+            "GET /api/auth/v1/zendeskToken" -> ok(ZendeskTokenData.serializer(), ZendeskTokenData(jwt(user.id, "zendesk")))
+            "GET /api/auth/v1/bookingShortcut" -> {
+                val b = bookings.filter { it.userId == user.id && active(it) }.minByOrNull { it.start }
+                if (b == null) MockResponse().setResponseCode(204)
+                else {
+                    val v = vehicles.find { it.id == b.vehicleId }
+                    ok(BookingShortcutData.serializer(), BookingShortcutData(b.id, b.bookingNo, b.end, emptyList(), v?.plateNumber, b.start, b.status))
+                }
+            }
+            "POST /api/auth/v1/braze/identify" -> {
+                val req = body(r, BrazeIdentifyRequest.serializer())
+                val mine = req.aliasesToIdentify.count { it.externalId == user.id.toString() }
+                ok(BrazeAliasResponse.serializer(), BrazeAliasResponse(mine, if (mine == req.aliasesToIdentify.size) "success" else "external id does not match"))
+            }
+            "GET /api/auth/v1/ixrerex" -> ixrerexSessions[user.id]?.let { ok(StartIxrerex.serializer(), it) }
+                ?: error(404, 404, "No ID verification started")
+            "POST /api/auth/v1/ixrerex" -> {
+                val country = body(r, StartIxrerexRequest.serializer()).countryCode
+                if (countries.none { it.alpha3Code == country || it.id.toString() == country }) return error(400, 40030, "Unsupported country")
+                val id = UUID.randomUUID().toString()
+                val base = server!!.url("/ixrerex/$id").toString()
+                val session = StartIxrerex(
+                    accountId = "acc-${user.id}", backUrl = "$base/back", faceUrl = "$base/face", finalizeUrl = "$base/finalize",
+                    frontUrl = "$base/front", sdkToken = jwt(user.id, "ixrerex"), workflowId = id,
+                )
+                ixrerexSessions[user.id] = session
+                user.kycStatus = "PENDING"
+                ok(StartIxrerex.serializer(), session)
+            }
+            "PUT /api/auth/v1/kycStatus" -> {
+                user.kycStatus = "VENDOR_" + body(r, UpdateKycStatusRequest.serializer()).kycStatus
+                empty()
+            }
+            "GET /api/auth/v1/faceVerify/token" -> {
+                val token = UUID.randomUUID().toString()
+                faceTokens[token] = user.id
+                ok(FaceToken.serializer(), FaceToken(token, 3600, "Bearer"))
+            }
+            "POST /api/auth/v1/faceVerify/start" -> {
+                val nric = body(r, FaceVerifyStartRequest.serializer()).nric
+                if (nric.isBlank()) return error(400, 40031, "NRIC is required")
+                val session = UUID.randomUUID().toString()
+                faceSessions[user.id] = session
+                ok(TokenFaceVerifyResponse.serializer(), TokenFaceVerifyResponse(session))
+            }
+            "POST /api/auth/v1/faceVerify" -> {
+                val req = body(r, FaceVerifyRequest.serializer())
+                val success = r.requestUrl?.queryParameter("success").toBoolean()
+                val passed = success && faceSessions[user.id] == req.token
+                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id) }
+                ok(
+                    FaceVerifyResponse.serializer(),
+                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "" else "Face verification failed"),
+                )
+            }
+            else -> null
+        }
+    }
+
+    /** Any number gets an OTP; whether it is registered shows only after the OTP (otpLogin). */
     private fun login(req: LoginRequest): MockResponse {
+        if (req.phoneNumber.isBlank() || !req.phoneNumber.all { it.isDigit() }) return error(400, 40002, "Invalid phone number")
         val key = req.countryCode + req.phoneNumber
         otps[key] = "%06d".format((0..999_999).random())
-        if (users.none { it.countryCode + it.phoneNumber == key }) {
-            // An unknown number goes on to sign-up with this token, as the repositories' 20010 branch reads it.
-            val token = registrationTokens.getOrPut(key) { UUID.randomUUID().toString() }
-            return error(400, 20010, "Phone number is not registered", JsonObject(mapOf("registrationToken" to JsonPrimitive(token))))
-        }
         return empty()
     }
 
     private fun otpLogin(req: OtpLoginRequest): MockResponse {
         val key = req.countryCode + req.phoneNumber
-        if (otps[key] == null || otps[key] != req.loginOtp) return error(400, 40001, "Invalid OTP")
-        val user = users.find { it.countryCode + it.phoneNumber == key } ?: return error(404, 404, "User not found")
+        if (otps[key] == null || otps[key] != req.loginOtp) return error(400, 20313, "Invalid OTP")
         otps.remove(key)
+        val user = users.find { it.countryCode + it.phoneNumber == key }
+        if (user == null) {
+            // An unknown number goes on to sign-up with this token, as the repositories' 20010 branch reads it.
+            val token = registrationTokens.getOrPut(key) { UUID.randomUUID().toString() }
+            registrationPhones[key] = "${req.countryCode} ${req.phoneNumber}"
+            return error(400, 20010, "Phone number is not registered", JsonObject(mapOf("registrationToken" to JsonPrimitive(token))))
+        }
+        if (req.deviceToken.isNotBlank()) deviceTokens[user.id] = req.deviceToken
         return ok(TokenData.serializer(), newTokens(user.id))
     }
+
+    /** An unsigned JWT (header.payload.signature) whose subject is the user id. */
+    private fun jwt(userId: Int, kind: String): String {
+        val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        val header = enc.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray())
+        val payload = enc.encodeToString("""{"sub":"$userId","typ":"$kind","jti":"${UUID.randomUUID()}"}""".toByteArray())
+        return "$header.$payload.${enc.encodeToString(kind.toByteArray())}"
+    }
+    // end area: prelogin
 
     /** A refresh token is used once; a rejected one answers 400, so the authenticator gives up without looping. */
     private fun refresh(r: RecordedRequest): MockResponse {
@@ -387,7 +585,7 @@ object BackendStandIn {
     }
 
     private fun newTokens(userId: Int): TokenData {
-        val access = UUID.randomUUID().toString()
+        val access = jwt(userId, "access")
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
         refreshTokens[refresh] = userId
