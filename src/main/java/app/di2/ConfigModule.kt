@@ -7,6 +7,7 @@ import app.config.LocalConfigLoader
 import app.config.RemoteConfigLoader
 import app.config.StoreAppConfig
 import app.date.format.DateUtils
+import app.mapper.DomainMapper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -37,6 +38,10 @@ object ConfigModule {
     @Provides
     @Singleton
     fun provideAppSettings(store: AppConfig): app.model.AppConfig = StoreAppConfig(store)
+
+    @Provides
+    fun provideDateFormatterAdapter(dateFormatter: DateUtils): DomainMapper =
+        DomainMapper(dateFormatter)
 
     /**
      * Returns a new DateUtils on every call.

@@ -27,7 +27,7 @@ import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import telemetry.TelemetryBinder
-import util.decodeBase64UrlSafe
+import app.util.sanitize
 import java.util.Locale
 
 open class DuplicateReportSink(
@@ -42,10 +42,10 @@ open class DuplicateReportSink(
 ) : BaseViewModel() {
     override val uiState: MutableStateFlow<MainEvent> = MutableStateFlow(MainEvent.RetryEvent)
 
-    private suspend fun saveAuthFlag(isDarkTheme: Boolean) = preferenceStorage.setAuthFlag(isDarkTheme)
+    private suspend fun saveAuthFlag(isDarkTheme: Boolean) = preferenceStorage.savePrefBoolean("auth_flag", isDarkTheme)
 
     private suspend fun fetchMasterData() {
-        firebaseRepository.masterDataFlow().collect { updateInfo ->
+        firebaseRepository.observeMasterData().collect { updateInfo ->
             Logger2.rootTree.tag("MasterData").debug(updateInfo.toString())
             // Version codes of 197 or lower emit no update event, but the maintenance check below
             // still runs for every emission.
@@ -82,7 +82,7 @@ open class DuplicateReportSink(
 
     private suspend fun applyProfile(profile: ProfileAggregator) {
         saveAuthFlag(false)
-        preferenceStorage.putString("update_banner", "true")
+        preferenceStorage.savePrefString("update_banner", "true")
         // Any status or KYC combination other than Active plus Verified stores "false", so the
         // flag is always overwritten.
         if (profile.status.equals("Active", true) && profile.kycStatus.equals(
@@ -90,14 +90,14 @@ open class DuplicateReportSink(
                 true
             )
         ) {
-            preferenceStorage.putString("is_kyc_verification_succeed", "true")
+            preferenceStorage.savePrefString("is_kyc_verification_succeed", "true")
         } else {
-            preferenceStorage.putString("is_kyc_verification_succeed", "false")
+            preferenceStorage.savePrefString("is_kyc_verification_succeed", "false")
         }
         uiState.value = MainEvent.GetProfileSuccess(profile)
     }
 
-    private val profile = preferenceStorage.observeProfile().stateIn(
+    private val profile = preferenceStorage.observeUserProfile().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = null
@@ -141,7 +141,7 @@ open class DuplicateReportSink(
         initialValue = false
     )
     val biometricEnabled =
-        preferenceStorage.observeBiometricEnabled()
+        preferenceStorage.observeBio().map { !it.isNullOrEmpty() }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
@@ -160,14 +160,14 @@ open class DuplicateReportSink(
             initialValue = false
         )
 
-    val phone = preferenceStorage.observePhone()
+    val phone = preferenceStorage.observeUserProfile().map { it?.phoneNumber.orEmpty() }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = ""
         )
 
-    val hasPendingAccount = preferenceStorage.observePendingAccount()
+    val hasPendingAccount = preferenceStorage.observeRegistrationToken().map { !it.isNullOrEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
@@ -175,17 +175,17 @@ open class DuplicateReportSink(
      * LiveChatException from disconnect is caught; any other exception propagates to the caller.
      */
     suspend fun initialize() {
-        preferenceStorage.clearProfile()
-        preferenceStorage.clearAuth()
+        preferenceStorage.clearUserData()
+        preferenceStorage.clearTokens()
         preferenceStorage.clearCache()
-        preferenceStorage.setStoredText("")
+        preferenceStorage.saveKycDialogFlag("")
         listenForSession()
         analyticLogger.logLogout(true)
         analyticLogger.onStop()
         analyticLogger.resetState()
 
         try {
-            LiveChatManager.getInstance().disconnect()
+            LiveChatManager.require().disconnect()
         } catch (e: LiveChatException) {
             Logger2.rootTree.debug("Error Zendesk ${e.localizedMessage}")
         }
@@ -195,7 +195,7 @@ open class DuplicateReportSink(
         viewModelScope.launch {
             // Both outcomes lead to DismissEvent, so the UI is dismissed whether or not the
             // session check succeeds.
-            mainRepository.checkSession()
+            mainRepository.clearLocalCaches()
                 .fold(
                     { uiState.value = MainEvent.DismissEvent },
                     { uiState.value = MainEvent.DismissEvent }
@@ -219,7 +219,7 @@ open class DuplicateReportSink(
     fun initZendesk() {
         viewModelScope.launch {
             try {
-                LiveChatManager.getInstance().connect()
+                LiveChatManager.require().connect()
             } catch (e: LiveChatException) {
                 Logger2.rootTree.debug("Error Zendesk ${e.localizedMessage}")
             }
@@ -228,13 +228,13 @@ open class DuplicateReportSink(
 
     fun resetSession() {
         viewModelScope.launch {
-            preferenceStorage.setSessionFlag(false)
+            preferenceStorage.savePrefBoolean("session_flag", false)
         }
     }
 
     fun setIntPreference(key: String, value: Int) {
         viewModelScope.launch {
-            preferenceStorage.putInt(key, value)
+            preferenceStorage.savePrefInt(key, value)
         }
     }
 
@@ -250,7 +250,7 @@ open class DuplicateReportSink(
      * collecting, the next refresh flag is handled only after that collection ends.
      */
     suspend fun observeRefreshFlag() {
-        firebaseRepository.refreshFlagFlow()
+        firebaseRepository.observeConfigReady()
             .collect { shouldRefresh ->
                 if (shouldRefresh) {
                     fetchMasterData()
@@ -260,8 +260,8 @@ open class DuplicateReportSink(
 
     fun clearPreferences() {
         viewModelScope.launch {
-            preferenceStorage.clearUserPreferences()
-            preferenceStorage.clearAppPreferences()
+            preferenceStorage.clearUserData()
+            preferenceStorage.clearSession()
         }
     }
 
@@ -275,18 +275,19 @@ open class DuplicateReportSink(
                 .fold(
                     { uiState.value = MainEvent.Error(errorHelper.toReport(it)) },
                     { aggregator ->
+                        aggregator ?: return@fold
                         viewModelScope.launch {
-                            preferenceStorage.saveProfile(aggregator)
-                            preferenceStorage.putString(
+                            preferenceStorage.saveUserProfile(aggregator)
+                            preferenceStorage.savePrefString(
                                 "is_kyc_verified",
                                 "true"
                             )
-                            preferenceStorage.putString(
+                            preferenceStorage.savePrefString(
                                 "nric",
                                 aggregator.drivingLicenceNumber.toString()
                             )
                             if (duplicatePhone.isNotEmpty()) {
-                                preferenceStorage.putString("duplicatephone", duplicatePhone)
+                                preferenceStorage.savePrefString("duplicatephone", duplicatePhone)
                             }
                             // The profile and its keys are saved before applyProfile emits the
                             // success event.
@@ -311,7 +312,7 @@ open class DuplicateReportSink(
            val licensestatus = params["licencestatus"]
            val licencesJson = params["licences"]
                 ?.replace("%22", "\"")
-                ?.decodeBase64UrlSafe()
+                ?.sanitize()
            // Unless licencestatus is exactly "v" and licences is present, nothing is emitted and
            // the state stays unchanged.
            if (licensestatus == "v" && licencesJson != null) {
@@ -325,37 +326,37 @@ open class DuplicateReportSink(
                 // Unlike the other fields, uinfin is used as given without decoding. A missing or
                 // blank value becomes "NA".
                 val uinfin = params["uinfin"].let { if (it.isNullOrBlank()) "NA" else it }
-                val name = params["name"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
-               val email = params["email"]?.takeIf { it.isNotBlank() }?.lowercase(Locale.US)?.decodeBase64UrlSafe() ?: "NA"
-                val address = params["address"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
-                val unit = params["unit"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
-                val postal = params["postal"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
-               val dob = params["dob"]?.decodeBase64UrlSafe() ?: "NA"
+                val name = params["name"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
+               val email = params["email"]?.takeIf { it.isNotBlank() }?.lowercase(Locale.US)?.sanitize() ?: "NA"
+                val address = params["address"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
+                val unit = params["unit"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
+                val postal = params["postal"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
+               val dob = params["dob"]?.sanitize() ?: "NA"
                // Reformats the date, for example "1990-04-25" becomes "25/04/1990".
-               val dobMyDate = dateFormatter.formatDate(dob, "yyyy-MM-dd", "dd/MM/yyyy")
+               val dobMyDate = dateFormatter.convertDatePattern(dob, "yyyy-MM-dd", "dd/MM/yyyy")
                // A missing expiry, or one blank after decoding, becomes "NA" without going through
                // formatDate.
-               val exp = params["expiry"]?.decodeBase64UrlSafe()?.takeIf { it.isNotBlank() }
+               val exp = params["expiry"]?.sanitize()?.takeIf { it.isNotBlank() }
                    ?.let { originalDate ->
-                        dateFormatter.formatDate(originalDate, "yyyy-MM-dd", "dd/MM/yyyy")
+                        dateFormatter.convertDatePattern(originalDate, "yyyy-MM-dd", "dd/MM/yyyy")
                } ?: "NA"
                val payload = RegisterPayload(
                    address = address,
-                   drivingLicenceClass = licences.map {
+                   drivingClassTypes = licences.map {
                        // Each licence issue date gets the same yyyy-MM-dd to dd/MM/yyyy
                        // conversion.
-                       DrivingClassTypePayload(type = it.licenseClass.value, issueDate = dateFormatter.formatDate(it.issue.value, "yyyy-MM-dd", "dd/MM/yyyy"))
+                       DrivingClassTypePayload(drivingClassType = it.licenseClass.value, drivingLicenceIssueDate = dateFormatter.convertDatePattern(it.issue.value, "yyyy-MM-dd", "dd/MM/yyyy"))
                     },
-                   dob = dobMyDate,
-                   drivingLicenceNumber = uinfin,
+                   dateOfBirth = dobMyDate,
+                   drivingLicenceNo = uinfin,
                    drivingLicenceExpiry = exp,
                    email = email,
                    fullName = name,
-                   imageUrl = "",
-                   postal = postal,
-                   unitNumber = unit)
+                   frontDrivingLicenceFile = "",
+                   postalCode = postal,
+                   unitNo = unit)
                // nric is stored before MyInfoSuccessEvent is emitted.
-               preferenceStorage.putString("nric", payload.drivingLicenceNo)
+               preferenceStorage.savePrefString("nric", payload.drivingLicenceNo)
 
                uiState.value = MainEvent.OnMyInfoSuccess(payload)
            }

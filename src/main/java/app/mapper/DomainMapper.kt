@@ -2,8 +2,8 @@ package app.mapper
 
 import app.common3.Either
 import app.date.format.DateUtils
-import logging.Logger
-import network.ApiResponse
+import app.logging.Logger
+import retrofit2.Response as ApiResponse
 import sg.bravetor.data.model.request.LoginRequest
 import sg.bravetor.data.model.request.OtpLoginRequest
 import sg.bravetor.data.model.request.SignUpRequest
@@ -131,9 +131,9 @@ class DomainMapper(
     private fun toDrivingLicence(data: DrivingLicenceData?) =
         data?.let {
             DrivingLicence(
-                licenseClass = it.licenceClass,
-                licenseExpiryDate = it.licenceExpiryDate,
-                licenseIssueDate = it.licenceIssueDate,
+                licenceClass = it.licenceClass,
+                licenceExpiryDate = it.licenceExpiryDate,
+                licenceIssueDate = it.licenceIssueDate,
                 otherLicenceClass = it.otherLicenceClass,
                 id = it.id
             )
@@ -147,17 +147,15 @@ class DomainMapper(
 
     private fun toForeignDrivingLicense(data: ForeignDrivingLicencesData?) =
         data?.let {
-            // otherDocumentTypeInput always starts empty. It is not read from the response.
             ForeignDrivingLicense(
                 foreignDocumentType = it.foreignDocumentType,
-                foreignLicenseCountryCode = it.foreignLicenceCountryCode,
-                foreignLicenseExpiryDate = it.foreignLicenceExpiryDate,
-                foreignLicenseImages = it.foreignLicenceImages,
-                foreignLicenseIssueDate = it.foreignLicenceIssueDate,
-                foreignLicensePermitNumber = it.foreignLicencePermitNumber,
-                foreignOtherLicenseClass = it.foreignOtherLicenceClass,
-                foreignPortOfEntryDate = it.foreignPortOfEntryDate,
-                otherDocumentTypeInput = ""
+                foreignLicenceCountryCode = it.foreignLicenceCountryCode,
+                foreignLicenceExpiryDate = it.foreignLicenceExpiryDate,
+                foreignLicenceImages = it.foreignLicenceImages,
+                foreignLicenceIssueDate = it.foreignLicenceIssueDate,
+                foreignLicencePermitNumber = it.foreignLicencePermitNumber,
+                foreignOtherLicenceClass = it.foreignOtherLicenceClass,
+                foreignPortOfEntryDate = it.foreignPortOfEntryDate
             )
         }
 
@@ -197,8 +195,7 @@ class DomainMapper(
         }
 
     /**
-     * A null profile still yields a Profile, with every field null. ineligibilityReasons is always
-     * empty because nothing in ProfileData feeds it.
+     * A null profile still yields a Profile, with every field null.
      */
     fun toProfile(data: ProfileData?): Profile =
         Profile(
@@ -216,21 +213,20 @@ class DomainMapper(
             drivingLicenceFrontImgUrl = data?.drivingLicenceFrontImgUrl,
             drivingLicenceHoldingImgUrl = data?.drivingLicenceHoldingImgUrl,
             drivingLicenceIdpImgUrl = data?.drivingLicenceIdpImgUrl,
-            drivingLicenceImages = data?.drivingLicenceImages?.map { toImage(it) },
+            drivingLicenceImages = data?.drivingLicenceImages?.mapNotNull { toImage(it) },
             drivingLicenceNumber = data?.drivingLicenceNumber,
             drivingLicenceRearImgUrl = data?.drivingLicenceRearImgUrl,
             drivingLicenseStatus = data?.drivingLicenseStatus,
-            drivingLicenses = data?.drivingLicenses?.map { toDrivingLicence(it) },
+            drivingLicenses = data?.drivingLicenses?.mapNotNull { toDrivingLicence(it) },
             email = data?.email,
             enablePushNotification = data?.enablePushNotification,
-            foreignDrivingLicences = data?.foreignDrivingLicences?.map { toForeignDrivingLicense(it) },
+            foreignDrivingLicences = data?.foreignDrivingLicences?.mapNotNull { toForeignDrivingLicense(it) },
             fullName = data?.fullName,
             gender = data?.gender,
             id = data?.id,
             identificationNumber = data?.identificationNumber,
             idpExpiry = data?.idpExpiry,
-            idpImages = data?.idpImages?.map { toImage(it) },
-            ineligibilityReasons = emptyList(),
+            idpImages = data?.idpImages?.mapNotNull { toImage(it) },
             kycStatus = data?.kycStatus,
             licenceCountryCode = data?.licenceCountryCode,
             marketingPreference = data?.marketingPreference,
@@ -240,26 +236,26 @@ class DomainMapper(
             phoneNumber = data?.phoneNumber,
             postalCode = data?.postalCode,
             preferredName = data?.preferredName,
-            profileImage = data?.profileImage?.map { toImage(it) },
-            proofOfAddressImages = data?.proofOfAddressImages?.map { toImage(it) },
-            proofOfArrivalImages = data?.proofOfArrivalImages?.map { toImage(it) },
+            profileImage = data?.profileImage?.mapNotNull { toImage(it) },
+            proofOfAddressImages = data?.proofOfAddressImages?.mapNotNull { toImage(it) },
+            proofOfArrivalImages = data?.proofOfArrivalImages?.mapNotNull { toImage(it) },
             referredUserReferralCode = data?.referredUserReferralCode,
             retryCount = data?.retryCount,
-            selfieImages = data?.selfieImages?.map { toImage(it) },
+            selfieImages = data?.selfieImages?.mapNotNull { toImage(it) },
             status = data?.status,
             totalBooking = data?.totalBooking,
             totalReferral = data?.totalReferral,
             totalSpend = data?.totalSpend,
             unitNo = data?.unitNo,
             updatedAt = data?.updatedAt,
-            userKyc = data?.userKyc?.map { toUserKyc(it) },
+            userKyc = data?.userKyc?.mapNotNull { toUserKyc(it) },
             userStatusDetailId = data?.userStatusDetailId,
             verificationMethod = data?.verificationMethod,
             verificationResult = data?.verificationResult,
             verifiedIxrerex = data?.verifiedIxrerex,
             verifiedManual = data?.verifiedManual,
             verifiedMyinfo = data?.verifiedMyinfo,
-            verifyConnect = data?.verifyAtConnectFlag
+            verifyAtConnectFlag = data?.verifyAtConnectFlag
         )
 
     private fun toOutstandingFeeDetails(data: OutstandingFeeDetailsData?) =
@@ -268,7 +264,7 @@ class DomainMapper(
             OutstandingFeeDetails(
                 outstandingFee = it.outstandingFee,
                 currency = it.currency,
-                id = it.bookingId,
+                bookingId = it.bookingId,
                 bookingNo = it.bookingNo,
                 paymentRetryCount = it.paymentRetryCount
             )
@@ -295,10 +291,10 @@ class DomainMapper(
     fun toVehicleSearchFilters(vehicleSearchFiltersResponse: VehicleSearchFiltersResponse) =
         VehicleSearchFilters(
             priceGroups = vehicleSearchFiltersResponse.priceGroups?.map { toVehicleFilter(it) },
-            vehicleSeats = vehicleSearchFiltersResponse.seats?.map {
+            seats = vehicleSearchFiltersResponse.seats?.map {
                 // A null seat entry is shown as 5 seats. For example, [2, null, 7] maps to seats
                 // 2, 5 and 7.
-                VehicleSeat(withText = it ?: 5)
+                VehicleSeat(count = it ?: 5)
             },
             vehicleTypes = vehicleSearchFiltersResponse.vehicleTypes?.map { toVehicleFilter(it) }
         )
@@ -318,8 +314,8 @@ class DomainMapper(
                 Either.Left(
                     DataException.Api(
                         message = response.message(),
-                        errorResponseJson = "Error",
-                        statusCode = response.code()
+                        title = "Error",
+                        errorCode = response.code()
                     )
                 )
             }
@@ -328,7 +324,7 @@ class DomainMapper(
             Either.Left(
                 DataException.Api(
                     message = "Something went wrong. Please wait for a few minutes before you try again.",
-                    errorResponseJson = "Error"
+                    title = "Error"
                 )
             )
         }
@@ -349,7 +345,7 @@ class DomainMapper(
         data?.let {
             BookingShortcut(
                 bookingNo = it.bookingNo,
-                id = it.bookingID,
+                bookingID = it.bookingID,
                 endDate = it.endDate,
                 images = it.images?.map { image -> image } ?: emptyList(),
                 plateNumber = it.plateNumber,
@@ -369,10 +365,10 @@ class DomainMapper(
             country = response.country?.map { toCountry(it) },
             privacyPolicy = response.privacyPolicy.orEmpty(),
             publicHoliday = response.publicHoliday?.map { toPublicHoliday(it) },
-            termsAndConditions = response.termsAndCondition.orEmpty(),
-            topics = response.contactTopic?.filterNotNull()?.map { toContactTopic(it) },
+            termsAndCondition = response.termsAndCondition.orEmpty(),
+            contactTopic = response.contactTopic?.filterNotNull()?.map { toContactTopic(it) },
             isAtasEnabled = response.isAtasEnabled ?: true,
-            isSyleNoRandomizationEnabled = response.isSylenoRandomizationEnabled ?: false
+            isSylenoRandomizationEnabled = response.isSylenoRandomizationEnabled ?: false
         )
 
 
@@ -384,7 +380,7 @@ class DomainMapper(
 
     fun toOtpLoginRequest(payload: VerifyPinPayload) =
         OtpLoginRequest(
-            pinCode = payload.pinCode,
+            loginOtp = payload.pinCode,
             countryCode = payload.countryCode,
             phoneNumber = payload.phoneNumber,
             deviceToken = payload.deviceToken,
@@ -408,11 +404,11 @@ class DomainMapper(
             drivingLicenceIdpImgUrl = response?.drivingLicenceIdpImgUrl,
             drivingLicenceNumber = response?.drivingLicenceNumber,
             drivingLicenceRearImgUrl = response?.drivingLicenceRearImgUrl,
-            drivingLicenses = toDrivingLicences(response?.drivingLicenceResponse),
+            drivingLicence = toDrivingLicences(response?.drivingLicenceResponse?.filterNotNull()),
             email = response?.email,
             fullName = response?.fullName,
             gender = response?.gender ?: "na",
-            ic = response?.identificationNumber,
+            identificationNumber = response?.identificationNumber,
             kycStatus = response?.kycStatus,
             outstandingFeeDetails = toOutstandingFeeDetails(response?.outstandingFeeDetails),
             personalReferralCode = response?.personalReferralCode,
@@ -460,7 +456,7 @@ class DomainMapper(
         )
         val aliasToIdentify = BrazeIdentifyRequest.AliasesToIdentify(
             externalId = request.externalId,
-            alias = alias
+            userAlias = alias
         )
         // Each request identifies exactly one alias.
         return BrazeIdentifyRequest(
@@ -480,7 +476,7 @@ class DomainMapper(
             externalId = request.externalId
         )
         return BrazeNewUserAliasRequest(
-            userAlias = listOf(alias)
+            userAliases = listOf(alias)
         )
     }
 
