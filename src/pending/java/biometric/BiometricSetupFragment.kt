@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import app.analytics2.TrackingEvent
-import app.auth.AuthProxy
+import auth.AuthProxy
 import app.common.StateListener
 import app.common2.LoadingDialog
 import app.dialog.DialogFactory
@@ -15,13 +15,15 @@ import app.resources.ids.R
 import app.ui.binding2.FragmentBiometricSetupBinding
 import app.viewbinding.viewBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Biometric setup screen. Where it goes next depends on the "fromSetting" and car-detail arguments
  * and on whether the host activity implements StateListener.
  */
-class BiometricSetupFragment : BaseBiometricFragment(R.layout.fragment_biometric_setup) {
+@AndroidEntryPoint(BaseBiometricFragment::class)
+class BiometricSetupFragment : Hilt_BiometricSetupFragment(R.layout.fragment_biometric_setup) {
 
     private var listener: StateListener? = null
     private lateinit var biometricHelper: BiometricHelper
@@ -71,7 +73,7 @@ class BiometricSetupFragment : BaseBiometricFragment(R.layout.fragment_biometric
             // Entries from settings or car detail go back. Any other entry goes to the home
             // screen.
             isFromSettings || isFromCarDetail -> navigator.popCurrent()
-            else -> authProxy.openHome(requireContext())
+            else -> authProxy.openMainScreen(requireContext())
         }
     }
 
@@ -161,7 +163,7 @@ class BiometricSetupFragment : BaseBiometricFragment(R.layout.fragment_biometric
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         validateBinding(binding)
-        progressHelper.observeLoading(this, setupViewModel.uiState)
+        progressHelper.observeLoading(this, setupViewModel.loadingState)
         FirebaseCrashlytics.getInstance().log("BiometricSetupFragment")
         binding.setupButton.setOnClickListener(onSetupClicked)
         binding.laterButton.setOnClickListener(onLaterClicked)

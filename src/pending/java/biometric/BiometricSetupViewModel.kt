@@ -8,6 +8,8 @@ import app.common.PreferenceStorage
 import app.remote.api.AuthApi
 import app.security.KeyManager
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,19 +17,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class BiometricSetupViewModel(
+@HiltViewModel
+class BiometricSetupViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
 ) : BaseViewModel() {
 
-    override val initialState = MutableStateFlow<BiometricUiState>(BiometricUiState.Idle)
+    override val uiState = MutableStateFlow<BiometricUiState>(BiometricUiState.Idle)
     /**
      * This is true only while the state is Loading, and it drives the loading dialog.
      * WhileSubscribed(5000L) keeps the upstream running for 5 seconds after the last collector
      * stops, such as during a rotation.
      */
-    val uiState = initialState.map { it is BiometricUiState.Loading }
+    val loadingState = uiState.map { it is BiometricUiState.Loading }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     private val keyManager: KeyManager = KeyManager.getInstance()
@@ -38,15 +41,15 @@ class BiometricSetupViewModel(
 
     fun registerBiometric(encryptionCipher: Cipher) {
         viewModelScope.launch {
-            initialState.value = BiometricUiState.Loading
+            uiState.value = BiometricUiState.Loading
             // The state is already Loading here. A failure becomes Error, and the success value is
             // passed on as the key alias.
             authRepository.register().fold(
                 {
-                    initialState.value = BiometricUiState.Error(it)
+                    uiState.value = BiometricUiState.Error(it)
                 },
                 {
-                    analyticLogger.onPause()
+                    analyticLogger.updateBiometricTrait()
                     wrapAndSaveKey(it, encryptionCipher)
                 }
             )
@@ -62,19 +65,19 @@ class BiometricSetupViewModel(
         viewModelScope.launch {
             val encryptedData = keyManager.wrapKey(alias, cipher)
             // NO_WRAP produces Base64 without line breaks.
-            preferenceStorage.saveWrappedKey(
+            preferenceStorage.saveBio(
                 Base64.encodeToString(
                     encryptedData.data,
                     Base64.NO_WRAP
                 )
             )
-            preferenceStorage.saveIv(
+            preferenceStorage.saveBioIv(
                 Base64.encodeToString(
                     encryptedData.iv,
                     Base64.NO_WRAP
                 )
             )
-            initialState.value = BiometricUiState.Success
+            uiState.value = BiometricUiState.Success
         }
     }
 

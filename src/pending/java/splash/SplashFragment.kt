@@ -18,6 +18,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.resume
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -29,7 +30,8 @@ import sg.bravetor.booking.entry.main.MainActivity
 /**
  * A Fragment representing a splash UI.
  */
-class SplashFragment: BaseSplashFragment(R.layout.lottie) {
+@AndroidEntryPoint(BaseSplashFragment::class)
+class SplashFragment: Hilt_SplashFragment(R.layout.lottie) {
     private val binding by viewBinding(FragmentSplashBinding::bind)
     private var listener: StateListener? = null
     /**

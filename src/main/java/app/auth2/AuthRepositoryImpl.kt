@@ -3,6 +3,7 @@ package app.auth2
 import app.auth.toErrorResult
 import app.common.PreferenceStorage
 import app.common3.Either
+import app.mapper.DomainMapper
 import app.logging.Logger2
 import app.remote.api.AuthApi
 import app.util.encode
@@ -13,18 +14,9 @@ import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.awaitResponse
 import sg.bravetor.data.model.request.BiometricLoginRequest
-import sg.bravetor.data.model.request.LoginRequest
-import sg.bravetor.data.model.request.OtpLoginRequest
-import sg.bravetor.data.model.request.SignUpRequest
-import sg.bravetor.data.model.request.UpdateDeviceTokenRequest
 import sg.bravetor.data.model.request.UpdateKycStatusRequest
 import sg.bravetor.data.model.request.account.UpdateCommunicationPreferenceRequest
-import sg.bravetor.data.model.request.auth.ReportUserDuplicateRequest
-import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyRequest
-import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyStartRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.ixrerex.StartIxrerexRequest
-import sg.bravetor.data.model.request.braze.BrazeIdentifyRequest
-import sg.bravetor.data.model.response.auth.ProfileAggregatorResponse
 import sg.bravetor.data.model.response.auth.TokenData
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.account.CommunicationPayload
@@ -40,11 +32,7 @@ import sg.bravetor.domain.models.auth.login.VerifyPinPayload
 import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 import sg.bravetor.domain.models.auth.register.SignUpPayload
 import sg.bravetor.domain.models.auth.register.UserInitialSignUpInfo
-import sg.bravetor.domain.models.auth.result.DrivingLicence
-import sg.bravetor.domain.models.auth.result.OutstandingFeeDetails
-import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.result.Token
-import sg.bravetor.domain.models.booking.BookingStatus
 import sg.bravetor.domain.models.braze.BrazeAliasResult
 import sg.bravetor.domain.models.braze.BrazeIdentifyPayload
 import sg.bravetor.domain.models.country.CountryResult
@@ -59,6 +47,7 @@ import sg.bravetor.domain.models.master.BookingShortcut
 class AuthRepositoryImpl(
     private val service: AuthService,
     private val preferenceStorage: PreferenceStorage,
+    private val mapper: DomainMapper,
 ) : AuthApi {
 
     override suspend fun refresh(): Either<DataException, Token> {
@@ -70,9 +59,7 @@ class AuthRepositoryImpl(
         call({ service.getZendeskToken() }) { it?.zendeskToken.orEmpty() }
 
     override suspend fun getCountries(): Either<DataException, List<CountryResult>> =
-        call({ service.getCountries() }) { list ->
-            list.orEmpty().map { CountryResult(it.id, it.name, it.phonePrefix, it.alpha3Code) }
-        }
+        call({ service.getCountries() }) { mapper.toCountryResults(it) }
 
     override suspend fun getInitialSignUpInfo(): Either<DataException, UserInitialSignUpInfo> {
         val registrationToken = preferenceStorage.observeRegistrationToken().first().orEmpty()
@@ -96,41 +83,21 @@ class AuthRepositoryImpl(
         call({ service.getFaceToken() }) { it ?: FaceToken() }
 
     override suspend fun reportDuplicate(payload: ReportDuplicatePayload): Either<DataException, Unit> =
-        call({
-            service.reportDuplicate(
-                ReportUserDuplicateRequest(
-                    countryCode = payload.countryCode,
-                    dlNumber = payload.drivingLicenceNumber,
-                    email = payload.email,
-                    fullName = payload.fullName,
-                    phoneNumber = payload.phoneNumber,
-                    preferredName = payload.preferredName,
-                ),
-            )
-        }) { }
+        call({ service.reportDuplicate(mapper.toReportUserDuplicateRequest(payload)) }) { }
 
     override suspend fun startFaceVerify(payload: FaceVerifyStartPayload): Either<DataException, TokenFaceVerifyResult> =
-        call({ service.startFaceVerify(FaceVerifyStartRequest(payload.nric)) }) { TokenFaceVerifyResult(it?.sessionToken) }
+        call({ service.startFaceVerify(mapper.toFaceVerifyStartRequest(payload)) }) { TokenFaceVerifyResult(it?.sessionToken) }
 
     override suspend fun signUp(payload: SignUpPayload): Either<DataException, LoginResult> {
         val registrationToken = preferenceStorage.observeRegistrationToken().first().orEmpty()
-        val request = SignUpRequest(
-            deviceId = payload.deviceId,
-            deviceToken = payload.deviceToken,
-            deviceType = payload.deviceType,
-            email = payload.email,
-            gender = payload.gender,
-            preferredName = payload.preferredName,
-            referrerReferralCode = payload.referrerReferralCode,
-        )
-        return startSession(call({ service.signUp(registrationToken.encode(), request) }) { saveToken(it) })
+        return startSession(call({ service.signUp(registrationToken.encode(), mapper.toSignUpRequest(payload)) }) { saveToken(it) })
     }
 
     override suspend fun fetchPendingVendor(type: Int): Either<DataException, Unit> =
         call({ service.updateKycStatus(UpdateKycStatusRequest(type)) }) { }
 
     override suspend fun submitFaceVerify(payload: FaceVerifyPayload, success: Boolean): Either<DataException, FaceVerifyResult> =
-        call({ service.submitFaceVerify(success, FaceVerifyRequest(payload.nric, payload.token, payload.userIp, payload.userAgent)) }) {
+        call({ service.submitFaceVerify(success, mapper.toFaceVerifyRequest(payload)) }) {
             FaceVerifyResult(it?.passed, it?.profile, it?.reason, it?.token)
         }
 
@@ -141,61 +108,28 @@ class AuthRepositoryImpl(
         call({ service.getIxrerex() }) { it ?: StartIxrerex() }
 
     override suspend fun registerPushToken(token: String): Either<DataException, Unit> =
-        call({ service.updateDeviceToken(UpdateDeviceTokenRequest(token)) }) { }
+        call({ service.updateDeviceToken(mapper.toUpdateDeviceTokenRequest(token)) }) { }
 
-    override suspend fun identifyBraze(payload: BrazeIdentifyPayload): Either<DataException, BrazeAliasResult> {
-        // The alias name is lowercased, so an alias created as "Abc" is matched as "abc".
-        val request = BrazeIdentifyRequest(
-            aliasesToIdentify = listOf(
-                BrazeIdentifyRequest.AliasesToIdentify(
-                    externalId = payload.externalId,
-                    userAlias = BrazeIdentifyRequest.UserAlias(payload.aliasLabel, payload.aliasName.lowercase()),
-                ),
-            ),
-            mergeBehavior = payload.mergeBehavior,
-        )
-        return call({ service.identifyBraze(request) }) { BrazeAliasResult(it?.aliasesProcessed ?: 0, it?.message.orEmpty()) }
-    }
+    override suspend fun identifyBraze(payload: BrazeIdentifyPayload): Either<DataException, BrazeAliasResult> =
+        call({ service.identifyBraze(mapper.toBrazeIdentifyRequest(payload)) }) {
+            it?.let(mapper::toBrazeAliasResult) ?: BrazeAliasResult(0, "")
+        }
 
     override suspend fun getBookingShortcut(): Either<DataException, BookingShortcut?> =
-        call({ service.getBookingShortcut() }) { data ->
-            data?.let {
-                BookingShortcut(
-                    bookingNo = it.bookingNo,
-                    bookingID = it.bookingID,
-                    endDate = it.endDate,
-                    images = it.images.orEmpty(),
-                    plateNumber = it.plateNumber,
-                    startDate = it.startDate,
-                    status = when (it.status?.uppercase()) {
-                        "ONGOING" -> BookingStatus.ONGOING
-                        "CONFIRMED" -> BookingStatus.CONFIRMED
-                        else -> null
-                    },
-                )
-            }
-        }
+        call({ service.getBookingShortcut() }) { mapper.toBookingShortcut(it) }
 
     override suspend fun deleteAccount(): Either<DataException, Boolean> =
         call({ service.deleteAccount() }) { true }
 
     override suspend fun verifyPin(payload: VerifyPinPayload): Either<DataException, LoginResult> {
-        val request = OtpLoginRequest(
-            loginOtp = payload.pinCode,
-            countryCode = payload.countryCode,
-            phoneNumber = payload.phoneNumber,
-            deviceToken = payload.deviceToken,
-            deviceType = payload.deviceType,
-            deviceId = payload.deviceId,
-        )
-        return startSession(call({ service.otpLogin(request) }) { saveToken(it) })
+        return startSession(call({ service.otpLogin(mapper.toOtpLoginRequest(payload)) }) { saveToken(it) })
     }
 
     override suspend fun loginWithToken(token: String, deviceId: String): Either<DataException, LoginResult> =
         startSession(call({ service.biometricLogin(BiometricLoginRequest(token, deviceId)) }) { saveToken(it) })
 
     override suspend fun login(payload: LoginPayload): Either<DataException, Unit> =
-        call({ service.login(LoginRequest(payload.countryCode, payload.phoneNumber)) }) { }
+        call({ service.login(mapper.toLoginRequest(payload)) }) { }
 
     override suspend fun updateCommunicationPreferences(userId: String?, email: String, payload: CommunicationPayload): Either<DataException, Unit> {
         val request = UpdateCommunicationPreferenceRequest(
@@ -223,7 +157,7 @@ class AuthRepositoryImpl(
 
     /** Saves the issued tokens; a missing token is stored as "". */
     private suspend fun saveToken(data: TokenData?): Token {
-        val token = Token(data?.accessToken.orEmpty(), data?.refreshToken.orEmpty())
+        val token = mapper.toToken(data)
         preferenceStorage.saveToken(token)
         return token
     }
@@ -233,49 +167,11 @@ class AuthRepositoryImpl(
         when (login) {
             is Either.Left -> login
             is Either.Right -> call({ service.getProfile(login.value.accessToken.encode()) }) { response ->
-                val profile = toProfileAggregator(response)
+                val profile = mapper.toProfileAggregator(response)
                 preferenceStorage.saveUserProfile(profile)
                 LoginResult(login.value, profile)
             }
         }
-
-    private fun toProfileAggregator(response: ProfileAggregatorResponse?) =
-        ProfileAggregator(
-            address = response?.address,
-            banReason = response?.banReason,
-            countryCode = response?.countryCode,
-            dateOfBirth = response?.dateOfBirth,
-            defaultRetryCount = response?.defaultRetryCount ?: 0,
-            drivingLicenceFrontImgUrl = response?.drivingLicenceFrontImgUrl,
-            drivingLicenceHoldingImgUrl = response?.drivingLicenceHoldingImgUrl,
-            drivingLicenceIdpImgUrl = response?.drivingLicenceIdpImgUrl,
-            drivingLicenceNumber = response?.drivingLicenceNumber,
-            drivingLicenceRearImgUrl = response?.drivingLicenceRearImgUrl,
-            drivingLicence = response?.drivingLicenceResponse?.map {
-                it?.let { DrivingLicence(it.id, it.licenceClass, it.otherLicenceClass, it.licenceIssueDate, it.licenceExpiryDate) }
-            },
-            email = response?.email,
-            fullName = response?.fullName,
-            gender = response?.gender ?: "na",
-            identificationNumber = response?.identificationNumber,
-            kycStatus = response?.kycStatus,
-            outstandingFeeDetails = response?.outstandingFeeDetails?.let {
-                OutstandingFeeDetails(it.outstandingFee, it.currency, it.bookingId, it.bookingNo, it.paymentRetryCount)
-            },
-            personalReferralCode = response?.personalReferralCode,
-            phoneNumber = response?.phoneNumber,
-            postalCode = response?.postalCode,
-            preferredName = response?.preferredName,
-            referredUserReferralCode = response?.referredUserReferralCode,
-            retryCount = response?.retryCount ?: 0,
-            status = response?.status,
-            unitNo = response?.unitNo,
-            verifiedIxrerex = response?.verifiedIxrerex ?: false,
-            verifiedManual = response?.verifiedManual ?: false,
-            verifiedMyinfo = response?.verifiedMyinfo ?: false,
-            verifyAtConnect = response?.verifyAtConnect ?: false,
-            verificationMethod = response?.verificationMethod,
-        )
 
     /**
      * A successful status maps the body (null for 204). Otherwise the error body's code and

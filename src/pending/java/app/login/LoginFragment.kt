@@ -12,7 +12,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.analytics2.TrackingEvent
-import app.auth.AuthProxy
+import androidx.lifecycle.lifecycleScope
+import app.ui2.BaseViewModel
+import auth.AuthProxy
+import kotlinx.coroutines.launch
 import app.common.SmsHashHelper
 import app.common.StateListener
 import app.common2.LoadingDialog
@@ -24,9 +27,11 @@ import app.theme.FdsTheme
 import app.ui.hideKeyboard
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import hilt.fragments.OtpFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class LoginFragment : UiFragment<LoginEvent>() {
+@AndroidEntryPoint(UiFragment::class)
+class LoginFragment : Hilt_LoginFragment<ViewEvent>() {
 
     companion object {
         fun newInstance(): LoginFragment {
@@ -41,16 +46,16 @@ class LoginFragment : UiFragment<LoginEvent>() {
     private var listener: StateListener? = null
     private lateinit var biometricHelper: BiometricHelper
 
-    override fun getViewModel(): BaseViewModel<LoginEvent> = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private fun initProgress() {
         FirebaseCrashlytics.getInstance().log("LoginFragment")
         progressHelper.observeLoading(this, viewModel.loadingState)
     }
 
-    override fun handleEvent(event: LoginEvent) {
+    override fun handleEvent(event: ViewEvent) {
         when(event){
-            is LoginEvent.NavigateToVerifyEvent -> {
+            is ViewEvent.NavigateToVerifyEvent -> {
                 // Biometric login is turned off before moving to OTP verification.
                 viewModel.disableBiometricLogin()
 
@@ -64,10 +69,10 @@ class LoginFragment : UiFragment<LoginEvent>() {
                 fragment.arguments = bundle
                 navigator().pushFragment(fragment)
             }
-            is LoginEvent.ErrorEvent -> {
-                FirebaseCrashlytics.getInstance().log("Error Message: ${event.message}")
+            is ViewEvent.Error -> {
+                FirebaseCrashlytics.getInstance().log("Error Message: ${event.msg}")
             }
-            LoginEvent.SuccessEvent -> {
+            ViewEvent.SuccessEvent -> {
                 listener?.onReset()
 
                 // With no StateListener host, the fragment removes itself from the stack instead.
@@ -75,7 +80,7 @@ class LoginFragment : UiFragment<LoginEvent>() {
                     navigator().popFragment()
                 }
             }
-            is LoginEvent.IvResultEvent -> {
+            is ViewEvent.IvResult -> {
                 // The IV arrives Base64-encoded without line breaks, so it is decoded with NO_WRAP
                 // and the raw bytes are passed as the key id.
                 val bs = Base64.decode(event.iv, Base64.NO_WRAP)
@@ -94,13 +99,14 @@ class LoginFragment : UiFragment<LoginEvent>() {
                     { cipher ->
                         context?.let {
                             viewModel.loginWithBiometric(
-                                cipher = cipher,
-                                smsAppHash = SmsHashHelper().appHash(it)
+                                decryptionCipher = cipher,
+                                deviceId = SmsHashHelper().getHash(it)
                             )
                         }
                     }
                 )
             }
+            else -> Unit
         }
     }
 
@@ -138,20 +144,20 @@ class LoginFragment : UiFragment<LoginEvent>() {
                 FdsTheme {
                     LoginScreen(
                         viewModel = viewModel,
-                        onNextClick = {
+                        onButtonNextClick = {
                             FirebaseCrashlytics.getInstance().log("LoginFragment.BTN_NEXT")
                             viewModel.login(
                                 countryCode = "65",
-                                number = viewModel.userId.replace(" ", "")
+                                phone = viewModel.userId.replace(" ", "")
                             )
                         },
-                        onContactClick = {
-                            hideKeyboard(this@LoginFragment)
-                            authProxy.contact(this@LoginFragment.requireContext())
+                        onUpdatePhoneNumberClick = {
+                            this@LoginFragment.hideKeyboard()
+                            lifecycleScope.launch { authProxy.openHelpCenter() }
                         },
-                        onSkipTap = {
+                        onButtonSkipClick = {
                             val intent = Intent(Intent.ACTION_VIEW)
-                            intent.data = Uri.parse(featureConfig.linkUrl())
+                            intent.data = Uri.parse(featureConfig.joinRequirementWebLink)
                             startActivity(intent)
                         }
                     )
@@ -169,7 +175,7 @@ class LoginFragment : UiFragment<LoginEvent>() {
 
     override fun onStop() {
         super.onStop()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -72,8 +72,8 @@ private fun ErrorMessage(
                 modifier = Modifier
                     .testTag("login.label_error_message")
                     .padding(start = 16.dp),
-                color = MaterialTheme.colorScheme.l(),
-                style = MaterialTheme.typography.k()
+                color = MaterialTheme.colorScheme.error,
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }
@@ -129,7 +129,7 @@ fun LoginBody(
                     .padding(bottom = 24.dp)
                     .testTag("login.title"),
                 text = stringResource(StringIds.login_title),
-                style = MaterialTheme.typography.f()
+                style = MaterialTheme.typography.headlineSmall
             )
 
             //Text field
@@ -166,7 +166,7 @@ fun LoginBody(
                 append(stringResource(StringIds.login_description) + " ")
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colorScheme.D(),
+                        color = MaterialTheme.colorScheme.primary,
                         textDecoration = TextDecoration.Underline
                     )
                 ) {
@@ -186,7 +186,7 @@ fun LoginBody(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .testTag("login.label_desc"),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
                 onClick = { offset ->
                     annotatedText.getStringAnnotations(
                         tag = "link",
@@ -209,7 +209,7 @@ fun LoginScreen(
     onUpdatePhoneNumberClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.screenState.collectAsState()
     // Length of the previous phone input, compared against the next change. Starting at 0 means
     // the first keystroke never counts as a deletion.
     val lastPhoneChange = remember { mutableIntStateOf(0) }
@@ -218,7 +218,7 @@ fun LoginScreen(
     // together before moving on.
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.a())
+            .background(MaterialTheme.colorScheme.background)
             .semantics(mergeDescendants = false) { isTraversalGroup = true },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -226,7 +226,7 @@ fun LoginScreen(
         LoginBody(
             loginUiState = uiState.value,
             onPhoneNumberChanged = { updatedId ->
-                viewModel.setUserId(updatedId)
+                viewModel.userId = updatedId
                 (updatedId.length == 8 || updatedId.length < lastPhoneChange.intValue).let { validate ->
                     if (validate) viewModel.isValidPhone(updatedId)
                 }
@@ -285,11 +285,11 @@ fun LoginTextField(
                 value.value = text
                 onValueChange(text)
             },
-            label = stringResource(StringIds.login_mobile_number_label),
-            placeholder = stringResource(StringIds.login_mobile_number_placeholder),
+            prefixText = stringResource(StringIds.login_mobile_number_label),
+            placeholderText = stringResource(StringIds.login_mobile_number_placeholder),
             isError = isError,
             visualTransformation = maskTransformation,
-            testTag = "login.icon_exclamation_mark"
+            iconTestTag = "login.icon_exclamation_mark"
         )
     }
 }

@@ -10,7 +10,10 @@ import app.common.StringProvider
 import app.model.AppConfig
 import app.remote.api.AuthApi
 import app.resources.ids.R
+import app.push.BiometricHelper
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -25,22 +28,23 @@ import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.auth.login.LoginPayload
 import sg.bravetor.domain.models.braze.BrazeIdentifyPayload
 
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
     private val stringProvider: StringProvider,
     private val featureConfig: AppConfig
 ) : BaseViewModel() {
-    override val statusState: MutableStateFlow<ViewEvent> = MutableStateFlow(ViewEvent.DismissEvent)
+    override val uiState: MutableStateFlow<ViewEvent> = MutableStateFlow(ViewEvent.DismissEvent)
     private val mutableUiState = MutableStateFlow(LoginUiState())
-    val uiState: StateFlow<LoginUiState> = mutableUiState
+    val screenState: StateFlow<LoginUiState> = mutableUiState
 
     /**
      * The upstream collection is kept for 5 s after the last subscriber leaves, then restarts with
      * false.
      */
-    val loadingState = statusState.map { it is ViewEvent.LoadingEvent }
+    val loadingState = uiState.map { it is ViewEvent.LoadingEvent }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private val biometricEnabled = MutableStateFlow(false)
@@ -50,7 +54,7 @@ class LoginViewModel(
     init {
         viewModelScope.launch {
             // A missing stored token is treated as blank, which leaves biometric login off.
-            storeBiometricToken(preferenceStorage.biometricTokenFlow().first() ?: "")
+            storeBiometricToken(preferenceStorage.observeBio().first() ?: "")
         }
     }
 
@@ -62,7 +66,7 @@ class LoginViewModel(
                     externalId = userId,
                     aliasLabel = "email",
                     aliasName = email,
-                    syncAction = "merge"
+                    mergeBehavior = "merge"
                 )
                 authRepository.identifyBraze(request)
             }
@@ -83,19 +87,19 @@ class LoginViewModel(
             decryptionCipher
         )
         viewModelScope.launch {
-            statusState.value = ViewEvent.LoadingEvent
+            uiState.value = ViewEvent.LoadingEvent
             authRepository.loginWithToken(rawToken, deviceId).fold(
                 { error ->
-                    statusState.value = loginError(error.localizedMessage)
+                    uiState.value = loginError(error.localizedMessage)
                 },
                 {
                     viewModelScope.launch {
-                        val userId = preferenceStorage.userIdFlow().first()
+                        val userId = preferenceStorage.userIdFlow.first()
                         // identifyBraze starts its own coroutine, so SuccessEvent is set without
                         // waiting for the Braze call.
                         identifyBraze(userId, it.profile?.email)
                         analyticLogger.logLogin(LoginInfo.BIOMETRIC)
-                        statusState.value = ViewEvent.SuccessEvent
+                        uiState.value = ViewEvent.SuccessEvent
                     }
                 }
             )
@@ -106,9 +110,9 @@ class LoginViewModel(
 
     fun checkSavedCredentials() {
         viewModelScope.launch {
-            val savedIv = preferenceStorage.getSavedIv()
+            val savedIv = preferenceStorage.loadBioIv().orEmpty()
             if (savedIv.isNotBlank()) {
-                statusState.value = ViewEvent.IvResultEvent(savedIv)
+                uiState.value = ViewEvent.IvResult(savedIv)
             }
         }
     }
@@ -121,10 +125,10 @@ class LoginViewModel(
         // number updates the UI and never reaches the API.
         if (isValidPhone(phone)) {
             viewModelScope.launch {
-                statusState.value = ViewEvent.LoadingEvent
+                uiState.value = ViewEvent.LoadingEvent
                 val request = LoginPayload(
                     countryCode = countryCode,
-                    phone = phone
+                    phoneNumber = phone
                 )
                 authRepository.login(
                     request
@@ -133,18 +137,18 @@ class LoginViewModel(
                         if (!(error is DataException.Api && error.errorCode == 403)) {
                             // A DataException.Api with code 403 sets no error event and shows no
                             // dialog; every other failure sets both.
-                            statusState.value = loginError(error.localizedMessage)
+                            uiState.value = loginError(error.localizedMessage)
                             setErrorDialog(
                                 ErrorDialog(
-                                    stringProvider.getString(R.string.error_title),
+                                    stringProvider.get(R.string.error_title),
                                     error.localizedMessage ?: DEFAULT_ERROR_MESSAGE,
-                                    stringProvider.getString(R.string.ok)
+                                    stringProvider.get(R.string.ok)
                                 )
                             )
                         }
                     },
                     {
-                        this@LoginViewModel.statusState.value = ViewEvent.NavigateToVerifyEvent
+                        this@LoginViewModel.uiState.value = ViewEvent.NavigateToVerifyEvent
                     }
                 )
             }
@@ -154,7 +158,7 @@ class LoginViewModel(
     /**
      * A null message falls back to DEFAULT_ERROR_MESSAGE.
      */
-    private fun loginError(message: String?) = ViewEvent.ErrorEvent(
+    private fun loginError(message: String?) = ViewEvent.Error(
         DEFAULT_ERROR_MESSAGE_TITLE,
         message ?: DEFAULT_ERROR_MESSAGE
     )
@@ -163,14 +167,14 @@ class LoginViewModel(
         // Only showSkipButton is refreshed; all other UI fields keep their values.
         mutableUiState.update {
             it.copy(
-                showSkipButton = featureConfig.isSkipButtonEnabled
+                showSkipButton = featureConfig.isCaseShowSkipButtonOnLogin
             )
         }
     }
 
     fun disableBiometricLogin() {
         viewModelScope.launch {
-            preferenceStorage.setBiometricLoginEnabled(false)
+            preferenceStorage.saveBio("")
         }
     }
 
@@ -190,7 +194,7 @@ class LoginViewModel(
     fun isValidPhone(phone: String): Boolean {
         // The blank check short-circuits, so the validator is only called with non-blank input.
         val isValid = phone.isNotBlank() && PhoneNumberValidator.isValidPhone(phone)
-        val error = if (isValid) "" else stringProvider.getString(R.string.invalid_phone_number)
+        val error = if (isValid) "" else stringProvider.get(R.string.invalid_phone_number)
         mutableUiState.update {
             it.copy(
                 errorMessage = error,

@@ -12,24 +12,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.R
+import app.dialog.createDialog
+import app.tags.errorDialogTag
+import app.ui2.BaseBottomSheetFragment
 import app.ui.binding2.PhoneInputBinding
-import ui.hideKeyboard
-import ui.showKeyboard
+import app.ui.hideKeyboard
+import app.ui.showKeyboard
 import app.navigation2.FragmentNavigator
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import designsystem.buildDialog
 import hilt.fragments.OtpFragment
-import tags.FragmentTags
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhoneInputFragment(
     private val navigator: FragmentNavigator
-) : BaseFragment<LoginViewModel, ViewEvent>() {
+) : BaseBottomSheetFragment<LoginViewModel, ViewEvent>() {
     private val viewModel: LoginViewModel by viewModels()
 
-    override fun provideViewModel() = viewModel
+    override fun getViewModel() = viewModel
 
 
     private lateinit var binding: PhoneInputBinding
@@ -116,7 +117,7 @@ class PhoneInputFragment(
         // so the two must stay in step.
         viewModel.login(
             countryCode = "65",
-            number = binding.etPhone.text.toString(),
+            phone = binding.etPhone.text.toString(),
         )
     }
 
@@ -142,7 +143,7 @@ class PhoneInputFragment(
     }
 
 
-    override fun handleEvent(event: ViewEvent) {
+    override fun renderEvent(event: ViewEvent) {
         when (event) {
             ViewEvent.InvalidInputEvent -> {
                 binding.tvError.setTextColor(
@@ -172,16 +173,16 @@ class PhoneInputFragment(
                 dismiss()
             }
             is ViewEvent.Error -> {
-                buildDialog(
+                createDialog(
                     title = event.title,
-                    msg = event.msg,
-                    iconRes = R.drawable.ic_alert,
+                    message = event.msg,
+                    iconResId = R.drawable.ic_alert,
                     positiveButton = getString(R.string.btn_ok) to {
 
                     }
                 ).show(
                     childFragmentManager,
-                    FragmentTags.errorDialog()
+                    errorDialogTag
                 )
             }
             else -> Unit

@@ -14,10 +14,11 @@ import app.alert.createAlertDialog
 import app.common.PreferenceStorage
 import app.common.TextFormatter
 import app.common2.LoadingDialog
-import app.dialogtags.errorDialogTag
-import app.dialogtags.successDialogTag
+import app.tags.errorDialogTag
+import app.tags.successDialogTag
 import app.theme.FdsTheme
 import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -28,7 +29,8 @@ import sg.bravetor.domain.models.auth.result.ProfileAggregator
 /**
  * Fragment for choosing between the full name and a preferred name.
  */
-class PreferredNameFragment : ViewModelFragment<ProfileEditViewModel, UiState>(R.layout.fragment_preferred_name) {
+@AndroidEntryPoint(ViewModelFragment::class)
+class PreferredNameFragment : Hilt_PreferredNameFragment<ProfileEditViewModel, UiState>(R.layout.fragment_preferred_name) {
     
     @Inject
     lateinit var viewModelFactory: PreferenceStorage
@@ -49,7 +51,7 @@ class PreferredNameFragment : ViewModelFragment<ProfileEditViewModel, UiState>(R
         // before a profile arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.preferredNameState.filterNotNull().collect {
+                viewModel.preferenceState.filterNotNull().collect {
                     this@PreferredNameFragment.profile = it
                     binding.etFullName.setText(TextFormatter.capitalizeWords(it.fullName ?: ""))
                     binding.etPrefName.setText(it.preferredName.toString())
@@ -70,10 +72,10 @@ class PreferredNameFragment : ViewModelFragment<ProfileEditViewModel, UiState>(R
                 // screen beneath it.
                 progressHelper.dismiss()
                 createAlertDialog(
-                    title = event.value.getTitle(),
-                    subTitle = event.value.getMessage(),
+                    title = event.value.title,
+                    subTitle = event.value.message,
                     action = getString(R.string.action_okay) to {}
-                ).show(childFragmentManager, errorDialogTag())
+                ).show(childFragmentManager, errorDialogTag)
             }
 
             is UiState.UiStateSuccess -> {
@@ -88,7 +90,7 @@ class PreferredNameFragment : ViewModelFragment<ProfileEditViewModel, UiState>(R
                     },
                     icon = R.drawable.partybanner,
                     highlighted = true
-                ).show(childFragmentManager, successDialogTag())
+                ).show(childFragmentManager, successDialogTag)
             }
 
             else -> {}
@@ -104,13 +106,13 @@ class PreferredNameFragment : ViewModelFragment<ProfileEditViewModel, UiState>(R
 
         // preferred name is enabled by default
         binding.fullNameRadio.isChecked = true
-        binding.llPrefName.visibility = TextFormatter.toVisibility(true)
+        binding.llPrefName.visibility = TextFormatter.toViewVisibility(true)
 
         // This fires on every check change, so row visibility and the button state are refreshed
         // together.
         binding.fullNameRadio.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
             // update UI
-            binding.llPrefName.visibility = TextFormatter.toVisibility(checked)
+            binding.llPrefName.visibility = TextFormatter.toViewVisibility(checked)
 
             // update button state
             updateSubmitState()

@@ -21,7 +21,7 @@ private fun PreferredNameBody(
     fdButton(
         onClick = action,
         modifier = modifier.padding(horizontal = 20.dp, vertical = 16.dp),
-        isEnabled = enabled,
+        enabled = enabled,
         content = { Text(text = "Save") },
     )
 }

@@ -2,11 +2,13 @@ package app.profileedit
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.common.DateUtils
+import app.common.DateUtils2
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -16,14 +18,15 @@ import sg.bravetor.domain.models.account.UpdateProfilePayload
 import sg.bravetor.domain.models.auth.result.DrivingLicence
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
-class ProfileEditViewModel(
+@HiltViewModel
+class ProfileEditViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val accountRepository: AccountApi,
     private val errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger
 ) : BaseViewModel() {
-    private val uiState = MutableStateFlow<UiState>(UiState.UiStateLoading)
-    override fun getUiState() = uiState
+    override val uiState = MutableStateFlow<UiState>(UiState.UiStateLoading)
+    fun getUiState() = uiState
 
     val loadingState = MutableStateFlow(false)
 
@@ -33,7 +36,7 @@ class ProfileEditViewModel(
      * Starts as null, and the upstream keeps running for 5 s after the last subscriber leaves.
      */
     val preferenceState =
-        preferenceStorage.profileAggregatorFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        preferenceStorage.observeUserProfile().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * A null or blank date becomes "" without parsing. For example, "2020-03-05T00:00:00Z" becomes
@@ -41,7 +44,7 @@ class ProfileEditViewModel(
      */
     private fun formatDate(date: String?): String {
         return if (date.isNullOrBlank()) ""
-        else DateUtils.reformatDateDefaultLocale(
+        else DateUtils2.reformatDateDefaultLocale(
             date,
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "dd/MM/yyyy"
@@ -73,15 +76,15 @@ class ProfileEditViewModel(
                 UpdateProfilePayload(
 
                     preferredName = prefName,
-                    emailAddress = currentProfile?.email?:"",
+                    email = currentProfile?.email?:"",
                     gender = currentProfile?.gender?:"na",
                     address = currentProfile?.address?:"",
-                    dob = formatDate(currentProfile?.dateOfBirth),
-                    postCode = currentProfile?.postalCode?:"",
+                    dateOfBirth = formatDate(currentProfile?.dateOfBirth),
+                    postalCode = currentProfile?.postalCode?:"",
                     phoneNumber = currentProfile?.phoneNumber?.toIntOrNull()?:0,
-                    nricNumber="",
+                    drivingLicenceExpiry="",
                     fullName = currentProfile?.fullName?:"",
-                    drivingLicenceClasses = toDrivingClassPayloads(currentProfile?.drivingLicence),
+                    drivingClassTypes = toDrivingClassPayloads(currentProfile?.drivingLicence),
                     drivingLicenceNumber = currentProfile?.drivingLicenceNumber?:"",
                 )
             ).fold(ifLeft = {
@@ -89,10 +92,10 @@ class ProfileEditViewModel(
                 uiState.value = UiState.UiStateError(errorHelper.toReport(it))
             }, ifRight = {
                 loadingState.value = false
-                if (it.preferredName.isNullOrBlank().not()) {
-                    analyticLogger.logScreenView(it.preferredName ?: "")
+                if (it?.preferredName.isNullOrBlank().not()) {
+                    analyticLogger.logScreenView(it?.preferredName ?: "")
                 }
-                uiState.value = UiState.UiStateSuccess(it.preferredName.toString())
+                uiState.value = UiState.UiStateSuccess(it?.preferredName.toString())
             })
 
         }

@@ -1,8 +1,9 @@
 package hilt.fragments;
 
 import app.common2.LoadingDialog;
+import dagger.MembersInjector;
 
-public abstract class FragmentComponentBinder implements ka.b_2 {
+public abstract class FragmentComponentBinder implements MembersInjector<OtpFragment> {
 
     /**
      * Writes the field directly, so progressHelper must be visible from this package.

@@ -6,17 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import sa.g_2;
+import app.navigation2.FragmentNavigator;
+import app.ui2.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context for the component and injects itself once, on attach.
  */
-public abstract class HiltFragment extends base.BaseFragment implements ua.b_2 {
+public abstract class HiltFragment<VM extends BaseViewModel, E> extends app.ui2.BaseFragment<VM, E> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextInitialized;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,12 +34,12 @@ public abstract class HiltFragment extends base.BaseFragment implements ua.b_2 {
     private void initialize() {
         // Runs only while no wrapper exists, so repeated attaches keep the first wrapper.
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInitialized = oa.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: volatile keeps the unlocked read from seeing a half-built
         // manager, and the second check stops two threads from both creating one.
         if (componentManager == null) {
@@ -47,22 +54,22 @@ public abstract class HiltFragment extends base.BaseFragment implements ua.b_2 {
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // This flag makes injection happen once, even though both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) g())
-                    .injectFragment((OtpFragment) ua.d_2.a(this));
+            ((FragmentInjector) generatedComponent())
+                    .injectFragment(UnsafeCasts.<OtpFragment>unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
-        return this.getComponentManager().g();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -78,8 +85,8 @@ public abstract class HiltFragment extends base.BaseFragment implements ua.b_2 {
     }
 
     @Override
-    public f0_2.c_2 getDefaultViewModelProviderFactory() {
-        return ra.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,18 +99,23 @@ public abstract class HiltFragment extends base.BaseFragment implements ua.b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment get the context from g_2.c instead of the default
+        // Views inflated by this fragment get the context from createContextWrapper instead of the default
         // inflater's context.
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes on the first attach, or when the stored wrapper's base from g_2.d is this same
+        // Passes on the first attach, or when the stored wrapper's base from findActivity is this same
         // activity.
-        ua.c_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initialize();
         inject();
+    }
+
+    /** The host activity, which pushes and pops the screens. */
+    protected FragmentNavigator getNavigator() {
+        return (FragmentNavigator) requireActivity();
     }
 }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.push.PushTokenFetcher
 import app.remote.api.AccountApi
 import app.remote.api.AuthApi
@@ -24,10 +26,11 @@ import sg.bravetor.domain.models.auth.login.LoginPayload
 import sg.bravetor.domain.models.auth.login.LoginResult
 import sg.bravetor.domain.models.auth.login.VerifyPinPayload
 import sg.bravetor.domain.models.braze.BrazeIdentifyPayload
-import ui.BaseViewModel
+import app.ui2.BaseViewModel
 import utils.formatTime
 
-class LoginViewModel (
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -38,7 +41,7 @@ class LoginViewModel (
 ) : BaseViewModel() {
 
 
-    private val _uiState = MutableStateFlow<OnboardingState>(OnboardingState.Completed)
+    private val _uiState = MutableStateFlow<OnboardingState>(OnboardingState.Initial)
     override val uiState: MutableStateFlow<OnboardingState> = _uiState
     private var timer: CountDownTimer? = null
     private val timerTickMillis = 1000L
@@ -91,11 +94,11 @@ class LoginViewModel (
             _loading.value = true
             // The loading flag is cleared on both outcomes. On success the state becomes Loading.
             authRepository.login(LoginPayload(countryCode, phone)).fold(
-                onSuccess = {
+                success = {
                     _loading.value = false
                     uiState.value = OnboardingState.Loading
                 },
-                onFailure = { error ->
+                failure = { error ->
                     _loading.value = false
                     uiState.value = OnboardingState.Error(errorHelper.toReport(error))
                 }
@@ -111,10 +114,10 @@ class LoginViewModel (
             // This suspends until the push token is available, because the payload needs it.
             val pushToken = firebaseTokenHelper.fetchToken()
 
-            val payload = VerifyPinPayload(pin = pin, countryCode = countryCode, phoneNumber = mobileNumber, pushToken = pushToken, source = "android", androidId = androidId)
+            val payload = VerifyPinPayload(pinCode = pin, countryCode = countryCode, phoneNumber = mobileNumber, deviceToken = pushToken, deviceType = "android", deviceId = androidId)
 
             authRepository.verifyPin(payload).fold(
-                onSuccess = { verification ->
+                success = { verification ->
                     _loading.value = false
                     val profile = verification.profile
                     if (profile == null) {
@@ -125,23 +128,23 @@ class LoginViewModel (
                         // processLogin, saveCommunicationPrefs and identifyUserInBraze each start
                         // their own coroutine. They are not awaited before OtpVerified is emitted.
                         viewModelScope.launch {
-                            preferenceStorage.saveProfile(profile)
-                            preferenceStorage.saveIdentity("nric", profile.drivingLicenceNumber.toString())
+                            preferenceStorage.saveUserProfile(profile)
+                            preferenceStorage.savePrefString("nric", profile.drivingLicenceNumber.toString())
                             processLogin(verification)
                             saveCommunicationPrefs(profile.status.toString())
-                            val userId = preferenceStorage.getUserId().first()
+                            val userId = preferenceStorage.userIdFlow.first()
                             identifyUserInBraze(userId, profile.email)
-                            val biometricKey = preferenceStorage.getBiometricKey().first()
+                            val biometricKey = preferenceStorage.observeBio().first()
                             // The biometric key counts as saved only when it is non-null and
                             // non-blank.
-                            uiState.value = OnboardingState.OtpVerified(isBiometricSaved = !biometricKey.isNullOrBlank())
+                            uiState.value = OnboardingState.OtpVerified(hasSetupBiometric = !biometricKey.isNullOrBlank())
                             analyticLogger.logLogin(LoginInfo.SMS_OTP)
                             // Stop the OTP countdown once verification succeeds.
                             timer?.cancel()
                         }
                     }
                 },
-                onFailure = { error ->
+                failure = { error ->
                     _loading.value = false
 
                     if (error is DataException.Api && error.errorCode == 20010) {
@@ -184,12 +187,12 @@ class LoginViewModel (
     private fun identifyUserInBraze(userId: String?, email: String?) {
         viewModelScope.launch {
             if (!userId.isNullOrBlank() && !email.isNullOrBlank()) {
-                authRepository.identify(
+                authRepository.identifyBraze(
                     BrazeIdentifyPayload(
-                        externalUserId = userId,
-                        attributeKey = "email",
-                        attributeValue = email,
-                        syncStrategy = "merge"
+                        externalId = userId,
+                        aliasLabel = "email",
+                        aliasName = email,
+                        mergeBehavior = "merge"
                     )
                 )
             }

@@ -46,7 +46,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mukesh.OtpView
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -54,9 +53,8 @@ import kotlinx.coroutines.launch
  * OTP verification screen.
  * Drives the resend timer and the biometric setup offer after verification.
  */
-@AndroidEntryPoint
 class OtpFragment :
-    HiltFragment<LoginViewModel, LoginEvent>(
+    HiltFragment<LoginViewModel, OnboardingState>(
         LayoutIds2.fragment_otp
     ) {
     override fun getViewModel() = otpViewModel
@@ -170,7 +168,7 @@ class OtpFragment :
             // The app hash is computed once per view setup and sent with every verification.
             binding.otpView.setOtpCompletionListener { otp ->
                 hideKeyboard()
-                otpViewModel.verifyOtp(
+                otpViewModel.verifyPin(
                     binding.otpView.text?.toString() ?: "",
                     countryCode,
                     mobileNumber,
@@ -180,7 +178,7 @@ class OtpFragment :
 
             binding.otpView.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE && binding.otpView.text?.length == 6) {
-                    otpViewModel.verifyOtp(
+                    otpViewModel.verifyPin(
                         binding.otpView.text?.toString() ?: "",
                         countryCode,
                         mobileNumber,
@@ -217,7 +215,7 @@ class OtpFragment :
     }
 
     private fun showSentMessage() {
-        progressHelper.observeLoading(this, otpViewModel.isLoading)
+        progressHelper.observeLoading(this, otpViewModel.loading)
         // mobileNumber must have at least 4 characters here, or substring throws. For example,
         // "5551234567" with code "44" gives "+44 5551 234567 ".
         val part1 = mobileNumber.substring(0, 4)
@@ -227,7 +225,7 @@ class OtpFragment :
         val fullPhone = "+$countryCode $part1 $part2 "
         val message = requireContext().getString(StringIds.otp_sent_message, fullPhone)
         val spannable =
-            SpannableHighlighter.spanString(message, fullPhone) { start, end ->
+            SpannableHighlighter.applyHighlights(message, arrayOf(fullPhone)) { span, start, end -> span.run {
                 // Apply color span
                 setSpan(
                     ForegroundColorSpan(
@@ -244,7 +242,7 @@ class OtpFragment :
                     end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-            }
+            } }
 
         binding.otpTitle.text = spannable
         showKeyboard(requireView())
@@ -263,11 +261,11 @@ class OtpFragment :
                 launch {
                     otpViewModel.timerState.collect { state ->
                         when (state) {
-                            is OtpState.Ticking -> {
+                            is TimerState.Active -> {
                                 // Show countdown, resend not clickable yet
                                 binding.resendText.text =
                                     HtmlCompat.fromHtml(
-                                        getString(StringIds.resend_countdown, state.time),
+                                        getString(StringIds.resend_countdown, state.timeLeft),
                                         HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                 binding.resendProgress.visibility = View.GONE
@@ -276,7 +274,7 @@ class OtpFragment :
                                 binding.resendText.setOnClickListener(null)
                             }
 
-                            OtpState.Loading -> {
+                            TimerState.Expired -> {
                                 binding.resendText.text =
                                     HtmlCompat.fromHtml(
                                         getString(StringIds.resend_code),
@@ -299,9 +297,9 @@ class OtpFragment :
         setupBinding(binding)
     }
 
-    override fun onEvent(event: LoginEvent) {
+    override fun renderEvent(event: OnboardingState) {
         when (event) {
-            is LoginEvent.Resend -> {
+            is OnboardingState.Loading -> {
                 // After a resend, the countdown restarts and the previous input is cleared.
                 otpViewModel.startTimer()
                 binding.otpView.setText("")
@@ -309,7 +307,7 @@ class OtpFragment :
                 binding.otpView.requestFocus()
             }
 
-            is LoginEvent.Verified -> {
+            is OnboardingState.OtpVerified -> {
                 // Biometrics are already set up. A StateListener host handles the reset; without
                 // one, this screen navigates back itself.
                 if (event.hasSetupBiometric) {
@@ -334,7 +332,7 @@ class OtpFragment :
                 }
             }
 
-            is LoginEvent.Error -> {
+            is OnboardingState.Error -> {
                 createDialog(
                     title = event.error.title,
                     message = event.error.message,
@@ -343,11 +341,11 @@ class OtpFragment :
                 ).show(childFragmentManager, errorDialogTag)
             }
 
-            is LoginEvent.Register -> {
+            is OnboardingState.CreateProfile -> {
                 navigator.pushFragment(SignUpFragment())
             }
 
-            LoginEvent.Ready -> {
+            OnboardingState.Completed -> {
                 createDialog(title = getString(StringIds.title_bio_ready), message = "", iconResId = DrawableIds.ic_bio_ready, positiveButton = getString(StringIds.action_lets_go) to {
                     // This mirrors the Verified path: either the host resets, or the fragment is
                     // popped.
@@ -357,6 +355,8 @@ class OtpFragment :
                     }
                 }).show(childFragmentManager, "LetsGoDialog")
             }
+
+            else -> {}
         }
     }
 

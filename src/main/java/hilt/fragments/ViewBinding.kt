@@ -1,9 +1,9 @@
 package hilt.fragments
 
-import app.ui.binding2.OtpVerificationBinding
+import app.ui.binding2.FragmentOtpBinding
 
 /**
  * The body is empty, so calling this never reads or changes the binding.
  */
-fun checkBinding(binding: OtpVerificationBinding) {
+fun setupBinding(binding: FragmentOtpBinding) {
 }

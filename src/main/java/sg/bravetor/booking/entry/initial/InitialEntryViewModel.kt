@@ -11,7 +11,9 @@ import app.remote.api.SyncApi
 import app.ui2.BaseViewModel
 import app.util.sanitize
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -24,7 +26,8 @@ import sg.bravetor.domain.models.auth.register.DrivingClassTypePayload
 import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 
-class InitialEntryViewModel(
+@HiltViewModel
+class InitialEntryViewModel @Inject constructor(
     private val firebaseRepository: SyncApi,
     private val authRepository: AuthApi,
     private val accountRepository: AccountApi,

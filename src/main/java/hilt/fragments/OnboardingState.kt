@@ -1,6 +1,6 @@
 package hilt.fragments
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 
 sealed class OnboardingState {
     object Initial : OnboardingState()
