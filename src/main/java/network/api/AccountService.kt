@@ -3,6 +3,8 @@ package network.api
 import kotlinx.serialization.json.JsonElement
 import okhttp3.ResponseBody
 import retrofit2.Response
+import sg.bravetor.data.model.request.account.UpdateProfileRequest
+import sg.bravetor.data.model.response.auth.ProfileData
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HTTP
@@ -39,6 +41,12 @@ interface AccountService {
 
     @GET("api/account/v1/referrals")
     suspend fun getUserReferralHistory(): Response<List<ReferralUserResponse>>
+
+    @GET("api/account/v1/profile")
+    suspend fun getProfile(): Response<ProfileData>
+
+    @PUT("api/account/v1/profile")
+    suspend fun updateProfile(@Body request: UpdateProfileRequest): Response<ProfileData>
 
     @GET("api/account/v1/profileAggregate")
     suspend fun getUserProfileAggregate(): Response<ProfileAggregatorResponse>

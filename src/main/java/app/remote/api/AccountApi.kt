@@ -1,7 +1,10 @@
 package app.remote.api
 
 import app.common3.Either
+import okhttp3.ResponseBody
 import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.CommunicationPreference
+import sg.bravetor.domain.models.account.ReferralUser
 import sg.bravetor.domain.models.account.CommunicationPayload
 import sg.bravetor.domain.models.account.FeedbackPayload
 import sg.bravetor.domain.models.account.SavedLocations
@@ -17,23 +20,23 @@ interface AccountApi {
 
     suspend fun fetchProfile(): Either<DataException, Profile?>
 
-    suspend fun fetchSettings(): Either<DataException, Profile?>
+    suspend fun fetchSettings(): Either<DataException, Profile>
 
-    suspend fun fetchUser(id: String): Either<DataException, Profile?>
+    suspend fun fetchUser(id: String): Either<DataException, ResponseBody>
 
-    suspend fun deleteAccount(): Either<DataException, Boolean>
+    suspend fun deleteAccount(): Either<DataException, List<ReferralUser>>
 
     suspend fun logout(): Either<DataException, ProfileAggregator?>
 
-    suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, ProfileAggregator?>
+    suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, CommunicationPreference>
 
-    suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, ProfileAggregator?>
+    suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, Profile>
 
-    suspend fun saveLocations(savedLocations: SavedLocations): Either<DataException, Boolean>
+    suspend fun saveLocations(savedLocations: SavedLocations): Either<DataException, Unit>
 
-    suspend fun deleteLocations(savedLocations: SavedLocations): Either<DataException, Boolean>
+    suspend fun deleteLocations(savedLocations: SavedLocations): Either<DataException, Unit>
 
-    suspend fun submitFeedback(payload: FeedbackPayload): Either<DataException, Boolean>
+    suspend fun submitFeedback(payload: FeedbackPayload): Either<DataException, Any>
 
     /**
      * The contact topics of the cached master data.

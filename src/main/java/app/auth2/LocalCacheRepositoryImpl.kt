@@ -1,19 +1,19 @@
 package app.auth2
 
-import app.booking.BookingDetailLocal
 import app.common3.Either
-import app.dao.DataSource
-import app.local.SavedLocationsLocal
+import app.data.dao.BookingDao
+import app.data.dao.BookingDetailDao
+import app.data.dao.SavedLocationsDao
 import app.local.UserReportRepository
 import app.remote.api.TokenApi
-import app.sync.NotificationLocal
+import app.sync.SyncRepository
 
 class LocalCacheRepositoryImpl(
-    private val notificationLocal: NotificationLocal,
-    private val bookingLocal: DataSource,
+    private val notificationLocal: SyncRepository,
+    private val bookingLocal: BookingDao,
     private val userReportedImageLocal: UserReportRepository,
-    private val savedLocationsLocal: SavedLocationsLocal,
-    private val bookingDetailLocal: BookingDetailLocal
+    private val savedLocationsLocal: SavedLocationsDao,
+    private val bookingDetailLocal: BookingDetailDao
 ) : TokenApi {
 
     /**
@@ -21,12 +21,12 @@ class LocalCacheRepositoryImpl(
      * Left, so stores after it stay uncleared.
      */
     override suspend fun clearLocalCaches(): Either<Exception, *> = try {
-        bookingDetailLocal.clear()
-        notificationLocal.clearNotifications()
-        bookingLocal.clear()
-        notificationLocal.clearSyncState()
+        bookingDetailLocal.deleteAll()
+        notificationLocal.syncItems()
+        bookingLocal.deleteAll()
+        notificationLocal.syncNotificationKeys()
         userReportedImageLocal.fetchReportReasons()
-        savedLocationsLocal.clear()
+        savedLocationsLocal.deleteAll()
 
         Either.Right(Any())
     } catch (e: Exception) {

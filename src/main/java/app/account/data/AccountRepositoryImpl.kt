@@ -13,7 +13,9 @@ import kotlinx.serialization.json.Json
 import network.api.UserApi
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.Response
 import retrofit2.Retrofit
+import sg.bravetor.data.model.response.GetGoResponse
 import sg.bravetor.data.model.response.account.CommunicationPrefResponse
 import sg.bravetor.data.model.response.account.savedlocations.SavedLocationsData
 import sg.bravetor.data.model.response.auth.ProfileAggregatorResponse
@@ -48,7 +50,7 @@ class AccountRepositoryImpl(
      * thrown while reading or parsing the response is caught by the inner block, so the outer
      * branch only covers the request itself. The other methods follow the same layout.
      */
-    override suspend fun getCommunicationPreference(): Either<DataException.Api, CommunicationPreference> = try {
+    override suspend fun getCommunicationPreference(): Either<DataException, CommunicationPreference> = try {
         val response = service.getCommunicationPref()
         try {
             val body = response.body()
@@ -102,7 +104,7 @@ class AccountRepositoryImpl(
         Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
     }
 
-    override suspend fun getProfile(): Either<DataException.Api, Profile> = try {
+    override suspend fun getProfile(): Either<DataException, Profile> = try {
         val response = service.getProfile()
         try {
             val body = response.body()
@@ -142,7 +144,7 @@ class AccountRepositoryImpl(
      * never parsed for codes. On success the caller owns the returned ResponseBody and must close
      * it.
      */
-    override suspend fun fetchRawBody(url: String): Either<DataException.Api, ResponseBody> {
+    override suspend fun fetchRawBody(url: String): Either<DataException, ResponseBody> {
         val response = service.getByUrl(url)
         val body = response.body()
         return if (response.isSuccessful && body != null) {
@@ -152,7 +154,7 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun getReferralUsers(): Either<DataException.Api, List<ReferralUser>> = try {
+    override suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>> = try {
         val response = service.getUserReferralHistory()
         try {
             val body = response.body()
@@ -187,7 +189,7 @@ class AccountRepositoryImpl(
         Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
     }
 
-    override suspend fun getProfileAggregator(): Either<DataException.Api, ProfileAggregator> = try {
+    override suspend fun getProfileAggregator(): Either<DataException, ProfileAggregator> = try {
         val response = service.getUserProfileAggregate()
         try {
             val body = response.body()
@@ -223,7 +225,7 @@ class AccountRepositoryImpl(
 
     override suspend fun updateCommunicationPreference(
         payload: CommunicationPayload,
-    ): Either<DataException.Api, CommunicationPreference> = try {
+    ): Either<DataException, CommunicationPreference> = try {
         // The request is mapped inside the outer try, but only IOException is caught there. Other
         // exceptions from the mapper propagate to the caller.
         val request = accountMapper.toCommunicationPreferenceRequest(payload)
@@ -262,7 +264,7 @@ class AccountRepositoryImpl(
 
     override suspend fun updateProfile(
         payload: UpdateProfilePayload,
-    ): Either<DataException.Api, Profile> = try {
+    ): Either<DataException, Profile> = try {
         // Unlike the other methods, the outer catch below takes any Exception. Failures in
         // toUpdateProfileRequest or the call itself both map to the generic message.
         val request = accountMapper.toUpdateProfileRequest(payload)
@@ -302,7 +304,7 @@ class AccountRepositoryImpl(
 
     override suspend fun saveLocations(
         locations: SavedLocations,
-    ): Either<DataException.Api, Unit> = try {
+    ): Either<DataException, Unit> = try {
         val request = accountMapper.toSavedLocationsRequest(locations)
         val response = service.saveFavoritePlace(request)
         try {
@@ -342,7 +344,7 @@ class AccountRepositoryImpl(
 
     override suspend fun deleteSavedLocations(
         locations: SavedLocations,
-    ): Either<DataException.Api, Unit> = try {
+    ): Either<DataException, Unit> = try {
         val request = accountMapper.toDeleteSavedLocationRequest(locations)
         val response = service.deleteFavoritePlace(request)
         try {
@@ -383,19 +385,19 @@ class AccountRepositoryImpl(
      */
     override suspend fun sendFeedback(
         payload: FeedbackPayload,
-    ): Either<DataException.Api, Any> = safeApiCall(
+    ): Either<DataException, Any> = safeApiCall(
         retrofit = retrofit,
-        apiCall = { service.submitFeedback(accountMapper.toFeedbackRequest(payload)) },
-        serializer = { Any() },
-        onSuccess = { response ->
-            if (response?.message == "Success")
+        apiCall = { service.submitFeedback(accountMapper.toFeedbackRequest(payload)) as Response<GetGoResponse<Any?>> },
+        onSuccess = { Any() },
+        onNoData = { response ->
+            if (response.message == "Success")
                 Either.Right(Any())
             else
                 Either.Left(DataException.Api("Something went wrong."))
         },
     )
 
-    override suspend fun getSavedLocations(): Either<DataException.Api, List<SavedLocations>> = try {
+    override suspend fun getSavedLocations(): Either<DataException, List<SavedLocations>> = try {
         val response = service.getSavedLocations()
         try {
             val body = response.body()

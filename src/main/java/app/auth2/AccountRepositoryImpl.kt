@@ -7,7 +7,10 @@ import app.onboarding.data.MasterLocalSource
 import app.remote.api.AccountApi
 import java.util.NoSuchElementException
 import kotlinx.coroutines.flow.first
+import okhttp3.ResponseBody
 import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.CommunicationPreference
+import sg.bravetor.domain.models.account.ReferralUser
 import sg.bravetor.domain.models.account.CommunicationPayload
 import sg.bravetor.domain.models.account.FeedbackPayload
 import sg.bravetor.domain.models.account.SavedLocations
@@ -22,51 +25,51 @@ class AccountRepositoryImpl(
 ) : AccountApi {
 
     override suspend fun fetchProfile(): Either<DataException, Profile?> =
-        accountRemote.fetchProfile()
+        accountRemote.getProfile()
 
-    override suspend fun fetchSettings(): Either<DataException, Profile?> {
-        val remote = accountRemote.fetchSettings()
+    override suspend fun fetchSettings(): Either<DataException, Profile> {
+        val remote = accountRemote.getProfile()
         val settingsProfile = remote.asRight()?.value
         // Only a Right with a non-null profile touches storage; a Left or a null profile is
         // returned without saving anything.
         if (settingsProfile != null) {
             // Copy the fresh status into the stored profile aggregator
-            val current = preferenceStorage.observeProfileAggregator().first()
+            val current = preferenceStorage.observeUserProfile().first()
             current?.copy(status = settingsProfile.status)
-                ?.let { preferenceStorage.saveProfileAggregator(it) }
+                ?.let { preferenceStorage.saveUserProfile(it) }
         }
         return remote
     }
 
-    override suspend fun fetchUser(id: String): Either<DataException, Profile?> =
-        accountRemote.fetchUser(id)
+    override suspend fun fetchUser(id: String): Either<DataException, ResponseBody> =
+        accountRemote.fetchRawBody(id)
 
-    override suspend fun deleteAccount(): Either<DataException, Boolean> =
-        accountRemote.deleteAccount()
+    override suspend fun deleteAccount(): Either<DataException, List<ReferralUser>> =
+        accountRemote.getReferralUsers()
 
     override suspend fun logout(): Either<DataException, ProfileAggregator?> {
         // A successful, non-null aggregator overwrites the stored one. The remote result is
         // returned unchanged either way.
-        val remote = accountRemote.logout()
+        val remote = accountRemote.getProfileAggregator()
         remote.asRight()?.value
-            ?.let { preferenceStorage.saveProfileAggregator(it) }
+            ?.let { preferenceStorage.saveUserProfile(it) }
         return remote
     }
 
-    override suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, ProfileAggregator?> =
-        accountRemote.updateCommunication(payload)
+    override suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, CommunicationPreference> =
+        accountRemote.updateCommunicationPreference(payload)
 
-    override suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, ProfileAggregator?> =
+    override suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, Profile> =
         accountRemote.updateProfile(payload)
 
-    override suspend fun saveLocations(savedLocations: SavedLocations): Either<DataException, Boolean> =
+    override suspend fun saveLocations(savedLocations: SavedLocations): Either<DataException, Unit> =
         accountRemote.saveLocations(savedLocations)
 
-    override suspend fun deleteLocations(savedLocations: SavedLocations): Either<DataException, Boolean> =
-        accountRemote.deleteLocations(savedLocations)
+    override suspend fun deleteLocations(savedLocations: SavedLocations): Either<DataException, Unit> =
+        accountRemote.deleteSavedLocations(savedLocations)
 
-    override suspend fun submitFeedback(payload: FeedbackPayload): Either<DataException, Boolean> =
-        accountRemote.submitFeedback(payload)
+    override suspend fun submitFeedback(payload: FeedbackPayload): Either<DataException, Any> =
+        accountRemote.sendFeedback(payload)
 
     // Reads the contact topics from the cached master data
     override suspend fun fetchSavedLocations(): Either<DataException, List<*>> = try {
