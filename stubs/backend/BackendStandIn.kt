@@ -65,6 +65,8 @@ import sg.bravetor.data.model.request.BiometricLoginRequest
 import sg.bravetor.data.model.request.SignUpRequest
 import sg.bravetor.data.model.request.UpdateDeviceTokenRequest
 import sg.bravetor.data.model.request.UpdateKycStatusRequest
+import sg.bravetor.data.model.request.account.UpdateProfileRequest
+import sg.bravetor.data.model.response.auth.ProfileData
 import sg.bravetor.data.model.request.auth.ReportUserDuplicateRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyStartRequest
@@ -453,7 +455,23 @@ object BackendStandIn {
     /** Endpoints of the signed-in user. */
     private fun prelogin(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? {
         return when ("$m $path") {
-            "POST /api/auth/v1/biometric" -> {
+            "PUT /api/account/v1/profile" -> {
+            // The preferred-name screen sends the whole profile back with the new preferred name.
+            val req = body(r, UpdateProfileRequest.serializer())
+            if (req.preferredName.trim().length < 2) return error(400, 40022, "Please enter a preferred name of at least 2 characters")
+            signUpProfiles.getOrPut(user.id) { SignUpProfile() }.apply { preferredName = req.preferredName; gender = req.gender }
+            if (req.fullName.isNotBlank()) user.fullName = req.fullName
+            if (req.email.isNotBlank()) user.email = req.email
+            ok(
+                ProfileData.serializer(),
+                ProfileData(
+                    countryCode = user.countryCode.trimStart('+').toIntOrNull(), email = user.email, fullName = user.fullName,
+                    gender = req.gender, id = user.id, phoneNumber = user.phoneNumber, preferredName = req.preferredName,
+                    status = if (user.banned) "BANNED" else "ACTIVE",
+                ),
+            )
+        }
+        "POST /api/auth/v1/biometric" -> {
                 val token = UUID.randomUUID().toString()
                 biometricTokens.entries.removeAll { it.value == user.id }
                 biometricTokens[token] = user.id
@@ -665,6 +683,7 @@ object BackendStandIn {
         countryCode = u.countryCode.trimStart('+').toIntOrNull(), email = u.email, fullName = u.fullName,
         kycStatus = u.kycStatus, personalReferralCode = u.personalReferralCode, phoneNumber = u.phoneNumber,
         referredUserReferralCode = users.find { it.id == u.referrerId }?.personalReferralCode.orEmpty(), status = if (u.banned) "BANNED" else "ACTIVE",
+        preferredName = preferredName(u), gender = signUpProfiles[u.id]?.gender.orEmpty(), // area: prelogin
     )
 
     private fun expired(p: Promo) = LocalDate.parse(p.activeTo).isBefore(LocalDate.now())

@@ -92,10 +92,10 @@ class ProfileEditViewModel @Inject constructor(
                 uiState.value = UiState.UiStateError(errorHelper.toReport(it))
             }, ifRight = {
                 loadingState.value = false
-                if (it?.preferredName.isNullOrBlank().not()) {
-                    analyticLogger.logScreenView(it?.preferredName ?: "")
+                if (it.preferredName.isNullOrBlank().not()) {
+                    analyticLogger.logScreenView(it.preferredName ?: "")
                 }
-                uiState.value = UiState.UiStateSuccess(it?.preferredName.toString())
+                uiState.value = UiState.UiStateSuccess(it.preferredName.toString())
             })
 
         }

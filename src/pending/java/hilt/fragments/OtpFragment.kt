@@ -323,8 +323,12 @@ class OtpFragment :
                     // The lambda runs only when biometrics are unavailable. Otherwise the setup
                     // screen is pushed and receives fromCarDetail.
                     proceedWithBiometric {
+                        // Signed in without biometric setup: as on the Verified path, a
+                        // StateListener host resets to the main screen.
                         if (fromCarDetail) {
                             navigator.popCurrent()
+                        } else if (otpListener != null) {
+                            otpListener?.onReset()
                         } else {
                             navigator.popFragment()
                         }
