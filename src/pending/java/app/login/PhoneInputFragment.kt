@@ -15,6 +15,7 @@ import app.R
 import app.dialog.createDialog
 import app.tags.errorDialogTag
 import app.ui2.BaseBottomSheetFragment
+import app.ui2.BaseViewModel
 import app.ui.binding2.PhoneInputBinding
 import app.ui.hideKeyboard
 import app.ui.showKeyboard
@@ -22,15 +23,17 @@ import app.navigation2.FragmentNavigator
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import hilt.fragments.OtpFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class PhoneInputFragment(
     private val navigator: FragmentNavigator
-) : BaseBottomSheetFragment<LoginViewModel, ViewEvent>() {
+) : Hilt_PhoneInputFragment<LoginViewModel, ViewEvent>() {
     private val viewModel: LoginViewModel by viewModels()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
 
     private lateinit var binding: PhoneInputBinding

@@ -17,6 +17,7 @@ import app.common2.LoadingDialog
 import app.tags.errorDialogTag
 import app.tags.successDialogTag
 import app.theme.FdsTheme
+import app.ui2.BaseViewModel
 import app.viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -36,7 +37,7 @@ class PreferredNameFragment : Hilt_PreferredNameFragment<ProfileEditViewModel, U
     lateinit var viewModelFactory: PreferenceStorage
     private val viewModel by viewModels<ProfileEditViewModel>()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private val binding by viewBinding(FragmentPreferredNameBinding::bind)
     private var profile: ProfileAggregator? = null

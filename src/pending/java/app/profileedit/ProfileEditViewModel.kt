@@ -26,7 +26,6 @@ class ProfileEditViewModel @Inject constructor(
     private val analyticLogger: AnalyticsLogger
 ) : BaseViewModel() {
     override val uiState = MutableStateFlow<UiState>(UiState.UiStateLoading)
-    fun getUiState() = uiState
 
     val loadingState = MutableStateFlow(false)
 
