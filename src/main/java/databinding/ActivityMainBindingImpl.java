@@ -10,17 +10,18 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.binding.LayoutToastBinding;
 import app.binding.LayoutTopOfflineBinding;
 import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions. The offline banner is an included layout in slot 1; the bottom
- * navigation and the promo flag are found by id.
+ * navigation, the promo flag and the toast (a plain layout, bound by view binding) are found by id.
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
-    private static final IncludedLayouts sIncludes = new IncludedLayouts(4);
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,12 +30,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 new int[] {R.layout.layout_top_offline});
         sViewsWithIds.put(R.id.bottomNav, 2);
         sViewsWithIds.put(R.id.ivPromoFlag, 3);
+        sViewsWithIds.put(R.id.layoutToast, 4);
     }
 
     private long mDirtyFlags = -1;
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
@@ -42,6 +44,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 , (BottomNavigationView) bindings[2]
                 , (ImageView) bindings[3]
                 , (LayoutTopOfflineBinding) bindings[1]
+                , LayoutToastBinding.bind((View) bindings[4])
         );
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.layoutOffline);

@@ -42,4 +42,6 @@ sealed class MainEvent {
     object LogoutEvent: MainEvent()
 
     object DismissEvent: MainEvent()
+
+    object ShowNotice: MainEvent()
 }

@@ -174,7 +174,7 @@ open class DuplicateReportSink(
      * Stored profile, auth and cache are cleared before the session check starts. Only
      * LiveChatException from disconnect is caught; any other exception propagates to the caller.
      */
-    suspend fun initialize() {
+    suspend fun logout() {
         preferenceStorage.clearUserData()
         preferenceStorage.clearTokens()
         preferenceStorage.clearCache()
@@ -185,7 +185,7 @@ open class DuplicateReportSink(
         analyticLogger.resetState()
 
         try {
-            LiveChatManager.require().disconnect()
+            LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException) {
             Logger2.rootTree.debug("Error Zendesk ${e.localizedMessage}")
         }
@@ -219,7 +219,7 @@ open class DuplicateReportSink(
     fun initZendesk() {
         viewModelScope.launch {
             try {
-                LiveChatManager.require().connect()
+                LiveChatManager.getInstance().connect()
             } catch (e: LiveChatException) {
                 Logger2.rootTree.debug("Error Zendesk ${e.localizedMessage}")
             }

@@ -9,7 +9,13 @@ import app.remote.api.SyncApi
 import app.remote.api.TokenApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 import telemetry.TelemetryBinder
 
@@ -56,4 +62,19 @@ class MainViewModel @Inject constructor(
     fun saveValue(key: String, value: Int) = setIntPreference(key, value)
 
     fun openLiveChat() = initZendesk()
+
+    /** A new main screen starts a new session. */
+    fun initialize() = resetSession()
+
+    /** Nothing in the shell starts a booking flow of its own, so home may always replace the screen. */
+    val isInBookingFlow: StateFlow<Boolean> = MutableStateFlow(false)
+
+    /** A suspended user, or one awaiting re-verification, gets a restarted shell rather than a popped stack. */
+    val isRestartRequired: StateFlow<Boolean> =
+        reauthRequired.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** A face-verification deep link completes the verification, so its announcement is no longer due. */
+    fun completeFaceVerification() {
+        viewModelScope.launch { preferenceStorage.saveKycAnnouncementFlag(false) }
+    }
 }

@@ -179,7 +179,7 @@ class BleTerminal(
 
             try {
                 val status = GetVehicleStatus(
-                    isLocked = responseParts[0].toInt() == 1
+                    ignitionState = responseParts[0].toInt() == 1
                 )
 
                 Handler(Looper.getMainLooper()).post {
@@ -333,15 +333,15 @@ class BleTerminal(
         isFetching = true
         AuthKeyRepository.get(
             terminalId = terminalId,
-            countryId = countryCode,
+            countryCode = countryCode,
             vendorId = vendorId,
-            subscriptionKey = apiKey,
+            apiKey = apiKey,
             onSuccess = {
                 saveAuthKey(it)
                 isFetching = false
                 onSuccess(it)
             },
-            onError = {
+            onErrorHandler = {
                 isFetching = false
                 bleListener?.onError(it)
             },
@@ -385,13 +385,13 @@ class BleTerminal(
     fun randomAuthKey() {
         AuthKeyRepository.update(
             terminalId = terminalId,
-            countryId = countryCode,
+            countryCode = countryCode,
             vendorId = vendorId,
-            subscriptionKey = apiKey,
+            apiKey = apiKey,
             onSuccess = { newKey ->
                 bleListener?.onRandomAuthKeySuccess(newKey)
             },
-            onError = {
+            onErrorHandler = {
                 bleListener?.onError(it)
             },
         )
@@ -472,7 +472,7 @@ class BleTerminal(
      */
     private fun connect(peripheral: BlePeripheral) {
         // The callback is attached before connect so that no connection event is missed.
-        peripheral.peripheralCallback = blePeripheralCallback
+        peripheral.setPeripheralCallback(blePeripheralCallback)
         peripheral.connect(context)
     }
 

@@ -2,7 +2,7 @@ package com.syleno.blesdk.api
 
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import app.network.gson.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkInstance {
     private const val DEFAULT_BASE_URL = "https://api.fleet.example/fleetmobilev2/src/jsonrpc/index.php/"
@@ -13,7 +13,7 @@ object NetworkInstance {
     /**
      * Each read creates a new service from the cached Retrofit.
      */
-    val apiService: ApiService
+    internal val apiService: ApiService
         get() = getInstance().create(ApiService::class.java)
 
     /**

@@ -477,7 +477,7 @@ internal class BlePeripheral(
         Logger.d(TAG, "Action sent ${action.name}")
         handler.postDelayed(scanTimer, SCAN_TIMER_DURATION)
         isScanning = true
-        val data = packetCreator.create(action = action, payload = message)
+        val data = packetCreator.create(command = action, message = message)
         // A 40-byte packet gives round(2.22) = 2, so i runs 0..2 and writes bytes 0-18, 18-36 and
         // 36-40 at 500, 1000 and 1500 ms. Packets of 18 bytes or less go out as one chunk.
         val chunkCount = if (data.size > MAX_CHUNK_SIZE) {

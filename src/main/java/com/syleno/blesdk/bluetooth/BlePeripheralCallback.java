@@ -8,7 +8,7 @@ import com.syleno.blesdk.ctg.enumerations.ErrorHandler;
 /**
  * All eight callbacks are abstract, so implementers must supply each one, even as empty bodies.
  */
-public abstract class BlePeripheralCallback {
+public interface BlePeripheralCallback {
     public abstract void onPeripheralConnected(BlePeripheral peripheral);
     public abstract void onPeripheralDisconnected(BlePeripheral peripheral);
     /**
