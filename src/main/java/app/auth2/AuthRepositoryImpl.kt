@@ -3,6 +3,7 @@ package app.auth2
 import app.auth.toErrorResult
 import app.common.PreferenceStorage
 import app.common3.Either
+import app.mapper.AccountMapper
 import app.mapper.DomainMapper
 import app.logging.Logger2
 import app.remote.api.AuthApi
@@ -15,7 +16,6 @@ import retrofit2.Response
 import retrofit2.awaitResponse
 import sg.bravetor.data.model.request.BiometricLoginRequest
 import sg.bravetor.data.model.request.UpdateKycStatusRequest
-import sg.bravetor.data.model.request.account.UpdateCommunicationPreferenceRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.ixrerex.StartIxrerexRequest
 import sg.bravetor.data.model.response.auth.TokenData
 import sg.bravetor.domain.exception.DataException
@@ -48,6 +48,7 @@ class AuthRepositoryImpl(
     private val service: AuthService,
     private val preferenceStorage: PreferenceStorage,
     private val mapper: DomainMapper,
+    private val accountMapper: AccountMapper,
 ) : AuthApi {
 
     override suspend fun refresh(): Either<DataException, Token> {
@@ -131,25 +132,8 @@ class AuthRepositoryImpl(
     override suspend fun login(payload: LoginPayload): Either<DataException, Unit> =
         call({ service.login(mapper.toLoginRequest(payload)) }) { }
 
-    override suspend fun updateCommunicationPreferences(userId: String?, email: String, payload: CommunicationPayload): Either<DataException, Unit> {
-        val request = UpdateCommunicationPreferenceRequest(
-            emailFeedback = payload.emailFeedback,
-            emailNewsletter = payload.emailNewsletter,
-            emailPromotions = payload.emailPromotions,
-            emailRewards = payload.emailRewards,
-            emailUpdates = payload.emailUpdates,
-            newRegister = payload.isNewUser,
-            pushFeedback = payload.pushFeedback,
-            pushPromotions = payload.pushPromotions,
-            pushRewards = payload.pushRewards,
-            pushUpdates = payload.pushUpdates,
-            smsFeedback = payload.smsFeedback,
-            smsPromotions = payload.smsPromotions,
-            smsRewards = payload.smsRewards,
-            smsUpdates = payload.smsUpdates,
-        )
-        return call({ service.updateCommunicationPreference(userId, email, request) }) { }
-    }
+    override suspend fun updateCommunicationPreferences(userId: String?, email: String, payload: CommunicationPayload): Either<DataException, Unit> =
+        call({ service.updateCommunicationPreference(userId, email, accountMapper.toCommunicationPreferenceRequest(payload)) }) { }
 
     /** The stored access token; null (or blank) when nobody is signed in. */
     override suspend fun isLoggedOut(): String? =

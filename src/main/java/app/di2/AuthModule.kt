@@ -2,6 +2,7 @@ package app.di2
 
 import app.auth2.AuthRepositoryImpl
 import app.common.PreferenceStorage
+import app.mapper.AccountMapper
 import app.mapper.DomainMapper
 import app.remote.api.AuthApi
 import dagger.Module
@@ -20,6 +21,6 @@ object AuthModule {
 
     @Provides
     @Singleton
-    fun provideAuthApi(service: AuthService, preferenceStorage: PreferenceStorage, mapper: DomainMapper): AuthApi =
-        AuthRepositoryImpl(service, preferenceStorage, mapper)
+    fun provideAuthApi(service: AuthService, preferenceStorage: PreferenceStorage, mapper: DomainMapper, accountMapper: AccountMapper): AuthApi =
+        AuthRepositoryImpl(service, preferenceStorage, mapper, accountMapper)
 }
