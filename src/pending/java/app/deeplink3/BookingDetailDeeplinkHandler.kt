@@ -43,7 +43,7 @@ internal class BookingDetailDeeplinkHandler(
 
             if(!bookingId.isNullOrBlank() && isPendingReport!="null" && isPendingReport.isNotEmpty() && isPendingReport == "1"){
                 val key = "pending.inspection.deeplink.$bookingId"
-                preferenceStorage.save(key,"deeplink")
+                preferenceStorage.savePrefString(key,"deeplink")
             }
 
             analyticLogger.onResume()

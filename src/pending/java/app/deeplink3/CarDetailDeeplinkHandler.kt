@@ -60,10 +60,10 @@ class CarDetailDeeplinkHandler(
 
         val payload = CarDetailDeeplinkPayload(
             vehicleId = vehicleId,
-            startDateTime = startTime,
-            endDateTime = endTime,
+            startDate = startTime,
+            endDate = endTime,
             promoCode = promo,
-            isCdwBooking = shouldApplyCdw,
+            isCdw = shouldApplyCdw,
         )
         val carDetailsFragment = CarDetailsFragment.FACTORY.create(payload = payload, isDeeplink = true)
 

@@ -29,8 +29,8 @@ internal class PendingUserStatusDeeplinkHandler(
             val url = Uri.parse(deeplink)
             val duplicatePhone = url.getQueryParameter("duplicatephone")
             val isReauth = url.getQueryParameter("reauth") == "1"
-            preferenceStorage.save("is_reauth", isReauth.toString())
-            preferenceStorage.save("duplicatephone", duplicatePhone.toString())
+            preferenceStorage.savePrefString("is_reauth", isReauth.toString())
+            preferenceStorage.savePrefString("duplicatephone", duplicatePhone.toString())
         }
     }
 }

@@ -35,13 +35,13 @@ class SearchDeeplinkHandler(
         deeplinkNavigator.showFragment(
             SearchFragment.newInstance(
                 SearchModel(
-                    latitude = lat,
-                    longitude = long,
-                    originLat = lat,
-                    originLong = long,
-                    radius = 1.0,
-                    name = name,
-                    expandBottomSheet = true,
+                    currentLatitude = lat,
+                    currentLongitude = long,
+                    userLatitude = lat,
+                    userLongitude = long,
+                    duration = 1.0,
+                    locationAddress = name,
+                    isSelected = true,
                     carParkId = carParkId
                 )
             )

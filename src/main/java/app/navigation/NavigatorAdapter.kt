@@ -3,7 +3,7 @@ package app.navigation
 import analytics2.FragmentNavigator
 import android.content.Context
 import androidx.fragment.app.Fragment
-import sg.bravetor.common.navigation.Navigator
+import app.navigation2.FragmentNavigator as Navigator
 
 class NavigatorAdapter(
     private val context: Context

@@ -9,6 +9,6 @@ class ActiveStatusChecker(private val preferenceStorage: PreferenceStorage) : De
     /**
      * Exact, case-sensitive match; a null profile or status gives false.
      */
-    override suspend fun isSatisfied(): Boolean =
-        preferenceStorage.profileAggregatorFlow().first()?.status == "Active"
+    override suspend fun matches(): Boolean =
+        preferenceStorage.observeUserProfile().first()?.status == "Active"
 }

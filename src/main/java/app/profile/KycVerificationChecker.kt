@@ -9,6 +9,6 @@ class KycVerificationChecker(private val preferenceStorage: PreferenceStorage) :
     /**
      * Reads only the first emission; a null profile gives false, not an error.
      */
-    override suspend fun isSatisfied(): Boolean =
-        preferenceStorage.profileAggregatorFlow().first()?.kycStatus == "Verified"
+    override suspend fun matches(): Boolean =
+        preferenceStorage.observeUserProfile().first()?.kycStatus == "Verified"
 }
