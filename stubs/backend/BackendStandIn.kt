@@ -79,6 +79,26 @@ import sg.bravetor.data.model.response.country.CountryResponse
 import sg.bravetor.data.model.response.master.BookingShortcutData
 import sg.bravetor.domain.models.auth.faceverify.FaceToken
 import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
+import sg.bravetor.data.model.request.account.payment.AddPaymentMethodRequest
+import sg.bravetor.data.model.request.account.payment.CardUpdateRequest
+import sg.bravetor.data.model.request.account.payment.EcSetupRequest
+import sg.bravetor.data.model.request.account.payment.RemovePaymentMethodRequest
+import sg.bravetor.data.model.request.account.payment.RetryPaymentRequest
+import sg.bravetor.data.model.request.account.payment.SetPaymentDefaultRequest
+import sg.bravetor.data.model.response.account.payment.AddPaymentMethodResponse
+import sg.bravetor.data.model.response.account.payment.CardDataDetail
+import sg.bravetor.data.model.response.account.payment.DefaultPaymentData
+import sg.bravetor.data.model.response.account.payment.FailedOutstandingTransactionData
+import sg.bravetor.data.model.response.account.payment.FailedPaymentTransactionResponse
+import sg.bravetor.data.model.response.account.payment.OutstandingBookingData
+import sg.bravetor.data.model.response.account.payment.PaymentDetailsData
+import sg.bravetor.data.model.response.account.payment.PaymentMethodData
+import sg.bravetor.data.model.response.account.payment.PaymentTransactionData
+import sg.bravetor.data.model.response.account.payment.PaymentTransactionResponse
+import sg.bravetor.data.model.response.account.payment.UserPaymentDetailData
+import sg.bravetor.data.model.response.account.payment.UserPaymentMethodData
+import sg.bravetor.domain.models.account.payment.PaymentMethod
+import sg.bravetor.domain.models.booking.PaymentDetail
 
 object BackendStandIn {
 
@@ -166,6 +186,7 @@ object BackendStandIn {
         listOf(users, carParks, vehicles, bookings, promos).forEach { it.clear() }
         listOf(otps, registrationTokens, accessTokens, refreshTokens, reportedIssues, preTrip, images).forEach { it.clear() }
         resetPrelogin()
+        resetPayments()
     }
 
     // ---- seeding hooks ----
@@ -221,6 +242,7 @@ object BackendStandIn {
             val img = images[path.split('/')[2]] ?: return error(404, 404, "Image not found")
             return MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(img.bytes))
         }
+        paymentsOpen(m, path)?.let { return it }
         when (path) {
             "/api/auth/v1/refreshToken" -> return refresh(r)
         }
@@ -353,7 +375,7 @@ object BackendStandIn {
                 idsToDelete.forEach { images.remove(it) }
                 empty()
             }
-            else -> when {
+            else -> payments(m, seg, r, user) ?: when {
                 m == "GET" && seg.size == 5 && seg.take(4) == listOf("api", "promo", "v1", "wallet") -> {
                     val promo = promos.find { it.id.toString() == seg[4] && it.id in user.walletPromoIds }
                         ?: return error(404, 404, "Promo code not found")
@@ -695,6 +717,185 @@ object BackendStandIn {
 
     private fun imageUrls(reportId: String): List<String?> =
         images.values.filter { it.reportId == reportId }.map { server!!.url("/images/${it.id}/${it.fileName}").toString() }
+
+    // area: payments
+    // Saved payment methods per user: cards added by their Checkout token (pending until the
+    // bank's 3-DS page, GET /payment/3ds/{id}, is passed), a linked BelviRix! wallet, one default
+    // method; payment history; outstanding fees (addOutstandingFee) paid again with a method.
+
+    class PaymentMethodRecord(
+        val id: Int, val userId: Int, val method: String, val token: String?,
+        var name: String?, var expiryMonth: Int?, var expiryYear: Int?, val maskedPhoneNo: String?,
+    ) {
+        var verified = false
+        var isDefault = false
+    }
+
+    class Transaction(
+        val id: Int, val userId: Int, val booking: Booking, val amount: Double, var status: String,
+        val transactionType: String, val date: String, var method: PaymentMethodRecord?,
+    ) {
+        val transactionNo = "TX%06d".format(id)
+    }
+
+    val paymentMethods = mutableListOf<PaymentMethodRecord>()
+    val transactions = mutableListOf<Transaction>()
+
+    private fun resetPayments() {
+        paymentMethods.clear()
+        transactions.clear()
+    }
+
+    /** A card already added and verified, as if the user had gone through add card and 3-DS. */
+    @Synchronized
+    fun addCard(user: User, name: String, expiryMonth: Int, expiryYear: Int, isDefault: Boolean = true): PaymentMethodRecord =
+        PaymentMethodRecord(ids.incrementAndGet(), user.id, "Card", null, name, expiryMonth, expiryYear, null).also { card ->
+            card.verified = true
+            if (isDefault) paymentMethods.filter { it.userId == user.id }.forEach { it.isDefault = false }
+            card.isDefault = isDefault || paymentMethods.none { it.userId == user.id && it.verified }
+            paymentMethods += card
+        }
+
+    /** A failed charge of this booking that the user still owes. */
+    @Synchronized
+    fun addOutstandingFee(user: User, booking: Booking, amount: Double): Transaction =
+        Transaction(ids.incrementAndGet(), user.id, booking, amount, "FAILED", "Charge", LocalDate.now().toString(), null)
+            .also { transactions += it }
+
+    @Synchronized
+    fun paymentMethodsOf(user: User): List<PaymentMethodRecord> = paymentMethods.filter { it.userId == user.id }
+
+    /** The bank's 3-DS page of a pending card, which the app opens in its web view. */
+    private fun paymentsOpen(m: String?, path: String): MockResponse? {
+        if (m != "GET" || !path.startsWith("/payment/3ds/")) return null
+        val card = paymentMethods.find { it.id.toString() == path.removePrefix("/payment/3ds/") }
+            ?: return error(404, 404, "Payment not found")
+        card.verified = true
+        if (paymentMethods.none { it.userId == card.userId && it.isDefault }) card.isDefault = true
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html")
+            .setBody("<html><body><p>Card verified.</p></body></html>")
+    }
+
+    private fun payments(m: String?, seg: List<String>, r: RecordedRequest, user: User): MockResponse? {
+        if (seg.size < 3 || seg[1] != "payment") return null
+        val mine = paymentMethods.filter { it.userId == user.id && it.verified }
+        return when ("$m ${seg.drop(2).joinToString("/")}") {
+            "GET v1/methods" -> ok(ListSerializer(PaymentMethodData.serializer()), mine.map(::paymentMethodData))
+            "GET v1/methods/default" -> {
+                val d = mine.find { it.isDefault } ?: return error(404, 404, "No default payment method")
+                ok(DefaultPaymentData.serializer(), DefaultPaymentData(d.id.toString(), if (d.method == "Card") 1 else 2))
+            }
+            "POST v1/methods" -> {
+                val token = body(r, AddPaymentMethodRequest.serializer()).cardToken
+                if (token.isNullOrBlank() || !token.startsWith("tok_")) return error(400, 40501, "Invalid card token")
+                val card = PaymentMethodRecord(ids.incrementAndGet(), user.id, "Card", token, user.fullName, null, null, null)
+                paymentMethods += card
+                val base = r.requestUrl!!.newBuilder().encodedPath("/").query(null).build().toString()
+                ok(
+                    AddPaymentMethodResponse.serializer(),
+                    AddPaymentMethodResponse(CardDataDetail(id = card.id, name = card.name, status = 0), "Card", "${base}payment/3ds/${card.id}"),
+                )
+            }
+            "POST v1/methods/remove" -> {
+                val req = body(r, RemovePaymentMethodRequest.serializer())
+                removeMethod(user, mine.find { it.id == req.paymentId && it.method == req.method })
+            }
+            "PUT v1/methods/default" -> {
+                val req = body(r, SetPaymentDefaultRequest.serializer())
+                val target = mine.find { it.id == req.paymentId && it.method == req.method }
+                    ?: return error(404, 404, "Payment method not found")
+                mine.forEach { it.isDefault = it === target }
+                empty()
+            }
+            "PUT v1/cards" -> {
+                val req = body(r, CardUpdateRequest.serializer())
+                val card = mine.find { it.id == req.cardId && it.method == "Card" } ?: return error(404, 404, "Card not found")
+                val now = LocalDate.now()
+                if (req.expiryMonth !in 1..12 || req.expiryYear * 12 + req.expiryMonth < now.year * 12 + now.monthValue) {
+                    return error(400, 40502, "Card has expired")
+                }
+                card.expiryMonth = req.expiryMonth
+                card.expiryYear = req.expiryYear
+                card.name = req.name
+                empty()
+            }
+            "POST v1/belvirix/setup" -> {
+                body(r, EcSetupRequest.serializer())
+                if (mine.any { it.method == "DBSBelvirix" }) return error(400, 40503, "BelviRix! is already linked")
+                val wallet = PaymentMethodRecord(
+                    ids.incrementAndGet(), user.id, "DBSBelvirix", null, user.fullName, null, null,
+                    "XXXX" + user.phoneNumber.takeLast(4),
+                )
+                wallet.verified = true
+                wallet.isDefault = mine.none { it.isDefault }
+                paymentMethods += wallet
+                empty()
+            }
+            "GET v1/transactions" -> {
+                val page = r.requestUrl!!.queryParameter("pageNumber")?.toIntOrNull() ?: 1
+                val size = r.requestUrl!!.queryParameter("pageSize")?.toIntOrNull() ?: 10
+                val status = r.requestUrl!!.queryParameter("status")
+                val list = transactions.filter { it.userId == user.id && (status == null || it.status == status) }.sortedByDescending { it.id }
+                ok(
+                    PaymentTransactionResponse.serializer(),
+                    PaymentTransactionResponse(
+                        list.drop((page - 1) * size).take(size).map(::transactionData), page, size, list.size, (list.size + size - 1) / size,
+                    ),
+                )
+            }
+            "GET v1/transactions/outstanding" -> {
+                val t = transactions.find { it.userId == user.id && it.status == "FAILED" } ?: return error(404, 404, "No outstanding payment")
+                val method = mine.find { it.isDefault }
+                ok(
+                    FailedPaymentTransactionResponse.serializer(),
+                    FailedPaymentTransactionResponse(
+                        OutstandingBookingData(t.booking.id, t.booking.bookingNo, "SGD", t.amount, 0),
+                        FailedOutstandingTransactionData(
+                            t.amount, "BOOKING", "Payment declined", t.status, 402, "BOOKING", t.date, t.id, t.transactionNo, t.transactionType,
+                        ),
+                        method?.let {
+                            UserPaymentMethodData(UserPaymentDetailData(null, null, null, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
+                        },
+                    ),
+                )
+            }
+            "POST v1/transactions/retry" -> {
+                val req = body(r, RetryPaymentRequest.serializer())
+                val t = transactions.find { it.userId == user.id && it.booking.id == req.bookingId && it.status == "FAILED" }
+                    ?: return error(404, 404, "No outstanding payment for this booking")
+                val method = mine.find { it.id == req.paymentMethodId && it.method == req.method }
+                    ?: return error(400, 40504, "Please select a payment method")
+                t.method = method
+                t.status = "SUCCESS"
+                empty()
+            }
+            else -> if (m == "DELETE" && seg.size == 5 && seg[3] == "methods") {
+                removeMethod(user, mine.find { it.id.toString() == seg[4] })
+            } else null
+        }
+    }
+
+    private fun removeMethod(user: User, target: PaymentMethodRecord?): MockResponse {
+        target ?: return error(404, 404, "Payment method not found")
+        if (transactions.any { it.userId == user.id && it.status == "FAILED" } && paymentMethods.count { it.userId == user.id && it.verified } == 1) {
+            return error(400, 40505, "Please pay your outstanding fee before removing your last payment method")
+        }
+        paymentMethods.remove(target)
+        if (target.isDefault) paymentMethods.firstOrNull { it.userId == user.id && it.verified }?.isDefault = true
+        return empty()
+    }
+
+    private fun paymentMethodData(p: PaymentMethodRecord) = PaymentMethodData(
+        PaymentDetailsData(null, null, p.expiryMonth, p.expiryYear, null, p.maskedPhoneNo, p.name), p.id, p.isDefault, p.method,
+    )
+
+    private fun transactionData(t: Transaction) = PaymentTransactionData(
+        amount = t.amount, bookingId = t.booking.id, bookingNo = t.booking.bookingNo,
+        paymentMethod = t.method?.let {
+            PaymentMethod(PaymentDetail(null, null, it.expiryMonth, it.expiryYear, null, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
+        },
+        status = t.status, transactionCategory = "BOOKING", transactionDate = t.date, transactionId = t.id, transactionType = t.transactionType,
+    )
 
     // ---- encoding ----
 

@@ -8,27 +8,30 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.common2.CardBrandUtils
+import app.common2.cardIcon
 import app.common2.LoadingDialog
 import app.dialog5.ConfirmationDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
-import app.navigation2.FragmentNavigator
+import app.logging.Logger
 import app.belvirix.BelvirixDialogFragment
 import app.payment.AddEditPaymentFragment
 import sg.bravetor.data.model.TransactionDetailDeeplinkPayload
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
 import sg.bravetor.domain.models.booking.CarDetailDeeplinkPayload
-import sg.bravetor.payment.databinding.FragmentMyPaymentMethodBinding
-import viewbinding.viewBinding
+import app.report.databinding.FragmentMyPaymentMethodBinding
+import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method) {
+@AndroidEntryPoint(BaseFragment::class)
+class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_payment_method) {
 
     private val binding: FragmentMyPaymentMethodBinding by viewBinding(FragmentMyPaymentMethodBinding::bind)
 
     private val viewModel: PaymentViewModel by viewModels()
+    @Inject
     lateinit var progressHelper: LoadingDialog
     private var selectedPaymentType: String = ""
     private var shouldShowBelvirixSuccess: Boolean = false
@@ -39,10 +42,10 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     private var shouldGetPaymentMethodListener: ((Boolean) -> Unit)? = null
     private var shouldGoToBelvirixDetail: Boolean = false
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(
-                screenTitle: ScreenMode,
+                screenTitle: PaymentMethodSource,
                 selectedPaymentType: String = "",
                 carDeeplinkPayload: CarDetailDeeplinkPayload? = null,
                 transactionDeeplinkPayload: TransactionDetailDeeplinkPayload? = null,
@@ -62,12 +65,35 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
                 }
             }
         }
+
+        /**
+         * The forms the deep links, the outstanding fee and the booking screens open the screen in.
+         * The selection mode comes from [source]; the flags the screen has no use for (isSelectable,
+         * isDeeplink, isUnbanned, isInPromoPage) don't change it.
+         */
+        fun create(
+                source: PaymentMethodSource,
+                selectedPaymentType: String = "",
+                isSelectable: Boolean = source == PaymentMethodSource.SELECT_PAYMENT,
+                isDeeplink: Boolean = false,
+                isUnbanned: Boolean = false,
+                payload: TransactionDetailDeeplinkPayload? = null
+                  ): MyPaymentCardFragment =
+            newInstance(source, selectedPaymentType, transactionDeeplinkPayload = payload)
+
+        fun create(
+                source: PaymentMethodSource,
+                isInPromoPage: Boolean,
+                payload: CarDetailDeeplinkPayload?,
+                fallbackPaymentType: String
+                  ): MyPaymentCardFragment =
+            newInstance(source, fallbackPaymentType, carDeeplinkPayload = payload)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
-            viewModel.setScreen(args.getSerializable("payment-screen-title") as ScreenMode)
+            viewModel.screen = args.getSerializable("payment-screen-title") as PaymentMethodSource
             selectedPaymentType = args.getString("selectedPaymentType", "")
             carDeeplinkPayload = args.getSerializable("car-deeplink-payload") as CarDetailDeeplinkPayload?
             transactionDeeplinkPayload = args.getSerializable("transaction-deeplink-payload") as TransactionDetailDeeplinkPayload?
@@ -90,8 +116,8 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
         FirebaseCrashlytics.getInstance().log("MyPaymentCardFragment")
         setupContent()
         bindListeners()
-        checkBinding(binding)
-        viewModel.logEvent(TrackingEvent.MP_SCREEN_PAYMENT_CARD_DETAILS)
+        DialogBindings.checkBinding(binding)
+        viewModel.trackEvent(TrackingEvent.MP_SCREEN_PAYMENT_CARD_DETAILS)
     }
 
     override fun onEventReceived(data: Any?) {
@@ -101,13 +127,13 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
 
     private fun setupContent() {
         progressHelper.observeLoading(this@MyPaymentCardFragment, viewModel.paymentState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         viewModel.loadPaymentMethods()
         // Any other mode binds neither set of click listeners for cancelButton and footerLayout.
-        when (viewModel.getScreen()) {
-            ScreenMode.LIST_PAYMENT -> bindListPaymentMode()
-            ScreenMode.SELECT_PAYMENT -> bindSelectPaymentMode()
+        when (viewModel.screen) {
+            PaymentMethodSource.LIST_PAYMENT -> bindListPaymentMode()
+            PaymentMethodSource.SELECT_PAYMENT -> bindSelectPaymentMode()
             else -> {}
         }
     }
@@ -117,12 +143,12 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
         setRadioButtonsVisible(true)
         binding.cancelButton.setOnClickListener {
             selectCardRadio()
-            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+            paymentChangedListener?.invoke(viewModel.selectedMethod)
         }
         binding.footerLayout.setOnClickListener {
             if (viewModel.hasBelvirixMethod) {
                 selectBelvirixRadio()
-                paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+                paymentChangedListener?.invoke(viewModel.selectedMethod)
             } else {
                 // With no linked Belvirix method, the footer starts the same linking flow as
                 // proceedToBelvirix instead of selecting a radio.
@@ -134,21 +160,21 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
         // A blank type leaves both radios unchecked here. In that case
         // preselectDefaultPaymentMethod picks one once methods load.
         if (selectedPaymentType == PaymentMode.CARD.value) {
-            binding.rdCreditCard.isChecked = true
+            binding.primaryRadio.isChecked = true
         } else if (selectedPaymentType == PaymentMode.BELVIRIX.value) {
-            binding.rdBelvirix.isChecked = true
+            binding.secondaryRadio.isChecked = true
         }
     }
 
     private fun selectCardRadio() {
-        binding.rdCreditCard.isChecked = true
-        binding.rdBelvirix.isChecked = false
+        binding.primaryRadio.isChecked = true
+        binding.secondaryRadio.isChecked = false
         viewModel.chooseCard()
     }
 
     private fun selectBelvirixRadio() {
-        binding.rdCreditCard.isChecked = false
-        binding.rdBelvirix.isChecked = true
+        binding.primaryRadio.isChecked = false
+        binding.secondaryRadio.isChecked = true
         viewModel.chooseBelvirix()
     }
 
@@ -199,13 +225,13 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     }
 
     private fun setArrowsVisible(isVisible: Boolean) {
-        binding.ivArrowCard.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.ivArrowBelvirix.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.iconView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.avatarView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun setRadioButtonsVisible(isVisible: Boolean) {
-        binding.rdCreditCard.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.rdBelvirix.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.primaryRadio.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.secondaryRadio.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun showBelvirixSuccessDialog() {
@@ -222,26 +248,26 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     }
 
     private fun showPaymentSheet(isUpdate: Boolean) {
-        val screen = viewModel.getPaymentMode()
+        val screen = viewModel.paymentMode
         val bottomSheetFragment = AddEditPaymentFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("IS_UPDATE", isUpdate)
                 putSerializable("PAYMENT_TYPE", screen)
-                putSerializable("PAYMENT_METHOD", viewModel.getSelectedMethod())
+                putSerializable("PAYMENT_METHOD", viewModel.selectedMethod)
                 // This sends shouldGoToBelvirixDetail under the "showBelvirixSuccess" key, not
                 // shouldShowBelvirixSuccess.
                 putBoolean("showBelvirixSuccess", shouldGoToBelvirixDetail)
                 // The sheet is told the list is empty when the view model reports zero items.
-                putBoolean("isPaymentEmtpy", viewModel.getItemCount() == 0)
+                putBoolean("isPaymentEmtpy", viewModel.itemCount == 0)
             }
         }
 
-        FragmentNavigator.pushFragment(navigationHost(), bottomSheetFragment)
+        navigationHost().pushFragment(bottomSheetFragment)
 
         viewModel.showLoading()
         bottomSheetFragment.apply {
             setDoAction {
-                viewModel.setLoading(true)
+                viewModel.loading = true
             }
         }
         // The flag is cleared after the push, so a later PaymentMethodsSuccess does not call
@@ -254,16 +280,16 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     private fun handleWalletError(errorEvent: PaymentMethodsState.ErrorWallet) {
         // This only logs analytics when the code matches. The error dialog is shown by the caller
         // either way.
-        if (errorEvent.error.code == getString(R.string.wallet_not_found))
-            viewModel.logEvent(TrackingEvent.MP_MODAL_WALLET_NOT_FOUND)
+        if (errorEvent.error.message == getString(R.string.wallet_not_found))
+            viewModel.trackEvent(TrackingEvent.MP_MODAL_WALLET_NOT_FOUND)
     }
 
     private fun updatePaymentMethods(methods: List<PaymentMethod>) {
         // The list is stored only while a load is pending or a Belvirix follow-up flag is set.
         // Otherwise this event's methods are not saved.
-        if (viewModel.isLoading() || shouldShowBelvirixSuccess || shouldGoToBelvirixDetail) {
+        if (viewModel.loading || shouldShowBelvirixSuccess || shouldGoToBelvirixDetail) {
             viewModel.saveMethods(methods)
-            viewModel.setLoading(false)
+            viewModel.loading = false
         }
     }
 
@@ -273,7 +299,7 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
         val cardMethodIndex = methods.indexOfFirst { it.method == PaymentMode.CARD.value }
         if (cardMethodIndex != -1) {
             binding.clearIcon.setImageDrawable(
-                    CardBrandUtils.getCardIcon(requireContext(), methods[cardMethodIndex].details?.brand.orEmpty())
+                    cardIcon(requireContext(), methods[cardMethodIndex].details?.brand.orEmpty())
                                               )
         }
     }
@@ -282,12 +308,12 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
         // This applies only in select mode when the caller passed no type, so an explicit choice
         // is never overridden. isDefault null counts as false. It checks a radio without calling
         // chooseCard or chooseBelvirix.
-        if (viewModel.getScreen() != ScreenMode.SELECT_PAYMENT || !selectedPaymentType.isBlank()) return
+        if (viewModel.screen != PaymentMethodSource.SELECT_PAYMENT || !selectedPaymentType.isBlank()) return
         methods.firstOrNull { it.isDefault ?: false }?.also {
             when (it.method.orEmpty()) {
-                PaymentMode.CARD.value -> binding.rdCreditCard.isChecked = true
+                PaymentMode.CARD.value -> binding.primaryRadio.isChecked = true
 
-                PaymentMode.BELVIRIX.value -> binding.rdBelvirix.isChecked = true
+                PaymentMode.BELVIRIX.value -> binding.secondaryRadio.isChecked = true
 
                 else -> {}
             }
@@ -295,18 +321,18 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     }
 
     private fun bindListeners() {
-        binding.saveButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("MyPaymentCardFragment.ADD_NEW_CARD")
             viewModel.onCardAdded()
         }
-        binding.menuIcon.setOnClickListener { FragmentNavigator.popFragment(navigationHost()) }
-        binding.rdCreditCard.setOnClickListener {
+        binding.menuIcon.setOnClickListener { navigationHost().popFragment() }
+        binding.primaryRadio.setOnClickListener {
             selectCardRadio()
-            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+            paymentChangedListener?.invoke(viewModel.selectedMethod)
         }
-        binding.rdBelvirix.setOnClickListener {
+        binding.secondaryRadio.setOnClickListener {
             selectBelvirixRadio()
-            paymentChangedListener?.invoke(viewModel.getSelectedMethod())
+            paymentChangedListener?.invoke(viewModel.selectedMethod)
         }
         binding.refreshLayout.setOnRefreshListener {
             binding.refreshLayout.isRefreshing = true
@@ -353,7 +379,7 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
             }
 
             PaymentMethodsState.Hidden -> {
-                FragmentNavigator.popFragment(navigationHost())
+                navigationHost().popFragment()
             }
 
             PaymentMethodsState.Empty -> {
@@ -367,7 +393,7 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
                 binding.refreshLayout.isRefreshing = false
                 handleWalletError(event)
                 buildDialog(
-                        event.error.code,
+                        event.error.message,
                         getString(R.string.wallet_error_message),
                         null,
                         false,
@@ -391,7 +417,8 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
                 // Order matters: methods are saved before the icon and preselection read them, and
                 // the Belvirix follow-ups run last so they see the fresh list.
                 binding.refreshLayout.isRefreshing = false
-                val methods = event.data
+                @Suppress("UNCHECKED_CAST")
+                val methods = event.data as List<PaymentMethod>
                 updatePaymentMethods(methods)
                 setCardBrandIcon(methods)
                 preselectDefaultPaymentMethod(methods)
@@ -408,7 +435,7 @@ class MyPaymentCardFragment() : BaseFragment(R.layout.fragment_my_payment_method
     }
 
     fun showBelvirixDialog(switchMode: Boolean) {
-        val isEmpty = viewModel.getItemCount() == 0
+        val isEmpty = viewModel.itemCount == 0
         paymentDialog = BelvirixDialogFragment.newInstance(switchMode, isEmpty)
         paymentDialog?.show(childFragmentManager, BelvirixDialogFragment::class.java.simpleName)
     }

@@ -6,6 +6,8 @@ import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.remote.api.PaymentApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +18,8 @@ import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
 
-class PaymentViewModel(
+@HiltViewModel
+class PaymentViewModel @Inject constructor(
     private val paymentRepository: PaymentApi,
     private val errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger
@@ -43,13 +46,13 @@ class PaymentViewModel(
      * This is read when results arrive and on pay clicks, not when a load is requested. The title
      * is the exception, since it is set at load start.
      */
-    var screen = PaymentScreen.LIST_PAYMENT
+    var screen = PaymentMethodSource.LIST_PAYMENT
 
     /**
      * The state starts as Refreshing, before any load has run.
      */
     private val _state = MutableStateFlow<PaymentMethodsState>(PaymentMethodsState.Refreshing)
-    override val state: MutableStateFlow<PaymentMethodsState> = _state
+    override val uiState: MutableStateFlow<PaymentMethodsState> = _state
 
     fun saveMethods(paymentMethods: List<PaymentMethod>) {
         analyticLogger.logItemsViewed(paymentMethods)
@@ -64,7 +67,7 @@ class PaymentViewModel(
      * instead.
      */
     fun onPayClick(initiate: Boolean, returnUrl: String) {
-        if (screen == PaymentScreen.LIST_PAYMENT) {
+        if (screen == PaymentMethodSource.LIST_PAYMENT) {
             selectBelvirixAndShowSuccess()
         } else {
             if (initiate) {
@@ -76,7 +79,7 @@ class PaymentViewModel(
     }
 
     fun showLoading() {
-        state.value = PaymentMethodsState.Refreshing
+        uiState.value = PaymentMethodsState.Refreshing
     }
 
     fun chooseCard() {
@@ -90,7 +93,7 @@ class PaymentViewModel(
     }
 
     // true while the state is Loading, shared while subscribed
-    val paymentState: StateFlow<Boolean> = state
+    val paymentState: StateFlow<Boolean> = uiState
         .map { it is PaymentMethodsState.Loading }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
@@ -100,13 +103,13 @@ class PaymentViewModel(
      */
     fun onCardAdded() {
         selectCard()
-        state.value = PaymentMethodsState.Initial
+        uiState.value = PaymentMethodsState.Initial
         showLoading()
     }
 
     fun onCardSelectedAction() {
         selectCard()
-        state.value = PaymentMethodsState.Empty
+        uiState.value = PaymentMethodsState.Empty
         showLoading()
     }
 
@@ -159,14 +162,14 @@ class PaymentViewModel(
             paymentRepository.getPaymentMethods()
                 .fold(
                     ifLeft = { error ->
-                        state.value = PaymentMethodsState.Loading
+                        uiState.value = PaymentMethodsState.Loading
 
                         postError(error)
                     },
                     ifRight = { response ->
                         itemCount = response.size
                         updateSelectedMethods(response)
-                        state.value = PaymentMethodsState.PaymentMethodsSuccess(response)
+                        uiState.value = PaymentMethodsState.PaymentMethodsSuccess(response)
                         refreshState(response)
                         showLoading()
                     }
@@ -180,13 +183,13 @@ class PaymentViewModel(
      */
     private fun initiatePayment(returnUrl: String) {
         viewModelScope.launch {
-            state.value = PaymentMethodsState.Dismissed
+            uiState.value = PaymentMethodsState.Dismissed
 
-            paymentRepository.createPayment(returnUrl).fold(
+            paymentRepository.linkBelviRix(returnUrl).fold(
                 ifLeft = {
                     postError(it)
                 },
-                ifRight = { state.value = PaymentMethodsState.Done }
+                ifRight = { uiState.value = PaymentMethodsState.Done }
             )
         }
     }
@@ -196,7 +199,7 @@ class PaymentViewModel(
     }
 
     private fun isBelvirixSelected(paymentMethods: List<PaymentMethod>): Boolean {
-        return screen == PaymentScreen.SELECT_PAYMENT && indexOfCardMethod(paymentMethods) != -1 &&
+        return screen == PaymentMethodSource.SELECT_PAYMENT && indexOfCardMethod(paymentMethods) != -1 &&
             paymentMethods[indexOfCardMethod(paymentMethods)].isDefault == true
     }
 
@@ -206,19 +209,19 @@ class PaymentViewModel(
     }
 
     private fun isCardSelected(paymentMethods: List<PaymentMethod>): Boolean {
-        return screen == PaymentScreen.SELECT_PAYMENT && indexOfBelvirixMethod(
+        return screen == PaymentMethodSource.SELECT_PAYMENT && indexOfBelvirixMethod(
             paymentMethods
         ) != -1 &&
             paymentMethods[indexOfBelvirixMethod(paymentMethods)].isDefault == true
     }
 
     private fun resetUiState() {
-        state.value = PaymentMethodsState.Loading
-        state.value = PaymentMethodsState.Cancelled
+        uiState.value = PaymentMethodsState.Loading
+        uiState.value = PaymentMethodsState.Cancelled
     }
 
     private fun showProcessing() {
-        state.value = PaymentMethodsState.Hidden
+        uiState.value = PaymentMethodsState.Hidden
     }
 
     /**
@@ -238,9 +241,9 @@ class PaymentViewModel(
     }
 
     private fun updateListVisibility(paymentMethods: List<PaymentMethod>) {
-        _listVisible.value = (screen == PaymentScreen.LIST_PAYMENT)
+        _listVisible.value = (screen == PaymentMethodSource.LIST_PAYMENT)
         _belvirixHidden.value = (
-            screen == PaymentScreen.LIST_PAYMENT ||
+            screen == PaymentMethodSource.LIST_PAYMENT ||
                 !hasBelvirixMethod(paymentMethods)
             )
     }
@@ -284,7 +287,7 @@ class PaymentViewModel(
     private fun updateBelvirixLabel(paymentMethods: List<PaymentMethod>) {
         // The phone suffix is only shown on SELECT_PAYMENT. Every other case falls back to the
         // plain label.
-        if (hasBelvirixMethod(paymentMethods) && screen == PaymentScreen.SELECT_PAYMENT) {
+        if (hasBelvirixMethod(paymentMethods) && screen == PaymentMethodSource.SELECT_PAYMENT) {
             val belvirixIndex = indexOfBelvirixMethod(paymentMethods)
             val paymentMethod = paymentMethods[belvirixIndex]
 
@@ -307,17 +310,17 @@ class PaymentViewModel(
     }
 
     private fun updateSelectPaymentVisibility(paymentMethods: List<PaymentMethod>) {
-        _selectPaymentVisible.value = (screen == PaymentScreen.SELECT_PAYMENT)
+        _selectPaymentVisible.value = (screen == PaymentMethodSource.SELECT_PAYMENT)
         _cardActionVisible.value =
-            (screen == PaymentScreen.SELECT_PAYMENT && hasBelvirixMethod(paymentMethods))
+            (screen == PaymentMethodSource.SELECT_PAYMENT && hasBelvirixMethod(paymentMethods))
     }
 
     private fun updateTitle() {
         // The `when` covers every PaymentScreen value, so a new screen needs its own title branch
         // here.
         _titleRes.value = when (screen) {
-            PaymentScreen.LIST_PAYMENT -> PaymentTitleRes.LIST_TITLE
-            PaymentScreen.SELECT_PAYMENT -> PaymentTitleRes.SELECT_TITLE
+            PaymentMethodSource.LIST_PAYMENT -> PaymentTitleRes.LIST_TITLE
+            PaymentMethodSource.SELECT_PAYMENT -> PaymentTitleRes.SELECT_TITLE
         }
     }
 
@@ -340,7 +343,7 @@ class PaymentViewModel(
 
     private fun selectBelvirixAndShowSuccess() {
         selectBelvirix()
-        state.value = PaymentMethodsState.Empty
+        uiState.value = PaymentMethodsState.Empty
     }
 
     /**
@@ -348,7 +351,7 @@ class PaymentViewModel(
      * through errorHelper first.
      */
     private fun postError(error: DataException) {
-        state.value = if (error is DataException.Custom) {
+        uiState.value = if (error is DataException.Custom) {
             PaymentMethodsState.ErrorWallet(error)
         } else {
             PaymentMethodsState.Error(errorHelper.toReport(error))

@@ -3,9 +3,9 @@ package app.payment;
 import app.analytics.AnalyticsLogger;
 import app.common.PreferenceStorage;
 
-import ka.b_2;
+import dagger.MembersInjector;
 
-public abstract class ActivityFieldInjector implements b_2 {
+public abstract class ActivityFieldInjector implements MembersInjector<PaymentCardWebviewFragment> {
   /**
    * Stores the logger in the field analyticLogger. This has to run before the fragment reads that
    * field.

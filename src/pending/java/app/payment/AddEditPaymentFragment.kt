@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.TrackingEvent
-import app.common2.CardBrandUtils
+import app.common2.cardResId
 import app.common2.LoadingDialog
 import app.dialog5.ConfirmationDialog
 import app.logging.Logger2
@@ -30,13 +30,12 @@ import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy
 import dialog.BindingHelper
 import dialog.LayoutIds
 import dialog.StringRes
-import dialog.buildDialog
-import dialog.showInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
-import sg.bravetor.payment.databinding.FragmentAddEditPaymentBinding
+import app.report.databinding.AbstractReportFormBinding as FragmentAddEditPaymentBinding
+import sg.bravetor.payment.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -44,7 +43,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class AddEditPaymentFragment :
-    HiltFragmentBase<PaymentResult, PaymentViewModel>(layout = LayoutIds.fragment_add_edit_payment) {
+    HiltFragmentBase<PaymentResult, PaymentViewModel>(LayoutIds.fragment_add_edit_payment) {
 
     private var doAction: (() -> Unit)? = null
     private var onBackAction: (() -> Unit)? = null
@@ -120,7 +119,7 @@ class AddEditPaymentFragment :
             message = message,
             null,
             false,
-            positive = getString(StringRes.generic_ok) to { action() }
+            positiveAction = getString(StringRes.generic_ok) to { action() }
         ).show(childFragmentManager, "ErrorDialog")
     }
 
@@ -165,8 +164,8 @@ class AddEditPaymentFragment :
         super.onViewCreated(view, savedInstanceState)
         FirebaseCrashlytics.getInstance().log("AddNewCardFragment")
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModelDelegate
-        progressHelper.observeLoading(this, viewModelDelegate.getPaymentUi())
+        binding.setViewModel(viewModelDelegate)
+        progressHelper.observeLoading(this, viewModelDelegate.isProcessing)
         binding.agreeCheckBox.setOnClickListener { onUpdateClick(it) }
 
         // Field population and the add-card screen event only apply to card mode.
@@ -176,7 +175,7 @@ class AddEditPaymentFragment :
             viewModelDelegate.logEvent(TrackingEvent.MP_SCREEN_ADD_NEW_CARD)
         }
         ExpiryDateTextWatcher.attachTo(
-            binding.tilCardExpiryDate,
+            binding.emailLayout,
             Calendar.getInstance().time
         ) { date ->
             logExpiryDate(date)
@@ -210,7 +209,7 @@ class AddEditPaymentFragment :
                 }
             }
         }
-        val publicKey = viewModelDelegate.getCheckoutPublicKey() ?: ""
+        val publicKey = viewModelDelegate.checkoutPublicKey ?: ""
 
         setupCardInput()
         // The client always targets the live environment, whatever the key.
@@ -229,7 +228,7 @@ class AddEditPaymentFragment :
             showSuccessDialog()
         }
         trackBelvirixScreen()
-        binding.validateBinding()
+        BindingValidator.validateBinding(binding)
     }
 
     override fun renderEvent(viewEvent: PaymentResult) {
@@ -262,21 +261,21 @@ class AddEditPaymentFragment :
             is PaymentResult.ErrorResult -> {
                 // Hides any BelviRix sheet first so the error dialog is not shown on top of it.
                 dismissDialog()
-                val message = viewEvent.error.errorMessage
-                val title = viewEvent.error.errorTitle
+                val message = viewEvent.error.message
+                val title = viewEvent.error.title
                 buildDialog(
                     title = title,
                     message = message,
                     null,
                     false,
-                    positive = getString(StringRes.action_okay) to { trackServerError(message) },
+                    positiveAction = getString(StringRes.action_okay) to { trackServerError(message) },
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
             is PaymentResult.IdleResult -> {
                 val deleteMessage =
-                    getString(StringRes.success_message, viewModelDelegate.getPaymentName())
-                showInfo(deleteMessage)
+                    getString(StringRes.success_message, viewModelDelegate.paymentDisplayText)
+                showAlert(deleteMessage)
             }
 
             PaymentResult.TimeoutResult -> {
@@ -293,11 +292,11 @@ class AddEditPaymentFragment :
                 dismissDialog()
                 trackWalletNotFound(viewEvent)
                 buildDialog(
-                    title = viewEvent.error.errorMessage,
+                    title = viewEvent.error.message,
                     message = getString(StringRes.wallet_error_message),
                     null,
                     false,
-                    positive = getString(StringRes.generic_ok) to { },
+                    positiveAction = getString(StringRes.generic_ok) to { },
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
@@ -305,11 +304,11 @@ class AddEditPaymentFragment :
                 buildDialog(
                     title = getString(StringRes.delete_payment_card_title),
                     message = getString(StringRes.delete_payment_card_message),
-                    positive = getString(StringRes.action_delete) to {
+                    positiveAction = getString(StringRes.action_delete) to {
                         viewModelDelegate.logEvent(TrackingEvent.MP_TAP_CARD_DELETE)
                         viewModelDelegate.checkOngoingBooking()
                     },
-                    negative = getString(StringRes.action_cancel) to {},
+                    buttonNegative = getString(StringRes.action_cancel) to {},
                 ).show(childFragmentManager, "deletePaymentCard")
             }
 
@@ -335,7 +334,7 @@ class AddEditPaymentFragment :
                 buildDialog(
                     title = getString(StringRes.belvirix_alert_unlink_title),
                     message = message,
-                    positive = positiveText to {
+                    positiveAction = positiveText to {
                         if (!hasOngoing) {
                             // This assumes BelviRix is installed; if it has no launch intent nothing
                             // starts, but the screen is still popped.
@@ -343,14 +342,16 @@ class AddEditPaymentFragment :
                             navigator.popCurrent()
                         }
                     },
-                    negative = negativeText
+                    buttonNegative = negativeText
                 ).show(childFragmentManager, "deleteBelvirix")
             }
+
+            PaymentResult.DeclinedResult, PaymentResult.PendingResult -> {}
         }
     }
 
     private fun trackWalletNotFound(event: PaymentResult.WalletErrorResult) {
-        when (event.error.errorMessage) {
+        when (event.error.message) {
             // Only an error text that exactly equals the localized wallet-not-found string is
             // tracked.
             getString(StringRes.wallet_not_found_error) -> {
@@ -368,7 +369,7 @@ class AddEditPaymentFragment :
     }
 
     fun showBelvirixBottomSheet(isAddNew: Boolean) {
-        dialog = BelvirixDialogFragment.newInstance(isAddNew, viewModelDelegate.isPaymentDefault())
+        dialog = BelvirixDialogFragment.newInstance(isAddNew, viewModelDelegate.isPaymentDefault)
         dialog?.show(childFragmentManager, BelvirixDialogFragment::class.java.simpleName)
     }
 
@@ -377,8 +378,8 @@ class AddEditPaymentFragment :
     private fun updateCardBrandIcon(selectedCard: PaymentMethod?) {
         // With no brand the existing drawable is left unchanged.
         val cardBrand = selectedCard?.details?.brand ?: return
-        val resourceId = CardBrandUtils.cardResId(cardBrand)
-        binding.etCardNo.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        val resourceId = cardResId(cardBrand)
+        binding.phoneInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
             ContextCompat.getDrawable(requireContext(), resourceId), null, null, null
         )
     }
@@ -386,7 +387,7 @@ class AddEditPaymentFragment :
     private fun populateFields() {
         viewModelDelegate.logEvent(TrackingEvent.MP_SCREEN_EDIT_CARD)
 
-        val selectedCard = viewModelDelegate.getSelectedPaymentMethodValue()
+        val selectedCard = viewModelDelegate.selectedPaymentMethod
 
         val cardMethodDetails = selectedCard?.details
         // With no stored details the field shows "01/20".
@@ -399,7 +400,7 @@ class AddEditPaymentFragment :
         val lastFour = cardMethodDetails?.lastFour ?: "0000"
 
         binding.messageInput.setText(name)
-        binding.etCardNo.setText("**** **** **** $lastFour")
+        binding.phoneInput.setText("**** **** **** $lastFour")
         // Expects a four-digit year, e.g. 2027 with month 3 shows "03/27". That is the
         // five-character form updateSaveButtonState parses.
         binding.emailInput.setText("$expiryMonthString/${expiryYear.toString().substring(2, 4)}")
@@ -420,7 +421,7 @@ class AddEditPaymentFragment :
                 title,
                 positive,
                 negative,
-                icon = icon
+                iconRes = icon
             )
         dialog.show(childFragmentManager, "ExpressCheckoutSuccess")
     }
@@ -455,12 +456,12 @@ class AddEditPaymentFragment :
             // A new card needs name, number and CVC filled, a number CardUtils accepts, a CVC
             // valid for the card type derived from that number, and a valid expiry.
             val isCardValid = binding.messageInput.text?.isNotBlank() ?: false &&
-                    binding.etCardNo.text?.isNotBlank() ?: false &&
+                    binding.phoneInput.text?.isNotBlank() ?: false &&
                     binding.nameInput.text?.isNotBlank() ?: false &&
-                    CardUtils.isValidCard(binding.etCardNo.text.toString()) &&
+                    CardUtils.isValidCard(binding.phoneInput.text.toString()) &&
                     CardUtils.isValidCvv(
                         binding.nameInput.text.toString(),
-                        CardUtils.getType(binding.etCardNo.text.toString())
+                        CardUtils.getType(binding.phoneInput.text.toString())
                     ) &&
                     CardUtils.isValidDate(expiryMonthText, expiryYearText)
             if (isCardValid) {
@@ -500,7 +501,7 @@ class AddEditPaymentFragment :
             )
 
             MaskedTextChangedListener.installOn(
-                binding.etCardNo,
+                binding.phoneInput,
                 "",
                 primaryFormat,
                 affInputFormat,
@@ -514,7 +515,7 @@ class AddEditPaymentFragment :
     private fun trackBelvirixScreen() {
         // Reads the current card-valid value. onCreate seeded it from IS_UPDATE, and
         // updateSaveButtonState may have changed it since.
-        if (viewModelDelegate.getCardValidFlow().value) {
+        if (viewModelDelegate.cardValidFlow.value) {
             viewModelDelegate.logEvent(TrackingEvent.MP_SCREEN_ADD_BELVIRIX)
         }
     }
@@ -533,8 +534,8 @@ class AddEditPaymentFragment :
 
     private fun onLinkClick(view: View) {
         viewModelDelegate.startPayment(
-            isInstalled = getBelvirixLaunchIntent() != null,
-            url = "${getString(StringRes.deeplink_scheme)}://${getString(StringRes.deeplink_host)}"
+            getBelvirixLaunchIntent() != null,
+            "${getString(StringRes.deeplink_scheme)}://${getString(StringRes.deeplink_host)}"
         )
     }
 
@@ -545,7 +546,7 @@ class AddEditPaymentFragment :
         if (publicKey != null && publicKey.isNotEmpty()) {
             val nameOnCard = binding.messageInput.text.toString()
             // Removes the spaces the input mask inserts between digit groups.
-            val cardNumber = binding.etCardNo.text.toString().replace(" ", "")
+            val cardNumber = binding.phoneInput.text.toString().replace(" ", "")
             var expiryMonth = ""
             var expiryYear = ""
             val expiryInput = binding.emailInput.text.toString()
@@ -563,7 +564,7 @@ class AddEditPaymentFragment :
                 // two-digit year as typed.
                 expiryYear = formatExpiryYear(expiryYear)
                 // With no selected method the update is sent with id 0.
-                val cardId = viewModelDelegate.getSelectedPaymentMethodValue()?.id ?: 0
+                val cardId = viewModelDelegate.selectedPaymentMethod?.id ?: 0
                 viewModelDelegate.updateCard(
                     cardId,
                     expiryMonth.toInt(),
@@ -594,7 +595,7 @@ class AddEditPaymentFragment :
 
     private fun onUpdateClick(view: View) {
         // Nothing is deleted when no method is selected.
-        viewModelDelegate.getSelectedPaymentMethodValue() ?: return
+        viewModelDelegate.selectedPaymentMethod ?: return
         viewModelDelegate.deletePaymentMethod(true)
     }
 

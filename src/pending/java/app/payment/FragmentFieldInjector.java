@@ -2,9 +2,9 @@ package app.payment;
 
 import app.common2.LoadingDialog;
 
-import ka.b_2;
+import dagger.MembersInjector;
 
-public abstract class FragmentFieldInjector implements b_2 {
+public abstract class FragmentFieldInjector implements MembersInjector<AddEditPaymentFragment> {
   /**
    * Writes the package-visible field directly. The fragment reads progressHelper, so this has to
    * run before it does.

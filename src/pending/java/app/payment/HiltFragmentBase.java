@@ -1,6 +1,7 @@
 package app.payment;
 
 import dialog.BaseDialogFragment;
+import app.ui2.BaseViewModel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +14,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import sa.g_2;
-
-import ua.b_2;
-import ua.c_2;
-import ua.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of {@link AddEditPaymentFragment}: wraps the context, holds the component manager
@@ -28,10 +30,10 @@ import ua.d_2;
     "deprecation",
     "unchecked"
 })
-public abstract class HiltFragmentBase extends BaseDialogFragment implements b_2 {
+public abstract class HiltFragmentBase<E, VM extends BaseViewModel> extends BaseDialogFragment<VM, E> implements GeneratedComponentManagerHolder {
   // Volatile so that a thread which sees a non-null value in the unlocked check of
   // getComponentManager also sees the fully built manager.
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // A private lock, so outside code that synchronizes on the fragment cannot block creation of the
   // manager.
@@ -51,8 +53,8 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements b_2
   // even if the fragment is later given another context.
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextInitialized = oa.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +71,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements b_2
 
   // Double-checked locking. The lock is taken only while the field is null, so at most one manager
   // is created per instance, even with concurrent callers.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -81,27 +83,27 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements b_2
   }
 
   /** Creates the component manager that caches the generated component. */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ra.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // This check fails with the message below only if a wrapper already exists and g_2.d of it is
+    // This check fails with the message below only if a wrapper already exists and FragmentComponentManager.findActivity of it is
     // not this activity. A first attach always passes.
-    c_2.d(contextWrapper == null
-            || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     // The wrapper is set up before injection. Both calls do nothing after their first run.
@@ -121,18 +123,18 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements b_2
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the inflater from super unchanged. Views
-    // this fragment inflates get the context that g_2.c returns.
+    // this fragment inflates get the context that FragmentComponentManager.createContextWrapper returns.
     return inflater.cloneInContext(
-        g_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Both onAttach overloads call this. The flag is set before the call, so injection is not
-  // retried if it throws. The casts fail unless g() yields a FragmentInjector and d_2.a(this)
+  // retried if it throws. The casts fail unless generatedComponent() yields a FragmentInjector and UnsafeCasts.unsafeCast(this)
   // yields an AddEditPaymentFragment.
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((FragmentInjector) g()).injectFragment((AddEditPaymentFragment) d_2.a(this));
+      ((FragmentInjector) generatedComponent()).injectFragment(UnsafeCasts.<AddEditPaymentFragment>unsafeCast(this));
     }
   }
 

@@ -13,11 +13,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import sa.g_2;
-
-import ua.b_2;
-import ua.c_2;
-import ua.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of {@link PaymentCardWebviewFragment}: wraps the context, holds the component
@@ -28,10 +29,10 @@ import ua.d_2;
     "deprecation",
     "unchecked"
 })
-public abstract class HiltLegacyFragmentBase extends NavigatorFragment implements b_2 {
+public abstract class HiltLegacyFragmentBase extends NavigatorFragment implements GeneratedComponentManagerHolder {
   // Volatile so that a thread which sees a non-null value in the unlocked check of
   // getComponentManager also sees the fully built manager.
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // A private lock, so outside code that synchronizes on the fragment cannot block creation of the
   // manager.
@@ -51,8 +52,8 @@ public abstract class HiltLegacyFragmentBase extends NavigatorFragment implement
   // even if the fragment is later given another context.
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextInitialized = oa.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +70,7 @@ public abstract class HiltLegacyFragmentBase extends NavigatorFragment implement
 
   // Double-checked locking. The lock is taken only while the field is null, so at most one manager
   // is created per instance.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -81,27 +82,27 @@ public abstract class HiltLegacyFragmentBase extends NavigatorFragment implement
   }
 
   /** Creates the component manager that caches the generated component. */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ra.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // This check fails with the message below only if a wrapper already exists and g_2.d of it is
+    // This check fails with the message below only if a wrapper already exists and FragmentComponentManager.findActivity of it is
     // not this activity. A first attach always passes.
-    c_2.d(contextWrapper == null
-            || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     // The wrapper is set up before injection. Both calls do nothing after their first run.
@@ -121,17 +122,17 @@ public abstract class HiltLegacyFragmentBase extends NavigatorFragment implement
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the inflater from super unchanged. Views
-    // inflated here get the context that g_2.c returns.
+    // inflated here get the context that FragmentComponentManager.createContextWrapper returns.
     return inflater.cloneInContext(
-        g_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Injection runs at most once per instance and is not retried if it throws. The casts fail
-  // unless g() yields an ActivityInjector and d_2.a(this) yields a PaymentCardWebviewFragment.
+  // unless generatedComponent() yields an ActivityInjector and UnsafeCasts.unsafeCast(this) yields a PaymentCardWebviewFragment.
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((ActivityInjector) g()).injectActivity((PaymentCardWebviewFragment) d_2.a(this));
+      ((ActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.<PaymentCardWebviewFragment>unsafeCast(this));
     }
   }
 

@@ -14,13 +14,16 @@ import app.util.decode
 import app.viewbinding.viewBinding
 import com.braze.support.ifNonEmpty
 import sg.bravetor.payment.R
+import javax.inject.Inject
 
 class PaymentCardWebviewFragment : HiltLegacyFragmentBase(R.layout.fragment_payment_card_webview) {
 
     private val binding by viewBinding(BindingFactory::bind)
 
+    @Inject
     lateinit var viewModelFactory: PreferenceStorage
     private var redirectUrl: String? = null
+    @Inject
     lateinit var analyticLogger: AnalyticsLogger
     private var onDone: (() -> Unit)? = null
 

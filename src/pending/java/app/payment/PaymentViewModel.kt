@@ -4,7 +4,6 @@ import app.analytics.AnalyticsLogger
 import androidx.lifecycle.viewModelScope
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
-import dialog.PaymentMethodType
 import dialog.StringRes
 import dialog.Visibility
 import app.analytics2.TrackingEvent
@@ -24,12 +23,15 @@ import sg.bravetor.domain.models.account.payment.AddPaymentMethodPayload
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
 import sg.bravetor.domain.models.master.MasterData
-import ui.BaseViewModel
+import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * View Model class responsible for payment methods management.
  */
-class PaymentViewModel(
+@HiltViewModel
+class PaymentViewModel @Inject constructor(
     private val inputLabelHelper: FormMessages,
     /* Repositories */
     private val paymentRepository: PaymentApi,
@@ -43,14 +45,14 @@ class PaymentViewModel(
     var selectedPaymentMethod: PaymentMethod? = null
         private set
     private var paymentDefault: Boolean = false
-    override val state: MutableStateFlow<PaymentResult> = MutableStateFlow(PaymentResult.PendingResult)
+    override val uiState: MutableStateFlow<PaymentResult> = MutableStateFlow(PaymentResult.PendingResult)
 
     /**
      * WhileSubscribed(5000) keeps the upstream active for five seconds after the last subscriber
      * leaves, so a brief resubscribe does not restart it.
      */
     val isProcessing: StateFlow<Boolean> =
-        LoadingFlow(state).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+        LoadingFlow(uiState).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private val masterData: StateFlow<MasterData?> =
         preferenceStorage.observeMasterData().stateIn(viewModelScope, SharingStarted.Lazily, null)
@@ -136,7 +138,7 @@ class PaymentViewModel(
     val paymentDisplayText: String get() {
         // With no selection, method is null, so this falls to the BelviRix! branch and yields
         // "BelviRix! " with no digits.
-        val text = if (selectedPaymentMethod?.method == PaymentMethodType.CARD.value) {
+        val text = if (selectedPaymentMethod?.method == PaymentMode.CARD.value) {
             val cardIssuer = selectedPaymentMethod?.details?.brand ?: ""
             var lastFour = ""
             selectedPaymentMethod?.details?.lastFour?.apply { lastFour = this }
@@ -157,8 +159,8 @@ class PaymentViewModel(
     private fun handleError(e: DataException) {
         // Custom errors keep the exception for the wallet error path. All others are mapped to a
         // report first.
-        if (e is DataException.Custom) state.value = PaymentResult.WalletErrorResult(e)
-        else state.value = PaymentResult.ErrorResult(errorHelper.toReport(e))
+        if (e is DataException.Custom) uiState.value = PaymentResult.WalletErrorResult(e)
+        else uiState.value = PaymentResult.ErrorResult(errorHelper.toReport(e))
     }
 
     /**
@@ -200,7 +202,7 @@ class PaymentViewModel(
         // Linked is true only when BelviRix! is the mode and the selected method is a BelviRix!
         // method.
         belviRixLinked.value = if (belviRixIsSelected) {
-            selectedPaymentMethod?.method == PaymentMethodType.BELVIRIX.value
+            selectedPaymentMethod?.method == PaymentMode.BELVIRIX.value
         } else {
             false
         }
@@ -234,7 +236,7 @@ class PaymentViewModel(
      * @param alreadyRegisteredForPayNow whether the method should be set as default.
      */
     fun deletePaymentMethod(alreadyRegisteredForPayNow: Boolean) {
-        state.value = PaymentResult.DeclinedResult
+        uiState.value = PaymentResult.DeclinedResult
         viewModelScope.launch {
             // Id and method are read when the coroutine runs, so a selection change made before it
             // starts is used.
@@ -247,13 +249,13 @@ class PaymentViewModel(
                 paymentRepository.setDefaultPaymentMethod(paymentMethodType, id).fold({
                     handleError(it)
                 }, {
-                    state.value = PaymentResult.IdleResult
+                    uiState.value = PaymentResult.IdleResult
                     updateDefaultState(true)
                     setDefaultEnabled.value = false
                     getSetDefaultState.value = true
                 })
             } else {
-                state.value = PaymentResult.PendingResult
+                uiState.value = PaymentResult.PendingResult
                 updateDefaultState(false)
             }
         }
@@ -301,7 +303,7 @@ class PaymentViewModel(
         expiryYear: Int,
         name: String
     ) {
-        state.value = PaymentResult.DeclinedResult
+        uiState.value = PaymentResult.DeclinedResult
         viewModelScope.launch {
             paymentRepository.updateCard(
                 cardId,
@@ -310,7 +312,7 @@ class PaymentViewModel(
                 name
             )
                 .fold({ handleError(it) }, {
-                    state.value = PaymentResult.CompletedResult
+                    uiState.value = PaymentResult.CompletedResult
                 })
         }
     }
@@ -326,17 +328,17 @@ class PaymentViewModel(
             viewModelScope.launch {
                 // SuccessResult is not DeclinedResult, so isProcessing stays false while the
                 // BelviRix! link request runs.
-                state.value = PaymentResult.SuccessResult
+                uiState.value = PaymentResult.SuccessResult
                 paymentRepository.linkBelviRix(returnUrl)
                     .fold({ handleError(it) }, {
-                        state.value = PaymentResult.TimeoutResult
+                        uiState.value = PaymentResult.TimeoutResult
                     })
             }
         } else {
             // StateFlow conflates values, so collectors may only ever see UnknownResult and never
             // observe DeclinedResult here.
-            state.value = PaymentResult.DeclinedResult
-            state.value = PaymentResult.UnknownResult
+            uiState.value = PaymentResult.DeclinedResult
+            uiState.value = PaymentResult.UnknownResult
         }
     }
 
@@ -347,12 +349,12 @@ class PaymentViewModel(
      */
     fun addCard(cardToken: String) {
         val addPaymentMethodPayload = AddPaymentMethodPayload(cardToken)
-        state.value = PaymentResult.DeclinedResult
+        uiState.value = PaymentResult.DeclinedResult
         viewModelScope.launch {
             paymentRepository.addPaymentMethod(addPaymentMethodPayload)
                 .fold({ handleError(it) }, {
                     // redirectUrl is null when the response carries no body.
-                    state.value = PaymentResult.CardAddedSuccess(it?.redirectUrl)
+                    uiState.value = PaymentResult.CardAddedSuccess(it?.redirectUrl)
                 })
         }
     }
@@ -363,7 +365,7 @@ class PaymentViewModel(
                 .fold({ handleError(it) }, {
                     // The ongoing-booking response is passed through unchanged for the screen to
                     // decide.
-                    state.value = PaymentResult.BookingStatusResult(it)
+                    uiState.value = PaymentResult.BookingStatusResult(it)
                 })
         }
     }
@@ -375,7 +377,7 @@ class PaymentViewModel(
         // Captured before launching, so the delete targets the method selected at call time.
         val id = selectedPaymentMethod?.id
         val method = selectedPaymentMethod?.method
-        state.value = PaymentResult.DeclinedResult
+        uiState.value = PaymentResult.DeclinedResult
         viewModelScope.launch {
             // Check if the id and method are null
             if (id != null && method != null) {
@@ -383,7 +385,7 @@ class PaymentViewModel(
                     .fold({
                         handleError(it)
                     }, {
-                        state.value = PaymentResult.LoadingResult
+                        uiState.value = PaymentResult.LoadingResult
                     })
             } else {
                 // return error
@@ -396,13 +398,13 @@ class PaymentViewModel(
      * Continue with the selected payment method: cards cancel, BelviRix! checks the ongoing booking.
      */
     fun payWithBelviRix() {
-        val cardSelected = selectedPaymentMethod?.method == PaymentMethodType.CARD.value
-        val belvirixSelected = selectedPaymentMethod?.method == PaymentMethodType.BELVIRIX.value
+        val cardSelected = selectedPaymentMethod?.method == PaymentMode.CARD.value
+        val belvirixSelected = selectedPaymentMethod?.method == PaymentMode.BELVIRIX.value
         // A method that is neither card nor BelviRix!, or no selection at all, leaves state
         // unchanged.
         when {
             cardSelected -> {
-                state.value = PaymentResult.CancelledResult
+                uiState.value = PaymentResult.CancelledResult
             }
             belvirixSelected -> {
                 checkOngoingBookingStatus()

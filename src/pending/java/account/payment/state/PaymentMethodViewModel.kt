@@ -5,12 +5,13 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
-import app.common2.CardBrandUtils
+import app.common2.cardResId
 import app.event.Event
 import app.icons.DrawableRes
 import app.remote.api.PaymentApi
 import app.ui2.BaseViewModel
-import dialog.PaymentMethodType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -19,9 +20,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.payment.PaymentMethod
+import sg.bravetor.domain.models.account.payment.PaymentMode
 import sg.bravetor.domain.models.account.payment.PaymentTransaction
 
-class PaymentMethodViewModel(
+@HiltViewModel
+class PaymentMethodViewModel @Inject constructor(
     private val paymentRepository: PaymentApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -33,8 +36,7 @@ class PaymentMethodViewModel(
      */
     lateinit var paymentTransaction: PaymentTransaction
 
-    private val uiState: MutableStateFlow<PaymentState> = MutableStateFlow(PaymentState.Idle)
-    override fun getUiState() = uiState
+    override val uiState: MutableStateFlow<PaymentState> = MutableStateFlow(PaymentState.Idle)
 
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -47,7 +49,7 @@ class PaymentMethodViewModel(
      */
     val methodsFlow = combine(
         selectedMethodFlow,
-        uiStateFlow()
+        uiState
     ) { method, state -> !method?.method.isNullOrBlank() && state != PaymentState.Loading }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
@@ -63,7 +65,7 @@ class PaymentMethodViewModel(
     fun fetchMethods(logItemsViewed: Boolean = false) {
         viewModelScope.launch {
             loadingState.value = true
-            paymentRepository.loadMethods().fold(
+            paymentRepository.getPaymentMethods().fold(
                 failure = {
                     loadingState.value = false
                     uiState.value = PaymentState.Error(errorHelper.toReport(it), false)
@@ -102,7 +104,7 @@ class PaymentMethodViewModel(
     fun submitPayment(transactionId: Int) {
         viewModelScope.launch {
             // The in-progress flag is set before the request, and neither branch below clears it.
-            preferenceStorage.setPaymentInProgress(true)
+            preferenceStorage.savePrefBoolean("payment_in_progress", true)
             paymentRepository.submitPayment(
                 transactionId,
                 selectedMethod.value?.id ?: 0,
@@ -125,9 +127,9 @@ class PaymentMethodViewModel(
     fun updateProfileStatus(profileStatus: String) {
         viewModelScope.launch {
             // Takes only the current stored profile; if none is stored, nothing is updated.
-            preferenceStorage.profileFlow().first()?.let {
-                val profileWithStatus = it.copy(profileStatus = profileStatus)
-                preferenceStorage.updateProfile(profileWithStatus)
+            preferenceStorage.observeUserProfile().first()?.let {
+                val profileWithStatus = it.copy(status = profileStatus)
+                preferenceStorage.saveUserProfile(profileWithStatus)
             }
         }
     }
@@ -148,14 +150,14 @@ class PaymentMethodViewModel(
         val methodType = method?.method ?: ""
 
         when (methodType) {
-            PaymentMethodType.CARD.code() -> {
+            PaymentMode.CARD.value -> {
                 val cardBrand = method?.details?.brand
                 // Brand and last four are joined by a space, e.g. a missing brand with "1234"
                 // gives " 1234".
                 summaryState.value = (method?.details?.brand ?: "") + " " + (method?.details?.lastFour ?: "")
-                iconState.value = CardBrandUtils.cardResId(cardBrand ?: "")
+                iconState.value = cardResId(cardBrand ?: "")
             }
-            PaymentMethodType.BELVIRIX.code() -> {
+            PaymentMode.BELVIRIX.value -> {
                 // Removes the X, x and * mask characters, e.g. "XXXX5678" leaves "5678" after the
                 // label.
                 summaryState.value = "BelviRix! ${method?.details?.maskedPhoneNo?.replace("X", "")

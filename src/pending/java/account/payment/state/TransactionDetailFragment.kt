@@ -13,7 +13,6 @@ import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
 import app.common2.LoadingDialog
 import app.date.format.DateUtils
-import app.dialog3.buildDialog
 import app.dialog5.MessageDialog
 import app.dialog5.TripEndedDialog
 import app.viewbinding.viewBinding
@@ -24,9 +23,11 @@ import sg.bravetor.data.model.TransactionDetailDeeplinkPayload
 import sg.bravetor.domain.models.account.payment.FailedPaymentTransaction
 import sg.bravetor.domain.models.account.payment.PaymentTransaction
 import sg.bravetor.transaction.R
-import sg.bravetor.transaction.databinding.FragmentTransactionDetailBinding
+import transactionbinding.FragmentTransactionDetailBinding
+import dagger.hilt.android.AndroidEntryPoint
 
-class TransactionDetailFragment : BaseDetailFragment(R.layout.fragment_transaction_detail) {
+@AndroidEntryPoint(BaseDetailFragment::class)
+class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragment_transaction_detail) {
     override val viewModel: PaymentMethodViewModel by viewModels()
 
     @Inject
@@ -55,7 +56,7 @@ class TransactionDetailFragment : BaseDetailFragment(R.layout.fragment_transacti
                 binding.ivRightArrow.visibility = View.VISIBLE
                 bindFailedTransaction(e.data)
                 // Methods are refetched only if events already holds a value.
-                if (viewModel.events.value != null) {
+                if (viewModel.event.value != null) {
                     viewModel.fetchMethods()
                 }
             }
@@ -96,6 +97,7 @@ class TransactionDetailFragment : BaseDetailFragment(R.layout.fragment_transacti
             }
 
             is PaymentState.PaymentMethodsSuccess -> {}
+            PaymentState.Idle -> {}
         }
     }
 
@@ -178,7 +180,7 @@ class TransactionDetailFragment : BaseDetailFragment(R.layout.fragment_transacti
                 // its data through the view model instead.
                 arguments?.getSerializable("PAYMENT_TRANSACTION")?.let {
                     val paymentTransaction = it as PaymentTransaction
-                    viewModel.setPaymentTransaction(paymentTransaction)
+                    viewModel.paymentTransaction = paymentTransaction
                     viewModel.updateMethodDisplay(paymentTransaction.paymentMethod)
                 }
             }
@@ -211,7 +213,7 @@ class TransactionDetailFragment : BaseDetailFragment(R.layout.fragment_transacti
         super.onViewCreated(view, savedInstanceState)
         progressHelper.observeLoading(this, viewModel.loadingState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Needed so LiveData bound in the layout updates with this fragment's lifecycle.
         binding.lifecycleOwner = this
 

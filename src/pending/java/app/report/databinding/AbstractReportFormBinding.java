@@ -190,7 +190,7 @@ public abstract class AbstractReportFormBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
 
   @NonNull
-  public static AbstractReportFormBinding inflate(@NonNull View root) {
+  public static AbstractReportFormBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
     // The binding component is always null on this path.
     return inflateInternal(root, null);
@@ -199,7 +199,8 @@ public abstract class AbstractReportFormBinding extends ViewDataBinding {
   @NonNull
   public static AbstractReportFormBinding inflateInternal(@NonNull View root,
       @Nullable Object component) {
-    // The cast assumes bind returns the binding generated for reportForm.
-    return (AbstractReportFormBinding) bind(component, root, LayoutIds.reportForm);
+    // The binding of fragment_add_edit_payment is EditFormBindingImpl, made here directly.
+    AbstractReportFormBinding bound = DataBindingUtil.getBinding(root);
+    return bound != null ? bound : new EditFormBindingImpl((androidx.databinding.DataBindingComponent) component, root);
   }
 }

@@ -5,8 +5,8 @@ import dialog.BindingConstants;
 import dialog.ViewIds;
 
 import app.payment.PaymentViewModel;
-import app.binding.CompoundBindingAdapters;
-import app.binding.TextBinder;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common2.ViewBindingsKt;
 import ui.inputlabel.InputLabel;
 import ui.inputlabel.InputLabelBindings;
@@ -132,7 +132,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
         this.detailsLayout = (android.widget.LinearLayout) bindings[3];
         this.detailsLayout.setTag(null);
         this.agreeCheckBox.setTag(null);
-        this.cardNumberLayout.setTag(null);
+        this.nameLayout.setTag(null);
         this.emailLayout.setTag(null);
         this.phoneLayout.setTag(null);
         this.messageLayout.setTag(null);
@@ -401,7 +401,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
     public void setViewModel(@androidx.annotation.Nullable PaymentViewModel ViewModel) {
         // A null view model is allowed. The next bind then unregisters every flow and resets the
         // views to false, 0 or null inputs.
-        this.ViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 19 is part of every block mask, so swapping the model re-reads all 19 flows
             // against the new instance.
@@ -424,7 +424,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
             mDirtyFlags = 0;
         }
         // Read once so a concurrent setViewModel cannot mix two models within one pass.
-        PaymentViewModel ViewModel = this.ViewModel;
+        PaymentViewModel ViewModel = this.viewModel;
         // Defaults used when the model or a flow is null: booleans false, int 0, references null.
         Integer ViewModelIsDefaultGetValue = null;
         boolean ViewModelCardValidGetValue = false;
@@ -454,7 +454,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180001L) != 0) {
                         StateFlow<Integer> ViewModelIsDefault = null;
                         if (ViewModel != null) {
-                            ViewModelIsDefault = ViewModel.getIsDefaultFlow();
+                            ViewModelIsDefault = ViewModel.getTitleResFlow();
                         }
                         // Re-registering on every pass moves the listener to the current flow.
                         // Passing null drops the old registration.
@@ -479,7 +479,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180004L) != 0) {
                         MutableStateFlow<InputLabel> ViewModelCvvLabelState = null;
                         if (ViewModel != null) {
-                            ViewModelCvvLabelState = ViewModel.getCvvLabelState();
+                            ViewModelCvvLabelState = ViewModel.getCvvLabel();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 2, ViewModelCvvLabelState);
 
@@ -490,7 +490,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180008L) != 0) {
                         StateFlow<Boolean> ViewModelDefault = null;
                         if (ViewModel != null) {
-                            ViewModelDefault = ViewModel.getDefaultFlow();
+                            ViewModelDefault = ViewModel.isCardModeFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 3, ViewModelDefault);
 
@@ -499,7 +499,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180010L) != 0) {
                         StateFlow<String> ViewModelPaymentInfo = null;
                         if (ViewModel != null) {
-                            ViewModelPaymentInfo = ViewModel.getPaymentInfoFlow();
+                            ViewModelPaymentInfo = ViewModel.getPaymentDisplayState();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 4, ViewModelPaymentInfo);
 
@@ -510,7 +510,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180020L) != 0) {
                         StateFlow<Boolean> ViewModelPayment = null;
                         if (ViewModel != null) {
-                            ViewModelPayment = ViewModel.getPaymentFlow();
+                            ViewModelPayment = ViewModel.isCardModeFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 5, ViewModelPayment);
 
@@ -519,7 +519,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180040L) != 0) {
                         MutableStateFlow<InputLabel> ViewModelExpiryLabelState = null;
                         if (ViewModel != null) {
-                            ViewModelExpiryLabelState = ViewModel.getExpiryLabelState();
+                            ViewModelExpiryLabelState = ViewModel.getCardExpiryLabel();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 6, ViewModelExpiryLabelState);
 
@@ -530,7 +530,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180080L) != 0) {
                         StateFlow<Boolean> ViewModelSubmit = null;
                         if (ViewModel != null) {
-                            ViewModelSubmit = ViewModel.getSubmitFlow();
+                            ViewModelSubmit = ViewModel.isCardModeFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 7, ViewModelSubmit);
 
@@ -539,7 +539,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180100L) != 0) {
                         MutableStateFlow<InputLabel> ViewModelCardNumberLabelState = null;
                         if (ViewModel != null) {
-                            ViewModelCardNumberLabelState = ViewModel.getCardNumberLabelState();
+                            ViewModelCardNumberLabelState = ViewModel.getCardNumberLabel();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 8, ViewModelCardNumberLabelState);
 
@@ -550,7 +550,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180200L) != 0) {
                         StateFlow<Integer> ViewModelLoading = null;
                         if (ViewModel != null) {
-                            ViewModelLoading = ViewModel.getLoadingFlow();
+                            ViewModelLoading = null;
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 9, ViewModelLoading);
 
@@ -560,7 +560,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180400L) != 0) {
                         StateFlow<Boolean> ViewModelEvent = null;
                         if (ViewModel != null) {
-                            ViewModelEvent = ViewModel.getEventFlow();
+                            ViewModelEvent = ViewModel.isCardModeFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 10, ViewModelEvent);
 
@@ -569,7 +569,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x180800L) != 0) {
                         StateFlow<Boolean> ViewModelDelete = null;
                         if (ViewModel != null) {
-                            ViewModelDelete = ViewModel.getDeleteFlow();
+                            ViewModelDelete = ViewModel.isMethodLoading();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 11, ViewModelDelete);
 
@@ -578,7 +578,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x181000L) != 0) {
                         StateFlow<Boolean> ViewModelIsLoading = null;
                         if (ViewModel != null) {
-                            ViewModelIsLoading = ViewModel.getIsLoadingFlow();
+                            ViewModelIsLoading = ViewModel.getCardStateFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 12, ViewModelIsLoading);
 
@@ -587,7 +587,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x182000L) != 0) {
                         StateFlow<Boolean> ViewModelCard = null;
                         if (ViewModel != null) {
-                            ViewModelCard = ViewModel.getCardFlow();
+                            ViewModelCard = ViewModel.getShowAddCardFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 13, ViewModelCard);
 
@@ -596,7 +596,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x184000L) != 0) {
                         StateFlow<Boolean> ViewModelSetDefault = null;
                         if (ViewModel != null) {
-                            ViewModelSetDefault = ViewModel.getSetDefaultFlow();
+                            ViewModelSetDefault = ViewModel.getBelviRixFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 14, ViewModelSetDefault);
 
@@ -608,7 +608,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x188000L) != 0) {
                         StateFlow<Boolean> ViewModelButtonEnabled = null;
                         if (ViewModel != null) {
-                            ViewModelButtonEnabled = ViewModel.getButtonEnabledFlow();
+                            ViewModelButtonEnabled = ViewModel.isCardModeFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 15, ViewModelButtonEnabled);
 
@@ -617,7 +617,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x190000L) != 0) {
                         StateFlow<Boolean> ViewModelBelviRixFlow = null;
                         if (ViewModel != null) {
-                            ViewModelBelviRixFlow = ViewModel.getBelviRixFlow();
+                            ViewModelBelviRixFlow = ViewModel.getGetSetDefaultStateFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 16, ViewModelBelviRixFlow);
 
@@ -626,7 +626,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x1a0000L) != 0) {
                         StateFlow<Boolean> ViewModelBelviRixState = null;
                         if (ViewModel != null) {
-                            ViewModelBelviRixState = ViewModel.getBelviRixState();
+                            ViewModelBelviRixState = ViewModel.getCardStateFlow();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 17, ViewModelBelviRixState);
 
@@ -635,7 +635,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
                 if ((dirtyFlags & 0x1c0000L) != 0) {
                         MutableStateFlow<InputLabel> ViewModelNameLabelState = null;
                         if (ViewModel != null) {
-                            ViewModelNameLabelState = ViewModel.getNameLabelState();
+                            ViewModelNameLabelState = ViewModel.getCardHolderNameLabel();
                         }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 18, ViewModelNameLabelState);
 
@@ -657,7 +657,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
         if ((dirtyFlags & 0x188000L) != 0) {
             this.cancelButton.setEnabled(ViewModelButtonEnabledGetValue);
         }
-        if ((dirtyFlags & 0x180200L) != 0) {
+        if ((dirtyFlags & 0x180200L) != 0 && ViewModelLoadingGetValue != 0) {
             ViewBindingsKt.setBackgroundColorRes(this.cancelButton, ViewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x180020L) != 0) {
@@ -681,18 +681,18 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
             ViewVisibility.setViewVisible(this.contentLayout, ViewModelEventGetValue);
         }
         if ((dirtyFlags & 0x190000L) != 0) {
-            CompoundBindingAdapters.setChecked(this.agreeCheckBox, ViewModelBelviRixFlowGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.agreeCheckBox, ViewModelBelviRixFlowGetValue);
         }
         // The same label state sets both the input layout error and the text beside it. They share
         // bit 8 and so always change together.
         if ((dirtyFlags & 0x180100L) != 0) {
-            InputLabelBindings.applyError(this.cardNumberLayout, ViewModelCardNumberLabelStateGetValue);
+            InputLabelBindings.applyError(this.nameLayout, ViewModelCardNumberLabelStateGetValue);
             InputLabelBindings.applyLabel(this.subtitleText, ViewModelCardNumberLabelStateGetValue);
         }
         // Visibility of cardNumberLayout and subtitleText comes from bit 12, independent of their
         // label state on bit 8.
         if ((dirtyFlags & 0x181000L) != 0) {
-            ViewVisibility.setViewVisible(this.cardNumberLayout, ViewModelIsLoadingGetValue);
+            ViewVisibility.setViewVisible(this.nameLayout, ViewModelIsLoadingGetValue);
             ViewVisibility.setViewVisible(this.subtitleText, ViewModelIsLoadingGetValue);
         }
         if ((dirtyFlags & 0x180040L) != 0) {
@@ -711,7 +711,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
             ViewVisibility.setViewVisible(this.titleText, ViewModelCardGetValue);
         }
         if ((dirtyFlags & 0x180010L) != 0) {
-            TextBinder.setText(this.noteText, ViewModelPaymentInfoGetValue);
+            TextViewBindingAdapter.setText(this.noteText, ViewModelPaymentInfoGetValue);
         }
         // Receives the boxed Integer, which may be null when no model is set.
         if ((dirtyFlags & 0x180001L) != 0) {

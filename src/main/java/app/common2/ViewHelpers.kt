@@ -6,6 +6,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import app.imagepager.ColorRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * A null url loads nothing and returns null.
@@ -14,8 +15,8 @@ fun ImageView.loadImage(url: String?) =
     url?.let { u ->
         Glide.with(context)
             .load(u)
-            .j(ColorRes.imagePlaceholder)
-            .O0(r4.h_2.k())
+            .placeholder(ColorRes.imagePlaceholder)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
     }
 

@@ -1,7 +1,7 @@
 package app.payment
 
 import android.view.View
-import sg.bravetor.payment.databinding.FragmentPaymentCardWebviewBinding
+import app.report.databinding.FragmentPaymentCardWebviewBinding
 
 object BindingFactory {
     /**

@@ -35,10 +35,17 @@ class PaymentRepositoryImpl(private val paymentRemote: PaymentService) : Payment
     override suspend fun addPaymentMethod(payload: AddPaymentMethodPayload) =
         paymentRemote.addPaymentMethod(payload)
 
-    override suspend fun verifyPaymentMethod(id: String, type: Int) =
+    override suspend fun deletePaymentMethod(id: String, type: Int) =
         paymentRemote.removePaymentMethod(id, type)
 
     override suspend fun setDefaultPaymentMethod(id: String, type: Int) =
         paymentRemote.setDefaultPaymentMethod(id, type)
 
+    // area: payments (calls of the payment screens)
+    override suspend fun linkBelviRix(returnUrl: String) = paymentRemote.linkBelviRix(returnUrl)
+
+    override suspend fun fetchTransaction() = paymentRemote.fetchOutstandingTransaction()
+
+    override suspend fun submitPayment(bookingId: Int, paymentMethodId: Int, method: String) =
+        paymentRemote.retryPayment(bookingId, paymentMethodId, method)
 }

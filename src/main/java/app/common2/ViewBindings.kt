@@ -16,7 +16,7 @@ fun setBackgroundColorRes(view: View, colorRes: Int) {
 fun loadImageUrl(view: ImageView, url:String?){
     // A null or blank URL leaves the image the view already shows.
     if(!url.isNullOrBlank()){
-        ViewHelpers.loadImage(view,url)
+        view.loadImage(url)
     }
 }
 

@@ -18,7 +18,7 @@ class AlertDialogManager private constructor() : DialogFactory {
 			currentDialog?.dismiss()
 			currentDialog = null
 		} catch (e: Exception) {
-			Logger2.rootTree.logError(e)
+			Logger2.rootTree.logException(e)
 		}
 	}
 

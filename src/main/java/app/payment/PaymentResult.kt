@@ -1,6 +1,6 @@
 package app.payment
 
-import app.error.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.booking.CheckOngoingBooking
 
@@ -10,15 +10,15 @@ import sg.bravetor.domain.models.booking.CheckOngoingBooking
  */
 sealed class PaymentResult {
     data class BookingStatusResult(val checkBookingResult: CheckOngoingBooking) : PaymentResult()
-    data class Error(val error: AppError) : PaymentResult()
-    data class ErrorWallet(val error: DataException.Custom) : PaymentResult()
+    data class ErrorResult(val error: AppError) : PaymentResult()
+    data class WalletErrorResult(val error: DataException.Custom) : PaymentResult()
     object SuccessResult : PaymentResult()
     object DeclinedResult : PaymentResult()
-    object ErrorResult : PaymentResult()
+    object CompletedResult : PaymentResult()
     object TimeoutResult : PaymentResult()
     object UnknownResult : PaymentResult()
     object PendingResult : PaymentResult()
-    data class SuccessAddedCard3DS(val redirectUrl: String?) : PaymentResult()
+    data class CardAddedSuccess(val redirectUrl: String?) : PaymentResult()
     object CancelledResult : PaymentResult()
     object LoadingResult : PaymentResult()
     object IdleResult : PaymentResult()

@@ -1,6 +1,6 @@
 package dialog
 
-import errors.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.exception.DataException
 
 sealed class PaymentMethodsState {

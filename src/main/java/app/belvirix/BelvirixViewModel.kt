@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @HiltViewModel
 class BelvirixViewModel @Inject constructor(
     private val errorHelper: ErrorMapper
-) : BaseViewModel<UiState>() {
+) : BaseViewModel() {
 
     /**
      * Starts as Idle, which onEvent ignores, so no dialog shows until an error is posted.
      */
-    override val state = MutableStateFlow<UiState>(UiState.Idle)
+    override val uiState = MutableStateFlow<UiState>(UiState.Idle)
 
     /**
      * The new Throwable drops the original exception's type and stack trace; a null message passes
@@ -22,6 +22,6 @@ class BelvirixViewModel @Inject constructor(
      */
     fun postError(e: Exception) {
         // Only the message of the original exception is passed on
-        state.value = UiState.ErrorState(errorHelper.toReport(Throwable(e.message)))
+        uiState.value = UiState.ErrorState(errorHelper.toReport(Throwable(e.message)))
     }
 }

@@ -7,11 +7,12 @@ import android.content.Context
 import com.airbnb.lottie.LottieAnimationView
 import app.imagepager.R
 import app.logging.Logger2
+import javax.inject.Inject
 
 /**
  * A plain Dialog rather than a fragment. One instance is reused across show calls.
  */
-class TripEndedDialog {
+class TripEndedDialog @Inject constructor() {
     private var dialog: Dialog? = null
     private lateinit var tripEndedLottie: LottieAnimationView
 
@@ -43,9 +44,9 @@ class TripEndedDialog {
         // Throws if the layout has no view with this id.
         tripEndedLottie = dialog?.findViewById<LottieAnimationView>(R.id.lottie_trip_ended) as LottieAnimationView
         tripEndedLottie.speed = 1.0f
-        tripEndedLottie.w()
+        tripEndedLottie.playAnimation()
 
-        tripEndedLottie.i(
+        tripEndedLottie.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationEnd(p0: Animator) {
                         Logger2.rootTree.verbose(tripEndedLottie.progress.toString())

@@ -23,7 +23,7 @@ class ExpiryDateTextWatcher(
     /**
      * Interface for a callback when a date has been selected successfully.
      */
-    interface DateListener {
+    fun interface DateListener {
         fun onDateSelected(date: Date)
     }
 

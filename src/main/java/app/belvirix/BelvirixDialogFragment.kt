@@ -8,11 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.dialog.buildDialog
+import app.dialog5.AlertDialogManager
+import dagger.hilt.android.AndroidEntryPoint
 import app.report.databinding.AbstractReportImageBinding
 import app.resources.R
 
-class BelvirixDialogFragment : BaseBottomSheetFragment<BelvirixViewModel, UiState>() {
+@AndroidEntryPoint(BelvirixSheetBase::class)
+class BelvirixDialogFragment : Hilt_BelvirixDialogFragment() {
     companion object Factory {
         /**
          * The flags go into arguments so they survive recreation; onCreate reads them back with
@@ -48,10 +50,10 @@ class BelvirixDialogFragment : BaseBottomSheetFragment<BelvirixViewModel, UiStat
      * Exactly one of the download panel and the in-progress panel is visible.
      */
     private fun updateVisibility() {
-        binding.clDownloadBelvirix.visibility = if (!isLoading) View.VISIBLE else View.GONE
-        binding.clLinkingInProcess.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.contentContainer.visibility = if (!isLoading) View.VISIBLE else View.GONE
+        binding.emptyContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
 
-        binding.tvLinkingDefaultText.visibility = if (isBelvirixDefault) View.VISIBLE else View.GONE
+        binding.bodyText.visibility = if (isBelvirixDefault) View.VISIBLE else View.GONE
     }
 
     /**
@@ -90,14 +92,14 @@ class BelvirixDialogFragment : BaseBottomSheetFragment<BelvirixViewModel, UiStat
     /**
      * Only errors show a dialog. It can't be cancelled, and OK just closes it.
      */
-    override fun onEvent(event: UiState) {
+    override fun renderEvent(event: UiState) {
         when (event) {
             is UiState.ErrorState ->
-                buildDialog(
-                    title = event.exception.title,
-                    message = event.exception.message,
-                    isCancelable = false,
-                    positiveButton = getString(R.string.generic_ok) to {}
+                AlertDialogManager.instance.buildDialog(
+                    event.exception.title,
+                    event.exception.message,
+                    cancelable = false,
+                    positiveAction = getString(R.string.generic_ok) to {}
                 ).show(childFragmentManager, "ErrorDialog")
             else -> Unit
         }

@@ -1,6 +1,6 @@
 package app.belvirix
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 
 /**
  * Represents the state of the UI.

@@ -1,0 +1,4 @@
+package app.event
+
+/** A value a view model hands to its screen. */
+class Event<out T>(val value: T)

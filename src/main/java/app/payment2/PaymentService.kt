@@ -1,0 +1,49 @@
+package app.payment2
+
+import app.common3.Either
+import sg.bravetor.data.model.request.account.payment.CardUpdateRequest
+import sg.bravetor.data.model.response.account.payment.PaymentTransactionResponse
+import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.account.payment.AddPaymentMethod
+import sg.bravetor.domain.models.account.payment.AddPaymentMethodPayload
+import sg.bravetor.domain.models.account.payment.DefaultPayment
+import sg.bravetor.domain.models.account.payment.FailedPaymentTransaction
+import sg.bravetor.domain.models.account.payment.PaymentMethod
+
+/**
+ * The payment endpoints, mapped to domain models (PaymentRemoteImpl over network.api.PaymentService).
+ */
+interface PaymentService {
+  suspend fun addPaymentMethod(payload: AddPaymentMethodPayload): Either<DataException, AddPaymentMethod?>
+
+  suspend fun deletePaymentMethod(id: String): Either<DataException, Unit>
+
+  suspend fun fetchDefaultPaymentMethod(): Either<DataException, DefaultPayment>
+
+  /**
+   * page and pageSize are passed through unchanged.
+   */
+  suspend fun fetchPaymentCards(page: Int, pageSize: Int): Either<DataException, PaymentTransactionResponse>
+
+  suspend fun fetchPaymentHistory(page: Int, pageSize: Int, status: String): Either<DataException, PaymentTransactionResponse>
+
+  suspend fun fetchPaymentMethods(): Either<DataException, List<PaymentMethod>>
+
+  /**
+   * The card is named by both an identifier and an int type, the same pair setDefaultPaymentMethod
+   * takes.
+   */
+  suspend fun removePaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit>
+
+  suspend fun setDefaultPaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit>
+
+  suspend fun updateCard(request: CardUpdateRequest): Either<DataException, Unit>
+
+  // area: payments (the calls PaymentRepositoryImpl's callers need besides the above)
+
+  suspend fun linkBelviRix(returnUrl: String): Either<DataException, Unit>
+
+  suspend fun fetchOutstandingTransaction(): Either<DataException, FailedPaymentTransaction>
+
+  suspend fun retryPayment(bookingId: Int, paymentMethodId: Int, method: String): Either<DataException, Unit>
+}
