@@ -729,6 +729,9 @@ object BackendStandIn {
     ) {
         var verified = false
         var isDefault = false
+        var brand: String? = null
+        var lastFour: String? = null
+        var bin: String? = null
     }
 
     class Transaction(
@@ -748,9 +751,13 @@ object BackendStandIn {
 
     /** A card already added and verified, as if the user had gone through add card and 3-DS. */
     @Synchronized
-    fun addCard(user: User, name: String, expiryMonth: Int, expiryYear: Int, isDefault: Boolean = true): PaymentMethodRecord =
+    fun addCard(
+        user: User, brand: String, lastFour: String, name: String, expiryMonth: Int, expiryYear: Int, isDefault: Boolean = true,
+    ): PaymentMethodRecord =
         PaymentMethodRecord(ids.incrementAndGet(), user.id, "Card", null, name, expiryMonth, expiryYear, null).also { card ->
             card.verified = true
+            card.brand = brand
+            card.lastFour = lastFour
             if (isDefault) paymentMethods.filter { it.userId == user.id }.forEach { it.isDefault = false }
             card.isDefault = isDefault || paymentMethods.none { it.userId == user.id && it.verified }
             paymentMethods += card
@@ -788,12 +795,23 @@ object BackendStandIn {
             "POST v1/methods" -> {
                 val token = body(r, AddPaymentMethodRequest.serializer()).cardToken
                 if (token.isNullOrBlank() || !token.startsWith("tok_")) return error(400, 40501, "Invalid card token")
-                val card = PaymentMethodRecord(ids.incrementAndGet(), user.id, "Card", token, user.fullName, null, null, null)
+                // The card behind the token, as Checkout keeps it (the two-digit year widened).
+                val tokenised = checkout.CheckoutVault.card(token)
+                val card = PaymentMethodRecord(
+                    ids.incrementAndGet(), user.id, "Card", token, tokenised?.name ?: user.fullName,
+                    tokenised?.expiryMonth?.toIntOrNull(), tokenised?.expiryYear?.toIntOrNull()?.let { if (it < 100) 2000 + it else it }, null,
+                )
+                card.brand = tokenised?.scheme
+                card.lastFour = tokenised?.last4
+                card.bin = tokenised?.bin
                 paymentMethods += card
                 val base = r.requestUrl!!.newBuilder().encodedPath("/").query(null).build().toString()
                 ok(
                     AddPaymentMethodResponse.serializer(),
-                    AddPaymentMethodResponse(CardDataDetail(id = card.id, name = card.name, status = 0), "Card", "${base}payment/3ds/${card.id}"),
+                    AddPaymentMethodResponse(
+                        CardDataDetail(card.bin, card.brand, card.expiryMonth, card.expiryYear, card.id, card.lastFour, card.name, 0),
+                        "Card", "${base}payment/3ds/${card.id}",
+                    ),
                 )
             }
             "POST v1/methods/remove" -> {
@@ -854,7 +872,7 @@ object BackendStandIn {
                             t.amount, "BOOKING", "Payment declined", t.status, 402, "BOOKING", t.date, t.id, t.transactionNo, t.transactionType,
                         ),
                         method?.let {
-                            UserPaymentMethodData(UserPaymentDetailData(null, null, null, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
+                            UserPaymentMethodData(UserPaymentDetailData(it.bin, it.brand, it.lastFour, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
                         },
                     ),
                 )
@@ -886,13 +904,13 @@ object BackendStandIn {
     }
 
     private fun paymentMethodData(p: PaymentMethodRecord) = PaymentMethodData(
-        PaymentDetailsData(null, null, p.expiryMonth, p.expiryYear, null, p.maskedPhoneNo, p.name), p.id, p.isDefault, p.method,
+        PaymentDetailsData(p.bin, p.brand, p.expiryMonth, p.expiryYear, p.lastFour, p.maskedPhoneNo, p.name), p.id, p.isDefault, p.method,
     )
 
     private fun transactionData(t: Transaction) = PaymentTransactionData(
         amount = t.amount, bookingId = t.booking.id, bookingNo = t.booking.bookingNo,
         paymentMethod = t.method?.let {
-            PaymentMethod(PaymentDetail(null, null, it.expiryMonth, it.expiryYear, null, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
+            PaymentMethod(PaymentDetail(it.bin, it.brand, it.expiryMonth, it.expiryYear, it.lastFour, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
         },
         status = t.status, transactionCategory = "BOOKING", transactionDate = t.date, transactionId = t.id, transactionType = t.transactionType,
     )

@@ -49,17 +49,18 @@ class CheckoutAPIClient(
                     .digest("$publicKey|$number|${request.expiryMonth}/${request.expiryYear}".toByteArray())
                 val hex = digest.joinToString("") { "%02x".format(it) }.take(26)
                 val prefix = if (environment == Environment.SANDBOX) "tok_sbox_" else "tok_"
-                l.onTokenGenerated(
-                    CardTokenisationResponse(
-                        token = prefix + hex,
-                        scheme = type.name,
-                        last4 = number.takeLast(4),
-                        bin = number.take(6),
-                        expiryMonth = request.expiryMonth,
-                        expiryYear = request.expiryYear,
-                        name = request.name
-                    )
+                val card = CardTokenisationResponse(
+                    token = prefix + hex,
+                    scheme = type.name,
+                    last4 = number.takeLast(4),
+                    bin = number.take(6),
+                    expiryMonth = request.expiryMonth,
+                    expiryYear = request.expiryYear,
+                    name = request.name
                 )
+                // Checkout keeps the card behind the token; the backend reads it from there.
+                checkout.CheckoutVault.store(card)
+                l.onTokenGenerated(card)
             }
         }
     }
