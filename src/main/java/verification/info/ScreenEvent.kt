@@ -12,4 +12,10 @@ sealed class ScreenEvent {
 
     object DismissedEvent : ScreenEvent()
     abstract class OtherEvent : ScreenEvent()
+
+    object UiStateLoading : ScreenEvent()
+
+    object UiStateSuccess : ScreenEvent()
+
+    data class UiStateError(val error: GetgoError) : ScreenEvent()
 }

@@ -12,9 +12,11 @@ import authentication.R
 import authentication.databinding.FragmentSetupRegisterInfoBinding
 import authentication.register.form.SignUpFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class ReferralFragment : BaseAuthFragment(R.layout.fragment_setup_register_info) {
+@AndroidEntryPoint(BaseAuthFragment::class)
+class ReferralFragment : Hilt_ReferralFragment(R.layout.fragment_setup_register_info) {
     private val binding by viewBinding(FragmentSetupRegisterInfoBinding::bind)
     private val viewModel: RegisterInfoViewModel by viewModels()
 
@@ -64,7 +66,7 @@ class ReferralFragment : BaseAuthFragment(R.layout.fragment_setup_register_info)
             view: View?,
         ) {
             FirebaseCrashlytics.getInstance().log("BUTTON_REGISTER_MYINFO_OPTION")
-            fragment.navigator.pushFragmentByClass(fragment.authProxy.myInfoFragment())
+            fragment.navigator.pushFragment(fragment.authProxy.createFirstFragment())
         }
 
         private fun onManualClicked(
@@ -72,7 +74,7 @@ class ReferralFragment : BaseAuthFragment(R.layout.fragment_setup_register_info)
             view: View?,
         ) {
             FirebaseCrashlytics.getInstance().log("BUTTON_REGISTER_MANUAL_OPTION")
-            fragment.navigator.pushFragmentByClass(fragment.authProxy.manualRegisterFragment(true))
+            fragment.navigator.pushFragment(fragment.authProxy.createFragmentFor(true))
         }
 
         private fun onRegisterClicked(

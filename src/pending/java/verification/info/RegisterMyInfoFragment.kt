@@ -15,7 +15,7 @@ import app.logging.AppLogger
 import app.navigation.AppNavigator
 import app.resources.StringResources
 import app.success.SuccessFragment
-import app.tags.FragmentTags
+import app.ui3.FragmentTags
 import app.theme.FdsTheme
 import app.ui.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.auth.register.RegisterPayload
 
-@AndroidEntryPoint
-class RegisterMyInfoFragment : BaseVerificationFragment<ScreenEvent, RegisterMyInfoViewModel>() {
+@AndroidEntryPoint(BaseVerificationFragment::class)
+class RegisterMyInfoFragment : Hilt_RegisterMyInfoFragment<ScreenEvent, RegisterMyInfoViewModel>() {
     @Inject
     lateinit var verificationProxy: AppNavigator
 
@@ -118,15 +118,15 @@ class RegisterMyInfoFragment : BaseVerificationFragment<ScreenEvent, RegisterMyI
             title = title,
             message = message,
             isCancelable = false,
-            okCta = getString(StringResources.action_okay) to { navigator.viewPrevious() },
+            okCta = getString(StringResources.action_okay) to { navigator.popFragment() },
             showErrorIcon = true
         ).show(
-            childFragmentManager, FragmentTags.errorDialog()
+            childFragmentManager, FragmentTags.errorDialog
         )
     }
 
     private fun startVerification() {
-        verificationProxy.launch(requireContext())
+        verificationProxy.startMain(requireContext())
     }
 
     // Completes the payload with stored user data and the device token
@@ -134,12 +134,12 @@ class RegisterMyInfoFragment : BaseVerificationFragment<ScreenEvent, RegisterMyI
         // This runs asynchronously, so the fields are set only after onViewCreated returns. The
         // job is cancelled with the view if that happens before the token arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.registerPayload.email = preferenceStorage.read("email")
-            viewModel.registerPayload.referralCode = preferenceStorage.read("referral_code")
+            viewModel.registerPayload.email = preferenceStorage.readPrefString("email").orEmpty()
+            viewModel.registerPayload.referralCode = preferenceStorage.readPrefString("referral_code").orEmpty()
             viewModel.registerPayload.deviceType = "android"
             // first() suspends until the token flow emits once, and the payload has no token until
             // then.
-            viewModel.registerPayload.deviceToken = preferenceStorage.deviceToken().first()
+            viewModel.registerPayload.deviceToken = preferenceStorage.observeFirebaseToken().first().orEmpty()
         }
     }
 

@@ -4,18 +4,21 @@ import androidx.lifecycle.viewModelScope
 import app.common.PreferenceStorage
 import app.remote.api.AuthApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.CommunicationPayload
 
-class MyInfoViewModel(
+@HiltViewModel
+class MyInfoViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage
 ) : BaseViewModel() {
     private val profileState = MutableStateFlow<ViewState>(ViewState.Empty)
 
-    protected override val viewState: MutableStateFlow<ViewState>
+    protected override val uiState: MutableStateFlow<ViewState>
         get() = profileState
 
     val loadingState = MutableStateFlow<Boolean>(false)
@@ -26,9 +29,9 @@ class MyInfoViewModel(
     fun loadProfile() {
         viewModelScope.launch {
 
-            val profileInfo = preferenceStorage.profileFlow().first()
+            val profileInfo = preferenceStorage.observeUserProfile().first()
             val userEmail = profileInfo?.email
-            val userId = preferenceStorage.userIdFlow().first()
+            val userId = preferenceStorage.userIdFlow.first()
             val newPayload = CommunicationPayload (
                     true, true, true, true, true, true,
                     true, true, true, true, true, true,

@@ -21,6 +21,8 @@ import app.resources.LayoutIds
 import app.resources.StringResources
 import app.viewbinding.viewBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import registration.info.ReferralFragment
@@ -28,12 +30,13 @@ import sg.bravetor.verification.databinding.FragmentMyInfoWebViewBinding
 import java.net.URISyntaxException
 
 @SuppressLint("SetJavaScriptEnabled")
-class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_info_web_view) {
+@AndroidEntryPoint(BaseVerificationFragment::class)
+class MyInfoWebViewFragment : Hilt_MyInfoWebViewFragment(LayoutIds.fragment_my_info_web_view) {
 
     private val binding: FragmentMyInfoWebViewBinding by viewBinding(FragmentMyInfoWebViewBinding::bind)
     private val viewModel: MyInfoViewModel by viewModels()
     override fun provideViewModel(): MyInfoViewModel = viewModel
-    lateinit var progressHelper: LoadingDialog
+    @Inject lateinit var progressHelper: LoadingDialog
 
     private val webViewClient: WebViewClient = object : WebViewClient() {
 
@@ -66,7 +69,7 @@ class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_inf
                         intents.data = uri.toUri()
                         startActivity(intents)
 
-                        navigator().goBack()
+                        navigator.popFragment()
                         return true
                     }
 
@@ -82,7 +85,7 @@ class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_inf
                         }
 
                     } catch (e: URISyntaxException) {
-                        Logger2.AppLogger.d(e)
+                        Logger2.d(e)
                     }
 
                 }
@@ -91,8 +94,8 @@ class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_inf
             return false
         }
     }
-    lateinit var preferenceStorage: PreferenceStorage
-    lateinit var verificationProxy: AppNavigator
+    @Inject lateinit var preferenceStorage: PreferenceStorage
+    @Inject lateinit var verificationProxy: AppNavigator
     private var authUrl: String = "https://mobile-api.example/api/user/v1/singpass/myinfo/auth"
 
     private var fromPage: String = ""
@@ -115,14 +118,14 @@ class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_inf
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FirebaseCrashlytics.getInstance().e("MyInfoWebViewFragment")
+        FirebaseCrashlytics.getInstance().log("MyInfoWebViewFragment")
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = webViewClient
 
         lifecycleScope.launch {
-            val accessToken = preferenceStorage.accessTokenFlow().first()
+            val accessToken = preferenceStorage.observeToken().first()
             val headers = mapOf("Authorization" to "Bearer $accessToken")
             binding.webView.loadUrl(authUrl, headers)
 
@@ -143,13 +146,13 @@ class MyInfoWebViewFragment : BaseVerificationFragment(LayoutIds.fragment_my_inf
 
         if (fromPage.length > 0 && fromPage.equals("IXREREX_FRAGMENT", true)) {
             if(fragmentName.equals("main",true)){
-                navigator().clearBackStack()
+                navigator.clearBackStack()
 
             }else {
-                navigator().navigateTo(ReferralFragment())
+                navigator.pushFragment(ReferralFragment())
             }
         } else {
-            navigator().goBack()
+            navigator.popFragment()
         }
 
     }

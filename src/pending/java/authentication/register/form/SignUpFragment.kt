@@ -19,13 +19,14 @@ import dialog.createDialog
 import javax.inject.Inject
 import app.logging.AppLogger
 import app.common2.LoadingDialog
+import app.ui2.BaseFragment2
 import registration.info.ReferralFragment
 import resources.R
 import app.theme.FdsTheme
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 
-@AndroidEntryPoint
-class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
+@AndroidEntryPoint(BaseFragment2::class)
+class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
   private val viewModel: SignUpViewModel by viewModels()
 
   /**
@@ -34,7 +35,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
    */
   private var fromPage: String = ""
 
-  @Inject lateinit var navigator: PreferenceStorage
+  @Inject lateinit var preferenceStorage: PreferenceStorage
 
   @Inject lateinit var progressHelper: LoadingDialog
 
@@ -54,18 +55,18 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
     }
   }
 
-  override fun provideViewModel(): SignUpViewModel {
+  override fun getViewModel(): SignUpViewModel {
     return viewModel
   }
 
   private fun navigateToLogin() {
-    authProxy.openLogin(requireContext())
+    authProxy.openInitialScreen(requireContext())
   }
 
   private fun setupSignUpPage() {
     // Loading is observed before any fetch starts, so the loading state of that fetch is already
     // shown.
-    progressHelper.observeLoading(this, viewModel.loading)
+    progressHelper.observeLoading(this, viewModel._loading)
     if (fromPage.isNotEmpty()) {
       viewModel.savePreference("sign_up_page_called_from", fromPage)
 
@@ -75,11 +76,11 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
       }
     }
 
-    FirebaseCrashlytics.getInstance().e("SignUpFragment")
+    FirebaseCrashlytics.getInstance().log("SignUpFragment")
   }
 
   private fun navigateToHome() {
-    authProxy.openHome(requireContext())
+    authProxy.openMainScreen(requireContext())
   }
 
   private fun adjustSoftInputMode() {
@@ -96,10 +97,10 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
    * check positions when editing either call.
    */
   private fun submitSignUpForm(email: String, prefName: String, referralCode: String, gender: String) {
-    hideKeyboard(this)
+    hideKeyboard()
 
     viewModel.trackEvent(TrackingEvent.MP_TAP_SIGNUP_NEXT)
-    FirebaseCrashlytics.getInstance().e("RegisterFragment.BTN_NEXT")
+    FirebaseCrashlytics.getInstance().log("RegisterFragment.BTN_NEXT")
 
     // The hash is computed on each submit and sent together with the form fields.
     val smsHashHelper = SmsHashHelper()
@@ -108,7 +109,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
     viewModel.submitSignUp(prefName, email, gender, referralCode, smsHash)
   }
 
-  override fun handleEvent(event: SignUpEvent) {
+  override fun renderEvent(event: SignUpEvent) {
     when (event) {
       is SignUpEvent.Error -> {
         val error = event.error
@@ -130,7 +131,6 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
                 title = this.getString(R.string.oops_something_went_wrong),
                 message = error.message,
                 iconResIds = R.raw.ic_dialog_error,
-                isDanger = false,
                 fdButtonConfig =
                   this.getString(R.string.signup_action_restart_app) to { navigateToLogin() },
               )
@@ -147,7 +147,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
         }
       }
       is SignUpEvent.Navigate -> {
-        fragmentNavigator().pushFragment(ReferralFragment())
+        navigator.pushFragment(ReferralFragment())
       }
       is SignUpEvent.SuccessGetData -> {
         // The fetched data goes back to the view model so it can fill the form.
@@ -170,33 +170,33 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SignUpEvent>() {
   ): View {
     return ComposeView(requireContext()).apply {
       setContent {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         FdsTheme {
           SignUpScreen(
             viewModel,
-            onClickBack = {
-              hideKeyboard(this@SignUpFragment)
+            onNavigateUp = {
+              this@SignUpFragment.hideKeyboard()
               AppLogger.log(fromPage)
               val fragmentName = FragmentNameParser().extractFragmentName(activity)
               // Pop only when hosted by the main screen; otherwise the view model handles it.
               if (fragmentName.equals("main", ignoreCase = true)) {
-                fragmentNavigator().popFragment()
+                navigator.popFragment()
               } else {
                 viewModel.setSubmitting(true)
               }
             },
-            onClickNext = {
+            onNextClick = {
               viewModel.clearErrors()
-              val state = viewModel.uiState.value
+              val state = viewModel.formState.value
               submitSignUpForm(state.email, state.prefName, state.referralCode, state.gender)
             },
-            onClickTerms = { fragmentNavigator().pushFragment(authProxy.termsFragment()) },
-            onClickPrivacy = { fragmentNavigator().pushFragment(authProxy.privacyFragment()) },
-            onClickLogin = { navigateToHome() },
+            onTermsAndConditionClick = { navigator.pushFragment(authProxy.createFourthFragment()) },
+            onPrivacyPolicyClick = { navigator.pushFragment(authProxy.createSecondFragment()) },
+            onConfirmLeaveClick = { navigateToHome() },
           )
         }
       }
-      setupWindow(requireActivity().window, this)
+      enableEdgeToEdge(requireActivity().window, this)
     }
   }
 

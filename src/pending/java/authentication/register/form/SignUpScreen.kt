@@ -44,7 +44,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import designsystem.component.FdButton
+import designsystem.component.fdButton
 import designsystem.component.FdTextField
 import designsystem.component.TextFieldModel
 import designsystem.component.confirmDialog
@@ -67,7 +67,7 @@ fun SignUpScreen(
 ) {
     // Reading value here subscribes this composable, so every new state emitted recomposes the
     // screen.
-    val uiState = viewModel.uiState.collectAsState().value
+    val uiState = viewModel.formState.collectAsState().value
 
     Scaffold(
         modifier = modifier
@@ -114,7 +114,7 @@ fun SignUpScreen(
 
     // The leave dialog is shown for as long as loading emits true. Dismissing it hands false back
     // through setSubmitting.
-    if (viewModel.loading.collectAsState().value) {
+    if (viewModel.submittingFlow.collectAsState().value) {
         confirmDialog(
             title = stringResource(R.string.leave_dialog_title),
             message = stringResource(R.string.leave_dialog_message),
@@ -279,7 +279,7 @@ fun SignUpFooter(
             )
         }
 
-        FdButton(
+        fdButton(
             onClick = onButtonNextClick,
             modifier = modifier
                 .fillMaxWidth()

@@ -15,13 +15,16 @@ import app.push.PushTokenFetcher
 import app.remote.api.AuthApi
 import resources.StringIds
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import phone.EmailValidator
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.auth.register.SignUpPayload
 import sg.bravetor.domain.models.auth.register.UserInitialSignUpInfo
 
-class SignUpViewModel(private val authRepository: AuthApi, private val errorHelper: ErrorMapper,
+@HiltViewModel
+class SignUpViewModel @Inject constructor(private val authRepository: AuthApi, private val errorHelper: ErrorMapper,
                       private val preferenceStorage: PreferenceStorage, private val analyticLogger: AnalyticsLogger,
                       private val firebaseTokenHelper: PushTokenFetcher, private val stringProvider: StringProvider,
                       inputLabelHelper : FormMessages):BaseViewModel() {
@@ -31,13 +34,13 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
      */
     private val _initialState = MutableStateFlow<SignUpEvent>(SignUpEvent.Idle)
     val _loading = MutableStateFlow(false)
-    val _labels1 =  MutableStateFlow(inputLabelHelper.getPreferredNameRequired())
+    val _labels1 =  MutableStateFlow(inputLabelHelper.preferredNameRequired)
     private val _uiState = MutableStateFlow(SignUpUiState())
-    val uiState: StateFlow<SignUpUiState> = _uiState
+    val formState: StateFlow<SignUpUiState> = _uiState
     /**
      * This starts as null and keeps collecting for 5 s after the last subscriber leaves.
      */
-    private val prefFlow = preferenceStorage.preferenceFlow.stateIn(viewModelScope,
+    private val prefFlow = preferenceStorage.observeUserProfile().stateIn(viewModelScope,
         SharingStarted.WhileSubscribed(5000), null
     )
 
@@ -52,7 +55,7 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
     fun validateEmail(email: String): String? {
         val valid = EmailValidator.isValid(email)
         _uiState.value = _uiState.value.copy(isEmailValid = valid)
-        val result = if (valid) null else stringProvider.getString(StringIds.emailError)
+        val result = if (valid) null else stringProvider.get(StringIds.emailError)
         setEmailError(result)
         return result
     }
@@ -63,11 +66,11 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
     fun validatePrefName(prefName: String): String? {
         val valid = prefName.isNotEmpty()
         _uiState.value = _uiState.value.copy(isPrefNameValid = valid)
-        val result =  if (valid) null else stringProvider.getString(StringIds.preferredNameError)
+        val result =  if (valid) null else stringProvider.get(StringIds.preferredNameError)
         setPrefNameError(result)
         return result
     }
-    override fun getInitialState() = _initialState
+    override val uiState get() = _initialState
 
     /**
      * This clears messages only. The validity flags keep their last values.
@@ -82,15 +85,15 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
         viewModelScope.launch {
             _loading.value = true
             authRepository.getInitialSignUpInfo().fold(
-                exceptionBlock = {
+                failure = {
                     _loading.value = false
                     if (it !is DataException.Api || it.errorCode != 403) {
                         _initialState.value = SignUpEvent.Error(errorHelper.toReport(it))
                     }
                 },
-                successBlock = {
+                success = {
                     _loading.value = false
-                    _initialState.value = SignUpEvent.Success(it)
+                    _initialState.value = SignUpEvent.SuccessGetData(it)
                 },
             )
         }
@@ -100,7 +103,7 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
 
     fun savePreference(key:String, value:String){
         viewModelScope.launch {
-            preferenceStorage.putString(key, value)
+            preferenceStorage.savePrefString(key, value)
         }
     }
     fun submitSignUp(
@@ -112,8 +115,8 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
     ) {
         viewModelScope.launch {
             // These are stored before the request, so they persist even when sign-up fails.
-            preferenceStorage.putString("email", email)
-            preferenceStorage.putString("referral_code", referralCode)
+            preferenceStorage.savePrefString("email", email)
+            preferenceStorage.savePrefString("referral_code", referralCode)
             _loading.value = true
             // Loading is set first so the UI shows progress while this suspends.
             val fcmToken = firebaseTokenHelper.fetchToken()
@@ -121,20 +124,20 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
                 preferredName = preferredName,
                 email = email,
                 gender = gender,
-                referredUserReferralCode = referralCode,
-                fcmToken = fcmToken,
-                deviceInfo = "android",
+                referrerReferralCode = referralCode,
+                deviceToken = fcmToken,
+                deviceType = "android",
                 deviceId = deviceId
             )
 
             authRepository.signUp(payload).fold(
-                exceptionBlock = {
+                failure = {
                     _loading.value = false
                     if (it !is DataException.Api || it.errorCode != 403) {
                         _initialState.value = SignUpEvent.Error(errorHelper.toReport(it))
                     }
                 },
-                successBlock = {
+                success = {
                     var gender = gender
                     if (gender == "na") {
                         gender = "prefer not to say"
@@ -153,7 +156,7 @@ class SignUpViewModel(private val authRepository: AuthApi, private val errorHelp
     fun onEmailChanged(newEmail: String) {
         // This only toggles the error. isEmailValid changes only through validateEmail.
         if(newEmail.isEmpty()){
-            setEmailError(stringProvider.getString(StringIds.emailError))
+            setEmailError(stringProvider.get(StringIds.emailError))
         }else{
             setEmailError(null)
         }

@@ -2,13 +2,15 @@ package app.common2
 
 import android.content.Context
 import app.imagepager.R
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import ui.inputlabel.InputLabel
 
 /**
  * Holds form labels and keeps the given context as long as this object lives. Each label is built
  * from a string resource on first access, and later reads return that same instance.
  */
-class FormMessages(private val context: Context) {
+class FormMessages @Inject constructor(@ApplicationContext private val context: Context) {
     private val fullNameHint: InputLabel by lazy {
         // Inside lazy, the string is looked up on first use, not when FormMessages is constructed.
         InputLabel(labelText = context.getString(R.string.generic_full_name))
@@ -20,7 +22,7 @@ class FormMessages(private val context: Context) {
     
     private val fullNameError: InputLabel by lazy {
         // Error labels set isErrorText. Hint and required labels leave it at its default.
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_full_name))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_full_name))
     }
     
     private val dateOfBirthHint: InputLabel by lazy {
@@ -32,7 +34,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val dateOfBirthError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_date_of_birth))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_date_of_birth))
     }
     
     private val preferredNameHint: InputLabel by lazy {
@@ -47,7 +49,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val preferredNameError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_pref_name))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_pref_name))
     }
     
     val emailRequired: InputLabel by lazy {
@@ -55,11 +57,11 @@ class FormMessages(private val context: Context) {
     }
     
     private val emailError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_email))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_email))
     }
     
     private val emailInvalid: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_invalid_email))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_invalid_email))
     }
     
     private val addressRequired: InputLabel by lazy {
@@ -73,7 +75,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val addressError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_address))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_address))
     }
     
     private val unitNoHint: InputLabel by lazy {
@@ -85,7 +87,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val unitNoError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_unit_no))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_unit_no))
     }
     
     private val postalCodeRequired: InputLabel by lazy {
@@ -99,7 +101,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val postalCodeError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_postal_code))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_postal_code))
     }
     
     /**
@@ -111,7 +113,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val cardHolderNameError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_credit_card_holder_name))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_credit_card_holder_name))
     }
     
     val cardNumberHint: InputLabel by lazy {
@@ -119,7 +121,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val cardNumberError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_credit_card_no))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_credit_card_no))
     }
     
     val cardExpiryHint: InputLabel by lazy {
@@ -135,7 +137,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val cvvError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_credit_card_cvv))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_credit_card_cvv))
     }
     
     private val drivingLicenceNoHint: InputLabel by lazy {
@@ -143,7 +145,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val drivingLicenceNoError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_driving_licence_no))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_driving_licence_no))
     }
     
     /**
@@ -158,7 +160,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val drivingLicenceExpiryError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_driving_licence_expiry))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_driving_licence_expiry))
     }
     
     private val classTypeHint: InputLabel by lazy {
@@ -166,7 +168,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val classTypeError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_class_type))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_class_type))
     }
     
     private val issueDateHint: InputLabel by lazy {
@@ -174,7 +176,7 @@ class FormMessages(private val context: Context) {
     }
     
     private val issueDateError: InputLabel by lazy {
-        InputLabel(isErrorText = true, labelText = context.getString(R.string.error_missing_issue_date))
+        InputLabel(isError = true, labelText = context.getString(R.string.error_missing_issue_date))
     }
     
     /**

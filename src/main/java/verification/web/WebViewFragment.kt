@@ -9,10 +9,11 @@ import androidx.core.net.toUri
 import app.common.PreferenceStorage
 import app.logging.datadog.DatadogLogger
 import app.resources.LayoutIds
+import app.ui2.NavigatorFragment
 import app.viewbinding.viewBinding
 import sg.bravetor.verification.databinding.FragmentWebviewBinding
 
-class WebViewFragment : BaseWebFragment(LayoutIds.fragment_webview) {
+class WebViewFragment : NavigatorFragment(LayoutIds.fragment_webview) {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +46,7 @@ class WebViewFragment : BaseWebFragment(LayoutIds.fragment_webview) {
         validateBinding(binding)
     }
     private fun onCloseClick(view: View) {
-        navigator().goBack()
+        navigator.popFragment()
     }
     private val binding: FragmentWebviewBinding by viewBinding(FragmentWebviewBinding::bind)
 

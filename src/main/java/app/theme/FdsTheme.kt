@@ -36,8 +36,8 @@ fun FdsTheme(
     ) {
         MaterialTheme(
             colorScheme = colorScheme,
-            typography = AppSpacing.spacings,
-            shapes = AppTextStyles.styles,
+            typography = AppTextStyles.styles,
+            shapes = AppSpacing.spacings,
             content = content,
         )
     }

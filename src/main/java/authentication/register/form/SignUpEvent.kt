@@ -1,6 +1,6 @@
 package authentication.register.form
 
-import errors.ApiError
+import app.ui3.GetgoError as ApiError
 import sg.bravetor.domain.models.auth.register.UserInitialSignUpInfo
 
 /**

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package designsystem.component
 
 import androidx.compose.animation.animateColorAsState
@@ -19,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -43,7 +46,7 @@ import designsystem.R
 @Composable
 public fun FdTextField(
   modifier: Modifier = Modifier,
-  model: FdTextFieldModel,
+  model: TextFieldModel,
 ) {
   // Grouping the label, field and error message for traversal lets accessibility services read
   // them together in this order.
@@ -53,27 +56,27 @@ public fun FdTextField(
       .semantics { isTraversalGroup = true },
   ) {
     Text(
-      text = model.label,
+      text = model.header,
       modifier = Modifier
         .padding(vertical = 8.dp)
         .align(Alignment.Start)
-        .testTag(model.labelTestTag),
-      style = MaterialTheme.typography.o(),
+        .testTag(model.headerTestTag),
+      style = MaterialTheme.typography.titleSmall,
     )
     // The arguments are positional, so their order must match FdInputTextField's parameters:
     // value, callback, placeholder, error flag, tag, modifier.
     FdInputTextField(
-      model.value,
-      model.onValueChange,
-      model.placeholderText,
-      model.isError,
+      model.textFieldValue,
+      model.inputValueChanged,
+      model.placeholder,
+      model.showErrorMessage,
       model.textFieldTestTag,
       Modifier.fillMaxSize(),
     )
     // The error row is added only in the error state, so no space is kept for it and the layout
     // below shifts when it appears.
-    if (model.isError) {
-      InputErrorMsg(model.errorMessage, model.errorMessageTestTag)
+    if (model.showErrorMessage) {
+      InputErrorMsg(model.errorMsg, model.errorMsgTestTag)
     }
   }
 }
@@ -91,7 +94,7 @@ public fun FdInputTextField(
   FdsOutlinedTextField(
     value = textFieldValue,
     onValueChange = inputValueChanged,
-    textStyle = MaterialTheme.typography.b(),
+    textStyle = MaterialTheme.typography.bodySmall,
     modifier = modifier.testTag(textFieldTestTag),
     placeholderText = placeholderText,
     isError = isError,
@@ -115,8 +118,8 @@ private fun InputErrorMsg(
       modifier = Modifier
         .padding(start = 16.dp)
         .testTag(errorMessageTestTag),
-      color = MaterialTheme.colorScheme.r(),
-      style = MaterialTheme.typography.b(),
+      color = MaterialTheme.colorScheme.error,
+      style = MaterialTheme.typography.bodySmall,
     )
   }
 }
@@ -127,8 +130,8 @@ public fun FdsOutlinedTextField(
   onValueChange: (String) -> Unit,
   modifier: Modifier = Modifier,
   keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-  placeholderTextStyle: TextStyle = MaterialTheme.typography.l(),
-  textStyle: TextStyle = MaterialTheme.typography.k(),
+  placeholderTextStyle: TextStyle = MaterialTheme.typography.bodyMedium,
+  textStyle: TextStyle = MaterialTheme.typography.bodyLarge,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   placeholderText: String = "",
   isError: Boolean = false,
@@ -155,7 +158,7 @@ public fun FdsOutlinedTextField(
       placeholder = {
         Text(
           text = placeholderText,
-          color = MaterialTheme.colorScheme.x().copy(alpha = 0.5f),
+          color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
           style = placeholderTextStyle,
         )
       },
@@ -173,8 +176,8 @@ public fun FdsOutlinedTextField(
           isError = isError,
           interactionSource = interactionSource,
           colors = OutlinedTextFieldDefaults.colors(
-            errorContainerColor = MaterialTheme.colorScheme.m(),
-            errorBorderColor = MaterialTheme.colorScheme.l(),
+            errorContainerColor = MaterialTheme.colorScheme.errorContainer,
+            errorBorderColor = MaterialTheme.colorScheme.error,
           ),
           shape = OutlinedTextFieldDefaults.shape,
           focusedBorderThickness = 1.dp,
@@ -196,8 +199,8 @@ public fun FdPhoneNumberTextField(
   onValueChange: (String) -> Unit,
   modifier: Modifier = Modifier,
   keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-  placeholderTextStyle: TextStyle = MaterialTheme.typography.b(),
-  textStyle: TextStyle = MaterialTheme.typography.k(),
+  placeholderTextStyle: TextStyle = MaterialTheme.typography.bodySmall,
+  textStyle: TextStyle = MaterialTheme.typography.bodyLarge,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   prefixText: String = "",
   placeholderText: String = "",
@@ -208,12 +211,12 @@ public fun FdPhoneNumberTextField(
   // The animated colors reach the container only as its error colors. They take effect only while
   // isError is true, fading in from the normal border color over 500 ms.
   val borderColor by animateColorAsState(
-    targetValue = if (isError) MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.x(),
+    targetValue = if (isError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface,
     animationSpec = tween(500),
   )
   // Fades the error fill over the same 500 ms as the border, so both change together.
   val containerColor by animateColorAsState(
-    targetValue = if (isError) MaterialTheme.colorScheme.m() else MaterialTheme.colorScheme.I(),
+    targetValue = if (isError) MaterialTheme.colorScheme.errorContainer else MaterialTheme.colorScheme.surface,
     animationSpec = tween(500),
   )
   BasicTextField(
@@ -241,7 +244,7 @@ public fun FdPhoneNumberTextField(
             modifier = Modifier
               .fillMaxHeight()
               .width(1.dp),
-            color = MaterialTheme.colorScheme.x(),
+            color = MaterialTheme.colorScheme.onSurface,
           )
           Box(
             modifier = Modifier
@@ -256,7 +259,7 @@ public fun FdPhoneNumberTextField(
               Text(
                 text = placeholderText,
                 modifier = Modifier.align(Alignment.CenterStart),
-                color = MaterialTheme.colorScheme.x().copy(alpha = 0.5f),
+                color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
                 style = placeholderTextStyle,
               )
             }
@@ -313,7 +316,7 @@ public fun FdTextEditor(
 ) {
   // One color drives both the typed text and the supporting text, so the error state recolors both
   // at once.
-  val textColor = if (isError) MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.x()
+  val textColor = if (isError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface
   CoreTextField(
     value = value,
     onValueChange = onValueChange,
@@ -322,9 +325,9 @@ public fun FdTextEditor(
     supportingText = {
       CoreSupportingText(text = supportingText, color = textColor)
     },
-    properties = CoreTextFieldProperties.create(
+    properties = TextFieldAttribute.create(
       singleLine = false,
-      textStyle = MaterialTheme.typography.k().copy(color = textColor),
+      textStyle = MaterialTheme.typography.bodyLarge.copy(color = textColor),
     ),
   )
 }
@@ -340,37 +343,37 @@ private fun CoreTextField(
   modifier: Modifier = Modifier,
   placeholderText: String = "",
   supportingText: (@Composable () -> Unit)? = null,
-  properties: CoreTextFieldProperties = CoreTextFieldProperties.create(),
+  properties: TextFieldAttribute = TextFieldAttribute.create(),
   visualTransformation: VisualTransformation = VisualTransformation.None,
 ) {
   BasicTextField(
     value = value,
     onValueChange = onValueChange,
     modifier = modifier,
-    keyboardOptions = properties.keyboardOptions(),
-    singleLine = properties.singleLine(),
-    textStyle = properties.textStyle(),
+    keyboardOptions = properties.getKeyboardOptions(),
+    singleLine = properties.getSingleLine(),
+    textStyle = properties.getTextStyle(),
     visualTransformation = visualTransformation,
   ) { innerTextField ->
     OutlinedTextFieldDefaults.DecorationBox(
       value = value,
       innerTextField = innerTextField,
-      enabled = properties.enabled(),
-      singleLine = properties.singleLine(),
+      enabled = properties.getIsEnable(),
+      singleLine = properties.getSingleLine(),
       visualTransformation = VisualTransformation.None,
-      interactionSource = properties.interactionSource(),
+      interactionSource = properties.getInteractionSource(),
       placeholder = {
         Text(
           text = placeholderText,
-          style = properties.placeholderTextStyle(),
+          style = properties.getPlaceholderTextStyle(),
         )
       },
       supportingText = supportingText,
       container = {
         OutlinedTextFieldDefaults.ContainerBox(
-          enabled = properties.enabled(),
-          isError = properties.isError(),
-          interactionSource = properties.interactionSource(),
+          enabled = properties.getIsEnable(),
+          isError = properties.getIsError(),
+          interactionSource = properties.getInteractionSource(),
           colors = OutlinedTextFieldDefaults.colors(),
           shape = OutlinedTextFieldDefaults.shape,
           focusedBorderThickness = 1.5.dp,
@@ -385,7 +388,7 @@ private fun CoreTextField(
 private fun CoreSupportingText(
   text: String,
   modifier: Modifier = Modifier,
-  color: Color = MaterialTheme.colorScheme.x(),
+  color: Color = MaterialTheme.colorScheme.onSurface,
   iconRes: Int = 0,
   iconText: String = ""
 ) {
@@ -403,7 +406,7 @@ private fun CoreSupportingText(
       Text(
         iconText,
         Modifier.padding(horizontal = 8.dp),
-        style = MaterialTheme.typography.b().copy(color = color),
+        style = MaterialTheme.typography.bodySmall.copy(color = color),
       )
     }
     // The weighted spacer takes all leftover width, pushing the supporting text to the end edge
@@ -411,7 +414,7 @@ private fun CoreSupportingText(
     Spacer(Modifier.weight(1f))
     Text(
       text,
-      style = MaterialTheme.typography.b().copy(color = color),
+      style = MaterialTheme.typography.bodySmall.copy(color = color),
     )
   }
 }

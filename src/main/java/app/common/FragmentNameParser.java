@@ -5,9 +5,9 @@ public final class FragmentNameParser {
      * Takes element 4 of the list C0 returns for the fragment's string form, which is "null" for a
      * null fragment. A shorter list throws IndexOutOfBoundsException.
      */
-    public final String extractFragmentName(androidx.fragment.app.s_2 fragment) {
-        return (String) eb.m_2
-                .C0(String.valueOf(fragment), new String[]{"."}, false, 0, 6, null)
+    public final String extractFragmentName(androidx.fragment.app.FragmentActivity fragment) {
+        return (String) kotlin.text.StringsKt
+                .split(String.valueOf(fragment), new String[]{"."}, false, 0)
                 .get(4);
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
-import theme.AppTheme
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Equality and hashing cover all seven constructor values, so two instances match only when every
@@ -94,8 +94,8 @@ class TextFieldAttribute(private val isError: Boolean, private val isEnable: Boo
             isEnable: Boolean = true,
             singleLine: Boolean = true,
             keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-            placeholderTextStyle: TextStyle = AppTheme.typography.placeholderStyle.copy(color = AppTheme.colors.contentColor.copy(alpha = 0.5f)),
-            textStyle: TextStyle = AppTheme.typography.inputStyle,
+            placeholderTextStyle: TextStyle = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f)),
+            textStyle: TextStyle = MaterialTheme.typography.bodyLarge,
             interactionSource: MutableInteractionSource = remember {
                 // Remembered so that recompositions at one call site reuse a single source instead
                 // of making a new one each time.

@@ -100,7 +100,7 @@ fun RegisterMyInfoScreen(
         },
         content = { innerPadding ->
             RegisterMyInfoBody(
-                email = viewModel.featureValue,
+                email = viewModel.getFeatureValue(),
                 payload = viewModel.registerPayload,
                 modifier = modifier.padding(innerPadding)
             )
@@ -110,7 +110,7 @@ fun RegisterMyInfoScreen(
 
 // Body Composable Function
 @Composable
-private fun RegisterMyInfoBody(
+internal fun RegisterMyInfoBody(
     email: String,
     payload: RegisterPayload,
     modifier: Modifier = Modifier

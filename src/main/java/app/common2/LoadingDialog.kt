@@ -11,8 +11,9 @@ import app.imagepager.DesignSystemIds
 import app.imagepager.DialogStyles
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class LoadingDialog {
+class LoadingDialog @Inject constructor() {
 
     private var dialog: Dialog? = null
 

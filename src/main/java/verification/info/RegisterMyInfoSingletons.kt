@@ -48,26 +48,23 @@ object RegisterMyInfoSingletons {
     // Sample data for the preview of the registration body
     val previewContent: @Composable () -> Unit = {
         RegisterMyInfoBody(
-            emailAddress = "application@app.example",
-            registerPayload = RegisterPayload(
+            email = "application@app.example",
+            payload = RegisterPayload(
                 address = "Blk 1 SAMPLE STREET",
-                backDrivingLicenseImage = "back_licence.jpg",
+                backDrivingLicenceFile = "back_licence.jpg",
                 dateOfBirth = "10/06/1999",
                 deviceToken = "abc123deviceToken",
                 deviceType = "Android",
-                drivingClassTypes = listOf(DrivingClassTypePayload(drivingClass = "3", issueDate = "06/06/2018")),
+                drivingClassTypes = listOf(DrivingClassTypePayload(drivingClassType = "3", drivingLicenceIssueDate = "06/06/2018")),
                 email = "example@example.com",
-                frontDrivingLicenseImage = "front_licence.jpg",
+                frontDrivingLicenceFile = "front_licence.jpg",
                 fullName = "Alex Sample",
                 gender = "Male",
-                holdingDrivingLicenseImage = "holding_licence.jpg",
-                isMobile = true,
-                memberTier = "Class C",
-                nric = "S0000000A",
-                phoneNumber = "NA",
+                holdingDrivingLicenceFile = "holding_licence.jpg",
+                drivingLicenceNo = "S0000000A",
                 postalCode = "000000",
                 referralCode = "REF123",
-                unitNumber = "#01-01"
+                unitNo = "#01-01"
             ),
             modifier = Modifier.fillMaxWidth()
         )

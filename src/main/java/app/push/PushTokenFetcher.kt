@@ -4,11 +4,12 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.logging.AppLogger
+import javax.inject.Inject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PushTokenFetcher {
+class PushTokenFetcher @Inject constructor() {
     /**
      * Suspends until the token task completes. suspendCoroutine does not react to cancellation, so
      * a cancelled caller still waits for the listener.

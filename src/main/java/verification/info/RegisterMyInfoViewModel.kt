@@ -22,18 +22,18 @@ class RegisterMyInfoViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
     private val featureConfig: AppConfig
-) : BaseViewModel<ScreenEvent>() {
+) : BaseViewModel() {
     /**
      * The state starts as loading, which the fragment does not render.
      */
-    override val state: MutableStateFlow<ScreenEvent> = MutableStateFlow(ScreenEvent.UiStateLoading)
+    override val uiState: MutableStateFlow<ScreenEvent> = MutableStateFlow(ScreenEvent.UiStateLoading)
     private val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * This must be set before use. The fragment assigns it in onCreate, and reading it earlier
      * throws UninitializedPropertyAccessException.
      */
     lateinit var registerPayload: RegisterPayload
-    fun getFeatureValue(): String = featureConfig.featureValue()
+    fun getFeatureValue(): String = featureConfig.preRegisterSupportEmail
 
     fun trackMyInfoScreen() {
         analyticLogger.logProfileEvent(ProfileEvent.MY_INFO)
@@ -47,7 +47,7 @@ class RegisterMyInfoViewModel @Inject constructor(
         // Callers cannot wait for the write, and it is cancelled if the view model is cleared
         // first.
         viewModelScope.launch {
-            preferenceStorage.write(key, value)
+            preferenceStorage.savePrefString(key, value)
         }
     }
 }

@@ -31,7 +31,7 @@ fun FdTextRow(
                     .padding(end = 16.dp)
                     .weight(1f * 0.4f)
                     .testTag("$pageIdentifier.label_title"),
-                style = MaterialTheme.typography.a(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             Text(
                 text = value,
@@ -39,7 +39,7 @@ fun FdTextRow(
                     .padding(start = 20.dp)
                     .weight(1f * 0.6f)
                     .testTag("$pageIdentifier.label_value"),
-                style = MaterialTheme.typography.o(),
+                style = MaterialTheme.typography.titleSmall,
             )
         }
     )

@@ -1,0 +1,33 @@
+package auth
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+/**
+ * What the auth screens (sign-up, registration choice) need from the app module: opening the app's
+ * activities and the screens that live outside auth. The app's bridge (app.booking.bridge
+ * .MainNavigationProxy) implements it.
+ */
+interface AuthProxy {
+    suspend fun initZendesk()
+
+    fun openUrl(context: Context, url: String)
+
+    fun openMainScreen(context: Context)
+
+    fun openInitialScreen(context: Context)
+
+    suspend fun openHelpCenter()
+
+    /** The MyInfo login screen. */
+    fun createFirstFragment(): Fragment
+
+    /** The privacy policy. */
+    fun createSecondFragment(): Fragment
+
+    /** The manual (ID document) verification; step is passed on to the screen. */
+    fun createFragmentFor(step: Boolean): Fragment
+
+    /** The terms and conditions. */
+    fun createFourthFragment(): Fragment
+}
