@@ -20,6 +20,7 @@ import javax.inject.Inject
 import app.logging.AppLogger
 import app.common2.LoadingDialog
 import app.ui2.BaseFragment2
+import app.ui2.BaseViewModel
 import registration.info.ReferralFragment
 import resources.R
 import app.theme.FdsTheme
@@ -55,7 +56,7 @@ class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
     }
   }
 
-  override fun getViewModel(): SignUpViewModel {
+  override fun getViewModel(): BaseViewModel {
     return viewModel
   }
 
