@@ -14,7 +14,7 @@ import app.dialog.CommonDialog
 import app.logging.AppLogger
 import app.navigation.AppNavigator
 import app.resources.StringResources
-import app.success.SuccessFragment
+import signup.SignUpCompleteFragment
 import app.ui3.FragmentTags
 import app.theme.FdsTheme
 import app.ui.hideKeyboard
@@ -40,7 +40,7 @@ class RegisterMyInfoFragment : Hilt_RegisterMyInfoFragment<ScreenEvent, Register
         // Loading and any other states need no UI here.
         when (event) {
             is ScreenEvent.UiStateSuccess -> {
-                navigator.pushFragment(SuccessFragment())
+                navigator.pushFragment(SignUpCompleteFragment())
             }
 
             is ScreenEvent.UiStateError -> {
