@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import includes.IncludeBinding2;
+import includes.ToolbarHeaderBinding;
 
 import res.LayoutIds;
 
@@ -31,7 +31,7 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
   /**
    * Null when the included header is missing from the bound view.
    */
-  public final IncludeBinding2 composeState;
+  public final ToolbarHeaderBinding composeState;
 
   public final LinearLayout buttonRow;
 
@@ -57,7 +57,7 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
    */
   protected ConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, ConstraintLayout contentLayout, ConstraintLayout innerLayout,
-      ImageView iconView, IncludeBinding2 composeState, LinearLayout buttonRow,
+      ImageView iconView, ToolbarHeaderBinding composeState, LinearLayout buttonRow,
       ProgressBar progressBar, TextView titleText, TextView messageText, TextView detailText,
       TextView subtitleText, TextView footerText, TextView actionText, FrameLayout overlayFrame) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import includes.IncludeBinding2;
+import includes.ToolbarHeaderBinding;
 
 import res.ViewIds;
 
@@ -64,7 +64,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
       Object[] _cbBindings) {
     // Slot order: confirmButton is 12 (okButton), titleText 4 (dialogTitle), messageText 6
     // (dialogMessage) and iconView 5. The include at 2 is bound only when present.
-    super(bindingComponent, _rootView, 0, (Button) _cbBindings[12], (ConstraintLayout) _cbBindings[3], (ConstraintLayout) _cbBindings[1], (ImageView) _cbBindings[5], _cbBindings[2] != null ? IncludeBinding2.bind((View) _cbBindings[2]) : null, (LinearLayout) _cbBindings[7], (ProgressBar) _cbBindings[14], (TextView) _cbBindings[4], (TextView) _cbBindings[6], (TextView) _cbBindings[8], (TextView) _cbBindings[9], (TextView) _cbBindings[10], (TextView) _cbBindings[11], (FrameLayout) _cbBindings[13]);
+    super(bindingComponent, _rootView, 0, (Button) _cbBindings[12], (ConstraintLayout) _cbBindings[3], (ConstraintLayout) _cbBindings[1], (ImageView) _cbBindings[5], _cbBindings[2] != null ? ToolbarHeaderBinding.bind((View) _cbBindings[2]) : null, (LinearLayout) _cbBindings[7], (ProgressBar) _cbBindings[14], (TextView) _cbBindings[4], (TextView) _cbBindings[6], (TextView) _cbBindings[8], (TextView) _cbBindings[9], (TextView) _cbBindings[10], (TextView) _cbBindings[11], (FrameLayout) _cbBindings[13]);
     // Tags are cleared on innerLayout and the root, the two views taken from unmapped slots.
     this.innerLayout.setTag(null);
     this.rootLayout = (RelativeLayout) _cbBindings[0];

@@ -39,5 +39,28 @@ public final class ConstraintTextBinding implements ViewBinding {
     return rootView;
   }
 
-
+  @NonNull
+  public static ConstraintTextBinding bind(@NonNull android.view.View rootView) {
+    int id;
+    missingId: {
+      id = sg.bravetor.booking.R.id.contentLayout;
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.imageView;
+      ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.titleText;
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      return new ConstraintTextBinding((ConstraintLayout) rootView, contentLayout, imageView, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

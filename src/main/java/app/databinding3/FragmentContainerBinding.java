@@ -32,4 +32,23 @@ public final class FragmentContainerBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(sg.bravetor.booking.R.layout.bio_fragment_container, null, false));
+  }
+
+  @NonNull
+  public static FragmentContainerBinding bind(@NonNull android.view.View rootView) {
+    int id;
+    missingId: {
+      id = sg.bravetor.booking.R.id.fragmentContainer;
+      FragmentContainerView fragmentContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+      return new FragmentContainerBinding((FrameLayout) rootView, fragmentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

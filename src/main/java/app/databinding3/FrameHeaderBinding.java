@@ -28,5 +28,18 @@ public final class FrameHeaderBinding implements ViewBinding {
     return rootView;
   }
 
-
+  @NonNull
+  public static FrameHeaderBinding bind(@NonNull android.view.View rootView) {
+    int id;
+    missingId: {
+      id = sg.bravetor.booking.R.id.includedContent;
+      android.view.View includedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (includedContent == null) {
+        break missingId;
+      }
+      return new FrameHeaderBinding((FrameLayout) rootView, ConstraintTextBinding.bind(includedContent));
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -32,5 +32,29 @@ public final class LinearToolbarBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static LinearToolbarBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent) {
+    return bind(inflater.inflate(sg.bravetor.booking.R.layout.linear_toolbar, parent, false));
+  }
 
+  @NonNull
+  public static LinearToolbarBinding bind(@NonNull android.view.View rootView) {
+    int id;
+    missingId: {
+      id = sg.bravetor.booking.R.id.appBar;
+      android.view.View appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.contentLayout;
+      LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      return new LinearToolbarBinding((LinearLayout) rootView, AppBarToolbarBinding.bind(appBar), contentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -50,4 +50,48 @@ public final class ScrollableToolbarBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ScrollableToolbarBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    android.view.View root = inflater.inflate(sg.bravetor.booking.R.layout.scrollable_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollableToolbarBinding bind(@NonNull android.view.View rootView) {
+    int id;
+    missingId: {
+      id = sg.bravetor.booking.R.id.firstButton;
+      MaterialButton firstButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.secondButton;
+      MaterialButton secondButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.appBar;
+      android.view.View appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.scrollView;
+      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+      id = sg.bravetor.booking.R.id.footerText;
+      TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+      return new ScrollableToolbarBinding((LinearLayout) rootView, firstButton, secondButton, AppBarToolbarBinding.bind(appBar), scrollView, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -17,16 +17,21 @@ import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
 import app.common2.LoadingDialog
 import app.logging.Logger2
-import app.navigation2.AppNavigator
+import app.util.CustomTabsLauncher
 import app.common2.SpannableHighlighter
 import app.ui3.FragmentTags
 import app.viewbinding.viewBinding
 import javax.inject.Inject
-import sg.bravetor.verification.databinding.FragmentFaceVerificationGuideBinding
+import app.databinding2.ConfirmDialogBinding as FragmentFaceVerificationGuideBinding
+import app.profileedit.PreferredNameFragment
+import app.verification.BaseVerificationFragment
+import dagger.hilt.android.AndroidEntryPoint
+import sg.bravetor.booking.R
 import sg.zentanix.bio.SingpassBioSession
 import sg.zentanix.bio.model.BioResult
 
-class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verification_guide) {
+@AndroidEntryPoint(BaseVerificationFragment::class)
+class FaceVerifyFragment : Hilt_FaceVerifyFragment(R.layout.fragment_face_verification_guide) {
 
     private val binding by viewBinding(FragmentFaceVerificationGuideBinding::bind)
 
@@ -35,9 +40,6 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
-
-    @Inject
-    lateinit var verificationProxy: AppNavigator
 
     private lateinit var singpassBioSession: SingpassBioSession
 
@@ -66,12 +68,12 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
     }
 
     private fun setTipsVisible(isVisible: Boolean) {
-        binding.clFaceVerifyTips.isVisible = isVisible
+        binding.contentLayout.isVisible = isVisible
     }
 
     private fun setupViews() {
         binding.composeState.toolbarTitle.text = getString(R.string.cancel)
-        progressHelper.bind(this, faceViewModel.getProgressState())
+        progressHelper.observeLoading(this, faceViewModel.loadingState)
 
         if (faceViewModel.isKycVerified()) {
             binding.titleText.text = getString(R.string.making_sure_you_re_here)
@@ -84,11 +86,11 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
 
         // Only the terms-of-use phrase inside the note becomes a link.
         val termsAndConditionText = SpannableHighlighter.highlightSpans(
-            fullText = getString(R.string.notes_face_verification_tips),
-            spans = listOf(getString(R.string.label_singpass_term_of_use)),
-            colors = listOf(object : ClickableSpan() {
+            message = getString(R.string.notes_face_verification_tips),
+            highlights = listOf(getString(R.string.label_singpass_term_of_use)),
+            styles = listOf(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    verificationProxy.openUrl(
+                    CustomTabsLauncher.openUrl(
                         requireContext(),
                         "https://www.singpass.gov.sg/home/ui/terms-of-use"
                     )
@@ -112,16 +114,16 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
         // Without LinkMovementMethod the ClickableSpan gets no taps.
         binding.actionText.movementMethod = LinkMovementMethod.getInstance()
 
-        faceViewModel.trackScreen(TrackingEvent.MP_SCREEN_FACE_VERIF_INFO)
+        faceViewModel.logEvent(TrackingEvent.MP_SCREEN_FACE_VERIF_INFO)
     }
 
     private fun launchVerificationProxy() {
-        verificationProxy.pop(requireContext())
+        navigator.popCurrent()
     }
 
     private fun launchBioSession(activity: Activity?, biometricToken: String) {
-        val userNRIC = faceViewModel.getNric().value
-        singpassBioSession.launchBioSession(biometricToken, userNRIC, activity, null)
+        val userNRIC = faceViewModel.nric
+        singpassBioSession.launchBioSession(biometricToken, activity = activity, callback = null)
         // Marks the session as started, so onResume can tell when the user returns from capture.
         faceViewModel.startBioSession()
     }
@@ -143,7 +145,7 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
             startVerification()
         }
         binding.composeState.closeButton.setOnClickListener {
-            navigator.popRoot()
+            navigator.clearBackStack()
         }
     }
 
@@ -152,15 +154,15 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
     }
 
     /*---------- viewModel -------------*/
-    override val viewModel: FaceVerifyViewModel2
-        get() = faceViewModel
+    override fun provideViewModel(): FaceVerifyViewModel2 =
+        faceViewModel
 
     override fun onResume() {
         super.onResume()
         // A session still marked as loading on resume means the user came back from the bio flow.
         // The view model is reset to retry and this screen is popped.
-        if (faceViewModel.getSessionLoadingState().value) {
-            faceViewModel.retryState()
+        if (faceViewModel.sessionLoadingState.value) {
+            faceViewModel.retryState.value = true
             launchVerificationProxy()
         }
     }
@@ -180,7 +182,7 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
             is FaceVerifyEvent.Idle -> faceViewModel.startFaceVerification()
             is FaceVerifyEvent.SuccessFaceVerifyStart -> {
                 setTipsVisible(false)
-                faceViewModel.trackScreen(TrackingEvent.MP_SCREEN_FACE_VERIFICATION_CAPTURE)
+                faceViewModel.logEvent(TrackingEvent.MP_SCREEN_FACE_VERIFICATION_CAPTURE)
                 currentToken = event.token
                 launchBioSession(activity, currentToken)
             }
@@ -190,8 +192,8 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
                 faceViewModel.savePreference("is_kyc_verification_succeed", "true")
                 // With no preferred name yet, ask for one before showing success.
                 if (event.prefName.isEmpty()) {
-                    navigator.pushFragmentByClass(PreferredNameFragment::class.java)
-                } else if (faceViewModel.isFromBookingDetail().value) {
+                    navigator.pushFragment(PreferredNameFragment::class.java)
+                } else if (faceViewModel.isFromBookingDetail) {
                     progressHelper.dismiss()
                     faceViewModel.showSuccessDialog()
                     launchVerificationProxy()
@@ -205,7 +207,7 @@ class FaceVerifyFragment : BaseVerificationFragment(R.layout.fragment_face_verif
                             // The choice between popRoot and popCurrent is made when the button is
                             // tapped, not when the dialog is built.
                             if (faceViewModel.shouldPopToRoot()) {
-                                navigator.popRoot()
+                                navigator.clearBackStack()
                             } else {
                                 navigator.popCurrent()
                             }

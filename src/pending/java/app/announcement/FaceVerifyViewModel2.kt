@@ -24,15 +24,18 @@ import sg.bravetor.domain.models.auth.faceverify.FaceVerifyPayload
 import sg.bravetor.domain.models.auth.faceverify.FaceVerifyStartPayload
 import sg.zentanix.bio.SingpassBioSession
 import sg.zentanix.bio.model.BioResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FaceVerifyViewModel2(
+@HiltViewModel
+class FaceVerifyViewModel2 @Inject constructor(
     private val authRepository: AuthApi,
     private val errorHelper: ErrorMapper,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
     private val stringProvider: StringProvider,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel<FaceVerifyEvent>() {
+) : BaseViewModel() {
     companion object
 
     /**
@@ -62,7 +65,7 @@ class FaceVerifyViewModel2(
      * Eager sharing lets isKycVerified read the profile synchronously. Until the first emission
      * the value is null, so isKycVerified returns false.
      */
-    private val profileState = preferenceStorage.profileFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    private val profileState = preferenceStorage.observeUserProfile().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val verifyAtConnectFlow =
         profileState
             .map { it?.verifyAtConnect ?: false }
@@ -74,7 +77,7 @@ class FaceVerifyViewModel2(
         // nric loads asynchronously. While it is still empty, startFaceVerification falls back to
         // the profile's driving licence number.
         viewModelScope.launch {
-            nric = preferenceStorage.getString("nric")
+            nric = preferenceStorage.readStringPref("nric") ?: ""
         }
     }
 
@@ -85,22 +88,22 @@ class FaceVerifyViewModel2(
     }
 
     private suspend fun invokeShowLiveChatDialog() {
-        preferenceStorage.clearPreference("show_live_chat_dialog")
+        preferenceStorage.removePref("show_live_chat_dialog")
         uiState.value = FaceVerifyEvent.Back
     }
 
     private suspend fun invokeShowMaxRetriesDialog() {
-        preferenceStorage.clearPreference("show_max_retries_dialog")
+        preferenceStorage.removePref("show_max_retries_dialog")
         if (isFromBookingDetail) {
             // The max-retries state is saved only when the screen was opened from booking detail,
             // and it stores the current verifyAtConnect value.
-            preferenceStorage.saveMaxRetriesState(verifyAtConnectFlow.value)
+            preferenceStorage.savePrefBoolean("max_retries_state", verifyAtConnectFlow.value)
         }
         uiState.value = FaceVerifyEvent.Back
     }
 
     private suspend fun invokeShowNotMatchNricDialog() {
-        preferenceStorage.clearPreference("show_not_match_nric_dialog")
+        preferenceStorage.removePref("show_not_match_nric_dialog")
         uiState.value = FaceVerifyEvent.Back
     }
 
@@ -115,12 +118,12 @@ class FaceVerifyViewModel2(
             // Success and failure results both need a session token. A blank token is rejected
             // here, before anything is sent to the server.
             if (token.isBlank()) {
-                uiState.value = FaceVerifyEvent.ValidateError(stringProvider.getString(StringResources.sessionTokenMissing))
+                uiState.value = FaceVerifyEvent.ValidateResultErrorString(stringProvider.get(StringResources.sessionTokenMissing))
                 return
             }
             submitBioResult(result)
         }
-     ?: run { uiState.value = FaceVerifyEvent.ValidateError(stringProvider.getString(StringResources.bioResultMissing)) }
+     ?: run { uiState.value = FaceVerifyEvent.ValidateResultErrorString(stringProvider.get(StringResources.bioResultMissing)) }
     }
 
     private fun submitBioResult(bioResult: BioResult) {
@@ -129,9 +132,9 @@ class FaceVerifyViewModel2(
             val payload =
                 FaceVerifyPayload(
                     nric = nric,
-                    token = preferenceStorage.getString("face_token"),
-                    ipAddress = ipAddress,
-                    userDevice = "android",
+                    token = preferenceStorage.readStringPref("face_token") ?: "",
+                    userIp = ipAddress,
+                    userAgent = "android",
                 )
             authRepository.submitFaceVerify(payload, isKycVerified()).foldSuspend(
                 {
@@ -144,7 +147,7 @@ class FaceVerifyViewModel2(
                     // A missing verdict or a blank token is a validation failure. An explicit
                     // passed == false still goes on to validateBioResult.
                     if (result.passed == null || token.isNullOrBlank()) {
-                        uiState.value = FaceVerifyEvent.ValidateError(stringProvider.getString(StringResources.validationFailed))
+                        uiState.value = FaceVerifyEvent.ValidateResultErrorString(stringProvider.get(StringResources.validationFailed))
                         return@foldSuspend
                     }
                     // This runs for failures as well, so that BioFailure can carry the returned
@@ -154,12 +157,12 @@ class FaceVerifyViewModel2(
                     // A failed biometric result stops here, so the profile is neither saved nor
                     // reported as success.
                     if (bioResult is BioResult.BioFailure) {
-                        uiState.value = FaceVerifyEvent.BioFailure(reason)
+                        uiState.value = FaceVerifyEvent.ErrorBioFailure(reason)
                         return@foldSuspend
                     }
                     viewModelScope.launch {
-                        result.profile?.let { preferenceStorage.saveProfile(it) }
-                        uiState.value = FaceVerifyEvent.SuccessResult(result.profile?.preferredName.toString())
+                        result.profile?.let { preferenceStorage.saveUserProfile(it) }
+                        uiState.value = FaceVerifyEvent.SuccessFaceVerifyResult(result.profile?.preferredName.toString())
                     }
                 },
             )
@@ -268,13 +271,13 @@ class FaceVerifyViewModel2(
         value: String,
     ) {
         viewModelScope.launch {
-            preferenceStorage.savePreference(key, value)
+            preferenceStorage.savePrefString(key, value)
         }
     }
 
     fun clearCancelDialogState() {
         viewModelScope.launch {
-            preferenceStorage.clearPreference("cancel_dialog_state")
+            preferenceStorage.removePref("cancel_dialog_state")
         }
     }
 
@@ -288,7 +291,7 @@ class FaceVerifyViewModel2(
 
     fun showSuccessDialog() {
         viewModelScope.launch {
-            preferenceStorage.clearPreference("show_success_dialog")
+            preferenceStorage.removePref("show_success_dialog")
         }
     }
 
@@ -323,9 +326,15 @@ class FaceVerifyViewModel2(
                 { result ->
                     loadingState.value = false
                     sessionToken = result.sessionToken.toString()
-                    uiState.value = FaceVerifyEvent.SuccessStart(sessionToken)
+                    uiState.value = FaceVerifyEvent.SuccessFaceVerifyStart(sessionToken)
                 },
             )
         }
     }
+
+    /**
+     * After a successful check a user who was not yet verified goes back to the root screen;
+     * a returning user's check only closes this screen.
+     */
+    fun shouldPopToRoot(): Boolean = !isKycVerified()
 }

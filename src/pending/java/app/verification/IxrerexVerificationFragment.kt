@@ -20,12 +20,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import sg.bravetor.verification.R
-import sg.bravetor.verification.databinding.FragmentIxrerexVerificationBinding
+import sg.bravetor.booking.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding2.CheckItemBinding as FragmentIxrerexVerificationBinding
 import verification.web.WebViewFragment
 
+@AndroidEntryPoint(BaseVerificationFragment::class)
 class IxrerexVerificationFragment :
-    BaseVerificationFragment(R.layout.fragment_ixrerex_verification) {
+    Hilt_IxrerexVerificationFragment(R.layout.fragment_ixrerex_verification) {
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
@@ -56,7 +58,7 @@ class IxrerexVerificationFragment :
     }
 
     private val binding by viewBinding(
-        bindView = FragmentIxrerexVerificationBinding::bind
+        viewBindingFactory = FragmentIxrerexVerificationBinding::bind
     )
     private val viewModel by viewModels<VerificationViewModel>()
 
@@ -64,7 +66,7 @@ class IxrerexVerificationFragment :
         return viewModel
     }
 
-    override fun renderState(event: VerificationState) {
+    override fun renderState(event: Any) {
         // Nothing to render for this screen
     }
 
@@ -87,7 +89,7 @@ class IxrerexVerificationFragment :
 
     private fun setupHeader() {
         FirebaseCrashlytics.getInstance().log("IxrerexVerificationFragment")
-        binding.iconPanel.apply {
+        binding.iconPanel?.apply {
             icon.setImageResource(R.drawable.ic_logo_ixrerex)
             text.text = getString(R.string.ixrerex_verification_title)
             text.setTextSize(19.0F)
@@ -96,7 +98,7 @@ class IxrerexVerificationFragment :
         // is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
             if (updateCommPref) {
-                val profile = preferenceStorage.profileFlow().first()
+                val profile = preferenceStorage.observeUserProfile().first()
                 // Without a stored profile or email, nothing is sent.
                 val emailAddress = profile?.email ?: return@launch
                 // The request itself runs in the view model's scope, so leaving the screen after
@@ -109,9 +111,9 @@ class IxrerexVerificationFragment :
     private fun setupPrivacyNotice() {
         val title = getString(R.string.ixrerex_view_privacy_notice_title)
         val spannedText = SpannableHighlighter.highlightSpans(
-            text = featureConfig.privacyNoticeMessage(),
-            targetedText = listOf(getString(R.string.privacy_notice)),
-            clickSpan = listOf(
+            message = featureConfig.ixrerexUserConsentLabel,
+            highlights = listOf(getString(R.string.privacy_notice)),
+            styles = listOf(
                 object : ClickableSpan() {
                     override fun onClick(p0: View) {
                         val fragment = WebViewFragment.newInstance(
@@ -119,11 +121,11 @@ class IxrerexVerificationFragment :
                         ).apply {
                             // This assignment replaces any arguments set inside newInstance.
                             arguments = Bundle().apply {
-                                putString("redirect_url", featureConfig.privacyNoticeUrl)
+                                putString("redirect_url", featureConfig.ixrerexUserConsentLink)
                                 putString("title", title)
                             }
                         }
-                        navigator().pushFragment(fragment)
+                        navigator.pushFragment(fragment)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -141,7 +143,7 @@ class IxrerexVerificationFragment :
         // Tapping anywhere on the background only dismisses the keyboard.
         binding.root.setOnClickListener(::onCloseClicked)
         // The logo icon doubles as a skip control that pops this screen.
-        binding.iconPanel.icon.setOnClickListener(::onSkipClicked)
+        binding.iconPanel?.icon?.setOnClickListener(::onSkipClicked)
         binding.submitButton.setOnClickListener(::onNextClicked)
         binding.selectCheckBox.setOnCheckedChangeListener(::onConsentToggled)
     }
@@ -152,12 +154,12 @@ class IxrerexVerificationFragment :
 
     private fun onSkipClicked(view: View) {
         hideKeyboard()
-        navigator().popCurrent()
+        navigator.popCurrent()
     }
 
     private fun onNextClicked(view: View) {
         FirebaseCrashlytics.getInstance().log("RegisterFragment.BTN_NEXT")
-        navigator().pushFragmentByClass(IxrerexIdVerificationFragment::class.java)
+        navigator.pushFragment(IxrerexIdVerificationFragment::class.java)
     }
 
     private fun onConsentToggled(compoundButton: CompoundButton, checked: Boolean) {

@@ -10,17 +10,20 @@ import kotlinx.coroutines.flow.first
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.CommunicationPayload
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class VerificationViewModel(
+@HiltViewModel
+class VerificationViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
 ) : BaseViewModel() {
 
-    private val verificationState = MutableStateFlow<VerificationState>(VerificationState.Idle)
+    override val uiState = MutableStateFlow<VerificationState>(VerificationState.Idle)
     private val isLoading = MutableStateFlow(false)
 
-    override fun provideState() = verificationState
+    fun provideState() = uiState
 
     fun trackEvent(eventName: TrackingEvent) {
         analyticLogger.logUserEvent(eventName)
@@ -31,23 +34,23 @@ class VerificationViewModel(
         // outlives the fragment's view.
         viewModelScope.launch {
             // Uses only the token available now; first() suspends until the flow emits once.
-            val token = preferenceStorage.tokenFlow().first()
+            val token = preferenceStorage.tokenFlow.first()
             // Every flag is true, so this call opts the email into all listed channels at once.
             val optCommunicationPayload = CommunicationPayload(
-                isPush = true,
-                isEmail = true,
-                isWhatsApp = true,
-                isCAP = true,
-                isPTS = true,
-                isGrab = true,
-                isEvoucherBalance = true,
-                isExpirePoints = true,
-                isBestOfferKitchen = true,
-                isBestOfferBDO = true,
-                isBestOfferClinic = true,
-                isLOI = true,
-                isNBAC = true,
-                isTLS = true,
+                emailFeedback = true,
+                emailNewsletter = true,
+                emailPromotions = true,
+                emailRewards = true,
+                emailUpdates = true,
+                pushFeedback = true,
+                pushPromotions = true,
+                pushRewards = true,
+                pushUpdates = true,
+                smsFeedback = true,
+                smsPromotions = true,
+                smsRewards = true,
+                smsUpdates = true,
+                isNewUser = true,
             )
             authRepository.updateCommunicationPreferences(
                 token = token,

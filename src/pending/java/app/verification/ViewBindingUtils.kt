@@ -1,6 +1,6 @@
 package app.verification
 
-import sg.bravetor.verification.databinding.FragmentIxrerexVerificationBinding
+import app.databinding2.CheckItemBinding as FragmentIxrerexVerificationBinding
 
 fun checkBinding(binding: FragmentIxrerexVerificationBinding) {
 }

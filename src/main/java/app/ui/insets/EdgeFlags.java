@@ -78,4 +78,9 @@ public abstract class EdgeFlags {
         }
         return combineFlags(left, top, right, bottom, horizontal, vertical);
     }
+
+    /** The Kotlin callers' form: horizontal and vertical left off. */
+    public static int combineFlags(boolean left, boolean top, boolean right, boolean bottom) {
+        return combineFlags(left, top, right, bottom, false, false);
+    }
 }

@@ -29,4 +29,9 @@ class ClickDebouncer(
     private fun enableClicks() {
         clickable = true
     }
+
+    companion object {
+        /** The callers' static form: [doClick] runs through [debouncer]. */
+        fun debounceClick(debouncer: ClickDebouncer, doClick: () -> Unit) = debouncer.debounceClick(doClick)
+    }
 }

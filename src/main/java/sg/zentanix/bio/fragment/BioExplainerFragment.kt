@@ -1,0 +1,65 @@
+package sg.zentanix.bio.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.databinding3.LinearToolbarBinding
+import sg.zentanix.bio.utility.BioFailureUi
+import sg.zentanix.bio.utility.ClickDebouncer
+
+/**
+ * Shows explanatory content under a toolbar whose navigation
+ * button returns to the previous screen.
+ */
+class BioExplainerFragment : Fragment() {
+
+    private var _binding: LinearToolbarBinding? = null
+
+    // This is a debouncer for click events to prevent rapid clicks
+    private val debouncer = ClickDebouncer()
+
+    /**
+     * Throws if used before onCreateView or after onDestroy has cleared the backing field.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = LinearToolbarBinding.inflate(inflater, container)
+
+        // Setup toolbar
+        BioFailureUi.setupToolbarDefaults(
+            toolbar = binding.toolbar.toolbar,
+            clickProcessing = debouncer,
+            navigationClickListener = {
+                findNavController().popBackStack()
+            }
+        )
+
+        // Setup content layout
+        BioFailureUi.applyTransition(
+            binding.contentLayout,
+            systemPadding = true
+        )
+
+        // Setup toolbar layout
+        BioFailureUi.applyTransition(
+            binding.toolbar.root,
+            hasBottomNav = true
+        )
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // Drops the binding so the fragment no longer holds the inflated views.
+        _binding = null
+        super.onDestroy()
+    }
+}
