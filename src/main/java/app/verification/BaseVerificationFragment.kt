@@ -2,13 +2,16 @@ package app.verification
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AlertDialog
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.common.PermissionHelper
 import app.dialog5.MessageDialog
 import app.navigation2.FragmentNavigator
 import app.ui2.BaseViewModel
@@ -53,4 +56,27 @@ abstract class BaseVerificationFragment(@LayoutRes contentLayoutId: Int) : Fragm
             .setPositiveButton(primaryAction.first, primaryAction.second)
             .setCancelable(isCancelable)
             .build()
+
+    /**
+     * True when [permissions] are all granted already; otherwise asks for the missing ones through
+     * [launcher], after showing [rationale] when the system says one is due, and returns false.
+     */
+    fun requestPermissions(
+        permissions: Array<String>,
+        launcher: ActivityResultLauncher<Array<String>>,
+        rationale: String,
+    ): Boolean {
+        val denied = PermissionHelper.filterDenied(requireContext(), permissions)
+        if (denied.isEmpty()) return true
+        if (denied.any { shouldShowRequestPermissionRationale(it) }) {
+            AlertDialog.Builder(requireContext())
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok) { _, _ -> launcher.launch(denied) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        } else {
+            launcher.launch(denied)
+        }
+        return false
+    }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import app.analytics2.TrackingEvent
-import app.databinding2.FragmentCountryPickerBinding
+import app.databinding2.SearchBarBinding as FragmentCountryPickerBinding
 import app.theme.FdsTheme
 import app.ui.hideKeyboard
 import app.viewbinding.viewBinding
@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.domain.models.country.CountryResult
 import verification.R
 
-@AndroidEntryPoint
-class CountryPickerFragment : ViewModelBaseFragment(R.layout.fragment_country_picker) {
+@AndroidEntryPoint(ViewModelFragment::class)
+class CountryPickerFragment : Hilt_CountryPickerFragment(R.layout.fragment_country_picker) {
 
     /**
      * Reads the activity-scoped model, so a country picked here is the one
@@ -53,7 +53,7 @@ class CountryPickerFragment : ViewModelBaseFragment(R.layout.fragment_country_pi
     private fun initUI() {
 
         FirebaseCrashlytics.getInstance().log("IxrerexIDVerificationFragment")
-        binding.toolbar.title.text = getString(R.string.select_country)
+        binding.composeState.text.text = getString(R.string.select_country)
 
         // Clears the query without submitting it, so opening the screen does not trigger a search.
         binding.searchView.setQuery("", false)
@@ -61,8 +61,8 @@ class CountryPickerFragment : ViewModelBaseFragment(R.layout.fragment_country_pi
         binding.composeView.setContent {
             FdsTheme {
                 CountryListScreen(
-                    countries = viewModel.filteredCountries.collectAsState().value,
-                    onCountrySelected = { selectCountry(it) }
+                    countryList = viewModel.filteredCountries.collectAsState().value.toMutableList(),
+                    onActionClicked = { selectCountry(it) }
 
                 )
             }
@@ -87,7 +87,7 @@ class CountryPickerFragment : ViewModelBaseFragment(R.layout.fragment_country_pi
 
     private fun setupListeners() {
         binding.root.setOnClickListener { hideKeyboard() }
-        binding.toolbar.backButton.setOnClickListener {
+        binding.composeState.icon.setOnClickListener {
             hideKeyboard()
             navigator.popCurrent()
         }

@@ -5,7 +5,6 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
-import app.common3.foldSuspend
 import app.logging.Logger2
 import app.remote.api.AuthApi
 import app.ui2.BaseViewModel
@@ -20,13 +19,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.country.CountryResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CountrySearchViewModel(
+@HiltViewModel
+class CountrySearchViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val errorHelper: ErrorMapper,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger
-) : BaseViewModel<VerificationEvent>() {
+) : BaseViewModel() {
 
     override val uiState: MutableStateFlow<VerificationEvent> = MutableStateFlow(VerificationEvent.Idle)
     val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -105,7 +107,7 @@ class CountrySearchViewModel(
      * True unless the stored profile's status equals "Active" ignoring case. A missing profile or
      * status also yields true.
      */
-    val profileState: StateFlow<Boolean> = preferenceStorage.profileAggregatorFlow().map {
+    val profileState: StateFlow<Boolean> = preferenceStorage.observeUserProfile().map {
         it?.status.equals("Active", ignoreCase = true).not()
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 

@@ -16,14 +16,17 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FaceVerifyViewModel(
+@HiltViewModel
+class FaceVerifyViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val errorHelper: ErrorMapper,
     private val accountRepository: AccountApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
-) : BaseViewModel<StartIxrerexState>() {
+) : BaseViewModel() {
     override val uiState = MutableStateFlow<StartIxrerexState>(StartIxrerexState.Loading)
     /**
      * True only while Idle. The upstream is kept for 5000 ms after the last collector leaves, so a
@@ -46,7 +49,7 @@ class FaceVerifyViewModel(
                     },
                     ifRight = {
                         viewModelScope.launch {
-                            preferenceStorage.saveString("nric", it.drivingLicenceNumber.toString())
+                            preferenceStorage.savePrefString("nric", it?.drivingLicenceNumber.toString())
                             // Emitted only after the licence number has been saved under "nric".
                             uiState.value = StartIxrerexState.Success(ixrerexStartResult)
                         }
@@ -83,7 +86,7 @@ class FaceVerifyViewModel(
         value: Int,
     ) {
         viewModelScope.launch {
-            preferenceStorage.saveInt(key, value)
+            preferenceStorage.savePrefInt(key, value)
         }
     }
 

@@ -10,7 +10,7 @@ import app.analytics2.TrackingEvent
 import app.common.PermissionHelper
 import app.common.PreferenceStorage
 import app.common2.LoadingDialog
-import app.databinding2.FragmentIxrerexIdVerificationBinding
+import app.databinding2.LoadingBinding as FragmentIxrerexIdVerificationBinding
 import app.theme.FdsTheme
 import app.ui.hideKeyboard
 import app.viewbinding.viewBinding
@@ -20,8 +20,8 @@ import javax.inject.Inject
 import verification.R
 import verification.web.MyInfoWebViewFragment
 
-@AndroidEntryPoint
-class IxrerexIdVerificationFragment : ViewModelFragment(R.layout.fragment_ixrerex_id_verification) {
+@AndroidEntryPoint(ViewModelFragment::class)
+class IxrerexIdVerificationFragment : Hilt_IxrerexIdVerificationFragment(R.layout.fragment_ixrerex_id_verification) {
 
     /**
      * Same activity-scoped model as CountryPickerFragment, so the country chosen there shows up in
@@ -84,20 +84,20 @@ class IxrerexIdVerificationFragment : ViewModelFragment(R.layout.fragment_ixrere
 
         FirebaseCrashlytics.getInstance().log("IxrerexIDVerificationFragment")
 
-        binding.toolbar.title.text = getString(R.string.drive_license)
+        binding.composeState.text.text = getString(R.string.drive_license)
 
         binding.composeView.setContent {
             FdsTheme {
                 val selectedCountry by viewModel.selectedCountry.collectAsState()
                 val profileState by viewModel.profileState.collectAsState()
                 // Shows an empty name until a country is selected.
-                ixrerexIdVerificationScreen(countries = selectedCountry?.name ?: "",
-                    progressHelper = profileState,
-                    nextBtnAction = {
-                        navigator.openFragment(MyInfoWebViewFragment.newInstance("IXREREX_FRAGMENT"))
+                ixrerexIdVerificationScreen(countryNames = selectedCountry?.name ?: "",
+                    loading = profileState,
+                    onNext = {
+                        navigator.pushFragment(MyInfoWebViewFragment.newInstance("IXREREX_FRAGMENT"))
                     },
-                    editCountryAction = { navigator.pushFragmentByClass(CountryPickerFragment::class.java) },
-                    verifyWithMobile = {
+                    onEditCountry = { navigator.pushFragment(CountryPickerFragment::class.java) },
+                    onClickVerifyNow = {
                         checkPermissionAndProceed()
                     }
 
@@ -130,7 +130,7 @@ class IxrerexIdVerificationFragment : ViewModelFragment(R.layout.fragment_ixrere
 
     private fun setupListeners() {
         binding.root.setOnClickListener { hideKeyboard() }
-        binding.toolbar.backButton.setOnClickListener {
+        binding.composeState.icon.setOnClickListener {
             hideKeyboard()
             navigator.popCurrent()
         }

@@ -62,7 +62,7 @@ import app.common.PreferenceStorage
 import app.common.PermissionHelper
 import app.common.runIfAttached
 import app.model.AppConfig
-import app.ui.launcher.hideKeyboard
+import app.ui.hideKeyboard
 import app.viewbinding.viewBinding
 import app.navigation2.FragmentNavigator
 import app.logging.Logger2
@@ -74,8 +74,14 @@ import app.extensions.toTitleCase
 import app.dialog.showDialog
 import app.analytics2.TrackingEvent
 import app.ui.decoration.HorizontalMarginItemDecoration
+import app.verification.BaseVerificationFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import sg.bravetor.booking.R
+import verification.web.WebViewFragment
 
-class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.layout.ixrerex_verification),
+@AndroidEntryPoint(BaseVerificationFragment::class)
+class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_ixrerex_id_verify_start),
     IxrerexControllerInterface, IxrerexScanPartInterface {
 
 
@@ -86,8 +92,11 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         return viewModel
     }
 
+    @Inject
     lateinit var progressHelper: LoadingDialog
+    @Inject
     lateinit var appConfig: PreferenceStorage
+    @Inject
     lateinit var featureConfig: AppConfig
 
     companion object {
@@ -158,7 +167,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 }
                 if (shouldHide) {
                     // permissions granted
-                    Logger2.success("Camera permission granted")
+                    Logger2.info("Camera permission granted")
                 }
             }
         }
@@ -172,47 +181,47 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
     private fun updateSideTitle(isBack: Boolean) {
         if (isBack) {
-            viewModel.trackScreen(TrackingEvent.MP_SCREEN_BACK_DRIVING)
+            viewModel.logEvent(TrackingEvent.MP_SCREEN_BACK_DRIVING)
             // The highlighted words are lowercased to match the title text. Each word in the first
             // list is paired with the span at the same position.
-            binding.scanTitleText.text = SpannableHighlighter.highlightSpans(
+            binding.secondLabel.text = SpannableHighlighter.highlightSpans(
                 getString(R.string.ixrerex_scan_vc_title_back),
                 listOf(
                     getString(R.string.title_checklist_back).lowercase(),
                     getString(R.string.driving_licence).lowercase()
                 ),
                 listOf(
-                    TypefaceSpan(typeface),
-                    TypefaceSpan(typeface)
+                    TypefaceSpan(typeface!!),
+                    TypefaceSpan(typeface!!)
                 )
             )
         } else {
-            viewModel.trackScreen(TrackingEvent.MP_SCREEN_FRONT_DRIVING)
-            binding.scanTitleText.text = SpannableHighlighter.highlightSpans(
+            viewModel.logEvent(TrackingEvent.MP_SCREEN_FRONT_DRIVING)
+            binding.secondLabel.text = SpannableHighlighter.highlightSpans(
                 getString(R.string.ixrerex_scan_vc_title_front),
                 listOf(
                     getString(R.string.title_checklist_front).lowercase(),
                     getString(R.string.driving_licence).lowercase()
                 ),
                 listOf(
-                    TypefaceSpan(typeface),
-                    TypefaceSpan(typeface)
+                    TypefaceSpan(typeface!!),
+                    TypefaceSpan(typeface!!)
                 )
             )
         }
     }
 
     private fun showPrivacyNotice() {
-        binding.clIxrerexConsent.setVisible(true)
+        binding.infoCard.setVisible(true)
         val spannable = SpannableHighlighter.highlightSpans(
-            featureConfig.privacyNoticeText(), listOf(requireContext().getString(R.string.privacy_notice)), listOf(
+            featureConfig.ixrerexUserConsentLabel, listOf(requireContext().getString(R.string.privacy_notice)), listOf(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        navigator().apply {
+                        navigator.apply {
                             pushFragment(
-                                FragmentNavigator.createWebView {}.apply {
+                                WebViewFragment.newInstance(onDone = {}).apply {
                                     arguments = Bundle().apply {
-                                        putString("redirect_url", featureConfig.privacyPolicyUrl())
+                                        putString("redirect_url", featureConfig.ixrerexUserConsentLink)
                                         putString("title", "Ixrerex's Privacy Policy")
                                     }
                                 })
@@ -226,7 +235,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 }
             )
         )
-        binding.privacyText.apply {
+        binding.fifthLabel.apply {
             text = spannable
             // A ClickableSpan only receives taps when a LinkMovementMethod is set.
             movementMethod = LinkMovementMethod.getInstance()
@@ -242,9 +251,9 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         // Tapping outside the controls hides the keyboard.
         binding.root.setOnClickListener(::onCloseClick)
         binding.apply {
-            layoutHeader.ivInfo.setOnClickListener(::showChecklistSheet)
-            layoutHeader.ivBack.setOnClickListener(::onHeaderLeaveClick)
-            footer.btnLeave.setOnClickListener(::onFooterLeaveClick)
+            backPanel!!.icon.setOnClickListener(::showChecklistSheet)
+            frontPanel!!.icon.setOnClickListener(::onHeaderLeaveClick)
+            secondaryButton.setOnClickListener(::onFooterLeaveClick)
             primaryButton.setOnClickListener(::onStartScanClick)
         }
         if (showConsentToggle) {
@@ -298,7 +307,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             // Without a country code, the start button triggers face verification instead of a
             // document scan.
             countryCode.isEmpty() -> {
-                viewModel.startFaceVerification()
+                viewModel.loadVerificationProfile()
             }
 
             // reinitialize Scan-Part
@@ -361,7 +370,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         // Holds the last index, not the count: two parts (front and back) give 1. This value is
         // what is stored under "ixrerex_total_scanning_part".
         totalParts = disposables.size - 1
-        viewModel.putInt(
+        viewModel.savePreferenceInt(
             "ixrerex_total_scanning_part",
             totalParts
         )
@@ -382,7 +391,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             // Despite the name, this is also true whenever the container is taller than it is
             // wide. In that case the scan view fills the width with wrap-content height. Otherwise
             // it wraps its width and gets a fixed 300dp height, e.g. 600px at density 2.0.
-            val isTablet = binding.clScannerContainer.height > binding.clScannerContainer.width || isTablet()
+            val isTablet = binding.contentFrame.height > binding.contentFrame.width || isTablet()
             binding.scanView.layoutParams = FrameLayout.LayoutParams(
                 if (isTablet) {
                     FrameLayout.LayoutParams.MATCH_PARENT
@@ -400,7 +409,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 }
             )
         } else {
-            viewModel.trackScreen(TrackingEvent.MP_SCREEN_FACE_VERIFICATION_CAPTURE)
+            viewModel.logEvent(TrackingEvent.MP_SCREEN_FACE_VERIFICATION_CAPTURE)
         }
         scanPart?.start()
     }
@@ -416,13 +425,13 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
     private fun setFullScreenScan(isEnabled: Boolean) {
         if (isEnabled) {
-            binding.layoutHeader.layoutToolbar.visibility = View.GONE
-            binding.progressHorizontal.visibility = View.GONE
-            viewModel.trackScreen(TrackingEvent.MP_SCREEN_FACE_VERIF_INFO)
+            binding.headerPanel.visibility = View.GONE
+            binding.frontProgress.visibility = View.GONE
+            viewModel.logEvent(TrackingEvent.MP_SCREEN_FACE_VERIF_INFO)
         }
         // The scanner container and the tips container are always opposite in visibility.
-        binding.clScannerContainer.visibility = if (!isEnabled) View.VISIBLE else View.GONE
-        binding.rlTipsContainer.visibility = if (isEnabled) View.VISIBLE else View.GONE
+        binding.contentFrame.visibility = if (!isEnabled) View.VISIBLE else View.GONE
+        binding.overlayPanel.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
 
     /**
@@ -496,7 +505,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         savedState = savedInstanceState
-        progressHelper.observe(this, viewModel.loadingState())
+        progressHelper.observeLoading(this, viewModel.state)
         // setupViews must run before setupClickListeners, because it sets showConsentToggle, which
         // decides whether the consent checkbox listener is registered.
         setupViews()
@@ -517,7 +526,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             }
         }
         // Resets the stored scanning part to 0 whenever the view is destroyed.
-        viewModel.putInt("ixrerex_scanning_part", 0)
+        viewModel.savePreferenceInt("ixrerex_scanning_part", 0)
         progressHelper.dismiss()
         super.onDestroyView()
     }
@@ -545,7 +554,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                     }
                 }
                 hideKeyboard()
-                navigator().closeFlow()
+                navigator.clearBackStack()
             },
             negative = getString(R.string.action_cancel) to {},
             cancellable = true
@@ -553,9 +562,9 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
     }
 
     private fun setHeaderState(isInfoHeader: Boolean) {
-        binding.layoutHeader.tvTitle.visibility = if (isInfoHeader) View.GONE else View.VISIBLE
-        binding.layoutHeader.ivInfo.visibility = if (isInfoHeader) View.VISIBLE else View.GONE
-        binding.progressHorizontal.visibility = if (isInfoHeader) View.GONE else View.VISIBLE
+        binding.frontPanel!!.text.visibility = if (isInfoHeader) View.GONE else View.VISIBLE
+        binding.backPanel!!.icon.visibility = if (isInfoHeader) View.VISIBLE else View.GONE
+        binding.frontProgress.visibility = if (isInfoHeader) View.GONE else View.VISIBLE
         var background = requireContext().getDrawable(android.R.color.white)
         var backTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black))
         var infoTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black))
@@ -566,9 +575,9 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             backTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white))
             infoTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white))
         }
-        binding.layoutHeader.headerContainer.background = background
-        binding.layoutHeader.ivBack.imageTintList = backTint
-        binding.layoutHeader.ivInfo.imageTintList = infoTint
+        binding.headerPanel.background = background
+        binding.frontPanel!!.icon.imageTintList = backTint
+        binding.backPanel!!.icon.imageTintList = infoTint
     }
 
     private fun setupPager(pager: ViewPager2) {
@@ -587,9 +596,9 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
     private fun setupViews() {
         FirebaseCrashlytics.getInstance().log("IxrerexIDVerificationFragment")
-        binding.layoutHeader.ivBack.setImageResource(R.drawable.ic_back)
+        binding.frontPanel!!.icon.setImageResource(R.drawable.ic_back)
         setHeaderState(true)
-        binding.footer.tvSubtitle.text = getString(R.string.upload_id)
+        binding.sixthLabel.text = getString(R.string.upload_id)
 
         typeface = ResourcesCompat.getFont(requireContext(), R.font.regular)
         binding.subtitleText.text = SpannableHighlighter.highlightSpans(
@@ -603,8 +612,8 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 getString(R.string.driving_licence).lowercase()
             ),
             listOf(
-                TypefaceSpan(typeface),
-                TypefaceSpan(typeface)
+                TypefaceSpan(typeface!!),
+                TypefaceSpan(typeface!!)
             )
         )
         binding.retryButton.setOnClickListener(::onRetakeClick)
@@ -621,19 +630,19 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             binding.primaryButton.isEnabled = false
 
             binding.apply {
-                hideViews(inlineScanViewWrapper, progressHorizontal1)
+                hideViews(cardContainer, backProgress)
             }
             setFullScreenScan(true)
             showPrivacyNotice()
         } else {
             binding.loadingBar.elevation = 0f
             binding.titleText.text = getString(R.string.loading)
-            viewModel.fetchIxrerexToken(countryCode)
+            viewModel.submitCountryCode(countryCode)
         }
     }
 
     private fun onRetakeClick(view: View) {
-        setViewsVisible(arrayOf(binding.inlineScanViewWrapper), true)
+        setViewsVisible(arrayOf(binding.cardContainer), true)
         confirmationHandler.apply {
             retake()
         }
@@ -641,12 +650,16 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
     private fun onRejectRetakeClick(view: View) {
         binding.apply {
-            hideViews(inlineRejectLayout)
-            setViewsVisible(arrayOf(inlineScanViewWrapper), true)
+            hideViews(stepThreeLayout)
+            setViewsVisible(arrayOf(cardContainer), true)
             rejectHandler.retake()
         }
     }
 
+
+    private fun hideLoading() {
+        progressHelper.dismiss()
+    }
 
     private fun isTablet(): Boolean {
         val config = resources.configuration
@@ -654,7 +667,9 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         return config.smallestScreenWidthDp >= 600
     }
 
-    override fun handleEvent(event: StartIxrerexState) {
+    override fun renderState(state: Any) = handleEvent(state as StartIxrerexState)
+
+    fun handleEvent(event: StartIxrerexState) {
         when (event) {
             is StartIxrerexState.Error -> {
                 showDialog(
@@ -662,7 +677,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                     message = event.error.message,
                     drawable = null,
                     showTopDrawable = false,
-                    positive = getString(R.string.generic_ok) to { navigator().popCurrent() },
+                    positive = getString(R.string.generic_ok) to { navigator.popCurrent() },
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
@@ -691,15 +706,15 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                         // The ID flow marks the ID as submitted and closes the whole flow. The
                         // consent flow only pops this screen.
                         if (!showConsentToggle) {
-                            viewModel.markIdSubmitted()
-                            navigator().closeFlow()
+                            viewModel.trackIxrerexEvent()
+                            navigator.clearBackStack()
                         } else {
-                            navigator().popCurrent()
+                            navigator.popCurrent()
                         }
                     },
                     showCancelIcon = true
                 ).show(childFragmentManager, "ErrorDialog")
-                viewModel.onReviewDialogShown()
+                viewModel.resetState()
             }
 
             else -> {}
@@ -710,12 +725,12 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
         super.onResume()
         // The success log runs only when requestPermissions returns true.
         if (requestPermissions(
-                PermissionHelper.cameraPermissions(),
+                PermissionHelper.cameraPermissions,
                 permissionLauncher,
                 getString(R.string.rationale_camera)
             )
         ) {
-            Logger2.success("Camera permission granted")
+            Logger2.info("Camera permission granted")
         }
     }
 
@@ -725,7 +740,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             message = error.message,
             drawable = null,
             showTopDrawable = false,
-            positive = getString(R.string.generic_ok) to { navigator().popCurrent() },
+            positive = getString(R.string.generic_ok) to { navigator.popCurrent() },
         ).show(childFragmentManager, "ErrorDialog")
     }
 
@@ -779,7 +794,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             IxrerexScanStep.PREPARE -> {
                 progressHelper.showDialog(requireContext(), false)
                 binding.apply {
-                    setViewsVisible(arrayOf(inlineScanViewWrapper), true)
+                    setViewsVisible(arrayOf(cardContainer), true)
                 }
             }
 
@@ -800,7 +815,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
                 // Scan notes are shown only for document modes, never for the three face modes.
                 if (scanPart?.scanMode != IxrerexScanMode.FACE_JALLELOR && scanPart?.scanMode != IxrerexScanMode.FACE_MANUAL && scanPart?.scanMode != IxrerexScanMode.IXREREX_LIVENESS) {
-                    binding.rlScanNotes.visibility = View.VISIBLE
+                    binding.footerPanel.visibility = View.VISIBLE
                 }
 
                 binding.scanView.invalidate()
@@ -846,39 +861,39 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
             IxrerexScanStep.REJECT_VIEW -> {
                 progressHelper.dismiss()
                 // Progress is fixed at 75 while the reject view is shown.
-                binding.progressHorizontal.progress = 75
+                binding.frontProgress.progress = 75
                 setHeaderState(false)
 
                 binding.apply {
-                    hideViews(inlineScanViewWrapper, layoutHeader.tvTitle)
+                    hideViews(cardContainer, frontPanel!!.text)
                 }
 
                 val pagerAdapter = RejectPagerAdapter(this).apply {
-                    binding.vpRejectView.adapter = this
+                    binding.viewPager.adapter = this
                 }
 
                 @Suppress("UNCHECKED_CAST")
                 (data as? Map<IxrerexCredentialPart, Any?>)?.forEach { (part, _) ->
                     when (part.name.toTitleCase()) {
                         "Back" -> {
-                            binding.rejectTitleText.text = getString(R.string.title_back)
+                            binding.thirdLabel.text = getString(R.string.title_back)
                         }
 
                         "Front" -> {
-                            binding.rejectTitleText.text = getString(R.string.title_front)
+                            binding.thirdLabel.text = getString(R.string.title_front)
                         }
 
                         else -> {
-                            binding.rejectTitleText.text = getString(R.string.title_other)
+                            binding.thirdLabel.text = getString(R.string.title_other)
                         }
                     }
                 }
                 binding.apply {
-                    setViewsVisible(arrayOf(inlineRejectLayout))
+                    setViewsVisible(arrayOf(stepThreeLayout))
                 }
                 scanPart?.let {
                     pagerAdapter.apply {
-                        resetAdapter(binding.vpRejectView)
+                        resetAdapter(binding.viewPager)
                     }
                     rejectHandler.apply {
                         attach(it)
@@ -900,13 +915,13 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 }
                 // The tab configuration is empty, so tabs act only as page indicators with no
                 // text.
-                TabLayoutMediator(binding.tlCarousel, binding.vpRejectView) { _, _ -> }.attach()
-                binding.vpRejectView.offscreenPageLimit = 1
-                setupPager(binding.vpRejectView)
+                TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+                binding.viewPager.offscreenPageLimit = 1
+                setupPager(binding.viewPager)
 
                 // A single rejected part needs no carousel indicator.
                 if (rejectHandler.parts.size == 1) {
-                    binding.tlCarousel.visibility = View.GONE
+                    binding.tabLayout.visibility = View.GONE
                 }
                 updateSideTitle(false)
             }
@@ -945,7 +960,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 // current part and set credentialIndex to 1, so the next start click calls
                 // onInitialized and starts the second credential.
                 if (scanPart1?.scanMode == IxrerexScanMode.IXREREX_LIVENESS || scanPart1?.scanMode == IxrerexScanMode.FACE_MANUAL || scanPart1?.scanMode == IxrerexScanMode.FACE_JALLELOR) {
-                    viewModel.onFaceCaptured()
+                    viewModel.startPendingVendorVerification()
                     releaseScan()
                     ixrerexController.finish()
                 } else {
@@ -953,7 +968,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                     // This is the index read by onInitialized on the next start click.
                     credentialIndex = 1
                     setFullScreenScan(true)
-                    binding.rlScanNotes.visibility = View.GONE
+                    binding.footerPanel.visibility = View.GONE
                 }
             }
 
@@ -974,8 +989,8 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 try {
                     filePickerLauncher.launch(intent)
                 } catch (e: Exception) {
-                    Logger2.error(e)
-                    Logger2.highlight("Could not start file picker", Color.RED)
+                    Logger2.logException(e)
+                    Logger2.notice("Could not start file picker")
                 }
             }
 
@@ -985,12 +1000,12 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
 
             IxrerexScanStep.NEXT_PART -> {
                 binding.scanView.setExtraction(false)
-                binding.rlNotesToFlipContainer.setVisible(true)
+                binding.stepTwoLayout.setVisible(true)
                 // The flip hint shows for 3000 ms while extraction is paused. The coroutine is
                 // tied to the view lifecycle, so it is cancelled if the view is destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(3000)
-                    binding.rlNotesToFlipContainer.setVisible(false)
+                    binding.stepTwoLayout.setVisible(false)
                     binding.scanView.setExtraction(true)
 
                     scanPart?.let {
@@ -1027,7 +1042,7 @@ class IxrerexIdVerifyFragment : BaseBottomSheetFragment<StartIxrerexState>(R.lay
                 scanPart?.start()
             },
             negative = getString(R.string.action_maybe_later) to {
-                navigator().closeFlow()
+                navigator.clearBackStack()
             },
             showCancelIcon = true,
         ).show(childFragmentManager, dialogTag())

@@ -117,7 +117,7 @@ class IxrerexVerificationFragment :
                 object : ClickableSpan() {
                     override fun onClick(p0: View) {
                         val fragment = WebViewFragment.newInstance(
-                            callback = {}
+                            onDone = {}
                         ).apply {
                             // This assignment replaces any arguments set inside newInstance.
                             arguments = Bundle().apply {

@@ -33,8 +33,8 @@ class VerificationViewModel @Inject constructor(
         // Runs in viewModelScope, so the request is cancelled if the view model is cleared, but it
         // outlives the fragment's view.
         viewModelScope.launch {
-            // Uses only the token available now; first() suspends until the flow emits once.
-            val token = preferenceStorage.tokenFlow.first()
+            // Uses only the user id available now; first() suspends until the flow emits once.
+            val token = preferenceStorage.userIdFlow.first()
             // Every flag is true, so this call opts the email into all listed channels at once.
             val optCommunicationPayload = CommunicationPayload(
                 emailFeedback = true,
@@ -53,9 +53,9 @@ class VerificationViewModel @Inject constructor(
                 isNewUser = true,
             )
             authRepository.updateCommunicationPreferences(
-                token = token,
-                emailAddress = email,
-                optCommunicationPayload = optCommunicationPayload,
+                userId = token,
+                email = email,
+                payload = optCommunicationPayload,
             )
         }
     }

@@ -62,7 +62,7 @@ class IxrerexController internal constructor(
         current?.let { cred ->
             bundle.putInt(IxrerexSDK.KEY_CREDENTIAL, credentialInfos.indexOf(cred.info))
             cred.currentPart()?.let { bundle.putString(IxrerexSDK.KEY_PART, it.name) }
-            (cred as? IxrerexIDCredential)?.countryCode?.let { bundle.putString(IxrerexSDK.KEY_COUNTRY, it) }
+            (cred as? IxrerexIDCredential)?.configuredCountry?.let { bundle.putString(IxrerexSDK.KEY_COUNTRY, it) }
         }
     }
 

@@ -38,19 +38,19 @@ abstract class IxrerexCredential internal constructor(
 class IxrerexIDCredential internal constructor(info: IxrerexCredentialInfo, controller: IxrerexController) :
     IxrerexCredential(info, controller, IxrerexScanMode.DOCFINDER) {
 
-    /** Every ISO country, each with the document this journey reads. */
+    /** Every ISO country by its three-letter code, each with the document this journey reads. */
     val countries: Map<String, List<IxrerexDocumentType>> =
-        Locale.getISOCountries().associateWith { listOf(IxrerexDocumentType.DRIVING_LICENCE) }
+        Locale.getISOCountries().associate { Locale("", it).isO3Country to listOf(IxrerexDocumentType.DRIVING_LICENCE) }
 
-    var countryCode: String? = null
+    internal var configuredCountry: String? = null
         private set
     private var documentType: IxrerexDocumentType? = null
 
-    val isConfigured: Boolean get() = countryCode != null && documentType != null
+    val isConfigured: Boolean get() = configuredCountry != null && documentType != null
 
     fun setConfiguration(countryCode: String, documentType: IxrerexDocumentType) {
         require(countries[countryCode]?.contains(documentType) == true) { "$documentType is not supported for $countryCode" }
-        this.countryCode = countryCode
+        this.configuredCountry = countryCode
         this.documentType = documentType
     }
 

@@ -1,6 +1,6 @@
 package app.faceverify
 
-import app.common2.AppError
+import app.ui3.GetgoError as AppError
 
 /**
  * Events passed to the verification screens' onEvent; both screens here ignore them.
@@ -9,4 +9,5 @@ sealed class VerificationEvent {
     data class Error(val error: AppError) : VerificationEvent()
     object Dismissed : VerificationEvent()
     object Ready : VerificationEvent()
+    object Idle : VerificationEvent()
 }

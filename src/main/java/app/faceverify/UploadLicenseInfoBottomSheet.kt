@@ -14,10 +14,13 @@ import app.databinding2.PaymentSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.domain.models.CheckListImageText
 import verification.R
 
-class UploadLicenseInfoBottomSheet : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class UploadLicenseInfoBottomSheet : Hilt_UploadLicenseInfoBottomSheet() {
 
   /**
    * Fill this list before the view is created, because setupViews hands it to the adapter only
@@ -65,8 +68,8 @@ class UploadLicenseInfoBottomSheet : BaseBottomSheetFragment() {
     binding.titleText.text = getString(R.string.upload_license_info_title)
     binding.deleteButton.text = getString(R.string.upload_license_info_button)
     // With the negative button hidden, the positive button is the only button that dismisses.
-    binding.btnNegativeAction.visibility = View.GONE
-    binding.dividerBtn.visibility = View.GONE
+    binding.cancelButton.visibility = View.GONE
+    binding.dividerView.visibility = View.GONE
     adapter = CheckListAdapter()
     binding.methodList.layoutManager = LinearLayoutManager(requireContext())
     binding.methodList.adapter = adapter
@@ -84,7 +87,7 @@ class UploadLicenseInfoBottomSheet : BaseBottomSheetFragment() {
 
   private fun bindClickListeners() {
     binding.deleteButton.setOnClickListener(::onPositiveClick)
-    binding.btnNegativeAction.setOnClickListener(::onNegativeClick)
+    binding.cancelButton.setOnClickListener(::onNegativeClick)
   }
 
   private fun onPositiveClick(view: View) {

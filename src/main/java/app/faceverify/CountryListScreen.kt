@@ -11,6 +11,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
@@ -18,6 +19,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import sg.bravetor.domain.models.country.CountryResult
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CountryListScreen(
     countryList: MutableList<CountryResult>,
@@ -59,8 +61,8 @@ private fun CountryNameText(
       modifier =
           modifier
               .fillMaxWidth()
-              .background(MaterialTheme.colorScheme.I())
+              .background(MaterialTheme.colorScheme.surface)
               .clickable(onClick = onClick)
               .padding(horizontal = 20.dp, vertical = 16.dp),
-      style = MaterialTheme.typography.b())
+      style = MaterialTheme.typography.bodyLarge)
 }

@@ -10,7 +10,7 @@ class CheckListItemViewHolder(private val binding: CheckListItemBinding) : BaseV
   /**
    * Any item that is not a CheckListImageText throws ClassCastException here.
    */
-  override fun setItem(item: Any) {
+  override fun setItem(item: Any?) {
     bindItem(item as CheckListImageText)
   }
   fun bindItem(item :CheckListImageText) {

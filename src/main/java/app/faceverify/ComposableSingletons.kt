@@ -1,5 +1,6 @@
 package app.faceverify
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,10 +9,10 @@ import verification.R
 
 object ComposableSingletons {
 
-  val buttonContentLambda: @Composable (h0.D_2.() -> Unit) = {
+  val buttonContentLambda: @Composable (RowScope.() -> Unit) = {
     Text(
       text = stringResource( R.string.ixrerex_id_verification_button),
-      style = MaterialTheme.typography.o()
+      style = MaterialTheme.typography.labelLarge
     )
   }
 
