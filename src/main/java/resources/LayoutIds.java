@@ -9,10 +9,10 @@ public final class LayoutIds {
     public static final int articleDetail = R.layout.article_detail;
     public static final int buttonFrame = R.layout.button_frame;
     public static final int cardCoordinator = R.layout.card_coordinator;
-    public static final int checkItem = R.layout.check_item;
+    public static final int checkItem = R.layout.fragment_ixrerex_verification;
     public static final int constraintHtml = R.layout.constraint_html;
     public static final int formScreen = R.layout.form_screen;
-    public static final int ixrerexVerification = R.layout.ixrerex_verification;
+    public static final int ixrerexVerification = R.layout.fragment_ixrerex_id_verify_start;
     public static final int linearHtml = R.layout.linear_html;
     public static final int lottieComposeView = R.layout.lottie_compose_view;
     public static final int screenLottieCompose = R.layout.screen_lottie_compose;
