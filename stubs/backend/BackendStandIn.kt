@@ -534,11 +534,12 @@ object BackendStandIn {
             "POST /api/auth/v1/faceVerify" -> {
                 val req = body(r, FaceVerifyRequest.serializer())
                 val success = r.requestUrl?.queryParameter("success").toBoolean()
-                val passed = success && faceSessions[user.id] == req.token
-                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id) }
+                // The payload carries the face token issued by faceVerify/token, for a started session.
+                val passed = success && faceSessions[user.id] != null && faceTokens[req.token] == user.id
+                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),
-                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "" else "Face verification failed"),
+                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "Success" else "Face verification failed"),
                 )
             }
             else -> null

@@ -305,6 +305,8 @@ class FaceVerifyViewModel2 @Inject constructor(
                 },
                 {
                     loadingState.value = false
+                    // The face token is what submitBioResult sends back with the result.
+                    preferenceStorage.savePrefString("face_token", it.accessToken.orEmpty())
                     uiState.value = FaceVerifyEvent.Retry
                 },
             )
