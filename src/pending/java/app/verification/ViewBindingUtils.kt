@@ -1,6 +1,0 @@
-package app.verification
-
-import sg.bravetor.verification.databinding.FragmentIxrerexVerificationBinding
-
-fun checkBinding(binding: FragmentIxrerexVerificationBinding) {
-}
