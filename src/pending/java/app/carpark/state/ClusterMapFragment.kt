@@ -19,7 +19,7 @@ import app.logging.Logger
 import app.maputils.MapHelper
 import app.model.AppConfig
 import app.rent.IconClusterRenderer
-import app.rent.MapMarker
+import app.rent.CarParkMarker as MapMarker
 import app.theme.FdsTheme
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -29,11 +29,13 @@ import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterManager
+import javax.inject.Inject
 
-internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
+abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
     BaseMapFragment<VM, E>, ClusterManager.OnClusterItemClickListener<MapMarker>,
-    GoogleMap.c_3 {
+    GoogleMap.OnCameraIdleListener {
     private val mapReadyCallback = OnMapReadyCallback { map: GoogleMap -> this.onMapReady(map) }
+    @Inject
     lateinit var featureConfig: AppConfig
 
     // Pulse effect
@@ -60,26 +62,26 @@ internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
     private fun onMapReady(map: GoogleMap) {
         this.googleMap = map
         map.uiSettings?.apply {
-            b(false)
-            a(false)
-            d(false)
-            f(false)
+            isCompassEnabled = false
+            isMapToolbarEnabled = false
+            isMyLocationButtonEnabled = false
+            isZoomControlsEnabled = false
         }
-        map.m(false)
-        map.uiSettings?.c(false)
+        map.isTrafficEnabled = false
+        map.uiSettings?.isIndoorLevelPickerEnabled = false
         if (isBuildingsEnabled) {
-            map.uiSettings?.e(false)
-            map.uiSettings?.h(false)
+            map.uiSettings?.isRotateGesturesEnabled = false
+            map.uiSettings?.isTiltGesturesEnabled = false
         }
         MapHelper.setup(requireContext(), map)
         MapHelper.moveTo(
             map,
-            featureConfig.defaultLat,
-            featureConfig.defaultLng
+            featureConfig.defaultMapLatitude,
+            featureConfig.defaultMapLongitude
         )
         MapHelper.animateZoom(map, zoomLevel) {
             // googleMap was assigned at the start of onMapReady, so the assertion holds here.
-            zoomLevel = googleMap!!.cameraPosition.c
+            zoomLevel = googleMap!!.cameraPosition.zoom
             startPulseEffect()
         }
         // Runs right after the zoom animation is started, not after it finishes.
@@ -127,8 +129,8 @@ internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
                 // Both dialogs are driven by separate flows and can be shown together.
                 if (dialogState) {
                     CondoResidentsDialog(
-                        onAcknowledgmentButtonClick = { onAcknowledgmentButtonClick() },
-                        screenName = dialogIdentifier
+                        onDialogButtonClick = { onAcknowledgmentButtonClick() },
+                        message = dialogIdentifier
                     )
                 }
                 if (secondaryDialogState)
@@ -142,77 +144,77 @@ internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
                             onCancelButtonNonCondoDialog()
                             viewModel.setSecondaryDialogVisible(false)
                         },
-                        screenName = dialogIdentifier
+                        message = dialogIdentifier
                     )
             }
         }
     }
 
     // Switches the cluster items between dot and full markers when the zoom crosses the threshold
-    override fun c() {
+    override fun onCameraIdle() {
         // Falls back to the same value previousZoom starts with.
-        val currentZoom = googleMap?.cameraPosition?.c ?: 17.0f
+        val currentZoom = googleMap?.cameraPosition?.zoom ?: 17.0f
         // Strict comparisons on both sides: with a threshold of 15, moving from 16 to 14 switches
         // to dots, but landing exactly on 15 switches nothing, and the next move starting from 15
         // does not switch either.
-        if (currentZoom < featureConfig.zoomThreshold && previousZoom > featureConfig.zoomThreshold) {
+        if (currentZoom < featureConfig.minimumMapZoomLevelToShowPin && previousZoom > featureConfig.minimumMapZoomLevelToShowPin) {
             Logger.info("Map zoomed out")
-            clusterManager.e()
+            clusterManager.clearItems()
             clusterManager.setAnimation(false)
             // Replacing an element by index is not a structural change to the ArrayList, so
             // writing back inside forEachIndexed does not throw ConcurrentModificationException.
             clusterItems.forEachIndexed { index, item ->
                 clusterItems[index] = item.copy(isDot = true)
-                clusterManager.c(item.copy(isDot = true))
+                clusterManager.addItem(item.copy(isDot = true))
             }
-            clusterManager.h()
-        } else if (currentZoom > featureConfig.zoomThreshold && previousZoom < featureConfig.zoomThreshold) {
+            clusterManager.cluster()
+        } else if (currentZoom > featureConfig.minimumMapZoomLevelToShowPin && previousZoom < featureConfig.minimumMapZoomLevelToShowPin) {
             Logger.info("Map zoomed in")
-            clusterManager.e()
+            clusterManager.clearItems()
             clusterManager.setAnimation(false)
             clusterItems.forEachIndexed { index, item ->
                 clusterItems[index] = item.copy(isDot = false)
-                clusterManager.c(item.copy(isDot = false))
+                clusterManager.addItem(item.copy(isDot = false))
             }
-            clusterManager.h()
+            clusterManager.cluster()
         }
         // Updated after every camera event, switch or not, so the next comparison is always
         // against the last seen zoom.
-        previousZoom = googleMap?.cameraPosition?.c ?: featureConfig.defaultZoom
+        previousZoom = googleMap?.cameraPosition?.zoom ?: featureConfig.defaultMapZoomLevel
     }
 
     protected fun setUpClusterManager() {
         Logger.info("Setting up cluster manager")
-        googleMap?.c()
+        googleMap?.clear()
         val manager = ClusterManager<MapMarker>(context, googleMap)
         clusterManager = manager
-        manager.e()
+        manager.clearItems()
         val renderer = IconClusterRenderer(context, googleMap, manager)
         manager.renderer = renderer
         manager.setOnClusterItemClickListener(this)
-        googleMap?.o(this)
-        googleMap?.r(manager)
-        googleMap?.n {
+        googleMap?.setOnCameraIdleListener(this)
+        googleMap?.setOnMarkerClickListener(manager)
+        googleMap?.setOnCameraMoveListener {
             updatePulseZoom()
         }
     }
 
     // Pulse effect
     private fun updatePulseZoom() {
-        clusterManager.a()
+        clusterManager.onCameraIdle()
         val position: CameraPosition = googleMap!!.cameraPosition
 
         // Keeps the pulse size in step with the current zoom for the next cycle.
         pulseAnimator?.setFloatValues(
             0f,
-            MapHelper.toPulseRadius(position.c)
+            MapHelper.toPulseRadius(position.zoom)
         )
     }
 
     private fun onPulseUpdate(animator: ValueAnimator) {
         pulseCircle?.let { circle ->
             val alpha = ((1 - animator.animatedFraction) * 128).toInt()
-            circle.b(
+            circle.fillColor = (
                 Color.argb(
                     alpha,
                     mPulseEffectColorElements[0],
@@ -220,7 +222,7 @@ internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
                     mPulseEffectColorElements[2]
                 )
             )
-            circle.c(animator.animatedValue as Float)
+            circle.radius = (animator.animatedValue as Float).toDouble()
         }
     }
 
@@ -238,15 +240,15 @@ internal abstract class ClusterMapFragment<VM : SearchViewModel, E> :
         }
 
         // Configure
-        googleMap?.cameraPosition?.let { configurePulseAnimator(it.c) }
+        googleMap?.cameraPosition?.let { configurePulseAnimator(it.zoom) }
         // The circle is recreated at cameraCenter each time; its radius is overwritten by every
         // animation frame.
         pulseCircle = googleMap?.addCircle(
             CircleOptions()
                 .center(cameraCenter)
                 .radius(24.0)
-                .Q(0f)
-                .i(pulseColor)
+                .strokeWidth(0f)
+                .fillColor(pulseColor)
         )
         pulseAnimator?.addUpdateListener {
             onPulseUpdate(it)

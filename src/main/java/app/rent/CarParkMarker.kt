@@ -1,6 +1,6 @@
 package app.rent
 
-import U8.b_2
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.model.LatLng
 
 /**
@@ -12,7 +12,7 @@ data class CarParkMarker(
     val totalVehicles: Int,
     val selected: Boolean,
     val isDot: Boolean
-) : b_2 {
+) : ClusterItem {
     override fun getPosition(): LatLng {
         return latLng
     }
@@ -21,11 +21,11 @@ data class CarParkMarker(
         return ""
     }
 
-    override fun b(): String {
+    override fun getSnippet(): String {
         return ""
     }
 
-    override fun a(): Float {
+    override fun getZIndex(): Float {
         return 1.0f
     }
 }

@@ -2,6 +2,7 @@ package app.carpark.state
 
 import app.ui3.GetgoError
 import sg.bravetor.domain.models.rent.CarParkListDetails
+import sg.bravetor.domain.models.rent.CarParkListVehicles
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 
 /**
@@ -30,10 +31,10 @@ sealed class CarParkState {
      */
     data class SearchFromSelectedSuccess(
         val carParks: List<CarParkListDetails>,
-        val allVehicles: List<Brand>
+        val allVehicles: List<CarParkListVehicles>
     ) : CarParkState()
     data class SearchSuccess(
         val carParks: List<CarParkListDetails>,
-        val allVehicles: List<Brand>
+        val allVehicles: List<CarParkListVehicles>
     ) : CarParkState()
 }

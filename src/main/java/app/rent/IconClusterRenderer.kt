@@ -6,20 +6,20 @@ import android.view.LayoutInflater
 import app.carpark.state.ColorRes2
 import app.carpark.state.IdRes
 import app.carpark.state.LayoutRes
-import b9.IconGenerator
-import I6.GoogleMap
-import K6.BitmapDescriptor
-import K6.BitmapDescriptorFactory
-import K6.MarkerOptions
-import U8.Cluster
-import U8.ClusterManager
-import W8.DefaultClusterRenderer
+import com.google.maps.android.ui.IconGenerator
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 class IconClusterRenderer(
     context: Context,
     map: GoogleMap,
-    clusterManager: ClusterManager<VehicleMarker>
-) : DefaultClusterRenderer<VehicleMarker>(context, map, clusterManager) {
+    clusterManager: ClusterManager<CarParkMarker>
+) : DefaultClusterRenderer<CarParkMarker>(context, map, clusterManager) {
 
     private val markerGenerator = IconGenerator(context)
     /**
@@ -52,17 +52,17 @@ class IconClusterRenderer(
         selectedMarkerGenerator.setContentView(selectedView)
     }
 
-    override fun onBeforeClusterItemRendered(item: VehicleMarker, markerOptions: MarkerOptions) {
+    override fun onBeforeClusterItemRendered(item: CarParkMarker, markerOptions: MarkerOptions) {
         markerOptions.icon(createIcon(item))
     }
 
-    private fun createIcon(item: VehicleMarker): BitmapDescriptor {
+    private fun createIcon(item: CarParkMarker): BitmapDescriptor {
 
         // ---- DOT MARKER ----
         if (item.isDot) {
             // Dot markers use a fixed resource and never show totalVehicles.
             val res =
-                if (item.isSelected)
+                if (item.selected)
                     ColorRes2.DOT_ICON_SELECTED
                 else
                     ColorRes2.DOT_ICON
@@ -71,7 +71,7 @@ class IconClusterRenderer(
         }
 
         // ---- SELECTED MARKER ----
-        if (item.isSelected) {
+        if (item.selected) {
             // The one selected view is reused for every item, so its count must be set right
             // before makeIcon() draws it.
             selectedCountView.text = item.totalVehicles.toString()
@@ -86,7 +86,7 @@ class IconClusterRenderer(
             .fromBitmap(markerGenerator.makeIcon())
     }
 
-    override fun shouldRenderAsCluster(cluster: Cluster<VehicleMarker>): Boolean {
+    override fun shouldRenderAsCluster(cluster: Cluster<CarParkMarker>): Boolean {
         // Items are always drawn individually, never as a cluster
         return false
     }

@@ -32,7 +32,7 @@ abstract class SearchViewModel(
     fun startSearch() {
         // Runs in viewModelScope, so the refresh is cancelled when the view model is cleared.
         viewModelScope.launch {
-            searchProxy.refresh()
+            searchProxy.initZendeskSession()
         }
     }
 }
