@@ -147,7 +147,7 @@ for f in glob.glob(f'{base}/src/main/res/*/*'):
             typ = {'item': None, 'public': None, 'declare-styleable': 'styleable', 'string-array': 'array',
                    'integer-array': 'array'}.get(tag, tag)
             if tag == 'item':
-                m = re.search(r'<item[^>]*\bname="' + re.escape(name) + r'"[^>]*\btype="(\w+)"', text)
+                m = re.search(r'<item(?=[^>]*\bname="' + re.escape(name) + r'")[^>]*\btype="(\w+)"', text)
                 typ = m and m.group(1)
             if typ: own.add((typ, name.replace('.', '_')))
     else:

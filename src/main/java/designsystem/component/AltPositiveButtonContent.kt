@@ -1,6 +1,6 @@
 package designsystem.component
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
  * find either one by that tag.
  */
 @Composable
-internal fun BoxScope.AltPositiveButtonContent(
+internal fun RowScope.AltPositiveButtonContent(
   testTag: String,
   text: String
 ) {

@@ -1,6 +1,6 @@
 package designsystem.component
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
  * button's Box.
  */
 @Composable
-internal fun BoxScope.FdButtonLabel(
+internal fun RowScope.FdButtonLabel(
   text: String
 ) {
   val typography = MaterialTheme.typography.titleSmall

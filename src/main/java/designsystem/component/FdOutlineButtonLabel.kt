@@ -1,6 +1,6 @@
 package designsystem.component
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * outline button.
  */
 @Composable
-internal fun BoxScope.FdOutlineButtonLabel(
+internal fun RowScope.FdOutlineButtonLabel(
   text: String
 ) {
   val typography = MaterialTheme.typography.titleSmall

@@ -1,6 +1,6 @@
 package designsystem.component
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
  * "confirm.button_positive", which tests use to find it.
  */
 @Composable
-internal fun BoxScope.PositiveButtonContent(
+internal fun RowScope.PositiveButtonContent(
   testTag: String,
   text: String
 ) {

@@ -50,7 +50,7 @@ fun CondoResidentsDialog(
       stringResource(R.string.condo_residents_dialog_button),
       onDialogButtonClick,
       modifier,
-      testTag = message,
+      subtitle = message,
   )
 }
 
@@ -114,6 +114,6 @@ fun NonCondoResidentDialog(
     onUpdateButtonClick,
     onCancelButtonClick,
     modifier,
-    testTag = message,
+    subtitle = message,
   )
 }

@@ -44,7 +44,7 @@ Column(
                 fontWeight = FontWeight.Normal,
                 style = MaterialTheme.typography.bodyLarge,
             )
-            FdButton(
+            fdButton(
                 onClick = onClick,
                 modifier = modifier.fillMaxWidth(),
             ) {

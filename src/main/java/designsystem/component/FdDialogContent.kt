@@ -76,7 +76,7 @@ Column(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Both buttons weigh 1f, so each takes half of the row width minus the 8dp gap.
-                FdOutlineButton(
+                fdOutlineButton(
                     onClick = onNegativeClick,
                     modifier = modifier.weight(1f),
                 ) {
@@ -88,7 +88,7 @@ Column(
                         style = MaterialTheme.typography.titleSmall,
                     )
                 }
-                FdButton(
+                fdButton(
                     onClick = onPositiveClick,
                     modifier = modifier.weight(1f),
                 ) {

@@ -186,10 +186,10 @@ abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
     protected fun setUpClusterManager() {
         Logger.info("Setting up cluster manager")
         googleMap?.clear()
-        val manager = ClusterManager<MapMarker>(context, googleMap)
+        val manager = ClusterManager<MapMarker>(requireContext(), googleMap)
         clusterManager = manager
         manager.clearItems()
-        val renderer = IconClusterRenderer(context, googleMap, manager)
+        val renderer = IconClusterRenderer(requireContext(), googleMap!!, manager)
         manager.renderer = renderer
         manager.setOnClusterItemClickListener(this)
         googleMap?.setOnCameraIdleListener(this)

@@ -65,7 +65,7 @@ internal fun DialogWithImageContent(
     )
     // Empty by default. With no children it adds no extra 16dp gap.
     bodyContent()
-    FdButton(
+    fdButton(
       onClick = onDismiss,
       modifier = modifier.fillMaxWidth(),
       content = { PositiveButtonContent(testTag, positiveButtonText) }

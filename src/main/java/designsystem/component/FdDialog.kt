@@ -43,7 +43,7 @@ private fun CoreDialog(
         Surface(
             shape = RoundedCornerShape(8.dp)
         ) {
-            CoreDialogContent(modifier, dismissible, bodyContent, title, body, content)
+            CoreDialogContent(modifier, dismissible, bodyContent ?: {}, title, body, content)
         }
     }
 }
@@ -143,7 +143,7 @@ fun FdDialog(
         Surface(
             shape = RoundedCornerShape(8.dp)
         ) {
-            FdDialogTextSlots(modifier, subtitle, title, body, bodyContent, content)
+            FdDialogTextSlots(modifier, subtitle, title, body, bodyContent ?: {}, content ?: {})()
         }
     }
 }

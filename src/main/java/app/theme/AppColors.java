@@ -1,6 +1,6 @@
 package app.theme;
 
-import R0.w0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Color constants computed once at class initialisation. Each getter returns its stored long
@@ -12,101 +12,101 @@ public abstract class AppColors {
   * Each raw literal passes through w0_2.d before storage. Identical literals therefore yield
   * identical stored values.
   */
- private static final long color1 = w0_2.d(4278205421L);
- private static final long color2 = w0_2.d(4294638591L);
- private static final long color3 = w0_2.d(4293323773L);
+ private static final long color1 = ColorKt.Color(4278205421L);
+ private static final long color2 = ColorKt.Color(4294638591L);
+ private static final long color3 = ColorKt.Color(4293323773L);
  /**
   * The same literal recurs in color18, color20, color31, color45 and color47, so these must change
   * together to stay equal.
   */
- private static final long color4 = w0_2.d(4278191903L);
- private static final long color5 = w0_2.d(4279892409L);
+ private static final long color4 = ColorKt.Color(4278191903L);
+ private static final long color5 = ColorKt.Color(4279892409L);
  /**
   * color6 and color8 share a literal, as do color33 and color35.
   */
- private static final long color6 = w0_2.d(4278394647L);
- private static final long color7 = w0_2.d(4290052073L);
- private static final long color8 = w0_2.d(4278394647L);
- private static final long color9 = w0_2.d(4286403168L);
+ private static final long color6 = ColorKt.Color(4278394647L);
+ private static final long color7 = ColorKt.Color(4290052073L);
+ private static final long color8 = ColorKt.Color(4278394647L);
+ private static final long color9 = ColorKt.Color(4286403168L);
  /**
   * The same literal is used by color17, color19, color21, color37, color44, color46 and color48.
   */
- private static final long color10 = w0_2.d(4294967295L);
- private static final long color11 = w0_2.d(4294957284L);
- private static final long color12 = w0_2.d(4281405725L);
- private static final long color13 = w0_2.d(4292217868L);
- private static final long color14 = w0_2.d(4294966010L);
- private static final long color15 = w0_2.d(4294963440L);
- private static final long color16 = w0_2.d(4280222210L);
- private static final long color17 = w0_2.d(4294967295L);
- private static final long color18 = w0_2.d(4278191903L);
- private static final long color19 = w0_2.d(4294967295L);
- private static final long color20 = w0_2.d(4278191903L);
- private static final long color21 = w0_2.d(4294967295L);
- private static final long color22 = w0_2.d(4284045657L);
- private static final long color23 = w0_2.d(4289572530L);
- private static final long color24 = w0_2.d(4293454056L);
- private static final long color25 = w0_2.d(4279966496L);
- private static final long color26 = w0_2.d(4294375417L);
- private static final long color27 = w0_2.d(4292861919L);
+ private static final long color10 = ColorKt.Color(4294967295L);
+ private static final long color11 = ColorKt.Color(4294957284L);
+ private static final long color12 = ColorKt.Color(4281405725L);
+ private static final long color13 = ColorKt.Color(4292217868L);
+ private static final long color14 = ColorKt.Color(4294966010L);
+ private static final long color15 = ColorKt.Color(4294963440L);
+ private static final long color16 = ColorKt.Color(4280222210L);
+ private static final long color17 = ColorKt.Color(4294967295L);
+ private static final long color18 = ColorKt.Color(4278191903L);
+ private static final long color19 = ColorKt.Color(4294967295L);
+ private static final long color20 = ColorKt.Color(4278191903L);
+ private static final long color21 = ColorKt.Color(4294967295L);
+ private static final long color22 = ColorKt.Color(4284045657L);
+ private static final long color23 = ColorKt.Color(4289572530L);
+ private static final long color24 = ColorKt.Color(4293454056L);
+ private static final long color25 = ColorKt.Color(4279966496L);
+ private static final long color26 = ColorKt.Color(4294375417L);
+ private static final long color27 = ColorKt.Color(4292861919L);
  /**
   * color28 to color54 repeat color1 to color27 literal for literal and in order. Changing one side
   * without the other splits them.
   */
- private static final long color28 = w0_2.d(4278205421L);
- private static final long color29 = w0_2.d(4294638591L);
- private static final long color30 = w0_2.d(4293323773L);
- private static final long color31 = w0_2.d(4278191903L);
- private static final long color32 = w0_2.d(4279892409L);
- private static final long color33 = w0_2.d(4278394647L);
- private static final long color34 = w0_2.d(4290052073L);
- private static final long color35 = w0_2.d(4278394647L);
- private static final long color36 = w0_2.d(4286403168L);
- private static final long color37 = w0_2.d(4294967295L);
- private static final long color38 = w0_2.d(4294957284L);
- private static final long color39 = w0_2.d(4281405725L);
- private static final long color40 = w0_2.d(4292217868L);
- private static final long color41 = w0_2.d(4294966010L);
- private static final long color42 = w0_2.d(4294963440L);
- private static final long color43 = w0_2.d(4280222210L);
- private static final long color44 = w0_2.d(4294967295L);
- private static final long color45 = w0_2.d(4278191903L);
- private static final long color46 = w0_2.d(4294967295L);
- private static final long color47 = w0_2.d(4278191903L);
- private static final long color48 = w0_2.d(4294967295L);
- private static final long color49 = w0_2.d(4284045657L);
- private static final long color50 = w0_2.d(4289572530L);
- private static final long color51 = w0_2.d(4293454056L);
- private static final long color52 = w0_2.d(4279966496L);
- private static final long color53 = w0_2.d(4294375417L);
- private static final long color54 = w0_2.d(4292861919L);
+ private static final long color28 = ColorKt.Color(4278205421L);
+ private static final long color29 = ColorKt.Color(4294638591L);
+ private static final long color30 = ColorKt.Color(4293323773L);
+ private static final long color31 = ColorKt.Color(4278191903L);
+ private static final long color32 = ColorKt.Color(4279892409L);
+ private static final long color33 = ColorKt.Color(4278394647L);
+ private static final long color34 = ColorKt.Color(4290052073L);
+ private static final long color35 = ColorKt.Color(4278394647L);
+ private static final long color36 = ColorKt.Color(4286403168L);
+ private static final long color37 = ColorKt.Color(4294967295L);
+ private static final long color38 = ColorKt.Color(4294957284L);
+ private static final long color39 = ColorKt.Color(4281405725L);
+ private static final long color40 = ColorKt.Color(4292217868L);
+ private static final long color41 = ColorKt.Color(4294966010L);
+ private static final long color42 = ColorKt.Color(4294963440L);
+ private static final long color43 = ColorKt.Color(4280222210L);
+ private static final long color44 = ColorKt.Color(4294967295L);
+ private static final long color45 = ColorKt.Color(4278191903L);
+ private static final long color46 = ColorKt.Color(4294967295L);
+ private static final long color47 = ColorKt.Color(4278191903L);
+ private static final long color48 = ColorKt.Color(4294967295L);
+ private static final long color49 = ColorKt.Color(4284045657L);
+ private static final long color50 = ColorKt.Color(4289572530L);
+ private static final long color51 = ColorKt.Color(4293454056L);
+ private static final long color52 = ColorKt.Color(4279966496L);
+ private static final long color53 = ColorKt.Color(4294375417L);
+ private static final long color54 = ColorKt.Color(4292861919L);
  /**
   * color55 to color58 are repeated exactly by color59 to color62.
   */
- private static final long color55 = w0_2.d(4280584765L);
- private static final long color56 = w0_2.d(4294639611L);
- private static final long color57 = w0_2.d(4293522412L);
- private static final long color58 = w0_2.d(4278198024L);
- private static final long color59 = w0_2.d(4280584765L);
- private static final long color60 = w0_2.d(4294639611L);
- private static final long color61 = w0_2.d(4293522412L);
- private static final long color62 = w0_2.d(4278198024L);
+ private static final long color55 = ColorKt.Color(4280584765L);
+ private static final long color56 = ColorKt.Color(4294639611L);
+ private static final long color57 = ColorKt.Color(4293522412L);
+ private static final long color58 = ColorKt.Color(4278198024L);
+ private static final long color59 = ColorKt.Color(4280584765L);
+ private static final long color60 = ColorKt.Color(4294639611L);
+ private static final long color61 = ColorKt.Color(4293522412L);
+ private static final long color62 = ColorKt.Color(4278198024L);
  /**
   * color63 to color66 are repeated by color67 to color70. color64, color66, color68 and color70
   * all share one literal.
   */
- private static final long color63 = w0_2.d(4294953533L);
- private static final long color64 = w0_2.d(4280227584L);
- private static final long color65 = w0_2.d(4294965997L);
- private static final long color66 = w0_2.d(4280227584L);
- private static final long color67 = w0_2.d(4294953533L);
- private static final long color68 = w0_2.d(4280227584L);
- private static final long color69 = w0_2.d(4294965997L);
- private static final long color70 = w0_2.d(4280227584L);
+ private static final long color63 = ColorKt.Color(4294953533L);
+ private static final long color64 = ColorKt.Color(4280227584L);
+ private static final long color65 = ColorKt.Color(4294965997L);
+ private static final long color66 = ColorKt.Color(4280227584L);
+ private static final long color67 = ColorKt.Color(4294953533L);
+ private static final long color68 = ColorKt.Color(4280227584L);
+ private static final long color69 = ColorKt.Color(4294965997L);
+ private static final long color70 = ColorKt.Color(4280227584L);
  /**
   * color71 is the only literal used once.
   */
- private static final long color71 = w0_2.d(4278261841L);
+ private static final long color71 = ColorKt.Color(4278261841L);
 
   /**
    * Getters appear in name order (1, 10, 11, ...), not numeric order, which affects nothing at

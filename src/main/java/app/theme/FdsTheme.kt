@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 // デフォルトのBackgroundTheme
-private val defaultBackground = BackgroundTheme(color = AppColors.backgroundLight())
+private val defaultBackground = BackgroundTheme(color = FdsThemeDefaults.lightColorScheme.background)
 
 /**
  * デザインシステム：FdsTheme
@@ -36,8 +36,8 @@ fun FdsTheme(
     ) {
         MaterialTheme(
             colorScheme = colorScheme,
-            typography = AppSpacing.spacings,
-            shapes = AppTextStyles.styles,
+            typography = AppTextStyles.styles,
+            shapes = AppSpacing.spacings,
             content = content,
         )
     }
