@@ -16,14 +16,16 @@ sealed class CarParkState {
     object Refresh : CarParkState()
     object Clear : CarParkState()
     object Dismiss : CarParkState()
-    data class Error(val error: GetgoError) : CarParkState()
+    object NetworkError : CarParkState()
+    object Completed : CarParkState()
+    data class LoadError(val error: GetgoError) : CarParkState()
     data class GoToCarDetails(
         val vehicleId: Int,
         val scheduleStartDate: String,
         val scheduleEndDate: String,
         val promocode: String
     ) : CarParkState()
-    data class CarNextAvailability(val result: CarparkNextAvailVehicleData) : CarParkState()
+    data class NextAvailability(val result: CarparkNextAvailVehicleData) : CarParkState()
     data class SelectedCarPark(val carPark: CarParkListDetails?) : CarParkState()
     /**
      * Has the same fields as SearchSuccess; the separate type is what lets a collector tell the

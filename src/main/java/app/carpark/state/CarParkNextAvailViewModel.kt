@@ -1,13 +1,15 @@
 package app.carpark.state
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics.CarouselButtonAnalyticsModel
 import analytics.ContentViewListAnalyticsModel
 import analytics.LocationSearchAnalyticsModel
 import analytics.VehiclePinTapAnalyticsModel
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import app.common.DateUtils
+import app.common.DateUtils2 as DateUtils
 import app.common.DateUtils2
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -38,7 +41,8 @@ import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.VehicleNextAvail
 
-class CarParkNextAvailViewModel(
+@HiltViewModel
+class CarParkNextAvailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val promoCodeWalletRepository: PromoApi,
     private val errorHelper: ErrorMapper,
@@ -50,8 +54,7 @@ class CarParkNextAvailViewModel(
 ) : SearchViewModel(
     searchProxy
 ) {
-    private val uiState: MutableStateFlow<CarParkState> = MutableStateFlow(value = CarParkState.Clear)
-    override fun getUiState(): MutableStateFlow<CarParkState> = uiState
+    override val uiState: MutableStateFlow<CarParkState> = MutableStateFlow(value = CarParkState.Clear)
 
     private val emptyState = MutableStateFlow<Any?>(null)
 
@@ -72,14 +75,14 @@ class CarParkNextAvailViewModel(
     fun getNavigationEvents(): SingleLiveEvent<Any> = navigationEvents
 
     val vehicleUpdatesFlow: StateFlow<Boolean> =
-        preferenceStorage.vehicleUpdatesFlow.stateIn(
+        preferenceStorage.observeVacFlag().stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
             initialValue = false
         )
 
     val preferenceFlow: StateFlow<Boolean?> =
-        preferenceStorage.preferenceFlow.stateIn(
+        preferenceStorage.observePromoFlag().stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = null
@@ -90,7 +93,7 @@ class CarParkNextAvailViewModel(
      * default is what the logging calls read in that window.
      */
     val radiusFlow: StateFlow<Double> =
-        preferenceStorage.radiusFlow.stateIn(
+        preferenceStorage.observeLastDuration().filterNotNull().stateIn(
             scope = viewModelScope,
             initialValue = 1.0,
             started = SharingStarted.Lazily,
@@ -175,8 +178,8 @@ class CarParkNextAvailViewModel(
                 // On success, the view is logged before the state changes. A null vehicle list
                 // gives an empty recommendation list, and a null start date is passed on as an
                 // empty string.
-                vehicleRepository.getNextAvailable(carParkNextAvailable).fold(error = {
-                    uiState.value = CarParkState.LoadError(errorHelper.toMessage(it))
+                vehicleRepository.getNextAvailableCarPark(carParkNextAvailable).fold(failure = {
+                    uiState.value = CarParkState.LoadError(errorHelper.toReport(it))
                 }, success = {
                     logCarParkViewed(
                         it,
@@ -214,7 +217,7 @@ class CarParkNextAvailViewModel(
         val plate = plateNumber ?: ""
         val modelName = "$vehicleMakeName $vehicleModelName"
         val distanceText = getDistanceText(distance)
-        val seatsText = stringProvider.getString(R.string.seats_count, numOfSeats.toString())
+        val seatsText = stringProvider.format(R.string.seats_count, numOfSeats.toString())
         val formattedAddress = formatAddress(address)
         val isFarAhead = isStartDateTwoDaysAhead(startDate)
         val image = vehicleImages?.getOrNull(0) ?: ""
@@ -225,7 +228,7 @@ class CarParkNextAvailViewModel(
             getAvailabilityMinutesText(nextAvailableMin),
             (nextAvailableMin ?: 0) > 0
         )
-        val fuelType = Pair(getFuelTypeIcon(fuelTypeName), fuelTypeName ?: "")
+        val fuelType = Pair(fuelTypeName ?: "", getFuelTypeIcon(fuelTypeName))
         val timeRange = getTimeRangeText(this)
         return FdItemCarRecommendationUIModel(
             carId,
@@ -256,9 +259,9 @@ class CarParkNextAvailViewModel(
      */
     private fun getAvailabilityText(nextAvailableMin: Int?): String {
         return if ((nextAvailableMin ?: 0) > 60) {
-            stringProvider.getString(R.string.availability_later)
+            stringProvider.format(R.string.availability_later)
         } else {
-            stringProvider.getString(R.string.availability_soon)
+            stringProvider.format(R.string.availability_soon)
         }
     }
 
@@ -267,7 +270,7 @@ class CarParkNextAvailViewModel(
         // empty string.
         val range = IntRange(15, 60)
         return if (nextAvailableMin != null && range.contains(nextAvailableMin)) {
-            stringProvider.getString(R.string.availability_in_minutes, nextAvailableMin)
+            stringProvider.format(R.string.availability_in_minutes, nextAvailableMin)
         } else {
             ""
         }
@@ -276,14 +279,14 @@ class CarParkNextAvailViewModel(
     private fun getTimeRangeText(avail: VehicleNextAvail): String {
         val startTime = avail.nextAvailableMinTime ?: ""
         val startDate = DateUtils.parseDate(startTime)
-        val startText = DateUtils.formatDate(startTime, "dd MMM, h:mm a")
+        val startText = DateUtils.formatDefaultZone(startTime, "dd MMM, h:mm a")
         // duration is in minutes, converted to hours
         val endDate = DateUtils.addHours(startDate, (avail.duration ?: 60) / 60.0)
         // The end time drops its date part when it falls on the start day. For example, a start of
         // 10:00 PM with a duration of 90 minutes adds 1.5 hours and ends at 11:30 PM on the same
         // day. A null duration counts as 60 minutes, which is 1.0 hour.
-        return startText + " - " + DateUtils.formatDate(
-            DateUtils.toDateString(endDate, false),
+        return startText + " - " + DateUtils.formatDefaultZone(
+            DateUtils.formatIsoDate(endDate, false),
             if (DateUtils.isSameDay(startDate, endDate)) "h:mm a" else "dd MMM, h:mm a"
         )
     }
@@ -292,7 +295,7 @@ class CarParkNextAvailViewModel(
         val value = distance ?: 0.0
         // The value has one decimal, so 1.25 becomes "1.3". String.format without a locale follows
         // the device locale, so the decimal separator may be a comma.
-        return stringProvider.getString(R.string.distance_value, String.format("%.1f", value))
+        return stringProvider.format(R.string.distance_value, String.format("%.1f", value))
     }
 
     private fun getFuelTypeIcon(fuelTypeName: String?): Int {
@@ -315,7 +318,7 @@ class CarParkNextAvailViewModel(
 
     private fun formatAddress(address: String?): String {
         // A null or blank address gives an empty string without calling TextFormatter.
-        return (address ?: "").takeUnless { it.isBlank() }?.let { TextFormatter.format(it) } ?: ""
+        return (address ?: "").takeUnless { it.isBlank() }?.let { TextFormatter.capitalizeWords(it) } ?: ""
     }
 
     fun setLoading(loading: Boolean) {
@@ -328,13 +331,13 @@ class CarParkNextAvailViewModel(
 
     fun setStartDate(date: String) {
         viewModelScope.launch {
-            preferenceStorage.setStartDate(date)
+            preferenceStorage.saveLastDate(date)
         }
     }
 
     fun setRadius(radius: Double) {
         viewModelScope.launch {
-            preferenceStorage.setRadius(radius)
+            preferenceStorage.saveLastDuration(radius)
         }
     }
 
@@ -346,15 +349,15 @@ class CarParkNextAvailViewModel(
         // states.
         uiState.value = CarParkState.Loading
 
-        vehicleRepository.getCarParks(payload).fold(
-            error = {
+        vehicleRepository.getCarParkList(payload).fold(
+            failure = {
                 if (it is DataException.Network) {
                     // Network failures get their own state without a message. Every other error is
                     // mapped to a message.
                     uiState.value = CarParkState.NetworkError
                 } else {
                     uiState.value = CarParkState.LoadError(
-                        errorHelper.toMessage(
+                        errorHelper.toReport(
                             it
                         )
                     )
@@ -402,34 +405,34 @@ class CarParkNextAvailViewModel(
         }
         analyticLogger.logAction(
             CarouselButtonAnalyticsModel(
-                actionName = eventName,
-                countryCode = countryCode,
+                eventName = eventName,
+                areaCode = countryCode,
                 plateNumber = vehicle.plateNumber,
-                searchLocation = searchDate ?: "",
-                tncId = vehicle.postalCode,
-                currentStartDate = vehicle.duration,
+                selectedStartTime = searchDate ?: "",
+                proposedStartTime = vehicle.postalCode,
+                proposedDuration = vehicle.duration,
             )
         )
     }
 
     fun logCarParkSelected(carPark: CarparkNextAvailVehicleData, startDate: String?, carParkCount: Double) {
-        analyticLogger.logCustomEvent(
+        analyticLogger.handleDeepLink(
             VehiclePinTapAnalyticsModel(
-                selectedCarPark = carPark,
-                currentStartDate = startDate ?: "",
-                carParkCount = carParkCount,
-                searchLocation = carPark.postalCode ?: ""
+                vehicles = carPark,
+                userStartTime = startDate ?: "",
+                duration = carParkCount,
+                postalCode = carPark.postalCode ?: ""
             )
         )
     }
 
     fun logCarParkList(address: String, selectedRadius: Double, carparkList: ArrayList<CarParkListDetails>) {
-        analyticLogger.logListViewed(
+        analyticLogger.logCheckoutStarted(
             ContentViewListAnalyticsModel(
-                carParkCount = selectedRadius,
-                searchLocation = address,
-                carParkIdList = carparkList.map { it.id ?: 0 },
-                carParkNameList = carparkList.map {
+                bookingDuration = selectedRadius,
+                location = address,
+                carParkIds = carparkList.map { it.id ?: 0 },
+                carParkNames = carparkList.map {
                     it.name ?: ""
                 }
             )
@@ -439,24 +442,24 @@ class CarParkNextAvailViewModel(
     fun logSearchSubmitted(address: String, carParkListPayload: CarParkListPayload) {
         // The current radius is what is sent as carParkCount.
         val carParkCount = radiusFlow.value
-        analyticLogger.logSearch(
+        analyticLogger.logError(
             LocationSearchAnalyticsModel(
-                searchLocation = address,
-                currentStartDate = carParkListPayload.start ?: "",
-                carParkCount = carParkCount,
-                latitude = carParkListPayload.latitude ?: 0.0,
-                longitude = carParkListPayload.longitude ?: 0.0
+                location = address,
+                startBookingTime = carParkListPayload.start ?: "",
+                duration = carParkCount,
+                locationLatitude = carParkListPayload.latitude ?: 0.0,
+                locationLongitude = carParkListPayload.longitude ?: 0.0
             )
         )
     }
 
     fun logEvent(eventName: TrackingEvent) {
-        analyticLogger.logTrackingEvent(eventName)
+        analyticLogger.logUserEvent(eventName)
     }
 
     fun setCondoName(name: String?) {
         // A null name is stored as an empty string.
-        getCondoNameState().value = name ?: ""
+        _query.value = name ?: ""
     }
 
     fun isAutoSelectEnabled(): Boolean = autoSelectEnabled
@@ -469,8 +472,8 @@ class CarParkNextAvailViewModel(
         viewModelScope.launch {
             uiState.value = CarParkState.Loading
             // The vehicle result is not kept. Success only moves the state to Completed.
-            vehicleRepository.getVehicles().fold(error = {
-                uiState.value = CarParkState.LoadError(errorHelper.toMessage(it))
+            vehicleRepository.getCarParkRemote().fold(failure = {
+                uiState.value = CarParkState.LoadError(errorHelper.toReport(it))
             }, success = {
                 uiState.value = CarParkState.Completed
             })
@@ -495,24 +498,24 @@ class CarParkNextAvailViewModel(
         uiState.value = CarParkState.Loading
 
         viewModelScope.launch {
-            val formattedStartDate = DateUtils2.convertToServerDateString(scheduleStartDate, true)
-            val formattedEndDate = DateUtils2.convertToServerDateString(scheduleEndDate, true)
+            val formattedStartDate = DateUtils2.reformatIsoDate(scheduleStartDate, true)
+            val formattedEndDate = DateUtils2.reformatIsoDate(scheduleEndDate, true)
 
-            promoCodeWalletRepository.checkPromo(
-                promoCheckPayload = PromoCheckPayload(
+            promoCodeWalletRepository.checkPromoCode(
+                payload = PromoCheckPayload(
                     promoCode = promoCode,
-                    endTime = formattedEndDate,
-                    startTime = formattedStartDate,
-                    carId = promoId
+                    scheduledEnd = formattedEndDate,
+                    scheduledStart = formattedStartDate,
+                    vehicleId = promoId
                 )
-            ).foldSuspend(error = {
-                uiState.value = CarParkState.LoadError(errorHelper.toMessage(it))
-            }, success = {
+            ).foldSuspend(fnL = {
+                uiState.value = CarParkState.LoadError(errorHelper.toReport(it))
+            }, fnR = {
                 uiState.value = CarParkState.GoToCarDetails(
-                    carId = promoId,
-                    startDate = scheduleStartDate,
-                    endDate = scheduleEndDate,
-                    promoCode = promoCode
+                    vehicleId = promoId,
+                    scheduleStartDate = scheduleStartDate,
+                    scheduleEndDate = scheduleEndDate,
+                    promocode = promoCode
                 )
             })
         }
