@@ -48,11 +48,11 @@ fun CarRecommendationCarouselView(
             items = carRecommendationList,
         ) { item ->
             FdItemCarRecommendation(
-                item = item,
+                carRecommendationUIModel = item,
                 onExploreMoreTimingClicked = { onExploreMoreTimingClicked(item)},
                 onProceedToBookClicked = { onProceedToBookClicked(item) },
                 modifier = Modifier.width(itemWidth.dp).padding(horizontal = 8.dp),
-                showFreeCancellation = showFreeCancellation
+                showCondoName = showFreeCancellation
             )
         }
     }

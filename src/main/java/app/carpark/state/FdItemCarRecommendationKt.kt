@@ -128,8 +128,8 @@ private fun CarInformation(
         )
         // fuelDetails pairs a drawable resource id (first) with its label (second).
         FDTextWithLeadingIcon(
-            iconRes = carRecommendationUIModel.fuelDetails.first,
-            text = carRecommendationUIModel.fuelDetails.second
+            iconRes = carRecommendationUIModel.fuelDetails.second ?: 0,
+            text = carRecommendationUIModel.fuelDetails.first ?: ""
         )
         FDTextWithLeadingIcon(
             iconRes = R.drawable.ic_seat,
@@ -198,9 +198,9 @@ fun CondoExclusiveName(
                 horizontal = 8.dp,
                 vertical = 4.dp
             ),
-        icon = R.drawable.ic_exclusive,
-        iconContentDescription = "car_carousel.icon_exclusive",
-        textContentDescription = "car_carousel.label_message_exclusive"
+        iconResId = R.drawable.ic_exclusive,
+        iconTestTag = "car_carousel.icon_exclusive",
+        textTestTag = "car_carousel.label_message_exclusive"
     )
 }
 

@@ -8,10 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.carpark.state.StringRes
-import app.common.DateUtils
-import app.common.convertToServerDateString
-import app.common.isToday
-import app.common.roundedNow
+import app.common.DateUtils2 as DateUtils
+import com.github.florent37.singledateandtimepicker.DateHelper
 import app.common.runIfAttached
 import app.ui.binding.DateTimeDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -100,13 +98,13 @@ class ChooseRentalStartDateBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setupDatePicker() {
-        val constraints = p5.a_2()
-        binding.datePicker.minDate = constraints.k()
+        val constraints = DateHelper()
+        binding.datePicker.minDate = constraints.today()
 
         // Locale.US keeps month names and AM/PM in English on any device. hh is the 12-hour field.
         val dateFormat = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US)
         binding.subtitleText.text =
-            getString(StringRes.todayDateFormat, dateFormat.format(constraints.k()))
+            getString(StringRes.todayDateFormat, dateFormat.format(constraints.today()))
 
         selectedDate = binding.datePicker.date
     }
@@ -115,19 +113,19 @@ class ChooseRentalStartDateBottomSheet : BottomSheetDialogFragment() {
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
 
         val bottomSheet =
-            bottomSheetDialog.findViewById<FrameLayout>(R6.f_2.g)
+            bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
 
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun setupViews() {
         binding.titleText.setOnClickListener(this::onCancelClick)
         binding.confirmButton.setOnClickListener(this::onConfirmClick)
 
-        binding.datePicker.j(this::onDateSelected)
+        binding.datePicker.addOnDateChangedListener(this::onDateSelected)
         if (!dateAndTime.isBlank()) {
-            val date = DateUtils.parseStartTime(dateAndTime)
+            val date = DateUtils.parseStartDate(dateAndTime)
             binding.datePicker.setDefaultDate(date)
         } else {
             // set initial values on datepicker
@@ -164,7 +162,7 @@ class ChooseRentalStartDateBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 else -> {
-                    binding.datePicker.setDefaultDate(roundedNow())
+                    binding.datePicker.setDefaultDate(DateUtils.roundedNow())
                 }
             }
         }
@@ -176,18 +174,18 @@ class ChooseRentalStartDateBottomSheet : BottomSheetDialogFragment() {
 
     private fun onConfirmClick(view: View) {
         // Reads the picker itself, so confirm works even if no selection callback fired.
-        onDateChanged?.invoke(convertToServerDateString(binding.datePicker.date, false))
+        onDateChanged?.invoke(DateUtils.formatIsoDate(binding.datePicker.date, false))
         dismiss()
     }
 
     private fun onDateSelected(dateText: String, date: Date) {
         // Both fields update even when the view is gone; only the subtitle is guarded.
         selectedDate = date
-        dateAndTime = convertToServerDateString(date, false)
-        runIfAttached(this@ChooseRentalStartDateBottomSheet) {
+        dateAndTime = DateUtils.formatIsoDate(date, false)
+        runIfAttached {
             // Only today's date gets the todayDateFormat wrapping. Other days show the picker's
             // text unchanged.
-            if (isToday(date)) {
+            if (DateUtils.isToday(date)) {
                 binding.subtitleText.text = getString(StringRes.todayDateFormat, dateText)
             } else {
                 binding.subtitleText.text = dateText

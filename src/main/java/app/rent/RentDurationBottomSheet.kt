@@ -119,7 +119,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
         }
 
         val date = calendar.time
-        serverDateString = DateUtils2.convertToServerDateString(date, false)
+        serverDateString = DateUtils2.formatIsoDate(date, false)
         binding.subtitleText.text = formatDate(date ?: java.util.Date())
 
         // Minute steps of 15 line up with the 15-minute minimum used when extending.
@@ -135,7 +135,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             cal.add(java.util.Calendar.MINUTE, binding.minutePicker.currentMinute)
 
             val selectedDate = cal.time
-            serverDateString = DateUtils2.convertToServerDateString(selectedDate, false)
+            serverDateString = DateUtils2.formatIsoDate(selectedDate, false)
             binding.subtitleText.text = formatDate(selectedDate).toString()
             selectedDay = binding.dayPicker.currentDay.toString()
 
@@ -145,7 +145,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             clampDuration()
         }
 
-        binding.hourPicker.P { _, value ->
+        binding.hourPicker.setOnHourChangedListener { _, value ->
             val cal = java.util.Calendar.getInstance()
             cal.time = startDate
             cal.add(java.util.Calendar.DAY_OF_MONTH, binding.dayPicker.currentDay)
@@ -153,7 +153,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             cal.add(java.util.Calendar.MINUTE, binding.minutePicker.currentMinute)
 
             val selectedDate = cal.time
-            serverDateString = DateUtils2.convertToServerDateString(selectedDate, false)
+            serverDateString = DateUtils2.formatIsoDate(selectedDate, false)
             binding.subtitleText.text = formatDate(selectedDate).toString()
             selectedHour = value.toString()
 
@@ -161,7 +161,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             clampDuration()
         }
 
-        binding.minutePicker.R { _, _ ->
+        binding.minutePicker.setOnMinuteChangedListener { _, _ ->
             val cal = java.util.Calendar.getInstance()
             cal.time = startDate
             cal.add(java.util.Calendar.DAY_OF_MONTH, binding.dayPicker.currentDay)
@@ -169,7 +169,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             cal.add(java.util.Calendar.MINUTE, binding.minutePicker.currentMinute)
 
             val selectedDate = cal.time
-            serverDateString = DateUtils2.convertToServerDateString(selectedDate, false)
+            serverDateString = DateUtils2.formatIsoDate(selectedDate, false)
             binding.subtitleText.text = formatDate(selectedDate).toString()
 
             adjustMinimumDuration()
@@ -200,7 +200,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             }
             
             val date = cal.time
-            serverDateString = DateUtils2.convertToServerDateString(date, false)
+            serverDateString = DateUtils2.formatIsoDate(date, false)
             binding.subtitleText.text = formatDate(date).toString()
             selectedHour = "0"
             binding.dayPicker.setSelectedDay(6)
@@ -234,7 +234,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             }
             
             val date = cal.time
-            serverDateString = DateUtils2.convertToServerDateString(date, false)
+            serverDateString = DateUtils2.formatIsoDate(date, false)
             binding.subtitleText.text = formatDate(date).toString()
             selectedHour = if (!isExtend) "1" else "0"
         }
@@ -282,7 +282,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
                 add(java.util.Calendar.MINUTE, binding.minutePicker.currentMinute)
             }
 
-            serverDateString = DateUtils2.convertToServerDateString(cal.time, false)
+            serverDateString = DateUtils2.formatIsoDate(cal.time, false)
             Logger2.rootTree.verbose("days: $binding.pwD")
 
             when {
