@@ -90,6 +90,11 @@ abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
 
     protected abstract val onMapReadyAction: () -> Unit
 
+    /** The zoom the camera animates to once the map is ready. */
+    protected fun updateZoom(zoom: Float) {
+        zoomLevel = zoom
+    }
+
     protected fun configurePulseAnimator(zoom: Float) {
         // The colour is split into channels once so each frame can rebuild it with a new alpha.
         pulseColor = ContextCompat.getColor(requireContext(), R.color.sunny_sky_blue)

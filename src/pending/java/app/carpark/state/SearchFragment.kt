@@ -29,7 +29,7 @@ import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.CondominiumInfo
 import sg.bravetor.domain.models.rent.CondominiumUserPermission
-import sg.bravetor.search.databinding.FragmentSearchBinding
+import app.ui.binding.PageLayoutBinding as FragmentSearchBinding
 import app.analytics2.TrackingEvent
 import app.logging.Logger2
 import app.common.DateUtils
@@ -50,8 +50,11 @@ import app.extensions.show
 import app.extensions.hide
 import app.dialog.alertDialog
 import vehicle.filter.VehicleFilterDialog
+import app.rent.FeatureFlags
+import dagger.hilt.android.AndroidEntryPoint
 
-class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_search) {
+@AndroidEntryPoint(ClusterMapFragment::class)
+class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkState>(R.layout.fragment_search) {
 
     private val binding by viewBinding(FragmentSearchBinding::bind)
 
@@ -82,11 +85,11 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
     private var mapCallback: () -> Unit = noOpCallback
 
     /**
-     * The first search starts only once the map is ready, so markers can be drawn from its result.
+     * The first search starts only once the map is ready, so clusterItems can be drawn from its result.
      */
-    override val mapReadyCallback: () -> Unit = {
+    override val onMapReadyAction: () -> Unit = {
         Logger2.log("Map is ready.")
-        initMap()
+        setUpClusterManager()
         loadCarParks()
     }
 
@@ -128,8 +131,8 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                     "extra-search-model")
             }
             // Missing coordinates become 0.0, which updateMapCamera reads as no location.
-            setCurrentLocation(LatLng(searchModel?.currentLatitude?: 0.0, searchModel?.currentLongitude?: 0.0))
-            setUserLocation(LatLng(searchModel?.userLatitude?: 0.0, searchModel?.userLongitude?: 0.0))
+            cameraCenter = LatLng(searchModel?.currentLatitude?: 0.0, searchModel?.currentLongitude?: 0.0)
+            targetCenter = LatLng(searchModel?.userLatitude?: 0.0, searchModel?.userLongitude?: 0.0)
             selectedDateTime = searchModel?.selectedDateTime
             duration = searchModel?.duration
             locationAddress = searchModel?.locationAddress
@@ -152,7 +155,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         }
         initUI()
         setupListeners()
-        BindingVariables.bind(binding)
+        VehicleDetailBindingHelper.bind(binding)
     }
 
     override fun getViewModel(): CarParkNextAvailViewModel = viewModel
@@ -161,10 +164,10 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         FirebaseCrashlytics.getInstance().log("SearchFragment")
 
         binding.run {
-            flMapView.isVisible = viewModel.isSelected
-            nsvList.isVisible = !viewModel.isSelected
+            frameMain.isVisible = viewModel.isSelected
+            frameSecondary.isVisible = !viewModel.isSelected
             locationAddress?.let {
-                tvLocation.text = it
+                titleText.text = it
             }
 
             // Defaults to the rounded current time and stores it, so later searches and the date
@@ -173,18 +176,18 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                 selectedDateTime =
                     DateUtils.formatServerDate(DateUtils2.roundedNow(), false)
             }
-            tvDate.text =
+            dateText.text =
                 DateUtils2.formatDefaultZone(selectedDateTime ,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy, hh:mm a")
             duration?.let {
-                tvDuration.text =
+                detailText.text =
                     formatDuration(it)
             }
             progressHelper.observeLoading(
                 this@SearchFragment,
                 viewModel.loadingState
             )
-            updateZoom(appConfig.defaultZoom)
+            updateZoom(featureConfig.defaultMapZoomLevel)
 
             carRecyclerAdapter = CarParkListAdapter {
                 FirebaseCrashlytics.getInstance().log("SearchFragment.SELECT_CAR")
@@ -195,7 +198,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                 // With condo support on, a car park whose condominiumInfo or permission is null
                 // also enters this branch, since null is not BOOKING_ALLOWED. The fallback below
                 // then clears both the denied and acknowledgement flags.
-                if (appConfig.isCondoEnabled &&
+                if (FeatureFlags.isEnabled() &&
                     it.condominiumInfo?.permission != CondominiumUserPermission.BOOKING_ALLOWED)
                 {
                     onPermissionSelected(it.condominiumInfo?.permission ?: CondominiumUserPermission.BOOKING_ALLOWED)
@@ -211,10 +214,10 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
 
                 goToCarDetails(it.id?:0)
             }
-            rvCars.layoutManager = LinearLayoutManager(requireContext())
-            rvCars.adapter = carRecyclerAdapter
+            recyclerList.layoutManager = LinearLayoutManager(requireContext())
+            recyclerList.adapter = carRecyclerAdapter
 
-            composeView.setContent {
+            composeFooter.setContent {
                 val showCarousel by viewModel.vehicleUpdatesFlow.collectAsState()
                 val cars by viewModel.carParks.collectAsState()
                 FdsTheme {
@@ -225,7 +228,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                             makeBooking = { car ->
                                 onProceedToBook(car)
                             },
-                            shouldGetPermission = appConfig.isCondoEnabled
+                            shouldGetPermission = FeatureFlags.isEnabled()
                         )
                     }
                 }
@@ -236,9 +239,8 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
     }
 
     private fun initPermissionDialog() {
-        if (appConfig.isCondoEnabled) {
-            showComposeDialog(
-                binding.cvSearchDialog,
+        if (FeatureFlags.isEnabled()) {
+            binding.composeHeader.setCondoAlertDialog(
                 viewModel,
                 { viewModel.onDialogDismiss() },
                 {
@@ -258,28 +260,28 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
 
     private fun setupListeners() {
         binding.run {
-            llLocation.setOnClickListener { onChangeLocationClick() }
-            ivBack.setOnClickListener { navigator.popBackStack() }
-            tvMapView.setOnClickListener {
+            linearRow.setOnClickListener { onChangeLocationClick() }
+            imageFirst.setOnClickListener { navigator.popBackStack() }
+            captionText.setOnClickListener {
                 viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_MAP)
-                nsvList.visibility = View.GONE
-                flMapView.visibility = View.VISIBLE
+                frameSecondary.visibility = View.GONE
+                frameMain.visibility = View.VISIBLE
                 // Returning to the map shows the carousel only if a car park is still selected.
                 viewModel.setCarouselVisible(selectedCarPark != null)
                 viewModel.setSelected(true)
             }
-            tvListView.setOnClickListener {
+            subtitleText.setOnClickListener {
                 viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_LIST)
-                flMapView.visibility = View.GONE
-                nsvList.visibility = View.VISIBLE
+                frameMain.visibility = View.GONE
+                frameSecondary.visibility = View.VISIBLE
                 viewModel.setCarouselVisible(false)
-                ViewUtils.scrollToTop(rvCars)
+                ViewUtils.scrollToTop(recyclerList)
                 viewModel.setSelected(false)
             }
-            llDate.setOnClickListener { showDateDialog() }
-            llDuration.setOnClickListener { showDurationDialog() }
-            tvFilter.setOnClickListener { showSearchDialog() }
-            ivFilter.setOnClickListener { showSearchDialog() }
+            panelFirst.setOnClickListener { showDateDialog() }
+            panelSecond.setOnClickListener { showDurationDialog() }
+            labelText.setOnClickListener { showSearchDialog() }
+            imageSecond.setOnClickListener { showSearchDialog() }
         }
     }
 
@@ -287,7 +289,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         viewModel.logEvent(TrackingEvent.MP_TAP_SEARCH_LOCATION)
         FirebaseCrashlytics.getInstance().log("SearchFragment.CHANGE_LOCATION")
         val bottomSheet = LocationSearchBottomSheet.newInstance(
-                currentLocation.latitude, currentLocation.longitude,
+                cameraCenter.latitude, cameraCenter.longitude,
                 "yes")
         bottomSheet.setOnLocationSelected { location ->
             viewModel.setSelected(false)
@@ -295,15 +297,15 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             renderSelection()
             // "-1" marks the user's own position.
             if (location.id == "-1") {
-                location.latitude = userLocation.latitude
-                location.longitude = userLocation.longitude
+                location.latitude = targetCenter.latitude
+                location.longitude = targetCenter.longitude
             }
             carParkLocation = location
             // A null coordinate keeps the previous one.
-            setCurrentLocation(LatLng(location.latitude ?: currentLocation.latitude,
-                location.longitude ?: currentLocation.longitude))
+            setCurrentLocation(LatLng(location.latitude ?: cameraCenter.latitude,
+                location.longitude ?: cameraCenter.longitude))
             locationAddress = carParkLocation?.address
-            binding.tvLocation.text = locationAddress
+            binding.titleText.text = locationAddress
             // User-driven searches are logged, while the initial load from the map callback uses
             // the default false.
             searchCarParks(shouldLog = true)
@@ -342,7 +344,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             viewModel.setSelected(false)
             selectedDateTime = startDate
             viewModel.setStartDate(startDate)
-            binding.tvDate.text =
+            binding.dateText.text =
                 DateUtils2.formatDefaultZone(startDate,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy, hh:mm a")
             searchCarParks(shouldLog = true)
@@ -359,7 +361,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             viewModel.setSelected(false)
             FirebaseCrashlytics.getInstance().log("SearchFragment.CHANGE_DURATION")
             viewModel.setDuration(rentDuration)
-            binding.tvDuration.text = formatDuration(rentDuration)
+            binding.detailText.text = formatDuration(rentDuration)
             searchCarParks(shouldLog = true)
         }
         durationSheet.show(childFragmentManager, RentDurationBottomSheet::class.java.name)
@@ -426,15 +428,15 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
 
     private fun loadCarParks() {
         Logger2.log("Starting with selection success: ${viewModel.isSelected}")
-        // List mode searches around currentLocation. Map mode uses the selected car park's
-        // coordinates, which fall back to currentLocation when nothing is selected.
+        // List mode searches around cameraCenter. Map mode uses the selected car park's
+        // coordinates, which fall back to cameraCenter when nothing is selected.
         if (!viewModel.isSelected) {
             searchCarParks()
-            binding.nsvList.visibility = View.VISIBLE
-            binding.flMapView.visibility = View.GONE
+            binding.frameSecondary.visibility = View.VISIBLE
+            binding.frameMain.visibility = View.GONE
         } else {
             searchCarParks(selectedCarPark?.latitude, selectedCarPark?.longitude)
-            binding.nsvList.visibility = View.GONE
+            binding.frameSecondary.visibility = View.GONE
         }
         renderSelection()
     }
@@ -443,8 +445,8 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         viewLifecycleOwner.lifecycleScope.launch {
             val start = parseStartTime()
             val end = DateUtils.calculateEndDate(start, getDuration())
-            val searchLatitude = latitude ?: currentLocation.latitude
-            val searchLongitude = longitude ?: currentLocation.longitude
+            val searchLatitude = latitude ?: cameraCenter.latitude
+            val searchLongitude = longitude ?: cameraCenter.longitude
             val vehicleTypes = getVehicleFilterList()
             val vehicleIds = getVehicleIdList()
             val seats = getSeatCount()
@@ -456,7 +458,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             )
             viewModel.searchCarParks(payload, viewModel.isSelected)
             if (shouldLog) {
-                viewModel.logSearch(binding.tvLocation.text.toString(), payload)
+                viewModel.logSearch(binding.titleText.text.toString(), payload)
             }
         }
     }
@@ -465,11 +467,11 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         // A latitude of exactly 0.0 means no searched location, since onCreate stores 0.0 for
         // missing coordinates. In that case only the user's own position gets a marker, and only
         // if it is known.
-        if (currentLocation.latitude == 0.0) {
-            if (userLocation.latitude != 0.0) {
+        if (cameraCenter.latitude == 0.0) {
+            if (targetCenter.latitude != 0.0) {
                 currentMarker?.remove()
                 currentMarker = googleMap?.addMarker(
-                    MarkerOptions().position(userLocation).title("").anchor(0.5f, 0.5f)
+                    MarkerOptions().position(targetCenter).title("").anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_current_location))
                 )
                 currentMarker?.tag = MarkerTag(currentTag)
@@ -477,13 +479,13 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         } else {
             currentMarker?.remove()
             currentMarker = googleMap?.addMarker(
-                MarkerOptions().position(LatLng(currentLocation.latitude, currentLocation.longitude))
+                MarkerOptions().position(LatLng(cameraCenter.latitude, cameraCenter.longitude))
                     .title("").anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(MapUtils.getSelectedLocationBitmap(requireContext())))
             )
             currentMarker?.tag = MarkerTag(selectedMarkerTag)
         }
-        val zoom = appConfig.defaultZoom
+        val zoom = featureConfig.defaultMapZoomLevel
         if (carParkLocation != null && currentMarker != null) {
             MapUtils.moveCamera(currentMarker!!.position.latitude, currentMarker!!.position.longitude, googleMap, zoom)
             return
@@ -493,56 +495,56 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         // the user position.
         if (selectedCarPark != null) {
             MapUtils.moveCamera(selectedCarPark?.latitude ?: 0.0, selectedCarPark?.longitude ?: 0.0, googleMap, zoom)
-        } else if (currentMarker != null && currentLocation.latitude != 0.0) {
-            MapUtils.moveCamera(currentLocation.latitude, currentLocation.longitude, googleMap, zoom)
-        } else if (userLocation.latitude == 0.0) {
-            MapUtils.moveCamera(appConfig.defaultLatitude, appConfig.defaultLongitude, googleMap, appConfig.countryZoom)
+        } else if (currentMarker != null && cameraCenter.latitude != 0.0) {
+            MapUtils.moveCamera(cameraCenter.latitude, cameraCenter.longitude, googleMap, zoom)
+        } else if (targetCenter.latitude == 0.0) {
+            MapUtils.moveCamera(featureConfig.defaultMapLatitude, featureConfig.defaultMapLongitude, googleMap, featureConfig.minimumMapZoomLevel)
         } else {
-            val location = userLocation
+            val location = targetCenter
             MapUtils.moveCamera(location.latitude, location.longitude, googleMap, zoom)
         }
     }
 
     private fun updateMapMarkers() {
         // Cleared even without a map, so in that case the cluster manager below ends up empty.
-        markers.clear()
+        clusterItems.clear()
         if (googleMap != null) {
             updateMapCamera()
-            // groupBy keeps the first-seen order of each count, so markers end up grouped by
-            // totalAvailableVehicles. The set of markers is the same as in the plain list, minus
+            // groupBy keeps the first-seen order of each count, so clusterItems end up grouped by
+            // totalAvailableVehicles. The set of clusterItems is the same as in the plain list, minus
             // entries with zero coordinates.
             val carParksByCount = viewModel.carParkList.groupBy { it.totalAvailableVehicles }
-            Logger2.log("Adding ${viewModel.carParkList.size} markers on screen.")
+            Logger2.log("Adding ${viewModel.carParkList.size} clusterItems on screen.")
             for ((_, carParks) in carParksByCount) {
                 for (carPark in carParks) {
                     if (carPark.latitude != 0.0 && carPark.longitude != 0.0) {
                         val position = LatLng(carPark.latitude!!, carPark.longitude!!)
-                        markers.add(
+                        clusterItems.add(
                             CarParkMarker(
                                 carPark.id.toString(),
                                 position,
                                 carPark.totalAvailableVehicles ?: 0,
                                 false,
-                                currentZoom < appConfig.clusterZoom
+                                previousZoom < featureConfig.minimumMapZoomLevelToShowPin
                             )
                         )
                     }
                 }
             }
         }
-        Logger2.log("Adding ${markers.size} on the app. Refreshing cluster")
+        Logger2.log("Adding ${clusterItems.size} on the app. Refreshing cluster")
         // clearItems before addItems replaces the whole set instead of appending to the previous
-        // search's markers.
+        // search's clusterItems.
         clusterManager.clearItems()
-        clusterManager.addItems(markers)
+        clusterManager.addItems(clusterItems)
         clusterManager.cluster()
-        onMarkersRendered()
+        startPulseEffect()
     }
 
     private fun resetCarList() {
         binding.run {
             carRecyclerAdapter.submitList(viewModel.vehicles)
-            if (viewModel.vehicles.isNotEmpty()) {rvCars.u1(0)}
+            if (viewModel.vehicles.isNotEmpty()) {recyclerList.scrollToPosition(0)}
             viewModel.setCarouselVisible(false)
         }
     }
@@ -554,7 +556,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         // carousel is shown.
         viewModel.setCarouselVisible(vehicles.isNotEmpty())
         if (vehicles.isNotEmpty()) {
-            binding.rvCars.u1(0)
+            binding.recyclerList.scrollToPosition(0)
         }
     }
 
@@ -569,7 +571,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         val vehicle = getVehicleFilterList().getOrNull(0) ?: 0
         viewModel.fetchNextAvailable(
             condoName, CarParkNextAvailPayload(
-                carParkId, searchDateTo, currentLocation.latitude, currentLocation.longitude,
+                carParkId, searchDateTo, cameraCenter.latitude, cameraCenter.longitude,
                 getSeatCount(), vehicle, searchDateFrom,
                 getVehicleIdList()
             )
@@ -643,7 +645,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
     }
 
     private fun checkCondoPermission(condominiumInfo: CondominiumInfo?) {
-        if (appConfig.isCondoEnabled &&
+        if (FeatureFlags.isEnabled() &&
             condominiumInfo?.permission != CondominiumUserPermission.BOOKING_ALLOWED) {
             onPermissionSelected(
                 selectedCarPark?.condominiumInfo?.permission ?: CondominiumUserPermission.BOOKING_ALLOWED)
@@ -670,7 +672,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
     }
 
     private fun renderSelection() {
-        if (binding.flMapView.isVisible) {
+        if (binding.frameMain.isVisible) {
             viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_MAP)
         } else {
             viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_LIST)
@@ -678,18 +680,18 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
     }
 
     private fun renderCars(carPark: CarParkListDetails?) {
-        val size = markers.size
+        val size = clusterItems.size
         var selectedMarker: CarParkMarker? = null
         // Markers are replaced, not changed in place. The old item is removed from the cluster
         // manager and an unselected copy is added, while selectedMarker keeps the old instance, so
         // its isSelected is still true for the check below.
         for (i in 0 until size) {
-            if (markers[i].isSelected) {
-                val marker = markers[i]
+            if (clusterItems[i].selected) {
+                val marker = clusterItems[i]
                 selectedMarker = marker
                 clusterManager?.removeItem(marker)
-                markers[i] = marker.copy(isSelected = false)
-                clusterManager.addItem(marker.copy(isSelected = false))
+                clusterItems[i] = marker.copy(selected = false)
+                clusterManager.addItem(marker.copy(selected = false))
                 clusterManager.cluster()
                 viewModel.setCarouselVisible(false)
             }
@@ -700,7 +702,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             // Deselects only when both coordinates match and a marker was highlighted before this
             // call. Otherwise the same car park is selected again.
             if (selectedCarPark?.longitude == carPark?.longitude &&
-                selectedMarker != null && selectedMarker.isSelected) {
+                selectedMarker != null && selectedMarker.selected) {
                 viewModel.setSelected(false)
                 selectedCarPark = null
                 carParkId = null
@@ -719,13 +721,13 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         carParkId = carPark?.id
         selectedCarPark = carPark
         if (carPark != null) {
-            for (i in 0 until markers.size) {
-                if (markers[i].markerId == carPark.id.toString()) {
-                    val marker = markers[i]
+            for (i in 0 until clusterItems.size) {
+                if (clusterItems[i].id == carPark.id.toString()) {
+                    val marker = clusterItems[i]
                     clusterManager?.removeItem(marker)
                     // Highlighted only when bookable.
-                    markers[i] = marker.copy(isSelected = isBookable)
-                    clusterManager?.addItem(markers[i])
+                    clusterItems[i] = marker.copy(selected = isBookable)
+                    clusterManager?.addItem(clusterItems[i])
                 }
             }
         }
@@ -734,10 +736,10 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
         clusterManager.cluster()
     }
 
-    override fun onClusterItemClick(marker: CarParkMarker): Boolean {
-        Logger2.log("Marker status: select: ${marker.isSelected}")
-        var zoom = appConfig.defaultZoom
-        val clusterZoom = appConfig.clusterZoom
+    override fun onMarkerItemClick(marker: CarParkMarker): Boolean {
+        Logger2.log("Marker status: select: ${marker.selected}")
+        var zoom = featureConfig.defaultMapZoomLevel
+        val clusterZoom = featureConfig.minimumMapZoomLevelToShowPin
         val position = googleMap?.cameraPosition
         if (position != null) {
             zoom = position.zoom
@@ -748,11 +750,11 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
             Logger2.log("The value is in zoomed in range")
             // Ids equal to the current or selected location tags are not car parks and are only
             // logged.
-            if (marker.markerId != currentTag && marker.markerId != selectedMarkerTag) {
+            if (marker.id != currentTag && marker.id != selectedMarkerTag) {
                 FirebaseCrashlytics.getInstance().log("RentFragment.CLICK_CAR_PARK")
-                viewModel.onMarkerSelected(marker.markerId, viewModel.carParkList)
+                viewModel.onMarkerSelected(marker.id, viewModel.carParkList)
             } else {
-                Logger2.log("The marker tag is: ${marker.markerId}")
+                Logger2.log("The marker tag is: ${marker.id}")
             }
         }
         // Returning true marks the click as handled, so the map's default marker behaviour does
@@ -792,38 +794,38 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                     viewModel.carParkList.addAll(event.allVehicles)
                     // An empty result shows the empty label in place of the list.
                     if (viewModel.carParkList.size == 0) {
-                        tvListEmpty.show()
-                        rvCars.hide()
+                        statusText.show()
+                        recyclerList.hide()
                     }
                     else {
-                        tvListEmpty.hide()
-                        rvCars.show()
+                        statusText.hide()
+                        recyclerList.show()
                     }
                     viewModel.resetVehicles()
                     viewModel.addVehicles(event.carParks)
                     carRecyclerAdapter.submitList(event.carParks)
-                    if (event.carParks.isNotEmpty()) {rvCars.u1(0)}
-                    if (llSearchSummary.isVisible) {
-                        ViewUtils.scrollToTop(rvCars)
+                    if (event.carParks.isNotEmpty()) {recyclerList.scrollToPosition(0)}
+                    if (linearFooter.isVisible) {
+                        ViewUtils.scrollToTop(recyclerList)
                         // The search result is logged only while the summary bar is visible and a
                         // search area location exists. The area name comes from reverse-geocoding
-                        // userLocation.
+                        // targetCenter.
                         if (viewModel.searchArea.location != null) {
-                            MapUtils.getAddresses(requireContext(), userLocation) { addresses ->
+                            MapUtils.getAddresses(requireContext(), targetCenter) { addresses ->
                                 val areaName = MapUtils.getNearestAreaName(
                                     addresses,
                                     getString(R.string.label_current_location),
-                                    tvLocation.text.toString().lowercase()
+                                    titleText.text.toString().lowercase()
                                 )
                                 viewModel.logSearchResult(areaName, duration ?: 1.0, viewModel.carParkList)
                             }
                         }
                     }
                     viewModel.setCarouselVisible(selectedCarPark != null)
-                    Logger2.log("renderEvent.SearchSuccess: Adding markers to the screen.")
+                    Logger2.log("renderEvent.SearchSuccess: Adding clusterItems to the screen.")
                     updateMapMarkers()
                     // Runs the action deferred by a condominium check (car details or the
-                    // next-available lookup) only once the new results and markers are in place,
+                    // next-available lookup) only once the new results and clusterItems are in place,
                     // then clears it so it fires for one search only.
                     mapCallback.invoke()
                     resetMapCallback()
@@ -837,7 +839,7 @@ class SearchFragment : BaseMviDialogFragment<CarParkState>(R.layout.fragment_sea
                     // Restores the selection by id from the new results. If the car park is gone,
                     // selectedCarPark is null and renderCars(null) clears carParkId.
                     selectedCarPark = event.allVehicles.find { it.id == carParkId }
-                    Logger2.log("renderEvent.SearchFromSelectedSuccess: Adding markers.")
+                    Logger2.log("renderEvent.SearchFromSelectedSuccess: Adding clusterItems.")
                     updateMapMarkers()
                     renderCars(selectedCarPark)
                 }
