@@ -32,7 +32,7 @@ import sg.bravetor.domain.models.rent.CondominiumUserPermission
 import app.ui.binding.PageLayoutBinding as FragmentSearchBinding
 import app.analytics2.TrackingEvent
 import app.logging.Logger2
-import app.common.DateUtils
+import app.common.DateUtils2 as DateUtils
 import app.common.DateUtils2
 import app.common.PreferenceStorage
 import app.common.ViewUtils
@@ -136,7 +136,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             selectedDateTime = searchModel?.selectedDateTime
             duration = searchModel?.duration
             locationAddress = searchModel?.locationAddress
-            viewModel.setSelected(searchModel?.isSelected ?: false)
+            viewModel.setAutoSelectEnabled(searchModel?.isSelected ?: false)
             carParkId = searchModel?.carParkId
         }
     }
@@ -147,7 +147,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         // stays null until the first emission.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.profileFlow
+                viewModel.preferenceFlow
                     .collect {
                         profileAggregator = it
                     }
@@ -164,8 +164,8 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         FirebaseCrashlytics.getInstance().log("SearchFragment")
 
         binding.run {
-            frameMain.isVisible = viewModel.isSelected
-            frameSecondary.isVisible = !viewModel.isSelected
+            frameMain.isVisible = viewModel.isAutoSelectEnabled()
+            frameSecondary.isVisible = !viewModel.isAutoSelectEnabled()
             locationAddress?.let {
                 titleText.text = it
             }
@@ -174,18 +174,18 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             // sheet use the same start.
             if (selectedDateTime.isNullOrEmpty()) {
                 selectedDateTime =
-                    DateUtils.formatServerDate(DateUtils2.roundedNow(), false)
+                    DateUtils.formatIsoDate(DateUtils2.roundedNow(), false)
             }
             dateText.text =
                 DateUtils2.formatDefaultZone(selectedDateTime ,
-                    "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy, hh:mm a")
+                    "dd MMM yyyy, hh:mm a")
             duration?.let {
                 detailText.text =
                     formatDuration(it)
             }
             progressHelper.observeLoading(
                 this@SearchFragment,
-                viewModel.loadingState
+                viewModel.loadingStateAlias
             )
             updateZoom(featureConfig.defaultMapZoomLevel)
 
@@ -219,16 +219,16 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
 
             composeFooter.setContent {
                 val showCarousel by viewModel.vehicleUpdatesFlow.collectAsState()
-                val cars by viewModel.carParks.collectAsState()
+                val cars by viewModel.carParkListState.collectAsState()
                 FdsTheme {
                     if (showCarousel) {
-                        carRecommendationCarousel(cars = cars,
-                            onItemClick = { car ->
+                        CarRecommendationCarouselView(carRecommendationList = cars,
+                            onExploreMoreTimingClicked = { car ->
                                 onCarSelected(car)},
-                            makeBooking = { car ->
+                            onProceedToBookClicked = { car ->
                                 onProceedToBook(car)
                             },
-                            shouldGetPermission = FeatureFlags.isEnabled()
+                            showFreeCancellation = FeatureFlags.isEnabled()
                         )
                     }
                 }
@@ -242,17 +242,17 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         if (FeatureFlags.isEnabled()) {
             binding.composeHeader.setCondoAlertDialog(
                 viewModel,
-                { viewModel.onDialogDismiss() },
+                { viewModel.setDialogVisible(false) },
                 {
                     // Acknowledging needs a logged-in profile; otherwise the login screen is
                     // pushed instead.
-                    if (viewModel.profileFlow.value != null) {
+                    if (viewModel.preferenceFlow.value != null) {
                         viewModel.acknowledgeCondoPermission()
                     } else {
-                        navigator.pushFragment(searchProxy.loginFragment())
+                        navigator.pushFragment(searchProxy.createHomeFragment())
                     }
                 },
-                { viewModel.onDialogCancel() },
+                { viewModel.setSecondaryDialogVisible(false) },
                 "dialog_view"
             )
         }
@@ -261,22 +261,22 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun setupListeners() {
         binding.run {
             linearRow.setOnClickListener { onChangeLocationClick() }
-            imageFirst.setOnClickListener { navigator.popBackStack() }
+            imageFirst.setOnClickListener { navigator.popCurrent() }
             captionText.setOnClickListener {
                 viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_MAP)
                 frameSecondary.visibility = View.GONE
                 frameMain.visibility = View.VISIBLE
                 // Returning to the map shows the carousel only if a car park is still selected.
                 viewModel.setCarouselVisible(selectedCarPark != null)
-                viewModel.setSelected(true)
+                viewModel.setAutoSelectEnabled(true)
             }
             subtitleText.setOnClickListener {
                 viewModel.logEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_LIST)
                 frameMain.visibility = View.GONE
                 frameSecondary.visibility = View.VISIBLE
                 viewModel.setCarouselVisible(false)
-                ViewUtils.scrollToTop(recyclerList)
-                viewModel.setSelected(false)
+                recyclerList.scrollToPosition(0)
+                viewModel.setAutoSelectEnabled(false)
             }
             panelFirst.setOnClickListener { showDateDialog() }
             panelSecond.setOnClickListener { showDurationDialog() }
@@ -292,7 +292,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                 cameraCenter.latitude, cameraCenter.longitude,
                 "yes")
         bottomSheet.setOnLocationSelected { location ->
-            viewModel.setSelected(false)
+            viewModel.setAutoSelectEnabled(false)
             FirebaseCrashlytics.getInstance().log("SearchFragment.LOCATION: ")
             renderSelection()
             // "-1" marks the user's own position.
@@ -302,7 +302,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             }
             carParkLocation = location
             // A null coordinate keeps the previous one.
-            setCurrentLocation(LatLng(location.latitude ?: cameraCenter.latitude,
+            cameraCenter = (LatLng(location.latitude ?: cameraCenter.latitude,
                 location.longitude ?: cameraCenter.longitude))
             locationAddress = carParkLocation?.address
             binding.titleText.text = locationAddress
@@ -323,7 +323,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             }
             VehicleFilterDialog().also { dialog ->
                 dialog.setOnFilterChanged { filters, vehicles, seats ->
-                    viewModel.setSelected(false)
+                    viewModel.setAutoSelectEnabled(false)
                     vehicleFilter = filters
                     // The filter result replaces the previous vehicle selection, and null vehicles
                     // leave it empty.
@@ -341,12 +341,12 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         FirebaseCrashlytics.getInstance().log("SearchFragment.CHANGE_TIME")
         val dateSheet = ChooseRentalStartDateBottomSheet.newInstance(selectedDateTime)
         dateSheet.setOnDateChangedListener { startDate: String ->
-            viewModel.setSelected(false)
+            viewModel.setAutoSelectEnabled(false)
             selectedDateTime = startDate
             viewModel.setStartDate(startDate)
             binding.dateText.text =
                 DateUtils2.formatDefaultZone(startDate,
-                    "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd MMM yyyy, hh:mm a")
+                    "dd MMM yyyy, hh:mm a")
             searchCarParks(shouldLog = true)
         }
         dateSheet.show(childFragmentManager, ChooseRentalStartDateBottomSheet::class.java.name)
@@ -355,12 +355,12 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun showDurationDialog() {
         FirebaseCrashlytics.getInstance().log("SearchFragment.FIELD_DURATION")
         val durationSheet = RentDurationBottomSheet.newInstance(
-            viewModel.durationFlow.value, selectedDateTime)
+            viewModel.radiusFlow.value, selectedDateTime)
         durationSheet.setOnDateChangedListener { rentDuration: Double, _: String ->
             duration = rentDuration
-            viewModel.setSelected(false)
+            viewModel.setAutoSelectEnabled(false)
             FirebaseCrashlytics.getInstance().log("SearchFragment.CHANGE_DURATION")
-            viewModel.setDuration(rentDuration)
+            viewModel.setRadius(rentDuration)
             binding.detailText.text = formatDuration(rentDuration)
             searchCarParks(shouldLog = true)
         }
@@ -370,25 +370,25 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun onProceedToBook(car: FdItemCarRecommendationUIModel) {
         FirebaseCrashlytics.getInstance().log("SearchFragment.SELECT_CAR")
         val date = DateUtils2.parseUtcDate(car.startDateTime)
-        val selectedDate = DateUtils.formatServerDate(date, false)
-        val id = car.recommendationId
-        viewModel.logRecommendationAction("Proceed To Book", car, selectedDateTime)
+        val selectedDate = DateUtils.formatIsoDate(date, false)
+        val id = car.id
+        viewModel.logVehicleSelected("Proceed To Book", car, selectedDateTime)
 
         goToCarDetails(id, selectedDate)
     }
 
     private fun onCarSelected(car: FdItemCarRecommendationUIModel) {
-        viewModel.logRecommendationAction("Explore Timing", car, selectedDateTime)
+        viewModel.logVehicleSelected("Explore Timing", car, selectedDateTime)
         navigateToDefault(car)
     }
 
     private fun navigateToDefault(car: FdItemCarRecommendationUIModel) {
-        if (viewModel.isLoggedIn.value) {
+        if ((viewModel.preferenceFlow.value != null)) {
             val startDateTime = car.startDateTime
-            val durationInHours = car.durationMinutes / 60
-            val endDateTime = DateUtils.formatServerDate(
-                DateUtils.calculateEndDate(DateUtils.toDate(startDateTime), durationInHours.toDouble()), false)
-            val fragment = searchProxy.exploreTimingFragment(car.recommendationId, startDateTime, endDateTime)
+            val durationInHours = car.duration / 60
+            val endDateTime = DateUtils.formatIsoDate(
+                DateUtils.addHours(DateUtils.parseUtcDate(startDateTime), durationInHours.toDouble()), false)
+            val fragment = searchProxy.createRentalDateFragment(car.id, startDateTime, endDateTime)
             navigator.pushFragment(fragment)
         } else {
             navigateToLogin()
@@ -396,7 +396,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     }
 
     private fun navigateToLogin() {
-        navigator.pushFragment(searchProxy.loginFragment())
+        navigator.pushFragment(searchProxy.createHomeFragment())
     }
 
     private fun goToCarDetails(id: Int, dateStr: String = "") {
@@ -404,18 +404,18 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         // With a promo code no screen is pushed here; applyPromoCode is called with the same start
         // and end instead.
         if (!selectedPromoCode.isNullOrBlank()) {
-            viewModel.applyPromoCode(
+            viewModel.checkPromoCode(
                 id,
-                DateUtils.formatServerDate(parseStartTime(dateStr), false),
-                DateUtils.formatServerDate(DateUtils.addDuration(parseStartTime(dateStr), getDuration()), false),
+                DateUtils.formatIsoDate(parseStartTime(dateStr), false),
+                DateUtils.formatIsoDate(DateUtils.addHours(parseStartTime(dateStr), getDuration()), false),
                 searchModel?.selectedPromoCode.toString()
             )
         } else {
             navigator.pushFragment(
-                searchProxy.vehicleDetails(
+                searchProxy.createPromoFragment(
                     id,
-                    DateUtils.formatServerDate(parseStartTime(dateStr), false),
-                    DateUtils.formatServerDate(DateUtils.addDuration(parseStartTime(dateStr), getDuration()), false),
+                    DateUtils.formatIsoDate(parseStartTime(dateStr), false),
+                    DateUtils.formatIsoDate(DateUtils.addHours(parseStartTime(dateStr), getDuration()), false),
                     ""
                 )
             )
@@ -427,10 +427,10 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     }
 
     private fun loadCarParks() {
-        Logger2.log("Starting with selection success: ${viewModel.isSelected}")
+        Logger2.log("Starting with selection success: ${viewModel.isAutoSelectEnabled()}")
         // List mode searches around cameraCenter. Map mode uses the selected car park's
         // coordinates, which fall back to cameraCenter when nothing is selected.
-        if (!viewModel.isSelected) {
+        if (!viewModel.isAutoSelectEnabled()) {
             searchCarParks()
             binding.frameSecondary.visibility = View.VISIBLE
             binding.frameMain.visibility = View.GONE
@@ -444,21 +444,21 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun searchCarParks(latitude: Double? = null, longitude: Double? = null, shouldLog: Boolean = false) {
         viewLifecycleOwner.lifecycleScope.launch {
             val start = parseStartTime()
-            val end = DateUtils.calculateEndDate(start, getDuration())
+            val end = DateUtils.addHours(start, getDuration())
             val searchLatitude = latitude ?: cameraCenter.latitude
             val searchLongitude = longitude ?: cameraCenter.longitude
             val vehicleTypes = getVehicleFilterList()
             val vehicleIds = getVehicleIdList()
             val seats = getSeatCount()
-            val searchDateFrom = DateUtils.formatServerDate(start, true)
-            val searchDateTo = DateUtils.formatServerDate(end, true)
+            val searchDateFrom = DateUtils.formatIsoDate(start, true)
+            val searchDateTo = DateUtils.formatIsoDate(end, true)
             val payload = CarParkListPayload(
                 searchDateTo, searchLatitude, searchLongitude, seats,
                 vehicleTypes, searchDateFrom, vehicleIds
             )
-            viewModel.searchCarParks(payload, viewModel.isSelected)
+            viewModel.fetchCarParks(payload, viewModel.isAutoSelectEnabled())
             if (shouldLog) {
-                viewModel.logSearch(binding.titleText.text.toString(), payload)
+                viewModel.logSearchSubmitted(binding.titleText.text.toString(), payload)
             }
         }
     }
@@ -513,8 +513,8 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             // groupBy keeps the first-seen order of each count, so clusterItems end up grouped by
             // totalAvailableVehicles. The set of clusterItems is the same as in the plain list, minus
             // entries with zero coordinates.
-            val carParksByCount = viewModel.carParkList.groupBy { it.totalAvailableVehicles }
-            Logger2.log("Adding ${viewModel.carParkList.size} clusterItems on screen.")
+            val carParksByCount = viewModel.getCarParks().groupBy { it.totalAvailableVehicles }
+            Logger2.log("Adding ${viewModel.getCarParks().size} clusterItems on screen.")
             for ((_, carParks) in carParksByCount) {
                 for (carPark in carParks) {
                     if (carPark.latitude != 0.0 && carPark.longitude != 0.0) {
@@ -543,16 +543,16 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
 
     private fun resetCarList() {
         binding.run {
-            carRecyclerAdapter.submitList(viewModel.vehicles)
-            if (viewModel.vehicles.isNotEmpty()) {recyclerList.scrollToPosition(0)}
+            carRecyclerAdapter.submitList(viewModel.getVehicles())
+            if (viewModel.getVehicles().isNotEmpty()) {recyclerList.scrollToPosition(0)}
             viewModel.setCarouselVisible(false)
         }
     }
 
     private fun renderNextAvailable(data: CarparkNextAvailVehicleData?) {
         val vehicles = data?.vehicles ?: emptyList()
-        carRecyclerAdapter.submitList(viewModel.vehicles)
-        // The list is reset from viewModel.vehicles, not from data; data only decides whether the
+        carRecyclerAdapter.submitList(viewModel.getVehicles())
+        // The list is reset from viewModel.getVehicles(), not from data; data only decides whether the
         // carousel is shown.
         viewModel.setCarouselVisible(vehicles.isNotEmpty())
         if (vehicles.isNotEmpty()) {
@@ -562,14 +562,14 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
 
     private fun loadNextAvailableCars(condoName: String) {
         val start = parseStartTime()
-        val end = DateUtils.calculateEndDate(start, getDuration())
-        val searchDateFrom = DateUtils.formatServerDate(start, true)
-        val searchDateTo = DateUtils.formatServerDate(end, true)
+        val end = DateUtils.addHours(start, getDuration())
+        val searchDateFrom = DateUtils.formatIsoDate(start, true)
+        val searchDateTo = DateUtils.formatIsoDate(end, true)
         // 0 when no car park is selected.
         val carParkId = selectedCarPark?.id ?: 0
         // Only the first vehicle type is sent, and 0 when no filter is set.
         val vehicle = getVehicleFilterList().getOrNull(0) ?: 0
-        viewModel.fetchNextAvailable(
+        viewModel.loadNextAvailable(
             condoName, CarParkNextAvailPayload(
                 carParkId, searchDateTo, cameraCenter.latitude, cameraCenter.longitude,
                 getSeatCount(), vehicle, searchDateFrom,
@@ -585,7 +585,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         // selectedDateTime.
         return if (!currentDateTime.isNullOrBlank() || dateStr.isNotBlank()) {
             val formattedDateTime = if (dateStr.isBlank()) selectedDateTime else dateStr
-            formattedDateTime?.let { DateUtils.parse(it) }
+            formattedDateTime?.let { DateUtils.parseUtcDate(it) }
         } else {
             DateUtils2.roundedNow()
         }
@@ -667,8 +667,8 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         val isPermissionDenied = permission == CondominiumUserPermission.BOOKING_DENIED
         val requiresAcknowledgement =
             permission == CondominiumUserPermission.BOOKING_ALLOWED_NEED_ACKNOWLEDGEMENT
-        viewModel.setBookingDenied(isPermissionDenied)
-        viewModel.setBookingAcknowledged(requiresAcknowledgement)
+        viewModel.setSecondaryDialogVisible(isPermissionDenied)
+        viewModel.setDialogVisible(requiresAcknowledgement)
     }
 
     private fun renderSelection() {
@@ -703,7 +703,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             // call. Otherwise the same car park is selected again.
             if (selectedCarPark?.longitude == carPark?.longitude &&
                 selectedMarker != null && selectedMarker.selected) {
-                viewModel.setSelected(false)
+                viewModel.setAutoSelectEnabled(false)
                 selectedCarPark = null
                 carParkId = null
                 resetCarList()
@@ -717,7 +717,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         if (condominiumInfo?.permission == CondominiumUserPermission.BOOKING_DENIED) {
             isBookable = false
         }
-        viewModel.setSelected(isBookable)
+        viewModel.setAutoSelectEnabled(isBookable)
         carParkId = carPark?.id
         selectedCarPark = carPark
         if (carPark != null) {
@@ -752,7 +752,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             // logged.
             if (marker.id != currentTag && marker.id != selectedMarkerTag) {
                 FirebaseCrashlytics.getInstance().log("RentFragment.CLICK_CAR_PARK")
-                viewModel.onMarkerSelected(marker.id, viewModel.carParkList)
+                viewModel.selectCarPark(marker.id, viewModel.getCarParks())
             } else {
                 Logger2.log("The marker tag is: ${marker.id}")
             }
@@ -778,7 +778,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                 }
 
                 is CarParkState.NetworkError -> {
-                    searchProxy.showDialog(
+                    searchProxy.showMessage(
                         requireContext(),
                         getString(R.string.error_network),
                         R.color.network_error)
@@ -790,23 +790,23 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                     // receives false.
                     selectedCarPark = null
                     selectedTag = null
-                    viewModel.carParkList.clear()
-                    viewModel.carParkList.addAll(event.allVehicles)
+                    viewModel.getCarParks().clear()
+                    viewModel.getCarParks().addAll(event.carParks)
                     // An empty result shows the empty label in place of the list.
-                    if (viewModel.carParkList.size == 0) {
-                        statusText.show()
-                        recyclerList.hide()
+                    if (viewModel.getCarParks().size == 0) {
+                        statusText.isVisible = true
+                        recyclerList.isVisible = false
                     }
                     else {
-                        statusText.hide()
-                        recyclerList.show()
+                        statusText.isVisible = false
+                        recyclerList.isVisible = true
                     }
-                    viewModel.resetVehicles()
-                    viewModel.addVehicles(event.carParks)
-                    carRecyclerAdapter.submitList(event.carParks)
-                    if (event.carParks.isNotEmpty()) {recyclerList.scrollToPosition(0)}
+                    viewModel.clearVehicles()
+                    viewModel.addVehicles(event.allVehicles)
+                    carRecyclerAdapter.submitList(event.allVehicles)
+                    if (event.allVehicles.isNotEmpty()) {recyclerList.scrollToPosition(0)}
                     if (linearFooter.isVisible) {
-                        ViewUtils.scrollToTop(recyclerList)
+                        recyclerList.scrollToPosition(0)
                         // The search result is logged only while the summary bar is visible and a
                         // search area location exists. The area name comes from reverse-geocoding
                         // targetCenter.
@@ -817,7 +817,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                                     getString(R.string.label_current_location),
                                     titleText.text.toString().lowercase()
                                 )
-                                viewModel.logSearchResult(areaName, duration ?: 1.0, viewModel.carParkList)
+                                viewModel.logCarParkList(areaName, duration ?: 1.0, viewModel.getCarParks())
                             }
                         }
                     }
@@ -832,13 +832,13 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                 }
 
                 is CarParkState.SearchFromSelectedSuccess -> {
-                    viewModel.resetVehicles()
-                    viewModel.addVehicles(event.carParks)
-                    viewModel.carParkList.clear()
-                    viewModel.carParkList.addAll(event.allVehicles)
+                    viewModel.clearVehicles()
+                    viewModel.addVehicles(event.allVehicles)
+                    viewModel.getCarParks().clear()
+                    viewModel.getCarParks().addAll(event.carParks)
                     // Restores the selection by id from the new results. If the car park is gone,
                     // selectedCarPark is null and renderCars(null) clears carParkId.
-                    selectedCarPark = event.allVehicles.find { it.id == carParkId }
+                    selectedCarPark = event.carParks.find { it.id == carParkId }
                     Logger2.log("renderEvent.SearchFromSelectedSuccess: Adding clusterItems.")
                     updateMapMarkers()
                     renderCars(selectedCarPark)
@@ -849,26 +849,26 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                 }
 
                 is CarParkState.GoToCarDetails -> {
-                    navigator.pushFragmentByClass(searchProxy.vehicleDetails(
+                    navigator.pushFragment(searchProxy.createPromoFragment(
                         event.vehicleId, event.scheduleStartDate ,
                         event.scheduleEndDate, event.promocode))
                 }
 
                 is CarParkState.NextAvailability -> {
-                    viewModel.logCarParkViewed(event.result, selectedDateTime, duration?:0.0)
+                    viewModel.logCarParkSelected(event.result, selectedDateTime, duration?:0.0)
                     renderNextAvailable(event.result)
                 }
 
                 is CarParkState.Idle -> {
                     // Idle clears the acknowledgement flag and reruns the initial load for the
                     // current mode.
-                    viewModel.setBookingAcknowledged(false)
+                    viewModel.setDialogVisible(false)
                     loadCarParks()
                 }
 
                 is CarParkState.Refresh -> {
                     // Refresh updates the list only in list mode.
-                    if (!viewModel.isSelected) {carRecyclerAdapter.submitList(viewModel.vehicles)}
+                    if (!viewModel.isAutoSelectEnabled()) {carRecyclerAdapter.submitList(viewModel.getVehicles())}
                 }
 
                 else -> { }
