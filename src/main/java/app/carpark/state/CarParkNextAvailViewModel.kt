@@ -1,7 +1,6 @@
 package app.carpark.state
 
 import androidx.lifecycle.viewModelScope
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import analytics.CarouselButtonAnalyticsModel
 import analytics.ContentViewListAnalyticsModel
@@ -41,7 +40,7 @@ import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.VehicleNextAvail
 
-@HiltViewModel
+// @HiltViewModel once RentApi, PromoRemote, AnalyticsLogger and CarParkSearchProxy are bound.
 class CarParkNextAvailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val promoCodeWalletRepository: PromoApi,
