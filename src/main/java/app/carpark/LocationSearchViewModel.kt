@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.account.data.AccountRemote
-import app.account.local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.mapper.AccountMapper
@@ -15,11 +15,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class LocationSearchViewModel(
+// @HiltViewModel once AnalyticsLogger and RentApi are bound.
+class LocationSearchViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val accountRemote: AccountRemote,
-    private val savedLocationsLocal: SavedLocationsLocal,
+    private val savedLocationsLocal: SavedLocationsDao,
     private val accountMapper: AccountMapper,
     val analyticLogger: AnalyticsLogger
 ) : BaseViewModel() {
@@ -58,12 +60,12 @@ class LocationSearchViewModel(
         val savedLocations = accountRemote.getSavedLocations().asRight()?.value
         savedLocations?.let {
             // Cleared before inserting so locations removed remotely don't linger locally.
-            savedLocationsLocal.clearSavedLocations()
+            savedLocationsLocal.deleteAll()
             if (it.isNotEmpty()) {
                 val savedLocationsEntity = it.map { savedLocation ->
                     accountMapper.toSavedLocationsEntity(savedLocation)
                 }
-                savedLocationsLocal.insertSavedLocations(savedLocationsEntity)
+                savedLocationsLocal.insert(savedLocationsEntity.toTypedArray())
                 submitKeyword("show saved location")
             }
         }

@@ -12,14 +12,14 @@ class VehicleSearchPagingSource(
 ) : PagingSource<Int, Any>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
         // A null key marks the initial load, which requests page 1.
-        val payload = SearchOneMapPayload(keyword,page = params.key?.toInt() ?: 1)
-        val response = vehicleRepository.searchOneMap(addSavedLocaion, payload)
+        val payload = SearchOneMapPayload(keyword,pageNum = params.key?.toInt() ?: 1)
+        val response = vehicleRepository.searchLocations(addSavedLocaion, payload)
         // Paging moves only forward: an empty result ends it, otherwise the next key is page + 1.
         return response.foldSuspend(
-            runOnFailure = {
+            fnL = {
                 LoadResult.Error(it)
             },
-            runOnSuccess = {
+            fnR = {
                 val page = (params.key?.toInt() ?: 1)
                 LoadResult.Page(data = it, prevKey = null, nextKey = if(it.isEmpty()) null else page + 1)
             }
