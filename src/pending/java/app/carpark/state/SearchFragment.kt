@@ -43,12 +43,10 @@ import app.location.LocationSearchBottomSheet
 import app.map.marker.MarkerTag
 import app.receipt.FdItemCarRecommendationUIModel
 import app.theme.FdsTheme
-import app.ui.ProgressHelper
+import app.common2.LoadingDialog
 import app.util.MapUtils
 import app.util.viewBinding
-import app.extensions.show
-import app.extensions.hide
-import app.dialog.alertDialog
+import app.common.DialogFactory
 import vehicle.filter.VehicleFilterDialog
 import app.rent.FeatureFlags
 import dagger.hilt.android.AndroidEntryPoint
@@ -109,7 +107,10 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     }
 
     @Inject
-    lateinit var progressHelper: ProgressHelper
+    lateinit var progressHelper: LoadingDialog
+
+    @Inject
+    lateinit var dialogFactory: DialogFactory
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
@@ -768,7 +769,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             when (event) {
                 is CarParkState.LoadError -> {
                     progressHelper.dismiss()
-                    alertDialog(
+                    dialogFactory.buildDialog(
                         getString(R.string.generic_error),
                         event.error.message,
                         null,
