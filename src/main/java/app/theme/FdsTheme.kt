@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 // デフォルトのBackgroundTheme
-private val defaultBackground = BackgroundTheme(color = AppColors.backgroundLight())
+private val defaultBackground = BackgroundTheme(color = FdsThemeDefaults.lightColorScheme.background)
 
 /**
  * デザインシステム：FdsTheme

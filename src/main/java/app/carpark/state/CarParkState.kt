@@ -2,6 +2,7 @@ package app.carpark.state
 
 import app.ui3.GetgoError
 import sg.bravetor.domain.models.rent.CarParkListDetails
+import sg.bravetor.domain.models.rent.CarParkListVehicles
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 
 /**
@@ -15,14 +16,16 @@ sealed class CarParkState {
     object Refresh : CarParkState()
     object Clear : CarParkState()
     object Dismiss : CarParkState()
-    data class Error(val error: GetgoError) : CarParkState()
+    object NetworkError : CarParkState()
+    object Completed : CarParkState()
+    data class LoadError(val error: GetgoError) : CarParkState()
     data class GoToCarDetails(
         val vehicleId: Int,
         val scheduleStartDate: String,
         val scheduleEndDate: String,
         val promocode: String
     ) : CarParkState()
-    data class CarNextAvailability(val result: CarparkNextAvailVehicleData) : CarParkState()
+    data class NextAvailability(val result: CarparkNextAvailVehicleData) : CarParkState()
     data class SelectedCarPark(val carPark: CarParkListDetails?) : CarParkState()
     /**
      * Has the same fields as SearchSuccess; the separate type is what lets a collector tell the
@@ -30,10 +33,10 @@ sealed class CarParkState {
      */
     data class SearchFromSelectedSuccess(
         val carParks: List<CarParkListDetails>,
-        val allVehicles: List<Brand>
+        val allVehicles: List<CarParkListVehicles>
     ) : CarParkState()
     data class SearchSuccess(
         val carParks: List<CarParkListDetails>,
-        val allVehicles: List<Brand>
+        val allVehicles: List<CarParkListVehicles>
     ) : CarParkState()
 }
