@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
-import internal.Casts;
-import internal.Checks;
-import internal.ComponentHolder;
-import managers.ComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and injects its own fields once. The package-private
  * constructor limits subclasses to this package.
  */
-public abstract class HiltFragment extends Fragment implements ComponentHolder {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private boolean contextAttached;
 
   private ContextWrapper contextWrapper;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -53,14 +53,14 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
     // The wrapper is built once and reused on later attaches, so onAttach(Activity) checks that
     // the Activity has not changed.
     if (contextWrapper == null) {
-      contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-      contextAttached = ContextUtils.keepsContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,7 +75,7 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
     if (injected == false) {
       injected = true;
       // The runtime object must be a FragmentTarget, since the injector accepts only that type.
-      FragmentTarget fragmentTarget = (FragmentTarget) Casts.cast(HiltFragment.this);
+      PromoCodeWalletFragment fragmentTarget = UnsafeCasts.<PromoCodeWalletFragment>unsafeCast(HiltFragment.this);
       ((FragmentInjector) generatedComponent()).inject(fragmentTarget);
     }
   }
@@ -85,7 +85,7 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
     super.onAttach(activity);
     // A fragment attached again to a different Activity would keep a wrapper around the old one,
     // so this fails instead.
-    Checks.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();
   }
@@ -95,10 +95,10 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with a wrapped context, so views inflated here get the same wrapping
     // as getContext().
-    return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The field is volatile, so the unlocked read never sees a half-built
     // manager, and the lock lets only one thread create it.
     if (componentManager == null) {
@@ -111,7 +111,7 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

@@ -2,13 +2,13 @@ package hilt.fragment;
 
 import app.common.PreferenceStorage;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-public abstract class InjectionHelper implements Injector {
+public abstract class InjectionHelper implements MembersInjector<PromoCodeWalletFragment> {
   /**
    * Writes the field directly, so preferenceStorage must stay visible to this package.
    */
-  public static void setComponent(FragmentTarget $this, PreferenceStorage component) {
+  public static void setComponent(PromoCodeWalletFragment $this, PreferenceStorage component) {
     $this.preferenceStorage = component;
   }
 }

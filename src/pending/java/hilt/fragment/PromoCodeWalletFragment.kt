@@ -86,7 +86,7 @@ class PromoCodeWalletFragment : HiltFragment() {
      * Sets up tab styling, adapter linkage, visual adjustments, and tab mediation.
      */
     private fun setupViewPager() {
-        binding.tabLayout.h(TabStyleListener())
+        binding.tabLayout.addOnTabSelectedListener(TabStyleListener())
         // Assigned before the mediator attaches, because configureTab reads pagerAdapter with !!.
         pagerAdapter = PromoPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
@@ -97,7 +97,7 @@ class PromoCodeWalletFragment : HiltFragment() {
         // Labels come from the adapter's categories, one tab per page.
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { tab, position -> configureTab(tab, position) }.a()
+        ) { tab, position -> configureTab(tab, position) }.attach()
     }
 
     /**
@@ -107,7 +107,7 @@ class PromoCodeWalletFragment : HiltFragment() {
      * @param position The position index of the tab
      */
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.n(pagerAdapter!!.getCategory(position))
+        tab.setText(pagerAdapter!!.getCategory(position))
     }
 
     /**
@@ -117,7 +117,7 @@ class PromoCodeWalletFragment : HiltFragment() {
         // Tied to the view lifecycle, so the launched call is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            preferenceStorage.load(includeLocation = false)
+            preferenceStorage.savePromoFlag(value = false)
         }
     }
 
@@ -125,25 +125,25 @@ class PromoCodeWalletFragment : HiltFragment() {
      * Tab listener that restyles the text views of a tab.
      * Applies the primary text appearance in [e] and the secondary one in [f].
      */
-    class TabStyleListener : TabLayout.d_2 {
-        override fun e(tab: TabLayout.Tab) {
+    class TabStyleListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             ArrayList<View>().run {
-                // Collects the views under tab.i whose text matches tab.i(), then restyles only
+                // Collects the views under tab.view whose text matches tab.text, then restyles only
                 // the TextViews among them.
-                tab.i.findViewsWithText(this, tab.i(), View.FIND_VIEWS_WITH_TEXT)
-                filterIsInstance<TextView>().forEach { TextViewCompat.p(it, StringResIds.primaryResId) }
+                tab.view.findViewsWithText(this, tab.text, View.FIND_VIEWS_WITH_TEXT)
+                filterIsInstance<TextView>().forEach { TextViewCompat.setTextAppearance(it, StringResIds.primaryResId) }
             }
         }
 
-        override fun f(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             ArrayList<View>().run {
                 // Same lookup as in e, but applies the secondary text appearance instead of the
                 // primary one.
-                tab.i.findViewsWithText(this, tab.i(), View.FIND_VIEWS_WITH_TEXT)
-                filterIsInstance<TextView>().forEach { TextViewCompat.p(it, StringResIds.secondaryResId) }
+                tab.view.findViewsWithText(this, tab.text, View.FIND_VIEWS_WITH_TEXT)
+                filterIsInstance<TextView>().forEach { TextViewCompat.setTextAppearance(it, StringResIds.secondaryResId) }
             }
         }
 
-        override fun h(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
     }
 }

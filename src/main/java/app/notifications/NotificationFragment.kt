@@ -7,16 +7,20 @@ import app.model.AppConfig
 import app.navigation.NavigationHelper
 import app.analytics2.TrackingEvent
 import app.util.viewBinding
+import app.ui2.NavigatorFragment
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
 import sg.bravetor.booking.R
-import sg.bravetor.booking.databinding.FragmentNotificationBinding
+import app.binding.ViewPagerTabsBinding as FragmentNotificationBinding
 import ui.contentcards.ContentCardsPagerAdapter
 
-class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class NotificationFragment : Hilt_NotificationFragment(R.layout.fragment_notification) {
 
-    private val binding: FragmentNotificationBinding by viewBinding(FragmentNotificationBinding::bind)
+    private val binding: FragmentNotificationBinding by viewBinding(FragmentNotificationBinding::inflate)
 
     private val tabTitles = listOf(
         R.string.tab_articles,
@@ -41,7 +45,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pagerAdapter = ContentCardsPagerAdapter(this, featureConfig.feedTypes())
+        val pagerAdapter = ContentCardsPagerAdapter(this, featureConfig.captionedImageContentCardAspectRatio)
         binding.pager.adapter = pagerAdapter
         // Swiping is disabled; pages change only through the tabs or setCurrentItem.
         binding.pager.isUserInputEnabled = false
@@ -82,6 +86,6 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
     }
 
     private fun openSupport(view: View) {
-       NavigationHelper.popCurrent(navigator())
+       NavigationHelper.popCurrent(navigator)
     }
 }

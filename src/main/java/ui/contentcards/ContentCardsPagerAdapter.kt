@@ -19,8 +19,8 @@ class ContentCardsPagerAdapter(
         return ContentCardsFragment().apply {
             // Each page gets its own handlers, so cached card views are never shared between
             // pages.
-            contentCardsViewBindingHandler = ContentCardsBindingHandler(captionImageAspectRatio)
-            contentCardUpdateHandler = ContentCardsFeedHandler(tabName = tabName)
+            setContentCardsViewBindingHandler(ContentCardsBindingHandler(captionImageAspectRatio))
+            setContentCardUpdateHandler(ContentCardsFeedHandler(feedType = tabName))
         }
     }
 
