@@ -49,6 +49,7 @@ import sg.bravetor.data.model.response.auth.ReferralUserResponse
 import sg.bravetor.data.model.response.auth.TokenData
 import sg.bravetor.data.model.response.booking.BookingCreateData
 import sg.bravetor.data.model.response.booking.BookingData
+import sg.bravetor.data.model.response.booking.BookingListData
 import sg.bravetor.data.model.response.booking.BookingListResponse
 import sg.bravetor.data.model.response.booking.PreTripStatusData
 import sg.bravetor.data.model.response.promoCodeWallet.AddPromoCodeResponse
@@ -233,6 +234,7 @@ object BackendStandIn {
         }
         val seg = path.split('/').drop(1) // api, area, v1, ...
         prelogin(m, path, r, user)?.let { return it }
+        tabs(m, path, r, user)?.let { return it }
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
             "PUT account/v1/communicationPreference" -> {
@@ -576,6 +578,27 @@ object BackendStandIn {
         return "$header.$payload.${enc.encodeToString(kind.toByteArray())}"
     }
     // end area: prelogin
+
+    // area: tabs
+    // The trips tab's booking lists: active (confirmed and ongoing) or past (every other status),
+    // newest first, a page at a time.
+    private fun tabs(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? =
+        when ("$m $path") {
+            "GET /api/booking/v1/bookings/history" -> bookingHistory(r.requestUrl!!, user)
+            else -> null
+        }
+
+    private fun bookingHistory(url: okhttp3.HttpUrl, user: User): MockResponse {
+        val isPast = url.queryParameter("isPast").toBoolean()
+        val page = url.queryParameter("pageNumber")?.toIntOrNull() ?: 1
+        val size = url.queryParameter("pageSize")?.toIntOrNull() ?: 10
+        val mine = bookings.filter { it.userId == user.id && active(it) != isPast }.sortedByDescending { it.id }
+        return ok(
+            BookingListData.serializer(),
+            BookingListData(mine.drop((page - 1) * size).take(size).map(::bookingData), page, size, mine.size, (mine.size + size - 1) / size),
+        )
+    }
+    // end area: tabs
 
     /** A refresh token is used once; a rejected one answers 400, so the authenticator gives up without looping. */
     private fun refresh(r: RecordedRequest): MockResponse {

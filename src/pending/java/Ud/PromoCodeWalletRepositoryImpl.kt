@@ -1,13 +1,15 @@
 package Ud
 
-import Cb.CardUpdateResponseSerializer
-import Cb.ListSerializer
-import Db.Json
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import app.mapper.PromoCodeMapper
 import app.auth.toErrorResult
+import app.promo.PromoRemote
+import javax.inject.Inject
 import network.api.PromoCodeApi
 import app.logging.Logger
-import hc.Retrofit
+import retrofit2.Retrofit
 import java.io.IOException
 import org.json.JSONObject
 import sg.bravetor.data.model.request.promoCodeWallet.AddPromoRequest
@@ -21,16 +23,16 @@ import sg.bravetor.domain.models.promoCodeWallet.PromoCode
 import sg.bravetor.domain.models.promoCodeWallet.PromoCodeDetail
 import app.common3.Either
 
-class PromoCodeWalletRepositoryImpl constructor(
+class PromoCodeWalletRepositoryImpl @Inject constructor(
     private val retrofit: Retrofit,
     private val promoCodeWalletService: PromoCodeApi,
     private val mapper: PromoCodeMapper
-) : PromoCodeWalletRepository {
+) : PromoRemote {
 
 
     override suspend fun getPromoCodeWallet(
         includeExpired: Boolean
-    ): Either<DataException.Api, List<PromoCode>> {
+    ): Either<DataException, List<PromoCode>> {
         return try {
             // Only an IOException from this call reaches the outer catch and gets the fixed retry
             // message with no code. Failures after the response arrives, including reading the
@@ -85,8 +87,8 @@ class PromoCodeWalletRepositoryImpl constructor(
             } catch (e: Exception) {
                 // This handler covers every Exception raised after the response arrives: JSON
                 // parse errors, decode errors and mapper errors.
-                Logger.Companion.d(e)
-                e.toErrorResult()
+                Logger.d(e)
+                toErrorResult(e)
             }
         } catch (e: IOException) {
             Either.Left(
@@ -100,7 +102,7 @@ class PromoCodeWalletRepositoryImpl constructor(
 
     override suspend fun checkPromoCode(
         promoCheckPayload: PromoCheckPayload
-    ): Either<DataException.Api, Unit> {
+    ): Either<DataException, Unit> {
         return try {
             // Only an IOException from this call reaches the outer catch.
             val response = promoCodeWalletService.checkPromoCode(
@@ -132,7 +134,7 @@ class PromoCodeWalletRepositoryImpl constructor(
                             // matches the expected shape, and a mismatch throws into the catch
                             // below.
                             json.decodeFromString(
-                                CardUpdateResponseSerializer.unitSerializer,
+                                Unit.serializer(),
                                 dataJsonObject.toString()
                             )
                             Either.Right(Unit)
@@ -147,8 +149,8 @@ class PromoCodeWalletRepositoryImpl constructor(
                     }
                 }
             } catch (e: Exception) {
-                Logger.Companion.d(e)
-                e.toErrorResult()
+                Logger.d(e)
+                toErrorResult(e)
             }
         } catch (e: IOException) {
             Either.Left(
@@ -162,7 +164,7 @@ class PromoCodeWalletRepositoryImpl constructor(
 
     override suspend fun addPromoCode(
         promoCode: String
-    ): Either<DataException.Api, NewPromoCodeModel> {
+    ): Either<DataException, NewPromoCodeModel> {
         return try {
             // Only an IOException from this call reaches the outer catch. Errors from parsing the
             // error body or mapping go to the inner catch.
@@ -208,8 +210,8 @@ class PromoCodeWalletRepositoryImpl constructor(
                     }
                 }
             } catch (e: Exception) {
-                Logger.Companion.d(e)
-                e.toErrorResult()
+                Logger.d(e)
+                toErrorResult(e)
             }
         } catch (e: IOException) {
             Either.Left(
@@ -223,7 +225,7 @@ class PromoCodeWalletRepositoryImpl constructor(
 
     override suspend fun getPromoCodeDetails(
         id: Int
-    ): Either<DataException.Api, PromoCodeDetail> {
+    ): Either<DataException, PromoCodeDetail> {
         return try {
             // The id is sent as its decimal string, so 42 becomes "42".
             val response = promoCodeWalletService.getPromoCodeDetails(id.toString())
@@ -266,8 +268,8 @@ class PromoCodeWalletRepositoryImpl constructor(
                     }
                 }
             } catch (e: Exception) {
-                Logger.Companion.d(e)
-                e.toErrorResult()
+                Logger.d(e)
+                toErrorResult(e)
             }
         } catch (e: IOException) {
             Either.Left(

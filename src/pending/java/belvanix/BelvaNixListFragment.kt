@@ -14,7 +14,7 @@ import app.common2.LoadingDialog
 import app.jalbeto.PromoCouponList
 import app.jalbeto.databinding.ErrorLayoutBinding
 import app.jalbeto.databinding.PromoFragmentBinding
-import app.jalbeto.fetchPromoCodes
+import app.jalbeto.BaseMvvmFragment
 import app.theme.FdsTheme
 import app.ui.ProgressBarUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,8 +23,9 @@ import hilt.fragment.TabType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BelvaNixListFragment : BaseFragment() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+class BelvaNixListFragment : Hilt_BelvaNixListFragment<BelvaNixListViewModel, PromoEvent>() {
+    @get:JvmName("viewModelProperty")
     private val viewModel by viewModels<BelvaNixListViewModel>()
     @Inject
     lateinit var progressHelper: LoadingDialog
@@ -46,16 +47,16 @@ class BelvaNixListFragment : BaseFragment() {
         binding.composeView.setContent {
             FdsTheme {
                 PromoCouponList(
-                    viewModel = viewModel,
-                    tabType = TabType.PAST,
-                    attr = viewModel.getPromoAttribute(),
+                    promoListViewModel = viewModel,
+                    activePromoStatus = TabType.PAST,
+                    promoAttribute = viewModel.promoAttribute,
                     modifier = Modifier.padding(
                         start = 0.dp,
                         top = 0.dp,
                         end = 0.dp,
                         bottom = 16.dp
                     ),
-                    callback = {}
+                    onClick = {}
                 )
             }
         }
@@ -106,8 +107,8 @@ class BelvaNixListFragment : BaseFragment() {
         }
     }
 
-    override fun provideViewModel(): BelvaNixListViewModel = viewModel
-    override fun onEvent(event: Any?) {
+    override fun getViewModel(): BelvaNixListViewModel = viewModel
+    override fun renderEvent(event: PromoEvent) {
         // The cast throws unless event is a non-null PromoEvent.
         this.showEvent((event as PromoEvent))
     }

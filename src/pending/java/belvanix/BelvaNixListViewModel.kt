@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import common.DateUtils
+import app.common.DateUtils2 as DateUtils
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.common.StringProvider
@@ -20,9 +20,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import sg.bravetor.domain.models.promoCodeWallet.PromoCode
-import promoattribute.PromoAttributeCreator
+import app.promoattribute.PromoAttributeCreator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BelvaNixListViewModel(
+@HiltViewModel
+class BelvaNixListViewModel @Inject constructor(
     promoCodeWalletRepository: PromoApi,
     errorHelper: ErrorMapper,
     private val logger: AnalyticsLogger,
@@ -57,7 +60,7 @@ class BelvaNixListViewModel(
             DateUtils.formatDefaultZone(promoItem.activeTo, "dd MMM yyyy")
 
         // The leading space lets the label and date join directly, giving "<label> dd MMM yyyy".
-        return Pair(strings.getString(R.string.expiry_label_customer_promo_wallet_page), " $promoDate")
+        return Pair(strings.get(R.string.expiry_label_customer_promo_wallet_page), " $promoDate")
     }
 
     override fun getPromoDescription(promoItem: PromoCode): String {
@@ -71,7 +74,7 @@ class BelvaNixListViewModel(
      * Every read returns the same loadingState instance, which starts true, so writes through
      * hasCodesInput persist.
      */
-    override val hasCodesInput: MutableStateFlow<Boolean>
+    override val _hasCodes: MutableStateFlow<Boolean>
         get() = loadingState
 
     val promoAttribute: PromoAttribute

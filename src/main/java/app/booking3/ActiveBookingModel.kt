@@ -4,7 +4,7 @@ package app.booking3
  * durationList may hold null entries; showDurationBorder is a separate display flag.
  */
 data class ActiveBookingModel(
-    val id: Int,
+    val bookingId: Int,
     val bookingNumber: String,
     val status: String,
     val vehicleImageUrl: String,
@@ -13,6 +13,6 @@ data class ActiveBookingModel(
     val startDate: String,
     val endDate: String,
     val durationTitle: String,
-    val durationList: List<String?>,
+    val durationList: List<Duration>,
     val showDurationBorder: Boolean,
 )

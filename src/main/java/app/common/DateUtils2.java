@@ -470,4 +470,9 @@ public abstract class DateUtils2 {
             return dateAndMinuteRounded.getTime();
         }
     }
+
+    // area: tabs
+    /** The zone promo eligibility times are shown in, whatever the device zone is. */
+    public static final TimeZone singaporeTimeZone = TimeZone.getTimeZone("Asia/Singapore");
+
 }

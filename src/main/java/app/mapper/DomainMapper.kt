@@ -89,7 +89,7 @@ class DomainMapper(
      * Matching ignores case, so "ongoing" maps to ONGOING. Null and any other value map to null
      * rather than throwing.
      */
-    private fun toBookingStatus(status: String?) =
+    fun toBookingStatus(status: String?) =
         when (status?.uppercase()) {
             "ONGOING" -> BookingStatus.ONGOING
             "CONFIRMED" -> BookingStatus.CONFIRMED

@@ -10,6 +10,7 @@ import sg.bravetor.data.model.request.booking.CreateBookingRequest
 import sg.bravetor.data.model.response.booking.BookingCreateData
 import sg.bravetor.data.model.response.booking.BookingData
 import sg.bravetor.data.model.response.booking.BookingListResponse
+import sg.bravetor.data.model.response.booking.BookingListData
 
 interface BookingService {
     @POST("api/booking/v1/bookings")
@@ -26,4 +27,13 @@ interface BookingService {
      */
     @POST("api/booking/v1/bookings/cancel")
     suspend fun cancelBooking(@Body request: BookingCancelRequest): Response<BookingData>
+
+    // area: tabs
+    /** The user's active (isPast false) or past (isPast true) bookings, newest first. */
+    @GET("api/booking/v1/bookings/history")
+    suspend fun getBookingHistory(
+        @Query("isPast") isPast: Boolean,
+        @Query("pageNumber") pageNumber: Int,
+        @Query("pageSize") pageSize: Int,
+    ): Response<BookingListData>
 }

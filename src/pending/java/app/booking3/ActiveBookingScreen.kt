@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.components.BookingDateText
+import designsystem.component.FdBookingDate as BookingDateText
 import app.resources.R
 import app.theme.appColors
 import app.theme.screenBackgroundColor
@@ -67,7 +67,7 @@ import sg.bravetor.domain.models.booking.BookingStatus
 fun ActiveBookingScreen(
     viewModel: BookingDetailViewModel,
     onFetchError: (error: LoadState.Error) -> Unit,
-    onItemClick: (String) -> Unit,
+    onItemClick: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val lazyItems = viewModel.bookingFlow.collectAsLazyPagingItems()
@@ -113,7 +113,7 @@ private fun ActiveBookingBody(
     lazyPagingItems: LazyPagingItems<ActiveBookingModel>,
     pullRefreshState: PullRefreshState,
     refreshing: Boolean,
-    onItemClick: (String) -> Unit,
+    onItemClick: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Surface(color = MaterialTheme.colorScheme.surfaceVariant) {
@@ -168,7 +168,7 @@ private fun ActiveBookingBody(
 @Composable
 fun ActiveBookingItem(
     booking: ActiveBookingModel,
-    onItemClick: (String) -> Unit
+    onItemClick: (Int) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -211,7 +211,7 @@ fun ActiveBookingItem(
 @Composable
 private fun BookingList(
     lazyPagingItems: LazyPagingItems<ActiveBookingModel>,
-    onItemClick: (String) -> Unit,
+    onItemClick: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     LazyColumn(modifier = modifier.testTag("active_booking_view.tbl_active_booking")) {
@@ -373,7 +373,7 @@ private fun VehicleInfo(
                 // 15dp above it, and with the 12dp start inset, the status tag can sit at the
                 // top-start corner without covering the image.
                 AsyncImage(
-                    model = booking.vehiclePicture,
+                    model = booking.vehicleImageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .width(144.dp)
@@ -386,7 +386,7 @@ private fun VehicleInfo(
                     contentScale = ContentScale.Crop
                 )
                 // The tag is drawn after the image, so it overlaps the image's corner.
-                BookingStatusTag(status = booking.bookingStatus)
+                BookingStatusTag(status = booking.status)
             }
 
             // Vehicle details

@@ -6,11 +6,14 @@ import app.booking.R
 import app.common.ErrorMapper
 import app.common.StringProvider
 import app.date.format.DateUtils
-import app.mapper.BookingMapper
+import app.mapper.DomainMapper as BookingMapper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.util.formatTimeUnit
 import booking.remote.BookingDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -19,7 +22,8 @@ import androidx.paging.map
 import sg.bravetor.data.model.response.booking.BookingData
 import sg.bravetor.domain.models.booking.BookingStatus
 
-class BookingDetailViewModel(
+@HiltViewModel
+class BookingDetailViewModel @Inject constructor(
     bookingRemote: BookingDataSource,
     errorHelper: ErrorMapper,
     private val bookingMapper: BookingMapper,
@@ -27,7 +31,7 @@ class BookingDetailViewModel(
     private val stringProvider: StringProvider
 ) : BookingViewModel(bookingRemote, errorHelper, true) {
 
-    override val stateFlow = MutableStateFlow<BookingListEvent>(BookingListEvent.Empty)
+    val stateFlow: StateFlow<Boolean> = loading
 
     /**
      * Loads pages of 10 bookings and converts each one to its UI model as it arrives.
@@ -50,7 +54,7 @@ class BookingDetailViewModel(
             endDate = "",
             durationTitle = "",
             durationList = listOf(),
-            isCancellable = false
+            showDurationBorder = false
         )
         // Statuses are compared by their string form, matching how status is stored on the model.
         val isNotOnGoing = bookingModel.status != BookingStatus.ONGOING.toString()
@@ -70,10 +74,10 @@ class BookingDetailViewModel(
             // The hours entry is dropped when zero, while minutes and seconds are always listed.
             // For example, 0h 45m 5s gives two entries.
             if (hours != 0) {
-                durationList.add(Duration(formatTimeUnit(hours), stringProvider.getString(R.string.booking_duration_hours)))
+                durationList.add(Duration(formatTimeUnit(hours), stringProvider.get(R.string.booking_duration_hours)))
             }
-            durationList.add(Duration(formatTimeUnit(minutes), stringProvider.getString(R.string.booking_duration_minutes)))
-            durationList.add(Duration(formatTimeUnit(seconds), stringProvider.getString(R.string.booking_duration_seconds)))
+            durationList.add(Duration(formatTimeUnit(minutes), stringProvider.get(R.string.booking_duration_minutes)))
+            durationList.add(Duration(formatTimeUnit(seconds), stringProvider.get(R.string.booking_duration_seconds)))
 
             // The pattern puts the weekday and date on one line and a 12-hour time with AM/PM on
             // the next.
@@ -81,11 +85,11 @@ class BookingDetailViewModel(
             endDate = DateUtils().convertZonedDate(scheduledEnd, "EEE, d MMM yy\nhh:mma")
         }
 
-        var durationText = stringProvider.getString(R.string.booking_duration)
+        var durationText = stringProvider.get(R.string.booking_duration)
         var cancellable = true
         // Only ongoing bookings are non-cancellable. Every other status is cancellable.
         if (bookingModel.status == BookingStatus.ONGOING.toString()) {
-            durationText = stringProvider.getString(R.string.booking_time_remaining)
+            durationText = stringProvider.get(R.string.booking_time_remaining)
             cancellable = false
         }
 
@@ -94,7 +98,7 @@ class BookingDetailViewModel(
             endDate = endDate,
             durationTitle = durationText,
             durationList = durationList,
-            isCancellable = cancellable
+            showDurationBorder = cancellable
         )
 
         return bookingModel

@@ -3,7 +3,7 @@ package app.booking3
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsLogger as AnalyticsTracker
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.theme.FdsTheme
@@ -12,9 +12,13 @@ import app.tripmanagement.databinding.FragmentBookingListBinding
 import app.viewbinding.viewBinding
 import booking.detail.BookingDetailFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui2.BaseFragment2
+import app.ui3.UiState
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class BookingListFragment : BaseMviFragment<BookingDetailViewModel, BookingListEvent>(
+@AndroidEntryPoint(BaseFragment2::class)
+class BookingListFragment : Hilt_BookingListFragment<BookingDetailViewModel, UiState>(
     R.layout.fragment_booking_list
 ) {
 
@@ -26,9 +30,12 @@ class BookingListFragment : BaseMviFragment<BookingDetailViewModel, BookingListE
 
     private val binding by viewBinding(FragmentBookingListBinding::bind)
 
-    override val bookingViewModel by viewModels<BookingDetailViewModel>()
+    @get:JvmName("bookingViewModelProperty")
+    val bookingViewModel by viewModels<BookingDetailViewModel>()
 
-    override fun handleEvent(event: BookingListEvent) {
+    override fun getViewModel() = bookingViewModel
+
+    override fun renderEvent(event: UiState) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,15 +57,15 @@ class BookingListFragment : BaseMviFragment<BookingDetailViewModel, BookingListE
             FdsTheme {
                 // Load errors go to showError, which flips errorMessageFlow to false; a selected
                 // booking opens its detail by id.
-                activeBookingScreen(
+                ActiveBookingScreen(
                     viewModel = bookingViewModel,
-                    onError = { error ->
+                    onFetchError = { error ->
                         bookingViewModel.showError(error)
                     },
-                    onSelect = { id ->
+                    onItemClick = { id ->
                         FirebaseCrashlytics.getInstance().log("BookingListFragment.SELECT_A_CAR")
                         // Navigate to booking detail when booking is selected
-                        navigator.goTo(BookingDetailFragment.newInstance(id))
+                        navigator.pushFragment(BookingDetailFragment.newInstance(id))
                     }
                 )
             }

@@ -23,7 +23,7 @@ class BookingPagingSource(
 
         Logger2.log("Fetching data for: $nextPage")
         bookingRemote.fetchBookings(isPast, nextPage, 10).apply {
-            val data: BookingListData? = right?.value
+            val data: BookingListData? = asRight()?.value
             return if (data != null) {
                 LoadResult.Page(
                     data = data.data ?: emptyList(),
@@ -31,7 +31,7 @@ class BookingPagingSource(
                     nextKey = if (data.data?.isNotEmpty() == true) nextPage + 1 else null
                 )
             } else {
-                val error: DataException? = left?.value
+                val error: DataException? = asLeft()?.value
                 // A generic exception stands in when the call gives neither data nor an error.
                 LoadResult.Error(error ?: Exception("Something went wrong."))
             }

@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.common.ErrorMapper
 import app.ui2.LoadStateViewModel
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 import booking.remote.BookingDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -43,6 +43,10 @@ abstract class BookingViewModel(
         loading.value = true
     }
     val loading = MutableStateFlow(false)
+
+    fun setLoading(value: Boolean) {
+        loading.value = value
+    }
 
     fun showError(errorState: LoadState.Error) {
         errorMessage.value = errorHelper.toReport(errorState.error)

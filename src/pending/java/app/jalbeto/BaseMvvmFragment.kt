@@ -6,7 +6,7 @@ import app.ui2.BaseFragment2
 import app.ui2.BaseViewModel
 import permission.PermissionCallback
 
-abstract class BaseMvvmFragment<VM : BaseViewModel, E> : BaseFragment2<VM, E>() {
+abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM, E>() {
 
     protected fun showAlert(message: String, int: Int? = null) {
         (activity as? BaseActivity<*, *>)?.showMessage(message, int)

@@ -34,6 +34,7 @@ abstract class JalbeToViewModel(
     // UI state (Initial, Loading, Idle, Error, Loaded, Selected, NotFound)
     private val _uiState       = MutableStateFlow<PromoEvent>(PromoEvent.Initial)
     override val uiState = _uiState
+    val promoEvent: StateFlow<PromoEvent> = _uiState
 
     // Derived presentation state
     private val _promoCodes    = MutableStateFlow<List<PromoUiState>>(emptyList())
@@ -45,7 +46,7 @@ abstract class JalbeToViewModel(
     protected abstract val _hasCodes:  MutableStateFlow<Boolean>
     val hasCodes: StateFlow<Boolean> get() = _hasCodes
 
-    abstract fun getPromoType(promo: PromoCode): Pair<String, String?>
+    abstract fun getPromoType(promo: PromoCode): Pair<String, String>
     abstract fun getPromoDescription(promo: PromoCode): String
 
     /**
@@ -54,8 +55,8 @@ abstract class JalbeToViewModel(
      */
     private fun getEmptyMessage(status: TabType, promoCodes: List<PromoCode>): String {
         return when {
-            promoCodes.isEmpty() && status == TabType.ACTIVE -> stringProvider.getString(StringIds.emptyActiveMessage)
-            promoCodes.isEmpty() && status == TabType.PAST -> stringProvider.getString(StringIds.emptyPastMessage)
+            promoCodes.isEmpty() && status == TabType.ACTIVE -> stringProvider.get(StringIds.emptyActiveMessage)
+            promoCodes.isEmpty() && status == TabType.PAST -> stringProvider.get(StringIds.emptyPastMessage)
             else -> ""
         }
     }
@@ -73,9 +74,9 @@ abstract class JalbeToViewModel(
         // -1 and any count above 1000 both read as unlimited. A missing count arrives here as 0
         // and is shown as a number.
         return if (remainingCount == -1 || remainingCount > 1000)
-            stringProvider.getString(StringIds.remainingUnlimited)
+            stringProvider.get(StringIds.remainingUnlimited)
         else
-            stringProvider.getString(StringIds.remainingCountFormat, remainingCount)
+            stringProvider.format(StringIds.remainingCountFormat, remainingCount)
     }
 
     private fun getDiscountText(discountValue: Int?, discountType: String?): String {
@@ -84,27 +85,27 @@ abstract class JalbeToViewModel(
         // "percent" uses the percent format. A null type uses the amount format, and a null value
         // shows as 0.
         return if (discountType?.lowercase(Locale.US)?.contains("percent") == true)
-            stringProvider.getString(StringIds.discountPercentFormat, value.toString())
+            stringProvider.format(StringIds.discountPercentFormat, value.toString())
         else
-            stringProvider.getString(StringIds.discountAmountFormat, value.toString())
+            stringProvider.format(StringIds.discountAmountFormat, value.toString())
     }
     private fun buildPromoUiState(codes: PromoCode): PromoUiState {
         // Null code, title and type fields become empty strings, so the UI never receives nulls.
         return PromoUiState(
             code = codes.code.orEmpty(),
             id = codes.id,
-            discountTypeRes = getDiscountTypeRes(codes.discountApplicableType.orEmpty()),
-            discountText = getDiscountText(codes.discountValue, codes.discountType),
-            discountType = codes.discountType.orEmpty(),
-            discountValue = (codes.discountValue ?: 0).toString(),
-            promoType = getPromoType(codes),
-            promoDescription = getPromoDescription(codes),
+            discountApplicableType = getDiscountTypeRes(codes.discountApplicableType.orEmpty()),
+            discountValue = getDiscountText(codes.discountValue, codes.discountType),
+            promoType = codes.discountType.orEmpty(),
+            promoAmt = (codes.discountValue ?: 0).toString(),
+            redeemDate = getPromoType(codes),
+            status = getPromoDescription(codes),
             title = codes.title.orEmpty(),
-            remainingText = getRemainingCountText(codes.remainingPromoCodeCount ?: 0),
-            isCodesAvailable = codes.remainingPromoCodeCount != 1
+            remainingUse = getRemainingCountText(codes.remainingPromoCodeCount ?: 0),
+            paddingFactor = if (codes.remainingPromoCodeCount != 1) 1 else 0
         )
     }
-    suspend fun fetchPromoCouponList(status: TabType, showLoading: Boolean = false) {
+    suspend fun fetchPromoCodes(status: TabType, showLoading: Boolean = false) {
         val isActive = (status == TabType.ACTIVE)
         // Idle is set when no spinner is wanted, so a stale Error or Loaded state is cleared
         // before the request either way.
@@ -112,14 +113,14 @@ abstract class JalbeToViewModel(
         else PromoEvent.Idle
         // On success, promoCodes is filled before Loaded is emitted, so anything reacting to
         // Loaded can already look codes up. On failure, the previous list is kept.
-        promoCodeWalletRepository.getPromoCards(isActive).foldSuspend(
-            onFail = {
+        promoCodeWalletRepository.getJalbeTo(!isActive).foldSuspend(
+            fnL = {
                 _uiState.value = PromoEvent.Error(errorHelper.toMessage(it))
             },
-            onSuccess = { codeList ->
+            fnR = { codeList ->
                 logScreenEvent(TrackingEvent.MP_SCREEN_PROMO_ACTIVE)
                 _promoCodes.value = codeList.map { codes -> buildPromoUiState(codes) }
-               _uiState.value = PromoEvent.Loaded(codeList)
+               _uiState.value = PromoEvent.PromoCodeWalletList(codeList)
                 _hasCodes.value = codeList.isNotEmpty()
                 _promoCodeInput.update { getEmptyMessage(status, codeList) }
             }
@@ -133,8 +134,8 @@ abstract class JalbeToViewModel(
             // codes, the first one wins. No match emits NotFound carrying the typed code.
             val promoSelected = promoCodes.value.firstOrNull { it.code == promoCode }
             _uiState.value = promoSelected?.let {
-                PromoEvent.Selected(item = it)
-            }?: PromoEvent.NotFound(promoCode = promoCode)
+                PromoEvent.GoToPromoCodeDetail(data = it)
+            }?: PromoEvent.NotFoundPromoCodeWallet(message = promoCode)
         }
     }
     fun logScreenEvent(eventName: TrackingEvent, properties: Map<String, Any> = mapOf()) {

@@ -72,7 +72,7 @@ fun PromoCouponList(
                 )
             ) {
                 items(activePromoList.value) { item: PromoUiState ->
-                    CouponRow(couponItem = item, promoAttribute, onClick)
+                    CouponRow(promoCodeItem = item, promoAttribute, onClick)
                 }
             }
 

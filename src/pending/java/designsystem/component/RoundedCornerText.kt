@@ -14,10 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 fun RoundedCornerText(
     text: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = MaterialTheme.typography.l(),
-    fontWeight: FontWeight = FontWeight.d(),
+    fontSize: TextStyle = MaterialTheme.typography.labelSmall,
+    fontWeight: FontWeight = FontWeight.Normal,
     testTag: String = "",
-    color: Color = MaterialTheme.colorScheme.t()
+    textColor: Color = MaterialTheme.colorScheme.onSurface
 ) {
     Column(
         modifier = modifier
@@ -27,9 +27,9 @@ fun RoundedCornerText(
         Text(
             text = text,
             modifier = Modifier.testTag(testTag),
-            color = color,
+            color = textColor,
             fontWeight = fontWeight,
-            style = style
+            style = fontSize
         )
     }
 }

@@ -7,6 +7,9 @@ import sg.bravetor.domain.models.promoCodeWallet.PromoUiState
  */
 sealed class PromoEvent {
     data class Error(val message: String) : PromoEvent()
+    object Initial : PromoEvent()
+    object Idle : PromoEvent()
+    object Success : PromoEvent()
     object Loading : PromoEvent()
     object Empty : PromoEvent()
     object Retry : PromoEvent()

@@ -20,8 +20,8 @@ import app.analytics2.TrackingEvent
 import app.common.DateUtils2
 import app.common.PermissionHelper
 import app.common2.LoadingDialog
-import app.extensions.hide
-import app.extensions.show
+import extensions.makeGone as hide
+import extensions.makeVisible as show
 import app.extensions.textChanges
 import app.logging.Logger2
 import app.jalbeto.BaseMvvmFragment
@@ -43,15 +43,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import promo.details.PromoDetailFragment
-import proxy.PromoProxy
+import promo.details.PromoDetailsFragment as PromoDetailFragment
+import app.factory.FragmentFactory as PromoProxy
 import sg.bravetor.domain.models.SearchModel
 import sg.bravetor.domain.models.promoCodeWallet.PromoUiState
 
-@AndroidEntryPoint
-internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewModel, PromoEvent>() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActivePromoListViewModel, PromoEvent>() {
 
-    override val viewModel by viewModels<ActivePromoListViewModel>()
+    @get:JvmName("viewModelProperty")
+    val viewModel by viewModels<ActivePromoListViewModel>()
+
+    override fun getViewModel() = viewModel
 
     @Inject
     lateinit var promoProxy: PromoProxy
@@ -121,7 +124,7 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
         setupUi()
         setupListeners()
         addKeyboardListener()
-        requireBinding().checkBinding()
+        checkBinding(requireBinding())
         pendingPromoCode = parentFragment?.arguments?.getString("promo_code") ?: ""
     }
 
@@ -151,27 +154,27 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
                 val vgError = requireBinding().errorLayout.vgError
                 vgError.show()
                 with(requireBinding().errorLayout) {
-                    tvTitle.text = "Error"
-                    tvMessage.text = promoEvent.message
+                    tvErrorTitle.text = "Error"
+                    tvErrorMessage.text = promoEvent.message
                 }
             }
-            is PromoEvent.Added -> {
+            is PromoEvent.Success -> {
                 val message = getString(StringIds.promo_added_to_wallet_label)
                 showAlert(message)
                 // Clearing the field also makes the text listener reset searching and hide the
                 // clear button.
                 requireBinding().etPromoCode.text?.clear()
             }
-            is PromoEvent.InvalidPromo -> {
-                viewModel.trackEvent(TrackingEvent.MP_RESULT_INVALID_PROMO)
+            is PromoEvent.NotFoundPromoCodeWallet -> {
+                viewModel.logScreenEvent(TrackingEvent.MP_RESULT_INVALID_PROMO)
             }
-            is PromoEvent.ShowDetails -> {
-                showPromoDetails(promoEvent.state)
+            is PromoEvent.GoToPromoCodeDetail -> {
+                showPromoDetails(promoEvent.data)
             }
-            is PromoEvent.PromoListLoaded -> {
+            is PromoEvent.PromoCodeWalletList -> {
                 requireBinding().etPromoCode.text?.clear()
                 // Remembered so that clearing the search does not show an empty list.
-                noActivePromos = promoEvent.promoCodes.isEmpty()
+                noActivePromos = promoEvent.list.isEmpty()
                 setListVisible(true)
                 // The promo code from the parent's arguments is selected again after every list
                 // load, for as long as it is non-empty.
@@ -179,9 +182,10 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
                     viewModel.selectPromoCode(pendingPromoCode)
                 }
             }
-            is PromoEvent.SetPromoCode -> {
-                requireBinding().etPromoCode.setText(promoEvent.code)
+            is PromoEvent.FillPromoCodeInTheField -> {
+                requireBinding().etPromoCode.setText(promoEvent.data)
             }
+            else -> {}
         }
     }
 
@@ -237,7 +241,7 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
                 // fails again.
                 viewLifecycleOwner.lifecycleScope.launch {
                     vgError.hide()
-                    viewModel.fetchPromoCodes(tabType = TabType.ACTIVE)
+                    viewModel.fetchPromoCodes(status = TabType.ACTIVE)
                 }
             }
         }
@@ -253,7 +257,6 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
             if (visible) {
                 delay(10)
             }
-            showOrHidden(visible)
             val isVisible =
                 requireBinding().activePromoList.visibility == View.VISIBLE
             if (isVisible == visible) return@launch
@@ -277,15 +280,15 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
 
         // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.fetchPromoCodes(tabType = TabType.ACTIVE)
+            viewModel.fetchPromoCodes(status = TabType.ACTIVE)
         }
 
         requireBinding().activePromoList.setContent {
             FdsTheme {
                 ActivePromoScreen(
-                    viewModel = viewModel,
-                    promoTrackAttribute = viewModel.getPromoAttribute(),
-                    tabType = TabType.ACTIVE,
+                    promoListViewModel = viewModel,
+                    promoAttribute = viewModel.promoAttribute,
+                    activePromoStatus = TabType.ACTIVE,
                     modifier = Modifier.padding(top = 16.dp, bottom = 32.dp)
                 ) { state ->
                     showPromoDetails(state)
@@ -311,7 +314,7 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
                 .addOnSuccessListener { onGranted() }
                 .addOnFailureListener { exception ->
                     onFailed()
-                    Logger2.appLogger.logError("gps setting request failure")
+                    Logger2.appLogger.e("gps setting request failure")
                 }
         }
 
@@ -355,8 +358,8 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
         // passed so the continuation runs in its callback.
         val granted = requestPermissions(
             permissions = permissions,
-            launcher = permissionLauncher,
-            onShowSettingMessage = getString(StringIds.location_permission_message)
+            callback = { permissionLauncher.launch(it) },
+            rationalMessage = getString(StringIds.location_permission_message)
         )
         if (granted) {
             checkLocationSettings(
@@ -372,11 +375,11 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
 
     private fun trackDateSelected(date: String) {
         val parsedDate = DateUtils2.parseDate(date)
-        val isToday = DateUtils2.isToday(date = parsedDate)
+        val isToday = DateUtils2.isToday(parsedDate)
         val data = mapOf(
             TrackingEvent.MP_IS_TODAY.label to isToday,
         )
-        viewModel.trackEvent(TrackingEvent.MP_TAP_PROMO_DATE_SET, data)
+        viewModel.logScreenEvent(TrackingEvent.MP_TAP_PROMO_DATE_SET, data)
     }
 
     private fun trackPromoUsed(promoType: String, promoAmt: String) {
@@ -386,7 +389,7 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
             TrackingEvent.MP_DISCOUNT_TYPE.label to type,
             TrackingEvent.MP_TAP_USE_PROMO.label to promoAmt,
         )
-        viewModel.trackEvent(TrackingEvent.MP_TAP_USE_PROMO, data)
+        viewModel.logScreenEvent(TrackingEvent.MP_TAP_USE_PROMO, data)
     }
 
     /**
@@ -457,35 +460,36 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
     private fun showDurationPicker() {
         FirebaseCrashlytics.getInstance().log("RentFragment.FIELD_DURATION")
 
-        promoProxy.durationPicker(
-            onSetDuration = { fromDate ->
-                trackDateSelected(fromDate)
+        promoProxy.createDatePicker(
+            onDateChanged = { fromDate ->
+                trackDateSelected(fromDate as String)
                 FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
-                viewModel.saveRegion(fromDate)
+                viewModel.saveDate(fromDate)
                 showSearchSheet()
             },
-            region = viewModel.regionState.value
+            selectedDate = viewModel.regionState.value
         ).apply { show(childFragmentManager, tag) }
     }
 
     private fun showSearchSheet() {
         FirebaseCrashlytics.getInstance().log("RentFragment.FIELD_DURATION")
-        promoProxy.zoomPicker(
-            duration = viewModel.zoomState.value.toDouble(),
-            region = viewModel.regionState.value,
-            hasOpenHours = false
+        promoProxy.createPricePicker(
+            amount = viewModel.zoomState.value ?: 1.0,
+            label = viewModel.regionState.value,
+            isMoped = false
         ) { zoom, _ ->
+            zoom as Double
             val data = mapOf(
                 TrackingEvent.MP_DURATION.label to zoom,
             )
-            viewModel.trackEvent(TrackingEvent.MP_TAP_PROMO_DURATION_SET, data)
+            viewModel.logScreenEvent(TrackingEvent.MP_TAP_PROMO_DURATION_SET, data)
             // The details dialog is dismissed before the search screen is pushed.
             promoDialog?.dismiss()
             FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
             viewModel.saveZoom(zoom)
             val timestamp = viewModel.regionState.value
-            val promoProxyFragment = promoProxy.searchFragment()
-            navigator.pushFragmentByClass(
+            val promoProxyFragment = promoProxy.createPlaceholderFragment()
+            navigator.pushFragment(
                 promoProxyFragment.javaClass,
                 null,
                 Bundle().apply {
@@ -494,13 +498,13 @@ internal class ActivePromoListFragment : BaseMvvmFragment<ActivePromoListViewMod
                     putParcelable(
                         "extra-search-model",
                         SearchModel(
-                            latitude = currentLocation.latitude,
-                            longitude = currentLocation.longitude,
-                            latitudeMapCenter = mapCenter.latitude,
-                            longitudeMapCenter = mapCenter.longitude,
-                            fromDate = timestamp,
+                            currentLatitude = currentLocation.latitude,
+                            currentLongitude = currentLocation.longitude,
+                            userLatitude = mapCenter.latitude,
+                            userLongitude = mapCenter.longitude,
+                            selectedDateTime = timestamp,
                             duration = zoom,
-                            promoCode = promoCode,
+                            selectedPromoCode = promoCode,
                         )
                     )
                 }

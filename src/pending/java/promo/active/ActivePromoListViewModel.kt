@@ -27,8 +27,11 @@ import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.promoCodeWallet.PromoCheckPayload
 import sg.bravetor.domain.models.promoCodeWallet.PromoCode
 import app.promoattribute.PromoAttributeCreator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ActivePromoListViewModel(
+@HiltViewModel
+class ActivePromoListViewModel @Inject constructor(
     private val promoCodeWalletRepository: PromoApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -55,39 +58,39 @@ class ActivePromoListViewModel(
      * Started eagerly so getCurrentLatLng can read a value synchronously without any collector.
      */
     private val latitudeState = preferenceStorage
-        .getLatitude()
+        .observeUserLatitude()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val longitudeState = preferenceStorage
-        .getLongitude()
+        .observeUserLongitude()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val regionState = preferenceStorage
-        .getRegion()
+        .observeLastDate()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val zoomState = preferenceStorage.getZoom()
+    val zoomState = preferenceStorage.observeLastDuration()
         .stateIn(viewModelScope, SharingStarted.Eagerly, 1.0)
 
-    private val _listState = MutableStateFlow(SnackBarAttribute.empty)
+    private val _listState = MutableStateFlow(SnackBarAttribute.factory)
     val listState: StateFlow<SnackBarAttribute> = _listState
 
     /**
      * Starts true, so loading shows until setLoading or a failed apply clears it.
      */
-    override val isLoading = MutableStateFlow(true)
+    override val _hasCodes = MutableStateFlow(true)
 
     val promoAttribute: PromoAttribute
         @Composable get() = promoAttributeCreator.create()
 
-    fun getCurrentLatLng(): LatLng {
+    val currentLatLng: LatLng get() {
         // Until storage emits, a missing coordinate falls back to 0.0, so callers may get (0.0,
         // 0.0).
         return LatLng(latitudeState.value ?: 0.0, longitudeState.value ?: 0.0)
     }
 
     fun setLoading(value: Boolean) {
-        isLoading.value = value
+        _hasCodes.value = value
     }
 
     fun applyPromoCode(
@@ -100,27 +103,27 @@ class ActivePromoListViewModel(
             val eventAttributes = mapOf(
                 TrackingEvent.MP_PROMO_CODE_INPUT.label to code
             )
-            trackEvent(
-                trackingEvent = TrackingEvent.MP_TAP_PROMO_ADD,
-                attributes = eventAttributes
+            logScreenEvent(
+                eventName = TrackingEvent.MP_TAP_PROMO_ADD,
+                properties = eventAttributes
             )
             viewModelScope.launch(ioDispatcher) {
                 promoCodeWalletRepository
-                    .applyPromoCode(promoCode = code)
+                    .redeemPromoCode(code = code)
                     .foldSuspend(
                         { error ->
-                            isLoading.value = false
+                            _hasCodes.value = false
                             // On failure the input field is replaced by the error message, or
                             // cleared when the error has none.
                             _promoCodeInput.update { error.message ?: "" }
-                            uiState.value = PromoEvent.ApplyCodeError(errorHelper.toMessage(error))
+                            uiState.value = PromoEvent.Error(errorHelper.toMessage(error))
 
                         },
                         { newPromoCodeModel ->
                             viewModelScope.launch(Dispatchers.Main) {
                                 analyticLogger.applyPromoCode(newPromoCodeModel)
                                 _listState.value =
-                                    SnackBarAttribute(stringProvider.getString(R.string.promo_apply_success), true)
+                                    SnackBarAttribute(stringProvider.get(R.string.promo_apply_success), true)
                                 uiState.value = PromoEvent.Success
 
                                 // refresh promo codes
@@ -146,9 +149,9 @@ class ActivePromoListViewModel(
             val checkPayload =
                 PromoCheckPayload(
                     promoCode = promoCode,
-                    scheduleStartDate = DateUtils2.convertToServerDateString(scheduleStartDate, true),
-                    scheduleEndDate = DateUtils2.convertToServerDateString(scheduleEndDate, true),
-                    promoType = promoType
+                    scheduledStart = DateUtils2.reformatIsoDate(scheduleStartDate, true),
+                    scheduledEnd = DateUtils2.reformatIsoDate(scheduleEndDate, true),
+                    vehicleId = promoType
                 )
             promoCodeWalletRepository
                 .checkPromoCode(checkPayload)
@@ -159,10 +162,10 @@ class ActivePromoListViewModel(
                         _listState.value =
                             SnackBarAttribute(errorHelper.toMessage(it), false)
                         uiState.value =
-                            PromoEvent.AddPromoError(errorHelper.toMessage(it))
+                            PromoEvent.Error(errorHelper.toMessage(it))
                     },
                     {
-                        uiState.value = PromoEvent.PromoAdded(promoCode)
+                        uiState.value = PromoEvent.GoToCarDetails(promoCode)
                     }
                 )
         }
@@ -170,16 +173,16 @@ class ActivePromoListViewModel(
 
 
     fun saveDate(date: String) {
-        viewModelScope.launch { preferenceStorage.saveDate(date) }
+        viewModelScope.launch { preferenceStorage.saveLastDate(date) }
     }
 
     fun saveZoom(zoom: Double) {
-        viewModelScope.launch { preferenceStorage.saveZoom(zoom) }
+        viewModelScope.launch { preferenceStorage.saveLastDuration(zoom) }
     }
 
     fun saveLocation(latLng: LatLng) {
         viewModelScope.launch {
-            preferenceStorage.saveLocation(
+            preferenceStorage.saveUserLocation(
                 latLng.latitude,
                 latLng.longitude
             )
@@ -190,7 +193,7 @@ class ActivePromoListViewModel(
 
         val expireInDays = promoItem.expireInDays
         var boldText: String? = DateUtils2.formatDefaultZone(promoItem.activeTo, "dd MMM yyyy")
-        var promoUrgency = stringProvider.getString(R.string.promo_urgency_default)
+        var promoUrgency = stringProvider.get(R.string.promo_urgency_default)
 
 
         // Buckets by expireInDays. 0 gives the today label with today urgency, 1 the single-day
@@ -198,14 +201,14 @@ class ActivePromoListViewModel(
         // values included, keeps the formatted end date with later urgency. For example, 5 gives
         // the days string with 5, and 10 keeps the date.
         if (expireInDays == 0) {
-            promoUrgency = stringProvider.getString(R.string.promo_urgency_today)
-            boldText = stringProvider.getString(R.string.promo_expiry_today).lowercase()
+            promoUrgency = stringProvider.get(R.string.promo_urgency_today)
+            boldText = stringProvider.get(R.string.promo_expiry_today).lowercase()
         } else if (expireInDays == 1) {
-            boldText = stringProvider.getString(R.string.promo_expiry_single_day, expireInDays)
+            boldText = stringProvider.format(R.string.promo_expiry_single_day, expireInDays)
         } else if (expireInDays <= MAX_EXPIRY_DAYS && expireInDays >= MIN_EXPIRY_DAYS) {
-            boldText = stringProvider.getString(R.string.promo_expiry_days, expireInDays)
+            boldText = stringProvider.format(R.string.promo_expiry_days, expireInDays)
         } else {
-            promoUrgency = stringProvider.getString(R.string.promo_urgency_later)
+            promoUrgency = stringProvider.get(R.string.promo_urgency_later)
         }
 
         // The bold text carries a leading space so it can be appended directly after other text.
@@ -213,7 +216,7 @@ class ActivePromoListViewModel(
     }
 
     override fun getPromoDescription(promoItem: PromoCode): String {
-        return stringProvider.getString(R.string.active_promo_description)
+        return stringProvider.get(R.string.active_promo_description)
     }
 
     companion object {

@@ -15,6 +15,7 @@ import app.jalbeto.PromoCouponList
 import app.jalbeto.JalbeToViewModel
 import hilt.fragment.StringIds
 import hilt.fragment.TabType
+import sg.bravetor.domain.models.promoCodeWallet.PromoUiState
 
 /**
  * Passes the view model, tab and click handler straight through to PromoCouponList.
@@ -25,7 +26,7 @@ fun ActivePromoScreen(
     activePromoStatus: TabType,
     promoAttribute: PromoAttribute,
     modifier: Modifier = Modifier,
-    onClick: (DomainPromoCode?) -> Unit,
+    onClick: (PromoUiState) -> Unit,
 ) {
     // The 16dp spacing separates the coupon list from the footer.
     Column(
@@ -36,8 +37,8 @@ fun ActivePromoScreen(
         // height below it.
         PromoCouponList(
             promoListViewModel = promoListViewModel,
-            promoListStatus = activePromoStatus,
-            attributes = promoAttribute,
+            activePromoStatus = activePromoStatus,
+            promoAttribute = promoAttribute,
             modifier = Modifier.weight(1f),
             onClick = onClick
         )
@@ -46,8 +47,8 @@ fun ActivePromoScreen(
             Text(
                 text = stringResource(StringIds.promoListFooter),
                 modifier = Modifier.fillMaxWidth(),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.b(),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

@@ -1,9 +1,9 @@
 package promo.active
 
-import databinding.BindingHelper
+import databinding.ActivePromoBinding
 
 /**
  * The body is empty, so calling this has no effect.
  */
-fun checkBinding(binding: BindingHelper) {
+fun checkBinding(binding: ActivePromoBinding) {
 }

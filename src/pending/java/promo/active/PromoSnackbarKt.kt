@@ -23,9 +23,9 @@ fun PromoSnackbar(
 ) {
     // This colour is applied to the message text, not the background.
     val backgroundColor = if(isPromoCodeAddedSuccessfully) {
-        MaterialTheme.colorScheme.G()
+        MaterialTheme.colorScheme.primary
     } else {
-        MaterialTheme.colorScheme.l()
+        MaterialTheme.colorScheme.error
     }
 
     // Only the bottom corners are rounded, and the top padding (32dp) is larger than the bottom
@@ -34,7 +34,7 @@ fun PromoSnackbar(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                MaterialTheme.colorScheme.v(),
+                MaterialTheme.colorScheme.inverseSurface,
                 RoundedCornerShape(bottomEnd = 4.dp, bottomStart = 4.dp)
             )
             .padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 24.dp)
@@ -43,8 +43,8 @@ fun PromoSnackbar(
             text = message,
             modifier = Modifier.fillMaxWidth(),
             color = backgroundColor,
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.o(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

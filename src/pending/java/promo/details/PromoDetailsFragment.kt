@@ -13,16 +13,19 @@ import app.dialog5.MessageDialog
 import app.theme.FdsTheme
 import app.util.FragmentTags
 import dagger.hilt.android.AndroidEntryPoint
+import app.ui2.BaseDialogFragment
+import sg.bravetor.promo.details.PromoDetailScreen as FdPromoDetailScreen
 import databinding.FragmentPromoDetailBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import promo.R
 import sg.bravetor.domain.models.promoCodeWallet.PromoCodeDetail
 
-@AndroidEntryPoint
-class PromoDetailsFragment : ConvoBaseDialogFragment<PromoDetailState, PromoDetailViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class PromoDetailsFragment : Hilt_PromoDetailsFragment<PromoDetailViewModel, PromoDetailState>() {
 
     private var binding: FragmentPromoDetailBinding? = null
+    @get:JvmName("viewModelProperty")
     private val viewModel: PromoDetailViewModel by viewModels()
     private var actionUse: ((promoCode: String) -> Unit)? = null
     private var promoCode = ""
@@ -110,7 +113,7 @@ class PromoDetailsFragment : ConvoBaseDialogFragment<PromoDetailState, PromoDeta
         viewModel.loadingState.value = false
     }
 
-    override fun onEvent(event: PromoDetailState) {
+    override fun renderEvent(event: PromoDetailState) {
         when (event) {
             is PromoDetailState.Error -> {
                 // Loading is cleared on both Error and Data, so the indicator stops however the

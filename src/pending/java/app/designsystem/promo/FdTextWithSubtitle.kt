@@ -8,35 +8,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import k1.u_2
-import x0.X_2
-import x0.b
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.isTraversalGroup
 
 @Composable
 fun FdTextWithSubtitle(
     title: String,
     subtitle: String,
     modifier: Modifier = Modifier,
-    titleTestTag: String = "",
-    subtitleTestTag: String = ""
+    labelTestTag: String = "",
+    valueTestTag: String = ""
 ) {
     Column(
-        modifier = modifier.semantics { u_2.a(this, true) },
+        modifier = modifier.semantics { isTraversalGroup = true },
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
     ) {
         // With the default tags both texts carry the same tag, so tests can only tell them apart
         // if both tags are set.
-        b(
-            modifier = Modifier.testTag(titleTestTag),
+        Text(
+            modifier = Modifier.testTag(labelTestTag),
             text = title,
-            style = X_2.c.o,
+            style = MaterialTheme.typography.labelMedium,
         )
 
-        b(
-            modifier = Modifier.testTag(subtitleTestTag),
+        Text(
+            modifier = Modifier.testTag(valueTestTag),
             text = subtitle,
-            style = X_2.c.b,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

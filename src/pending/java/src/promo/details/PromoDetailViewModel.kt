@@ -16,8 +16,11 @@ import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.promoCodeWallet.FdPromoDetailUIModel
 import sg.bravetor.domain.models.promoCodeWallet.PromoCodeDetail
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PromoDetailViewModel(
+@HiltViewModel
+class PromoDetailViewModel @Inject constructor(
     private val promoCodeWalletRepository: PromoApi,
     private val analyticLogger: AnalyticsLogger,
     private val stringProvider: StringProvider,
@@ -32,7 +35,7 @@ class PromoDetailViewModel(
     }
 
     private val promoDetailState=MutableStateFlow(
-        FdPromoDetailUIModel.empty)
+        FdPromoDetailUIModel.Empty)
     val promoDetailFlow: StateFlow<FdPromoDetailUIModel> = promoDetailState
 
     /**
@@ -48,12 +51,12 @@ class PromoDetailViewModel(
         // Only the list size is checked, so any seven entries, including duplicates, give the
         // single label. An empty or null list, or one longer than seven, gives an empty string.
         if (safeDays.size == 7) {
-            return listOf(StringIds.every_day).joinToString(", ") { stringProvider.getString(it) }
+            return listOf(StringIds.every_day).joinToString(", ") { stringProvider.get(it) }
         }
         return (when (safeDays.size) {
             in 1..6 -> safeDays.map { mapDayToResId(it) }
             else -> emptyList()
-        }).joinToString(", ") { stringProvider.getString(it) }
+        }).joinToString(", ") { stringProvider.get(it) }
     }
 
     private fun formatBookingValidity(from: String?, to: String?): String {
@@ -62,9 +65,9 @@ class PromoDetailViewModel(
         val sourceFormat = "HH:mm:ss"
         val targetFormat = "h:mma"
         val locale = Locale.UK
-        val fromTime = DateUtils.reformatDate(from ?: "", sourceFormat, targetFormat, locale)
-        val toTime = DateUtils.reformatDate(to ?: "", sourceFormat, targetFormat, locale)
-        return stringProvider.getString(StringIds.validity_time, fromTime, toTime)
+        val fromTime = DateUtils2.reformatDate(from ?: "", sourceFormat, targetFormat, locale)
+        val toTime = DateUtils2.reformatDate(to ?: "", sourceFormat, targetFormat, locale)
+        return stringProvider.format(StringIds.validity_time, fromTime, toTime)
     }
 
     private fun formatBookingEligibility(from: String, to: String): String {
@@ -72,15 +75,15 @@ class PromoDetailViewModel(
         // Eligibility dates are rendered in Singapore time whatever the device zone is.
         val timeZone = DateUtils2.singaporeTimeZone
         val locale = Locale.UK
-        val formattedFrom = DateUtils.formatWithZone(
+        val formattedFrom = DateUtils2.formatWithZone(
             from,
             format,
             timeZone,
             locale
         )
-        val formattedTo = DateUtils.formatWithZone(to, format, DateUtils2.singaporeTimeZone, locale)
+        val formattedTo = DateUtils2.formatWithZone(to, format, DateUtils2.singaporeTimeZone, locale)
         println("validity period $formattedFrom ---- $formattedTo")
-        return stringProvider.getString(StringIds.validity_time, formattedFrom, formattedTo)
+        return stringProvider.format(StringIds.validity_time, formattedFrom, formattedTo)
     }
 
     private fun extractCarparkAddresses(carparks: List<PromoCodeDetail.PromoApplyCarparkId?>): List<String> {
@@ -91,7 +94,7 @@ class PromoDetailViewModel(
     private fun formatDiscountCap(discountCap: Int?): String {
         // A null or zero cap shows "-".
         return if (discountCap != null && discountCap != 0) {
-            stringProvider.getString(StringIds.min_spend_required, discountCap.toFloat())
+            stringProvider.format(StringIds.min_spend_required, discountCap.toFloat())
         } else "-"
     }
 
@@ -114,7 +117,7 @@ class PromoDetailViewModel(
         // Minus one and any count above 1000 both show the "not available" label instead of a
         // number. A missing count arrives here as 0 and is shown as "0".
         return if (userRemainingUses == -1 || userRemainingUses > 1000) {
-            stringProvider.getString(StringIds.remaining_not_available)
+            stringProvider.get(StringIds.remaining_not_available)
         } else {
             userRemainingUses.toString()
         }
@@ -131,28 +134,28 @@ class PromoDetailViewModel(
      */
     private fun buildUiModel(detail: PromoCodeDetail): FdPromoDetailUIModel {
         return FdPromoDetailUIModel(
-            promoImg = detail.image ?: "",
-            promoDetailTitle = detail.title ?: "",
-            activeTo = formatDate(detail.activeTo ?: ""),
-            bookingEligible = formatBookingEligibility(
+            imageUrl = detail.image ?: "",
+            title = detail.title ?: "",
+            expiryDate = formatDate(detail.activeTo ?: ""),
+            validityPeriod = formatBookingEligibility(
                 detail.bookingEligibleFrom ?: "",
                 detail.bookingEligibleTo ?: ""
             ),
-            applyDays = formatApplyDays(detail.promoApplyDays),
-            applyTime = formatBookingValidity(
+            validityDays = formatApplyDays(detail.promoApplyDays),
+            validityTime = formatBookingValidity(
                 detail.promoApplyFromTime,
                 detail.promoApplyToTime
             ),
-            remainingUses = formatRemainingUses(detail.userRemainingUses ?: 0),
-            applicableCarpark = extractCarparkAddresses(detail.promoApplyCarparkIds ?: emptyList()),
-            applicableMake = formatMakeModels(detail.promoApplyMakeModelIds ?: emptyList()),
-            minSpendRequired = stringProvider.getString(
+            remainingPromoCodeCount = formatRemainingUses(detail.userRemainingUses ?: 0),
+            selectedCarPark = extractCarparkAddresses(detail.promoApplyCarparkIds ?: emptyList()),
+            selectedVehicles = formatMakeModels(detail.promoApplyMakeModelIds ?: emptyList()),
+            minimumSpend = stringProvider.format(
                 StringIds.min_spend_required,
                 (detail.minSpendRequired ?: 0).toFloat()
             ),
-            discountCap = formatDiscountCap(detail.discountCapForPercentage),
+            cappedAt = formatDiscountCap(detail.discountCapForPercentage),
             tnc = detail.tnc ?: "",
-            promoCodeForBooking = detail.code ?: ""
+            promoCode = detail.code ?: ""
         )
     }
 
@@ -163,7 +166,7 @@ class PromoDetailViewModel(
 
     suspend fun loadPromoDetail()  {
         loadingState.value=true
-        val response: Either<DataException, PromoCodeDetail> = promoCodeWalletRepository.getPromoCodeDetail(promoCodeId)
+        val response: Either<DataException, PromoCodeDetail> = promoCodeWalletRepository.removePromoCode(promoCodeId)
 
         response.foldSuspend(
             { ex ->
@@ -174,7 +177,7 @@ class PromoDetailViewModel(
             },
             { data ->
                 promoDetailState.value=buildUiModel(data)
-                uiState.value = PromoDetailState.Success(data)
+                uiState.value = PromoDetailState.Data(data)
 
             }
         )

@@ -28,8 +28,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import designsystem.component.fdButton
-import app.designsystem.promo.fdTextWithSubtitle
+import app.designsystem.promo.FdTextWithSubtitle as fdTextWithSubtitle
 import sg.bravetor.domain.models.promoCodeWallet.FdPromoDetailUIModel
+import promo.details.PromoDetailViewModel
 
 /**
  * The test tags default to empty strings, so the tags are only meaningful when the caller supplies

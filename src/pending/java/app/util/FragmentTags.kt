@@ -1,0 +1,6 @@
+package app.util
+
+/** Tags under which shared dialogs are added to a fragment manager. */
+object FragmentTags {
+    const val messageDialog = "MessageDialog"
+}
