@@ -35,7 +35,7 @@ fun AccountScreen(
     viewModel: AccountViewModel,
     onCopyClick: (String) -> Unit,
     onShareClick: (String) -> Unit,
-    onItemClick: (LoadingHost) -> Unit,
+    onItemClick: (AccountActionItem) -> Unit,
     onReferralHistoryClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -58,7 +58,7 @@ private fun AccountBody(
     state: AccountUiState,
     onCopyClick: (String) -> Unit,
     onShareClick: (String) -> Unit,
-    onItemClick: (LoadingHost) -> Unit,
+    onItemClick: (AccountActionItem) -> Unit,
     onReferralHistoryClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -84,8 +84,8 @@ private fun AccountBody(
 
 @Composable
 private fun AccountActions(
-    accountActionItems: List<List<LoadingHost>>,
-    onItemClick: (LoadingHost) -> Unit,
+    accountActionItems: List<List<AccountActionItem>>,
+    onItemClick: (AccountActionItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -146,7 +146,7 @@ private fun ReferralBody(
         // each end.
         DashedDivider(
             thickness = 1.dp,
-            color = MaterialTheme.colorScheme.I(),
+            color = MaterialTheme.colorScheme.outlineVariant,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 4.dp, end = 4.dp)
@@ -169,15 +169,15 @@ private fun ReferralSection(
     modifier: Modifier = Modifier
 ) {
     Card(
-        colors = CardDefaults.b(MaterialTheme.colorScheme.D()),
-        shape = MaterialTheme.shapes.d()
+        colors = CardDefaults.cardColors(MaterialTheme.colorScheme.primaryContainer),
+        shape = MaterialTheme.shapes.medium
     ) {
         // The background colour is applied before the drawable is painted, so it shows under any
         // transparent areas of the image.
         Box(
             modifier = modifier
                 .background(ReferralCardBackground)
-                .paint(painterResource(R.drawable.bg_referral), contentScale = ContentScale.a())
+                .paint(painterResource(R.drawable.bg_referral), contentScale = ContentScale.Crop)
                 .fillMaxWidth()
                 .wrapContentHeight()
         ) {
@@ -191,18 +191,18 @@ private fun ReferralSection(
             ) {
                 Text(
                     text = stringResource(R.string.referral_helper),
-                    style = MaterialTheme.typography.g(),
-                    color = MaterialTheme.colorScheme.t()
+                    style = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.onPrimaryContainer
                 )
                 Text(
                     text = stringResource(R.string.referral_tooltip),
-                    style = MaterialTheme.typography.b(),
-                    color = MaterialTheme.colorScheme.t()
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onPrimaryContainer
                 )
                 Text(
                     text = stringResource(R.string.referral_tooltip2),
-                    style = MaterialTheme.typography.l(),
-                    color = MaterialTheme.colorScheme.t()
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onPrimaryContainer
                 )
 
                 TextBoxReferral(label, onCopyClick, onShareClick)

@@ -7,7 +7,7 @@ data class AccountUiState(
     val referralCodeUsedCount: String,
     val firstBookingCount: String,
     val referralCode: String,
-    val accountActionItems: List<AccountActionItem?>
+    val accountActionItems: List<List<AccountActionItem>>
 ) {
 
     companion object {

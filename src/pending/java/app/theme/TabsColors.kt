@@ -18,3 +18,6 @@ val screenBackgroundColor: Color
     @Composable
     @ReadOnlyComposable
     get() = MaterialTheme.colorScheme.background
+
+/** The colour under the account tab's referral card art. */
+val ReferralCardBackground = Color(0xFFFFF4E5)
