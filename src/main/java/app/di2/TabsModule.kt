@@ -5,6 +5,8 @@ import analytics2.AppInfo
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.SegmentAnalyticsTracker
+import Ud.PromoCodeWalletRepositoryImpl
+import app.promo.PromoRemote
 import app.booking.pricing.BookingPriceCalculator
 import app.common.PreferenceStorage
 import app.date.format.DateUtils
@@ -31,6 +33,10 @@ abstract class TabsModule {
     @Binds
     @Singleton
     abstract fun bindBookingDataSource(impl: BookingRemoteDataSource): BookingDataSource
+
+    @Binds
+    @Singleton
+    abstract fun bindPromoRemote(impl: PromoCodeWalletRepositoryImpl): PromoRemote
 
     companion object {
 
