@@ -16,7 +16,7 @@ class FragmentFactoryBridge : FragmentFactory {
         onDateChanged: (Any?) -> Unit,
         selectedDate: String?
     ): ChooseRentalStartDateBottomSheet {
-        return ChooseRentalStartDateBottomSheet.create(selectedDate).apply {
+        return ChooseRentalStartDateBottomSheet.newInstance(selectedDate).apply {
             setOnDateChangedListener(onDateChanged)
         }
     }
