@@ -1,6 +1,6 @@
 package booking.detail
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 import errors.CodedException
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CancellationPrice
@@ -19,6 +19,7 @@ sealed class BookingAction {
     object Confirmed : BookingAction()
     object Dismissed : BookingAction()
     object Completed : BookingAction()
+    object BookingDetailFailed : BookingAction()
     data class BookingDetailSuccess(val data: BookingDetail, val sendTracCall: Boolean, val isRefresh: Boolean) : BookingAction()
     data class CalmeTorCheck(val state: CheckState) : BookingAction()
     data class PreTripStatusSuccess(val data: PreTripStatus) : BookingAction()

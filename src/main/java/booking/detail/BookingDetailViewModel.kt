@@ -1,14 +1,14 @@
 package booking.detail
 
-import analytics.AnalyticLogger
+import app.analytics.AnalyticsLogger as AnalyticLogger
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui2.BaseViewModel
 import common.DateUtils
 import common.ErrorHelper
 import app.common.PreferenceStorage
 import app.common.StringProvider
-import config.FeatureConfig
+import app.model.AppConfig as FeatureConfig
 import control.VehicleControlRepository
 import app.logging.datadog.DatadogLogger
 import errors.AuthException
@@ -34,13 +34,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
+import java.util.Locale
 import kotlinx.coroutines.withContext
-import local.SavedLocationsLocal
-import logging.Logger
+import app.data.dao.SavedLocationsDao as SavedLocationsLocal
+import app.logging.Logger
 import app.menu.MenuRowAttribute
-import metrics.FirebaseAnalyticsHelper
+import app.common.AnalyticsLogger as FirebaseAnalyticsHelper
 import repository.BookingRepository
-import repository.UserIssueRepository
+import app.userissue.data.UserIssueRepository
 import resources.R
 import sg.bravetor.data.model.entity.SavedLocationsEntity
 import sg.bravetor.data.model.request.booking.BookingCancelRequest
@@ -58,7 +63,8 @@ import app.analytics2.TrackingEvent
 import vehicle.AuthMode
 import vehicle.VehicleStateCode
 
-class BookingDetailViewModel(
+@HiltViewModel
+class BookingDetailViewModel @Inject constructor(
     private val bookingRepository: BookingRepository,
     private val userIssueRepository: UserIssueRepository,
     private val savedLocationsLocal: SavedLocationsLocal,
@@ -81,14 +87,14 @@ class BookingDetailViewModel(
     private var connectEnabled = false
     private var reportDamageShown = false
 
-    private val _uiState = MutableStateFlow<BookingUiState>(BookingUiState.Success)
+    private val _uiState = MutableStateFlow<BookingAction>(BookingAction.Idle)
 
     /**
      * True only while the UI state is BookingDetailSuccess. The mapping stays active for 5 s after
      * the last subscriber leaves.
      */
     val bookingFlow: StateFlow<Boolean> = _uiState
-        .map { it is BookingUiState.BookingDetailSuccess }
+        .map { it is BookingAction.BookingDetailSuccess }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
@@ -99,7 +105,7 @@ class BookingDetailViewModel(
      */
     private var bookingDetail: BookingDetail? = savedStateHandle.get<BookingDetail>("BOOKING_DETAIL")
     private val _booking = MutableStateFlow(bookingDetail)
-    val booking: MutableStateFlow<BookingDetail?> get() = _booking
+    val bookingState: MutableStateFlow<BookingDetail?> get() = _booking
 
     private val _canCancel = MutableStateFlow(false)
     private val _canConnect = MutableStateFlow(false)
@@ -164,14 +170,14 @@ class BookingDetailViewModel(
      * Started eagerly so that .value is current for synchronous readers.
      */
     val lastVehicleId: StateFlow<String?> =
-        preferenceStorage.observeLastVehicleId()
+        preferenceStorage.observeStringPref("last_vehicle_id")
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     /**
      * Started eagerly because logging reads .value directly. It is empty until the preference
      * emits.
      */
     val vehicleToken: StateFlow<String> =
-        preferenceStorage.observeVehicleToken()
+        preferenceStorage.observeStringPref("vehicle_token").map { it.orEmpty() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, "")
     /**
      * Falls back to -1 when absent. Every per-booking preference key is built from this value.
@@ -187,7 +193,7 @@ class BookingDetailViewModel(
      * resolved before this line.
      */
     val deviceIdFlow: StateFlow<String> =
-        preferenceStorage.observeDeviceId(bookingId)
+        preferenceStorage.observeStringPref("device_id.$bookingId").map { it.orEmpty() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, "")
     /**
      * True once a non-blank device id is stored.
@@ -214,8 +220,8 @@ class BookingDetailViewModel(
     private var eventPrefix = EventPrefix.ConnectTracking.value
 
     val trackAndStopEvCharging = MenuRowAttribute(
-        stringProvider.getString(R.string.track_and_stop_ev_charging_title),
-        stringProvider.getString(R.string.track_and_stop_ev_charging_subtitle),
+        stringProvider.get(R.string.track_and_stop_ev_charging_title),
+        stringProvider.get(R.string.track_and_stop_ev_charging_subtitle),
         R.drawable.default_image,
         "booking_detail.icon_left_menu_track_and_stop_ev_charging",
         "booking_detail.label_subtitle_track_and_stop_ev_charging",
@@ -224,8 +230,8 @@ class BookingDetailViewModel(
     )
 
     val findEvChargers = MenuRowAttribute(
-        stringProvider.getString(R.string.find_ev_chargers_title),
-        stringProvider.getString(R.string.find_ev_chargers_subtitle),
+        stringProvider.get(R.string.find_ev_chargers_title),
+        stringProvider.get(R.string.find_ev_chargers_subtitle),
         R.drawable.find,
         "booking_detail.icon_left_menu_find_ev_chargers",
         "booking_detail.label_subtitle_find_ev_chargers",
@@ -234,8 +240,8 @@ class BookingDetailViewModel(
     )
 
     val connectToEvCharger = MenuRowAttribute(
-        stringProvider.getString(R.string.connect_to_ev_charger_title),
-        stringProvider.getString(R.string.connect_to_ev_charger_subtitle),
+        stringProvider.get(R.string.connect_to_ev_charger_title),
+        stringProvider.get(R.string.connect_to_ev_charger_subtitle),
         R.drawable.connect,
         "booking_detail.icon_left_menu_connect_to_ev_charger",
         "booking_detail.label_subtitle_connect_to_ev_charger",
@@ -244,8 +250,8 @@ class BookingDetailViewModel(
     )
 
     val learnHowToCharge = MenuRowAttribute(
-        stringProvider.getString(R.string.learn_how_to_charge_title),
-        stringProvider.getString(R.string.learn_how_to_charge_subtitle),
+        stringProvider.get(R.string.learn_how_to_charge_title),
+        stringProvider.get(R.string.learn_how_to_charge_subtitle),
         R.drawable.default_image,
         "booking_detail.icon_left_menu_learn_how_to_charge",
         "booking_detail.label_subtitle_learn_how_to_charge",
@@ -254,8 +260,8 @@ class BookingDetailViewModel(
     )
 
     val learnAboutCar = MenuRowAttribute(
-        stringProvider.getString(R.string.learn_more_about_this_car_title),
-        stringProvider.getString(R.string.learn_more_about_this_car_subtitle),
+        stringProvider.get(R.string.learn_more_about_this_car_title),
+        stringProvider.get(R.string.learn_more_about_this_car_subtitle),
         R.drawable.car,
         "booking_detail.icon_left_menu_learn_more_about_this_car",
         "booking_detail.label_subtitle_learn_more_about_this_car",
@@ -264,8 +270,8 @@ class BookingDetailViewModel(
     )
 
     val communityRules = MenuRowAttribute(
-        stringProvider.getString(R.string.read_our_community_rules_title),
-        stringProvider.getString(R.string.read_our_community_rules_subtitle),
+        stringProvider.get(R.string.read_our_community_rules_title),
+        stringProvider.get(R.string.read_our_community_rules_subtitle),
         R.drawable.rules,
         "booking_detail.icon_left_menu_read_our_community_rules",
         "booking_detail.label_subtitle_read_our_community_rules",
@@ -276,19 +282,19 @@ class BookingDetailViewModel(
     init {
         viewModelScope.launch {
             // Only String events are taken. The latest one replaces any earlier deep link.
-            EventBus.events
+            EventBus.sharedEvents
                 .filterIsInstance<String>()
                 .collectLatest { _deepLink.value = it }
         }
 
         viewModelScope.launch {
-            preferenceStorage.observeChargeLevel().collect { level ->
+            preferenceStorage.observeStringPref("charge_level").map { it?.toDoubleOrNull() ?: 0.0 }.collect { level ->
                 chargeLevel = level
             }
         }
     }
 
-    override fun uiState(): MutableStateFlow<BookingUiState> = _uiState
+    override val uiState: MutableStateFlow<BookingAction> get() = _uiState
 
     fun onCancelBookingClicked() {
         viewModelScope.launch {
@@ -300,12 +306,12 @@ class BookingDetailViewModel(
                 // remains.
                 result.getOrNull()?.let { bookingCancel ->
                     analyticLogger.logBookingCancelled(bookingCancel)
-                    _uiState.value = BookingUiState.BookingCancelSuccess(bookingCancel)
+                    _uiState.value = BookingAction.BookingCancelSuccess(bookingCancel)
                 }
             } else {
                 // Falls back to a plain Throwable so errorHelper always receives an error.
                 val error = result.exceptionOrNull() ?: Throwable()
-                _uiState.value = BookingUiState.ErrorState(errorHelper.getMessage(error))
+                _uiState.value = BookingAction.Error(errorHelper.toReport(error))
             }
         }
     }
@@ -320,7 +326,7 @@ class BookingDetailViewModel(
                 )
             )
                 .fold(
-                    { error -> _uiState.value = BookingUiState.ErrorState(errorHelper.getMessage(error)) },
+                    { error -> _uiState.value = BookingAction.Error(errorHelper.toReport(error)) },
                     {
                         // The flag write runs in its own coroutine, so the UI is marked complete
                         // without waiting for storage.
@@ -336,7 +342,7 @@ class BookingDetailViewModel(
      */
     suspend fun fetchVehicleStatus() = vehicleControlRepository.resetConnection()
 
-    suspend fun readReportDamageState() = preferenceStorage.getString("ReportDamageFragment.$bookingId")
+    suspend fun readReportDamageState() = preferenceStorage.readPrefString("ReportDamageFragment.$bookingId")
 
     /**
      * Start events are logged before connecting and response events after it, whatever the
@@ -344,8 +350,8 @@ class BookingDetailViewModel(
      */
     suspend fun connectToVehicle(): Result<Unit?> {
         showLoading()
-        analyticLogger.trackEvent(
-            buildEventName(TelemetryAction.CONNECT_START.value)
+        analyticLogger.logCustomEvent2(
+            buildEventName(TelemetryAction.CONNECT_START.value), emptyMap()
         )
         logTelemetryEvent(
             buildEventName(TelemetryAction.CONNECT_START.value),
@@ -364,11 +370,11 @@ class BookingDetailViewModel(
                 "CONNECT",
                 "[connectToVehicle]"
             )
-            // Only ServiceException.NotStarted and AuthException pass the exception to the UI;
+            // Only ServiceException.ServiceNotStarted and AuthException pass the exception to the UI;
             // anything else that is not a BluetoothException passes null.
             when (val failure = result.exceptionOrNull()) {
-                is ServiceException.NotStarted -> {
-                    _uiState.value = BookingUiState.TelemetryErrorState(failure)
+                is ServiceException.ServiceNotStarted -> {
+                    _uiState.value = BookingAction.TelemetryError(failure)
                 }
 
                 is BluetoothException -> {
@@ -377,15 +383,15 @@ class BookingDetailViewModel(
                     if (failure is BluetoothException.ConnectAttempt) {
                         vehicleControlRepository.resetConnection()
                     }
-                    _uiState.value = BookingUiState.BookingDetailFailed
+                    _uiState.value = BookingAction.BookingDetailFailed
                 }
 
                 is AuthException -> {
-                    _uiState.value = BookingUiState.TelemetryErrorState(failure)
+                    _uiState.value = BookingAction.TelemetryError(failure)
                 }
 
                 else -> {
-                    _uiState.value = BookingUiState.TelemetryErrorState(null)
+                    _uiState.value = BookingAction.TelemetryError(null)
                 }
             }
         }
@@ -397,8 +403,8 @@ class BookingDetailViewModel(
             status = result.isSuccess
         )
 
-        analyticLogger.trackEvent(
-            buildEventName(TelemetryAction.CONNECT_RESPONSE.value)
+        analyticLogger.logCustomEvent2(
+            buildEventName(TelemetryAction.CONNECT_RESPONSE.value), emptyMap()
         )
 
         return result
@@ -444,8 +450,8 @@ class BookingDetailViewModel(
             _booking.value?.id ?: 0
         )
 
-        analyticLogger.trackEvent(
-            buildEventName(TelemetryAction.HAZARD_START.value)
+        analyticLogger.logCustomEvent2(
+            buildEventName(TelemetryAction.HAZARD_START.value), emptyMap()
         )
 
         val result = vehicleControlRepository.startHazardLights()
@@ -475,27 +481,27 @@ class BookingDetailViewModel(
 
         when (result.getOrNull()) {
             null, VehicleStateCode.UNKNOWN_LOCK_STATE -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Expired)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Expired)
             }
 
             VehicleStateCode.PROCEED_END_SESSION -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Cancelled)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Cancelled)
             }
 
             VehicleStateCode.HEADLIGHTS_ON -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Failure)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Failure)
             }
 
             VehicleStateCode.IGNITION_ON -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Loading)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Loading)
             }
 
             VehicleStateCode.HEADLIGHTS_IGNITION_ON -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Success)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Success)
             }
 
             VehicleStateCode.VEHICLE_UNLOCKED -> {
-                _uiState.value = BookingUiState.CalmeTorCheck(CheckState.Idle)
+                _uiState.value = BookingAction.CalmeTorCheck(CheckState.Idle)
             }
 
             else -> {}
@@ -524,7 +530,7 @@ class BookingDetailViewModel(
             _isConnecting.value = isClicked
             bookingRepository.startBooking(bookingId)
                 .foldSuspend(
-                    { error -> _uiState.value = BookingUiState.ErrorState(errorHelper.getMessage(error)) },
+                    { error -> _uiState.value = BookingAction.Error(errorHelper.toReport(error)) },
                     { booking ->
                         bookingDetail = booking
                         // applyBookingDetail suspends through vehicle initialization, so the view
@@ -554,9 +560,9 @@ class BookingDetailViewModel(
         _uiState.value = when (error) {
             is BluetoothException, is AuthException,
             is GattException ->
-                BookingUiState.TelemetryErrorState(error)
+                BookingAction.TelemetryError(error)
 
-            else -> BookingUiState.TelemetryErrorState(null)
+            else -> BookingAction.TelemetryError(null)
         }
     }
 
@@ -568,7 +574,7 @@ class BookingDetailViewModel(
      */
     private suspend fun initializeVehicle(booking: BookingDetail) {
         val tokenDetail = booking.tokenDetail
-        val authMode = if (tokenDetail != null && tokenDetail.provider == ConnectionType.CtType.value) {
+        val authMode = if (tokenDetail != null && tokenDetail.provider == ConnectionType.CT_TYPE.value) {
             AuthMode.Token(
                 VehicleCredential.Token(
                     tokenDetail.token ?: "",
@@ -595,17 +601,15 @@ class BookingDetailViewModel(
 
         if (result.isFailure) {
             when (val failure = result.exceptionOrNull()) {
-                is ServiceException.NotStarted -> {
-                    _uiState.value = BookingUiState.TelemetryErrorState(failure)
+                is ServiceException.ServiceNotStarted -> {
+                    _uiState.value = BookingAction.TelemetryError(failure)
                 }
                 else -> {
-                    DatadogLogger.logErrorWithContext(
+                    DatadogLogger.logErrorWithAttributes(
                         message = tripManagementProxy.logTag(),
-                        additionalAttributes = "initialize vehicle ${vehicleName()} failed. Error: $failure",
-                        vehicleToken = vehicleToken.value,
-                        vehicleId = vehicleName() ?: "",
-                        bookingId = bookingId,
-                        throwable = result.exceptionOrNull()
+                        e = result.exceptionOrNull(),
+                        attributes = mapOf("additionalAttributes" to "initialize vehicle ${vehicleName()} failed. Error: $failure", "vehicleToken" to vehicleToken.value,
+                            "vehicleId" to (vehicleName() ?: ""), "bookingId" to bookingId)
                     )
                 }
             }
@@ -619,7 +623,7 @@ class BookingDetailViewModel(
      * Statuses outside these four change no flags but still update the booking, parking and
      * vehicle setup below.
      */
-    private suspend fun applyBookingDetail(booking: BookingDetail): BookingUiState {
+    private suspend fun applyBookingDetail(booking: BookingDetail): BookingAction {
         when (booking.status) {
             BookingStatus.CANCELED -> {
                 _showUnlock.value = true
@@ -647,7 +651,7 @@ class BookingDetailViewModel(
                 _showPlugIn.value = false
                 _showUnplug.value = false
                 _showSharing.value = false
-                _isTokenProvider.value = booking.tokenDetail?.provider == ConnectionType.InvType.value
+                _isTokenProvider.value = booking.tokenDetail?.provider == ConnectionType.INV_TYPE.value
             }
 
             BookingStatus.ONGOING -> {
@@ -668,9 +672,9 @@ class BookingDetailViewModel(
                 _showCancel.value = true
                 _isCompleted.value = false
                 _showSharing.value = true
-                _showPlugIn.value = isElectric && !booking.isPluggedIn()
-                _showUnplug.value = isElectric && booking.isPluggedIn()
-                _isTokenProvider.value = booking.tokenDetail?.provider == ConnectionType.InvType.value
+                _showPlugIn.value = isElectric && !booking.isPluggedIn
+                _showUnplug.value = isElectric && booking.isPluggedIn
+                _isTokenProvider.value = booking.tokenDetail?.provider == ConnectionType.INV_TYPE.value
             }
 
             BookingStatus.COMPLETED -> {
@@ -727,7 +731,7 @@ class BookingDetailViewModel(
             matchParking(destination)
         }
 
-        eventPrefix = if (booking.tokenDetail?.provider == ConnectionType.CtType.value) {
+        eventPrefix = if (booking.tokenDetail?.provider == ConnectionType.CT_TYPE.value) {
             EventPrefix.ConnectBLE.value
         } else {
             EventPrefix.ConnectTracking.value
@@ -738,7 +742,7 @@ class BookingDetailViewModel(
         val fuel = booking.vehicle?.vehicleFuelName ?: ""
         _isElectric.value = fuel.isNotBlank() && fuel.lowercase() == "electric"
 
-        return BookingUiState.BookingDetailSuccess(booking, reportDamageShown, connectEnabled)
+        return BookingAction.BookingDetailSuccess(booking, reportDamageShown, connectEnabled)
     }
 
     /**
@@ -791,18 +795,18 @@ class BookingDetailViewModel(
         }
 
         if (status.sides?.contains(PreTripSides.PassengerSide.value) != true) {
-            _uiState.value = BookingUiState.Confirmed
+            _uiState.value = BookingAction.Confirmed
             return
         }
         saveFlag("ReportDamage.ivRadioBtn.PassSide")
         saveStringValue("$bookingId.pending.passengerSide", "true")
-        _uiState.value = BookingUiState.Confirmed
+        _uiState.value = BookingAction.Confirmed
     }
 
     // Resets the pending flag and marks the first load as done unless the bottom sheet is still pending
     private suspend fun updateFirstLoadState() {
         saveStringValue("pending.$bookingId", "false")
-        val firstLoad = preferenceStorage.getString("first_load.$bookingId")
+        val firstLoad = preferenceStorage.readPrefString("first_load.$bookingId")
         if (firstLoad == "bottom_sheet") {
             return
         }
@@ -814,11 +818,11 @@ class BookingDetailViewModel(
      * stored value is always 2.
      */
     private suspend fun saveFlag(key: String) {
-        preferenceStorage.saveInt("$bookingId.$key", 2)
+        preferenceStorage.savePrefInt("$bookingId.$key", 2)
     }
 
     private suspend fun saveStringValue(key: String, value: String) {
-        preferenceStorage.saveString(key, value)
+        preferenceStorage.savePrefString(key, value)
     }
 
     /**
@@ -837,11 +841,11 @@ class BookingDetailViewModel(
      * Reads only the current value and stops collecting after it.
      */
     suspend fun readBookingEnded(): Boolean {
-        return preferenceStorage.observeBoolean("is_booking_ended.$bookingId").first()
+        return preferenceStorage.observeStringPref("is_booking_ended.$bookingId").map { it.toBoolean() }.first()
     }
 
     fun isCtTypeProvider(): Boolean {
-        return _booking.value?.tokenDetail?.provider == ConnectionType.CtType.value
+        return _booking.value?.tokenDetail?.provider == ConnectionType.CT_TYPE.value
     }
 
     fun endSession() {
@@ -849,10 +853,10 @@ class BookingDetailViewModel(
             showLoading()
             bookingRepository.endSession(bookingId)
                 .fold(
-                    { error -> _uiState.value = BookingUiState.ErrorState(errorHelper.getMessage(error)) },
+                    { error -> _uiState.value = BookingAction.Error(errorHelper.toReport(error)) },
                     {
                         _showLoading.value = true
-                        _uiState.value = BookingUiState.Confirmed
+                        _uiState.value = BookingAction.Confirmed
                     }
                 )
         }
@@ -875,8 +879,8 @@ class BookingDetailViewModel(
             _booking.value?.vehicle?.plateNumber,
             _booking.value?.id ?: 0
         )
-        analyticLogger.trackEvent(
-            buildEventName(TelemetryAction.LOCK_START.value)
+        analyticLogger.logCustomEvent2(
+            buildEventName(TelemetryAction.LOCK_START.value), emptyMap()
         )
         val lockResult = vehicleControlRepository.lockVehicle()
         if (lockResult.isSuccess) {
@@ -903,7 +907,7 @@ class BookingDetailViewModel(
     }
 
     suspend fun readPendingDeepLink(): String? {
-        return preferenceStorage.getString("pending.inspection.deeplink.$bookingId")
+        return preferenceStorage.readPrefString("pending.inspection.deeplink.$bookingId")
     }
 
     /**
@@ -912,7 +916,7 @@ class BookingDetailViewModel(
     suspend fun fetchPreTripStatus() {
         userIssueRepository.getPreTripStatus(bookingId)
             .fold(
-                { error -> _uiState.value = BookingUiState.ErrorState(errorHelper.getMessage(error)) },
+                { error -> _uiState.value = BookingAction.Error(errorHelper.toReport(error)) },
                 { status -> viewModelScope.launch { handlePreTrip(status) } }
             )
     }
@@ -927,8 +931,8 @@ class BookingDetailViewModel(
             // With no booking loaded, vehicle id 0 is sent.
             val result = bookingRepository.refreshToken(_booking.value?.vehicleId ?: 0, bookingId)
             if (result.isFailure) {
-                _uiState.value = BookingUiState.ErrorState(
-                    errorHelper.getMessage(DataException.Api(stringProvider.getString(R.string.error_refresh_token)))
+                _uiState.value = BookingAction.Error(
+                    errorHelper.toReport(DataException.Api(stringProvider.get(R.string.error_refresh_token)))
                 )
             } else {
                 // The copy happens only if a booking is already loaded. The token detail is
@@ -937,7 +941,7 @@ class BookingDetailViewModel(
                 val tokenDetail = _booking.value?.tokenDetail
                 // Credentials are rebuilt by the same rule as initializeVehicle. They are then
                 // swapped into the existing connection without initializing again.
-                val authMode = if (tokenDetail != null && tokenDetail.provider == ConnectionType.CtType.value) {
+                val authMode = if (tokenDetail != null && tokenDetail.provider == ConnectionType.CT_TYPE.value) {
                     AuthMode.Token(
                         VehicleCredential.Token(
                             tokenDetail.token ?: "",
@@ -954,65 +958,65 @@ class BookingDetailViewModel(
         }
     }
 
-    suspend fun readPending() = preferenceStorage.getString("pending.$bookingId")
+    suspend fun readPending() = preferenceStorage.readPrefString("pending.$bookingId")
 
     fun saveBookingId() {
         viewModelScope.launch {
-            preferenceStorage.saveString("booking_id", bookingId.toString())
+            preferenceStorage.savePrefString("booking_id", bookingId.toString())
         }
     }
 
     fun savePendingFlag(key: String, value: String) {
         viewModelScope.launch {
-            preferenceStorage.saveString(key, value)
+            preferenceStorage.savePrefString(key, value)
         }
     }
 
     private fun logBookingView() {
-        _booking.value?.let { analyticLogger.logBookingViewed(it) }
+        _booking.value?.let { analyticLogger.showBookingDetail(it) }
     }
 
     fun logVehicleView() {
-        _booking.value?.let { analyticLogger.logVehicleViewed(it) }
+        _booking.value?.let { analyticLogger.showBooking(it) }
     }
 
     fun logBookingStatus(booking: BookingDetail?, connectEnabled: Boolean, reportDamageShown: Boolean) {
-        booking?.status?.let { analyticLogger.logBookingStatus(it, connectEnabled, reportDamageShown) }
+        booking?.status?.let { analyticLogger.logBookingStatusScreen(it, connectEnabled, reportDamageShown) }
     }
 
     fun logUnlockLoading() {
-        analyticLogger.logScreenEvent(TrackingEvent.MP_SCREEN_UNLOCKED_LOADING)
+        analyticLogger.logUserEvent(TrackingEvent.MP_SCREEN_UNLOCKED_LOADING)
     }
 
     suspend fun clearBookingEnded() {
-        preferenceStorage.saveBoolean("is_booking_ended.$bookingId", false)
+        preferenceStorage.savePrefBoolean("is_booking_ended.$bookingId", false)
     }
 
     private suspend fun markFirstLoad() {
-        preferenceStorage.saveString("first_load.$bookingId", "true")
+        preferenceStorage.savePrefString("first_load.$bookingId", "true")
     }
 
     fun markCleanlinessFinished() {
         viewModelScope.launch {
-            preferenceStorage.saveString("isCleanlinessFinish", "true")
+            preferenceStorage.savePrefString("isCleanlinessFinish", "true")
         }
     }
 
     fun showComplete() {
-        _uiState.value = BookingUiState.Success
+        _uiState.value = BookingAction.Completed
     }
 
     fun showLoading() {
-        _uiState.value = BookingUiState.Loading
+        _uiState.value = BookingAction.Loading
     }
 
     private suspend fun clearReportDamage() {
-        preferenceStorage.saveString("ReportDamageFragment.$bookingId", "false")
+        preferenceStorage.savePrefString("ReportDamageFragment.$bookingId", "false")
     }
 
     fun saveInspectionPending() {
         viewModelScope.launch {
-            preferenceStorage.saveBoolean("pending_inspection.$bookingId", true)
+            preferenceStorage.savePrefBoolean("pending_inspection.$bookingId", true)
         }
     }
 
@@ -1021,7 +1025,7 @@ class BookingDetailViewModel(
      */
     suspend fun clearPendingDeepLink() {
         viewModelScope.launch {
-            preferenceStorage.saveString("pending.inspection.deeplink.$bookingId", "")
+            preferenceStorage.savePrefString("pending.inspection.deeplink.$bookingId", "")
         }
     }
 
@@ -1033,12 +1037,12 @@ class BookingDetailViewModel(
     suspend fun isSubmitRecent(): Boolean {
         val now = DateUtils.toMillis(DateUtils.formatDate(Calendar.getInstance().time, true))
         val submitTime =
-            preferenceStorage.getString("$bookingId.pending_inspection_submit_time")
+            preferenceStorage.readPrefString("$bookingId.pending_inspection_submit_time").orEmpty()
         val lastSubmit = if (submitTime.isEmpty()) 0L else submitTime.toLong()
 
         // The window value is divided by 60 before being compared with whole minutes. For example,
         // 1800 gives 30, and a gap of 30 min 59 s truncates to 30 and still counts as recent.
-        val diffMinutes = featureConfig.inspectionSubmitWindow() / 60
+        val diffMinutes = featureConfig.pendingReportTimeoutInSeconds.toLong() / 60
         return minutesBetween(lastSubmit, now) <= diffMinutes
     }
 
@@ -1048,8 +1052,8 @@ class BookingDetailViewModel(
             _booking.value?.vehicle?.plateNumber,
             _booking.value?.id
         )
-        analyticLogger.trackEvent(
-            buildEventName(TelemetryAction.UNLOCK_START.value)
+        analyticLogger.logCustomEvent2(
+            buildEventName(TelemetryAction.UNLOCK_START.value), emptyMap()
         )
         val unlockResult = vehicleControlRepository.unlockVehicle()
         if (unlockResult.isSuccess) {
@@ -1068,7 +1072,7 @@ class BookingDetailViewModel(
     }
 
     suspend fun saveFirstLoad(value: String) {
-        preferenceStorage.saveString("first_load.$bookingId", value)
+        preferenceStorage.savePrefString("first_load.$bookingId", value)
     }
 
     /**
@@ -1083,7 +1087,7 @@ class BookingDetailViewModel(
         command: String,
         code: String
     ) {
-        firebaseAnalyticsHelper.logError("Error: $error", vehicleName())
+        firebaseAnalyticsHelper.logEvent(BleEvent.ErrorEvent.eventName, vehicleName(), bookingId, result = "Error: $error")
         val detail = when {
             error is CodedException -> TelemetryActivityLogDetail(
                 _telemetryCategory.value.code,
@@ -1108,24 +1112,22 @@ class BookingDetailViewModel(
         if (vehicleId != null) {
             val result = bookingRepository.logTelemetryActivity(vehicleId, payload)
             if (result.isFailure) {
-                DatadogLogger.logErrorWithContext(
+                DatadogLogger.logErrorWithAttributes(
                     message = tripManagementProxy.logTag(),
-                    additionalAttributes = "$code: Set vehicle $eventName api failed for booking id $bookingId $command",
-                    vehicleToken = vehicleToken.value,
-                    vehicleId = vehicleName() ?: "",
-                    bookingId = bookingId,
-                    throwable = result.exceptionOrNull()
+                    e = result.exceptionOrNull(),
+                    attributes = mapOf("additionalAttributes" to "$code: Set vehicle $eventName api failed for booking id $bookingId $command", "vehicleToken" to vehicleToken.value,
+                        "vehicleId" to (vehicleName() ?: ""), "bookingId" to bookingId)
                 )
             }
         } else {
-            DatadogLogger.logErrorWithSource(
+            DatadogLogger.logErrorWithAttributes(
                 "$code Failed to log telemetry activity",
-                bookingId.toString(),
-                vehicleName() ?: "",
-                vehicleToken.value,
-                tripManagementProxy.logTag(),
-                mapOf("source" to command),
-                error
+                error,
+                mapOf("bookingId" to bookingId.toString(),
+                "vehicleId" to (vehicleName() ?: ""),
+                "vehicleToken" to vehicleToken.value,
+                "tag" to tripManagementProxy.logTag(),
+                "source" to command)
             )
         }
     }
@@ -1168,6 +1170,55 @@ class BookingDetailViewModel(
     }
 
     fun logEvent(eventName: TrackingEvent, properties: Map<String, String> = emptyMap()) {
-        analyticLogger.logEvent(eventName, properties)
+        analyticLogger.logUserProperties(eventName, properties)
+    }
+
+    /**
+     * Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared; the
+     * returned Job lets a caller cancel it sooner.
+     */
+    private fun runPreTrip(result: PreTripStatus): Job {
+        return viewModelScope.launch {
+            handlePreTrip(result)
+        }
+    }
+
+    /**
+     * Lets a status be passed wherever a (PreTripStatus) -> Job is expected; invoking it starts
+     * the same launch as runPreTrip.
+     */
+    private inner class PreTripStatusHandler : (PreTripStatus) -> Job {
+        fun handleStatus(status: PreTripStatus): Job {
+            return runPreTrip(status)
+        }
+
+        override fun invoke(status: PreTripStatus): Job {
+            return handleStatus(status)
+        }
+    }
+
+    // Loads the saved locations and flags the one whose address matches the target, ignoring case.
+    private class SavedLocationMatcher(
+        private val matchRef: Ref.ObjectRef<List<SavedLocationsEntity>>,
+        private val viewModel: BookingDetailViewModel,
+        private val target: SavedLocationsEntity
+    ) {
+        @Suppress("unused")
+        suspend fun match() {
+            // The ref receives the whole list, not only the matching entries.
+            matchRef.element = viewModel.savedLocationsLocal.getAll()
+            val iterator = matchRef.element.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                // Locale.ROOT keeps the match independent of the device locale. With several
+                // matches the last one ends in parkingLocation; with none, nothing changes.
+                val candidate = item.address.lowercase(Locale.ROOT)
+                val locationDetail = target.address.lowercase(Locale.ROOT)
+                if (candidate == locationDetail) {
+                    viewModel.isLoadingBooking.value = true
+                    viewModel.parkingLocation.value = item
+                }
+            }
+        }
     }
 }
