@@ -185,6 +185,11 @@ class BookingDetailViewModel @Inject constructor(
     val bookingId: Int = savedStateHandle.get<Int>("BOOKING_ID") ?: -1
     private val _vehicleStatus = MutableStateFlow(VehicleStatusInfo.empty())
     val vehicleStatusFlow: StateFlow<VehicleStatusInfo> = _vehicleStatus.asStateFlow()
+    /**
+     * True while the car's last read state says it is locked.
+     */
+    val isLocked: StateFlow<Boolean> = _vehicleStatus.map { it.isLocked == true }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val stateFlow: Flow<Boolean> = flowOf(true)
     private val _isSyncing = MutableStateFlow(false)
     val isSyncingFlow: StateFlow<Boolean> = _isSyncing.asStateFlow()

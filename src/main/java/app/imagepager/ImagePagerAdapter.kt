@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.ui.ProgressBarUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -41,8 +42,8 @@ class ImagePagerAdapter(
         val progress = view.findViewById<LinearLayout>(R.id.pagerProgressBar)
 
         Glide.with(mContext).load(imageList[position])
-            .f(j4.a_2.b)
-            .G0(GlideImageListener(progress))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(GlideImageListener(progress))
             .into(imageView)
 
         // padding is in dp. Zero or negative keeps the layout's own padding.

@@ -1,10 +1,10 @@
 package booking.detail
 
-import m.b_2
+import androidx.activity.result.ActivityResultCallback
 
-internal class PermissionsCallback(private val callback: () -> Unit) : b_2<Map<String, @JvmSuppressWildcards Boolean>> {
+internal class PermissionsCallback(private val callback: () -> Unit) : ActivityResultCallback<Map<String, @JvmSuppressWildcards Boolean>> {
     // Runs the callback only when every requested permission was granted
-    override fun a(result: Map<String, Boolean>) {
+    override fun onActivityResult(result: Map<String, Boolean>) {
         // An empty result map leaves this true, so the callback still runs.
         var allGranted = true
         for ((_, granted) in result.entries) {

@@ -78,7 +78,7 @@ internal class BookingDetailCollector(private val fragment: BookingDetailFragmen
             BookingStatus.CONFIRMED -> {
                 // Fetches the booking-ended flag that the ONGOING branch later reads through
                 // readBookingEnded.
-                getViewModelOf(fragment).fetchBookingEnded()
+                getViewModelOf(fragment).readBookingEnded()
 
                 fragment.binding.status.text = fragment.getString(R.string.booking_status_title)
                 fragment.binding.statusDescription.text = fragment.getString(R.string.open_booking_description)
@@ -115,7 +115,7 @@ internal class BookingDetailCollector(private val fragment: BookingDetailFragmen
                 // at this emission.
                 val isBookingEnded = getViewModelOf(fragment).readBookingEnded()
 
-                val deepLink = getViewModelOf(fragment).readDeepLink()
+                val deepLink = getViewModelOf(fragment).deepLinkFlow.value
                 // Must run before getBookingDescription is checked, because the check reads the
                 // description set here.
                 fragment.setBookingDescription(deepLink)

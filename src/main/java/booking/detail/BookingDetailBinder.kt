@@ -11,12 +11,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.R
 import app.parking.CarParkLotFormatter
-import app.ui.hide
-import app.ui.show
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import extensions.makeGone as hide
+import extensions.makeVisible as show
 import com.google.android.gms.maps.model.LatLng
-import I6.b_2
-import K6.c_2
-import K6.h_2
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingStatus
@@ -31,15 +31,15 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
             if (sendTracCall) {
                 val viewModelOf = getViewModelOf(this@bindBookingDetail)
                 viewModelOf.logBookingStatus(
-                    booking = viewModelOf.getBookingState().value as BookingDetail?,
-                    isSyncing = viewModelOf.getIsSyncingFlow().value as Boolean,
-                    isCarNotLocked = checkCarNotLocked()
+                    booking = viewModelOf.bookingState.value as BookingDetail?,
+                    connectEnabled = viewModelOf.isSyncingFlow.value as Boolean,
+                    reportDamageShown = checkCarNotLocked()
                 )
             }
 
             // Only a refresh result while isRefreshing() is false stops the swipe spinner and
             // scrolls back to the top.
-            if (!isRefreshing() && refresh) {
+            if (!isRefreshing() && isRefresh) {
                 getBinding().swipeRefresh.isRefreshing = false
                 getBinding().scrollView.scrollTo(0, 0)
                 setPendingRefresh(!isRefreshing())
@@ -47,13 +47,13 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
 
             // The per-booking flag is stored as the string "true"; reporting resumes only while
             // the booking is ongoing. A null id becomes 0.
-            if ((preferenceStorage.getStringValue("ReportDamageFragment.${data.id}") == "true") && (data.status == BookingStatus.ONGOING)
+            if ((preferenceStorage.readPrefString("ReportDamageFragment.${data.id}") == "true") && (data.status == BookingStatus.ONGOING)
             ) {
                 reportDamageFor(data.id ?: 0)
             }
 
             // A null status skips the pending-state update.
-            data.status?.let { status -> updatePendingState(getViewModelOf(this@bindBookingDetail).getBookingId(), status) }
+            data.status?.let { status -> updatePendingState(getViewModelOf(this@bindBookingDetail).bookingId, status) }
 
             setCarDetails(data.vehicle)
 
@@ -153,16 +153,16 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
             data.carPark?.let { carPark ->
                 val loc = LatLng(carPark.latitude!!, carPark.longitude!!)
                 getGoogleMap()?.apply {
-                    m(false)
-                    f()?.c(false)
-                    f()?.g(false)
-                    f()?.h(false)
-                    f()?.e(false)
+                    isMyLocationEnabled = false
+                    uiSettings.isCompassEnabled = false
+                    uiSettings.isMapToolbarEnabled = false
+                    uiSettings.isMyLocationButtonEnabled = false
+                    uiSettings.isZoomControlsEnabled = false
 
-                    g(b_2.a(loc, getFeatureConfig().mapZoomLevel))
-                    b(
-                        h_2().Y(loc).a0("").P(
-                            c_2.b(R.drawable.ic_car_marker)
+                    moveCamera(CameraUpdateFactory.newLatLngZoom(loc, getFeatureConfig().defaultMapZoomLevel))
+                    addMarker(
+                        MarkerOptions().position(loc).title("").icon(
+                            BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker)
                         )
                     )
                 }

@@ -39,7 +39,7 @@ import sg.bravetor.domain.models.rent.CarDetails;
 
 import ui.inputlabel.ViewVisibility;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * This binds the booking detail layout to BookingDetailViewModel. Twenty observable flows drive
@@ -454,13 +454,23 @@ public class BookingDetailBinding extends MainBinding {
         return true;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // viewModel is this layout's only variable.
+        if (BR.viewModel == variableId) {
+            setViewModel((BookingDetailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override // app.booking.ui.MainBinding
     public void setViewModel(BookingDetailViewModel deviceInputViewModel) {
         // The new view model sets bit 20 (1048576), which is part of every mask. Every flow is
         // then read again from the new model and its registration slot is switched over. With a
         // null view model every slot is registered with null, and every flag and text reads as
         // false or null.
-        this.viewModel = deviceInputViewModel;
+        this.mViewModel = deviceInputViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1048576;
         }
@@ -480,7 +490,7 @@ public class BookingDetailBinding extends MainBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BookingDetailViewModel deviceInputViewModel = this.viewModel;
+        BookingDetailViewModel deviceInputViewModel = this.mViewModel;
         // These defaults stand for any group whose bit is not dirty. The matching views are
         // skipped below, so the defaults are never written to them.
         boolean showLockReady = false;
@@ -527,7 +537,7 @@ public class BookingDetailBinding extends MainBinding {
                 showIgnition = ViewDataBinding.safeUnbox(showIgnitionFlow != null ? (Boolean) showIgnitionFlow.getValue() : null);
             }
             if ((dirty & 3145732) != 0) {
-                StateFlow isLockedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsLocked() : null;
+                StateFlow isLockedFlow = deviceInputViewModel != null ? deviceInputViewModel.isLocked() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isLockedFlow);
                 isLocked = ViewDataBinding.safeUnbox(isLockedFlow != null ? (Boolean) isLockedFlow.getValue() : null);
             }
@@ -581,12 +591,12 @@ public class BookingDetailBinding extends MainBinding {
                 showSharing = ViewDataBinding.safeUnbox(showSharingFlow != null ? (Boolean) showSharingFlow.getValue() : null);
             }
             if ((dirty & 3145984) != 0) {
-                MutableStateFlow isTokenProviderFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsTokenProvider() : null;
+                MutableStateFlow isTokenProviderFlow = deviceInputViewModel != null ? deviceInputViewModel.isTokenProvider() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, isTokenProviderFlow);
                 isTokenProvider = ViewDataBinding.safeUnbox(isTokenProviderFlow != null ? (Boolean) isTokenProviderFlow.getValue() : null);
             }
             if ((dirty & 3146240) != 0) {
-                MutableStateFlow isConnectingFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConnecting() : null;
+                MutableStateFlow isConnectingFlow = deviceInputViewModel != null ? deviceInputViewModel.isConnecting() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 9, isConnectingFlow);
                 isConnecting = ViewDataBinding.safeUnbox(isConnectingFlow != null ? (Boolean) isConnectingFlow.getValue() : null);
             }
@@ -596,12 +606,12 @@ public class BookingDetailBinding extends MainBinding {
                 showCancel = ViewDataBinding.safeUnbox(showCancelFlow != null ? (Boolean) showCancelFlow.getValue() : null);
             }
             if ((dirty & 3147776) != 0) {
-                StateFlow isDetailReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsDetailReady() : null;
+                StateFlow isDetailReadyFlow = deviceInputViewModel != null ? deviceInputViewModel.isDetailReady() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 11, isDetailReadyFlow);
                 isDetailReady = ViewDataBinding.safeUnbox(isDetailReadyFlow != null ? (Boolean) isDetailReadyFlow.getValue() : null);
             }
             if ((dirty & 3149824) != 0) {
-                MutableStateFlow isCompletedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsCompleted() : null;
+                MutableStateFlow isCompletedFlow = deviceInputViewModel != null ? deviceInputViewModel.isCompleted() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 12, isCompletedFlow);
                 isCompleted = ViewDataBinding.safeUnbox(isCompletedFlow != null ? (Boolean) isCompletedFlow.getValue() : null);
             }
@@ -623,7 +633,7 @@ public class BookingDetailBinding extends MainBinding {
                 canConnect = ViewDataBinding.safeUnbox(canConnectFlow != null ? (Boolean) canConnectFlow.getValue() : null);
             }
             if ((dirty & 3211264) != 0) {
-                MutableStateFlow isConfirmedFlow = deviceInputViewModel != null ? deviceInputViewModel.getIsConfirmed() : null;
+                MutableStateFlow isConfirmedFlow = deviceInputViewModel != null ? deviceInputViewModel.isConfirmed() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 16, isConfirmedFlow);
                 isConfirmed = ViewDataBinding.safeUnbox(isConfirmedFlow != null ? (Boolean) isConfirmedFlow.getValue() : null);
             }
@@ -700,13 +710,13 @@ public class BookingDetailBinding extends MainBinding {
         // All four labels share bit 6, so they are rewritten together even when only one field of
         // the booking changed.
         if ((dirty & 3145792) != 0) {
-            TextBinder.setText(this.labelOne, bookingIdText);
-            TextBinder.setText(this.labelTwo, vehicleName);
-            TextBinder.setText(this.labelThree, plateNumber);
-            TextBinder.setText(this.labelTwentyTwo, statusText);
+            TextViewBindingAdapter.setText(this.labelOne, bookingIdText);
+            TextViewBindingAdapter.setText(this.labelTwo, vehicleName);
+            TextViewBindingAdapter.setText(this.labelThree, plateNumber);
+            TextViewBindingAdapter.setText(this.labelTwentyTwo, statusText);
         }
         if ((dirty & 3153920) != 0) {
-            TextBinder.setText(this.labelFour, parkingAddress);
+            TextViewBindingAdapter.setText(this.labelFour, parkingAddress);
         }
         if ((dirty & 3145736) != 0) {
             ViewVisibility.setViewVisible(this.labelSix, showSessionEnded);

@@ -7,7 +7,7 @@ internal class FlashLightsCoroutine(val fragment: BookingDetailFragment) {
     suspend fun invoke(coroutineScope: CoroutineScope) {
         // The tap is tracked before the refresh, so it is recorded even when lights never start.
         this.fragment.trackFlashLightTap();
-        val result: Boolean? = this.fragment.viewModel.refreshVehicleData();
+        val result: Boolean? = this.fragment.viewModel.refreshVehicleStatus().getOrNull()?.let { it.hazardsIsOn == true };
         // Any non-null refresh result lets the hazard lights start
         val shouldProceedToFlashLights: Boolean = result == true || result == false;
         if (shouldProceedToFlashLights) {

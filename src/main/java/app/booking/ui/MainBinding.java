@@ -24,7 +24,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
 
-import res.LayoutIds;
+import triplayout.LayoutIds;
 
 import booking.detail.BookingDetailViewModel;
 
@@ -331,6 +331,6 @@ public abstract class MainBinding extends ViewDataBinding {
     public static MainBinding bind(View view,
         Object bindingComponent) {
         // The cast holds only if the view was inflated from the main layout.
-        return (MainBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.main);
+        return (MainBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.fragment_booking_detail);
     }
 }

@@ -1,0 +1,350 @@
+package booking.detail
+
+import android.Manifest
+import android.app.AlertDialog
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics2.TrackingEvent
+import app.booking.ui.BookingDetailBinding
+import app.booking.ui.MainBinding
+import app.common.PreferenceStorage
+import app.date.format.DateUtils
+import app.imagepager.ImagePagerAdapter
+import app.model.AppConfig
+import com.google.android.gms.maps.GoogleMap
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import sg.bravetor.booking.R
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.BookingStatus
+import sg.bravetor.domain.models.rent.CarDetails
+import triplayout.LayoutIds
+
+/**
+ * One booking: its status, car, times and car park, and what can be done with it now — connect
+ * to the car and lock, unlock or flash its lights, end the session, cancel. Opened with the
+ * booking's id (deep link, bookings lists), optionally with the booking already loaded.
+ */
+@AndroidEntryPoint(Fragment::class)
+class BookingDetailFragment : Hilt_BookingDetailFragment() {
+
+    @Inject
+    lateinit var preferenceStorage: PreferenceStorage
+
+    @Inject
+    lateinit var dateFormatter: DateUtils
+
+    @Inject
+    lateinit var appConfig: AppConfig
+
+    internal val viewModel: BookingDetailViewModel by viewModels()
+
+    /** The same view model, under the name the booking-detail parts use. */
+    internal val viewModelOf: BookingDetailViewModel get() = viewModel
+
+    lateinit var binding: MainBinding
+        private set
+
+    internal val carPhotoPagerAdapterFactory = CarPhotoPagerAdapterFactory
+
+    private val parkingPhotosAdapter = CarPhotoAdapter {}
+    private var googleMap: GoogleMap? = null
+    private var bookingHeader = ""
+    private var bookingFooter = ""
+    private var bookingDescription = ""
+    private var bookingStatus: BookingStatus? = null
+    private var pendingRefresh = false
+    private var showAbilityAlert = false
+    private var pendingAfterPermission: (() -> Unit)? = null
+
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionsCallback {
+            pendingAfterPermission?.invoke()
+            pendingAfterPermission = null
+        })
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(LayoutIds.fragment_booking_detail, container, false)
+        binding = BookingDetailBinding(DataBindingUtil.getDefaultComponent(), view)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(viewModel)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = parkingPhotosAdapter
+
+        binding.swipeRefresh.setOnRefreshListener { refreshBooking() }
+        binding.btnCancelBooking.setOnClickListener { confirmCancel() }
+        binding.btnConnect.setOnClickListener {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_CONFIRMED_CONNECT)
+            LifecycleLauncher(this).invoke()
+        }
+        binding.btnLockUnlock.setOnClickListener {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_LOCK)
+            viewLifecycleOwner.lifecycleScope.launch { LoadDataCoroutine2(this@BookingDetailFragment).invoke(this) }
+        }
+        binding.btnHazard.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { FlashLightsCoroutine(this@BookingDetailFragment).invoke(this) }
+        }
+        binding.btnEndSession.setOnClickListener {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_END_BOOKING)
+            ScheduleRefresh(this).invoke()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.eventFlow<BookingAction>().collect { renderAction(it) } }
+                launch { CollectBookingDetailsCoroutine(this@BookingDetailFragment).invoke() }
+            }
+        }
+
+        if (savedInstanceState == null) {
+            viewModel.saveBookingId()
+            viewModel.startBooking()
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.fetchPreTripStatus() }
+        }
+    }
+
+    private fun renderAction(action: BookingAction) {
+        binding.progressLayout.visibility = if (action is BookingAction.Loading) View.VISIBLE else View.GONE
+        if (action !is BookingAction.Loading && action !is BookingAction.Idle) {
+            binding.swipeRefresh.isRefreshing = false
+        }
+        when (action) {
+            is BookingAction.BookingDetailSuccess -> bindBookingDetail(action)
+            is BookingAction.BookingCancelSuccess -> {
+                Toast.makeText(requireContext(), R.string.booking_detail_cancelled, Toast.LENGTH_SHORT).show()
+                viewModel.startBooking()
+            }
+            is BookingAction.Error -> showMessage(action.error.title, action.error.message)
+            is BookingAction.TelemetryError ->
+                showMessage("", action.error?.message ?: getString(R.string.booking_detail_car_error))
+            BookingAction.BookingDetailFailed -> showMessage("", getString(R.string.booking_detail_car_error))
+            BookingAction.Confirmed -> viewModel.startBooking()
+            is BookingAction.CalmeTorCheck -> onEndSessionCheck(action.state)
+            else -> {}
+        }
+    }
+
+    /** The car's answer before ending the trip: only a locked car with lights and ignition off may end it. */
+    private fun onEndSessionCheck(state: CheckState) {
+        val message = when (state) {
+            CheckState.Cancelled -> {
+                viewModel.endSession()
+                return
+            }
+            CheckState.Idle -> R.string.booking_detail_end_check_unlocked
+            CheckState.Failure -> R.string.booking_detail_end_check_headlights
+            CheckState.Loading -> R.string.booking_detail_end_check_ignition
+            CheckState.Success -> R.string.booking_detail_end_check_both
+            CheckState.Expired -> R.string.booking_detail_end_check_unknown
+        }
+        viewModel.showComplete()
+        showMessage("", getString(message))
+    }
+
+    private fun confirmCancel() {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_CANCEL_BOOKING)
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.booking_detail_cancel_title)
+            .setMessage(R.string.booking_detail_cancel_message)
+            .setPositiveButton(R.string.booking_detail_cancel_confirm) { _, _ -> viewModel.onCancelBookingClicked() }
+            .setNegativeButton(R.string.booking_detail_keep, null)
+            .show()
+    }
+
+    private fun showMessage(title: String, message: String) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.booking_detail_ok, null)
+            .show()
+    }
+
+    internal suspend fun collectBookingDetails() {
+        viewModel.bookingState.collect(BookingDetailCollector(this))
+    }
+
+    /** Runs [block] once Bluetooth is on; otherwise asks the user to switch it on. */
+    internal fun runIfBluetoothEnabled(block: () -> Unit) {
+        runIfPermissionGranted {
+            val adapter = (requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+            if (adapter?.isEnabled == true) {
+                block()
+            } else {
+                startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+            }
+        }
+    }
+
+    /** Runs [block] when the Bluetooth permissions are granted, asking for them first if needed. */
+    internal fun runIfPermissionGranted(block: () -> Unit) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        if (permissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
+            block()
+        } else {
+            pendingAfterPermission = block
+            permissionLauncher.launch(permissions)
+        }
+    }
+
+    internal suspend fun onBluetoothReady() {
+        viewModel.connectToVehicle()
+        viewModel.refreshVehicleStatus()
+    }
+
+    /** Locks an unlocked car and unlocks a locked one, then reads its state back. */
+    internal suspend fun toggleCarLock() {
+        val result = if (checkCarNotLocked()) viewModel.lockVehicle() else {
+            viewModel.logUnlockLoading()
+            viewModel.unlockVehicle()
+        }
+        if (result.isSuccess) {
+            val locked = viewModel.refreshVehicleStatus().getOrNull()?.isLocked
+            val text = if (locked == false) R.string.booking_detail_unlocked else R.string.booking_detail_locked
+            Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    internal fun checkCarNotLocked(): Boolean = viewModel.vehicleStatusFlow.value.isLocked == false
+
+    internal fun refreshBooking() {
+        pendingRefresh = true
+        viewModel.startBooking()
+    }
+
+    internal fun isRefreshing(): Boolean = pendingRefresh
+
+    internal fun setPendingRefresh(value: Boolean) {
+        pendingRefresh = value
+    }
+
+    /** The binding, for the parts that ask for it by call. */
+    @JvmName("requireBinding")
+    fun getBinding(): MainBinding = binding
+
+    internal fun getParkingPhotosAdapter(): CarPhotoAdapter = parkingPhotosAdapter
+
+    internal fun getGoogleMap(): GoogleMap? = googleMap
+
+    internal fun getFeatureConfig(): AppConfig = appConfig
+
+    internal fun setBookingHeader(value: String) {
+        bookingHeader = value
+    }
+
+    internal fun setBookingFooter(value: String) {
+        bookingFooter = value
+    }
+
+    internal fun getBookingHeader(): String = bookingHeader
+
+    internal fun getVehicleFooter(): String = bookingFooter
+
+    internal fun setShowAbilityAlert(value: Boolean) {
+        showAbilityAlert = value
+    }
+
+    internal fun setBookingStatus(status: BookingStatus?) {
+        bookingStatus = status
+    }
+
+    internal fun setBookingDescription(value: String) {
+        bookingDescription = value
+    }
+
+    internal fun getBookingDescription(): String = bookingDescription
+
+    /** The pending pre-trip inspection row of an ongoing booking that came from an inspection link. */
+    internal fun showInspectionReportDialog() {
+        binding.llPendingInspection.visibility = View.VISIBLE
+    }
+
+    internal fun updateButtonColors(background: Int, text: Int) {
+        binding.inspectionReport.background.setTint(ContextCompat.getColor(requireContext(), background))
+        binding.inspectionReport.setTextColor(ContextCompat.getColor(requireContext(), text))
+    }
+
+    internal fun setCarDetails(vehicle: CarDetails?) {
+        binding.tvVehicleName.text = listOfNotNull(vehicle?.vehicleMakeName, vehicle?.vehicleModelName).joinToString(" ")
+        binding.tvPlateNumber.text = vehicle?.plateNumber.orEmpty()
+    }
+
+    internal fun loadBookingStatus() {
+        binding.tvBookingStatus.text = bookingStatus?.toString().orEmpty()
+    }
+
+    /** Damage reporting of an ongoing booking resumes where the user left it. */
+    internal fun reportDamageFor(bookingId: Int) {
+        viewModel.savePendingFlag("ReportDamageFragment.$bookingId", "true")
+    }
+
+    internal fun updatePendingState(bookingId: Int, status: BookingStatus) {
+        if (status != BookingStatus.ONGOING) {
+            viewModel.savePendingFlag("pending.$bookingId", "false")
+        }
+    }
+
+    internal fun trackLocationDirectionTap(postalCode: String?) {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_LOCATION_DIRECTION, mapOf("postal_code" to postalCode.orEmpty()))
+    }
+
+    internal fun trackCopyTap() {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_CONFIRMED_COPY)
+    }
+
+    internal fun trackFlashLightTap() {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_FLASH_LIGHT)
+    }
+
+    internal fun trackAnalyticsEvent(event: TrackingEvent, properties: Map<String, String> = emptyMap()) {
+        viewModel.logEvent(event, properties)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(bookingId: Int, bookingDetail: BookingDetail? = null) = BookingDetailFragment().apply {
+            arguments = Bundle().apply {
+                putInt("BOOKING_ID", bookingId)
+                bookingDetail?.let { putParcelable("BOOKING_DETAIL", it) }
+            }
+        }
+    }
+}
+
+/** The booking detail's view model, for the parts that reach it from the fragment. */
+internal fun getViewModelOf(fragment: BookingDetailFragment): BookingDetailViewModel = fragment.viewModel
+
+/** 5 → "05"; negative parts keep their sign. */
+internal fun Int.twoDigits(): String = "%02d".format(this)
+
+/** The vehicle photos pager of the booking detail. */
+internal object CarPhotoPagerAdapterFactory {
+    fun create(context: Context, images: List<String>) = ImagePagerAdapter(context, images)
+}
