@@ -2,6 +2,14 @@
 // serving the paths of the network.api services from in-memory state.
 package backend
 
+import sg.bravetor.data.model.request.booking.CleanlinessRatingRequest
+import sg.bravetor.data.model.request.booking.ResetTelematicsTokenRequest
+import sg.bravetor.data.model.request.booking.TelemetryActivityRequest
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.BookingStatus
+import sg.bravetor.domain.models.booking.TokenDetails
+import sg.bravetor.domain.models.rent.CarDetails
+import sg.bravetor.domain.models.rent.CarPark as DomainCarPark
 import java.net.InetAddress
 import java.time.LocalDate
 import java.util.UUID
@@ -164,6 +172,7 @@ object BackendStandIn {
     @Synchronized
     fun reset() {
         listOf(users, carParks, vehicles, bookings, promos).forEach { it.clear() }
+        telemetryActivities.clear(); cleanlinessRatings.clear() // area: bookingdetail
         listOf(otps, registrationTokens, accessTokens, refreshTokens, reportedIssues, preTrip, images).forEach { it.clear() }
         resetPrelogin()
     }
@@ -232,6 +241,7 @@ object BackendStandIn {
                 .setBody(json.encodeToString(ProxyResponse.serializer(), ProxyResponse(403, "Account is blocked")))
         }
         val seg = path.split('/').drop(1) // api, area, v1, ...
+        bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
         prelogin(m, path, r, user)?.let { return it }
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
@@ -713,4 +723,68 @@ object BackendStandIn {
                 GetGoErrorResponse(code = code, message = message, status = status, data = data),
             ),
         )
+
+    // area: bookingdetail
+    // One booking as the booking detail reads it, ending its session, the cleanliness rating, a new
+    // car token and the car-control activity log (kept per booking for tests to read).
+    val telemetryActivities = mutableMapOf<Int, MutableList<String>>()
+    val cleanlinessRatings = mutableMapOf<Int, Int>()
+
+    private fun bookingDetailRoute(m: String?, seg: List<String>, user: User, r: RecordedRequest): MockResponse? {
+        val area = seg.drop(1).take(3).joinToString("/")
+        return when {
+            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 -> {
+                val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
+                ok(BookingDetail.serializer(), bookingDetail(b, user))
+            }
+            m == "POST" && area == "booking/v1/bookings" && seg.size == 6 && seg[5] == "endSession" -> {
+                val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
+                if (b.status != "ONGOING") return error(400, 40011, "Only an ongoing booking can be ended")
+                b.status = "COMPLETED"
+                ok(BookingDetail.serializer(), bookingDetail(b, user))
+            }
+            m == "POST" && seg.drop(1).joinToString("/") == "booking/v1/bookings/cleanlinessRating" -> {
+                val req = body(r, CleanlinessRatingRequest.serializer())
+                if (bookings.none { it.id == req.bookingId && it.userId == user.id }) return error(404, 404, "Booking not found")
+                if (req.cleanlinessRating !in 1..5) return error(400, 400, "Rating must be 1 to 5")
+                cleanlinessRatings[req.bookingId] = req.cleanlinessRating
+                empty()
+            }
+            m == "POST" && area == "vehicle/v1/vehicles" && seg.size == 6 && seg[5] == "token" -> {
+                val req = body(r, ResetTelematicsTokenRequest.serializer())
+                val b = bookings.find { it.id == req.bookingId && it.userId == user.id && it.vehicleId.toString() == seg[4] }
+                    ?: return error(404, 404, "Booking not found")
+                if (!active(b)) return error(400, 40012, "The booking has no car access")
+                ok(TokenDetails.serializer(), TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = UUID.randomUUID().toString(), token = UUID.randomUUID().toString()))
+            }
+            m == "POST" && area == "vehicle/v1/vehicles" && seg.size == 6 && seg[5] == "telemetryActivity" -> {
+                val req = body(r, TelemetryActivityRequest.serializer())
+                if (bookings.none { it.id == req.bookingId && it.userId == user.id }) return error(404, 404, "Booking not found")
+                telemetryActivities.getOrPut(req.bookingId) { mutableListOf() } += req.activity
+                empty()
+            }
+            else -> null
+        }
+    }
+
+    private fun bookingDetail(b: Booking, user: User): BookingDetail {
+        val v = vehicles.find { it.id == b.vehicleId }
+        val cp = v?.let { veh -> carParks.find { it.id == veh.carParkId } }
+        return BookingDetail(
+            amountPaid = null, bookingNo = b.bookingNo, cancelledPriceGroup = null,
+            carPark = cp?.let { DomainCarPark(it.address, null, it.name, it.id, emptyList(), it.latitude, it.longitude, it.name, null, "") },
+            email = user.email, enableConnectToVehicle = active(b), endTripPriceGroup = null, extensionPriceGroup = null,
+            fullName = user.fullName, hourlyPriceGroup = null, id = b.id, isCancelled = b.status == "CANCELLED",
+            isEnabledPlatformFee = false, isFirstBooking = null, isInHomeLot = false, isMileageChargeSuccessful = null,
+            isPaymentFailed = null, isPluggedIn = false, isRefunded = null, isUserCancellable = b.status == "CONFIRMED",
+            isUserCancelled = b.status == "CANCELLED", outstandingAmount = null, paymentFailed = null, paymentId = null,
+            platformFee = null, refundPriceGroup = null, refundedAmount = null, scheduledEndTime = b.end,
+            scheduledStartTime = b.start, status = BookingStatus.values().find { it.toString() == b.status },
+            transactionId = null, userEndedTime = null,
+            vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
+            vehicleId = v?.id, totalDiscount = 0.0,
+        )
+    }
+    // end area: bookingdetail
+
 }

@@ -117,6 +117,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.eventFlow<BookingAction>().collect { renderAction(it) } }
                 launch { CollectBookingDetailsCoroutine(this@BookingDetailFragment).invoke() }
+                launch { viewModel.observeVehicleEvents()?.collect(ConnectionStateCollector(this@BookingDetailFragment)) }
             }
         }
 
@@ -230,6 +231,11 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             val text = if (locked == false) R.string.booking_detail_unlocked else R.string.booking_detail_locked
             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /** The connecting panel follows the car link while it is being made. */
+    internal fun setConnectingState(connecting: Boolean) {
+        viewModel.isConnecting.value = connecting
     }
 
     internal fun checkCarNotLocked(): Boolean = viewModel.vehicleStatusFlow.value.isLocked == false

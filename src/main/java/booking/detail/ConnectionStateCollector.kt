@@ -1,6 +1,6 @@
 package booking.detail
 
-import connection.ConnectionState
+import app.vehicle.state.ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConnectionStateCollector(
