@@ -30,6 +30,7 @@ import app.date.format.DateUtils
 import app.imagepager.ImagePagerAdapter
 import app.model.AppConfig
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -75,6 +76,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     private var pendingRefresh = false
     private var showAbilityAlert = false
     private var pendingAfterPermission: (() -> Unit)? = null
+
+    /** The bottom sheet shown over the booking (the cleanliness rating), while it is open. */
+    internal var activeBottomSheet: BottomSheetDialogFragment? = null
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionsCallback {

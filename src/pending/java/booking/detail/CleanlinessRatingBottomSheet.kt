@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import sg.bravetor.trip_management.R
 
-@AndroidEntryPoint
-class CleanlinessRatingBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class CleanlinessRatingBottomSheet : Hilt_CleanlinessRatingBottomSheet() {
 
     /**
      * Scoped to this fragment, so the rating state lasts only as long as this sheet.
@@ -95,7 +95,7 @@ class CleanlinessRatingBottomSheet : BottomSheetDialogFragment() {
                                 state.rating in lowRange -> {
                                     if (takePhotoShown) {
                                         ratingSubmitted = true
-                                        onRatingChanged?.invoke(viewModel.getBookingId(), state.rating)
+                                        onRatingChanged?.invoke(viewModel.bookingId, state.rating)
                                     } else {
                                         takePhotoShown = true
                                         viewModel.updateUiState(
@@ -109,7 +109,7 @@ class CleanlinessRatingBottomSheet : BottomSheetDialogFragment() {
                                 state.rating in highRange -> {
                                     // A high rating is reported on the first submit; the sheet
                                     // itself does not dismiss here.
-                                    onRatingChanged?.invoke(viewModel.getBookingId(), state.rating)
+                                    onRatingChanged?.invoke(viewModel.bookingId, state.rating)
                                 }
                             }
                         },

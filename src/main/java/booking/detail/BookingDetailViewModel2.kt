@@ -7,10 +7,14 @@ import app.common.PreferenceStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class BookingDetailViewModel2(
+@HiltViewModel
+class BookingDetailViewModel2 @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -27,7 +31,7 @@ class BookingDetailViewModel2(
         // This runs once per ViewModel instance, so the load is not repeated when the screen is
         // recreated with the same ViewModel.
         viewModelScope.launch {
-            preferenceStorage.loadBooking(bookingId = bookingId, loadedFromFallBack = false)
+            preferenceStorage.savePrefString("booking_id", bookingId)
         }
     }
 
@@ -35,7 +39,7 @@ class BookingDetailViewModel2(
         viewModelScope.launch {
             // first() takes only the current value and then stops collecting, so later
             // cancellation changes are missed until this is called again.
-            val result = preferenceStorage.observeCancellation(bookingId).first()
+            val result = preferenceStorage.observeStringPref("isCleanlinessFinish").map { it.toBoolean() }.first()
 
             // A false result leaves the state untouched.
             if (result) {
@@ -55,7 +59,7 @@ class BookingDetailViewModel2(
         _uiState.update { oldState ->
             oldState.copy(
                 rating = uiState.rating,
-                takePhotoButton = uiState.takePhotoButton,
+                isTakePhotoBtn = uiState.isTakePhotoBtn,
                 buttonText = uiState.buttonText,
                 defaultUiSelected = uiState.defaultUiSelected,
                 highRatingUiSelected = uiState.highRatingUiSelected,

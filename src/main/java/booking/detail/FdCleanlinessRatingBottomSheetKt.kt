@@ -90,7 +90,7 @@ internal fun FdCleanlinessRatingBottomSheet(
         ) {
             // This flag is checked separately from the result flags, so the stars and a result
             // view could render together if uiState sets both.
-            if (uiState.isDefaultUiSelected) {
+            if (uiState.defaultUiSelected) {
                 CleanlinessBody(
                     rating = uiState.rating,
                     onRatingChange = onRatingChange
@@ -98,10 +98,10 @@ internal fun FdCleanlinessRatingBottomSheet(
             }
             // Result views appear only after submit. If both rating flags are set, the high-rating
             // view wins.
-            if (uiState.isSubmitClicked) {
-                if (uiState.isHighRatingUiSelected) {
+            if (uiState.submitClicked) {
+                if (uiState.highRatingUiSelected) {
                     HighRating()
-                } else if (uiState.isLowRatingUiSelected) {
+                } else if (uiState.lowRatingUiSelected) {
                     LowRating()
                 }
             }
@@ -109,7 +109,7 @@ internal fun FdCleanlinessRatingBottomSheet(
         // The button shows before submit and in the low-rating result, but not in the high-rating
         // one. It stays disabled while rating is 0, so nothing can be submitted until a star is
         // picked.
-        if (uiState.isDefaultUiSelected || uiState.isLowRatingUiSelected) {
+        if (uiState.defaultUiSelected || uiState.lowRatingUiSelected) {
             fdButton(
                 onClick = onButtonSubmitClick,
                 modifier = modifier.fillMaxWidth()
@@ -118,8 +118,8 @@ internal fun FdCleanlinessRatingBottomSheet(
                 enabled = uiState.rating > 0
             ) {
                 Text(
-                    text = uiState.getButtonText(),
-                    style = MaterialTheme.typography.m()
+                    text = uiState.buttonText,
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }
@@ -138,13 +138,13 @@ private fun CleanlinessBody(
         Text(
             text = stringResource(id = R.string.cleanliness_rating_title),
             modifier = modifier.padding(top = 20.dp),
-            style = MaterialTheme.typography.o()
+            style = MaterialTheme.typography.titleMedium
         )
 
         Text(
             text = stringResource(id = R.string.cleanliness_rating_subtitle),
             modifier = modifier.padding(top = 4.dp),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }
@@ -211,7 +211,7 @@ private fun HighRating(modifier: Modifier = Modifier) {
             text = stringResource(id = R.string.cleanliness_high_rating_message),
             modifier = modifier.padding(top = 16.dp, start = 20.dp, end = 20.dp)
                 .testTag("bottom_sheet_dialog.message_view"),
-            style = MaterialTheme.typography.o(),
+            style = MaterialTheme.typography.titleMedium,
             textAlign = TextAlign.Center
         )
         // The composition is null until the raw resource loads, and nothing is drawn until then.
@@ -241,7 +241,7 @@ private fun LowRating(modifier: Modifier = Modifier) {
             modifier = modifier
                 .padding(horizontal = 20.dp)
                 .testTag("bottom_sheet_dialog.message_view"),
-            style = MaterialTheme.typography.o(),
+            style = MaterialTheme.typography.titleMedium,
             textAlign = TextAlign.Center
         )
     }
