@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.booking.ui.MainBinding
@@ -18,13 +17,9 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 internal val MainBinding.swipeRefresh: SwipeRefreshLayout get() = refreshLayout
 internal val MainBinding.pgCarPhotos: ViewPager get() = pager
 internal val MainBinding.diVehicleImages: DotsIndicator get() = dotsIndicator
-internal val MainBinding.scrollContent: NestedScrollView get() = scrollView
-internal val MainBinding.tvBookingNo: TextView get() = labelOne
 internal val MainBinding.tvVehicleName: TextView get() = labelTwo
 internal val MainBinding.tvPlateNumber: TextView get() = labelThree
-internal val MainBinding.tvParkingAddress: TextView get() = labelFour
 internal val MainBinding.tvTotalPaidAmount: TextView get() = labelFive
-internal val MainBinding.tvSessionEnded: TextView get() = labelSix
 internal val MainBinding.tvStartDate: TextView get() = labelSeven
 internal val MainBinding.tvEndDate: TextView get() = labelEight
 internal val MainBinding.tvDays: TextView get() = labelNine
@@ -47,9 +42,6 @@ internal val MainBinding.inspectionReport: MaterialButton get() = confirmButton
 internal val MainBinding.ibHeartBookingDetail: ImageView get() = imageTwo
 internal val MainBinding.ibHeartPinkBookingDetail: ImageView get() = imageThree
 internal val MainBinding.llPendingInspection: LinearLayout get() = sectionTwo
-internal val MainBinding.tvPendingInspection: TextView get() = labelNineteen
-internal val MainBinding.tvSpeedAlert: TextView get() = labelTwenty
-internal val MainBinding.tvCarStatus: TextView get() = labelTwentyOne
 internal val MainBinding.tvBookingStatus: TextView get() = labelTwentyTwo
 
 // Car controls, each shown by the binding's own flag.
