@@ -19,19 +19,19 @@ class LiveChatManager private constructor(
     private var zendeskSession: ZendeskSession? = liveChatList["Zendesk"] as ZendeskSession?
 
     override fun pause() {
-        zendeskSession?.pause()
+        zendeskSession?.dismissActivity()
     }
 
     override fun resume() {
-        zendeskSession?.resume()
+        zendeskSession?.clearConversationFields()
     }
 
     override suspend fun connect() {
-        zendeskSession?.connect()
+        zendeskSession?.initialize()
     }
 
     override suspend fun disconnect() {
-        zendeskSession?.disconnect()
+        zendeskSession?.logout()
     }
 
     override suspend fun sendEvent(data: HashMap<String, String>?) {
@@ -46,11 +46,11 @@ class LiveChatManager private constructor(
         // Caller data goes in after the defaults, so a caller key such as "user_id" replaces the
         // default value.
         data?.let { params.putAll(it) }
-        zendeskSession?.sendEvent(params)
+        zendeskSession?.login(params)
     }
 
     override fun reset() {
-        zendeskSession?.reset()
+        zendeskSession?.unregisterEventListener()
     }
 
     companion object {
@@ -58,7 +58,7 @@ class LiveChatManager private constructor(
         private var instance: LiveChatManager? = null
 
         @Throws(LiveChatException::class)
-        fun require(): LiveChatManager =
+        fun getInstance(): LiveChatManager =
             instance ?: throw LiveChatException("InstanceIsNull")
 
         @Throws(LiveChatException::class)
@@ -68,7 +68,7 @@ class LiveChatManager private constructor(
             analyticLogger: AnalyticsLogger
         ) {
             // Only one initialize is allowed, and a second call throws. Until the first call,
-            // require() throws.
+            // getInstance() throws.
             if (instance != null) {
                 throw LiveChatException("ClassHasBeenInitialized")
             }
