@@ -13,6 +13,7 @@ import app.model.AppConfig
 import app.remote.api.AuthApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import zendesk.android.FailureCallback
@@ -38,14 +39,14 @@ class ZendeskChatManager(
 
     private var eventListener: ZendeskEventListener? = null
 
-    private val dialogBuilder: DialogFactory = AlertDialogManager.getInstance()
+    private val dialogBuilder: DialogFactory = AlertDialogManager.instance
 
     override suspend fun initialize() {
         val color = context.getColor(R.color.grey_blue)
         val userColors = UserColors(color)
         Zendesk.initialize(
             context,
-            featureConfig.zendeskChannelKey(),
+            featureConfig.zendeskChannelKeyProd,
             InitSuccessCallback,
             InitFailureCallback,
             DefaultMessagingFactory(
@@ -102,12 +103,12 @@ class ZendeskChatManager(
             coroutineScope.launch {
                 when (it) {
                     is ZendeskEvent.AuthenticationFailed -> {
-                        Logger2.rootTree.error("Zendesk AuthenticationFailed ${it.error}")
+                        Logger2.rootTree.e("Zendesk AuthenticationFailed ${it.error}")
                         fetchTokenAndLogin()
                     }
                     is ZendeskEvent.UnreadMessageCountChanged -> {
                         Logger2.rootTree.debug("[UnreadMessageCountChanged] - ${it.currentUnreadCount}")
-                        preferenceStorage.setHasUnreadMessages(it.currentUnreadCount > 0)
+                        preferenceStorage.saveLiveChatUnread(it.currentUnreadCount > 0)
                     }
                     else -> {}
                 }
@@ -137,7 +138,7 @@ class ZendeskChatManager(
         showProgress(true)
         authRepository.getZendeskToken().fold(
             ifLeft = {
-                Logger2.rootTree.error("Failed to Get Zendesk Token From API ${it.localizedMessage}")
+                Logger2.rootTree.e("Failed to Get Zendesk Token From API ${it.localizedMessage}")
                 showProgress(false)
                 showErrorDialog()
             },
@@ -167,13 +168,13 @@ class ZendeskChatManager(
                 dialogBuilder.buildDialog(
                     title = act.getString(R.string.generic_error),
                     message = act.getString(R.string.live_chat_error),
-                    isCancellable = true,
-                    positiveButton = act.getString(R.string.generic_refresh) to {
+                    isCancelable = true,
+                    btn1 = act.getString(R.string.generic_refresh) to {
                         coroutineScope.launch {
                             fetchTokenAndLogin()
                         }
                     },
-                    negativeButton = act.getString(R.string.generic_cancel) to { dismissActivity()  }
+                    actionableButton1 = act.getString(R.string.generic_cancel) to { dismissActivity()  }
                 ).show(supportFragmentManager, "ErrorDialog")
             }
         }
@@ -181,7 +182,7 @@ class ZendeskChatManager(
 
     private fun showProgress(show: Boolean) {
         activity?.run {
-            progressHelper.show(activity = this, isShow = show)
+            progressHelper.show(context = this, show = show)
         }
     }
 
@@ -193,7 +194,7 @@ class ZendeskChatManager(
 
     private object InitFailureCallback: FailureCallback<Throwable> {
         override fun onFailure(error: Throwable) {
-            Logger2.rootTree.error("Zendesk Initialization failed: ${error.localizedMessage}")
+            Logger2.rootTree.e("Zendesk Initialization failed: ${error.localizedMessage}")
         }
     }
 
