@@ -32,7 +32,7 @@ class MainAccountProxy: AccountProxy {
         try {
             LiveChatManager.getInstance().connect()
         } catch (e: LiveChatException){
-            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+            AppLogger.e("Error Zendesk ${e.localizedMessage}")
         }
     }
 
@@ -57,7 +57,7 @@ class MainAccountProxy: AccountProxy {
         try {
             LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException){
-            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+            AppLogger.e("Error Zendesk ${e.localizedMessage}")
         }
     }
 
@@ -99,7 +99,7 @@ class MainAccountProxy: AccountProxy {
     }
 
     override fun getHelpConfig(): DialogFactory {
-        return  AlertDialogManager.getInstance()
+        return  AlertDialogManager.instance
     }
 
     override fun createFifthFragment(): Fragment {

@@ -25,7 +25,7 @@ class MainNavigationProxy: AuthProxy {
             // tell whether it succeeded.
             LiveChatManager.getInstance().connect()
         } catch (e: LiveChatException){
-            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+            AppLogger.e("Error Zendesk ${e.localizedMessage}")
         }
     }
 
@@ -50,7 +50,7 @@ class MainNavigationProxy: AuthProxy {
         try {
             LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException){
-            AppLogger.error("Error Zendesk ${e.localizedMessage}")
+            AppLogger.e("Error Zendesk ${e.localizedMessage}")
         }
     }
 
