@@ -1,0 +1,35 @@
+package app.di2
+
+import app.booking.bridge.FragmentFactoryBridge
+import app.booking.bridge.MainFragmentBridge
+import app.booking.bridge.MainNavigationProxy
+import app.booking.bridge.MainNavigator
+import app.carpark.state.CarParkSearchProxy
+import app.factory.FragmentFactory
+import app.navigation.AppNavigator
+import auth.AuthProxy
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * The app module's bridges (app.booking.bridge) behind the proxies that the feature screens inject.
+ * Waits in pending with the bridges it names.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object BridgeModule {
+
+    @Provides
+    fun provideAuthProxy(): AuthProxy = MainNavigationProxy()
+
+    @Provides
+    fun provideCarParkSearchProxy(): CarParkSearchProxy = MainFragmentBridge()
+
+    @Provides
+    fun provideAppNavigator(): AppNavigator = MainNavigator()
+
+    @Provides
+    fun provideFragmentFactory(): FragmentFactory = FragmentFactoryBridge()
+}
