@@ -30,20 +30,4 @@ object BookingDetailModule {
     @Provides
     @Singleton
     fun provideBookingRepository(service: BookingDetailService): BookingRepository = BookingRepositoryImpl(service)
-
-    /**
-     * The Firebase event logger of the car controls (the booking detail's connect, lock and
-     * unlock events), with the app's version read from the package.
-     */
-    @Provides
-    @Singleton
-    fun provideCarEventLogger(@ApplicationContext context: Context): AnalyticsLogger =
-        AnalyticsProvider.createAnalytics(context, object : AppInfo {
-            private val info get() = context.packageManager.getPackageInfo(context.packageName, 0)
-
-            override fun getVersionName(): String = info.versionName.orEmpty()
-
-            @Suppress("DEPRECATION")
-            override fun getVersionCode(): Int = info.versionCode
-        })
 }
