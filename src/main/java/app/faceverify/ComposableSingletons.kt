@@ -1,0 +1,25 @@
+package app.faceverify
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import verification.R
+
+object ComposableSingletons {
+
+  val buttonContentLambda: @Composable (RowScope.() -> Unit) = {
+    Text(
+      text = stringResource( R.string.ixrerex_id_verification_button),
+      style = MaterialTheme.typography.labelLarge
+    )
+  }
+
+  /**
+   * Fixed preview state: loading is shown and every action callback does nothing.
+   */
+  val infoContentLambda: @Composable (() -> Unit) = {
+    ixrerexIdVerificationScreen(countryNames = "Singapore", loading = true, onClickVerifyNow = { }, {}, {})
+  }
+}

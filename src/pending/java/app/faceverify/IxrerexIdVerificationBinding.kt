@@ -1,8 +1,0 @@
-package app.faceverify
-
-import app.databinding2.FragmentIxrerexIdVerificationBinding
-
-// Extra binding setup for the ID verification layout; nothing to configure.
-fun applyBinding(binding: FragmentIxrerexIdVerificationBinding) {
-
-}
