@@ -3,11 +3,7 @@ package app.mapper
 import sg.bravetor.data.model.response.booking.PreTripStatusData
 import sg.bravetor.domain.models.booking.PreTripStatus
 
-/**
- * Straight field copy with no conversion or defaults.
- */
-fun PreTripStatusData.toPreTripStatus() = PreTripStatus(
-    createdAt = this.createdAt,
-    status = this.status,
-    sides = sides,
-)
+/** The pre-trip inspection status the backend sends, as the booking detail reads it. */
+object PreTripStatusMapper {
+    fun toPreTripStatus(data: PreTripStatusData) = PreTripStatus(data.status, data.sides, data.createdAt)
+}

@@ -15,7 +15,7 @@ import sg.bravetor.domain.models.userissue.UploadVsrImage
  */
 interface IssueApi {
 
-    suspend fun getIssueCategories(type: String): Either<DataException, ReportedIssues>
+    suspend fun getIssueCategories(type: String): Either<DataException, ReportedIssues?>
 
     suspend fun getIssueDetail(id: Int): Either<DataException, PreTripStatus>
 

@@ -15,7 +15,7 @@ import sg.bravetor.domain.models.userissue.UploadVsrImage
  */
 interface UserIssueRepository {
 
-    suspend fun getReportedIssues(reportId: String): Either<DataException, ReportedIssues>
+    suspend fun getReportedIssues(reportId: String): Either<DataException, ReportedIssues?>
 
     suspend fun getPreTripStatus(tripId: Int): Either<DataException, PreTripStatus>
 

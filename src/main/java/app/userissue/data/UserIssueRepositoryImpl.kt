@@ -43,7 +43,7 @@ class UserIssueRepositoryImpl(
      * successful response with a body is mapped. Anything else goes through the error-body parsing
      * below.
      */
-    override suspend fun getReportedIssues(reportId: String): Either<DataException.Api, ReportedIssues> {
+    override suspend fun getReportedIssues(reportId: String): Either<DataException, ReportedIssues?> {
         // Only the call sits in this try, so an IOException here means no HTTP response was
         // received. Everything after it is guarded by the catch at the end instead.
         val response: Response<ReportedIssuesResponse> = try {
@@ -117,14 +117,14 @@ class UserIssueRepositoryImpl(
             // Catches JSON parsing, decoding and mapping failures from the whole block, including
             // the 999 branch, and converts them with toErrorResult.
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 
     /**
      * Same flow as getReportedIssues, with PreTripStatusMapper doing the mapping.
      */
-    override suspend fun getPreTripStatus(tripId: Int): Either<DataException.Api, PreTripStatus> {
+    override suspend fun getPreTripStatus(tripId: Int): Either<DataException, PreTripStatus> {
         val response = try {
             userIssueService.getPreTripStatus(tripId)
         } catch (e: IOException) {
@@ -185,7 +185,7 @@ class UserIssueRepositoryImpl(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 
@@ -193,7 +193,7 @@ class UserIssueRepositoryImpl(
      * Same flow as getReportedIssues. Success carries no data, and the payload is mapped to the
      * request before the call.
      */
-    override suspend fun createReportIssue(payload: CreateReportIssuePayload): Either<DataException.Api, Unit> {
+    override suspend fun createReportIssue(payload: CreateReportIssuePayload): Either<DataException, Unit> {
         val response = try {
             userIssueService.createReportIssue(userIssueMapper.toCreateRequest(payload))
         } catch (e: IOException) {
@@ -248,14 +248,14 @@ class UserIssueRepositoryImpl(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 
     /**
      * Same flow as createReportIssue. The request is sent unchanged.
      */
-    override suspend fun createIssueVsr(request: CreateIssueVsrRequest): Either<DataException.Api, Unit> {
+    override suspend fun createIssueVsr(request: CreateIssueVsrRequest): Either<DataException, Unit> {
         val response = try {
             userIssueService.createIssueVsr(request)
         } catch (e: IOException) {
@@ -307,7 +307,7 @@ class UserIssueRepositoryImpl(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 
@@ -322,15 +322,15 @@ class UserIssueRepositoryImpl(
         contentType: String?,
         vsrId: String,
         issueId: String,
-    ): Either<DataException.Api, UploadVsrImage> {
+    ): Either<DataException, UploadVsrImage> {
         // This JSON media type is applied only to the content-type part. The other text parts are
         // created with no media type.
         val mediaType = "application/json".toMediaType()
 
         val response = try {
             val reportIdRequestBody = reportId.toRequestBody()
-            val fileRequestBody = fromFile(
-                file, "file"
+            val fileRequestBody = file.fromFile(
+                "file"
             )
             // A null contentType is passed on as a null part.
             val contentTypeRequestBody = contentType?.toRequestBody(mediaType)
@@ -397,7 +397,7 @@ class UserIssueRepositoryImpl(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 
@@ -405,7 +405,7 @@ class UserIssueRepositoryImpl(
     /**
      * Deletes images by file id in a single request. An empty list is still sent as is.
      */
-    override suspend fun deleteVsrImages(fileIds: List<String>): Either<DataException.Api, Unit> {
+    override suspend fun deleteVsrImages(fileIds: List<String>): Either<DataException, Unit> {
         val response = try {
             userIssueService.deleteVsrImages(DeleteVsrImageRequest(fileIds))
         } catch (e: IOException) {
@@ -457,7 +457,7 @@ class UserIssueRepositoryImpl(
             }
         } catch (e: Exception) {
             AppLogger.d(e)
-            return e.toErrorResult()
+            return toErrorResult(e)
         }
     }
 

@@ -28,7 +28,7 @@ class ReportIssueMapper {
     fun toCreateRequest(data: CreateReportIssuePayload): CreateReportIssueRequest = data.run {
         CreateReportIssueRequest(
             bookingId = bookingId,
-            issueList = toRequestList(issues),
+            issues = toRequestList(issues),
             reportSection = reportSection
         )
     }
@@ -42,7 +42,7 @@ class ReportIssueMapper {
         ReportedIssueDetail(
             createdAt = this?.createdAt,
             description = this?.description,
-            imageUrl = this?.imageUrl,
+            imageUrl = this?.imageUrl?.filterNotNull(),
             issueType = this?.issueType,
             reportSection = this?.reportSection,
             side = this?.side
