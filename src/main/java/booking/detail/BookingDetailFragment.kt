@@ -89,13 +89,13 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.fragment_booking_detail, container, false)
         binding = BookingDetailBinding(DataBindingUtil.getDefaultComponent(), view)
-        binding.lifecycleOwner = viewLifecycleOwner
-        binding.setViewModel(viewModel)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setViewModel(viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = parkingPhotosAdapter
 

@@ -10,6 +10,6 @@ internal class DateRangeChanged(
     override fun invoke(startDateString: String, endDateString: String) {
         fragment.setBookingHeader(startDateString)
         fragment.setBookingFooter(endDateString)
-        fragment.viewModelOf.reload()
+        fragment.viewModelOf.startBooking()
     }
 }
