@@ -2,12 +2,7 @@ package app.di2
 
 import dagger.Module
 import dagger.Provides
-import analytics2.AnalyticsProvider
-import analytics2.AppInfo
-import android.content.Context
-import app.common.AnalyticsLogger
 import dagger.hilt.InstallIn
-import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import network.api.BookingDetailService
@@ -30,20 +25,4 @@ object BookingDetailModule {
     @Provides
     @Singleton
     fun provideBookingRepository(service: BookingDetailService): BookingRepository = BookingRepositoryImpl(service)
-
-    /**
-     * The Firebase event logger of the car controls (the booking detail's connect, lock and
-     * unlock events), with the app's version read from the package.
-     */
-    @Provides
-    @Singleton
-    fun provideCarEventLogger(@ApplicationContext context: Context): AnalyticsLogger =
-        AnalyticsProvider.createAnalytics(context, object : AppInfo {
-            private val info get() = context.packageManager.getPackageInfo(context.packageName, 0)
-
-            override fun getVersionName(): String = info.versionName.orEmpty()
-
-            @Suppress("DEPRECATION")
-            override fun getVersionCode(): Int = info.versionCode
-        })
 }

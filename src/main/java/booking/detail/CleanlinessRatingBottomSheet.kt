@@ -70,9 +70,9 @@ class CleanlinessRatingBottomSheet : Hilt_CleanlinessRatingBottomSheet() {
             it.setBackgroundColor(ContextCompat.getColor(it.context, R.color.background))
             it.setContent {
                 FdsTheme {
-                    FdsCleanlinessRatingBottomSheet(
+                    FdCleanlinessRatingBottomSheet(
                         viewModel = viewModel,
-                        onSubmit = {
+                        onButtonSubmitClick = {
                             val state = viewModel.uiState.value
                             viewModel.updateUiState(
                                 viewModel.uiState.value.copy(
@@ -113,11 +113,11 @@ class CleanlinessRatingBottomSheet : Hilt_CleanlinessRatingBottomSheet() {
                                 }
                             }
                         },
-                        onClose = {
+                        onCloseClick = {
                             analyticLogger.logUserEvent(TrackingEvent.MP_TAP_CLEANLINESS_RATING_CLOSE)
                             dismiss()
                         },
-                        onRatingSelected = { rating ->
+                        onRatingChange = { rating ->
                             viewModel.updateUiState(
                                 viewModel.uiState.value.copy(
                                     rating = rating,
