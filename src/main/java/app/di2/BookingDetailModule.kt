@@ -2,12 +2,7 @@ package app.di2
 
 import dagger.Module
 import dagger.Provides
-import analytics2.AnalyticsProvider
-import analytics2.AppInfo
-import android.content.Context
-import app.common.AnalyticsLogger
 import dagger.hilt.InstallIn
-import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import network.api.BookingDetailService
