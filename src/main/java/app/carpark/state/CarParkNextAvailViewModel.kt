@@ -334,6 +334,13 @@ class CarParkNextAvailViewModel @Inject constructor(
         }
     }
 
+    /** Whether the next-available carousel shows; stored as the VAC flag, which vehicleUpdatesFlow reads. */
+    fun setCarouselVisible(visible: Boolean) {
+        viewModelScope.launch {
+            preferenceStorage.saveVacFlag(visible)
+        }
+    }
+
     fun setRadius(radius: Double) {
         viewModelScope.launch {
             preferenceStorage.saveLastDuration(radius)
