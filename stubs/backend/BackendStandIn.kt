@@ -2,6 +2,14 @@
 // serving the paths of the network.api services from in-memory state.
 package backend
 
+import sg.bravetor.data.model.request.booking.CleanlinessRatingRequest
+import sg.bravetor.data.model.request.booking.ResetTelematicsTokenRequest
+import sg.bravetor.data.model.request.booking.TelemetryActivityRequest
+import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.domain.models.booking.BookingStatus
+import sg.bravetor.domain.models.booking.TokenDetails
+import sg.bravetor.domain.models.rent.CarDetails
+import sg.bravetor.domain.models.rent.CarPark as DomainCarPark
 import java.net.InetAddress
 import java.time.LocalDate
 import java.util.UUID
@@ -49,6 +57,7 @@ import sg.bravetor.data.model.response.auth.ReferralUserResponse
 import sg.bravetor.data.model.response.auth.TokenData
 import sg.bravetor.data.model.response.booking.BookingCreateData
 import sg.bravetor.data.model.response.booking.BookingData
+import sg.bravetor.data.model.response.booking.BookingListData
 import sg.bravetor.data.model.response.booking.BookingListResponse
 import sg.bravetor.data.model.response.booking.PreTripStatusData
 import sg.bravetor.data.model.response.promoCodeWallet.AddPromoCodeResponse
@@ -65,6 +74,8 @@ import sg.bravetor.data.model.request.BiometricLoginRequest
 import sg.bravetor.data.model.request.SignUpRequest
 import sg.bravetor.data.model.request.UpdateDeviceTokenRequest
 import sg.bravetor.data.model.request.UpdateKycStatusRequest
+import sg.bravetor.data.model.request.account.UpdateProfileRequest
+import sg.bravetor.data.model.response.auth.ProfileData
 import sg.bravetor.data.model.request.auth.ReportUserDuplicateRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyRequest
 import sg.bravetor.data.model.request.auth.faceverifiy.FaceVerifyStartRequest
@@ -184,6 +195,7 @@ object BackendStandIn {
     @Synchronized
     fun reset() {
         listOf(users, carParks, vehicles, bookings, promos).forEach { it.clear() }
+        telemetryActivities.clear(); cleanlinessRatings.clear() // area: bookingdetail
         listOf(otps, registrationTokens, accessTokens, refreshTokens, reportedIssues, preTrip, images).forEach { it.clear() }
         resetPrelogin()
         resetPayments()
@@ -254,7 +266,9 @@ object BackendStandIn {
                 .setBody(json.encodeToString(ProxyResponse.serializer(), ProxyResponse(403, "Account is blocked")))
         }
         val seg = path.split('/').drop(1) // api, area, v1, ...
+        bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
         prelogin(m, path, r, user)?.let { return it }
+        tabs(m, path, r, user)?.let { return it }
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
             "PUT account/v1/communicationPreference" -> {
@@ -475,7 +489,23 @@ object BackendStandIn {
     /** Endpoints of the signed-in user. */
     private fun prelogin(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? {
         return when ("$m $path") {
-            "POST /api/auth/v1/biometric" -> {
+            "PUT /api/account/v1/profile" -> {
+            // The preferred-name screen sends the whole profile back with the new preferred name.
+            val req = body(r, UpdateProfileRequest.serializer())
+            if (req.preferredName.trim().length < 2) return error(400, 40022, "Please enter a preferred name of at least 2 characters")
+            signUpProfiles.getOrPut(user.id) { SignUpProfile() }.apply { preferredName = req.preferredName; gender = req.gender }
+            if (req.fullName.isNotBlank()) user.fullName = req.fullName
+            if (req.email.isNotBlank()) user.email = req.email
+            ok(
+                ProfileData.serializer(),
+                ProfileData(
+                    countryCode = user.countryCode.trimStart('+').toIntOrNull(), email = user.email, fullName = user.fullName,
+                    gender = req.gender, id = user.id, phoneNumber = user.phoneNumber, preferredName = req.preferredName,
+                    status = if (user.banned) "BANNED" else "ACTIVE",
+                ),
+            )
+        }
+        "POST /api/auth/v1/biometric" -> {
                 val token = UUID.randomUUID().toString()
                 biometricTokens.entries.removeAll { it.value == user.id }
                 biometricTokens[token] = user.id
@@ -556,11 +586,12 @@ object BackendStandIn {
             "POST /api/auth/v1/faceVerify" -> {
                 val req = body(r, FaceVerifyRequest.serializer())
                 val success = r.requestUrl?.queryParameter("success").toBoolean()
-                val passed = success && faceSessions[user.id] == req.token
-                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id) }
+                // The payload carries the face token issued by faceVerify/token, for a started session.
+                val passed = success && faceSessions[user.id] != null && faceTokens[req.token] == user.id
+                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),
-                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "" else "Face verification failed"),
+                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "Success" else "Face verification failed"),
                 )
             }
             else -> null
@@ -598,6 +629,27 @@ object BackendStandIn {
         return "$header.$payload.${enc.encodeToString(kind.toByteArray())}"
     }
     // end area: prelogin
+
+    // area: tabs
+    // The trips tab's booking lists: active (confirmed and ongoing) or past (every other status),
+    // newest first, a page at a time.
+    private fun tabs(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? =
+        when ("$m $path") {
+            "GET /api/booking/v1/bookings/history" -> bookingHistory(r.requestUrl!!, user)
+            else -> null
+        }
+
+    private fun bookingHistory(url: okhttp3.HttpUrl, user: User): MockResponse {
+        val isPast = url.queryParameter("isPast").toBoolean()
+        val page = url.queryParameter("pageNumber")?.toIntOrNull() ?: 1
+        val size = url.queryParameter("pageSize")?.toIntOrNull() ?: 10
+        val mine = bookings.filter { it.userId == user.id && active(it) != isPast }.sortedByDescending { it.id }
+        return ok(
+            BookingListData.serializer(),
+            BookingListData(mine.drop((page - 1) * size).take(size).map(::bookingData), page, size, mine.size, (mine.size + size - 1) / size),
+        )
+    }
+    // end area: tabs
 
     /** A refresh token is used once; a rejected one answers 400, so the authenticator gives up without looping. */
     private fun refresh(r: RecordedRequest): MockResponse {
@@ -687,6 +739,7 @@ object BackendStandIn {
         countryCode = u.countryCode.trimStart('+').toIntOrNull(), email = u.email, fullName = u.fullName,
         kycStatus = u.kycStatus, personalReferralCode = u.personalReferralCode, phoneNumber = u.phoneNumber,
         referredUserReferralCode = users.find { it.id == u.referrerId }?.personalReferralCode.orEmpty(), status = if (u.banned) "BANNED" else "ACTIVE",
+        preferredName = preferredName(u), gender = signUpProfiles[u.id]?.gender.orEmpty(), // area: prelogin
     )
 
     private fun expired(p: Promo) = LocalDate.parse(p.activeTo).isBefore(LocalDate.now())
@@ -932,4 +985,68 @@ object BackendStandIn {
                 GetGoErrorResponse(code = code, message = message, status = status, data = data),
             ),
         )
+
+    // area: bookingdetail
+    // One booking as the booking detail reads it, ending its session, the cleanliness rating, a new
+    // car token and the car-control activity log (kept per booking for tests to read).
+    val telemetryActivities = mutableMapOf<Int, MutableList<String>>()
+    val cleanlinessRatings = mutableMapOf<Int, Int>()
+
+    private fun bookingDetailRoute(m: String?, seg: List<String>, user: User, r: RecordedRequest): MockResponse? {
+        val area = seg.drop(1).take(3).joinToString("/")
+        return when {
+            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 -> {
+                val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
+                ok(BookingDetail.serializer(), bookingDetail(b, user))
+            }
+            m == "POST" && area == "booking/v1/bookings" && seg.size == 6 && seg[5] == "endSession" -> {
+                val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
+                if (b.status != "ONGOING") return error(400, 40011, "Only an ongoing booking can be ended")
+                b.status = "COMPLETED"
+                ok(BookingDetail.serializer(), bookingDetail(b, user))
+            }
+            m == "POST" && seg.drop(1).joinToString("/") == "booking/v1/bookings/cleanlinessRating" -> {
+                val req = body(r, CleanlinessRatingRequest.serializer())
+                if (bookings.none { it.id == req.bookingId && it.userId == user.id }) return error(404, 404, "Booking not found")
+                if (req.cleanlinessRating !in 1..5) return error(400, 400, "Rating must be 1 to 5")
+                cleanlinessRatings[req.bookingId] = req.cleanlinessRating
+                empty()
+            }
+            m == "POST" && area == "vehicle/v1/vehicles" && seg.size == 6 && seg[5] == "token" -> {
+                val req = body(r, ResetTelematicsTokenRequest.serializer())
+                val b = bookings.find { it.id == req.bookingId && it.userId == user.id && it.vehicleId.toString() == seg[4] }
+                    ?: return error(404, 404, "Booking not found")
+                if (!active(b)) return error(400, 40012, "The booking has no car access")
+                ok(TokenDetails.serializer(), TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = UUID.randomUUID().toString(), token = UUID.randomUUID().toString()))
+            }
+            m == "POST" && area == "vehicle/v1/vehicles" && seg.size == 6 && seg[5] == "telemetryActivity" -> {
+                val req = body(r, TelemetryActivityRequest.serializer())
+                if (bookings.none { it.id == req.bookingId && it.userId == user.id }) return error(404, 404, "Booking not found")
+                telemetryActivities.getOrPut(req.bookingId) { mutableListOf() } += req.activity
+                empty()
+            }
+            else -> null
+        }
+    }
+
+    private fun bookingDetail(b: Booking, user: User): BookingDetail {
+        val v = vehicles.find { it.id == b.vehicleId }
+        val cp = v?.let { veh -> carParks.find { it.id == veh.carParkId } }
+        return BookingDetail(
+            amountPaid = null, bookingNo = b.bookingNo, cancelledPriceGroup = null,
+            carPark = cp?.let { DomainCarPark(it.address, null, it.name, it.id, emptyList(), it.latitude, it.longitude, it.name, null, "") },
+            email = user.email, enableConnectToVehicle = active(b), endTripPriceGroup = null, extensionPriceGroup = null,
+            fullName = user.fullName, hourlyPriceGroup = null, id = b.id, isCancelled = b.status == "CANCELLED",
+            isEnabledPlatformFee = false, isFirstBooking = null, isInHomeLot = false, isMileageChargeSuccessful = null,
+            isPaymentFailed = null, isPluggedIn = false, isRefunded = null, isUserCancellable = b.status == "CONFIRMED",
+            isUserCancelled = b.status == "CANCELLED", outstandingAmount = null, paymentFailed = null, paymentId = null,
+            platformFee = null, refundPriceGroup = null, refundedAmount = null, scheduledEndTime = b.end,
+            scheduledStartTime = b.start, status = BookingStatus.values().find { it.toString() == b.status },
+            transactionId = null, userEndedTime = null,
+            vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
+            vehicleId = v?.id, totalDiscount = 0.0,
+        )
+    }
+    // end area: bookingdetail
+
 }

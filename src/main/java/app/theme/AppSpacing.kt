@@ -7,10 +7,9 @@ import androidx.compose.ui.unit.dp
 object AppSpacing {
 
   /**
-   * Five entries in ascending order, 4, 8, 16, 24, 32: the corner radii from extraSmall to
-   * extraLarge.
+   * Five entries in ascending order, 4, 8, 16, 24, 32, each a rounded-corner shape of that many dp.
    */
-  val spacings: Shapes = Shapes(
+  val spacings = Shapes(
     RoundedCornerShape(4.dp),
     RoundedCornerShape(8.dp),
     RoundedCornerShape(16.dp),

@@ -5,7 +5,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.resources.fonts.FontIds
 
@@ -15,28 +14,114 @@ import app.resources.fonts.FontIds
 object AppTextStyles {
 
   // Two fonts: FontIds.regular with no weight argument, and FontIds.weighted in bold.
-  private val baseStyle: FontFamily = FontFamily(Font(FontIds.regular), Font(FontIds.weighted, FontWeight.Bold))
+  private val regularFont = Font(FontIds.regular)
+  private val weightedFont = Font(FontIds.weighted, FontWeight.Bold)
+  // Must be assigned before the styles below, since all fifteen read it.
+  private val baseStyle = FontFamily(regularFont, weightedFont)
 
-  private fun style(size: Int, weight: FontWeight, letterSpacing: TextUnit, lineHeight: Int) =
-    TextStyle(fontSize = size.sp, fontWeight = weight, fontFamily = baseStyle, letterSpacing = letterSpacing,
-      lineHeight = lineHeight.sp)
-
-  // Entries are positional (display, headline, title, body, label; large to small), so reordering
-  // them changes which style each role returns.
-  val styles: Typography = Typography(
-    style(120, FontWeight.Bold, 0.sp, 144),
-    style(34, FontWeight.Bold, TextUnit.Unspecified, 44),
-    style(32, FontWeight.Bold, TextUnit.Unspecified, 41),
-    style(26, FontWeight.Bold, TextUnit.Unspecified, 32),
-    style(24, FontWeight.Bold, TextUnit.Unspecified, 29),
-    style(18, FontWeight.Bold, TextUnit.Unspecified, 23),
-    style(20, FontWeight.Bold, 0.sp, 25),
-    style(18, FontWeight.Bold, 0.sp, 23),
-    style(16, FontWeight.Bold, 0.sp, 21),
-    style(16, FontWeight.Normal, 0.sp, 21),
-    style(14, FontWeight.Normal, 0.15.sp, 19),
-    style(12, FontWeight.Normal, 0.15.sp, 15),
-    style(20, FontWeight.Bold, 0.1.sp, 25),
-    style(16, FontWeight.Normal, 0.1.sp, 21),
-    style(10, FontWeight.Normal, 0.5.sp, 12))
+  // Entries are positional, so reordering them changes which style each index returns. The
+  // entries differ only in size, weight, letter spacing and line height. The line height always
+  // exceeds the size, for example 120 and 144 in the first entry and 10 and 12 in the last.
+  val styles = Typography(
+      TextStyle(
+        fontSize = 120.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        letterSpacing = 0.sp,
+        lineHeight = 144.sp,
+      ),
+      TextStyle(
+        fontSize = 34.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        lineHeight = 44.sp,
+      ),
+      TextStyle(
+        fontSize = 32.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        lineHeight = 41.sp,
+      ),
+      TextStyle(
+        fontSize = 26.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        lineHeight = 32.sp,
+      ),
+      TextStyle(
+        fontSize = 24.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        lineHeight = 29.sp,
+      ),
+      TextStyle(
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        lineHeight = 23.sp,
+      ),
+      TextStyle(
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        letterSpacing = 0.sp,
+        lineHeight = 25.sp,
+      ),
+      TextStyle(
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        letterSpacing = 0.sp,
+        lineHeight = 23.sp,
+      ),
+      TextStyle(
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        letterSpacing = 0.sp,
+        lineHeight = 21.sp,
+      ),
+      TextStyle(
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = baseStyle,
+        letterSpacing = 0.sp,
+        lineHeight = 21.sp,
+      ),
+      TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = baseStyle,
+        letterSpacing = 0.15.sp,
+        lineHeight = 19.sp,
+      ),
+      TextStyle(
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = baseStyle,
+        letterSpacing = 0.15.sp,
+        lineHeight = 15.sp,
+      ),
+      TextStyle(
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = baseStyle,
+        letterSpacing = 0.1.sp,
+        lineHeight = 25.sp,
+      ),
+      TextStyle(
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = baseStyle,
+        letterSpacing = 0.1.sp,
+        lineHeight = 21.sp,
+      ),
+      TextStyle(
+        fontSize = 10.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = baseStyle,
+        letterSpacing = 0.5.sp,
+        lineHeight = 12.sp,
+      )
+  )
 }
