@@ -10,6 +10,8 @@ import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -17,17 +19,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import push.Arrangement
-import push.BaseViewModel
 import sg.bravetor.booking.models.NotificationInfo
 import evdenia.sync.CreateEvent
 
-class GetgoFirebaseMessagingService : Arrangement() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class GetgoFirebaseMessagingService : Hilt_GetgoFirebaseMessagingService() {
   @Inject
   lateinit var authRepository: AuthApi
 
   @Inject
-  lateinit var remoteNotificationProcessor: BaseViewModel
+  lateinit var remoteNotificationProcessor: RemoteNotificationProcessor
 
   @Inject
   lateinit var evdeNiaProcessor: CreateEvent
@@ -56,10 +57,10 @@ class GetgoFirebaseMessagingService : Arrangement() {
     // cancelling the scope for later token updates.
     serviceScope.launch {
       AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
-      preferenceStorage.saveFcmToken(token)
+      preferenceStorage.saveFirebaseToken(token)
       Logger2.rootTree.verbose("Refreshed token: %s", token)
       authRepository.registerPushToken(token)
-      Braze.getInstance(applicationContext).setRegisteredPushToken(token)
+      Braze.getInstance(applicationContext).registeredPushToken = token
     }
   }
 

@@ -17,7 +17,6 @@ import app.util.NotificationChannelHelper
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import push.BaseViewModel
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.booking.models.NotificationInfo
@@ -29,7 +28,7 @@ class NotificationProcessor(
   private val context: Context,
   private val preferenceStorage: PreferenceStorage,
   private val evdeNiaProcessor: CreateEvent
-) : BaseViewModel {
+) : RemoteNotificationProcessor {
   private val json = Json { isLenient = true }
   private val localBroadcastManager = LocalBroadcastManager.getInstance(context)
 
@@ -39,7 +38,7 @@ class NotificationProcessor(
     ProcessLifecycleOwner.get().lifecycleScope.launch {
       when (pushType) {
         PushType.Notification -> dispatchNotification(notificationInfo)
-        PushType.Silent -> evdeNiaProcessor.handleEvdeNia(notificationInfo.payload)
+        PushType.Silent -> evdeNiaProcessor.dispatch(notificationInfo.payload)
       }
     }
   }
@@ -75,7 +74,7 @@ class NotificationProcessor(
           deepLink.contains("userstatus") ||
           deepLink.contains("home") -> {
           if (deepLink.equals("promocode", ignoreCase = true)) {
-            preferenceStorage.setPromoCodePending(true)
+            preferenceStorage.savePromoFlag(true)
           }
           localBroadcastManager
             .sendBroadcast(createDeepLinkIntent(deepLink, body, "view-main-activity"))
@@ -205,7 +204,7 @@ class NotificationProcessor(
           key = it["key"],
           type = it["type"],
           sound = it["sound"],
-          deepLink = it["deepLink"],
+          deeplink = it["deepLink"],
           title = it["title"],
           body = it["body"]
       )

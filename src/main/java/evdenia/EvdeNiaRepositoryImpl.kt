@@ -9,7 +9,7 @@ class EvdeNiaRepositoryImpl(
     /**
      * The lookup key is matched against the stored flow identifier.
      */
-    override suspend fun findByKey(key: String): EvdeNiaEntity? = evdeNiaDao.getByFlowIdentifier(key)
+    override suspend fun findLatest(key: String): EvdeNiaEntity? = evdeNiaDao.getByFlowIdentifier(key)
 
     override suspend fun save(entity: EvdeNiaEntity) {
         evdeNiaDao.insert(entity)

@@ -1,11 +1,12 @@
 package sg.bravetor.booking.utils
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.analytics.AnalyticsLogger
 import app.logging.Logger2
 import app.logging.datadog.DatadogLogger
-import app.util.BaseBroadcastReceiver
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,8 @@ import kotlinx.coroutines.launch
  * On ACTION_MY_PACKAGE_REPLACED this receiver can clear the app's shared preference files in the
  * background.
  */
-class UpdateAppBroadcastReceiver : BaseBroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class UpdateAppBroadcastReceiver : Hilt_UpdateAppBroadcastReceiver() {
 
     @Inject
     lateinit var broadcastReceiverCoroutineScope: CoroutineScope
@@ -68,10 +70,10 @@ class UpdateAppBroadcastReceiver : BaseBroadcastReceiver() {
 
     private fun reportSecurityException(e: SecurityException) {
         DatadogLogger.logErrorWithContext(
-            version = "3.3.0",
-            title = e.message.toString(),
-            description = e.localizedMessage,
-            path = "",
+            appVersion = "3.3.0",
+            message = e.message.toString(),
+            throwableMessage = e.localizedMessage,
+            userId = "",
             "",
             0
         )
@@ -79,10 +81,10 @@ class UpdateAppBroadcastReceiver : BaseBroadcastReceiver() {
 
     private fun reportDeleteFailure(filePath: String) {
         DatadogLogger.logErrorWithContext(
-            version = "3.3.0",
-            title = "Failed to delete file",
-            description = "Failed to delete shared preference file $filePath on app update",
-            path = "",
+            appVersion = "3.3.0",
+            message = "Failed to delete file",
+            throwableMessage = "Failed to delete shared preference file $filePath on app update",
+            userId = "",
             "",
             0
         )

@@ -27,7 +27,7 @@ class EndFlow(private val evdeNiaRepository: EvdeNiaRepository) : CreateEvent {
     EndFlowId.name to createEventFlow()
   )
 
-  override fun findFlow(flowIdentifier: String): EventFlow? = handlers[flowIdentifier]
+  override fun findFlow(flowIdentifier: String): EventFlow<Map<String, String>>? = handlers[flowIdentifier]
 
   override suspend fun dispatch(data: Map<String, String>) {
     // A push missing its timestamp or flowIdentifier, or whose timestamp parses to null, is
