@@ -1,6 +1,9 @@
 package app.auth
 
 import app.common.PreferenceStorage
+import app.common3.Either
+import app.di2.AccountModule
+import app.di2.AuthModule
 import app.di2.CommonModule
 import app.di2.ConfigModule
 import app.di2.NetworkModule
@@ -13,6 +16,8 @@ import network.api.AccountService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,20 +25,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
+import app.remote.api.AuthApi
+import sg.bravetor.domain.models.auth.login.LoginPayload
+import sg.bravetor.domain.models.auth.login.VerifyPinPayload
 import sg.bravetor.domain.models.auth.result.Token
 
-/** The network stack as the Hilt modules wire it, against the backend stand-in: 401 refreshes the token once and retries. */
+/**
+ * The auth and network stack as the Hilt modules wire it, against the backend stand-in: OTP login
+ * stores the tokens, a wrong OTP is refused, and 401 refreshes the token once and retries.
+ */
 @RunWith(RobolectricTestRunner::class)
-class TokenRefreshTest {
+class AuthNetworkTest {
 
     private lateinit var prefs: PreferenceStorage
     private lateinit var accounts: AccountService
+    private lateinit var auth: AuthApi
 
     @Before
     fun setUp() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val context = RuntimeEnvironment.getApplication()
         prefs = CommonModule.providePreferenceStorage(context, CommonModule.provideCryptoEngine())
+        runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
         val baseUrl = NetworkModule.provideBaseUrl(ConfigModule.provideLocalConfigLoader(context))
         lateinit var retrofit: Retrofit
         val authApi = Lazy { ServiceModule.provideAuthService(retrofit) }
@@ -42,6 +55,10 @@ class TokenRefreshTest {
         )
         retrofit = NetworkModule.provideRetrofit(client, baseUrl)
         accounts = ServiceModule.provideAccountService(retrofit)
+        auth = AuthModule.provideAuthApi(
+            ServiceModule.provideAuthService(retrofit), prefs,
+            ConfigModule.provideDateFormatterAdapter(ConfigModule.provideDateFormatter()), AccountModule.provideAccountMapper(),
+        )
     }
 
     @After
@@ -53,6 +70,31 @@ class TokenRefreshTest {
         runBlocking { prefs.saveToken(Token(tokens.accessToken.orEmpty(), tokens.refreshToken)) }
         ShadowLooper.idleMainLooper()
         return runBlocking { prefs.tokenFlow.first()!! }
+    }
+
+    private fun enterOtp(code: String) = runBlocking {
+        auth.verifyPin(VerifyPinPayload(code, "65", "91234567", "fcm-token", "android", "device-1"))
+    }
+
+    @Test
+    fun rightOtpLogsInAndStoresTheTokens() {
+        BackendStandIn.addUser("65", "91234567", "Tan Ah Kow")
+        assertTrue(runBlocking { auth.login(LoginPayload("65", "91234567")) } is Either.Right)
+
+        assertTrue(enterOtp(BackendStandIn.lastOtp("65", "91234567")!!) is Either.Right)
+
+        ShadowLooper.idleMainLooper()
+        assertEquals(200, accounts.call { getUserProfileAggregate() }.code())
+    }
+
+    @Test
+    fun wrongOtpIsRefusedAndNothingIsStored() {
+        BackendStandIn.addUser("65", "91234567", "Tan Ah Kow")
+        runBlocking { auth.login(LoginPayload("65", "91234567")) }
+        val wrong = if (BackendStandIn.lastOtp("65", "91234567") == "000000") "111111" else "000000"
+
+        assertTrue(enterOtp(wrong) is Either.Left)
+        assertNull(runBlocking { prefs.observeToken().first() })
     }
 
     @Test
