@@ -286,6 +286,14 @@ object BackendStandIn {
                 users.filter { it.referrerId == user.id }.map { ReferralUserResponse(it.createdAt, it.fullName, "JOINED") },
             )
             "GET account/v1/profileAggregate" -> ok(ProfileAggregatorResponse.serializer(), profile(user))
+            "GET account/v1/profile" -> ok(
+                ProfileData.serializer(),
+                ProfileData(
+                    countryCode = user.countryCode.trimStart('+').toIntOrNull(), email = user.email, fullName = user.fullName,
+                    id = user.id, kycStatus = 0, phoneNumber = user.phoneNumber, preferredName = preferredName(user),
+                    status = if (user.banned) "BANNED" else "ACTIVE",
+                ),
+            )
             "GET account/v1/savedLocations" -> ok(ListSerializer(SavedLocationsData.serializer()), user.savedLocations)
             "POST account/v1/savedLocations" -> {
                 val req = body(r, SavedLocationsRequest.serializer())

@@ -25,14 +25,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
+import app.remote.api.AccountApi
 import app.remote.api.AuthApi
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.login.LoginPayload
 import sg.bravetor.domain.models.auth.login.VerifyPinPayload
 import sg.bravetor.domain.models.auth.result.Token
 
 /**
  * The auth and network stack as the Hilt modules wire it, against the backend stand-in: OTP login
- * stores the tokens, a wrong OTP is refused, and 401 refreshes the token once and retries.
+ * stores the tokens, a wrong OTP is refused, 401 refreshes the token once and retries, and the
+ * account settings refresh the stored profile's status.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthNetworkTest {
@@ -40,6 +43,7 @@ class AuthNetworkTest {
     private lateinit var prefs: PreferenceStorage
     private lateinit var accounts: AccountService
     private lateinit var auth: AuthApi
+    private lateinit var account: AccountApi
 
     @Before
     fun setUp() {
@@ -58,6 +62,11 @@ class AuthNetworkTest {
         auth = AuthModule.provideAuthApi(
             ServiceModule.provideAuthService(retrofit), prefs,
             ConfigModule.provideDateFormatterAdapter(ConfigModule.provideDateFormatter()), AccountModule.provideAccountMapper(),
+        )
+        val mapper = ConfigModule.provideDateFormatterAdapter(ConfigModule.provideDateFormatter())
+        account = AccountModule.provideAccountApi(
+            AccountModule.provideAccountRemote(retrofit, accounts, mapper, AccountModule.provideAccountMapper()),
+            prefs, AccountModule.provideMasterLocalSource(prefs),
         )
     }
 
@@ -95,6 +104,18 @@ class AuthNetworkTest {
 
         assertTrue(enterOtp(wrong) is Either.Left)
         assertNull(runBlocking { prefs.observeToken().first() })
+    }
+
+    @Test
+    fun settingsCopyTheFreshAccountStatusIntoTheStoredProfile() {
+        signIn()
+        runBlocking { prefs.saveUserProfile(ProfileAggregator(fullName = "Tan Ah Kow", status = "PartialSignUp")) }
+
+        assertTrue(runBlocking { account.fetchSettings() } is Either.Right)
+
+        val stored = runBlocking { prefs.observeUserProfile().first() }
+        assertEquals("ACTIVE", stored?.status)
+        assertEquals("Tan Ah Kow", stored?.fullName)
     }
 
     @Test
