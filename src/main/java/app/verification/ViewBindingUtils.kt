@@ -1,0 +1,6 @@
+package app.verification
+
+import app.databinding2.CheckItemBinding as FragmentIxrerexVerificationBinding
+
+fun checkBinding(binding: FragmentIxrerexVerificationBinding) {
+}
