@@ -4,7 +4,6 @@ import analytics2.ExtendedMessageSink
 import analytics2.FragmentNavigator
 import android.content.Context
 import android.net.Uri
-import app.common.DateUtils
 import app.common.DateUtils2
 import app.common.PreferenceStorage
 import app.profile.DeeplinkPredicate
@@ -42,9 +41,9 @@ class CarDetailDeeplinkHandler(
         // The defaults are always computed but used only for a date parameter that is absent.
         val start = DateUtils2.parseStartDate(startDateTime)
         val defaultStartDate =
-            DateUtils.formatServerDate(start, false)
+            DateUtils2.formatIsoDate(start, false)
         val defaultEndDateTime =
-            DateUtils.formatServerDate(
+            DateUtils2.formatIsoDate(
                 DateUtils2.parseEndDate(
                     defaultStartDate,
                     defaultStartDate
@@ -65,7 +64,7 @@ class CarDetailDeeplinkHandler(
             promoCode = promo,
             isCdw = shouldApplyCdw,
         )
-        val carDetailsFragment = CarDetailsFragment.FACTORY.create(payload = payload, isDeeplink = true)
+        val carDetailsFragment = CarDetailsFragment.newDeeplinkInstance(carDetails = payload, showPaymentFragment = true)
 
         deeplinkNavigator.popBackStack()
         deeplinkNavigator.showFragment(carDetailsFragment)

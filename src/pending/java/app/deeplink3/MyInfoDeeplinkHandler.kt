@@ -13,10 +13,10 @@ import app.profile.DeeplinkPredicate
 import app.profile.ProfileFetcher
 import app.util.CustomTabsLauncher
 import app.verification.IxrerexVerificationFragment
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import messages.FragmentTags
+import app.ui3.FragmentTags
 import myinfo.MyInfoRouter
 import myinfo.MyInfoRouter.Route.MyInfoDuplicatePhoneRoute
 import myinfo.MyInfoRouter.Route.MyInfoSuccessRoute
@@ -70,7 +70,7 @@ class MyInfoDeeplinkHandler(
     override fun post(deeplink: String) {
         if (fragmentManager == null) return
         try {
-            val queryParams = UriUtils.getQueryParameters(Uri.parse(deeplink))
+            val queryParams = Uri.parse(deeplink).getQueryParameters()
             val status = queryParams["status"]
             val queryMessage = queryParams["msg"] ?: ""
             val displayMessage = FragmentTags.decode(queryMessage)
@@ -141,7 +141,7 @@ class MyInfoDeeplinkHandler(
                         .setMessageLink(context.getString(R.string.label_learn_more)) {
                             // featureConfig is lateinit and must be assigned before this link is
                             // tapped, or the access throws.
-                            CustomTabsLauncher.openUrl(context, featureConfig.learnMoreUrl())
+                            CustomTabsLauncher.openUrl(context, featureConfig.joinRequirementWebLink)
                         }
                         .setPositiveButton(context.getString(R.string.ok_got_it)) {
                             deeplinkNavigator.popBackStack()
@@ -157,7 +157,7 @@ class MyInfoDeeplinkHandler(
                 }
                 else -> {
                     // This also covers a missing or unrecognised status.
-                    Logger2.warn("Unable to parse")
+                    Logger2.warn(null, "Unable to parse")
                     MessageDialog.Builder()
                         .setCustomLayout(true)
                         .setTitle(context.getString(R.string.app_error_title))
@@ -174,7 +174,7 @@ class MyInfoDeeplinkHandler(
         } catch (e: Exception) {
             // This catches failures from URI parsing, decoding and building the dialogs. Button
             // callbacks and launched routes run later, outside this try.
-            Logger2.error(e)
+            Logger2.error(e, e.message)
             MessageDialog.Builder()
                 .setTitle(context.getString(R.string.title_error))
                 .setMessage(context.getString(R.string.message_my_info_error))

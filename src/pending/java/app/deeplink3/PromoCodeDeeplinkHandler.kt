@@ -4,7 +4,7 @@ import analytics2.ExtendedMessageSink
 import analytics2.FragmentNavigator
 import android.net.Uri
 import app.profile.DeeplinkPredicate
-import hilt.fragment.PromoCodeFragment
+import hilt.fragment.PromoCodeWalletFragment
 
 class PromoCodeDeeplinkHandler(
     private val predicate: Set<@JvmSuppressWildcards DeeplinkPredicate>,
@@ -25,7 +25,7 @@ class PromoCodeDeeplinkHandler(
 
         deeplinkNavigator.popBackStack()
         deeplinkNavigator.navigateTo(2)
-        deeplinkNavigator.hideFragment(PromoCodeFragment.newInstance(param))
+        deeplinkNavigator.hideFragment(PromoCodeWalletFragment.newInstance(param))
     }
 
     override fun accept(deeplink: String): Boolean {

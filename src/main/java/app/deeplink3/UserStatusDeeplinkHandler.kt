@@ -10,7 +10,7 @@ import app.common.PreferenceStorage
 import app.profile.ProfileFetcher
 import verification.web.WebViewFragment
 
-internal class UserStatusDeeplinkHandler(
+class UserStatusDeeplinkHandler(
     private val context: Context,
     private val deeplinkNavigator: FragmentNavigator,
     preferenceStorage: PreferenceStorage

@@ -7,7 +7,7 @@ import app.profile.ProfileFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class PendingUserStatusDeeplinkHandler(
+class PendingUserStatusDeeplinkHandler(
     private val preferenceStorage: PreferenceStorage,
     private val coroutineScope: CoroutineScope
 ) : ExtendedMessageSink{

@@ -6,7 +6,7 @@ import analytics2.FragmentNavigator
 import app.profile.DeeplinkPredicate
 import app.notifications.NotificationFragment
 
-internal class PromotionsDeeplinkHandler(
+class PromotionsDeeplinkHandler(
     private val predicate: Set<DeeplinkPredicate>,
     private val deeplinkNavigator: FragmentNavigator,
     ) : ExtendedMessageSink {

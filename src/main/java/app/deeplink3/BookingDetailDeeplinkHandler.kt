@@ -10,7 +10,7 @@ import booking.detail.BookingDetailFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class BookingDetailDeeplinkHandler(
+class BookingDetailDeeplinkHandler(
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
     private val deeplinkNavigator: FragmentNavigator,
