@@ -35,7 +35,7 @@ import resources.LayoutIds
 import resources.StringIds
 import sg.bravetor.domain.models.booking.CpoProvider
 import sg.bravetor.refueling.databinding.FragmentEvChargingBinding
-import util.FragmentTags
+import app.ui3.FragmentTags
 
 @AndroidEntryPoint
 class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV_CHARGING), BackPressHandler {
@@ -78,7 +78,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 				secondary = secondary,
 				verticalButtons = true,
 				showCloseIcon = false
-			).show(childFragmentManager, FragmentTags.alertTag())
+			).show(childFragmentManager, FragmentTags.messageDialog)
 		} else {
 			buildDialog(
 				titleText = getString(StringIds.EV_CHARGING_STOP_CHARGING_ALERT_TITLE),

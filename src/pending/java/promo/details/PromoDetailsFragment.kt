@@ -11,7 +11,7 @@ import app.analytics2.TrackingEvent
 import app.common2.LoadingDialog
 import app.dialog5.MessageDialog
 import app.theme.FdsTheme
-import app.util.FragmentTags
+import app.ui3.FragmentTags
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.BaseDialogFragment
 import sg.bravetor.promo.details.PromoDetailScreen as FdPromoDetailScreen

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.TrackingEvent
-import app.common2.FragmentTags
+import app.ui3.FragmentTags
 import app.common2.NotificationPermissions
 import app.navigation2.FragmentNavigator
 import app.common2.LoadingDialog
@@ -91,7 +91,7 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
             // The dialog body gets "<br>" in place of each newline. The button helpers get the raw
             // message, because "\n\n" would no longer exist after the replacement.
             DialogFactory.create(this, event.error.title, errorMessage.replace("\n", "<br>"), null, true, createPrimaryButton(errorMessage), null, createDismissButton(errorMessage), null, null, null, null, null, null, null, false, false, true, null)
-                .show(childFragmentManager, FragmentTags.errorDialogTag())
+                .show(childFragmentManager, FragmentTags.errorDialog())
         } else if (event is CommunicationsState.SuccessGetPreference) {
             // The switches are enabled only once preferences have arrived.
             setTogglesEnabled(true)
@@ -111,7 +111,7 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
             val subtitle = getString(R.string.communications_marketing_settings_updated_subtitle)
             val doneButton = getString(R.string.action_sweet) to {}
             DialogFactory.create(this, title, subtitle, icon, true, doneButton, null, null, null, null, null, true, null, null, null, false, false, false, null)
-                .show(childFragmentManager, FragmentTags.successDialogTag())
+                .show(childFragmentManager, FragmentTags.successDialog())
         }
     }
 

@@ -22,7 +22,7 @@ import app.resources.ids.ColorIds
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds2
 import app.resources.ids.StringIds
-import app.tags.FragmentTags
+import app.ui3.FragmentTags
 import app.theme.FdsTheme
 import app.ui.binding2.FragmentEditProfileBinding
 import app.viewbinding.viewBinding
@@ -435,7 +435,7 @@ class EditProfileFragment :
                     true,
                     "" to { },
                     cancelable = true,
-                ).show( childFragmentManager, FragmentTags.success() )
+                ).show( childFragmentManager, FragmentTags.successDialog() )
 
             }
             is EditProfileEvent.Error -> {
@@ -443,7 +443,7 @@ class EditProfileFragment :
                     getString(StringIds.title_error),
                     event.error.localizedMessage ?: getString( StringIds.something_went_wrong ),
                     positiveButton = getString( StringIds.action_okay ) to { },
-                ).show( childFragmentManager, FragmentTags.error() )
+                ).show( childFragmentManager, FragmentTags.errorDialog() )
             }
             else -> {}
         }
