@@ -51,7 +51,7 @@ class RegisterMyInfoFragment : Hilt_RegisterMyInfoFragment<ScreenEvent, Register
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

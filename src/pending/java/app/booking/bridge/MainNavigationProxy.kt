@@ -3,12 +3,12 @@ package app.booking.bridge
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.auth.AuthFragment
 import app.logging.AppLogger
 import app.livechat.LiveChatManager
 import privacypolicy.PrivacyPolicyFragment
 import app.util.CustomTabsLauncher
 import app.verification.IxrerexVerificationFragment
+import verification.web.MyInfoWebViewFragment
 import auth.AuthProxy
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
@@ -55,7 +55,7 @@ class MainNavigationProxy: AuthProxy {
     }
 
     override fun createFirstFragment(): Fragment {
-        return AuthFragment()
+        return MyInfoWebViewFragment()
     }
 
     override fun createSecondFragment(): Fragment {

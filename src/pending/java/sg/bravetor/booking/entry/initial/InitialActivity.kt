@@ -361,6 +361,7 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
                         viewBaseLayout.makeGone()
                     }
                 }
+                null -> {}
             }
         }
 
@@ -396,7 +397,7 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
     override fun onStateChanged(state: Boolean) {
         // The state value is not used. Login is always shown, and feature flag observation is tied
         // to lifecycleScope, so it is cancelled on destroy.
-        replaceFragmentByClass(targetFragment = LoginFragment::class.java)
+        replaceFragment(LoginFragment::class.java)
         lifecycleScope.launch {
             viewModel.observeFeatureFlags()
         }

@@ -290,7 +290,8 @@ class MainActivity : MainActivityBase(), Navigator {
             }
         )
 
-        collectMyInfoEvents()
+        // BaseActivity already collects viewModel's events (eventFlow) into renderEvent, so
+        // collectMyInfoEvents() is not started here as well: each event renders once.
         collectActionEvents()
         try {
             // If LiveChatException is thrown, liveChat stays null and onDestroy skips its reset.
