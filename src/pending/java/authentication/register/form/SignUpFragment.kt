@@ -15,7 +15,7 @@ import app.common.FragmentNameParser
 import app.common.PreferenceStorage
 import app.common.SmsHashHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.createDialog
+import app.dialog.createDialog
 import javax.inject.Inject
 import app.logging.AppLogger
 import app.common2.LoadingDialog
@@ -131,8 +131,8 @@ class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
             createDialog(
                 title = this.getString(R.string.oops_something_went_wrong),
                 message = error.message,
-                iconResIds = R.raw.ic_dialog_error,
-                fdButtonConfig =
+                iconResId = R.raw.ic_dialog_error,
+                positiveButton =
                   this.getString(R.string.signup_action_restart_app) to { navigateToLogin() },
               )
               .show(childFragmentManager, "ErrorDialog")
@@ -141,8 +141,8 @@ class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
             createDialog(
                 title = error.title,
                 message = error.message,
-                iconResIds = R.raw.ic_dialog_error,
-                fdButtonConfig = this.getString(R.string.btn_ok) to {},
+                iconResId = R.raw.ic_dialog_error,
+                positiveButton = this.getString(R.string.btn_ok) to {},
               )
               .show(childFragmentManager, "ErrorDialog")
         }
