@@ -67,6 +67,14 @@ import sg.bravetor.data.model.response.userissue.ReportedIssueDetailData
 import sg.bravetor.data.model.response.userissue.ReportedIssuesResponse
 import sg.bravetor.data.model.response.userissue.UploadVsrImageResponse
 import sg.bravetor.data.model.response.vehicle.CarParkData
+import sg.bravetor.data.model.request.vehicle.VehicleDetailRequest // area: rent
+import sg.bravetor.data.model.response.vehicle.CarParkDetailData // area: rent
+import sg.bravetor.data.model.response.vehicle.CarParkListDetailsData // area: rent
+import sg.bravetor.data.model.response.vehicle.CarParkListVehiclesData // area: rent
+import sg.bravetor.data.model.response.vehicle.OneMapLocationData // area: rent
+import sg.bravetor.data.model.response.vehicle.OneMapSearchResponse // area: rent
+import sg.bravetor.data.model.response.vehicle.PromoCodeDiscountData // area: rent
+import sg.bravetor.data.model.response.vehicle.VehicleDetailData // area: rent
 import sg.bravetor.data.model.response.vehicle.CarParkNextAvailResponse
 import sg.bravetor.data.model.response.vehicle.VehicleNextAvailData
 import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
@@ -269,6 +277,7 @@ object BackendStandIn {
         bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
+        rent(m, path, r)?.let { return it } // area: rent
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
             "PUT account/v1/communicationPreference" -> {
@@ -363,14 +372,6 @@ object BackendStandIn {
                 if (b.status != "CONFIRMED") return error(400, 40010, "Booking can no longer be cancelled")
                 b.status = "CANCELLED"
                 ok(BookingData.serializer(), bookingData(b))
-            }
-            "POST vehicle/v1/carParks" -> {
-                val req = body(r, CarParkListRequest.serializer())
-                val list = carParks
-                    .filter { cp -> freeVehicles(cp.id, req.start, req.end, req.numSeats, req.vehicleTypeIds).isNotEmpty() }
-                    .sortedBy { distanceKm(req.latitude, req.longitude, it.latitude, it.longitude) }
-                    .map { CarParkData(it.address, null, it.name, it.id, null, it.latitude, it.longitude, it.name, "") }
-                ok(ListSerializer(CarParkData.serializer()), list)
             }
             "POST vehicle/v1/carParks/nextAvailable" -> nextAvailable(body(r, CarParkNextAvailRequest.serializer()))
             "POST issue/v1/reports" -> {
@@ -993,6 +994,75 @@ object BackendStandIn {
                 GetGoErrorResponse(code = code, message = message, status = status, data = data),
             ),
         )
+
+    // area: rent
+    // The search: the car parks with vehicles free in the asked window (nearest first, with those
+    // vehicles), every car park, a place search over the car parks' names and addresses a page at a
+    // time, and one vehicle's detail (with the promo code it is asked with).
+    private fun rent(m: String?, path: String, r: RecordedRequest): MockResponse? =
+        when ("$m $path") {
+            "POST /api/vehicle/v1/carParks" -> {
+                val req = body(r, CarParkListRequest.serializer())
+                val list = carParks.mapNotNull { cp ->
+                    val free = freeVehicles(cp.id, req.start, req.end, req.numSeats, req.vehicleTypeIds)
+                    val total = vehicles.count { it.carParkId == cp.id }
+                    if (free.isEmpty()) null else CarParkListDetailsData(
+                        address = cp.address, distance = distanceKm(req.latitude, req.longitude, cp.latitude, cp.longitude), id = cp.id,
+                        latitude = cp.latitude, longitude = cp.longitude, name = cp.name, postalCode = "", totalAllVehicles = total,
+                        totalAvailableVehicles = free.size, totalUnavailableVehicles = total - free.size, totalVehicles = total,
+                        vehicles = free.map {
+                            CarParkListVehiclesData(
+                                fuelTypeName = it.fuelTypeName, id = it.id, numSeats = it.numSeats, plateNumber = it.plateNumber,
+                                vehicleMakeName = it.makeName, vehicleModelName = it.modelName,
+                            )
+                        },
+                    )
+                }.sortedBy { it.distance }
+                ok(ListSerializer(CarParkListDetailsData.serializer()), list)
+            }
+            "GET /api/vehicle/v1/carParks" -> ok(
+                ListSerializer(CarParkData.serializer()),
+                carParks.map { CarParkData(it.address, null, it.name, it.id, null, it.latitude, it.longitude, it.name, "") },
+            )
+            "GET /api/vehicle/v1/locations/search" -> {
+                val url = r.requestUrl!!
+                val query = url.queryParameter("searchVal").orEmpty().trim()
+                val page = url.queryParameter("pageNum")?.toIntOrNull() ?: 1
+                val found = carParks.filter { query.isNotEmpty() && (it.name.contains(query, true) || it.address.contains(query, true)) }
+                ok(
+                    OneMapSearchResponse.serializer(),
+                    OneMapSearchResponse(
+                        found.size, (found.size + 9) / 10,
+                        found.drop((page - 1) * 10).take(10).map {
+                            OneMapLocationData(
+                                searchVal = it.name, building = it.name, address = it.address,
+                                latitude = it.latitude.toString(), longitude = it.longitude.toString(),
+                            )
+                        },
+                    ),
+                )
+            }
+            "POST /api/vehicle/v1/vehicles/detail" -> {
+                val req = body(r, VehicleDetailRequest.serializer())
+                val v = vehicles.find { it.id == req.vehicleId } ?: return error(404, 404, "Vehicle not found")
+                val cp = carParks.first { it.id == v.carParkId }
+                val promo = req.promoCode.takeIf { it.isNotBlank() }?.let { code ->
+                    promos.find { it.code.equals(code, true) && !expired(it) } ?: return error(400, 40401, "Invalid promo code")
+                }
+                ok(
+                    VehicleDetailData.serializer(),
+                    VehicleDetailData(
+                        activeDatetimeFrom = req.scheduledStart, activeDatetimeTo = req.scheduledEnd,
+                        carPark = CarParkDetailData(cp.address, cp.id.toString(), null, cp.name, cp.id, cp.latitude, cp.longitude, cp.name, ""),
+                        id = v.id, numSeats = v.numSeats, plateNumber = v.plateNumber,
+                        promoCodeDiscount = promo?.let { PromoCodeDiscountData(discountType = it.discountType, originalDiscountValue = it.discountValue.toDouble(), promoCode = it.code) },
+                        vehicleFuelName = v.fuelTypeName, vehicleMakeName = v.makeName, vehicleModelName = v.modelName, vehicleTypeName = v.typeName,
+                    ),
+                )
+            }
+            else -> null
+        }
+    // end area: rent
 
     // area: bookingdetail
     // One booking as the booking detail reads it, ending its session, the cleanliness rating, a new

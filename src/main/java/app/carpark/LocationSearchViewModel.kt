@@ -15,9 +15,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-// @HiltViewModel once AnalyticsLogger and RentApi are bound.
+@HiltViewModel
 class LocationSearchViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val accountRemote: AccountRemote,

@@ -4,6 +4,7 @@ import java.io.Serializable
 
 import sg.bravetor.domain.models.DomainModel
 
+@kotlinx.serialization.Serializable
 data class CarParkLocation(
     val id: String? = null,
     var name: String? = null,

@@ -73,7 +73,7 @@ class VehicleRepositoryImpl(
      */
     override suspend fun refreshSavedLocations(): Either<DataException, List<CarParkLocation>> {
         val data = masterLocal.fetchSavedLocations()
-        return if (data != null && masterLocal.saveCarParkList(data)) Either.Right(data)
+        return if (data != null && masterLocal.saveLocations(data)) Either.Right(data)
         else Either.Left(
             DataException.Api(
                 "Something went wrong. Please wait for a few minutes before you try again.",
