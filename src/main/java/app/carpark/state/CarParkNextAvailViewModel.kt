@@ -40,7 +40,7 @@ import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.VehicleNextAvail
 
-// @HiltViewModel once RentApi, PromoRemote, AnalyticsLogger and CarParkSearchProxy are bound.
+// @HiltViewModel once CarParkSearchProxy is bound (app/di2/BridgeModule, with app.booking.bridge.MainFragmentBridge).
 class CarParkNextAvailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val promoCodeWalletRepository: PromoApi,
