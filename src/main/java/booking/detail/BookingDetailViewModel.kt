@@ -63,7 +63,7 @@ import app.analytics2.TrackingEvent
 import vehicle.AuthMode
 import vehicle.VehicleStateCode
 
-// @HiltViewModel once VehicleControlRepository (the BLE car control) is bound.
+@HiltViewModel
 class BookingDetailViewModel @Inject constructor(
     private val bookingRepository: BookingRepository,
     private val userIssueRepository: UserIssueRepository,

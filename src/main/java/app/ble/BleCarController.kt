@@ -46,7 +46,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import app.vehicle.CarController
 import app.vehicle.R
+import indicator.Indicator
+import indicator.IndicatorMapper
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Adapts the callback-based BleListener to suspend calls. Every SDK callback is turned into a
@@ -104,7 +107,7 @@ class BleCarController(
         val matches = readLockState() == expectLocked
         // The retry flag is cleared on the second call, so the lock state is read at most twice.
         if (matches || !retry) return matches
-        delay(sdkConfig.lockStateRetryDelay)
+        delay(sdkConfig.telemetryIndicationWaitingTime)
         return sendLockAction(action, false)
     }
 
@@ -113,7 +116,7 @@ class BleCarController(
         // This is checked before subscribing, so nothing is sent to the terminal while the
         // controller believes it is disconnected.
         if (connectionState.value != ConnectionState.CONNECTED) {
-            return Result.failure(BluetoothException.NotConnected)
+            return Result.failure(BluetoothException.ConnectionLoss)
         }
         val event = mapActionToEvent(action)
         return suspendCancellableCoroutine<Result<Unit>> { cont ->
@@ -189,8 +192,8 @@ class BleCarController(
                 .catch { error -> cont.resume(Result.failure(error)) }
                 .collect { result -> cont.resume(result.map { }) }
         }
-        notifyEventStart(BleEvent.FetchAuthKey, mapOf("hasAuthKey" to hasKey()))
-        runOnTerminal(cont) { it.getAuthKey() }
+        notifyEventStart(BleEvent.AuthKeyStart, mapOf("hasAuthKey" to hasKey()))
+        runOnTerminal(cont) { it.fetchAuthKey() }
     }
 
     private suspend fun randomizeAuthKey(): Result<Unit> = suspendCancellableCoroutine { cont ->
@@ -201,7 +204,7 @@ class BleCarController(
                 .catch { error -> cont.resume(Result.failure(error)) }
                 .collect { result -> cont.resume(result.map { }) }
         }
-        notifyEventStart(BleEvent.RandomizeAuthKey)
+        notifyEventStart(BleEvent.AuthKeyRandom)
         runOnTerminal(cont) { it.randomAuthKey() }
     }
 
@@ -213,7 +216,7 @@ class BleCarController(
                 .catch { error -> cont.resume(Result.failure(error)) }
                 .collect { result -> cont.resume(result.map { }) }
         }
-        notifyEventStart(BleEvent.RemoveAuthKey)
+        notifyEventStart(BleEvent.AuthKeyRemove)
         runOnTerminal(cont) { it.removeAuthKey() }
     }
 
@@ -225,7 +228,7 @@ class BleCarController(
                 .catch { error -> cont.resume(Result.failure(error)) }
                 .collect { result -> cont.resume(result.map { }) }
         }
-        runOnTerminal(cont) { it.connect() }
+        runOnTerminal(cont) { it.scanAndConnectToPeripheral() }
     }
 
     // The when has no else branch, so adding a BleAction constant fails compilation until it is
@@ -254,11 +257,11 @@ class BleCarController(
     // SDK errors that are not listed fall through to CodedException, with code 0 when the SDK
     // gives no errorCode.
     private fun toErrorResult(error: ErrorHandler): Throwable = when (error) {
-        ErrorHandler.BleActionError.NotConnected -> BluetoothException.NotConnected
+        ErrorHandler.BleActionError.NotConnected -> BluetoothException.ConnectionLoss
         ErrorHandler.BleActionError.LockFailed,
         ErrorHandler.BleActionError.UnlockFailed,
         ErrorHandler.BleActionError.ActionFailed ->
-            GattException.WriteCommandFailed(error.localizedDescription)
+            GattException.WriteCommandFailed(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleConnectionError.KeyNotFound,
         ErrorHandler.BleConnectionError.KeyInvalid ->
@@ -272,23 +275,23 @@ class BleCarController(
             BluetoothException.BluetoothOff
 
         ErrorHandler.BleConnectionError.TerminalNotFound ->
-            BluetoothException.DeviceNotFound(error.localizedDescription)
+            BluetoothException.DeviceNotFound(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleConnectionError.TerminalConnectFailed ->
-            BluetoothException.CannotConnectToDevice(error.localizedDescription)
+            BluetoothException.CannotConnectToDevice(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleConnectionError.BluetoothScanFailed ->
-            BluetoothException.ScanFailed(error.localizedDescription)
+            BluetoothException.ScanFailed(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleConnectionError.TerminalAuthFailed,
         ErrorHandler.BleConnectionError.BluetoothPairingFailed ->
-            AuthException.AuthenticationFailed(error.localizedDescription)
+            AuthException.AuthenticationFailed(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleConnectionError.BluetoothDiscoverServiceFailed ->
             GattException.ServiceNotSupported
 
         ErrorHandler.BleKeyError.InvalidVendorCredential ->
-            ServiceException.InvalidConfiguration(error.localizedDescription)
+            ServiceException.InvalidConfiguration(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleKeyError.KeyNotFound,
         ErrorHandler.BleKeyError.NoConnection,
@@ -296,13 +299,13 @@ class BleCarController(
         ErrorHandler.BleKeyError.SaveKeyFailed,
         is ErrorHandler.BleKeyError.ResponseError,
         is ErrorHandler.BleKeyError.ServerError ->
-            AuthException.KeyOperationFailed(error.localizedDescription)
+            AuthException.AuthenticationFailed(error.localizedDescription.orEmpty())
 
         ErrorHandler.BleKeyError.RemoveAuthKeyFailed ->
             AuthException.RemoveAuthFailed
 
         else -> CodedException(
-            message = error.localizedDescription,
+            message = error.localizedDescription.orEmpty(),
             code = error.errorCode ?: 0
         )
     }
@@ -320,9 +323,9 @@ class BleCarController(
     override fun observeConnectionState(): Flow<ConnectionState> =
         connectionState.asStateFlow().onEach { state ->
             if (state == ConnectionState.DISCONNECTED) {
-                notifyEventFinish(BleEvent.Disconnected)
+                notifyEventFinish(BleEvent.DisconnectedResponse)
             } else {
-                notifyEventFinish(BleEvent.Connected)
+                notifyEventFinish(BleEvent.ConnectResponse)
             }
         }
 
@@ -395,22 +398,22 @@ class BleCarController(
     override suspend fun revokeAuthKey(): Result<Unit> {
         // With no key there is nothing to revoke, and this is still reported as RemoveAuthKey.
         if (!hasKey()) {
-            notifyEventStart(BleEvent.RemoveAuthKey)
+            notifyEventStart(BleEvent.AuthKeyRemove)
             return Result.success(Unit)
         }
         // Randomizing runs before removal. If it fails, the key is not removed.
-        if (sdkConfig.shouldRandomizeAuthKey) {
+        if (sdkConfig.isSylenoRandomizationEnable) {
             randomizeAuthKey().onFailure {
-                notifyError(BleEvent.RandomizeAuthKey, it)
+                notifyError(BleEvent.AuthKeyRandom, it)
                 return Result.failure(it)
             }
         }
         removeAuthKey().onFailure {
-            notifyError(BleEvent.RemoveAuthKey, it)
+            notifyError(BleEvent.AuthKeyRemove, it)
             return Result.failure(it)
         }
-        notifyEventStart(BleEvent.RemoveAuthKey)
-        notifyEventStart(BleEvent.RemoveAuthKey)
+        notifyEventStart(BleEvent.AuthKeyRemove)
+        notifyEventStart(BleEvent.AuthKeyRemove)
         return Result.success(Unit)
     }
 
@@ -480,19 +483,19 @@ class BleCarController(
         // Status is requested first and config second. Both callbacks write ignitionState, so the
         // returned carStatus holds the value from the later config callback.
         sendActionWithResult(BleAction.VEHICLE_GET_STATUS).onFailure {
-            notifyError(BleEvent.GetVehicleStats2, it)
+            notifyError(BleEvent.GetVehicleStats, it)
             return Result.failure(it)
         }
         val result = sendActionWithResult(BleAction.VEHICLE_GET_CONFIG)
         if (result.isSuccess) {
             notifyEventFinish(
-                BleEvent.GetVehicleStats2,
+                BleEvent.GetVehicleStats,
                 mapOf("vehicleStats" to CarStatusMapper.map(carStatus))
             )
             return Result.success(carStatus)
         } else {
             notifyError(
-                BleEvent.GetVehicleStatsIgnitionStats,
+                BleEvent.GetVehicleIgnitionStats,
                 result.exceptionOrNull()!!
             )
             return Result.failure(result.exceptionOrNull()!!)
@@ -549,7 +552,7 @@ class BleCarController(
 
     override suspend fun loadAuthDetail(authDetail: AuthDetail): Result<Unit> {
         if (authDetail !is AuthDetail.TerminalAddress) {
-            return Result.failure(AuthException.UnsupportedAuthDetail)
+            return Result.failure(AuthException.WrongAuthData)
         }
         // For the same address the existing terminal is kept, and only the listener is reattached,
         // since reset clears it.
@@ -572,22 +575,22 @@ class BleCarController(
     }
 
     override fun configure() {
-        val config = vehicleControl.syleNoConfig?:
+        val config = vehicleControl.getSyleNoConfig()?:
             throw ServiceException.InvalidConfiguration("Invalid syleno configuration")
         eventListener = BleEventListenerProvider.provide()
         // apiUrl is passed only when it is set, so otherwise the SDK uses its own default.
         if (config.apiUrl == null) {
             BleService.configure(
                 context = context,
-                vendorGuid = config.vendorId,
-                apiGuid = config.apiKey,
+                vendorId = config.vendorId,
+                apiKey = config.apiKey,
                 countryCode = config.countryCode,
             )
         } else {
             BleService.configure(
                 context = context,
-                vendorGuid = config.vendorId,
-                apiGuid = config.apiKey,
+                vendorId = config.vendorId,
+                apiKey = config.apiKey,
                 countryCode = config.countryCode,
                 apiUrl = config.apiUrl,
             )
@@ -658,12 +661,9 @@ class BleCarController(
         type: Byte,
         getVehicleStats: GetVehicleStats
     ) {
-        coroutineScope.launch {
-            // carStatus is updated before the emit, so the resumed fetchVehicleStatus returns the
-            // new ignition state.
-            carStatus = carStatus.copy(ignitionState = getVehicleStats.ignitionState)
-            events.emit(Result.success(CommandType.GET_CAR_CONFIG))
-        }
+        // The stats carry doors, lights and indicators (no ignition); onVehicleStatsReceived
+        // updates carStatus before it emits GET_CAR_CONFIG.
+        onVehicleStatsReceived(getVehicleStats)
     }
 
     override fun onTerminalDidGetVehicleStatus(
@@ -685,6 +685,50 @@ class BleCarController(
     override fun onError(errorHandler: ErrorHandler) {
         coroutineScope.launch {
             events.emit(Result.failure(toErrorResult(errorHandler)))
+        }
+    }
+
+    fun onVehicleStatsReceived(stats: GetVehicleStats) {
+        coroutineScope.launch {
+            carStatus = carStatus.copy(
+                // The terminal reports doors by position; the cars are right-hand drive.
+                driverDoorIsOpen = stats.rightFrontDoor,
+                passengerDoorIsOpen = stats.leftFrontDoor,
+                odometer = stats.totalCount,
+                lightsIsOn = stats.isInHighBeam,
+                indicators = IndicatorMapper.fromIndicators(stats.turnIndicator),
+                hazardsIsOn = IndicatorMapper.fromIndicators(stats.turnIndicator) == Indicator.BOTH,
+            )
+            // Callers waiting on the bridge for GET_CAR_CONFIG see this only after carStatus has
+            // been updated.
+            events.emit(Result.success(CommandType.GET_CAR_CONFIG))
+        }
+    }
+
+    suspend fun randomizeToken() {
+        notifyEventStart(BleEvent.AuthKeyRandom)
+        suspendCancellableCoroutine<Unit> { continuation ->
+            // Resumes once the terminal reports the matching command on the events bridge.
+            coroutineScope.launch {
+                // getOrThrow in the filter turns a failure result for any command on the bridge
+                // into an exception, so catch fails this call. The isActive checks stop a second
+                // resume after completion or cancellation, and the collector ends on the next
+                // event.
+                events
+                    .filter { it.getOrThrow() == CommandType.RANDOMIZE_TOKEN && continuation.isActive }
+                    .takeWhile { continuation.isActive }
+                    .catch { e ->
+                        notifyError(BleEvent.AuthKeyRandom, e)
+                        continuation.resumeWithException(e)
+                    }
+                    .collect {
+                        notifyEventFinish(BleEvent.AuthKeyRandom, mapOf("randomizeToken" to true))
+                        continuation.resume(Unit)
+                    }
+            }
+            // This call only sends the command; the suspension ends when the bridge reports
+            // RANDOMIZE_TOKEN or a failure.
+            terminal?.randomAuthKey()
         }
     }
 
