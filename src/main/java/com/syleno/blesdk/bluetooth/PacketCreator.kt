@@ -54,7 +54,7 @@ internal class PacketCreator {
             throw IllegalStateException("Packet should be more than 6 bytes")
         }
         val commandByte = packet[2]
-        val data = packet.copyOfRange(3, packet.size)
+        val data = packet.copyOfRange(3, packet.size - 3)
         return Pair<Byte, ByteArray>(commandByte, data)
     }
 
