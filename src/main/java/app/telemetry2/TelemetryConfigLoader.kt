@@ -1,6 +1,6 @@
 package app.telemetry2
 
-import app.config.AppConfig
+import app.model.AppConfig
 import ble.BleService
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
@@ -11,8 +11,7 @@ import kotlinx.serialization.json.Json
  * and the master data's Syleno key-randomisation switch.
  */
 class TelemetryConfigLoader @Inject constructor(
-    private val store: AppConfig,
-    private val appConfig: app.model.AppConfig,
+    private val appConfig: AppConfig,
 ) {
     fun load(): TelemetryConfig = TelemetryConfig(
         maxTelemetryConnectAttempt = appConfig.maxTelemetryConnectAttempt,
@@ -24,6 +23,6 @@ class TelemetryConfigLoader @Inject constructor(
         telemetryTimeout = runCatching {
             Json.decodeFromString(TelemetryTimeout.serializer(), appConfig.telemetryTimeout)
         }.getOrNull(),
-        isSylenoRandomizationEnable = store.getBoolean("vot_enable_syleno_randomization"),
+        isSylenoRandomizationEnable = appConfig.isVotEnableSylenoRandomization,
     )
 }

@@ -67,7 +67,7 @@ class CarControlTest {
         SyleNoConfigHolder.setSyleNoConfig(SyleNoConfig("vendor-1", "SG", "api-key-1", keyServer))
         val store = ConfigModule.provideConfigRepository(ConfigModule.provideLocalConfigLoader(app), ConfigModule.provideRemoteConfigLoader())
         val repository = VehicleControlModule.provideVehicleControlRepository(
-            VehicleControlModule.provideCarController(app, TelemetryConfigLoader(store, StoreAppConfig(store)))
+            VehicleControlModule.provideCarController(app, TelemetryConfigLoader(StoreAppConfig(store)))
         )
 
         drive { repository.initializeVehicle(AuthMode.Token(VehicleCredential.Token("token", "session", car.name))) }.getOrThrow()
