@@ -6,7 +6,7 @@ import sg.bravetor.booking.R;
 public final class AccountLayoutIds {
     public static final int ABOUT_APP = R.layout.about_app;
     public static final int ACCOUNT = R.layout.account;
-    public static final int PRIVACY_POLICY = R.layout.privacy_policy;
+    public static final int PRIVACY_POLICY = R.layout.fragment_privacy_policy;
     public static final int TERMS_AND_CONDITION = R.layout.terms_and_condition;
 
     private AccountLayoutIds() {

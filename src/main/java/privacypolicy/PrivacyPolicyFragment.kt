@@ -1,7 +1,7 @@
 package privacypolicy
 
 import account.R
-import account.buildDialog
+import app.dialog.createDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
@@ -16,15 +16,17 @@ import app.common.FileUtils
 import app.common2.LoadingDialog
 import app.logging.Logger2
 import app.ui2.BackPressHandler
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.account.databinding.FragmentPrivacyPolicyBinding
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
 
+@AndroidEntryPoint(OnboardingScreenKt::class)
 class PrivacyPolicyFragment :
-    OnboardingScreenKt<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>(
+    Hilt_PrivacyPolicyFragment<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>(
         R.layout.fragment_privacy_policy,
     ),
     BackPressHandler {
@@ -83,11 +85,11 @@ class PrivacyPolicyFragment :
     fun handleEvent(event: PrivacyPolicyEvent) {
         when (event) {
             is PrivacyPolicyEvent.ShowError -> {
-                buildDialog(
+                createDialog(
                     event.report.title,
                     event.report.message,
                     iconResId = R.drawable.ic_error,
-                    primaryButton = getString(R.string.btn_ok) to { },
+                    positiveButton = getString(R.string.btn_ok) to { },
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
@@ -131,7 +133,7 @@ class PrivacyPolicyFragment :
         try {
             closeRenderer()
         } catch (ex: IOException) {
-            Logger2.AppLogger.error(ex, "Exception closing document")
+            Logger2.error(ex, "Exception closing document")
         }
     }
 

@@ -5,16 +5,19 @@ import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
-import ui.BaseViewModel
+import app.ui2.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import sg.bravetor.domain.models.master.MasterData
 
-class PrivacyPolicyViewModel(
+@HiltViewModel
+class PrivacyPolicyViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -32,10 +35,10 @@ class PrivacyPolicyViewModel(
      */
     private val privacyPolicyData: StateFlow<MasterData?> =
         preferenceStorage
-            .masterDataFlow()
-            .stateIn(viewModelScope, SharingStarted.c(), null)
+            .observeMasterData()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    override fun eventFlow() = viewState
+    override val uiState = viewState
 
     fun getLoading() = loading
 
@@ -50,14 +53,14 @@ class PrivacyPolicyViewModel(
             accountRepository
                 .fetchUser(url)
                 .fold(
-                    onFailure = {
+                    fnL = {
                         loading.value = false
                         viewState.value =
                             PrivacyPolicyEvent.ShowError(
                                 errorHelper.toReport(it),
                             )
                     },
-                    onSuccess = {
+                    fnR = {
                         loading.value = false
                         viewState.value = PrivacyPolicyEvent.PdfReady(it)
                     },
