@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics2.TrackingEvent
 import app.common.FileUtils
@@ -51,7 +52,7 @@ class PrivacyPolicyFragment :
         renderer?.close()
     }
 
-    private fun loadPolicyUrl() {
+    private fun loadPolicyUrl() = viewLifecycleOwner.lifecycleScope.launch {
         val url = requireViewModel.getPrivacyPolicyText()
         // If master data has no policy URL, no request is sent.
         url?.let {

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -30,8 +31,8 @@ class PrivacyPolicyViewModel @Inject constructor(
     private val loading = MutableStateFlow(false)
 
     /**
-     * This stays null until masterDataFlow emits, so an early getPrivacyPolicyText call returns
-     * null.
+     * This stays null until masterDataFlow emits, so an early getPrivacyPolicyText call reads
+     * the stored master data once instead.
      */
     private val privacyPolicyData: StateFlow<MasterData?> =
         preferenceStorage
@@ -42,7 +43,8 @@ class PrivacyPolicyViewModel @Inject constructor(
 
     fun getLoading() = loading
 
-    fun getPrivacyPolicyText(): String? = privacyPolicyData.value?.privacyPolicy
+    suspend fun getPrivacyPolicyText(): String? =
+        (privacyPolicyData.value ?: preferenceStorage.observeMasterData().first())?.privacyPolicy
 
     fun loadPolicy(url: String) {
         viewModelScope.launch {
