@@ -1,7 +1,7 @@
 package privacypolicy
 
 import account.R
-import account.buildDialog
+import app.dialog.createDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
@@ -10,21 +10,24 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics2.TrackingEvent
 import app.common.FileUtils
 import app.common2.LoadingDialog
 import app.logging.Logger2
 import app.ui2.BackPressHandler
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.account.databinding.FragmentPrivacyPolicyBinding
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
 
+@AndroidEntryPoint(OnboardingScreenKt::class)
 class PrivacyPolicyFragment :
-    OnboardingScreenKt<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>(
+    Hilt_PrivacyPolicyFragment<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>(
         R.layout.fragment_privacy_policy,
     ),
     BackPressHandler {
@@ -49,7 +52,7 @@ class PrivacyPolicyFragment :
         renderer?.close()
     }
 
-    private fun loadPolicyUrl() {
+    private fun loadPolicyUrl() = viewLifecycleOwner.lifecycleScope.launch {
         val url = requireViewModel.getPrivacyPolicyText()
         // If master data has no policy URL, no request is sent.
         url?.let {
@@ -83,11 +86,11 @@ class PrivacyPolicyFragment :
     fun handleEvent(event: PrivacyPolicyEvent) {
         when (event) {
             is PrivacyPolicyEvent.ShowError -> {
-                buildDialog(
+                createDialog(
                     event.report.title,
                     event.report.message,
                     iconResId = R.drawable.ic_error,
-                    primaryButton = getString(R.string.btn_ok) to { },
+                    positiveButton = getString(R.string.btn_ok) to { },
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
@@ -131,7 +134,7 @@ class PrivacyPolicyFragment :
         try {
             closeRenderer()
         } catch (ex: IOException) {
-            Logger2.AppLogger.error(ex, "Exception closing document")
+            Logger2.error(ex, "Exception closing document")
         }
     }
 
