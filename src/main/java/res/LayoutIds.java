@@ -22,6 +22,9 @@ public final class LayoutIds {
     public static final int searchBar = R.layout.fragment_country_picker;
     public static final int web_content = R.layout.web_content;
 
+    // area: cardetails
+    public static final int fragment_car_details = R.layout.fragment_car_details;
+
     private LayoutIds() {
     }
 }

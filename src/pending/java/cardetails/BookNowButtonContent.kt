@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 // Captures: fragment
 @Composable
-public fun CarDetailsFragment.BookNowButtonContent(state: State<PriceDetails?>)   {
+public fun CarDetailsFragment.BookNowButtonContent(state: State<PriceDetailsUiModel>)   {
     // Shows the price details, which may be null, with a book-now handler.
-    return previewPriceDetails(state.value, BookNowClickAction(fragment = this))
+    return FdBottomSheetCollapse(state.value, BookNowClickAction(fragment = this))
 }

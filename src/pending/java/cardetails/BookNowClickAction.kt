@@ -12,12 +12,10 @@ open class BookNowClickAction(fragment: CarDetailsFragment) : Function0<Unit> {
      * Order: track the tap, log a crash breadcrumb, then run the action set by the profile status.
      */
     override operator fun invoke() {
-        CarDetailsFragment.getViewModelFrom(
-            fragment
-        ).trackEvent(TrackingEvent.MP_TAP_BOOK_NOW)
+        fragment.viewModel.trackEvent(TrackingEvent.MP_TAP_BOOK_NOW)
 
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.BTN_BOOK_NOW")
         // The action is read at tap time, so the most recently collected status applies.
-        fragment.getBookNowAction().invoke()
+        fragment.bookNowAction.invoke()
     }
 }

@@ -1,6 +1,6 @@
 package cardetails
 
-import sg.bravetor.book.databinding.FragmentCarDetailsBinding
+import app.databinding.DetailViewBinding
 
 abstract class CarDetailsBindings() {
     companion object {
@@ -8,7 +8,7 @@ abstract class CarDetailsBindings() {
          * Static entry point that takes the car details binding, needing no instance.
          */
         @JvmStatic
-        fun bindCarDetails(binding: FragmentCarDetailsBinding) {
+        fun bindCarDetails(binding: DetailViewBinding) {
         }
     }
 }

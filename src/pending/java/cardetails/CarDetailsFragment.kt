@@ -1,6 +1,5 @@
 package cardetails
 
-import app.dialog2.BaseDialogFragment
 import app.analytics2.TrackingEvent
 import booking.extend.CarAvailabilityFragment
 import android.content.Intent
@@ -38,7 +37,7 @@ import app.logging.Logger2
 import app.parking.CarParkLotFormatter
 import proxy.BookProxy
 import sg.bravetor.book.R
-import sg.bravetor.book.databinding.FragmentCarDetailsBinding
+import app.databinding.DetailViewBinding
 import sg.bravetor.domain.models.account.SavedLocations
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.booking.CarDetailDeeplinkPayload
@@ -46,12 +45,12 @@ import sg.bravetor.domain.models.rent.VehicleDetailPayload
 import app.theme.FdsTheme
 import app.toast.MessageToast
 import app.ui.ProgressBarUtils
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 
 class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) {
 
-    private val viewModel: VehicleDetailViewModel by viewModels()
-    private val bindingCarDetails: FragmentCarDetailsBinding by viewBinding(FragmentCarDetailsBinding::bind)
+    internal val viewModel: VehicleDetailViewModel by viewModels()
+    private val bindingCarDetails: DetailViewBinding by viewBinding(BindingFunction)
 
     @Inject
     lateinit var progressHelper :  LoadingDialog
@@ -68,7 +67,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
      * Book Now only acts when vehicleDetailState has no value, by showing the login sheet.
      * Otherwise it just logs and tracks the tap.
      */
-    private var bookNowAction: () -> Unit = {
+    internal var bookNowAction: () -> Unit = {
         viewModel.trackEvent(TrackingEvent.MP_TAP_BOOK_NOW)
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.BTN_BOOK_NOW")
         if (viewModel.vehicleDetailState.value == null) {
@@ -81,7 +80,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
      * Picks one of three dialogs. Zero outstanding fee shows the suspended notice. No attempts
      * left shows an info-only fee dialog. Otherwise the fee dialog can continue to payment.
      */
-    private val outstandingFeeAction: () -> Unit = {
+    internal val outstandingFeeAction: () -> Unit = {
 
         val profile = viewModel.vehicleDetailState.value as ProfileAggregator?
         val retryCount = profile?.outstandingFeeDetails?.paymentRetryCount ?: 0
@@ -120,20 +119,18 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         }
     }
 
-    private val signUpAction: () -> Unit = {
+    internal val signUpAction: () -> Unit = {
 
-        BaseDialogFragment.buildDialog(
-            this,
+        buildDialog(
             getString(R.string.complete_sign_up),
             getString(R.string.just_a_few_more_step),
             R.drawable.ic_sign_up,
-            primaryLabelWithAction = Pair(getString(R.string.complete_sign_up), { showSignInPrompt() }),
-            secondaryLabelWithAction = Pair(getString(R.string.action_maybe_later), { }),
-            isDestructive = true
+            positiveAction = Pair(getString(R.string.complete_sign_up), { showSignInPrompt() }),
+            buttonNegative = Pair(getString(R.string.action_maybe_later), { }),
         ).show(childFragmentManager, "ErrorDialog")
     }
 
-    private val driveNotAllowedAction: () -> Unit = {
+    internal val driveNotAllowedAction: () -> Unit = {
         MessageToast.show(
             requireActivity(),
             getString(R.string.you_can_only_book_a_drive),
@@ -146,7 +143,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment")
         progressHelper.observeLoading(this, viewModel.loadingState)
         bindingCarDetails.lifecycleOwner = this
-        bindingCarDetails.setVm(viewModel)
+        bindingCarDetails.setViewModel(viewModel)
 
         // The map child fragment may be absent, so both calls are null-safe. Taps on the map view
         // are switched off.
@@ -157,7 +154,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         // This runs before the tabs and payload are set up.
         checkSuspension()
         showBasicInsuranceTab()
-        if (viewModel.isCdw()) {
+        if (viewModel.isCdw) {
             showCdwInsuranceTab()
         }
         // The payload must be rebuilt after the CDW flag is settled above, because it reads
@@ -165,16 +162,16 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         updateSearchPayload()
         // The flag is cleared after pushing, so a later initUI on a recreated view doesn't push
         // the payment screen again.
-        if (viewModel.isShowPaymentDetail()) {
+        if (viewModel.showPaymentDetail) {
             showPaymentDetails()
-            viewModel.setShowPaymentDetail(false)
+            viewModel.showPaymentDetail = false
         }
 
-        if (featureConfig.isExclusiveMessageEnabled()) {
+        if (featureConfig.isExclusiveMessageEnabled) {
             bindingCarDetails.composeFooter.setContent {
-                val fees by viewModel.exclusiveMessageFlow.collectAsState()
+                val fees = viewModel.condoNameFlow.collectAsState()
                 // Nothing is drawn in the footer while the message is blank.
-                if(fees.isNotBlank()) {
+                if(fees.value.isNotBlank()) {
                     FdsTheme {
                         ExclusiveMessageContent(fees)
                     }
@@ -184,25 +181,25 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
 
         bindingCarDetails.composeHeader.setContent {
             FdsTheme {
-                GuideButtonsContent(bookNowAction = bookNowAction)
+                GuideButtonsContent()
             }
         }
     }
 
     private fun showDatePicker(){
-        val defaultStartDate = DateUtils2.parseStartDate(viewModel.selectedStartDate)
-        val defaultEndDate = DateUtils2.parseEndDate(viewModel.selectedStartDate, viewModel.selectedEndDate)
+        val defaultStartDate = DateUtils2.parseStartDate(viewModel.startDate)
+        val defaultEndDate = DateUtils2.parseEndDate(viewModel.startDate, viewModel.endDate)
         val detailsDates = Pair(defaultStartDate, defaultEndDate)
         val vehicleId = viewModel.vehicleId
-        val startDate = DateUtils2.convertToServerDateString(detailsDates.first, true)
-        val endDate = DateUtils2.convertToServerDateString(detailsDates.second, true)
+        val startDate = DateUtils2.formatIsoDate(detailsDates.first, true)
+        val endDate = DateUtils2.formatIsoDate(detailsDates.second, true)
         val carAvailabilityFragment = CarAvailabilityFragment.newInstance(vehicleId, startDate, endDate, "", 0, 0, false)
         navigator().pushFragment(carAvailabilityFragment)
         // The listener is attached after the push. Picked dates go to the view model first, then
         // the payload is rebuilt from them.
         carAvailabilityFragment.setDateChangeListener { newStart, newEnd ->
-            viewModel.setStartDate(newStart)
-            viewModel.setEndDate(newEnd)
+            viewModel.startDate = newStart
+            viewModel.endDate = newEnd
             updateSearchPayload()
         }
     }
@@ -213,15 +210,15 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         navigator().pushFragment(bookProxy.signInFragment())
     }
 
-    private fun showPaymentDetails() {
-        if (viewModel.isLoggedIn()) {
-            viewModel.setCarDetailPayload(
+    internal fun showPaymentDetails() {
+        if (viewModel.isVehicleDetailLoaded) {
+            viewModel.carDetailPayload = (
                 CarDetailDeeplinkPayload(
                     viewModel.vehicleId,
-                    viewModel.selectedStartDate.orEmpty(),
-                    viewModel.selectedEndDate.orEmpty(),
+                    viewModel.startDate.orEmpty(),
+                    viewModel.endDate.orEmpty(),
                     viewModel.promoCode,
-                    viewModel.isCdw(),
+                    viewModel.isCdw,
                 )
             )
             // A null payment method from the callback is ignored. The profile is refreshed only
@@ -229,12 +226,12 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             val paymentFragment = bookProxy.paymentDetailFragment(
                 viewModel.carDetailPayload,
                 viewModel.paymentMethod?.method.orEmpty(),
-                viewModel.isShowPaymentDetail(),
+                viewModel.showPaymentDetail,
                 { method ->
                     method?.let { viewModel.selectPaymentMethod(it) }
                 },
                 { orientation ->
-                    if (orientation) viewModel.refreshProfile()
+                    if (orientation) viewModel.refreshPaymentMethods()
                 }
             )
             navigator().pushFragment(paymentFragment)
@@ -243,20 +240,20 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         }
     }
 
-    private fun showPromoCodeDialog() {
+    internal fun showPromoCodeDialog() {
         viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_PROMO)
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.CLICK_ENTER_PROMO_CODE")
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isVehicleDetailLoaded) {
             val promoFragment = bookProxy.promoListDialog(
                 viewModel.vehicleId,
-                viewModel.selectedStartDate.orEmpty(),
-                viewModel.selectedEndDate.orEmpty()
+                viewModel.startDate.orEmpty(),
+                viewModel.endDate.orEmpty()
             ) { promoCode ->
                 promoCode?.let {
                     // The order matters. Setting promoApplied makes the next CarDetailsSuccess
                     // show the applied toast once, then the payload picks up the new code.
-                    viewModel.setPromoCode(it)
-                    viewModel.setPromoApplied(true)
+                    viewModel.promoCode = it
+                    viewModel.promoApplied = true
                     updateSearchPayload()
                 }
             }
@@ -264,8 +261,8 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         } else bookProxy.loginSheet(navigator()).show(childFragmentManager, "LoginSheet")
     }
 
-    private fun clearPromoCode() {
-        viewModel.setPromoCode(null)
+    internal fun clearPromoCode() {
+        viewModel.promoCode = null
         updateSearchPayload()
     }
 
@@ -278,18 +275,18 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                 ivThisEv.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_electric))
             }
 
-            if(viewModel.selectedStartDate.isNullOrEmpty() == false){
+            if(viewModel.startDate.isNullOrEmpty() == false){
                 // The formatter's AM/PM marker is lowercased for display.
-                tvStartDate.text = DateUtils2.formatCarDetailsDate(viewModel.selectedStartDate).replace("AM", "am").replace("PM", "pm")
+                tvStartDate.text = DateUtils.getTimeFromServerDate(viewModel.startDate.orEmpty(), "EEE, dd MMM, hh:mm a").replace("AM", "am").replace("PM", "pm")
             }
 
-            if(viewModel.selectedEndDate.isNullOrEmpty() == false){
-                tvEndDate.text = DateUtils2.formatCarDetailsDate(viewModel.selectedEndDate).replace("AM", "am").replace("PM", "pm")
+            if(viewModel.endDate.isNullOrEmpty() == false){
+                tvEndDate.text = DateUtils.getTimeFromServerDate(viewModel.endDate.orEmpty(), "EEE, dd MMM, hh:mm a").replace("AM", "am").replace("PM", "pm")
 
             }
 
-            val startDate = viewModel.selectedStartDate?.takeIf { it.isNotEmpty() }
-            val endDate = viewModel.selectedEndDate?.takeIf { it.isNotEmpty() }
+            val startDate = viewModel.startDate?.takeIf { it.isNotEmpty() }
+            val endDate = viewModel.endDate?.takeIf { it.isNotEmpty() }
             if (startDate != null && endDate != null) {
                 // Only the presence of a ':' is checked. The result must still split into at least
                 // three parts, or time[2] throws.
@@ -305,8 +302,8 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                         // When the first part is "00", the days row and its separator are hidden.
                         // Nothing here shows them again.
                         if(time[0] == "00"){
-                            ProgressBarUtils.gone(llDays)
-                            ProgressBarUtils.gone(tvDurationSeparator)
+                            ProgressBarUtils.hide(llDays)
+                            ProgressBarUtils.hide(tvDurationSeparator)
                         }
                 }
             }
@@ -329,12 +326,12 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             // This runs on the view lifecycle and is cancelled when the view is destroyed. The two
             // flags set first gate onSaveClick and onUnsaveClick.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.setVehicleLoaded(true)
-                viewModel.setPaymentLoading(true)
+                viewModel.vehicleLoaded = true
+                viewModel.paymentLoading = true
 
                 // This default entry has a null id and is built from the car park. vehicle.carPark
                 // and its address must be non-null, or the !! throws.
-                viewModel.setSavedLocations(
+                viewModel.savedLocations = (
                     SavedLocations(
                         id = null,
                         address = vehicle.carPark!!.address.toString(),
@@ -352,7 +349,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                     if(savedLocation.address.lowercase() == vehicle.carPark!!.address!!.lowercase()){
                         ibHeartBookingDetail.visibility = View.GONE
                         ivOutlinedPin.visibility = View.VISIBLE
-                        viewModel.setSavedLocations(
+                        viewModel.savedLocations = (
                             SavedLocations(
                                 id = savedLocation.id,
                                 address = savedLocation.address,
@@ -383,20 +380,20 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             diVehicleImages.setViewPager(vpImages)
             // The page indicator is shown only when there are two or more images.
             if(images.size < 2){
-                ProgressBarUtils.gone(diVehicleImages)
+                ProgressBarUtils.hide(diVehicleImages)
             }else{
-                ProgressBarUtils.visible(diVehicleImages)
+                ProgressBarUtils.show(diVehicleImages)
             }
 
             // googleMap stays null until onMapReady. If details are bound first, no marker or
             // camera move happens here.
             with(googleMap){
-                this?.m(false)
-                this?.uiSettings?.c(false)
-                this?.uiSettings?.g(false)
-                this?.uiSettings?.h(false)
-                this?.uiSettings?.e(false)
-                this?.c()
+                this?.isMyLocationEnabled = false
+                this?.uiSettings?.isScrollGesturesEnabled = false
+                this?.uiSettings?.isZoomGesturesEnabled = false
+                this?.uiSettings?.isTiltGesturesEnabled = false
+                this?.uiSettings?.isRotateGesturesEnabled = false
+                this?.clear()
             }
             googleMap?.let {
                 it.addMarker(
@@ -406,26 +403,26 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                             vehicle.carPark?.longitude ?: 0.0
                         )
                     )
-                        .a0("")
-                        .icon(BitmapDescriptorFactory.a(bookProxy.createMarkerIcon(requireContext())))
+                        .title("")
+                        .icon(BitmapDescriptorFactory.fromBitmap(bookProxy.createMarkerIcon(requireContext())))
                 )
             }
 
             // A missing car park centres the camera at 0.0, 0.0. The zoom comes from AppConfig.
-            googleMap?.g(
+            googleMap?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         vehicle.carPark?.latitude ?: 0.0,
                         vehicle.carPark?.longitude ?: 0.0
                     ),
-                    featureConfig.mapZoomLevel()
+                    featureConfig.defaultMapZoomLevel
                 )
             )
 
         }
     }
 
-    private fun showAdjustedInsurance(profileInfo: ProfileAggregator?) {
+    internal fun showAdjustedInsurance(profileInfo: ProfileAggregator?) {
         val isMyinfo = profileInfo?.verifiedMyinfo == true
         val isManual = profileInfo?.verifiedManual == true
         val isIxrerex = profileInfo?.verifiedIxrerex == true
@@ -472,31 +469,31 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.SELECT_CDW")
         // Selecting the CDW tab always sets the CDW flag, so the caller only needs to rebuild the
         // payload.
-        viewModel.setCdw(true)
+        viewModel.isCdw = true
     }
 
 
 
     private fun trackDirectionsTap() {
         val location = buildLocationMap()
-        viewModel.trackEventWithParams(TrackingEvent.MP_TAP_LOCATION_DIRECTION,
+        viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_DIRECTION,
             location)
     }
 
     private fun trackHeartTap() {
         val location = buildLocationMap()
-        viewModel.trackEventWithParams(TrackingEvent.MP_TAP_LOCATION_HEART,
+        viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_HEART,
             location)
     }
 
 
 
-    private fun trackLearnVehicle() {
+    internal fun trackLearnVehicle() {
         val params = buildMap {
             put(TrackingEvent.MP_CAR_MAKE.label, viewModel.vehicleDetail?.vehicleMakeName.orEmpty())
             put(TrackingEvent.MP_CAR_MODEL.label, viewModel.vehicleDetail?.vehicleModelName.orEmpty())
         }
-        viewModel.trackEventWithParams(TrackingEvent.MP_TAP_LOCATION_LEARN_VEHICLE,
+        viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_LEARN_VEHICLE,
            params
         )
     }
@@ -510,7 +507,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             slash2.setOnClickListener { onCdwInsuranceClick(it) }
             sematDirection.setOnClickListener { onDirectionsClick(it) }
             // The heart is hidden for logged-out users, but its click listener is still attached.
-            if(!viewModel.isLoggedIn()){
+            if(!viewModel.isVehicleDetailLoaded){
             ibHeartBookingDetail.visibility = View.GONE
             }
             ibHeartBookingDetail.setOnClickListener { onSaveClick(it) }
@@ -538,7 +535,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         trackHeartTap()
         // isVehicleLoaded is set inside the bindVehicleDetails coroutine, so taps before that do
         // nothing.
-        if(viewModel.isVehicleLoaded()){
+        if(viewModel.vehicleLoaded){
             navigator().pushFragment(bookProxy.savedLocationFragment("nosaved",viewModel.savedLocations))
         }
     }
@@ -547,14 +544,14 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         trackHeartTap()
         // This is gated on the paymentLoading flag, which is also set in the bindVehicleDetails
         // coroutine.
-        if(viewModel.isPaymentLoading()){
+        if(viewModel.paymentLoading){
             navigator().pushFragment(bookProxy.savedLocationFragment("saved",viewModel.savedLocations))
         }
     }
 
     private fun onAvailabilityClick(view: View) {
         viewModel.trackEvent(TrackingEvent.MP_TAP_AVAILABILITY)
-        if(viewModel.isLoggedIn())
+        if(viewModel.isVehicleDetailLoaded)
         showDatePicker()
         else
             showSignInPrompt()
@@ -577,11 +574,11 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             // The toolbar shadow shows only when scrolled away from the top. The title stays gone
             // in both cases.
             if(scrollY == 0){
-                ProgressBarUtils.gone(bindingCarDetails.toolbarShadow)
-                ProgressBarUtils.gone(bindingCarDetails.tvTitle)
+                ProgressBarUtils.hide(bindingCarDetails.toolbarShadow)
+                ProgressBarUtils.hide(bindingCarDetails.tvTitle)
             }else{
-                ProgressBarUtils.visible(bindingCarDetails.toolbarShadow)
-                ProgressBarUtils.gone(bindingCarDetails.tvTitle)
+                ProgressBarUtils.show(bindingCarDetails.toolbarShadow)
+                ProgressBarUtils.hide(bindingCarDetails.tvTitle)
             }
         }
     }
@@ -589,7 +586,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
     private fun onBasicInsuranceClick(view: View) {
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.SELECT_BASIC_INSURANCE")
         showBasicInsuranceTab()
-        viewModel.setCdw(false)
+        viewModel.isCdw = false
         updateSearchPayload()
     }
 
@@ -598,13 +595,12 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         updateSearchPayload()
     }
 
-    private fun showConfirmBookingDialog() {
+    internal fun showConfirmBookingDialog() {
 
-        BaseDialogFragment.buildDialog(
-            this,
+        buildDialog(
             getString(R.string.label_confirm_booking),
             buildConfirmMessage(),
-            primaryLabelWithAction = Pair(getString(R.string.generic_confirm), {
+            positiveAction = Pair(getString(R.string.generic_confirm), {
                 // Confirming needs a payment method. Without one, an error dialog shows and the
                 // dates are not sent.
                 if(viewModel.paymentMethod == null) {
@@ -612,7 +608,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                         requireActivity(),
                         getString(R.string.generic_error),
                         getString(R.string.car_details_missing_payment_method_subtitle),
-                        positiveLabel = getString(R.string.generic_ok)
+                        textButton = getString(R.string.generic_ok)
                         )
                 } else {
                     viewModel.trackEvent(TrackingEvent.MP_TAP_MODAL_BOOK_YES)
@@ -620,7 +616,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
                     FirebaseCrashlytics.getInstance().log("CarDetailsFragment.CONFIRMS_BOOK")
                 }
                                         }),
-            secondaryLabelWithAction = Pair(getString(R.string.generic_cancel), {
+            buttonNegative = Pair(getString(R.string.generic_cancel), {
                 viewModel.trackEvent(TrackingEvent.MP_TAP_MODAL_BOOK_NO)
             })
         ).show(childFragmentManager, "ErrorDialog")
@@ -632,12 +628,12 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
      */
     private fun updateDates(){
 
-        val defaultStartDate = DateUtils2.parseStartDate(viewModel.selectedStartDate)
-        val defaultEndDate = DateUtils2.parseEndDate(viewModel.selectedStartDate, viewModel.selectedEndDate)
+        val defaultStartDate = DateUtils2.parseStartDate(viewModel.startDate)
+        val defaultEndDate = DateUtils2.parseEndDate(viewModel.startDate, viewModel.endDate)
         val detailsDates = Pair(defaultStartDate, defaultEndDate)
-        val newStartDate = DateUtils2.convertToServerDateString(detailsDates.first, true)
-        val newEndDate = DateUtils2.convertToServerDateString(detailsDates.second, true)
-        viewModel.updateDates(newStartDate, newEndDate)
+        val newStartDate = DateUtils2.formatIsoDate(detailsDates.first, true)
+        val newEndDate = DateUtils2.formatIsoDate(detailsDates.second, true)
+        viewModel.createBooking(newStartDate, newEndDate)
     }
 
     private fun observeViewState() {
@@ -646,7 +642,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             // returns to that state.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
 
-                viewModel.vehicleDetailState.collect { }
+                statusFlowCollectJob()
             }
         }
     }
@@ -654,26 +650,26 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
     private fun checkSuspension() {
         // The profile is refreshed only when bookingState currently holds a value.
         if (viewModel.bookingState.peek() == null) return
-        viewModel.refreshProfile()
+        viewModel.refreshPaymentMethods()
     }
 
     private  fun updateSearchPayload() {
 
-        val defaultStartDate = DateUtils2.parseStartDate(viewModel.selectedStartDate)
-        val defaultEndDate = DateUtils2.parseEndDate(viewModel.selectedStartDate, viewModel.selectedEndDate)
+        val defaultStartDate = DateUtils2.parseStartDate(viewModel.startDate)
+        val defaultEndDate = DateUtils2.parseEndDate(viewModel.startDate, viewModel.endDate)
         val promocode = if(viewModel.promoCode?.equals("null", true) == true) {
             if(viewModel.promoCode.isNullOrBlank()) null else viewModel.promoCode
         }else viewModel.promoCode
 
-        val startDate = DateUtils2.convertToServerDateString(defaultStartDate, true)
-        val endDate = DateUtils2.convertToServerDateString(defaultEndDate, true)
+        val startDate = DateUtils2.formatIsoDate(defaultStartDate, true)
+        val endDate = DateUtils2.formatIsoDate(defaultEndDate, true)
 
         // A null promo code is sent as an empty string.
-        viewModel.setPayload(VehicleDetailPayload(
-            isCdw = viewModel.isCdw(),
+        viewModel.loadVehicleDetail(VehicleDetailPayload(
+            includeCollisionDamageWaiver = viewModel.isCdw,
             promoCode = promocode?: "" ,
-            endDate = endDate,
-            startDate = startDate,
+            scheduledEnd = endDate,
+            scheduledStart = startDate,
             vehicleId = viewModel.vehicleId
         ))
 
@@ -684,7 +680,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
       * time.
       */
      private fun formatDateString2(isoDate: String?): String =
-         DateUtils2.formatDateString(
+         DateUtils2.reformatDateDefaultLocale(
             isoDate,
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "dd MMM yyyy, hh:mm a",
@@ -694,8 +690,8 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         mapOf(TrackingEvent.MP_LOCATION.label to (viewModel.vehicleDetail?.carPark?.postalCode.orEmpty()))
 
     private fun buildConfirmMessage(): String {
-        val startDate = formatDateString2(viewModel.selectedStartDate)
-        val endDate = formatDateString2(viewModel.selectedEndDate)
+        val startDate = formatDateString2(viewModel.startDate)
+        val endDate = formatDateString2(viewModel.endDate)
         // Line breaks in this message are written as <br> tags, not \n.
         return "${getString(R.string.label_start_date)}:<br>$startDate<br><br>${getString(R.string.label_end_date)}:<br>$endDate"
     }
@@ -723,7 +719,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             .setTitle(getString(R.string.title_account_status, getString(R.string.suspended)))
             .setMessage(getString(R.string.desc_account_status, getString(R.string.suspended)))
             .setPositiveButton(getString(R.string.generic_ok)){}
-            .singleButton()
+            .setHideNegative()
             .build()
             .show(requireActivity().supportFragmentManager, "")
     }
@@ -734,15 +730,15 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             .setTitle(getString(R.string.title_outstanding_fee, amount))
             .setMessage(getString(R.string.desc_outstanding_fee_booking, bookingNo))
             .setPositiveButton(getString(R.string.action_okay)){}
-            .singleButton()
+            .setHideNegative()
             .build()
             .show(requireActivity().supportFragmentManager, "")
     }
 
 
 
-    companion object Factory {
-        fun newVehicleInstance(
+    companion object FACTORY {
+        fun newInstance(
             vehicleId: Int,
             startDate: String,
             endDate: String,
@@ -779,8 +775,8 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
     private fun onMapReady(googleMap: GoogleMap) {
         // The map is kept for bindVehicleDetails, which adds the marker and moves the camera.
         this.googleMap = googleMap
-        googleMap.uiSettings.b(false)
-        googleMap.uiSettings.a(false)
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.uiSettings.setAllGesturesEnabled(false)
         this.bookProxy.setupMap(requireContext(), googleMap)
     }
 
@@ -793,22 +789,21 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
     fun handleEvent(event: RentalState) {
         when(event) {
             is RentalState.ErrorResult -> {
-                BaseDialogFragment.buildDialog(
-                    this,
+                buildDialog(
                     event.error.title,
                     event.error.message,
                     R.raw.error_animation,
-                    primaryLabelWithAction = Pair(getString(R.string.btn_ok), { })
+                    positiveAction = Pair(getString(R.string.btn_ok), { })
 
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
             is RentalState.CarDetailsSuccess -> {
-                viewModel.setVehicleDetail(event.carDetails)
+                viewModel.vehicleDetail = event.carDetails
                 // The flag is cleared before the toast, so it shows once per applied promo.
-                if(viewModel.isPromoApplied()) {
+                if(viewModel.promoApplied) {
 
-                    viewModel.setPromoApplied(false)
+                    viewModel.promoApplied = false
                     MessageToast.show(requireActivity(),
                         getString(R.string.message_promo_applied),
                         isError = false,
@@ -819,7 +814,7 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
             }
             is RentalState.Empty -> {
                 // An Empty state clears any stored booking result.
-                viewModel.setBookingResult(null)
+                viewModel.bookingConfirmed = false
             }
 
             is RentalState.BookingSuccess -> {
@@ -851,23 +846,19 @@ class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) 
         observeViewState()
 
         bindingCarDetails.composeBookNow.setContent {
-            val fees by viewModel.priceFlow.collectAsState()
+            val fees = viewModel.priceFlow.collectAsState()
             FdsTheme {
                 BookNowButtonContent(
-                    fees,
-                    bookNowAction = bookNowAction,
-                    outstandingFeeAction = outstandingFeeAction,
-                    signUpAction = signUpAction,
-                    notAllowedToDriveAction = driveNotAllowedAction
+                    fees
                 )
             }
         }
 
         bindingCarDetails.composeToolbar.setContent {
-            val fees by viewModel.priceFlowState.collectAsState()
-            val bookingPrice by viewModel.priceFlow.collectAsState()
+            val fees = viewModel.priceFlowState.collectAsState()
+            val bookingPrice = viewModel.priceFlow.collectAsState()
             FdsTheme {
-                PaymentSectionContent(fees, bookingPrice, navigator())
+                PaymentSectionContent(fees, bookingPrice)
             }
         }
 

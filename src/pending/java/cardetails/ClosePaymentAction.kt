@@ -7,6 +7,6 @@ open class ClosePaymentAction(fragment: CarDetailsFragment) : Function0<Unit>   
      * Clears the promo code currently applied on the fragment.
      */
     override operator fun invoke() {
-        CarDetailsFragment.clearPromoCodeFrom(this.fragment)
+        this.fragment.clearPromoCode()
     }
 }

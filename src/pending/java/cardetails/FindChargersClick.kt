@@ -9,6 +9,6 @@ open class FindChargersClick(fragment: CarDetailsFragment): Function0<Unit> {
      * Opens the configured EV chargers URL and hands openMaps the tracking action.
      */
     override operator fun invoke() {
-        openMaps(fragment, fragment.getFeatureConfig().getEvChargersUrl(), FindChargersTrackAction(fragment))
+        fragment.openMaps(fragment.featureConfig.evChargersNearMeLink, FindChargersTrackAction(fragment))
     }
 }

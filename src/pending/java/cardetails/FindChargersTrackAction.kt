@@ -9,6 +9,6 @@ open class FindChargersTrackAction(fragment: CarDetailsFragment): Function0<Unit
      * Records the EV chargers tap as an analytics event.
      */
     override operator fun invoke() {
-        CarDetailsFragment.getViewModelFrom(fragment).trackEvent(TrackingEvent.MP_TAP_FIND_EV_CHARGERS_NEAR_YOU)
+        fragment.viewModel.trackEvent(TrackingEvent.MP_TAP_FIND_EV_CHARGERS_NEAR_YOU)
     }
 }

@@ -22,7 +22,7 @@ fun CarDetailsFragment.GuideButtonsContent() {
         horizontalAlignment = Alignment.Start
     ) {
         // collectAsState recomposes this column whenever the electric vehicle flag changes.
-        val state = CarDetailsFragment.getViewModelFrom(this@GuideButtonsContent).getElectricVehicleState().collectAsState()
+        val state = this@GuideButtonsContent.viewModel.paymentMethodsState.collectAsState()
 
         // The EV chargers row appears only while the flag is true. The learn-more row below is
         // always shown.

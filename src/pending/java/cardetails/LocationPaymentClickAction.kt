@@ -7,7 +7,7 @@ open class LocationPaymentClickAction(fragment: CarDetailsFragment) : Function0<
     private val fragment: CarDetailsFragment = fragment
     override operator fun invoke() {
         // Tracks the tap before showing payment details.
-        CarDetailsFragment.getViewModelFrom(this.fragment).trackEvent(TrackingEvent.MP_TAP_LOCATION_PAYMENT)
-        CarDetailsFragment.showPaymentDetailsFrom(this.fragment)
+        this.fragment.viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_PAYMENT)
+        this.fragment.showPaymentDetails()
     }
 }

@@ -7,6 +7,6 @@ open class OpenPaymentAction(fragment: CarDetailsFragment) : Function0<Unit>   {
      * Opens the promo code dialog for entering a code.
      */
     override operator fun invoke() {
-        CarDetailsFragment.showPromoCodeDialogFrom(this.fragment)
+        this.fragment.showPromoCodeDialog()
     }
 }

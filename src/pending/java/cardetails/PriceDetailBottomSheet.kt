@@ -48,8 +48,8 @@ import designsystem.component.fdButton
 import designsystem.component.singleButtonDialog
 import kotlinx.coroutines.launch
 import resources.R
-import ui.discount.DiscountRow
-import ui.discount.PriceBreakdown
+import ui.discount.DiscountRowUi
+import ui.discount.PriceBreakdownUi
 
 /**
  * Arguments are positional, so each value's meaning follows the PriceDetailsUiModel constructor
@@ -59,18 +59,18 @@ import ui.discount.PriceBreakdown
 internal val previewPriceDetails: PriceDetailsUiModel =
     PriceDetailsUiModel(
         listOf(
-            ReceiptBookingCompletedUiModel.PriceBreakdown2(
-                priceDuration = "30 Aug, 8:00 pm",
-                priceDurationEndTime = "30 Aug, 9:00 pm",
-                priceText = "(Daily Cap)",
-                price = "$10.80",
-                hasDailyCap = false,
+            ReceiptBookingCompletedUiModel.PriceBreakdown(
+                bookingStartDateTime = "30 Aug, 8:00 pm",
+                bookingEndDateTime = "30 Aug, 9:00 pm",
+                hourlyRateDescription = "(Daily Cap)",
+                subTotal = "$10.80",
+                hitDailyCap = false,
                 priceHourGroups = listOf(
-                    ReceiptBookingCompletedUiModel.PriceHourGroup2(
-                        priceDuration = "30 Aug, 8:00 pm",
-                        priceDurationEndTime = "30 Aug, 9:00 pm",
-                        priceText = "($10.00 x 1 hr)",
-                        price = "$10.00",
+                    ReceiptBookingCompletedUiModel.PriceHourGroup(
+                        startDateTime = "30 Aug, 8:00 pm",
+                        endDateTime = "30 Aug, 9:00 pm",
+                        hourlyRateDescription = "($10.00 x 1 hr)",
+                        subTotal = "$10.00",
                     ),
                 ),
             ),
@@ -98,7 +98,7 @@ internal val previewPriceDetails: PriceDetailsUiModel =
             "MileageChargeAmount",
         ),
         8.0,
-        ReceiptBookingCompletedUiModel.PriceSummaryUiModel(
+        ReceiptBookingCompletedUiModel.PriceSummary(
             totalBooking = "$10.80",
             totalDiscount = 5.0,
         ),
@@ -219,7 +219,7 @@ internal fun FdStickyPreviewPrice(
             .semantics { isTraversalGroup = true }
             .testTag("preview_booking.bottom_sheet_price_breakdown"),
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.I),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
     ) {
         Column {
             // An 8dp-thick, 40dp-wide divider drawn as the sheet's handle. The header has no other
@@ -244,12 +244,12 @@ internal fun FdStickyPreviewPrice(
                     Text(
                         text = priceDetailsUiModel.priceSummary.totalBooking,
                         modifier = Modifier.testTag(tag = "preview_booking.label_total_price"),
-                        style = MaterialTheme.typography.f,
+                        style = MaterialTheme.typography.displaySmall,
                     )
                     Text(
                         text = stringResource(R.string.total_price_foot_note),
                         modifier = Modifier.testTag(tag = "preview_booking.label_total_price_foot_note"),
-                        style = MaterialTheme.typography.c,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 fdButton(
@@ -320,7 +320,7 @@ internal fun PriceDetailScreen(
                     .fillMaxWidth()
                     .testTag(tag = "$uniqueIdentifier.label_page_title"),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.titleMedium,
             )
         }
         Divider()
@@ -340,41 +340,41 @@ internal fun PriceDetailScreen(
                     // Hidden when totalDiscount is zero or negative. The Double goes through
                     // price_format, while totalBooking is shown as an already formatted string.
                     FdRowTotalDiscount(
-                        title = stringResource(R.string.total_discount),
-                        body = stringResource(R.string.price_format, priceDetailsUiModel.priceSummary.totalDiscount),
+                        discountMessage = stringResource(R.string.total_discount),
+                        discountTotal = stringResource(R.string.price_format, priceDetailsUiModel.priceSummary.totalDiscount),
                         modifier = Modifier.fillMaxWidth(),
-                        uniqueIdentifier = uniqueIdentifier,
+                        testTagPrefix = uniqueIdentifier,
                     )
                 }
                 Text(
                     text = stringResource(R.string.breakdown_section_title),
                     modifier = Modifier
                         .testTag(tag = "$uniqueIdentifier.label_breakdown_section_title"),
-                    style = MaterialTheme.typography.n,
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 // Null entries are skipped. An empty list leaves only the section title.
                 priceDetailsUiModel.priceBreakdown.forEach { breakdown ->
                     breakdown?.let {
-                        PriceBreakdown(
-                            priceBreakdown = it,
-                            uniqueIdentifier = uniqueIdentifier,
+                        PriceBreakdownUi(
+                            priceBreakDown = it,
+                            trailing = uniqueIdentifier,
                         )
                     }
                 }
                 // Discount section
-                DiscountRow(
-                    promoDiscount = priceDetailsUiModel.promoDiscount,
-                    multiDayDiscount = priceDetailsUiModel.multiDayDiscount,
-                    referralDiscount = priceDetailsUiModel.referralDiscount,
-                    uniqueIdentifier = uniqueIdentifier,
+                DiscountRowUi(
+                    promo = priceDetailsUiModel.promoDiscount,
+                    multiDay = priceDetailsUiModel.multiDayDiscount,
+                    discountValue = priceDetailsUiModel.referralDiscount,
+                    trailing = uniqueIdentifier,
                 )
                 Divider()
                 // Insurance
                 FdRowPriceItem(
-                    title = priceDetailsUiModel.insuranceType,
-                    body = stringResource(R.string.price_format, priceDetailsUiModel.insuranceAmount),
-                    footer = priceDetailsUiModel.insuranceDescription,
-                    uniqueIdentifier = uniqueIdentifier
+                    priceTitle = priceDetailsUiModel.insuranceType,
+                    totalValue = stringResource(R.string.price_format, priceDetailsUiModel.insuranceAmount),
+                    subtitle = priceDetailsUiModel.insuranceDescription,
+                    tagPrefix = uniqueIdentifier
                 )
                 // Platform fee with info icon
                 Row(
@@ -389,7 +389,7 @@ internal fun PriceDetailScreen(
                             text = stringResource(R.string.platform_fee),
                             modifier = Modifier
                                 .testTag(tag = labelPriceBreakdownTitleTag),
-                            style = MaterialTheme.typography.b
+                            style = MaterialTheme.typography.bodyMedium
                         )
                         // Only the 12dp icon opens the dialog; the label next to it does not.
                         Icon(
@@ -405,7 +405,7 @@ internal fun PriceDetailScreen(
                         text = stringResource(R.string.price_format, priceDetailsUiModel.platformFee),
                         modifier = Modifier
                             .testTag(tag = labelPriceTag),
-                        style = MaterialTheme.typography.a
+                        style = MaterialTheme.typography.bodyLarge
                     )
                 }
                 Divider()
@@ -418,13 +418,13 @@ internal fun PriceDetailScreen(
                         text = stringResource(R.string.total_booking),
                         modifier = Modifier
                             .testTag(tag = labelPriceBreakdownTitleTag),
-                        style = MaterialTheme.typography.o
+                        style = MaterialTheme.typography.titleSmall
                     )
                     Text(
                         text = priceDetailsUiModel.priceSummary.totalBooking,
                         modifier = Modifier
                             .testTag(tag = labelPriceTag),
-                        style = MaterialTheme.typography.o
+                        style = MaterialTheme.typography.titleSmall
                     )
                 }
             }
@@ -440,7 +440,7 @@ internal fun PriceDetailScreen(
                     text = stringResource(R.string.mileage_charge),
                     modifier = modifier
                         .testTag(tag = labelPriceBreakdownTitleTag),
-                    style = MaterialTheme.typography.b
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 // The formatted amount is followed by "/" and the unit as given. With the
                 // preview's 8.0 and "km", this is the formatted 8.0 followed by "/km".
@@ -449,16 +449,16 @@ internal fun PriceDetailScreen(
                         "/" + priceDetailsUiModel.mileageUnitOfMeasurement,
                     modifier = Modifier
                         .testTag(tag = labelPriceTag),
-                    style = MaterialTheme.typography.a
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
             // Multi-day discount only
-            DiscountRow(
-                promoDiscount = null,
-                multiDayDiscount = priceDetailsUiModel.multiDayDiscount,
+            DiscountRowUi(
+                promo = null,
+                multiDay = priceDetailsUiModel.multiDayDiscount,
                 modifier = Modifier.padding(16.dp),
-                isPromoRemovalInProgress = true,
-                uniqueIdentifier = uniqueIdentifier,
+                showMileage = true,
+                trailing = uniqueIdentifier,
             )
             fdButton(
                 onClick = onBookNowButtonClick,
@@ -476,11 +476,11 @@ internal fun PriceDetailScreen(
         // clears isInfoDialogShown.
         singleButtonDialog(
             title = stringResource(R.string.platform_fee),
-            body = stringResource(R.string.platform_fee_info),
-            footer = stringResource(R.string.platform_fee_dialog_button),
+            message = stringResource(R.string.platform_fee_info),
+            buttonText = stringResource(R.string.platform_fee_dialog_button),
             modifier = Modifier
                 .semantics { isTraversalGroup = true },
-            primaryActionCallback = { isInfoDialogShown = false }
+            onClick = { isInfoDialogShown = false }
         )
     }
 }

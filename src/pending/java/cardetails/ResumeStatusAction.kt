@@ -7,6 +7,6 @@ open class ResumeStatusAction(fragment: CarDetailsFragment): Function0<Unit> {
     private val fragment: CarDetailsFragment = fragment
 
     override operator fun invoke() {
-        CarDetailsFragment.showConfirmBookingFrom(fragment)
+        fragment.showConfirmBookingDialog()
     }
 }

@@ -1,6 +1,6 @@
 package cardetails
 
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
 open class StatusCollector(fragment: CarDetailsFragment): FlowCollector<ProfileAggregator> {
@@ -17,13 +17,13 @@ open class StatusCollector(fragment: CarDetailsFragment): FlowCollector<ProfileA
         val isPartialSignup: Boolean = aggregation.status.equals("PartialSignUp", true) && aggregation.kycStatus.equals("PendingUserVerification", true)
         val isPendingKyc: Boolean = aggregation.status.equals("Pending", true) || aggregation.kycStatus.equals("PendingExternalVendor", true)
         if (isSuspended) {
-            CarDetailsFragment.setBookNowAction(fragment, fragment.getOutstandingFeeAction())
+            fragment.bookNowAction = fragment.outstandingFeeAction
         } else if (isPartialSignup) {
-            CarDetailsFragment.setBookNowAction(fragment, fragment.getSignUpAction())
+            fragment.bookNowAction = fragment.signUpAction
         } else if (isPendingKyc) {
-            CarDetailsFragment.setBookNowAction(fragment, fragment.getDriveNotAllowedAction())
+            fragment.bookNowAction = fragment.driveNotAllowedAction
         } else {
-            CarDetailsFragment.setBookNowAction(fragment, ResumeStatusAction(fragment))
+            fragment.bookNowAction = ResumeStatusAction(fragment)
         }
     }
 

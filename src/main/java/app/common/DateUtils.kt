@@ -40,4 +40,17 @@ object DateUtils {
                 SimpleDateFormat(form, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)
             }.getOrNull()
         }
+
+    // area: cardetails
+    /**
+     * The time from [start] to [end] (server dates) as "dd:hh:mm": days, hours and minutes, each two
+     * digits; "" when either date can't be read.
+     */
+    @JvmStatic
+    fun formatDuration(start: String, end: String): String {
+        val from = parseServerDate(start) ?: return ""
+        val to = parseServerDate(end) ?: return ""
+        val minutes = (to.time - from.time) / 60_000
+        return String.format(Locale.US, "%02d:%02d:%02d", minutes / 1440, minutes % 1440 / 60, minutes % 60)
+    }
 }

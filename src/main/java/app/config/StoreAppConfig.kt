@@ -97,4 +97,12 @@ class StoreAppConfig(private val store: AppConfig) : AppSettings {
 
     override val captionedImageContentCardAspectRatio: String
         get() = store.getString("captioned_image_content_card_aspect_ratio", "H,2:1")
+
+    // area: cardetails
+    override val isExclusiveMessageEnabled: Boolean
+        get() = store.getBoolean("is_exclusive_message_enabled", true)
+    override val cdwText: String
+        get() = store.getString("cdw_text", "")
+    override val luxuryCdwText: String
+        get() = store.getString("luxury_cdw_text", "")
 }

@@ -41,4 +41,9 @@ interface AppConfig {
     val isEnabledRetryTimeout: Boolean
     val zendeskChannelKeyProd: String
     val captionedImageContentCardAspectRatio: String
+
+    // area: cardetails
+    val isExclusiveMessageEnabled: Boolean
+    val cdwText: String
+    val luxuryCdwText: String
 }

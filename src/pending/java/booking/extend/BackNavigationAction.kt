@@ -3,7 +3,7 @@ package booking.extend
 /**
  * Back closes the current screen without submitting anything.
  */
-private class BackNavigationAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
+internal class BackNavigationAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigator().popCurrent()
     }

@@ -1,8 +1,8 @@
 package booking.extend
 
 import android.widget.TextView
-import app.databinding.FragmentCarAvailabilityBinding
+import app.databinding.ScheduleBinding
 
 fun TextView.styleLabel() { }
 
-fun bindViews(binding: FragmentCarAvailabilityBinding) { }
+fun bindViews(binding: ScheduleBinding) { }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.receipt.ExtendConfirmUiModel
 
 @Composable
-private fun BookingContent(
+internal fun BookingContent(
     dialogVisible: androidx.compose.runtime.State<Boolean>,
     dialogModel: androidx.compose.runtime.State<ExtendConfirmUiModel>,
     fragment: CarAvailabilityFragment
@@ -14,9 +14,9 @@ private fun BookingContent(
         val model = dialogModel.value
 
         ExtendConfirmDialog(
-            model = model,
-            onDismiss = HideDialogAction(fragment),
-            onConfirm = SubmitChangeAction(fragment)
+            extendConfirmUiModel = model,
+            onCancelButtonClick = HideDialogAction(fragment),
+            onConfirmButtonClick = SubmitChangeAction(fragment)
         )
     }
 }

@@ -39,7 +39,7 @@ import sg.bravetor.domain.models.booking.PreviewPostExtendPayload
 import sg.bravetor.domain.models.booking.ScheduleSourceType
 import sg.bravetor.domain.models.booking.StartEndMillis
 import app.analytics2.TrackingEvent
-import ui.BaseViewModel
+import app.ui2.BaseViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -56,7 +56,7 @@ class BookingExtendViewModel(
   savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
   private val bookOrchestrator = bookOrchestratorProxy
-  private val _uiState: MutableStateFlow<BookingExtendState> = MutableStateFlow(InitialState)
+  override val uiState: MutableStateFlow<BookingExtendState> = MutableStateFlow(InitialState)
   private val schedules = mutableListOf<StartEndMillis>()
 
   val START_DATE: String = savedStateHandle["START_DATE"] ?: ""
@@ -79,11 +79,10 @@ class BookingExtendViewModel(
    * WhileSubscribed(5000) keeps the upstream mapping active for 5 s after the last collector
    * leaves, so a short resubscribe does not restart it.
    */
-  val loadingFlow: StateFlow<Boolean> = _uiState
+  val loadingFlow: StateFlow<Boolean> = uiState
     .map { it is LoadingState }
     .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = false)
 
-  override fun getUiState(): MutableStateFlow<BookingExtendState> = _uiState
 
   fun updatePreviewState(bookingPreviewExtend: BookingPreviewExtend) {
     // Submitting is set to true while a preview is shown, and confirmExtend sets it back to false.
@@ -137,10 +136,10 @@ class BookingExtendViewModel(
       bookingRepository.previewPostExtend(payload)
         .fold(
           {
-            _uiState.value = ErrorState(errorHelper.toReport(it))
+            uiState.value = ErrorState(errorHelper.toReport(it))
           },
           {
-            _uiState.value = PreviewLoadedState(it, payload.postExtendStart, payload.postExtendEnd)
+            uiState.value = PreviewLoadedState(it, payload.postExtendStart, payload.postExtendEnd)
           }
         )
     }
@@ -151,10 +150,10 @@ class BookingExtendViewModel(
       bookingRepository.previewPreExtend(payload)
         .fold(
           {
-            _uiState.value = ErrorState(errorHelper.toReport(it))
+            uiState.value = ErrorState(errorHelper.toReport(it))
           },
           {
-            _uiState.value = PreviewLoadedState(it, payload.preExtendStart, payload.preExtendEnd)
+            uiState.value = PreviewLoadedState(it, payload.preExtendStart, payload.preExtendEnd)
           }
         )
     }
@@ -165,10 +164,10 @@ class BookingExtendViewModel(
       bookingRepository.previewPreAndPostExtend(payload)
         .fold(
           {
-            _uiState.value = ErrorState(errorHelper.toReport(it))
+            uiState.value = ErrorState(errorHelper.toReport(it))
           },
           {
-            _uiState.value = PreviewLoadedState(it, payload.preExtendStart, payload.postExtendEnd)
+            uiState.value = PreviewLoadedState(it, payload.preExtendStart, payload.postExtendEnd)
           }
         )
     }
@@ -203,18 +202,18 @@ class BookingExtendViewModel(
     end: String
   ) {
     viewModelScope.launch {
-      val result = bookOrchestrator.postExtend(PostExtendPayload(bookingId = bookingId, startDate = end, endDate = start))
+      val result = bookOrchestrator.postExtend(PostExtendPayload(bookingId = bookingId, postExtendEnd = end, postExtendStart = start))
       // A success carrying a null detail sets no new state, so LoadingState remains.
       if (result.isSuccess) {
         val bookingDetails = result.getOrNull()
         bookingDetails?.let {
           handleBookingStatus(bookingDetails)
-          _uiState.value = ExtendSuccessState(bookingDetails)
+          uiState.value = ExtendSuccessState(bookingDetails)
         }
       } else {
         // If no exception is attached, an empty Throwable is mapped so that ErrorState is still
         // emitted.
-        _uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
+        uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
       }
     }
   }
@@ -225,15 +224,15 @@ class BookingExtendViewModel(
     end: String
   ) {
     viewModelScope.launch {
-      val result = bookOrchestrator.preExtend(PreExtendPayload(bookingId = bookingId, endDate = start, startDate = end))
+      val result = bookOrchestrator.preExtend(PreExtendPayload(bookingId = bookingId, preExtendStart = start, preExtendEnd = end))
       if (result.isSuccess) {
         val bookingDetails = result.getOrNull()
         bookingDetails?.let {
           handleBookingStatus(bookingDetails)
-          _uiState.value = PreExtendSuccessState(bookingDetail = bookingDetails)
+          uiState.value = PreExtendSuccessState(bookingDetail = bookingDetails)
         }
       } else {
-        _uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
+        uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
       }
     }
   }
@@ -255,10 +254,10 @@ class BookingExtendViewModel(
         val bookingDetails = result.getOrNull()
         bookingDetails?.let {
           handleBookingStatus(bookingDetails)
-          _uiState.value = PreAndPostExtendSuccessState(bookingDetail = bookingDetails)
+          uiState.value = PreAndPostExtendSuccessState(bookingDetail = bookingDetails)
         }
       } else {
-        _uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
+        uiState.value = ErrorState(errorHelper.toReport(result.exceptionOrNull() ?: Throwable()))
       }
     }
   }
@@ -358,7 +357,7 @@ class BookingExtendViewModel(
     for (schedule in schedules) {
       if (schedule.overlapsSchedule(bookingStart, bookingEnd)) {
         // Blackouts are reported as "0", and booking clashes as the other booking's id.
-        _uiState.value = ConflictState(if (schedule.sourceType == ScheduleSourceType.BLACK_OUT) "0" else schedule.bookingId.toString())
+        uiState.value = ConflictState(if (schedule.sourceType == ScheduleSourceType.BLACK_OUT) "0" else schedule.bookingId.toString())
         return true
       }
     }
@@ -403,15 +402,15 @@ class BookingExtendViewModel(
       val startsOn: String = DateUtils2.formatIsoDate(start,includeZone)
       val endsOn: String =  DateUtils2.formatIsoDate(end,includeZone)
       if (NAVIGATE_TOCAR_DETAIL) {
-        _uiState.value = DateRangeState(VEHICLE_ID, start, end)
+        uiState.value = DateRangeState(VEHICLE_ID, start, end)
       } else {
-        _uiState.value = PreviewDatesState(startsOn, endsOn)
+        uiState.value = PreviewDatesState(startsOn, endsOn)
       }
     }
   }
 
-  fun resetState() { _uiState.value = InitialState }
-  fun setLoading() { _uiState.value = LoadingState }
+  fun resetState() { uiState.value = InitialState }
+  fun setLoading() { uiState.value = LoadingState }
   fun setSubmitting(flag: Boolean) { _submittingFlow.value = flag }
   fun setButtonEnabled(flag: Boolean) {
     // The loading flag is true whenever the button is disabled, and it is always true in calendar
@@ -425,7 +424,7 @@ class BookingExtendViewModel(
       bookingRepository.getCarAvailability(vehicleId, currentDate)
         .fold(
           {
-            _uiState.value = ErrorState(errorHelper.toReport(Throwable(it.message)))
+            uiState.value = ErrorState(errorHelper.toReport(Throwable(it.message)))
           },
           {
             // Clearing first means a second load replaces the list rather than adding to it.
@@ -446,7 +445,7 @@ class BookingExtendViewModel(
                 )
               }
             }
-            _uiState.value = AvailabilityLoadedState(it)
+            uiState.value = AvailabilityLoadedState(it)
           }
         )
     }

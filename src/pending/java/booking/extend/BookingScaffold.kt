@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.receipt.ExtendConfirmUiModel
 
 @Composable
-private fun BookingScaffold(
+internal fun BookingScaffold(
     dialogVisible: androidx.compose.runtime.State<Boolean>,
     dialogModel: androidx.compose.runtime.State<ExtendConfirmUiModel>,
     fragment: CarAvailabilityFragment

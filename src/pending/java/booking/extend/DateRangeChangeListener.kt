@@ -3,7 +3,7 @@ package booking.extend
 import app.common.DateUtils2
 import kotlin.jvm.internal.Ref
 
-private class DateRangeChangeListener(
+internal class DateRangeChangeListener(
     private val fragment: CarAvailabilityFragment,
     // shared with the enclosing scope
     private val unchanged: Ref.BooleanRef,
@@ -29,6 +29,6 @@ private class DateRangeChangeListener(
         // Originals must be in the "dd MM yy hh:mm" form, or the range never counts as unchanged.
         unchanged.element = (originalStart == formattedStart && originalEnd == formattedEnd)
         // The flag is written first, so the enclosing scope and the view model see the same value.
-        fragment.baseViewModel.setDatesUnchanged(unchanged.element)
+        fragment.baseViewModel.setButtonEnabled(unchanged.element)
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Mirrors each emitted value onto the submit button's enabled state.
  */
-private class EnabledCollector(
+internal class EnabledCollector(
     private val fragment: CarAvailabilityFragment
 ) : FlowCollector<Boolean> {
     suspend fun applyEnabled(enabled: Boolean) {
-        fragment.binding.submitButton.isEnabled = enabled
+        fragment.binding.label7.isEnabled = enabled
     }
 
     override suspend fun emit(value: Boolean) {

@@ -1,11 +1,11 @@
 package booking.extend
 
-private class EnabledObserver(private val fragment: CarAvailabilityFragment) {
+internal class EnabledObserver(private val fragment: CarAvailabilityFragment) {
     /**
      * Suspends for as long as the flow keeps emitting or until cancelled.
      */
     suspend fun run() {
-        val flow = fragment.baseViewModel.submitEnabledFlow()
+        val flow = fragment.baseViewModel.loading
         flow.collect(EnabledCollector(fragment))
     }
 }

@@ -3,8 +3,8 @@ package booking.extend
 /**
  * Dismiss only hides the confirm dialog and submits nothing.
  */
-private class HideDialogAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
+internal class HideDialogAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
     override fun invoke() {
-        fragment.baseViewModel.setConfirmDialogVisible(false)
+        fragment.baseViewModel.setSubmitting(false)
     }
 }

@@ -2,7 +2,7 @@ package booking.extend
 
 import kotlinx.coroutines.delay
 
-private class LoadDaysCoroutine(
+internal class LoadDaysCoroutine(
     private val fragment: CarAvailabilityFragment,
     private val days: List<DayInWeekHelper>
 ) {
@@ -11,7 +11,7 @@ private class LoadDaysCoroutine(
      * Loading stays shown for at least one second, from the two 500 ms waits.
      */
     suspend fun run() {
-        fragment.baseViewModel.showLoading()
+        fragment.baseViewModel.setLoading()
         delay(500)
         fragment.resetWeekView()
         fragment.resetDayItems()
@@ -27,6 +27,6 @@ private class LoadDaysCoroutine(
         fragment.updateTitle(date)
 
         delay(500)
-        fragment.baseViewModel.hideLoading()
+        fragment.baseViewModel.resetState()
     }
 }

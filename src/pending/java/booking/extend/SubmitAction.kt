@@ -3,7 +3,7 @@ package booking.extend
 /**
  * Submitting only closes the current screen; it sends no change itself.
  */
-private class SubmitAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
+internal class SubmitAction(private val fragment: CarAvailabilityFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigator().popCurrent()
     }

@@ -1,11 +1,11 @@
 package booking.extend
 
 import android.view.View
-import app.databinding.FragmentCarAvailabilityBinding
+import app.databinding.ScheduleBinding
 
 /**
  * Binds an already inflated fragment view rather than inflating a new one.
  */
-private object ViewBinder : (View) -> FragmentCarAvailabilityBinding {
-    override fun invoke(p1: View): FragmentCarAvailabilityBinding = FragmentCarAvailabilityBinding.bind(p1)
+internal object ViewBinder : (View) -> ScheduleBinding {
+    override fun invoke(p1: View): ScheduleBinding = ScheduleBinding(androidx.databinding.DataBindingUtil.getDefaultComponent(), p1)
 }

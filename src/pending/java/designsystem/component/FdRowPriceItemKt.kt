@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import k1.u_2
+import androidx.compose.ui.semantics.isTraversalGroup
 
 /**
  * Title with an optional subtitle on the left and a value on the right. Every tag starts with
@@ -37,14 +37,14 @@ fun FdRowPriceItem(
                 Modifier
                     .weight(0.8f)
                     .semantics {
-                        u_2.a(this, true)
+                        isTraversalGroup = true
                     },
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             Text(
                 modifier = Modifier.testTag("$tagPrefix.label_price_breakdown_title"),
                 text = priceTitle,
-                style = MaterialTheme.typography.b,
+                style = MaterialTheme.typography.bodyMedium,
             )
             // Blank or whitespace-only subtitles are skipped, so no empty line or extra 4.dp gap
             // appears.
@@ -52,7 +52,7 @@ fun FdRowPriceItem(
                 Text(
                     modifier = Modifier.testTag("$tagPrefix.label_price_breakdown_subtitle"),
                     text = subtitle,
-                    style = MaterialTheme.typography.b,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }
@@ -63,8 +63,8 @@ fun FdRowPriceItem(
                     .padding(start = 16.dp)
                     .testTag("$tagPrefix.label_price"),
             text = totalValue,
-            textAlign = TextAlign.b,
-            style = MaterialTheme.typography.a,
+            textAlign = TextAlign.End,
+            style = MaterialTheme.typography.bodyLarge,
         )
     }
 }

@@ -1,5 +1,7 @@
 package designsystem.component
 
+import app.theme.customPendingColorsPalette
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -21,7 +23,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.platform.testTag
-import app.theme.getCustomPendingColors
+
 import designsystem.R
 
 /**
@@ -43,7 +45,7 @@ fun FdRowTotalDiscount(
                 this.testTagsAsResourceId = true
             }
             .background(
-                color = MaterialTheme.colorScheme.C(),
+                color = MaterialTheme.colorScheme.surfaceContainerHighest,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(
@@ -61,7 +63,7 @@ fun FdRowTotalDiscount(
         Text(
             text = getDiscountMessageWithStyle(message = discountMessage, discountTotal),
             modifier = Modifier.testTag("$testTagPrefix.label_total_discount_saving"),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }
@@ -77,8 +79,8 @@ private fun getDiscountMessageWithStyle(message: String, discountTotal: String) 
     append(" ")
     withStyle(
         style = SpanStyle(
-            color = getCustomPendingColors(MaterialTheme).foreground,
-            fontWeight = FontWeight.a()
+            color = MaterialTheme.customPendingColorsPalette.pending,
+            fontWeight = FontWeight.Bold
         )
     ) {
         append(discountTotal)

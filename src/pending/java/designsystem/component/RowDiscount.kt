@@ -19,7 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.imagepager.R
-import designsystem.theme.appColors
+import app.theme.appColors
+import androidx.compose.ui.semantics.isTraversalGroup
 
 @Composable
 public fun RowDiscount(
@@ -31,9 +32,9 @@ public fun RowDiscount(
 ) {
     Row(
         modifier = modifier
-            .semantics(mergeDescendants = false) { k1.u_2.a(this, true) },
+            .semantics(mergeDescendants = false) { isTraversalGroup = true },
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.l()
+        verticalAlignment = Alignment.Top
     ) {
         // All three children are weighted, so the width left after spacing is split 0.1 : 0.8 :
         // 0.45. Out of 1.35 that is about 7%, 59% and 33%.
@@ -46,15 +47,15 @@ public fun RowDiscount(
         Column(
             modifier = Modifier.weight(0.8f),
             verticalArrangement = Arrangement.spacedBy(4.dp),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = discountTitle,
                 modifier = Modifier.testTag(
                     "$testTagPrefix.label_price_breakdown_title"
                 ),
-                fontWeight = FontWeight.a(),
-                style = MaterialTheme.typography.b()
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.bodyMedium
             )
             // A blank subtitle, empty or whitespace only, is left out. That avoids an empty line
             // and the 4dp gap above it.
@@ -64,7 +65,7 @@ public fun RowDiscount(
                     modifier = Modifier.testTag(
                         "$testTagPrefix.label_price_breakdown_subtitle"
                     ),
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -80,9 +81,9 @@ public fun RowDiscount(
             modifier = Modifier.weight(0.45f).padding(start = 16.dp).testTag(
                 "$testTagPrefix.label_price"
             ),
-            color = MaterialTheme.appColors.discountPrice,
-            textAlign = TextAlign.b(),
-            style = MaterialTheme.typography.a()
+            color = MaterialTheme.appColors.accent,
+            textAlign = TextAlign.End,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -56,29 +56,29 @@ fun DiscountRowUi(
         // Promo Code Discount
         if (promo != null && promo.discountedValue > 0.0) {
             RowDiscount(
-                title = promo.discountName,
-                value = promo.discountedValue,
-                description = composePromoDiscountDescription(promo),
-                trailing = trailing,
+                discountTitle = promo.discountName,
+                discount = promo.discountedValue,
+                subtitle = composePromoDiscountDescription(promo),
+                testTagPrefix = trailing,
             )
         }
 
         // Multi-Day Discount Row
         if (showMultiDayDiscount && multiDay != null) {
             RowDiscount(
-                title = multiDay.name,
-                value = multiDayDiscountValue,
-                description = getMultiDayDiscountSubtitle(showMileageDiscount, multiDay),
-                trailing = trailing,
+                discountTitle = multiDay.name,
+                discount = multiDayDiscountValue,
+                subtitle = getMultiDayDiscountSubtitle(showMileageDiscount, multiDay),
+                testTagPrefix = trailing,
             )
         }
 
         // Discount Fee Row
         if (showDiscountFee) {
             RowDiscount(
-                title = stringResource(R.string.discount_fee_title),
-                value = discountValue,
-                trailing = trailing,
+                discountTitle = stringResource(R.string.discount_fee_title),
+                discount = discountValue,
+                testTagPrefix = trailing,
             )
         }
     }

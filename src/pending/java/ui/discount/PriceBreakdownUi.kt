@@ -7,7 +7,7 @@ import designsystem.component.FdRowPriceItem
 
 @Composable
 fun PriceBreakdownUi(
-    priceBreakDown: ReceiptBookingCompletedUiModel.PriceBreakdown2,
+    priceBreakDown: ReceiptBookingCompletedUiModel.PriceBreakdown,
     modifier: Modifier = Modifier,
     trailing: String = ""
 ) {
@@ -15,22 +15,22 @@ fun PriceBreakdownUi(
     // booking, priced at its subtotal.
     if (priceBreakDown.hitDailyCap || priceBreakDown.priceHourGroups.isEmpty()) {
         FdRowPriceItem(
-            title = "${priceBreakDown.bookingStartDateTime} - ${priceBreakDown.bookingEndDateTime}",
-            price = priceBreakDown.subTotal,
+            priceTitle = "${priceBreakDown.bookingStartDateTime} - ${priceBreakDown.bookingEndDateTime}",
+            totalValue = priceBreakDown.subTotal,
             modifier = modifier,
-            description = priceBreakDown.hourlyRateDescription,
-            trailing = trailing
+            subtitle = priceBreakDown.hourlyRateDescription,
+            tagPrefix = trailing
         )
     } else {
         return priceBreakDown.priceHourGroups.forEach {
             // Each hour group gets its own row. A null group still emits a row, with empty price
             // and description.
             FdRowPriceItem(
-                title = "${it?.startDateTime} - ${it?.endDateTime}",
-                price = it?.subTotal ?: "",
+                priceTitle = "${it?.startDateTime} - ${it?.endDateTime}",
+                totalValue = it?.subTotal ?: "",
                 modifier = modifier,
-                description = it?.hourlyRateDescription ?: "",
-                trailing = trailing
+                subtitle = it?.hourlyRateDescription ?: "",
+                tagPrefix = trailing
             )
         }
     }

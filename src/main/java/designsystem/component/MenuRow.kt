@@ -8,9 +8,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,12 +58,12 @@ public fun MenuRow(
             Text(
                 text = menuRowAttribute.title,
                 modifier = Modifier.testTag(menuRowAttribute.titleTestTag.toString()),
-                style = MaterialTheme.typography.o,
+                style = MaterialTheme.typography.titleSmall,
             )
             Text(
                 text = menuRowAttribute.subtitle,
                 modifier = Modifier.testTag(menuRowAttribute.subtitleTestTag.toString()),
-                style = MaterialTheme.typography.b,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         // The weight takes all remaining width, pushing the trailing icon to the row's end
@@ -74,7 +74,7 @@ public fun MenuRow(
                 .size(24.dp)
                 .testTag(menuRowAttribute.trailingIconTestTag.toString()),
             imageVector = ImageVector.vectorResource(DialogDefaults.menuRowTrailingIcon),
-            tint = MaterialTheme.colors.t,
+            tint = MaterialTheme.colorScheme.primary,
             contentDescription = null,
         )
     }

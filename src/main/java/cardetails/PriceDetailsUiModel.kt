@@ -2,6 +2,7 @@ package cardetails
 
 import app.receipt.MultiDayDiscountUiModel
 import app.receipt.PromoCodeDiscountUiModel
+import app.receipt.ReceiptBookingCompletedUiModel.PriceBreakdown
 import app.receipt.ReceiptBookingCompletedUiModel.PriceSummary
 
 /**
@@ -10,7 +11,7 @@ import app.receipt.ReceiptBookingCompletedUiModel.PriceSummary
  * Contains all pricing breakdown items, charges, discounts and totals
  */
 data class PriceDetailsUiModel(
-    val priceBreakdown: List<PriceBreakdownItemUiModel>,
+    val priceBreakdown: List<PriceBreakdown>,
     val platformFee: Double,
     val mileageCharge: Double,
     val insuranceType: String,

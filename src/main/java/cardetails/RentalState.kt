@@ -1,6 +1,6 @@
 package cardetails
 
-import errors.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.rent.VehicleDetail
 
@@ -11,9 +11,9 @@ sealed class RentalState {
     /**
      * The list is private, so outside code cannot read it; equality still compares it.
      */
-    data class SuccessPaymentCard(private val data: List<*>) : RentalState()
-    data class BookingSuccess(val data: BookingDetail) : RentalState()
+    data class PaymentCardSuccess(private val data: List<*>) : RentalState()
+    data class BookingSuccess(val booking: BookingDetail) : RentalState()
 
     object Empty : RentalState()
-    data class Error(val error: AppError) : RentalState()
+    data class ErrorResult(val error: AppError) : RentalState()
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,12 +20,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import app.imagepager.DialogDefaults
-import app.ui.theme.AppTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Shows a payment-method row and a promo-code row. Tapping a row calls its click callback; only
  * the promo row's right icon can clear the promo.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CarDetailPayment(
     paymentInfo: PaymentInfo,
@@ -62,8 +64,8 @@ fun CarDetailPayment(
         // Promo Code Item
         FdPaymentItem(
             leftIcon = DialogDefaults.promoIcon,
-            rightIcon = priceDetailsUiModel.promoDiscount?.originalDiscountValue ?: DialogDefaults.defaultPromoIcon,
-            text = priceDetailsUiModel.promoDiscount?.discountedValue ?: "",
+            rightIcon = priceDetailsUiModel.promoDiscount?.discountTrailingIcon ?: DialogDefaults.defaultPromoIcon,
+            text = priceDetailsUiModel.promoDiscount?.discountLabel ?: "",
             modifier =
                 Modifier
                     .padding(horizontal = 16.dp, vertical = 4.dp)
@@ -97,7 +99,7 @@ private fun FdPaymentItem(
         modifier =
             modifier
                 .fillMaxWidth()
-                .border(1.dp, AppTheme.colors.outline, AppTheme.shapes.medium)
+                .border(1.dp, MaterialTheme.colorScheme.outline, MaterialTheme.shapes.medium)
                 .padding(16.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -117,7 +119,7 @@ private fun FdPaymentItem(
             Text(
                 text = text,
                 modifier = Modifier.testTag(textTag),
-                style = AppTheme.typography.body,
+                style = MaterialTheme.typography.bodyLarge,
             )
         }
 

@@ -19,7 +19,7 @@ fun VehicleDetail.toRentVehicleInfo(vehicleId: Int, durationMinutes: Int): Conte
         vehicleId = vehicleId,
         vehicleMakeName = vehicleMakeName ?: "",
         vehicleModelName = vehicleModelName ?: "",
-        vehicleRegNo = plateNumber ?: ""
+        vehiclePlateNumber = plateNumber ?: ""
     )
 }
 
@@ -29,14 +29,14 @@ fun VehicleDetail.toBookingInfo(
     vehicleId: Int
 ): LocationViewedAnalyticsModel {
     return LocationViewedAnalyticsModel(
-        bookingStartTime = bookingStartTime,
-        bookingEndTime = bookingEndTime,
+        scheduledStartTime = bookingStartTime,
+        scheduledEndTime = bookingEndTime,
         carParkId = carPark?.id ?: 0,
         carParkName = carPark?.name ?: "",
         carParkAddress = carPark?.address ?: "",
-        latitude = carPark?.latitude ?: 0.0,
-        longitude = carPark?.longitude ?: 0.0,
-        postalCode = carPark?.postalCode ?: "",
+        carParkLatitude = carPark?.latitude ?: 0.0,
+        carParkLongitude = carPark?.longitude ?: 0.0,
+        carParkPostalCode = carPark?.postalCode ?: "",
         vehicleId = vehicleId
     )
 }
@@ -47,7 +47,7 @@ fun VehicleDetail.toBookingInfo(
  */
 fun SavedLocations.toSavedLocation(): UserFavouriteLocationAnalyticsModel {
     return UserFavouriteLocationAnalyticsModel(
-        locationId = this.id,
+        id = this.id,
         address = this.address ?: "",
         name = this.name ?: "",
         category = this.category ?: "",

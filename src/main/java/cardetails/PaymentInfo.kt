@@ -13,7 +13,7 @@ data class PaymentInfo(
          */
         val EMPTY =
             PaymentInfo(
-                paymentIcon = DialogDefaults.emptyIcon,
+                paymentIcon = DialogDefaults.EMPTY_ICON,
                 paymentName = "",
             )
     }

@@ -63,7 +63,7 @@ public class DetailViewBindingImpl extends DetailViewBinding {
         sViewsWithIds.put(res.ViewIds.composeDetail, 41);
         sViewsWithIds.put(res.ViewIds.tvCall, 42);
         sViewsWithIds.put(res.ViewIds.llHidden, 43);
-        sViewsWithIds.put(res.ViewIds.tvStroke, 44);
+        sViewsWithIds.put(sg.bravetor.book.R.id.map, 44);
         sViewsWithIds.put(res.ViewIds.tvContentText, 45);
         sViewsWithIds.put(res.ViewIds.tvHideTimeTimeText, 46);
         sViewsWithIds.put(res.ViewIds.tvDateEdit, 47);

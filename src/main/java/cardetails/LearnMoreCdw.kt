@@ -8,8 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import app.model.AppConfig
 import resources.R
 import app.theme.FdsTheme
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class LearnMoreCdw() : BindingHelper() {
+@AndroidEntryPoint(BindingHelper::class)
+class LearnMoreCdw() : Hilt_LearnMoreCdw() {
 
     companion object {
 
@@ -30,6 +33,7 @@ class LearnMoreCdw() : BindingHelper() {
     /**
      * Must be assigned before onCreateView runs, or reading it throws.
      */
+    @Inject
     lateinit var featureConfig: AppConfig
 
     override fun onCreateView(
@@ -47,9 +51,9 @@ class LearnMoreCdw() : BindingHelper() {
                     ignoreCase = true
                 )
             ) {
-                featureConfig.luxuryCdwText()
+                featureConfig.luxuryCdwText
             } else {
-                featureConfig.cdwText()
+                featureConfig.cdwText
             }
             // The title is chosen once per view creation, not on each recomposition.
             setContent {

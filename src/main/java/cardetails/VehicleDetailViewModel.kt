@@ -9,7 +9,7 @@ import app.common.DateUtils
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.common.StringProvider
-import app.common2.CardBrandUtils
+import app.common2.cardResId
 import app.imagepager.DialogDefaults
 import app.logging.Logger2
 import app.model.AppConfig
@@ -19,10 +19,13 @@ import app.receipt.PromoCodeDiscountUiModel
 import app.receipt.ReceiptBookingCompletedUiModel
 import app.remote.api.PaymentApi
 import app.remote.api.RentApi
-import app.rent.mapper.RentMappers
+import app.rent.mapper.toBookingInfo
+import app.rent.mapper.toRentVehicleInfo
 import app.ui2.BaseViewModel
 import resources.StringRes
-import local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao
+import sg.bravetor.data.model.entity.SavedLocationsEntity
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import orchestrator.BookOrchestrator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,12 +49,14 @@ import sg.bravetor.domain.models.rent.PromoCodeDiscount
 import sg.bravetor.domain.models.rent.VehicleDetail
 import sg.bravetor.domain.models.rent.VehicleDetailPayload
 import state.BookingStateHolder
+import javax.inject.Inject
 
-class VehicleDetailViewModel(
+// @HiltViewModel: waits for bindings of RentApi and orchestrator.BookOrchestrator
+class VehicleDetailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val paymentRepository: PaymentApi,
     private val errorHelper: ErrorMapper,
-    private val savedLocationsLocal: SavedLocationsLocal,
+    private val savedLocationsLocal: SavedLocationsDao,
     private val analyticLogger: AnalyticsLogger,
     private val trackerDataProvider: BookingInfoSource,
     private val preferenceStorage: PreferenceStorage,
@@ -60,7 +65,7 @@ class VehicleDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val stringProvider: StringProvider
 ) : BaseViewModel() {
-    override val stateHolder = MutableStateFlow<RentalState>(RentalState.Idle)
+    override val uiState = MutableStateFlow<RentalState>(RentalState.Idle)
 
     val loadingState = MutableStateFlow(false)
     var carDetailPayload: CarDetailDeeplinkPayload? = null
@@ -76,8 +81,8 @@ class VehicleDetailViewModel(
      * Eager sharing starts collecting when the view model is built, so that refreshPaymentMethods
      * reads a current value. The value is null until storage first emits.
      */
-    val vehicleDetailState: StateFlow<SavedDetail?> = preferenceStorage
-        .observeSavedDetail()
+    val vehicleDetailState: StateFlow<ProfileAggregator?> = preferenceStorage
+        .observeUserProfile()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -94,6 +99,7 @@ class VehicleDetailViewModel(
     var paymentCard: PaymentCard? = null
     var vehicleLoaded = false
     var bookingConfirmed = false
+    var promoApplied = false
     var paymentLoading = false
     var savedLocations: SavedLocations? = null
     
@@ -136,7 +142,7 @@ class VehicleDetailViewModel(
 
     // Stores a "true" flag under a key built from the given id.
     private suspend fun markFirstLoad(cdw: String) {
-        preferenceStorage.setString("$FIRST_LOAD_KEY_PREFIX$cdw", "true")
+        preferenceStorage.savePrefString("$FIRST_LOAD_KEY_PREFIX$cdw", "true")
     }
 
     private fun selectDefaultPaymentMethod(paymentMethods: List<PaymentMethod>) {
@@ -146,34 +152,34 @@ class VehicleDetailViewModel(
         selectPaymentMethod(selectedPayment)
     }
 
-    private fun mapPriceBreakdown(priceBreakdown: PriceBreakdown?): ReceiptBookingCompletedUiModel.PriceBreakdown2 {
-        return ReceiptBookingCompletedUiModel.PriceBreakdown2(
-            startDate = DateUtils.convertDateFormat(priceBreakdown?.startDate ?: "", dateFormatPattern),
-            endDate = DateUtils.convertDateFormat(priceBreakdown?.endDate ?: "", dateFormatPattern),
-            hourlyRate = stringProvider.getString(StringRes.HOURLY_RATE_LABEL),
-            totalHourlyRate = stringProvider.getString(StringRes.PRICE_FORMAT, priceBreakdown?.total ?: 0.0),
+    private fun mapPriceBreakdown(priceBreakdown: PriceBreakdown?): ReceiptBookingCompletedUiModel.PriceBreakdown {
+        return ReceiptBookingCompletedUiModel.PriceBreakdown(
+            bookingStartDateTime = DateUtils.getTimeFromServerDate(priceBreakdown?.startDate ?: "", dateFormatPattern),
+            bookingEndDateTime = DateUtils.getTimeFromServerDate(priceBreakdown?.endDate ?: "", dateFormatPattern),
+            hourlyRateDescription = stringProvider.format(StringRes.HOURLY_RATE_LABEL),
+            subTotal = stringProvider.format(StringRes.PRICE_FORMAT, priceBreakdown?.total ?: 0.0),
             hitDailyCap = priceBreakdown?.hitDailyCap ?: false,
-            priceHourGroups = priceBreakdown?.priceHourGroups?.map { it?.let { group -> mapPriceHourGroup(group) } }
+            priceHourGroups = priceBreakdown?.priceHourGroups?.mapNotNull { it?.let { group -> mapPriceHourGroup(group) } }
                 ?: emptyList()
         )
     }
 
-    private fun mapPriceHourGroup(priceHourGroup: PriceHourGroup): ReceiptBookingCompletedUiModel.PriceHourGroup2 {
+    private fun mapPriceHourGroup(priceHourGroup: PriceHourGroup): ReceiptBookingCompletedUiModel.PriceHourGroup {
         // A group with no minutes shows 0 hours rather than failing.
         val hours = (priceHourGroup.minutes ?: 0) / 60.0
         // The pattern keeps up to two decimals and drops trailing zeros. For example, 90 minutes
         // gives "1.5", 60 gives "1" and 100 gives "1.67". The decimal separator follows the
         // default locale.
         val formattedHours = DecimalFormat("##.##").format(hours)
-        return ReceiptBookingCompletedUiModel.PriceHourGroup2(
-            start = DateUtils.convertDateFormat(priceHourGroup.start ?: "", dateFormatPattern),
-            end = DateUtils.convertDateFormat(priceHourGroup.end ?: "", dateFormatPattern),
-            rate = stringProvider.getString(
+        return ReceiptBookingCompletedUiModel.PriceHourGroup(
+            startDateTime = DateUtils.getTimeFromServerDate(priceHourGroup.start ?: "", dateFormatPattern),
+            endDateTime = DateUtils.getTimeFromServerDate(priceHourGroup.end ?: "", dateFormatPattern),
+            hourlyRateDescription = stringProvider.format(
                 StringRes.HOURLY_RATE_FORMAT,
                 priceHourGroup.hourlyRate ?: 0.0,
                 formattedHours
             ),
-            total = stringProvider.getString(StringRes.PRICE_FORMAT, priceHourGroup.total ?: 0.0)
+            subTotal = stringProvider.format(StringRes.PRICE_FORMAT, priceHourGroup.total ?: 0.0)
         )
     }
 
@@ -182,12 +188,12 @@ class VehicleDetailViewModel(
             priceBreakdown = vehicleDetail.priceGroup?.dayPriceBreakdowns
                 ?.map { mapPriceBreakdown(it) } ?: emptyList(),
             platformFee = vehicleDetail.priceGroup?.platformFee ?: 0.0,
-            mileageFee = vehicleDetail.priceGroup?.mileageRate ?: 0.0,
-            insuranceFeeAmount = PercentFormatter.formatDiscount(
+            mileageCharge = vehicleDetail.priceGroup?.mileageRate ?: 0.0,
+            insuranceType = PercentFormatter.formatDiscount(
                 vehicleDetail.priceGroup?.insuranceTotal ?: 0.0,
                 stringProvider
             ),
-            insuranceFeePercent = if (isCdw) {
+            insuranceDescription = if (isCdw) {
                 PercentFormatter.formatPercent(
                     vehicleDetail.priceGroup?.insurancePercentage?.toDouble() ?: 0.0,
                     stringProvider
@@ -198,18 +204,18 @@ class VehicleDetailViewModel(
                     stringProvider
                 )
             },
-            insuranceTotal = vehicleDetail.priceGroup?.insuranceTotal ?: 0.0,
+            insuranceAmount = vehicleDetail.priceGroup?.insuranceTotal ?: 0.0,
             multiDayDiscount = MultiDayDiscountMapper.mapToUiModel(vehicleDetail.multiDayDiscount),
-            promoCode = PromoCodeDiscountUiModel(
-                promoCode = vehicleDetail.priceGroup?.promoCodeDiscount?.promoCode ?: "",
+            promoDiscount = PromoCodeDiscountUiModel(
+                discountName = vehicleDetail.priceGroup?.promoCodeDiscount?.promoCode ?: "",
                 discountType = vehicleDetail.priceGroup?.promoCodeDiscount?.discountType ?: "",
                 discountedValue = vehicleDetail.priceGroup?.promoCodeDiscount?.discountedValue ?: 0.0,
-                capAmount = vehicleDetail.priceGroup?.promoCodeDiscount?.capAmount ?: 0.0,
+                discountCapAmount = vehicleDetail.priceGroup?.promoCodeDiscount?.capAmount ?: 0.0,
                 originalDiscountValue = vehicleDetail.priceGroup?.promoCodeDiscount?.originalDiscountValue ?: 0.0,
                 discountApplicableType = vehicleDetail.priceGroup?.promoCodeDiscount?.discountApplicableType ?: "",
-                promoCodeInfo = vehicleDetail.priceGroup?.promoCodeDiscount?.formatPromoDiscount()
-                    ?: stringProvider.getString(StringRes.DEFAULT_PROMO_DISCOUNT),
-                promoCodeIcon = if (vehicleDetail.priceGroup?.promoCodeDiscount != null) {
+                discountLabel = vehicleDetail.priceGroup?.promoCodeDiscount?.formatPromoDiscount()
+                    ?: stringProvider.format(StringRes.DEFAULT_PROMO_DISCOUNT),
+                discountTrailingIcon = if (vehicleDetail.priceGroup?.promoCodeDiscount != null) {
                     DialogDefaults.PROMO_ICON
                 } else {
                     DialogDefaults.NO_PROMO_ICON
@@ -217,11 +223,11 @@ class VehicleDetailViewModel(
             ),
             referralDiscount = vehicleDetail.priceGroup?.referralDiscount?.referralAmount ?: 0.0,
             priceSummary = ReceiptBookingCompletedUiModel.PriceSummary(
-                totalPrice = stringProvider.getString(
+                totalBooking = stringProvider.format(
                     StringRes.PRICE_FORMAT,
                     vehicleDetail.priceGroup?.bookingFeeTotal ?: 0.0
                 ),
-                discountTotal = vehicleDetail.discountTotal ?: 0.0
+                totalDiscount = vehicleDetail.discountTotal ?: 0.0
             ),
             mileageUnitOfMeasurement = vehicleDetail.mileageUnitOfMeasurement ?: ""
         )
@@ -236,7 +242,7 @@ class VehicleDetailViewModel(
         } else {
             StringRes.AMOUNT_DISCOUNT_FORMAT
         }
-        return stringProvider.getString(
+        return stringProvider.format(
             format,
             this?.promoCode ?: "",
             this?.originalDiscountValue ?: 0.0
@@ -247,8 +253,8 @@ class VehicleDetailViewModel(
      * Saved locations are loaded on the IO dispatcher and returned. None of this view model's
      * state is changed.
      */
-    suspend fun loadVehicleDetail(): SavedLocations? = withContext(Dispatchers.IO) {
-        savedLocationsLocal.load()
+    suspend fun loadVehicleDetail(): List<SavedLocationsEntity> = withContext(Dispatchers.IO) {
+        savedLocationsLocal.getAll()
     }
 
     fun trackEvent(eventName: TrackingEvent, properties: Map<String, Any?> = emptyMap()) {
@@ -266,8 +272,8 @@ class VehicleDetailViewModel(
                 val lastFour = paymentMethod?.details?.lastFour ?: ""
                 paymentLabelState.update {
                     it.copy(
-                        cardBrandIcon = CardBrandUtils.cardResId(brand),
-                        cardInfo = "$brand $lastFour"
+                        paymentIcon = cardResId(brand),
+                        paymentName = "$brand $lastFour"
                     )
                 }
             }
@@ -277,11 +283,11 @@ class VehicleDetailViewModel(
                 // example, "XXXX1234" becomes "1234".
                 val phone = paymentMethod?.details?.maskedPhoneNo?.replace("X", "")?.replace("x", "")?.replace("*", "")
                     ?: ""
-                val belvirixInfo = stringProvider.getString(StringRes.BELVIRIX_LABEL) + " $phone"
+                val belvirixInfo = stringProvider.format(StringRes.BELVIRIX_LABEL) + " $phone"
                 paymentLabelState.update {
                     it.copy(
-                        cardBrandIcon = DialogDefaults.BELVIRIX_ICON,
-                        cardInfo = belvirixInfo
+                        paymentIcon = DialogDefaults.BELVIRIX_ICON,
+                        paymentName = belvirixInfo
                     )
                 }
             }
@@ -290,8 +296,8 @@ class VehicleDetailViewModel(
             this.paymentMethod == null -> {
                 paymentLabelState.update {
                     it.copy(
-                        cardBrandIcon = DialogDefaults.EMPTY_ICON,
-                        cardInfo = stringProvider.getString(StringRes.NO_PAYMENT_LABEL)
+                        paymentIcon = DialogDefaults.EMPTY_ICON,
+                        paymentName = stringProvider.format(StringRes.NO_PAYMENT_LABEL)
                     )
                 }
             }
@@ -301,9 +307,9 @@ class VehicleDetailViewModel(
 
     fun createBooking(scheduledStart: String, scheduledEnd: String) {
         val payload = CreateBookingPayload(
-            coverDamageWaiver = isCdw,
+            includeCollisionDamageWaiver = isCdw,
             paymentMethodId = paymentMethod?.id ?: 0,
-            paymentMode = paymentMethod?.method.toString(),
+            paymentType = paymentMethod?.method.toString(),
             promoCode = promoCode ?: "",
             scheduledEnd = scheduledEnd,
             scheduledStart = scheduledStart,
@@ -317,7 +323,7 @@ class VehicleDetailViewModel(
             // it.
             loadingState.value = false
             if (result.isFailure) {
-                stateHolder.value = RentalState.ErrorResult(
+                uiState.value = RentalState.ErrorResult(
                     errorHelper.toReport(result.exceptionOrNull() ?: Throwable())
                 )
                 return@launch
@@ -331,45 +337,43 @@ class VehicleDetailViewModel(
             markFirstLoad(bookingDetail.id.toString())
             // Success is published only after the flag is stored, so observers never see success
             // before the flag exists.
-            stateHolder.value = RentalState.BookingSuccess(bookingDetail)
+            uiState.value = RentalState.BookingSuccess(bookingDetail)
         }
     }
 
     fun loadVehicleDetail(payload: VehicleDetailPayload) {
         viewModelScope.launch {
             loadingState.value = true
-            val result = vehicleRepository.fetchVehicleDetail(payload)
+            val result = vehicleRepository.getVehicleDetail(payload)
             loadingState.value = false
             result.fold(
                 ifLeft = { error ->
-                    stateHolder.value = RentalState.ErrorResult(errorHelper.toReport(error))
+                    uiState.value = RentalState.ErrorResult(errorHelper.toReport(error))
                 },
                 ifRight = { vehicleDetail ->
                     val startTime = payload.scheduledStart
                     val endTime = payload.scheduledEnd
                     val vehicleID = payload.vehicleId
                     analyticLogger.logPaymentEvent(
-                        info = RentMappers.toBookingInfo(
-                            detail = vehicleDetail,
-                            startDateTime = startTime,
-                            endDateTime = endTime,
+                        vehicleDetail.toBookingInfo(
+                            bookingStartTime = startTime,
+                            bookingEndTime = endTime,
                             vehicleId = vehicleID
                         )
                     )
 
                     analyticLogger.logBookingEvent(
-                        info = RentMappers.toRentVehicleInfo(
-                            detail = vehicleDetail,
+                        vehicleDetail.toRentVehicleInfo(
                             vehicleId = vehicleId,
-                            duration = trackerDataProvider.getDuration(
-                                startTime = startTime,
-                                endTime = endTime
+                            durationMinutes = trackerDataProvider.durationMinutes(
+                                startTime,
+                                endTime
                             )
                         )
                     )
                     paymentMethodsState.value = vehicleDetail.vehicleFuelName
                         .equals("electric", ignoreCase = true)
-                    stateHolder.value = RentalState.CarDetailsSuccess(vehicleDetail)
+                    uiState.value = RentalState.CarDetailsSuccess(vehicleDetail)
                     priceBreakdownState.value = mapVehicleDetail(vehicleDetail, isCdw)
                     condoNameState.value = vehicleDetail.carPark?.condoName ?: ""
                 }
@@ -385,17 +389,17 @@ class VehicleDetailViewModel(
 
         viewModelScope.launch {
             loadingState.value = true
-            paymentRepository.fetchPaymentMethods().fold(
+            paymentRepository.getPaymentMethods().fold(
                 ifLeft = {
                     loadingState.value = false
-                    stateHolder.value = RentalState.Empty
+                    uiState.value = RentalState.Empty
                 },
                 ifRight = { paymentMethods ->
                     val hasDefault = paymentMethods.any { method ->
                         method.isDefault == true
                     }
 
-                    stateHolder.value = if (paymentMethods.isNotEmpty() && hasDefault) {
+                    uiState.value = if (paymentMethods.isNotEmpty() && hasDefault) {
                         RentalState.PaymentCardSuccess(paymentMethods)
                     } else {
                         RentalState.Empty
