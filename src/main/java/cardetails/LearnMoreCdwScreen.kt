@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -15,7 +16,9 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import resources.R
 
 /**
  * The collision-damage-waiver explanation: a top bar with back and the CDW text from the app's
@@ -28,7 +31,11 @@ fun LearnMoreCdwScreen(title: String, onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = LearnMoreCdwScreenSingletons.lambda1,
-                navigationIcon = { IconButton(onClick = onBack, modifier = Modifier.testTag("learn_more_cdw.button_back"), content = LearnMoreCdwScreenSingletons.lambda2) }
+                navigationIcon = {
+                    IconButton(onClick = onBack, modifier = Modifier.testTag("learn_more_cdw.button_back")) {
+                        Icon(painterResource(R.drawable.ic_back), contentDescription = null)
+                    }
+                }
             )
         }
     ) { padding ->
@@ -36,6 +43,7 @@ fun LearnMoreCdwScreen(title: String, onBack: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
+            LearnMoreCdwScreenSingletons.lambda2()
             Text(text = title, style = MaterialTheme.typography.bodyLarge, modifier = Modifier.testTag("learn_more_cdw.label_text"))
         }
     }

@@ -31,6 +31,7 @@ import app.common.DateUtils
 import app.common.DateUtils2
 import app.dialog5.MessageDialog
 import app.imagepager.ImagePagerAdapter
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.logging.Logger2
@@ -47,7 +48,8 @@ import app.toast.MessageToast
 import app.ui.ProgressBarUtils
 import app.viewbinding.viewBinding
 
-class CarDetailsFragment : BaseViewModelFragment(R.layout.fragment_car_details) {
+@AndroidEntryPoint(BaseViewModelFragment::class)
+class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details) {
 
     internal val viewModel: VehicleDetailViewModel by viewModels()
     private val bindingCarDetails: DetailViewBinding by viewBinding(BindingFunction)
