@@ -11,15 +11,15 @@ open class DelinkResultAction(state: RentalState, fragment: CarDetailsFragment) 
     override operator fun invoke() {
         // Precondition: state must be ErrorResult, otherwise the cast throws ClassCastException.
         val contains: Boolean =
-            (state as RentalState.ErrorResult).error.errorMessage
+            (state as RentalState.ErrorResult).error.message
                 .contains(fragment.getString(R.string.delink_error_indicator), false)
 
         // Payment methods are refreshed only for a delink error. The argument is therefore always
         // true here.
         if (contains) {
-            CarDetailsFragment.getViewModelFrom(fragment).refreshPaymentMethods(contains)
+            fragment.viewModel.refreshPaymentMethods(contains)
 
-            Logger2.shared.log("payment method is executed")
+            Logger2.log("payment method is executed")
         }
     }
 }

@@ -8,7 +8,7 @@ data class PreviewExtendPriceGroup(
     val insuranceType: String,
     val insuranceDescription: String,
     val insuranceAmount: Double,
-    val priceBreakDown: List<PreviewExtendPriceBreakDownItem>,
+    val priceBreakDown: List<ReceiptBookingCompletedUiModel.PriceBreakdown>,
     val multiDayDiscountExtension: MultiDayDiscountUiModel?,
     val promoCodeDiscount: PromoCodeDiscountUiModel?,
 )

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import orchestrator.BookOrchestrator
-import preview.toExtendSummary
+import app.booking.extend.toExtendSummary
 import app.receipt.ExtendConfirmUiModel
 import app.remote.api.BookingApi
 import sg.bravetor.domain.models.booking.BookingDetail
@@ -90,7 +90,7 @@ class BookingExtendViewModel(
     val promotion = bookingPreviewExtend.promoCodeDiscount
     _previewFlow.value = bookingPreviewExtend.toExtendSummary(
       stringProvider,
-      promoCode = promotion?.promoCode ?: ""
+      discountName = promotion?.promoCode ?: ""
     )
   }
 

@@ -1,9 +1,8 @@
 package app.booking.extend
 
 import app.common.StringProvider
-import app.pricing.formatDiscount
-import app.pricing.formatPercent
-import app.pricing.toMultiDayDiscountUi
+import app.pricing.MultiDayDiscountMapper
+import app.pricing.PercentFormatter
 import app.pricing.toPriceBreakdownUi
 import app.receipt.ExtendConfirmUiModel
 import app.receipt.PreviewExtendPriceGroup
@@ -20,19 +19,19 @@ fun BookingPreviewExtend.toExtendSummary(
     discountName: String
 ): ExtendConfirmUiModel = ExtendConfirmUiModel(
     PreviewExtendPriceGroup(
-        total = extendTotal ?: 0.0,
-        insuranceType = (insurancePercent ?: 0.0).formatDiscount(stringProvider),
-        insuranceDescription = (insurancePercent ?: 0.0).formatPercent(stringProvider),
+        totalPaidAmount = extendTotal ?: 0.0,
+        insuranceType = PercentFormatter.formatDiscount(insurancePercent ?: 0.0, stringProvider),
+        insuranceDescription = PercentFormatter.formatPercent(insurancePercent ?: 0.0, stringProvider),
         insuranceAmount = insuranceTotal ?: 0.0,
-        priceBreakdown = dayPriceBreakdowns?.map { it.toPriceBreakdownUi(stringProvider) }
+        priceBreakDown = dayPriceBreakdowns?.map { it.toPriceBreakdownUi(stringProvider) }
             ?: listOf(),
-        multiDay = multiDayDiscount.toMultiDayDiscountUi(),
-        promoCode = PromoCodeDiscountUiModel(
+        multiDayDiscountExtension = MultiDayDiscountMapper.mapToUiModel(multiDayDiscount),
+        promoCodeDiscount = PromoCodeDiscountUiModel(
             discountName = discountName,
-            discountedType = promoCodeDiscount?.discountType ?: "",
+            discountType = promoCodeDiscount?.discountType ?: "",
             discountedValue = promoCodeDiscount?.discountedValue ?: 0.0,
-            capAmount = promoCodeDiscount?.capAmount ?: 0.0,
-            originalValue = promoCodeDiscount?.originalDiscountValue ?: 0.0,
+            discountCapAmount = promoCodeDiscount?.capAmount ?: 0.0,
+            originalDiscountValue = promoCodeDiscount?.originalDiscountValue ?: 0.0,
             discountApplicableType = promoCodeDiscount?.discountApplicableType ?: ""
         )
     )

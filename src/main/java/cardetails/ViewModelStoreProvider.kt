@@ -1,6 +1,5 @@
 package cardetails
 
-import androidx.fragment.app.X_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -12,6 +11,6 @@ open class ViewModelStoreProvider(owner: Lazy<ViewModelStoreOwner>): Function0<V
      * Resolves the owner from the lazy and returns that owner's view model store.
      */
     override operator fun invoke(): ViewModelStore {
-        return X_2.a(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

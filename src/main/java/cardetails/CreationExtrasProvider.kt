@@ -1,6 +1,5 @@
 package cardetails
 
-import androidx.fragment.app.X_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -20,7 +19,7 @@ open class CreationExtrasProvider(extrasProducer: (() -> CreationExtras?)?, owne
         if (extracted != null) {
             return extracted
         }
-        val storeOwner: ViewModelStoreOwner = X_2.a(owner)
+        val storeOwner: ViewModelStoreOwner = owner.value
         val hasDef: HasDefaultViewModelProviderFactory? = storeOwner as? HasDefaultViewModelProviderFactory
         // Owners without defaults get CreationExtras.Empty, so the result is never null.
         return if (hasDef != null) hasDef.defaultViewModelCreationExtras else CreationExtras.Empty

@@ -1,7 +1,6 @@
 package cardetails
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -17,7 +16,7 @@ open class DefaultFactoryProvider(fragment: Fragment, owner: Lazy<ViewModelStore
     private val fragment: Fragment = fragment
 
     override operator fun invoke(): ViewModelProvider.Factory {
-        val storeOwner: ViewModelStoreOwner = X_2.a(owner)
+        val storeOwner: ViewModelStoreOwner = owner.value
         val hasDef: HasDefaultViewModelProviderFactory? = storeOwner as? HasDefaultViewModelProviderFactory
         return if (hasDef != null) {
             // Covers an owner that implements the interface but returns no factory, so a factory
