@@ -1,0 +1,38 @@
+package testing
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of a device with Google Play services: registers the services and the Play Store in
+ * Robolectric's package manager, signed with the certificate that the Play-services library itself
+ * accepts, so that the app's own availability check passes unchanged.
+ */
+object PlayServicesHost {
+    fun install(app: Application) {
+        install(app, "com.google.android.gms")
+        install(app, "com.android.vending")
+    }
+
+    private fun install(app: Application, name: String) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            longVersionCode = 250_000_000
+            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(googleCertificate()))
+        })
+    }
+
+    /** The first of the library's accepted Google certificates, read from its own table. */
+    private fun googleCertificate(): ByteArray {
+        val table = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
+            .apply { isAccessible = true }.get(null) as Array<*>
+        val cert = table[0]!!
+        return Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf")
+            .apply { isAccessible = true }.invoke(cert) as ByteArray
+    }
+}
