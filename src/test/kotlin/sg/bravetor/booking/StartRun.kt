@@ -18,8 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
 import sg.bravetor.booking.entry.initial.InitialActivity
+import testing.ComposeUi
 import testing.PlayServicesHost
 import java.io.File
 import java.time.Duration
@@ -37,7 +38,7 @@ class StartRun {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         PlayServicesHost.install(RuntimeEnvironment.getApplication())
         val activity: Activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10)) // the splash animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the splash animation
         show(activity)
         shadowOf(activity).nextStartedActivity?.let { println("started: ${it.component?.className}") }
         BackendStandIn.stop()
@@ -49,6 +50,7 @@ class StartRun {
             .forEach { println("fragment: ${it.javaClass.name}") }
         val root = activity.window.decorView
         texts(root).forEach { println("text: $it") }
+        ComposeUi.texts(activity).forEach { println("text: $it") }
         if (System.getProperty("os.arch") in setOf("amd64", "x86_64") && root.width > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bmp))

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
@@ -46,7 +46,7 @@ class StartTest {
 
     private fun start(): FragmentActivity {
         val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10)) // the splash animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the splash animation
         return activity
     }
 

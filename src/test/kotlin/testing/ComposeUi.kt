@@ -1,0 +1,54 @@
+package testing
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A user's taps and typing on the Compose screens an activity shows, through their semantics. */
+object ComposeUi {
+    private fun roots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        return roots(activity.window.decorView).flatMap { walk(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun label(n: SemanticsNode) = listOfNotNull(
+        n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        n.config.getOrNull(SemanticsProperties.TestTag),
+    ).joinToString(" ")
+
+    /** Every text the Compose screens show. */
+    fun texts(activity: Activity): List<String> = nodes(activity).map(::label).filter { it.isNotBlank() }
+
+    fun click(activity: Activity, text: String) {
+        val node = nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && text in label(it) }
+            ?: error("nothing to tap shows \"$text\": ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types into the index-th text field. */
+    fun type(activity: Activity, value: String, index: Int = 0) {
+        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index)
+            ?: error("no text field $index: ${texts(activity)}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    fun idle(time: Duration = Duration.ofSeconds(1)) = shadowOf(Looper.getMainLooper()).idleFor(time)
+}
