@@ -56,6 +56,18 @@ import sg.bravetor.data.model.response.auth.ProxyResponse
 import sg.bravetor.data.model.response.auth.ReferralUserResponse
 import sg.bravetor.data.model.response.auth.TokenData
 import sg.bravetor.data.model.response.booking.BookingCreateData
+import sg.bravetor.data.model.request.booking.BookingPostExtendRequest // area: bookingapi
+import sg.bravetor.data.model.request.booking.BookingPreExtendRequest // area: bookingapi
+import sg.bravetor.data.model.request.booking.BookingPreviewPreAndPostExtendRequest // area: bookingapi
+import sg.bravetor.data.model.request.booking.BookingPreviewPreExtendRequest // area: bookingapi
+import sg.bravetor.data.model.request.booking.CreateEndTripRequest // area: bookingapi
+import sg.bravetor.data.model.response.booking.CarAvailabilityResponse // area: bookingapi
+import sg.bravetor.data.model.response.booking.CheckOngoingBookingResponse // area: bookingapi
+import sg.bravetor.data.model.response.booking.PollBookingData // area: bookingapi
+import sg.bravetor.domain.models.booking.BookingPreviewExtend // area: bookingapi
+import sg.bravetor.domain.models.rent.PriceBreakdown // area: bookingapi
+import java.time.Duration // area: bookingapi
+import java.time.Instant // area: bookingapi
 import sg.bravetor.data.model.response.booking.BookingData
 import sg.bravetor.data.model.response.booking.BookingListData
 import sg.bravetor.data.model.response.booking.BookingListResponse
@@ -147,7 +159,7 @@ object BackendStandIn {
     )
 
     class Booking(
-        val id: Int, val userId: Int, val vehicleId: Int, val start: String, val end: String, var status: String, val promoCode: String,
+        val id: Int, val userId: Int, val vehicleId: Int, var start: String, var end: String, var status: String, val promoCode: String,
     ) {
         val bookingNo = "BK%06d".format(id)
     }
@@ -275,6 +287,7 @@ object BackendStandIn {
         }
         val seg = path.split('/').drop(1) // api, area, v1, ...
         bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
+        bookingApi(m, seg, r, user)?.let { return it } // area: bookingapi
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
         rent(m, path, r)?.let { return it } // area: rent
@@ -1126,5 +1139,104 @@ object BackendStandIn {
         )
     }
     // end area: bookingdetail
+
+    // area: bookingapi
+    // The booking flows: extending a booking earlier, later or both (checked against the car's
+    // other bookings, priced per added hour), ending a trip, the poll that tells whether a flow's
+    // change is in place, the car's schedule and free hours per day, and whether a trip is under way.
+    const val HOURLY_RATE = 10.0
+
+    private fun bookingApi(m: String?, seg: List<String>, r: RecordedRequest, user: User): MockResponse? {
+        val mine = { id: Int? -> bookings.find { it.id == id && it.userId == user.id } }
+        val notFound = error(404, 404, "Booking not found")
+        return when ("$m ${seg.drop(1).joinToString("/")}") {
+            "GET booking/v1/poll" -> {
+                val url = r.requestUrl!!
+                val b = mine(url.queryParameter("bookingId")?.toIntOrNull()) ?: return notFound
+                val pre = url.queryParameter("preExtendStart").orEmpty()
+                val post = url.queryParameter("postExtendEnd").orEmpty()
+                val done = when (url.queryParameter("flowIdentifier")) {
+                    "cancel" -> b.status == "CANCELLED"
+                    "end" -> b.status == "COMPLETED"
+                    "preExtend" -> b.start == pre
+                    "postExtend" -> b.end == post
+                    "preAndPostExtend" -> b.start == pre && b.end == post
+                    else -> true
+                }
+                ok(PollBookingData.serializer(), PollBookingData(null, null, if (done) 2 else 1))
+            }
+            "POST booking/v1/endTrip" -> {
+                val b = mine(body(r, CreateEndTripRequest.serializer()).bookingId.toIntOrNull()) ?: return notFound
+                if (b.status != "ONGOING") return error(400, 40011, "Only an ongoing booking can be ended")
+                b.status = "COMPLETED"
+                empty()
+            }
+            "POST booking/v1/preExtend/preview" -> body(r, BookingPreviewPreExtendRequest.serializer())
+                .run { extend(mine(bookingId), preExtendStart, null, preview = true) }
+            "POST booking/v1/postExtend/preview" -> body(r, BookingPostExtendRequest.serializer())
+                .run { extend(mine(bookingId), null, postExtendEnd, preview = true) }
+            "POST booking/v1/preAndPostExtend/preview" -> body(r, BookingPreviewPreAndPostExtendRequest.serializer())
+                .run { extend(mine(bookingId), preExtendStart, postExtendEnd, preview = true) }
+            "POST booking/v1/preExtend" -> body(r, BookingPreExtendRequest.serializer())
+                .run { extend(mine(bookingId), preExtendStart, null, preview = false) }
+            "POST booking/v1/postExtend" -> body(r, BookingPostExtendRequest.serializer())
+                .run { extend(mine(bookingId), null, postExtendEnd, preview = false) }
+            "POST booking/v1/preAndPostExtend" -> body(r, BookingPreviewPreAndPostExtendRequest.serializer())
+                .run { extend(mine(bookingId), preExtendStart, postExtendEnd, preview = false) }
+            "GET booking/v1/ongoing" -> ok(
+                CheckOngoingBookingResponse.serializer(),
+                CheckOngoingBookingResponse(bookings.any { it.userId == user.id && it.status == "ONGOING" }),
+            )
+            else -> if (m == "GET" && seg.size == 6 && seg.subList(1, 4) == listOf("booking", "v1", "vehicles") && seg[5] == "availability") {
+                availability(seg[4].toIntOrNull(), r.requestUrl!!.queryParameter("date").orEmpty())
+            } else null
+        }
+    }
+
+    /** Checks and prices moving the start earlier (start) and/or the end later (end); stores it unless preview. */
+    private fun extend(b: Booking?, start: String?, end: String?, preview: Boolean): MockResponse {
+        if (b == null) return error(404, 404, "Booking not found")
+        if (!active(b)) return error(400, 40013, "Only a confirmed or ongoing booking can be extended")
+        val newStart = start ?: b.start
+        val newEnd = end ?: b.end
+        if (newStart > b.start || newEnd < b.end || (newStart == b.start && newEnd == b.end)) return error(400, 40014, "The new times must extend the booking")
+        if (start != null && b.status != "CONFIRMED") return error(400, 40015, "A started booking can't start earlier")
+        if (bookings.any { it.id != b.id && it.vehicleId == b.vehicleId && active(it) && overlaps(it, newStart, newEnd) }) {
+            return error(409, 40012, "Vehicle is not available for the chosen time")
+        }
+        if (!preview) {
+            b.start = newStart
+            b.end = newEnd
+            return empty()
+        }
+        val parts = listOfNotNull(start?.let { it to b.start }, end?.let { b.end to it }).map { (from, to) ->
+            val total = Math.round(Duration.between(Instant.parse(from), Instant.parse(to)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0
+            PriceBreakdown(to, false, emptyList(), from, total)
+        }
+        val sum = parts.sumOf { it.total ?: 0.0 }
+        return ok(BookingPreviewExtend.serializer(), BookingPreviewExtend(parts, sum, 0.0, sum, null, null, 0.0, null))
+    }
+
+    /** The car's active bookings and its free hours on each of 30 days from date (UTC). */
+    private fun availability(vehicleId: Int?, date: String): MockResponse {
+        val v = vehicles.find { it.id == vehicleId } ?: return error(404, 404, "Vehicle not found")
+        val held = bookings.filter { it.vehicleId == v.id && active(it) }
+        val from = LocalDate.parse(date)
+        val days = (0L until 30L).map { n ->
+            val dayStart = from.plusDays(n).atStartOfDay(java.time.ZoneOffset.UTC).toInstant()
+            val dayEnd = dayStart.plus(Duration.ofDays(1))
+            val busy = held.sumOf { b ->
+                val s = maxOf(Instant.parse(b.start), dayStart)
+                val e = minOf(Instant.parse(b.end), dayEnd)
+                if (e > s) Duration.between(s, e).toMinutes() else 0L
+            }
+            CarAvailabilityResponse.DayAvailabilityData(from.plusDays(n).toString(), ((1440 - busy) / 60).toInt(), ((1440 - busy) * 100 / 1440).toInt())
+        }
+        return ok(
+            CarAvailabilityResponse.serializer(),
+            CarAvailabilityResponse(days, held.map { CarAvailabilityResponse.VehicleScheduleData(it.end, it.id, 1, it.start) }),
+        )
+    }
+    // end area: bookingapi
 
 }

@@ -50,8 +50,9 @@ import sg.bravetor.domain.models.rent.VehicleDetail
 import sg.bravetor.domain.models.rent.VehicleDetailPayload
 import state.BookingStateHolder
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-// @HiltViewModel: waits for bindings of RentApi and orchestrator.BookOrchestrator
+@HiltViewModel
 class VehicleDetailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val paymentRepository: PaymentApi,

@@ -27,6 +27,13 @@ sealed class Either<out L, out R> {
     fun <T> fold(vararg named: Unit, ifLeft: (L) -> T, ifRight: (R) -> T): T =
         fold(ifLeft, ifRight)
 
+    /** fold with the branch names onFailure / onSuccess, or onError / onSuccess (vararg types only keep the JVM signatures apart). */
+    @JvmName("foldOnFailure")
+    fun <T> fold(vararg named: Byte, onFailure: (L) -> T, onSuccess: (R) -> T): T = fold(onFailure, onSuccess)
+
+    @JvmName("foldOnError")
+    fun <T> fold(vararg named: Short, onError: (L) -> T, onSuccess: (R) -> T): T = fold(onError, onSuccess)
+
     // Returns true if this is a Left, false otherwise.
     fun isLeft(): Boolean {
         return this is Left

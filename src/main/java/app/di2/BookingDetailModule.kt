@@ -6,6 +6,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import network.api.BookingDetailService
+import app.remote.api.BookingApi
+import booking.remote.BookingApiRepository
 import repository.BookingRepository
 import repository.BookingRepositoryImpl
 import retrofit2.Retrofit
@@ -25,4 +27,9 @@ object BookingDetailModule {
     @Provides
     @Singleton
     fun provideBookingRepository(service: BookingDetailService): BookingRepository = BookingRepositoryImpl(service)
+
+    /** The booking flows' calls (create, extend, end, cancel, poll, previews, availability). */
+    @Provides
+    @Singleton
+    fun provideBookingApi(repository: BookingApiRepository): BookingApi = repository
 }

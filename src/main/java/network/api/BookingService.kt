@@ -4,6 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import sg.bravetor.data.model.request.booking.BookingCancelRequest
 import sg.bravetor.data.model.request.booking.CreateBookingRequest
@@ -11,6 +12,15 @@ import sg.bravetor.data.model.response.booking.BookingCreateData
 import sg.bravetor.data.model.response.booking.BookingData
 import sg.bravetor.data.model.response.booking.BookingListResponse
 import sg.bravetor.data.model.response.booking.BookingListData
+import sg.bravetor.data.model.request.booking.BookingPostExtendRequest
+import sg.bravetor.data.model.request.booking.BookingPreExtendRequest
+import sg.bravetor.data.model.request.booking.BookingPreviewPreAndPostExtendRequest
+import sg.bravetor.data.model.request.booking.BookingPreviewPreExtendRequest
+import sg.bravetor.data.model.request.booking.CreateEndTripRequest
+import sg.bravetor.data.model.response.booking.CarAvailabilityResponse
+import sg.bravetor.data.model.response.booking.CheckOngoingBookingResponse
+import sg.bravetor.data.model.response.booking.PollBookingData
+import sg.bravetor.domain.models.booking.BookingPreviewExtend
 
 interface BookingService {
     @POST("api/booking/v1/bookings")
@@ -36,4 +46,42 @@ interface BookingService {
         @Query("pageNumber") pageNumber: Int,
         @Query("pageSize") pageSize: Int,
     ): Response<BookingListData>
+
+    // area: bookingapi
+    /** Where a booking flow stands: status 1 pending, 2 done (with an error code and message on failure). */
+    @GET("api/booking/v1/poll")
+    suspend fun poll(
+        @Query("bookingId") bookingId: String,
+        @Query("flowIdentifier") flowIdentifier: String,
+        @Query("preExtendStart") preExtendStart: String,
+        @Query("postExtendEnd") postExtendEnd: String,
+    ): Response<PollBookingData>
+
+    @POST("api/booking/v1/endTrip")
+    suspend fun endTrip(@Body request: CreateEndTripRequest): Response<Unit>
+
+    @POST("api/booking/v1/preExtend/preview")
+    suspend fun previewPreExtend(@Body request: BookingPreviewPreExtendRequest): Response<BookingPreviewExtend>
+
+    @POST("api/booking/v1/postExtend/preview")
+    suspend fun previewPostExtend(@Body request: BookingPostExtendRequest): Response<BookingPreviewExtend>
+
+    @POST("api/booking/v1/preAndPostExtend/preview")
+    suspend fun previewPreAndPostExtend(@Body request: BookingPreviewPreAndPostExtendRequest): Response<BookingPreviewExtend>
+
+    @POST("api/booking/v1/preExtend")
+    suspend fun preExtend(@Body request: BookingPreExtendRequest): Response<Unit>
+
+    @POST("api/booking/v1/postExtend")
+    suspend fun postExtend(@Body request: BookingPostExtendRequest): Response<Unit>
+
+    @POST("api/booking/v1/preAndPostExtend")
+    suspend fun preAndPostExtend(@Body request: BookingPreviewPreAndPostExtendRequest): Response<Unit>
+
+    @GET("api/booking/v1/vehicles/{vehicleId}/availability")
+    suspend fun getCarAvailability(@Path("vehicleId") vehicleId: Int, @Query("date") date: String): Response<CarAvailabilityResponse>
+
+    @GET("api/booking/v1/ongoing")
+    suspend fun checkOngoingBooking(): Response<CheckOngoingBookingResponse>
+    // end area: bookingapi
 }

@@ -7,6 +7,7 @@ import sg.bravetor.domain.models.rent.PromoCodeDiscount
  * Every field is nullable, so an explicit null overrides its default; readers must still handle
  * null.
  */
+@kotlinx.serialization.Serializable
 data class BookingPreviewExtend(
     val dayPriceBreakdowns: List<PriceBreakdown>? = emptyList(),
     val hourlyFeeTotal: Double? = 0.0,

@@ -1,38 +1,39 @@
 package app.booking2
 
-import app.flows.FlowIdentifier
+import evdenia.sync.EvdeNiaEvent
+import javax.inject.Inject
 import app.remote.api.BookingApi
 import sg.bravetor.data.model.request.booking.BookingCancelRequest
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.PollData
 
-class CancelBookingPushHandler(
+class CancelBookingPushHandler @Inject constructor(
     private val bookingRepository: BookingApi,
-) : ExtendFlow {
+) : ExtendFlow<Any> {
 
     /**
      * Stays 0 until a cancel succeeds, so matches, fetchBooking and pollStatus use 0 before then.
      */
     private var bookingId: Int = 0
 
-    override fun getName(): String = FlowIdentifier.CancelEvent.getName()
+    override fun flowName(): String = EvdeNiaEvent.CancelEvent.name
 
-    override fun matches(payload: Map<*, *>): Boolean {
+    override fun shouldComplete(payload: Map<String, String>): Boolean {
         // Payload values are compared with ==, so a bookingId sent as a number never equals this
         // string.
-        return payload["flowIdentifier"] == getName() &&
+        return payload["flowIdentifier"] == flowName() &&
                 payload["bookingId"] == bookingId.toString()
     }
 
-    override suspend fun fetchBooking(): Result<BookingDetail> {
-        return bookingRepository.getBooking(bookingId).fold(
+    override suspend fun pullRequest(): Result<BookingDetail> {
+        return bookingRepository.getBookingDetail(bookingId).fold(
             onError = { Result.failure(it) },
             onSuccess = { Result.success(it) }
         )
     }
 
-    override suspend fun pollStatus(): Result<PollData> {
-        return bookingRepository.pollStatus(bookingId = bookingId.toString(), name = getName())
+    override suspend fun fetchPollData(): Result<PollData> {
+        return bookingRepository.pollBooking(bookingId = bookingId.toString(), flowIdentifier = flowName())
             .fold(
                 onError = { Result.failure(it) },
                 onSuccess = { Result.success(it) },
@@ -41,9 +42,9 @@ class CancelBookingPushHandler(
 
     override fun schedulingConfig(): SchedulingConfig = SchedulingConfig()
 
-    override suspend fun cancel(request: Any): Result<Unit> {
+    override suspend fun handle(payload: Any): Result<Unit> {
         // Any other request type throws ClassCastException here.
-        return cancelBooking(request as BookingCancelRequest)
+        return cancelBooking(payload as BookingCancelRequest)
     }
 
     suspend fun cancelBooking(request: BookingCancelRequest): Result<Unit> {

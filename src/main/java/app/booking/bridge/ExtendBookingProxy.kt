@@ -1,7 +1,8 @@
 package app.booking.bridge
 
-import app.booking.contract.BookingOrchestrator
+import orchestrator.BookOrchestrator
 import app.booking2.EvdeNiaHandler
+import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingPreAndPostExtendPayload
 import sg.bravetor.domain.models.booking.CreateBookingPayload
 import sg.bravetor.domain.models.booking.PostExtendPayload
@@ -12,26 +13,26 @@ import sg.bravetor.domain.models.booking.PreExtendPayload
  * the same one.
  */
 class ExtendBookingProxy(
-    private val createBookingOrchestrator: EvdeNiaHandler,
-    private val postExtendOrchestrator: EvdeNiaHandler,
-    private val preExtendOrchestrator: EvdeNiaHandler,
-    private val prePostExtendOrchestrator: EvdeNiaHandler
-) : BookingOrchestrator {
+    private val createBookingOrchestrator: EvdeNiaHandler<CreateBookingPayload>,
+    private val postExtendOrchestrator: EvdeNiaHandler<PostExtendPayload>,
+    private val preExtendOrchestrator: EvdeNiaHandler<PreExtendPayload>,
+    private val prePostExtendOrchestrator: EvdeNiaHandler<BookingPreAndPostExtendPayload>
+) : BookOrchestrator {
 
-    override suspend fun createBooking(payload: CreateBookingPayload): Result<Unit> {
+    override suspend fun book(payload: CreateBookingPayload): Result<BookingDetail> {
         // The handler's Result is returned unchanged; nothing is retried or mapped here.
         return createBookingOrchestrator.execute(payload)
     }
 
-    override suspend fun postExtendBooking(payload: PostExtendPayload): Result<Unit> {
+    override suspend fun postExtend(payload: PostExtendPayload): Result<BookingDetail> {
         return postExtendOrchestrator.execute(payload)
     }
 
-    override suspend fun preExtendBooking(payload: PreExtendPayload): Result<Unit> {
+    override suspend fun preExtend(payload: PreExtendPayload): Result<BookingDetail> {
         return preExtendOrchestrator.execute(payload)
     }
 
-    override suspend fun prePostExtendBooking(payload: BookingPreAndPostExtendPayload): Result<Unit> {
+    override suspend fun preAndPostExtend(payload: BookingPreAndPostExtendPayload): Result<BookingDetail> {
         return prePostExtendOrchestrator.execute(payload)
     }
 }

@@ -1,12 +1,13 @@
 package app.booking2
 
 import app.remote.api.BookingApi
+import javax.inject.Inject
 import evdenia.sync.EvdeNiaEvent
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.PollData
 import sg.bravetor.domain.models.booking.PreExtendPayload
 
-class PreExtendProcessor(
+class PreExtendProcessor @Inject constructor(
     private val bookingRepository: BookingApi,
 ) : ExtendFlow<PreExtendPayload> {
     /**
@@ -16,35 +17,35 @@ class PreExtendProcessor(
     private var bookingId: Int = 0
     private var preExtendStart: String = ""
 
-    override suspend fun handlePayload(
+    override suspend fun handle(
         payload: PreExtendPayload,
     ): Result<Unit> {
         return extendBooking(payload)
     }
 
-    override suspend fun awaitBookingDetail(): Result<BookingDetail> {
+    override suspend fun pullRequest(): Result<BookingDetail> {
         return bookingRepository.getBookingDetail(bookingId)
             .fold({ Result.failure(it) }, { Result.success(it) })
     }
 
-    override fun getFlowIdentifier(): String = EvdeNiaEvent.PreExtendFlowId.getName()
+    override fun flowName(): String = EvdeNiaEvent.PreExtendFlowId.name
 
-    override fun matchesPayload(payload: Map<String, Any>): Boolean {
+    override fun shouldComplete(payload: Map<String, String>): Boolean {
         // The id is compared as a string, so a payload carrying bookingId as a number never
         // matches. Before the first successful extendBooking the stored id is 0.
-        return payload["flowIdentifier"] == getFlowIdentifier() && payload["bookingId"] == bookingId.toString()
+        return payload["flowIdentifier"] == flowName() && payload["bookingId"] == bookingId.toString()
     }
 
     override suspend fun fetchPollData(): Result<PollData> {
         // Filters by the preExtendStart from the last successful extendBooking.
-        return bookingRepository.fetchPollData(
+        return bookingRepository.pollBooking(
             bookingId = bookingId.toString(),
-            flowId = getFlowIdentifier(),
-            filterValue = preExtendStart,
+            flowIdentifier = flowName(),
+            preExtendStart = preExtendStart,
         ).fold({ Result.failure(it) }, { Result.success(it) })
     }
 
-    override fun createPollState(): SchedulingConfig = SchedulingConfig()
+    override fun schedulingConfig(): SchedulingConfig = SchedulingConfig()
 
     suspend fun extendBooking(
         payload: PreExtendPayload

@@ -1,13 +1,14 @@
 package app.booking2
 
 import app.remote.api.BookingApi
+import javax.inject.Inject
 import evdenia.sync.EvdeNiaEvent
 import sg.bravetor.domain.models.booking.BookingCreate
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CreateBookingPayload
 import sg.bravetor.domain.models.booking.PollData
 
-class CreateBookingFlow(
+class CreateBookingFlow @Inject constructor(
     private val bookingRepository: BookingApi
 ) : BookingFlow<CreateBookingPayload> {
 
@@ -17,7 +18,7 @@ class CreateBookingFlow(
      */
     private var bookingId = 0
 
-    override suspend fun start(payload: CreateBookingPayload): Result<BookingCreate> {
+    override suspend fun handle(payload: CreateBookingPayload): Result<BookingCreate> {
         return bookingRepository.createBooking(payload)
             .fold(
                 onFailure = { exception -> Result.failure(exception) },
@@ -28,29 +29,29 @@ class CreateBookingFlow(
             )
     }
 
-    override suspend fun fetchDetail(): Result<BookingDetail> {
+    override suspend fun pullRequest(): Result<BookingDetail> {
         return bookingRepository.getBookingDetail(bookingId)
             .fold(
                 onFailure = { exception -> Result.failure(exception) },
-                onSuccess = { Result.success(it.copy(bookingId = bookingId)) }
+                onSuccess = { Result.success(it.copy(id = bookingId)) }
             )
     }
 
-    override fun flowIdentifier(): String {
-        return EvdeNiaEvent.CreateBooking.name
+    override fun flowName(): String {
+        return EvdeNiaEvent.CreateFlowId.name
     }
 
-    override fun matches(payload: Map<*, *>): Boolean {
+    override fun shouldComplete(payload: Map<String, String>): Boolean {
         // Map values are compared with equals, so an id sent as the number 42 fails, while the
         // string "42" matches bookingId 42.
-        return payload["flowIdentifier"] == flowIdentifier() &&
+        return payload["flowIdentifier"] == flowName() &&
                 payload["bookingId"] == bookingId.toString()
     }
 
-    override suspend fun poll(): Result<PollData> {
+    override suspend fun fetchPollData(): Result<PollData> {
         return bookingRepository.pollBooking(
             bookingId = bookingId.toString(),
-            flowIdentifier = flowIdentifier()
+            flowIdentifier = flowName()
         ).fold(
             onFailure = { exception -> Result.failure(exception) },
             onSuccess = { Result.success(it) }

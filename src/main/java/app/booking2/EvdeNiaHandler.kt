@@ -13,34 +13,35 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import evdenia.sync.CreateEvent
 import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.booking.BookingDetail
 
-class EvdeNiaHandler(
-    private val dataRetrievalUseCase: DataRetrievalUseCase<Any, Unit>,
-    private val evdeNiaProcessor: CreateEvent<Any>,
+class EvdeNiaHandler<P>(
+    private val dataRetrievalUseCase: DataRetrievalUseCase<P, BookingDetail>,
+    private val evdeNiaProcessor: CreateEvent,
     private val stringProvider: StringProvider,
     private val coroutineScope: CoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
-) : PushHandler {
+) : PushHandler<P> {
     /**
      * Push comes first. Polling runs only if no push arrives in time, and the pull runs either
      * way. Only DataException becomes a failure Result; other exceptions propagate.
      */
-    override suspend fun handle(event: Any): Result<Unit> = try {
+    override suspend fun execute(event: P): Result<BookingDetail> = try {
         Logger2.info("Initiating ${dataRetrievalUseCase.flowName()} flow")
         startFlow(event)
         Logger2.info("Flow initiated successfully")
         val pushCompleted = awaitPushWithTimeout()
         if (!pushCompleted) {
-            Logger2.warn("Push timeout. Triggering poll request")
+            Logger2.warn(null, "Push timeout. Triggering poll request")
             pollUntilComplete(attempt = 1)
         }
         Logger2.info("Triggering pull request")
         dataRetrievalUseCase.pullRequest()
     } catch (e: DataException) {
-        Logger2.error("Failed to execute ${dataRetrievalUseCase.flowName()} ${e.message}")
+        Logger2.error(null, "Failed to execute ${dataRetrievalUseCase.flowName()} ${e.message}")
         Result.failure(e)
     }
 
-    private suspend fun startFlow(event: Any) = dataRetrievalUseCase.handle(event).getOrThrow()
+    private suspend fun startFlow(event: P) = dataRetrievalUseCase.handle(event).getOrThrow()
 
     private suspend fun awaitPushWithTimeout(): Boolean {
         // pushTimeOut is in seconds, so the default 6 gives 6000 ms. A timeout yields null, which
@@ -63,7 +64,7 @@ class EvdeNiaHandler(
                     delay(delayMillis)
                     pollUntilComplete(attempt + 1)
                 } else {
-                    throw DataException.Custom(stringProvider.getString(app.bridge.R.string.error_booking_request_timeout))
+                    throw DataException.Custom(stringProvider.get(app.bridge.R.string.error_booking_request_timeout))
                 }
             }
             result.getOrNull()?.status == PollStatus.DoneStatus.code -> PollStatus.DoneStatus.code
@@ -71,7 +72,7 @@ class EvdeNiaHandler(
                 // A failed fetch or an unknown status also ends here. A blank errorMessage falls
                 // back to the timeout text.
                 throw DataException.Custom(result.getOrNull()?.errorMessage?.ifBlank { null }
-                    ?: stringProvider.getString(app.bridge.R.string.error_booking_request_timeout))
+                    ?: stringProvider.get(app.bridge.R.string.error_booking_request_timeout))
             }
         }
     }
@@ -80,7 +81,7 @@ class EvdeNiaHandler(
         coroutineScope.launch {
             // takeWhile stops collecting once the continuation is resumed or cancelled. A null
             // flow leaves it suspended until the timeout.
-            evdeNiaProcessor.eventFlow(dataRetrievalUseCase.flowName())?.takeWhile { cont.isActive }
+            evdeNiaProcessor.findFlow(dataRetrievalUseCase.flowName())?.takeWhile { cont.isActive }
                 ?.collect { map ->
                     Logger2.info("data collected successfully $map")
                     if (cont.isActive && dataRetrievalUseCase.shouldComplete(map)) {
@@ -88,7 +89,7 @@ class EvdeNiaHandler(
                         // Cancelling with the error makes the waiting call throw it
                         else cont.cancel(
                             DataException.Api(
-                                map["errorMessage"] ?: stringProvider.getString(app.bridge.R.string.error_booking_request_timeout),
+                                map["errorMessage"] ?: stringProvider.get(app.bridge.R.string.error_booking_request_timeout),
                                 errorCode = map["errorCode"]?.toInt() ?: -1
                             )
                         )

@@ -1,12 +1,13 @@
 package app.booking2
 
-import flow.FlowIds
+import evdenia.sync.EvdeNiaEvent
+import javax.inject.Inject
 import app.remote.api.BookingApi
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.PollData
 import sg.bravetor.domain.models.booking.PostExtendPayload
 
-class PostExtendFlow(
+class PostExtendFlow @Inject constructor(
     private val bookingRepository: BookingApi
 ) : ExtendFlow<PostExtendPayload> {
 
@@ -17,37 +18,37 @@ class PostExtendFlow(
     private var bookingId: Int = 0
     private var postExtendEnd: String = ""
 
-    override fun getFlowIdentifier(): String =
-        FlowIds.PostExtendFlowId.name
+    override fun flowName(): String =
+        EvdeNiaEvent.PostExtendFlowIds.name
 
     /**
      * The bookingId entry must be a String. An Int 42 never equals "42", so that payload is not
      * matched.
      */
-    override fun matchesPayload(payload: Map<String, Any?>): Boolean =
-        payload["flowIdentifier"] == getFlowIdentifier() &&
+    override fun shouldComplete(payload: Map<String, String>): Boolean =
+        payload["flowIdentifier"] == flowName() &&
                 payload["bookingId"] == bookingId.toString()
 
     // Repository results are folded error-first: the first lambda handles the failure side.
-    override suspend fun pollExtendStatus(): Result<PollData> =
-        bookingRepository.pollPostExtend(
+    override suspend fun fetchPollData(): Result<PollData> =
+        bookingRepository.pollBooking(
             bookingId = bookingId.toString(),
-            flowIdentifier = getFlowIdentifier(),
+            flowIdentifier = flowName(),
             postExtendEnd = postExtendEnd
         ).fold(
             { Result.failure(it) },
             { Result.success(it) }
         )
 
-    override suspend fun fetchBookingDetail(): Result<BookingDetail> =
+    override suspend fun pullRequest(): Result<BookingDetail> =
         bookingRepository.getBookingDetail(bookingId).fold(
             { Result.failure(it) },
             { Result.success(it) }
         )
 
-    override fun initialState() = SchedulingConfig()
+    override fun schedulingConfig() = SchedulingConfig()
 
-    override suspend fun extend(payload: PostExtendPayload): Result<Unit> =
+    override suspend fun handle(payload: PostExtendPayload): Result<Unit> =
         bookingRepository.postExtend(payload).fold(
             { Result.failure(it) },
             {

@@ -1,12 +1,13 @@
 package app.booking2
 
-import flow.FlowIds
+import evdenia.sync.EvdeNiaEvent
+import javax.inject.Inject
 import app.remote.api.BookingApi
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingPreAndPostExtendPayload
 import sg.bravetor.domain.models.booking.PollData
 
-class PreAndPostExtendFlow(
+class PreAndPostExtendFlow @Inject constructor(
     private val bookingRepository: BookingApi
 ) : ExtendFlow<BookingPreAndPostExtendPayload> {
 
@@ -18,21 +19,21 @@ class PreAndPostExtendFlow(
     private var preExtendStart: String = ""
     private var postExtendEnd: String = ""
 
-    override fun getFlowIdentifier(): String =
-        FlowIds.PreAndPostExtendFlowId.name
+    override fun flowName(): String =
+        EvdeNiaEvent.PreAndPostExtendFlowIds.name
 
     /**
      * Compared as strings. A bookingId entry of Int 42 never equals "42".
      */
-    override fun matchesPayload(payload: Map<String, Any?>): Boolean =
-        payload["flowIdentifier"] == getFlowIdentifier() &&
+    override fun shouldComplete(payload: Map<String, String>): Boolean =
+        payload["flowIdentifier"] == flowName() &&
                 payload["bookingId"] == bookingId.toString()
 
     // Repository results are folded error-first: the first lambda handles the failure side.
-    override suspend fun pollExtendStatus(): Result<PollData> =
-        bookingRepository.pollPreAndPostExtend(
+    override suspend fun fetchPollData(): Result<PollData> =
+        bookingRepository.pollBooking(
             bookingId = bookingId.toString(),
-            flowIdentifier = getFlowIdentifier(),
+            flowIdentifier = flowName(),
             preExtendStart = preExtendStart,
             postExtendEnd = postExtendEnd
         ).fold(
@@ -40,15 +41,15 @@ class PreAndPostExtendFlow(
             { Result.success(it) }
         )
 
-    override suspend fun fetchBookingDetail(): Result<BookingDetail> =
+    override suspend fun pullRequest(): Result<BookingDetail> =
         bookingRepository.getBookingDetail(bookingId).fold(
             { Result.failure(it) },
             { Result.success(it) }
         )
 
-    override fun initialState() = SchedulingConfig()
+    override fun schedulingConfig() = SchedulingConfig()
 
-    override suspend fun extend(payload: BookingPreAndPostExtendPayload): Result<Unit> =
+    override suspend fun handle(payload: BookingPreAndPostExtendPayload): Result<Unit> =
         bookingRepository.preAndPostExtend(payload).fold(
             { Result.failure(it) },
             {

@@ -1,12 +1,13 @@
 package app.booking2
 
 import app.remote.api.BookingApi
+import javax.inject.Inject
 import evdenia.sync.EvdeNiaEvent
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CreateEndTripPayload
 import sg.bravetor.domain.models.booking.PollData
 
-class EndTripFlow(
+class EndTripFlow @Inject constructor(
     private val bookingRepository: BookingApi
 ) : BookingFlow<CreateEndTripPayload> {
 
@@ -16,7 +17,7 @@ class EndTripFlow(
      */
     private var bookingId = 0
 
-    override suspend fun start(payload: CreateEndTripPayload): Result<Unit> {
+    override suspend fun handle(payload: CreateEndTripPayload): Result<Unit> {
         return bookingRepository.endTrip(payload)
             .fold(
                 onFailure = { exception -> Result.failure(exception) },
@@ -27,7 +28,7 @@ class EndTripFlow(
             )
     }
 
-    override suspend fun fetchDetail(): Result<BookingDetail> {
+    override suspend fun pullRequest(): Result<BookingDetail> {
         return bookingRepository.getBookingDetail(bookingId)
             .fold(
                 onFailure = { exception -> Result.failure(exception) },
@@ -35,21 +36,21 @@ class EndTripFlow(
             )
     }
 
-    override fun flowIdentifier(): String {
-        return EvdeNiaEvent.EndTrip.name
+    override fun flowName(): String {
+        return EvdeNiaEvent.EndFlowId.name
     }
 
-    override fun matches(payload: Map<*, *>): Boolean {
+    override fun shouldComplete(payload: Map<String, String>): Boolean {
         // Matches only when the push payload carries the id as a string equal to
         // bookingId.toString().
-        return payload["flowIdentifier"] == flowIdentifier() &&
+        return payload["flowIdentifier"] == flowName() &&
                 payload["bookingId"] == bookingId.toString()
     }
 
-    override suspend fun poll(): Result<PollData> {
+    override suspend fun fetchPollData(): Result<PollData> {
         return bookingRepository.pollBooking(
             bookingId = bookingId.toString(),
-            flowIdentifier = flowIdentifier()
+            flowIdentifier = flowName()
         ).fold(
             onFailure = { exception -> Result.failure(exception) },
             onSuccess = { Result.success(it) }
