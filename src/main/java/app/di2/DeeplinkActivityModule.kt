@@ -1,10 +1,7 @@
 package app.di2
 
 import analytics2.FragmentNavigator
-import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import app.common.PreferenceStorage
 import app.deeplink3.PendingUserStatusDeeplinkHandler
 import app.navigation.NavigatorAdapter
@@ -29,10 +26,6 @@ object DeeplinkActivityModule {
     /** The activity must implement app.navigation2.FragmentNavigator (NavigatorAdapter casts it). */
     @Provides
     fun provideFragmentNavigator(@ActivityContext context: Context): FragmentNavigator = NavigatorAdapter(context)
-
-    /** Work started here ends when the activity is destroyed. */
-    @Provides
-    fun provideCoroutineScope(activity: Activity): CoroutineScope = (activity as LifecycleOwner).lifecycleScope
 
     @Provides
     fun provideProfileFetcher(preferenceStorage: PreferenceStorage): ProfileFetcher = ProfileFetcher(preferenceStorage)

@@ -28,7 +28,8 @@ object PushModule {
     @Singleton
     fun provideEvdeNiaProcessor(evdeNiaRepository: EvdeNiaRepository): CreateEvent = EndFlow(evdeNiaRepository)
 
+    /** The app-wide scope: the update receiver and the deep-link handlers (which touch the screens, so Main). */
     @Provides
     @Singleton
-    fun provideBroadcastReceiverCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    fun provideBroadcastReceiverCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 }
