@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import sg.bravetor.booking.entry.initial.InitialActivity
 import testing.ComposeUi
-import testing.PlayServicesHost
+import testing.DeviceHost
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -36,7 +36,7 @@ class StartRun {
     @Test
     fun start() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
-        PlayServicesHost.install(RuntimeEnvironment.getApplication())
+        DeviceHost.start(RuntimeEnvironment.getApplication())
         val activity: Activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the splash animation
         show(activity)

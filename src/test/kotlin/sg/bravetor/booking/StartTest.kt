@@ -22,7 +22,7 @@ import android.os.Looper
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
-import testing.PlayServicesHost
+import testing.DeviceHost
 import java.time.Duration
 
 /** The program's start from its launcher activity: the splash sends a first launch to onboarding,
@@ -36,7 +36,7 @@ class StartTest {
     fun setUp() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = RuntimeEnvironment.getApplication()
-        PlayServicesHost.install(app)
+        DeviceHost.start(app)
         prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
         runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
     }

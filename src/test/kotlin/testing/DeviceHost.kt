@@ -4,17 +4,21 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import com.facebook.internal.FacebookInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's part of a device with Google Play services: registers the services and the Play Store in
- * Robolectric's package manager, signed with the certificate that the Play-services library itself
- * accepts, so that the app's own availability check passes unchanged.
+ * The host's part of a phone: Google Play services and the Play Store registered in Robolectric's
+ * package manager, signed with the certificate that the Play-services library itself accepts, so that
+ * the app's own availability check passes unchanged; and the manifest's content providers created at
+ * start, as Android does and Robolectric doesn't.
  */
-object PlayServicesHost {
-    fun install(app: Application) {
+object DeviceHost {
+    fun start(app: Application) {
         install(app, "com.google.android.gms")
         install(app, "com.android.vending")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
     }
 
     private fun install(app: Application, name: String) {
