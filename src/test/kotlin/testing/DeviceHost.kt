@@ -18,6 +18,9 @@ object DeviceHost {
     fun start(app: Application) {
         install(app, "com.google.android.gms")
         install(app, "com.android.vending")
+        // The services' advertising-id service is not served by this host: a bind is refused, as
+        // on a phone where it is turned off.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
     }
 
