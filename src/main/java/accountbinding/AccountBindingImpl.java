@@ -1,24 +1,53 @@
 package accountbinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import account.AccountViewModel;
+import databinding.FragmentAccountBinding;
+import sg.bravetor.booking.R;
+
 /**
- * Binding for account. The layout has no binding expressions and no views read by id.
+ * Binding for fragment_account. The layout has no binding expressions; its views are read by id.
  */
-public class AccountBindingImpl extends ViewDataBinding {
+public class AccountBindingImpl extends FragmentAccountBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.rlPendingNotice, 1);
+        sViewsWithIds.put(R.id.tvNoticeTitle, 2);
+        sViewsWithIds.put(R.id.tvNoticeBody, 3);
+        sViewsWithIds.put(R.id.composeView, 4);
+        sViewsWithIds.put(R.id.tvAppVersion, 5);
+    }
 
     private long mDirtyFlags = -1;
 
     public AccountBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        super(component, root, 0);
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private AccountBindingImpl(@Nullable DataBindingComponent component, @NonNull View root, Object[] views) {
+        super(component, root, 0, (ComposeView) views[4], (RelativeLayout) views[1], (TextView) views[5],
+                (TextView) views[3], (TextView) views[2]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(@Nullable AccountViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package account
 
-import accountmenu.AccountMenuFragment
+import app.deleteaccount.DeleteConfirmationFragment
 import app.analytics2.TrackingEvent
 import android.content.Intent
 import android.net.Uri
@@ -9,8 +9,9 @@ import android.view.View
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.fragment.app.viewModels
 import app.common2.LoadingDialog
-import common.copyReferralCode
-import common.shareReferralCode
+import app.common2.copyReferralLink
+import app.common2.shareReferralLink
+import dagger.hilt.android.AndroidEntryPoint
 import app.model.AppConfig
 import contactus.ContactUsFragment
 import databinding.FragmentAccountBinding
@@ -25,14 +26,15 @@ import account.refer.AccountReferFragment
 import terms.TermsAndConditionsFragment
 import app.theme.FdsTheme
 import app.ui.ProgressBarUtils
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 
 /**
  * Account tab screen: loads the profile and referrals, shows a notice for certain account
  * statuses, and routes menu taps to other screens.
  */
+@AndroidEntryPoint(BaseFragment::class)
 class AccountFragment :
-    BaseFragment<AccountViewModel, FragmentAccountBinding, AccountEvent>(R.layout.fragment_account) {
+    Hilt_AccountFragment<AccountViewModel, FragmentAccountBinding, AccountEvent>(R.layout.fragment_account) {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -57,13 +59,16 @@ class AccountFragment :
 
     override fun provideViewModel(): AccountViewModel = viewModel
 
+    /** MainActivity calls this when it has fetched a new profile: the tab loads it again. */
+    fun onProfileUpdated() = viewModel.loadProfile()
+
     private fun setupViews() {
-        binding.tvAppVersion.text = "App version ${accountProxy.getAppVersion()}"
+        binding.tvAppVersion.text = "App version ${accountProxy.getSdkVersion()}"
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         // The loading dialog follows viewModel.loadingState for as long as this fragment's
         // lifecycle is active.
-        progressHelper.observe(this, viewModel.loadingState)
+        progressHelper.observeLoading(this, viewModel.loadingState)
         // Profile and referrals are requested only if a network is up when the view is set up;
         // when offline, neither load is started from here.
         if (NetworkChecker.isNetworkConnected(requireActivity())) {
@@ -79,31 +84,31 @@ class AccountFragment :
         when (idMenu) {
             R.string.menu_profile ->
                 navigator().pushFragment(
-                    accountProxy.createProfileFragment()
+                    accountProxy.createFourthFragment()
                 )
             R.string.menu_documents ->
                 navigator().pushFragment(
-                    accountProxy.createDocumentsFragment()
+                    accountProxy.createThirdFragment()
                 )
             R.string.menu_payment_cards ->
-                navigator().pushFragmentByClass(
+                navigator().pushFragment(
                     MyPaymentCardFragment::class.java
                 )
             R.string.menu_settings ->
                 navigator().pushFragment(
-                    accountProxy.createSettingsFragment()
+                    accountProxy.createFifthFragment()
                 )
             R.string.menu_membership ->
                 navigator().pushFragment(
-                    accountProxy.createMembershipFragment()
+                    accountProxy.createFirstFragment()
                 )
             R.string.menu_refer_friend ->
-                navigator().pushFragmentByClass(
+                navigator().pushFragment(
                     AccountReferFragment::class.java,
-                    bundle = Bundle().apply {
+                    extra = Bundle().apply {
                         // The code is read at tap time, so the refer screen gets whatever the view
                         // model holds then, under the key "referral_code".
-                        putString("referral_code", viewModel.getPersonalReferralCode())
+                        putString("referral_code", viewModel.personalReferralCode)
                     },
                 )
             R.string.menu_contact_us ->
@@ -116,22 +121,22 @@ class AccountFragment :
                 // ACTION_DIAL opens the dialer with the support number filled in; it does not
                 // place the call itself.
                 val intent = Intent(Intent.ACTION_DIAL).apply {
-                    data = Uri.parse("tel: ${featureConfig.getSupportPhoneNumber()}")
+                    data = Uri.parse("tel: ${featureConfig.callCenterContact}")
                 }
                 startActivity(intent)
             }
 
             R.string.menu_account ->
-                navigator().pushFragmentByClass(
-                    AccountMenuFragment::class.java
+                navigator().pushFragment(
+                    DeleteConfirmationFragment::class.java
                 )
             R.string.menu_terms_and_conditions ->
-                navigator().pushFragmentByClass(
+                navigator().pushFragment(
                     TermsAndConditionsFragment::class.java
                 )
             R.string.menu_privacy_policy -> {
-                Logger2.d("PrivacyPolicyFragment - button clicked")
-                navigator().pushFragmentByClass(
+                Logger2.debug("PrivacyPolicyFragment - button clicked")
+                navigator().pushFragment(
                     PrivacyPolicyFragment::class.java
                 )
             }
@@ -147,7 +152,7 @@ class AccountFragment :
                     getString(R.string.generic_logout) to {
                         viewModel.deleteAccount()
                     },
-                    negativeBtn = getString(R.string.action_cancel) to {
+                    negativeButton = getString(R.string.action_cancel) to {
                     },
                 ).show(childFragmentManager, "ErrorDialog")
             }
@@ -171,7 +176,7 @@ class AccountFragment :
 
             AccountEvent.LoggedOut -> {
                 // Logout handling is handed to accountProxy with the current context.
-                accountProxy.onLoggedOut(requireContext())
+                accountProxy.openInitialScreen(requireContext())
             }
 
             is AccountEvent.ProfileLoaded -> {
@@ -216,6 +221,7 @@ class AccountFragment :
 
             }
             is AccountEvent.ReferralCodeLoaded -> {}
+            AccountEvent.Loading -> {}
         }
     }
 
@@ -239,30 +245,30 @@ class AccountFragment :
                 // cancelled when the content leaves composition.
                 val scope = rememberCoroutineScope()
                 FdsTheme {
-                    AccountContent(
+                    AccountScreen(
                         viewModel,
-                        { referralCode ->
+                        onShareClick = { referralCode ->
                             scope.launch {
                                 // The share text is fetched when the user taps, not when the
                                 // content is first built.
-                                this@AccountFragment.shareReferralCode(
+                                this@AccountFragment.shareReferralLink(
                                     referralCode,
-                                    viewModel.getReferralShareText()
+                                    viewModel.shareReferral()
                                 )
                             }
                         },
-                        { referralCode ->
+                        onCopyClick = { referralCode ->
                             scope.launch {
-                                this@AccountFragment.copyReferralCode(
+                                this@AccountFragment.copyReferralLink(
                                     referralCode,
-                                    viewModel.getReferralShareText()
+                                    viewModel.shareReferral()
                                 )
                             }
                         },
-                        { onMenuItemSelected(it.titleRes) },
-                        {
+                        onItemClick = { onMenuItemSelected(it.titleRes) },
+                        onReferralHistoryClick = {
                             navigator().pushFragment(
-                                accountProxy.createEditProfileFragment()
+                                accountProxy.createSecondFragment()
                             )
                         },
                     )

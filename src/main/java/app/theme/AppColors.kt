@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -112,6 +113,9 @@ object AppColors {
    * Getters appear in name order (1, 10, 11, ...), not numeric order, which affects nothing at
    * runtime.
    */
+  /** Background of the referral history card: the tertiary container fading into the background. */
+  fun backgroundBrush(): Brush = Brush.verticalGradient(listOf(color11, color17))
+
   fun primaryLight(): Color {
     return color1
   }

@@ -35,15 +35,15 @@ fun GgListItemRow(
     Row(
         modifier = modifier
             .background(
-                color = MaterialTheme.colorScheme.I()
+                color = MaterialTheme.colorScheme.surface
             )
             .clickable(onClick = onClick)
             .padding(24.dp),
-        horizontalArrangement = Arrangement.d()
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Text(
             text = stringResource(titleRes),
-            style = MaterialTheme.typography.a()
+            style = MaterialTheme.typography.bodyLarge
         )
         Icon(
             painter = painterResource(iconRes),

@@ -2,7 +2,7 @@ package account
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
-import app.common.DialogBuilder
+import app.common.DialogFactory
 import app.dialog5.AlertDialogManager
 import app.ui2.BaseFragment2
 import app.ui2.BaseViewModel
@@ -10,7 +10,7 @@ import app.ui2.BaseViewModel
 /**
  * Gives every dialog screen one helper that forwards to the shared AlertDialogManager instance.
  */
-abstract class BaseDialogScreen<VM : BaseViewModel, E> : BaseFragment2<VM, E> {
+abstract class BaseDialogScreen<VM : BaseViewModel, E : Any> : BaseFragment2<VM, E> {
 
     constructor() : super()
 
@@ -19,7 +19,7 @@ abstract class BaseDialogScreen<VM : BaseViewModel, E> : BaseFragment2<VM, E> {
     /**
      * Taken from a shared instance, not built per fragment.
      */
-    private var dialogBuilder: DialogBuilder = AlertDialogManager.getInstance()
+    private var dialogBuilder: DialogFactory = AlertDialogManager.instance
 
     /**
      * Each button is a pair of its label and its click callback. positiveAction is the only
@@ -48,24 +48,24 @@ abstract class BaseDialogScreen<VM : BaseViewModel, E> : BaseFragment2<VM, E> {
         // Only useMaterialButton and isScrollable turn null into false. The other nullable flags
         // and strings are passed through unchanged.
         return dialogBuilder.buildDialog(
-            title = title,
-            message = message,
-            imageRes = imageRes,
-            isImageGifResource = isImageGifResource,
-            positiveButton = positiveAction,
-            negativeButton = negativeButton,
-            neutralButton = neutralButton,
-            tertiaryButton = tertiaryButton,
-            quaternaryButton = quaternaryButton,
-            useMaterialButton = useMaterialButton ?: false,
-            isScrollable = isScrollable ?: false,
-            tag = tag,
-            imageDescription = imageDescription,
-            showBackground = showBackground,
-            darkTheme = darkTheme,
-            showAdbTheme = showAdbTheme,
-            foldableAlignTableTop = foldableAlignTableTop,
-            cancelable = cancelable
+            title,
+            message,
+            imageRes,
+            isImageGifResource,
+            positiveAction,
+            negativeButton,
+            neutralButton,
+            tertiaryButton,
+            quaternaryButton,
+            useMaterialButton ?: false,
+            isScrollable ?: false,
+            tag,
+            imageDescription,
+            showBackground,
+            darkTheme,
+            showAdbTheme,
+            foldableAlignTableTop,
+            cancelable
         )
     }
 }

@@ -9,6 +9,7 @@ import app.remote.api.AccountApi
 import app.remote.api.AuthApi
 import app.remote.api.TokenApi
 import app.ui2.BaseViewModel
+import javax.inject.Inject
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +22,8 @@ import sg.bravetor.domain.models.account.ReferralUser
 import sg.bravetor.domain.models.auth.result.Profile
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
-class AccountViewModel(
+// @HiltViewModel: waits for the AccountProxy binding (app.booking.bridge.MainAccountProxy)
+class AccountViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val accountRepository: AccountApi,
     private val mainRepository: TokenApi,
@@ -30,7 +32,7 @@ class AccountViewModel(
     private val analyticLogger: AnalyticsLogger,
     private val analyticsService: AnalyticsService
 ) : BaseViewModel() {
-    private val profileState: StateFlow<ProfileAggregator?> = preferenceStorage.observeProfile().stateIn(
+    private val profileState: StateFlow<ProfileAggregator?> = preferenceStorage.observeUserProfile().stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         null
@@ -41,7 +43,7 @@ class AccountViewModel(
      * adds the two counters.
      */
     private val _uiState = MutableStateFlow(AccountUiState.empty)
-    val uiState: StateFlow<AccountUiState> = _uiState
+    val accountUiState: StateFlow<AccountUiState> = _uiState
 
     private val primaryMenuItems = listOf(
         AccountActionItem(MenuIcon.l, MenuTitle.g),
@@ -76,12 +78,12 @@ class AccountViewModel(
         footerMenuItems
     )
 
-    private val screenState = MutableStateFlow<OnboardingScreen>(OnboardingScreen.Loading)
+    private val screenState = MutableStateFlow<AccountEvent>(AccountEvent.Loading)
     val loadingState = MutableStateFlow(false)
     /**
      * The base class reads this same flow, so every screenState assignment reaches it.
      */
-    override val initialState: MutableStateFlow<OnboardingScreen> = screenState
+    override val uiState: MutableStateFlow<AccountEvent> = screenState
 
     init {
         // referralCode is copied once, at construction. Later profile emissions do not update
@@ -99,7 +101,7 @@ class AccountViewModel(
      */
     val personalReferralCode get() = profileState.value?.personalReferralCode ?: ""
 
-    suspend fun shareReferral() = analyticsService.shareReferral(uiState.value.referralCode)
+    suspend fun shareReferral() = analyticsService.generateInviteLink(accountUiState.value.referralCode)
 
     /**
      * Runs in its own coroutine, so callers return before storage is cleared and the push token is
@@ -108,10 +110,10 @@ class AccountViewModel(
     private fun logout() {
         viewModelScope.launch {
             preferenceStorage.clearAll()
-            preferenceStorage.clearAuth()
-            preferenceStorage.clearProfile()
-            preferenceStorage.clearLastLogin(null)
-            preferenceStorage.clearToken("")
+            preferenceStorage.clearSession()
+            preferenceStorage.clearUserData()
+            preferenceStorage.clearCache()
+            preferenceStorage.clearTokens()
 
             loadMainData()
 
@@ -119,19 +121,19 @@ class AccountViewModel(
             analyticLogger.resetState()
 
             FirebaseMessaging.getInstance().deleteToken()
-            accountProxy.clearAccount()
+            accountProxy.openHelpCenter()
         }
     }
 
     private fun loadMainData() {
         viewModelScope.launch {
-            mainRepository.fetchToken()
+            mainRepository.clearLocalCaches()
                 .fold(success = {
                     loadingState.value = false
-                    screenState.value = OnboardingScreen.Error
+                    screenState.value = AccountEvent.LoggedOut
                 }, failure = { _: Exception ->
                     loadingState.value = false
-                    screenState.value = OnboardingScreen.Error
+                    screenState.value = AccountEvent.LoggedOut
                 })
         }
     }
@@ -142,10 +144,10 @@ class AccountViewModel(
             accountRepository.fetchSettings()
                 .fold(success = { profile: Profile ->
                     loadingState.value = false
-                    screenState.value = OnboardingScreen.ProfileLoaded(profile)
+                    screenState.value = AccountEvent.ProfileLoaded(profile)
                 }, failure = { error: DataException ->
                     loadingState.value = false
-                    screenState.value = OnboardingScreen.DataFailure(error)
+                    screenState.value = AccountEvent.Error(error)
                 })
         }
     }
@@ -156,7 +158,7 @@ class AccountViewModel(
             // null, "" and "done" give a used count of "3" and a first-booking count of "1".
             accountRepository.deleteAccount()
                 .fold(success = { referrals: List<ReferralUser> ->
-                    screenState.value = OnboardingScreen.ReferralsLoaded(referrals)
+                    screenState.value = AccountEvent.ReferralCodeLoaded(referrals)
                     _uiState.update {
                         it.copy(
                             referralCodeUsedCount = referrals.size.toString(),
@@ -167,7 +169,7 @@ class AccountViewModel(
                     }
                     loadingState.value = false
                 }, failure = { error: DataException ->
-                    screenState.value = OnboardingScreen.DataFailure(error)
+                    screenState.value = AccountEvent.Error(error)
                     loadingState.value = false
                 })
         }
@@ -188,12 +190,12 @@ class AccountViewModel(
             // branches.
             authRepository.deleteAccount()
                 .foldSuspend(
-                    success = {
+                    fnR = {
                         loadingState.value = false
                         analyticLogger.logLogout(true)
                         logout()
                     },
-                    failure = { _: DataException ->
+                    fnL = { _: DataException ->
                         loadingState.value = false
                         analyticLogger.logLogout(false)
                         logout()
@@ -204,7 +206,7 @@ class AccountViewModel(
 
     fun clearSession() {
         viewModelScope.launch {
-            accountProxy.clearSession()
+            accountProxy.initZendesk()
         }
     }
 }

@@ -26,8 +26,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.theme.ReferralCardBackground
 import designsystem.component.DashedDivider
-import designsystem.component.ListItemRow
-import designsystem.component.drawFilledReferralHistory
+import designsystem.component.GgListItemRow
+import designsystem.component.FilledReferralHistory
 import referral.ui.TextBoxReferral
 
 @Composable
@@ -41,7 +41,7 @@ fun AccountScreen(
 ) {
     // Each new state emitted by the view model recomposes the body, so the screen always shows the
     // latest referral data and action list.
-    val uiState: AccountUiState by viewModel.uiState.collectAsState()
+    val uiState: AccountUiState by viewModel.accountUiState.collectAsState()
 
     AccountBody(
         state = uiState,
@@ -97,7 +97,7 @@ private fun AccountActions(
         // tag follows the current locale.
         accountActionItems.forEachIndexed { index, items ->
             items.forEachIndexed { i, item ->
-                ListItemRow(
+                GgListItemRow(
                     item.titleRes,
                     item.iconRes,
                     modifier = Modifier
@@ -152,9 +152,9 @@ private fun ReferralBody(
                 .padding(start = 4.dp, end = 4.dp)
         )
 
-        drawFilledReferralHistory(
-            useCount = referralCodeUsedCount,
-            bookingCount = firstBookingCount,
+        FilledReferralHistory(
+            referralCodeUsedCount = referralCodeUsedCount,
+            firstBookingCount = firstBookingCount,
             onReferralHistoryClick = onReferralHistoryClick,
             modifier = Modifier.testTag("account_view.referral_history_container")
         )

@@ -37,14 +37,14 @@ fun FilledReferralHistory(
     firstBookingCount: String,
     onReferralHistoryClick: () -> Unit,
     modifier: Modifier = Modifier,
-    containerColor: Color = MaterialTheme.colorScheme.D()
+    containerColor: Color = MaterialTheme.colorScheme.primaryContainer
 ) {
     // The clickable is added after the caller's modifier, so the whole card surface, including its
     // inner padding, responds to taps.
     Card(
         modifier = modifier.clickable { onReferralHistoryClick() },
         colors = CardDefaults.cardColors(containerColor = containerColor),
-        shape = MaterialTheme.shapes.d()
+        shape = MaterialTheme.shapes.medium
     ) {
         // The brush is drawn inside the card, on top of containerColor, so containerColor shows
         // only where the brush is transparent.
@@ -71,11 +71,11 @@ fun OutlineReferralHistory(
 ) {
     Card(
         modifier = modifier.clickable { onReferralHistoryClick() },
-        shape = MaterialTheme.shapes.d(),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.I()),
+        shape = MaterialTheme.shapes.medium,
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         border = BorderStroke(
             width = 1.dp,
-            color = MaterialTheme.colorScheme.B()
+            color = MaterialTheme.colorScheme.outlineVariant
         )
     ) {
         CoreReferralHistory(
@@ -106,7 +106,7 @@ private fun CoreReferralHistory(
         ) {
             Text(
                 text = stringResource(R.string.referral_history_title),
-                style = MaterialTheme.typography.m()
+                style = MaterialTheme.typography.titleMedium
             )
             // The icon is decorative and hidden from accessibility services. The title text beside
             // it carries the meaning.
@@ -167,13 +167,13 @@ private fun ReferralActivity(
 
             Text(
                 text = title,
-                style = MaterialTheme.typography.g()
+                style = MaterialTheme.typography.titleLarge
             )
         }
 
         Text(
             text = stringResource(id = textRes),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }
