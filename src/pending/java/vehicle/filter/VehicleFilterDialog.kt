@@ -15,6 +15,7 @@ import app.carpark.state.StringRes
 import app.ui.binding.ListDialogBinding
 import common.dialog.buildDialog
 import kotlinx.coroutines.launch
+import sg.bravetor.domain.models.master.VehicleFilter
 import vehicle.adapter.VehicleFilterAdapter
 import vehicle.adapter.VehicleSeatAdapter
 import vehicle.adapter.VehicleTypeListAdapter
@@ -28,7 +29,7 @@ class VehicleFilterDialog:
     private var selectedTypeId: Int? = null
     private var selectedSeatCount: Int? = null
 
-    private var onFilterChanged: ((Int?, Int?, List<Int>?) -> Unit)? = null
+    private var onFilterChanged: ((VehicleFilter?, List<VehicleFilter>?, Int?) -> Unit)? = null
 
     private val viewModel by viewModels<VehicleFilterViewModel>()
 
@@ -138,7 +139,7 @@ class VehicleFilterDialog:
             is VehicleFilterEvent.FilterAppliedEvent -> {
                 // The callback is held only in this instance, not in saved state. If it is null,
                 // the result is dropped, but the dialog still closes.
-                onFilterChanged?.invoke(event.typeId, event.seatCount, event.featureIds)
+                onFilterChanged?.invoke(event.typeId, event.featureIds, event.seatCount)
                 dismiss()
             }
             is VehicleFilterEvent.RetryEvent -> viewModel.applySelection()
@@ -146,7 +147,7 @@ class VehicleFilterDialog:
         }
     }
 
-    fun setOnFilterChanged(callback: (Int?, Int?, List<Int>?) -> Unit) {
+    fun setOnFilterChanged(callback: (VehicleFilter?, List<VehicleFilter>?, Int?) -> Unit) {
         onFilterChanged = callback
     }
 

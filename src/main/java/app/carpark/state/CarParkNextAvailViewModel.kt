@@ -39,6 +39,7 @@ import sg.bravetor.domain.models.rent.CarParkListVehicles
 import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.VehicleNextAvail
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
 // @HiltViewModel once CarParkSearchProxy is bound (app/di2/BridgeModule, with app.booking.bridge.MainFragmentBridge).
 class CarParkNextAvailViewModel @Inject constructor(
@@ -80,8 +81,8 @@ class CarParkNextAvailViewModel @Inject constructor(
             initialValue = false
         )
 
-    val preferenceFlow: StateFlow<Boolean?> =
-        preferenceStorage.observePromoFlag().stateIn(
+    val preferenceFlow: StateFlow<ProfileAggregator?> =
+        preferenceStorage.observeUserProfile().stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = null
@@ -354,6 +355,7 @@ class CarParkNextAvailViewModel @Inject constructor(
         // Loading is set whatever showLoading is. The flag only chooses between the two success
         // states.
         uiState.value = CarParkState.Loading
+        searchArea.location = payload
 
         vehicleRepository.getCarParkList(payload).fold(
             failure = {
@@ -525,6 +527,27 @@ class CarParkNextAvailViewModel @Inject constructor(
                 )
             })
         }
+    }
+
+    /** Where the last car-park search looked; location is null until a search has been sent. */
+    class SearchArea(var location: CarParkListPayload? = null)
+
+    val searchArea = SearchArea()
+
+    /** The condo acknowledgement is given: back to Idle, which closes the dialog and searches again. */
+    fun acknowledgeCondoPermission() {
+        uiState.value = CarParkState.Idle
+    }
+
+    /** The vehicle categories the filter dialog offers are fetched while none is stored. */
+    suspend fun shouldReloadFilters(): Boolean = preferenceStorage.loadVehicleCategories().isNullOrEmpty()
+
+    suspend fun loadVehicleFilters() {
+        vehicleRepository.getVehicleFilter().foldSuspend(fnL = {
+            uiState.value = CarParkState.LoadError(errorHelper.toReport(it))
+        }, fnR = {
+            preferenceStorage.saveVehicleCategories(listOf(it))
+        })
     }
 
     fun clearVehicles() {

@@ -96,6 +96,10 @@ public final class IdRes {
     public static final int topImage = R.id.topImage;
     public static final int valueText = R.id.valueText;
 
+    public static final int bodyText = R.id.bodyText;
+    public static final int imageIcon = R.id.imageIcon;
+    public static final int separator = R.id.separator;
+    public static final int viewPager = R.id.viewPager;
     private IdRes() {
     }
 }

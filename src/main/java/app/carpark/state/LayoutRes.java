@@ -11,7 +11,7 @@ public final class LayoutRes {
     public static final int bottom_sheet_rent_duration = R.layout.bottom_sheet_rent_duration;
     public static final int dateTimeDialog = R.layout.date_time_dialog;
     public static final int detail = R.layout.detail;
-    public static final int detailLayout = R.layout.detail_layout;
+    public static final int detailLayout = R.layout.item_car;
     public static final int fragment_location_search = R.layout.fragment_location_search;
     public static final int fragment_rent = R.layout.fragment_rent;
     public static final int fragment_search = R.layout.fragment_search;
@@ -22,7 +22,7 @@ public final class LayoutRes {
     public static final int listDialog = R.layout.list_dialog;
     public static final int list_item_filter = R.layout.list_item_filter;
     public static final int load_state_location = R.layout.load_state_location;
-    public static final int pageLayout = R.layout.page_layout;
+    public static final int pageLayout = R.layout.fragment_search;
     public static final int search = R.layout.search;
     public static final int wheelPickerDialog = R.layout.wheel_picker_dialog;
 

@@ -17,6 +17,9 @@ public final class StringRes {
     public static final int todayDateFormat = R.string.todayDateFormat;
     public static final int unconfirmedDateFormat = R.string.unconfirmedDateFormat;
 
+    public static final int vehicle_distance = R.string.vehicle_distance;
+    public static final int vehicle_seat_count = R.string.vehicle_seat_count;
+
     private StringRes() {
     }
 }

@@ -35,7 +35,6 @@ import app.logging.Logger2
 import app.common.DateUtils2 as DateUtils
 import app.common.DateUtils2
 import app.common.PreferenceStorage
-import app.common.ViewUtils
 import app.rent.ChooseRentalStartDateBottomSheet
 import app.rent.RentDurationBottomSheet
 import app.rent.CarParkMarker
@@ -118,6 +117,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     @Inject
     lateinit var searchProxy: CarParkSearchProxy
 
+    @get:JvmName("searchViewModelProperty")
     private val viewModel: CarParkNextAvailViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

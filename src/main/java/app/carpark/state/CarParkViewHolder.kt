@@ -13,10 +13,10 @@ class CarParkViewHolder(
 
     fun bind(item: CarParkListVehicles) {
         // A new pager adapter is made on each bind. Null images become an empty list.
-        binding.vpImages.adapter = ImagePagerAdapter(
-            context = binding.vpImages.context,
-            images = item.images ?: mutableListOf(),
-            imageType = 8)
+        binding.viewPager.adapter = ImagePagerAdapter(
+            mContext = binding.viewPager.context,
+            imageList = item.images ?: mutableListOf(),
+            padding = 8)
         binding.apply {
             footerText.text = item.vehicleMakeName + " " + item.vehicleModelName
             titleText.text = item.address
@@ -25,14 +25,14 @@ class CarParkViewHolder(
             onActionClicked(item)
         }
         // The label shows only for "premium" in any letter case. A null group hides it.
-        binding.tvLblPremium.isVisible = item.priceGroupName?.lowercase() == "premium"
+        binding.badgeText.isVisible = item.priceGroupName?.lowercase() == "premium"
 
         // The icon, separator and fuel text appear together only for "electric" in any case. Null
         // or blank hides all three.
         val isElectricCar=!item.fuelTypeName.isNullOrBlank() && item.fuelTypeName?.lowercase()=="electric"
-        binding.ivIcElectric.isVisible = isElectricCar
-        binding.tvSeparator1.isVisible = isElectricCar
-        binding.tvFuelType.isVisible = isElectricCar
+        binding.imageIcon.isVisible = isElectricCar
+        binding.separator.isVisible = isElectricCar
+        binding.labelText.isVisible = isElectricCar
         // One decimal in the default locale, e.g. 2.36 shows as "2.4".
         binding.bodyText.text =
             binding.bodyText.context.getString(app.carpark.state.StringRes.vehicle_distance, String.format("%.1f",item.distance))
