@@ -53,30 +53,30 @@ object CarRecommendationComposables {
    */
   internal var carCardLambda3: @Composable () -> Unit = {
     FdItemCarRecommendation(
-        carsAvailable = FdItemCarRecommendationUIModel(
+        carRecommendationUIModel = FdItemCarRecommendationUIModel(
             id = 0,
             address = "1 Sample Avenue Example Court Singapore 000001",
             distance = "0.4 km away",
-            categoryAndIconPair = Pair(DesignSystemR.drawable.ic_fuel_type, "Petrol"),
-            imageUrlFromApi = true,
-            allow = "5 Seater",
-            number = "SAB1234C",
-            model = "",
-            imageUrl = "Mazda 3",
-            totalPriceText= FdAvailabilityDetailsUIModel(
-                isAvailable = true,
-                statusText = "Car is available",
-                expiryText = "later, in 15 mins",
-                statusIcon = DesignSystemR.drawable.ic_car_availability
+            fuelDetails = Pair("Petrol", DesignSystemR.drawable.ic_fuel_type),
+            isFreeCancellation = true,
+            numOfSeats = "5 Seater",
+            plateNumber = "SAB1234C",
+            vehicleImgUrl = "",
+            vehicleFullName = "Mazda 3",
+            availabilityDetails = FdAvailabilityDetailsUIModel(
+                isShowExploreTimingBtn = true,
+                availabilityText = "Car is available",
+                availabilityLaterTime = "later, in 15 mins",
+                availabilityIcon = DesignSystemR.drawable.ic_car_availability
             ),
-            availableText = "17 Oct, 12:30 pm - 1:30 pm",
-            lastImageVersion = "2024-02-23T19:30:00Z",
-            carParkCode = "211014",
-            platformWeight = 0,
-            postal = "Example Gardens"),
-        ctaAction = CarCardIgnoreItemAction,
-        goToCarDetailsAction = CarCardIgnoreDetailAction,
-        enable = true,
+            availableBookingTime = "17 Oct, 12:30 pm - 1:30 pm",
+            startDateTime = "2024-02-23T19:30:00Z",
+            postalCode = "211014",
+            duration = 0,
+            condoName = "Example Gardens"),
+        onExploreMoreTimingClicked = CarCardIgnoreItemAction,
+        onProceedToBookClicked = CarCardIgnoreDetailAction,
+        showCondoName = true,
     )
   }
 
