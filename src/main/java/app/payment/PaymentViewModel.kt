@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * View Model class responsible for payment methods management.
  */
-// @HiltViewModel
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
     private val inputLabelHelper: FormMessages,
     /* Repositories */

@@ -5,7 +5,7 @@ import dialog.LayoutIds;
 import paymentbindings.BottomSheetBelvirixBinding;
 import app.report.databinding.FragmentMyPaymentMethodBinding;
 import app.report.databinding.FragmentPaymentCardWebviewBinding;
-import paymentbindings.FragmentAddEditPaymentBinding;
+import app.report.databinding.EditFormBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for bottom_sheet_belvirix is invalid. Received: " + tag);
                 } else if (layoutIndex == 2) {
                     if ("layout/fragment_add_edit_payment_0".equals(tag)) {
-                        return new FragmentAddEditPaymentBinding(dataBindingComponent, view);
+                        return new EditFormBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_add_edit_payment is invalid. Received: " + tag);
                 } else if (layoutIndex == 3) {
