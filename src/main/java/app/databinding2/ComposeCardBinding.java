@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import includes.IncludeBinding2;
+import includes.ToolbarHeaderBinding;
 
 import res.LayoutIds;
 
@@ -25,10 +25,10 @@ public abstract class ComposeCardBinding extends ViewDataBinding {
   /**
    * Null when the included layout is missing from the bound view.
    */
-  public final IncludeBinding2 composeState;
+  public final ToolbarHeaderBinding composeState;
 
   protected ComposeCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout containerLayout, ComposeView composeView, IncludeBinding2 composeState) {
+      ConstraintLayout containerLayout, ComposeView composeView, ToolbarHeaderBinding composeState) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerLayout = containerLayout;
     this.composeView = composeView;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import includes.IncludeBinding2;
+import includes.ToolbarHeaderBinding;
 
 import res.ViewIds;
 
@@ -41,7 +41,7 @@ public class ComposeCardBindingImpl extends ComposeCardBinding {
   private ComposeCardBindingImpl(DataBindingComponent bindingComponent, View _rootView,
       Object[] _cbBindings) {
     // The include in slot 1 is bound only when present, otherwise composeState is null.
-    super(bindingComponent, _rootView, 0, (ConstraintLayout) _cbBindings[0], (ComposeView) _cbBindings[2], _cbBindings[1] != null ? IncludeBinding2.bind((View) _cbBindings[1]) : null);
+    super(bindingComponent, _rootView, 0, (ConstraintLayout) _cbBindings[0], (ComposeView) _cbBindings[2], _cbBindings[1] != null ? ToolbarHeaderBinding.bind((View) _cbBindings[1]) : null);
     // containerLayout is the root, so this clears the root's tag.
     this.containerLayout.setTag(null);
     setRootTag(_rootView);

@@ -8,16 +8,19 @@ import androidx.fragment.app.viewModels
 import app.common.PreferenceStorage
 import app.common2.LoadingDialog
 import app.faceverify.IxrerexIdVerifyFragment
-import app.proxy.AppNavigator
+import app.faceverify.ViewModelFragment
+import app.navigation.AppNavigator
 import app.theme.FdsTheme
 import app.verification.IxrerexVerificationFragment
 import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import sg.bravetor.verification.R
-import sg.bravetor.verification.databinding.FragmentFaceVerificationAnnouncementBinding
+import app.databinding2.ComposeCardBinding as FragmentFaceVerificationAnnouncementBinding
 
+@AndroidEntryPoint(ViewModelFragment::class)
 class FaceVerificationAnnouncementFragment :
-    BaseVerificationFragment(R.layout.fragment_face_verification_announcement) {
+    Hilt_FaceVerificationAnnouncementFragment(R.layout.fragment_face_verification_announcement) {
 
     @Inject
     lateinit var progressHelper: LoadingDialog
@@ -55,11 +58,11 @@ class FaceVerificationAnnouncementFragment :
     }
 
     private fun initUI() {
-        binding.layoutHeader.tvTitle.text = getString(R.string.facial_recog_title)
-        binding.layoutHeader.ivBack.setImageResource(R.drawable.ic_round_close)
+        binding.composeState.toolbarTitle.text = getString(R.string.facial_recog_title)
+        binding.composeState.closeButton.setImageResource(R.drawable.ic_round_close)
         val color = ContextCompat.getColor(requireContext(), R.color.whiteclr)
-        binding.layoutHeader.ivBack.imageTintList = ColorStateList.valueOf(color)
-        binding.layoutHeader.ivBack.setOnClickListener {
+        binding.composeState.closeButton.imageTintList = ColorStateList.valueOf(color)
+        binding.composeState.closeButton.setOnClickListener {
             // When the screen is opened from BookingDetailFragment, tapping close does nothing.
             // The header is also hidden below, so the user cannot leave this screen that way.
             if (!viewModel.fromPage.equals("BookingDetailFragment", true)) {
@@ -68,8 +71,8 @@ class FaceVerificationAnnouncementFragment :
         }
 
         if (viewModel.fromPage.isNotEmpty() && viewModel.fromPage.equals("BookingDetailFragment", true)) {
-            binding.layoutHeader.tvTitle.visibility = View.GONE
-            binding.layoutHeader.ivBack.visibility = View.GONE
+            binding.composeState.toolbarTitle.visibility = View.GONE
+            binding.composeState.closeButton.visibility = View.GONE
         }
 
         binding.composeView.setContent {
@@ -108,7 +111,7 @@ class FaceVerificationAnnouncementFragment :
             } else if (viewModel.state.value?.verifiedManual == false && viewModel.state.value?.verifiedMyinfo == true) {
                 navigator.pushFragment(FaceVerifyFragment.newInstance(verifiedMyInfo = false))
             } else {
-                navigator.pushFragment(verificationProxy.getVerificationFragment())
+                navigator.pushFragment(verificationProxy.createFragment())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.announcement
 
-import sg.bravetor.verification.databinding.FragmentFaceVerificationAnnouncementBinding
+import app.databinding2.ComposeCardBinding as FragmentFaceVerificationAnnouncementBinding
 
 // No extra bindings are applied to this layout.
 fun bindLayout(binding: FragmentFaceVerificationAnnouncementBinding) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import designsystem.component.FdButton
+import designsystem.component.fdButton
 import sg.bravetor.verification.R
 
 @Composable
@@ -85,16 +85,16 @@ private fun FaceVerificationAnnouncementBody(
                 modifier = Modifier.padding(bottom = 10.dp),
                 text = uiModel.title,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.g(),
+                style = MaterialTheme.typography.titleMedium,
             )
             Text(
                 text = uiModel.subTitle,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.b(), color = MaterialTheme.colorScheme.x()
+                style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurface
             )
         }
 
-        FdButton(
+        fdButton(
             onClick = onActionClick,
             modifier = Modifier
                     .fillMaxWidth()
@@ -104,7 +104,7 @@ private fun FaceVerificationAnnouncementBody(
             Text(
                 text = uiModel.actionLabel,
                 fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.o(),
+                style = MaterialTheme.typography.titleSmall,
             )
         }
     }

@@ -4,23 +4,27 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.common.PreferenceStorage
 import app.common.StringProvider
-import app.common2.BaseViewModel
+import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import sg.bravetor.verification.R
 
 /**
  * Chooses the tips text shown on the face verification guide from the page named in the saved
  * state.
  */
-class FaceVerifyViewModel(
+@HiltViewModel
+class FaceVerifyViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val savedStateHandle: SavedStateHandle,
     private val stringResource: StringProvider
-) : BaseViewModel<AnnouncementState>() {
+) : BaseViewModel() {
 
-    override val viewState: MutableStateFlow<AnnouncementState> =
+    override val uiState: MutableStateFlow<AnnouncementState> =
         MutableStateFlow(AnnouncementState.Hidden)
 
     private val _isLoading = MutableStateFlow(false)
@@ -30,9 +34,9 @@ class FaceVerifyViewModel(
      */
     private val _tips = MutableStateFlow(
         AnnouncementUiModel(
-            text = stringResource.get(R.string.make_sure_the_following),
+            actionLabel = stringResource.get(R.string.make_sure_the_following),
             title = stringResource.get(R.string.place_a_single),
-            message = stringResource.get(R.string.mask_sunglasses)
+            subTitle = stringResource.get(R.string.mask_sunglasses)
         )
     )
     val tips: StateFlow<AnnouncementUiModel> = _tips
@@ -41,7 +45,7 @@ class FaceVerifyViewModel(
      * Eager sharing starts collecting right away in viewModelScope; the value stays null until
      * storage first emits.
      */
-    val state = preferenceStorage.observePreferences()
+    val state = preferenceStorage.observeUserProfile()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     // From page to navigate
@@ -52,9 +56,9 @@ class FaceVerifyViewModel(
         // The name is compared ignoring case. A missing key becomes "" and keeps the default tips.
         if(fromPage.isNotEmpty() && fromPage.equals("BookingDetailFragment",true)){
             _tips.value = AnnouncementUiModel(
-                text = stringResource.get(R.string.make_sure_you_are_wearing),
+                actionLabel = stringResource.get(R.string.make_sure_you_are_wearing),
                 title = stringResource.get(R.string.area_under_the_nose),
-                message = stringResource.get(R.string.for_best_results_decline_wearing)
+                subTitle = stringResource.get(R.string.for_best_results_decline_wearing)
             )
         }
 
