@@ -92,7 +92,7 @@ class FaceVerificationAnnouncementFragment :
             if (viewModel.state.value?.verifiedMyinfo == true) {
                 navigator.pushFragment(
                     FaceVerifyFragment.newInstance(
-                        verifiedMyInfo = true
+                        isFromBookingDetail = true
                     )
                 )
             } else {
@@ -109,7 +109,7 @@ class FaceVerificationAnnouncementFragment :
                     navigator.pushFragment(IxrerexVerificationFragment())
                 }
             } else if (viewModel.state.value?.verifiedManual == false && viewModel.state.value?.verifiedMyinfo == true) {
-                navigator.pushFragment(FaceVerifyFragment.newInstance(verifiedMyInfo = false))
+                navigator.pushFragment(FaceVerifyFragment.newInstance(isFromBookingDetail = false))
             } else {
                 navigator.pushFragment(verificationProxy.createFragment())
             }

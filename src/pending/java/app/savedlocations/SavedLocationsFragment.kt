@@ -1,6 +1,6 @@
 package app.savedlocations
 
-import sg.bravetor.favourites.databinding.FragmentMySavedLocationsBinding
+import favouritebindings.FragmentMySavedLocationsBinding
 import app.favourites.FavoritesProxy
 import android.os.Bundle
 import android.view.View
@@ -16,12 +16,14 @@ import app.favourites.addlocation.AddSavedLocationsFragment
 import app.toast.MessageToast
 import app.ui.ProgressBarUtils
 import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import sg.bravetor.favourites.R
 
-class SavedLocationsFragment: BaseViewModelFragment(R.layout.fragment_my_saved_locations) {
+@AndroidEntryPoint(BaseViewModelFragment::class)
+class SavedLocationsFragment : Hilt_SavedLocationsFragment(R.layout.fragment_my_saved_locations) {
 
     private val binding by viewBinding(FragmentMySavedLocationsBinding::bind)
 
@@ -99,7 +101,7 @@ class SavedLocationsFragment: BaseViewModelFragment(R.layout.fragment_my_saved_l
     private fun setupRecyclerView() {
         // Runs on every view creation, so the toast shows again whenever the view is rebuilt while
         // the flag is true.
-        if (showToast) MessageToast.show(requireActivity(), getString(R.string.address_saved), isError = false, duration = 3000L)
+        if (showToast) MessageToast.show(requireActivity(), getString(R.string.address_saved), isError = false, timeout = 3000L)
 
         // Init paging adapter
         savedLocationsRecyclerAdapter = SavedLocationsAdapter {

@@ -41,7 +41,7 @@ class MainFragmentBridge : CarParkSearchProxy {
     }
 
     override fun createSavedLocationsFragment(typePage: String, savedLocation: SavedLocations): Fragment {
-        return AddSavedLocationsFragment.factory.newInstance(typePage, savedLocation)
+        return AddSavedLocationsFragment.Factory.newInstance(typePage, savedLocation)
 
     }
 

@@ -10,24 +10,23 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.TrackingEvent
 import app.common2.LoadingDialog
 import app.common2.TextFormatter
-import app.dialog.BaseDialogFragment
+import dialog.BaseDialogFragment
 import app.favourites.FavoritesProxy
 import app.logging.AppLogger
 import app.savedlocations.SavedLocationsFragment
-import app.ui2.BaseFragment
 import app.viewbinding.viewBinding
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.SavedLocations
 import sg.bravetor.favourites.R
-import sg.bravetor.favourites.databinding.FragmentAddSavedLocationsBinding
+import favouritebindings.FragmentAddSavedLocationsBinding
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AddSavedLocationsFragment : BaseFragment<SavedLocationsAction>(R.layout.fragment_add_saved_locations) {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class AddSavedLocationsFragment : Hilt_AddSavedLocationsFragment<SavedLocationsViewModel, SavedLocationsAction>(R.layout.fragment_add_saved_locations) {
 
     private val binding by viewBinding(FragmentAddSavedLocationsBinding::bind)
 
@@ -133,11 +132,9 @@ class AddSavedLocationsFragment : BaseFragment<SavedLocationsAction>(R.layout.fr
                         .getAddressLine(0))
 
                 } else {
-                    BaseDialogFragment.buildDialog(
-                        this,
-                        getString(R.string.generic_error),
+                    buildDialog(getString(R.string.generic_error),
                         getString(R.string.something_went_wrong),
-                        positiveButton = getString(R.string.generic_ok) to {
+                        positiveAction = getString(R.string.generic_ok) to {
                             navigator.popFragment()
                         }
                     ).show(childFragmentManager, "ErrorDialog")
@@ -186,7 +183,7 @@ class AddSavedLocationsFragment : BaseFragment<SavedLocationsAction>(R.layout.fr
         if (typePage == "nosaved" || typePage == "saved") {
             navigator.popFragment()
         } else {
-            navigator.pushFragmentByClass(SavedLocationsFragment::class.java)
+            navigator.pushFragment(SavedLocationsFragment::class.java)
         }
     }
 
@@ -231,19 +228,17 @@ class AddSavedLocationsFragment : BaseFragment<SavedLocationsAction>(R.layout.fr
     private fun onDeleteClicked(view: View) {
         AppLogger.verbose("ID item ${savedLocations.id}")
         viewModel.trackEvent(TrackingEvent.MP_TAP_SAVED_LOCATION_DELETE)
-        BaseDialogFragment.buildDialog(
-            this,
-            positiveButton = getString(R.string.action_confirm) to {
+        buildDialog(positiveAction = getString(R.string.action_confirm) to {
                 viewModel.trackEvent(TrackingEvent.MP_TAP_SAVED_LOCATION_DELETE_CONFIRM)
                 // Runs only after the user confirms in the dialog; cancelling does nothing.
                 viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.refreshLocation(savedLocations)
                 }
             },
-            heading = getString(R.string.lbl_delete_category, savedLocations.category),
-            description = getString(R.string.dialog_confirm_delete_detail),
-            iconRes = R.raw.ic_dialog_alert,
-            negativeButton = getString(R.string.action_cancel) to { }
+            title = getString(R.string.lbl_delete_category, savedLocations.category),
+            message = getString(R.string.dialog_confirm_delete_detail),
+            leftImage = R.raw.ic_dialog_alert,
+            buttonNegative = getString(R.string.action_cancel) to { }
         ).show(childFragmentManager, "SuccessDialog")
     }
 
@@ -336,40 +331,38 @@ class AddSavedLocationsFragment : BaseFragment<SavedLocationsAction>(R.layout.fr
 
     }
 
-    override fun handleEvent(value: SavedLocationsAction) {
+    override fun renderEvent(value: SavedLocationsAction) {
         when (value) {
             is SavedLocationsAction.Error -> {
                 // Falls back to a fixed English message when the error has no localised message.
                 val message = value.error.localizedMessage
                     ?: "Something went wrong. Please wait for a few minutes before you try again."
 
-                BaseDialogFragment.buildDialog(this,
-                    "Error",
+                buildDialog("Error",
                     message,
                     null,
                     false,
-                    positiveButton = getString(R.string.generic_ok) to {}
+                    positiveAction = getString(R.string.generic_ok) to {}
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
             is SavedLocationsAction.ReplaceSavedLocations -> {
-                BaseDialogFragment.buildDialog(this,
-                    getString(R.string.replace_saved_location_category, value.oldSavedLocations.category),
-                    getString(R.string.replace_saved_location_address, value.oldSavedLocations.address),
-                    positiveButton = getString(R.string.action_confirm) to {
+                buildDialog(getString(R.string.replace_saved_location_category, value.oldSavedLocationsLegacy.category),
+                    getString(R.string.replace_saved_location_address, value.oldSavedLocationsLegacy.address),
+                    positiveAction = getString(R.string.action_confirm) to {
                         viewLifecycleOwner.lifecycleScope.launch {
                             // This passes savedCategory, the category loaded in "edit" or "saved"
                             // mode (default "home"), not selectedCategory, which the category taps
                             // change.
                             viewModel.saveOrUpdateLocation(
-                                value.oldSavedLocations,
-                                value.newSavedLocations,
+                                value.oldSavedLocationsLegacy,
+                                value.newSavedLocationsLegacy,
                                 TextFormatter.capitalizeWords(savedCategory)
                             )
                         }
                     },
-                    iconRes = R.raw.ic_dialog_alert,
-                    negativeButton = getString(R.string.action_cancel) to {  }
+                    leftImage = R.raw.ic_dialog_alert,
+                    buttonNegative = getString(R.string.action_cancel) to {  }
                 ).show(childFragmentManager, "SuccessDialog")
             }
 

@@ -1,6 +1,6 @@
 package app.favourites.addlocation
 
-import app.favourites.databinding.AddLocationBinding
+import favouritebindings.FragmentAddSavedLocationsBinding as AddLocationBinding
 
 // Performs no checks in this build.
 fun checkBinding(binding: AddLocationBinding) {

@@ -6,12 +6,14 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
 import app.common2.TextFormatter
-import app.local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao as SavedLocationsLocal
 import app.logging.Logger2
 import app.mapper.AccountMapper
 import app.model.AppConfig
 import app.remote.api.AccountApi
-import app.rent.mapper.RentMappers
+import app.rent.mapper.toSavedLocation
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.ui2.BaseViewModel
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import sg.bravetor.domain.models.account.SavedLocations
 
-class SavedLocationsViewModel(
+@HiltViewModel
+class SavedLocationsViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val accountRepository: AccountApi,
     private val accountRemote: AccountRemote,
@@ -42,10 +45,10 @@ class SavedLocationsViewModel(
      * Eagerly starts collecting when the view model is built, so getLatLng sees stored values
      * without waiting for a subscriber. The value stays null until the first emission.
      */
-    private val latitude: StateFlow<Double?> = preferenceStorage.latitude()
+    private val latitude: StateFlow<Double?> = preferenceStorage.observeUserLatitude()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val longitude: StateFlow<Double?> = preferenceStorage.longitude()
+    private val longitude: StateFlow<Double?> = preferenceStorage.observeUserLongitude()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private suspend fun findMatchingLocation(savedLocation: SavedLocations): Boolean {
@@ -63,11 +66,12 @@ class SavedLocationsViewModel(
                     address = it.address,
                     category = it.category,
                     latitude = it.latitude,
-                    longitude = it.longitude
+                    longitude = it.longitude,
+                    postalCode = null
                 )
                 uiState.value = SavedLocationsAction.ReplaceSavedLocations(
-                    oldLocation = oldLocation,
-                    newLocation = savedLocation,
+                    oldSavedLocationsLegacy = oldLocation,
+                    newSavedLocationsLegacy = savedLocation,
                 )
                 return true
             }
@@ -97,6 +101,7 @@ class SavedLocationsViewModel(
                         category = newLocation.category,
                         latitude = newLocation.latitude,
                         longitude = newLocation.longitude,
+                        postalCode = null,
                         address = newLocation.address,
                         id = oldLocation.id
                     )
@@ -122,6 +127,7 @@ class SavedLocationsViewModel(
                                             category = oldCategory,
                                             latitude = newLocation.latitude,
                                             longitude = newLocation.longitude,
+                                            postalCode = null,
                                             address = newLocation.address,
                                             id = newLocation.id
                                         )
@@ -156,7 +162,7 @@ class SavedLocationsViewModel(
                                 // This local delete and the save-then-reload below are launched as
                                 // separate coroutines.
                                 savedLocationsLocal.deleteByCategory(
-                                    TextFormatter.StringUtils2.capitalizeWords(
+                                    TextFormatter.capitalizeWords(
                                         oldLocation.category.toString()
                                     )
                                 )
@@ -213,20 +219,20 @@ class SavedLocationsViewModel(
         withContext(Dispatchers.IO) {
             // A failed fetch yields null. It is still logged as an empty list, but the local cache
             // is left untouched.
-            accountRemote.fetchSavedLocations()
+            accountRemote.getSavedLocations()
                 .asRight()?.value.let { responseBody ->
                 analyticLogger.logListViewed(
-                    responseBody?.map(RentMappers::toSavedLocation)
+                    responseBody?.map(SavedLocations::toSavedLocation)
                         ?: emptyList()
                 )
 
                 responseBody ?: return@withContext
                 // A successful response always replaces the whole local cache. An empty response
                 // leaves the cache empty.
-                savedLocationsLocal.clearAll()
+                savedLocationsLocal.deleteAll()
                 if (responseBody.isNotEmpty()) {
-                    savedLocationsLocal.insertAll(
-                        responseBody.map { accountMapper.toSavedLocationsEntity(it) }
+                    savedLocationsLocal.insert(
+                        responseBody.map { accountMapper.toSavedLocationsEntity(it) }.toTypedArray()
                     )
                     // Dismiss is only emitted when the server returned at least one location.
                     // After an empty list, uiState stays as it was.
@@ -255,14 +261,14 @@ class SavedLocationsViewModel(
                     {
                         viewModelScope.launch {
                             savedLocationsLocal.deleteByCategory(
-                                TextFormatter.StringUtils2.capitalizeWords(location.category.toString())
+                                TextFormatter.capitalizeWords(location.category.toString())
                             )
                             // This fetch is used only for analytics and does not rewrite the local
                             // cache.
-                            accountRemote.fetchSavedLocations()
+                            accountRemote.getSavedLocations()
                                 .asRight()?.value.let { responseBody ->
                                 analyticLogger.logListViewed(
-                                    responseBody?.map(RentMappers::toSavedLocation) ?: emptyList()
+                                    responseBody?.map(SavedLocations::toSavedLocation) ?: emptyList()
                                 )
 
                                 // Dismiss is emitted even when the fetch above failed.
@@ -277,6 +283,6 @@ class SavedLocationsViewModel(
     fun getLatLng(): LatLng {
         // Each coordinate falls back to the config default on its own, so a stored latitude can be
         // paired with a default longitude.
-        return LatLng(latitude.value ?: featureConfig.defaultLatitude(), longitude.value ?: featureConfig.defaultLongitude())
+        return LatLng(latitude.value ?: featureConfig.defaultMapLatitude, longitude.value ?: featureConfig.defaultMapLongitude)
     }
 }

@@ -1,6 +1,6 @@
 package app.savedlocations
 
-import app.databinding.SavedLocationItemBinding
+import favouritebindings.ItemMySavedLocationsBinding as SavedLocationItemBinding
 
 // Does nothing with the binding.
 fun checkBinding(binding: SavedLocationItemBinding) {}

@@ -3,7 +3,7 @@ package app.savedlocations
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.databinding.SavedLocationItemBinding
+import favouritebindings.ItemMySavedLocationsBinding as SavedLocationItemBinding
 import sg.bravetor.domain.models.account.SavedLocations
 
 class SavedLocationsAdapter(

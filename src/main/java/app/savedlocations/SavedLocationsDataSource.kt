@@ -2,7 +2,7 @@ package app.savedlocations
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.data.local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao as SavedLocationsLocal
 import sg.bravetor.data.model.entity.SavedLocationsEntity
 
 class SavedLocationsDataSource(
@@ -14,7 +14,7 @@ class SavedLocationsDataSource(
      * neighbours, so no further pages are ever requested.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SavedLocationsEntity> {
-        val savedAddresses = savedLocationsLocal.getSavedLocations()
+        val savedAddresses = savedLocationsLocal.getAll()
         return LoadResult.Page(
             data = savedAddresses,
             prevKey = null,

@@ -1,6 +1,6 @@
 package app.savedlocations
 
-import sg.bravetor.favourites.databinding.FragmentMySavedLocationsBinding
+import favouritebindings.FragmentMySavedLocationsBinding
 
 /**
  * The body is empty, so calling it leaves the binding unchanged.

@@ -8,9 +8,10 @@ import app.account.data.AccountRemote
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
-import app.data.local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao as SavedLocationsLocal
 import app.data.paging.SavedLocationsRemoteMediator
 import app.mapper.AccountMapper
+import androidx.paging.ExperimentalPagingApi
 import app.ui2.LoadStateViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,8 +19,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import sg.bravetor.domain.models.account.SavedLocations
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SavedLocationsViewModel(
+@OptIn(ExperimentalPagingApi::class)
+@HiltViewModel
+class SavedLocationsViewModel @Inject constructor(
     accountMapper: AccountMapper,
     accountRemote: AccountRemote,
     savedLocationsLocal: SavedLocationsLocal,
@@ -30,7 +35,7 @@ class SavedLocationsViewModel(
     /**
      * The screen starts in Secondary until the paging flow is collected.
      */
-    override val state = MutableStateFlow<Destination>(Destination.Secondary)
+    val state = MutableStateFlow<Destination>(Destination.Secondary)
 
     var locations: Flow<PagingData<SavedLocations>> =
         Pager(

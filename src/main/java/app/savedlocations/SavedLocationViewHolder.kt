@@ -3,7 +3,7 @@ package app.savedlocations
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.common2.TextFormatter
-import app.databinding.SavedLocationItemBinding
+import favouritebindings.ItemMySavedLocationsBinding as SavedLocationItemBinding
 import app.resources.Drawables
 import app.ui2.BaseViewHolder
 import sg.bravetor.domain.models.account.SavedLocations
@@ -19,7 +19,7 @@ class SavedLocationViewHolder(
     }
 
     private fun onItemClick(view: View) {
-        onActionClicked(item as SavedLocations)
+        onActionClicked(getItem() as SavedLocations)
     }
 
     /**
