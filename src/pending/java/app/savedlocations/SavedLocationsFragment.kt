@@ -85,7 +85,7 @@ class SavedLocationsFragment : Hilt_SavedLocationsFragment(R.layout.fragment_my_
                 showContent()
             }
             Destination.Primary -> {
-                progressHelper.show(requireContext())
+                progressHelper.show(requireContext(), true)
             }
             else -> {}
         }

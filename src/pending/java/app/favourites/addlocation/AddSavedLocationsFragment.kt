@@ -14,6 +14,7 @@ import dialog.BaseDialogFragment
 import app.favourites.FavoritesProxy
 import app.logging.AppLogger
 import app.savedlocations.SavedLocationsFragment
+import app.ui2.BaseViewModel
 import app.viewbinding.viewBinding
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.AndroidEntryPoint
@@ -62,7 +63,7 @@ class AddSavedLocationsFragment : Hilt_AddSavedLocationsFragment<SavedLocationsV
             }
         }
     }
-    override fun getViewModel(): SavedLocationsViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -333,6 +334,7 @@ class AddSavedLocationsFragment : Hilt_AddSavedLocationsFragment<SavedLocationsV
 
     override fun renderEvent(value: SavedLocationsAction) {
         when (value) {
+            SavedLocationsAction.Idle -> {}
             is SavedLocationsAction.Error -> {
                 // Falls back to a fixed English message when the error has no localised message.
                 val message = value.error.localizedMessage
