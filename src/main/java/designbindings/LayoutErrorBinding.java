@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import app.ui3.GetgoError;
+import common.ErrorLayoutBinding;
 
 /**
- * Binding for layout_error. The layout has no binding expressions and no views read by id.
+ * Binding for layout_error: shown while an error is set, hidden without one.
  */
-public class LayoutErrorBinding extends ViewDataBinding {
+public class LayoutErrorBinding extends ErrorLayoutBinding {
 
     private long mDirtyFlags = -1;
 
@@ -27,10 +29,20 @@ public class LayoutErrorBinding extends ViewDataBinding {
     }
 
     @Override
+    public void setError(@Nullable GetgoError error) {
+        this.error = error;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+        getRoot().setVisibility(error != null ? View.VISIBLE : View.GONE);
     }
 
     @Override

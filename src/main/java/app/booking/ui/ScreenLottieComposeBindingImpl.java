@@ -17,18 +17,18 @@ import com.airbnb.lottie.LottieAnimationView;
 import ui.inputlabel.ViewVisibility;
 import common.ErrorLayoutBinding;
 import app.imagepager.DesignSystemIds;
-import errors.AppError;
+import app.ui3.GetgoError;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import resources.BindingVariables;
-import app.booking3.BookingDetailViewModel;
 import app.booking3.BookingViewModel;
+import app.booking3.PastBookingListViewModel;
 
 /**
- * Binds BookingDetailViewModel flows to the three views. Dirty bits: 0x1 resultState, 0x2
- * errorLayout, 0x4 refreshing, 0x8 flagState, 0x10 viewModel, 0x20 full invalidate.
+ * Binds the view model flows to the three views. Dirty bits: 0x1 resultState, 0x2 errorLayout, 0x4
+ * refreshing, 0x8 flagState, 0x10 viewModel, 0x20 full invalidate.
  */
-public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
+public class ScreenLottieComposeBindingImpl extends ScreenLottieComposeBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -49,13 +49,13 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
     sViewsWithIds = null;
   }
 
-  public ViewModelLottieComposeBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+  public ScreenLottieComposeBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // Four slots: 0 root, 1 compose view, 2 animation view, 3 included error binding.
     this(bindingComponent, root, ViewDataBinding.mapBindings(
         bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ViewModelLottieComposeBinding(DataBindingComponent bindingComponent, View root,
+  private ScreenLottieComposeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Four observed fields, ids 0 to 3, as dispatched in onFieldChange.
     super(bindingComponent, root, 4
@@ -173,7 +173,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable BookingDetailViewModel ViewModel) {
+  public void setViewModel(@Nullable PastBookingListViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       // 0x10 is in all three masks, so a new view model rereads every flow.
@@ -196,7 +196,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
     Boolean ViewModelFlagStateBoolean = false;
     boolean ViewModelRefreshingBoolean = false;
     Boolean ViewModelRefreshingGet = null;
-    AppError ViewModelResultStateGet = null;
+    GetgoError ViewModelResultStateGet = null;
     BookingViewModel viewModel = this.viewModel;
 
     // 0x3d is the union of 0x31, 0x34 and 0x38.
@@ -210,7 +210,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
                 if (viewModel != null) {
                     // read viewModel.resultState
-                    ViewModelResultState = viewModel.getResultState();
+                    ViewModelResultState = viewModel.getErrorMessage();
                 }
                 // Called even with null, so the previous flow is unregistered when the view model
                 // goes away.
@@ -218,7 +218,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
                 if (ViewModelResultState != null) {
                     // read viewModel.resultState.getValue()
-                    ViewModelResultStateGet = (AppError) ViewModelResultState.getValue();
+                    ViewModelResultStateGet = (GetgoError) ViewModelResultState.getValue();
                 }
         }
 
@@ -246,7 +246,7 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
 
                 if (viewModel != null) {
                     // read viewModel.flagState
-                    ViewModelFlagState = viewModel.getFlagState();
+                    ViewModelFlagState = viewModel.getErrorMessageFlow();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, ViewModelFlagState);
 
@@ -258,16 +258,21 @@ public class ViewModelLottieComposeBinding extends LottieComposeViewBinding {
         }
     }
     if ((dirtyFlags & 0x38L) != 0) {
-        ViewVisibility.setVisible(this.composeView, ViewModelFlagStateBoolean);
+        ViewVisibility.setViewVisible(this.composeView, ViewModelFlagStateBoolean);
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // Receives null when there is no view model or the flow holds no value.
         this.errorLayout.setError(ViewModelResultStateGet);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        ViewVisibility.setVisible(this.animationView, ViewModelRefreshingBoolean);
+        ViewVisibility.setViewVisible(this.animationView, ViewModelRefreshingBoolean);
     }
     // Runs after setError so the included layout binds the error that was just set.
     ViewDataBinding.executeBindingsOn(errorLayout);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 }

@@ -111,9 +111,9 @@ public class FormSettingsBinding extends FormScreenBinding {
       );
     // These views were located through their binding tags, which are cleared once the views are
     // held.
-    this.labelInputLayout.setTag(null);
-    this.firstLinearLayout.setTag(null);
-    this.secondLinearLayout.setTag(null);
+    this.textInputLayout1.setTag(null);
+    this.linearLayout.setTag(null);
+    this.linearLayout1.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -184,7 +184,7 @@ public class FormSettingsBinding extends FormScreenBinding {
                 // With no view model, the label state stays null.
                 if (ViewModel != null) {
                     // read ViewModel.labelState
-                    ViewModelLabelState = ViewModel.getLabelState();
+                    ViewModelLabelState = ViewModel.get_labels1();
                 }
         // Runs on every pass, null included, so slot 0 tracks whichever flow the view model
         // currently holds. Its emissions return through onFieldChange case 0.
@@ -200,7 +200,7 @@ public class FormSettingsBinding extends FormScreenBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
         // Receives null when the view model, its flow or the flow's value is null.
-        InputLabelBindings.applyError(this.labelInputLayout, ViewModelLabelStateValue);
+        InputLabelBindings.applyError(this.textInputLayout1, ViewModelLabelStateValue);
     }
   }
 

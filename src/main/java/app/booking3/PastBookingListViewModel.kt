@@ -5,21 +5,23 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.date.format.DateUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import booking.remote.BookingDataSource
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
+@HiltViewModel
 class PastBookingListViewModel @Inject constructor(
     bookingRemote: BookingDataSource,
     errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger
-) : BookingViewModel(bookingRemote, errorHelper, isPastBooking = false) {
+) : BookingViewModel(bookingRemote, errorHelper, isEnabled = false) {
     /**
      * It stays Idle because nothing in this class emits another event.
      */
     private val loadState = MutableStateFlow<BookingListEvent2>(BookingListEvent2.Idle)
-    override fun getStateFlow() = loadState
+    fun getStateFlow() = loadState
 
     fun logEvent(eventName: TrackingEvent) {
         analyticLogger.logUserEvent(eventName)
@@ -28,12 +30,12 @@ class PastBookingListViewModel @Inject constructor(
     /**
      * Built once per view model, so the pager and its mapping survive configuration changes.
      */
-    val pagingData = getPager()
+    val pagingData = pager
         .flow
         .map {
             it.map {
                 BookingInfo(
-                    bookingId = it.id ?: 0,
+                    id = it.id ?: 0,
                     vehicleImageUrl = it.vehicleImageUrl ?: "",
                     vehicleName = "${it.vehicleMakeName} ${it.vehicleModelName}",
                     plateNumber = it.plateNumber ?: "",
