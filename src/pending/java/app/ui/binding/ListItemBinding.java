@@ -7,8 +7,8 @@ import app.carpark.state.StringRes;
 import kotlinx.coroutines.flow.StateFlow;
 import app.rent.RentViewModel;
 import ui.inputlabel.ViewVisibility;
-import adapters.TextBinder;
-import adapters.TintBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -463,20 +463,20 @@ public class ListItemBinding extends DetailBinding  {
             // Background tint lists exist from API 21; on older builds the tint is left unchanged.
             int r = ViewDataBinding.getBuildSdkInt();
             if (r >= 21) {
-                this.subtitleText.setBackgroundTintList(TintBinder.toColorStateList(confirmedTint));
+                this.subtitleText.setBackgroundTintList(Converters.convertColorToColorStateList(confirmedTint));
             }
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBinder.setText(this.subtitleText, statusText);
+            TextViewBindingAdapter.setText(this.subtitleText, statusText);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             this.subtitleText.setTextColor(ongoingTextColor);
         }
         if (noteDirty != 0) {
-            TextBinder.setText(this.noteText, note);
+            TextViewBindingAdapter.setText(this.noteText, note);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextBinder.setText(this.labelText, plateNumber);
+            TextViewBindingAdapter.setText(this.labelText, plateNumber);
         }
 
     }
