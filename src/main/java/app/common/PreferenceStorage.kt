@@ -81,6 +81,15 @@ interface PreferenceStorage {
     suspend fun clearCache()
     suspend fun clearTokens()
     suspend fun clearUserData()
+    fun activeStatusFlow(): Flow<Boolean>
+    fun pendingVerificationFlow(): Flow<Boolean>
+    suspend fun saveSelectedCarPark(id: String)
+    fun selectedCarParkIdFlow(): Flow<String>
+    suspend fun savePreferredDistance(radius: Double)
+    fun zoomFlow(): Flow<Double>
+    suspend fun saveTermsAccepted(value: Boolean)
+    fun termsAcceptedFlow(): Flow<Boolean>
+    suspend fun setNotificationsEnabled(value: Boolean)
     val tokenFlow: Flow<Token?>
     val userIdFlow: Flow<String>
 }

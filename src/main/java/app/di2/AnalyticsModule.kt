@@ -10,6 +10,8 @@ import app.booking.pricing.BookingInfoSource
 import app.booking.pricing.BookingPriceCalculator
 import app.common.PreferenceStorage
 import app.date.format.DateUtils
+import app.referral.invite.AnalyticsService
+import app.referral.invite.ReferralInviteManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.Module
 import dagger.Provides
@@ -59,4 +61,11 @@ object AnalyticsModule {
         CoroutineScope(SupervisorJob() + Dispatchers.IO), context, preferenceStorage, trackerDataProvider,
         firebaseAnalyticsHelper, firebaseCrashlytics,
     ).apply { mainCommonProxy = appInfo }
+
+    /** Referral invite links (AppsFlyer) and the unviewed content-card count (Braze). */
+    @Provides
+    fun provideAnalyticsService(
+        @ApplicationContext context: Context,
+        preferenceStorage: PreferenceStorage,
+    ): AnalyticsService = ReferralInviteManager(context, CoroutineScope(SupervisorJob() + Dispatchers.IO), preferenceStorage)
 }

@@ -405,6 +405,24 @@ class EncryptedPrefs(
             .catch { emit(true) }
     }
 
+    override fun activeStatusFlow(): Flow<Boolean> = observePref(activeStatusKey).map { it.toBoolean() }
+
+    override fun pendingVerificationFlow(): Flow<Boolean> = observePref(pendingVerificationKey).map { it.toBoolean() }
+
+    override suspend fun saveSelectedCarPark(id: String) = saveValue(selectedCarParkKey, id)
+
+    override fun selectedCarParkIdFlow(): Flow<String> = observePref(selectedCarParkKey).map { it ?: "" }
+
+    override suspend fun savePreferredDistance(radius: Double) = saveValue(preferredDistanceKey, radius.toString())
+
+    override fun zoomFlow(): Flow<Double> = observePref(zoomKey).map { it?.toDoubleOrNull() ?: 1.0 }
+
+    override suspend fun saveTermsAccepted(value: Boolean) = saveValue(termsAcceptedKey, value.toString())
+
+    override fun termsAcceptedFlow(): Flow<Boolean> = observePref(termsAcceptedKey).map { it.toBoolean() }
+
+    override suspend fun setNotificationsEnabled(value: Boolean) = saveValue(notificationsEnabledKey, value.toString())
+
     override suspend fun savePrefBooleanKey(prefKey: String, value: Boolean) {
         saveValue(stringPreferencesKey(prefKey), value.toString())
     }
@@ -1137,5 +1155,12 @@ class EncryptedPrefs(
         private val shouldFetchProfileKey = stringPreferencesKey("should_fetch_profile")
         private val kycAnnouncementFlagKey = stringPreferencesKey("kyc_announcement_flag")
         private val liveChatUnreadMessageKey = stringPreferencesKey("live_chat_unread_message")
+        private val activeStatusKey = stringPreferencesKey("active_status")
+        private val pendingVerificationKey = stringPreferencesKey("pending_verification")
+        private val selectedCarParkKey = stringPreferencesKey("selected_car_park")
+        private val preferredDistanceKey = stringPreferencesKey("preferred_distance")
+        private val zoomKey = stringPreferencesKey("map_zoom")
+        private val termsAcceptedKey = stringPreferencesKey("terms_accepted")
+        private val notificationsEnabledKey = stringPreferencesKey("notifications_enabled")
     }
 }

@@ -10,7 +10,7 @@ public final class LayoutRes {
     public static final int bottom_sheet_filter = R.layout.bottom_sheet_filter;
     public static final int bottom_sheet_rent_duration = R.layout.bottom_sheet_rent_duration;
     public static final int dateTimeDialog = R.layout.date_time_dialog;
-    public static final int detail = R.layout.detail;
+    public static final int detail = R.layout.fragment_rent;
     public static final int detailLayout = R.layout.detail_layout;
     public static final int fragment_location_search = R.layout.fragment_location_search;
     public static final int fragment_rent = R.layout.fragment_rent;

@@ -300,7 +300,7 @@ public class ListItemBinding extends DetailBinding  {
      */
     @Override
     public void setPresenter(@Nullable app.rent.RentViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -321,7 +321,7 @@ public class ListItemBinding extends DetailBinding  {
         }
         // The presenter is read once, so the whole pass uses the same one. With null, every flow
         // is null: booleans unbox to false, strings stay null and colours are 0.
-        RentViewModel presenter1 = this.presenter;
+        RentViewModel presenter1 = this.mPresenter;
         java.lang.String statusText;
         boolean active;
         java.lang.String imageUrl;
@@ -337,7 +337,7 @@ public class ListItemBinding extends DetailBinding  {
             // The branch bit set here is what makes the date be read at all.
             long hasConfirmedStatusDirty = dirtyFlags & 0x341L;
             if (hasConfirmedStatusDirty != 0) {
-                StateFlow hasConfirmedStatusFlow = presenter1 != null ? presenter1.getHasConfirmedStatusFlow() : null;
+                StateFlow hasConfirmedStatusFlow = presenter1 != null ? presenter1.getStatusTxtNxtFlow() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, hasConfirmedStatusFlow);
                 hasConfirmedStatus = ViewDataBinding.safeUnbox(hasConfirmedStatusFlow != null ? (Boolean) hasConfirmedStatusFlow.getValue() : null);
                 if (hasConfirmedStatusDirty != 0) {
@@ -356,7 +356,7 @@ public class ListItemBinding extends DetailBinding  {
             }
 
             if ((dirtyFlags & 0x302L) != 0) {
-                StateFlow statusTextFlow = presenter1 != null ? presenter1.getStatusTextFlow() : null;
+                StateFlow statusTextFlow = presenter1 != null ? presenter1.getStatusTxtFlow() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, statusTextFlow);
                 statusText = statusTextFlow != null ? (String) statusTextFlow.getValue() : null;
             } else {
@@ -365,7 +365,7 @@ public class ListItemBinding extends DetailBinding  {
 
             long isOngoingDirty = dirtyFlags & 0x304L;
             if (isOngoingDirty != 0) {
-                StateFlow isOngoingFlow = presenter1 != null ? presenter1.getIsOngoingFlow() : null;
+                StateFlow isOngoingFlow = presenter1 != null ? presenter1.isOngoingFlow() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isOngoingFlow);
                 boolean isOngoing = ViewDataBinding.safeUnbox(isOngoingFlow != null ? (Boolean) isOngoingFlow.getValue() : null);
                 if (isOngoingDirty != 0) {
@@ -379,7 +379,7 @@ public class ListItemBinding extends DetailBinding  {
             }
 
             if ((dirtyFlags & 0x308L) != 0) {
-                StateFlow activeFlow = presenter1 != null ? presenter1.getActiveFlow() : null;
+                StateFlow activeFlow = presenter1 != null ? presenter1.getShowActiveFlow() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, activeFlow);
                 active = ViewDataBinding.safeUnbox(activeFlow != null ? (Boolean) activeFlow.getValue() : null);
             } else {
@@ -404,7 +404,7 @@ public class ListItemBinding extends DetailBinding  {
 
             long isConfirmedDirty = dirtyFlags & 0x380L;
             if (isConfirmedDirty != 0) {
-                StateFlow isConfirmedFlow = presenter1 != null ? presenter1.getIsConfirmedFlow() : null;
+                StateFlow isConfirmedFlow = presenter1 != null ? presenter1.getNoDateTxtFlow() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, isConfirmedFlow);
                 boolean isConfirmed = ViewDataBinding.safeUnbox(isConfirmedFlow != null ? (Boolean) isConfirmedFlow.getValue() : null);
                 if (isConfirmedDirty != 0) {
@@ -430,7 +430,7 @@ public class ListItemBinding extends DetailBinding  {
         // Entered only after the status block set 0x8000 or 0x4000, so the date flow is registered
         // in slot 6 only after a status read.
         if ((dirtyFlags & 0xc000L) != 0) {
-            StateFlow dateFlow = presenter1 != null ? presenter1.getDateFlow() : null;
+            StateFlow dateFlow = presenter1 != null ? presenter1.getNoDateFlow() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 6, dateFlow);
             java.lang.String date = dateFlow != null ? (String) dateFlow.getValue() : null;
             confirmedNote = ((dirtyFlags & 0x8000L) != 0) ? String.format(noteText.getResources().getString(StringRes.confirmedDateFormat), date) : null;

@@ -24,7 +24,7 @@ class ReferralInviteManager(
         suspendCoroutine { continuation ->
             coroutineScope.launch {
                 // first() takes only the current profile value and then stops collecting.
-                preferenceStorage.observeProfileAggregator().first()?.let {
+                preferenceStorage.observeUserProfile().first()?.let {
                     val linkGenerator = ShareInviteHelper.generateInviteUrl(context)
                     linkGenerator.setChannel("af_referral")
                     // Logs the invite under the same channel set on the link above.
@@ -35,7 +35,7 @@ class ReferralInviteManager(
                     linkGenerator.addParameter("referee_name", it.fullName)
                     linkGenerator.generateLink(
                         context,
-                        object : LinkGenerator.AFa1xSDK {
+                        object : LinkGenerator.ResponseListener {
                             override fun onResponse(s: String) {
                                 continuation.resume(s)
                             }
@@ -56,7 +56,7 @@ class ReferralInviteManager(
      */
     override fun getUnviewedCardCount(): Int {
         val braze=Braze.getInstance(context)
-        braze.requestContentCardsRefresh()
-        return braze.contentCardUnviewedCount
+        braze.requestContentCardsRefresh(false)
+        return braze.getContentCardUnviewedCount()
     }
 }

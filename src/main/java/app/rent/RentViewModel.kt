@@ -3,7 +3,7 @@ package app.rent
 import analytics.LocationSearchAnalyticsModel
 import androidx.lifecycle.viewModelScope
 import app.account.data.AccountRemote
-import app.account.local.SavedLocationsLocal
+import app.data.dao.SavedLocationsDao
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.carpark.state.CarParkSearchProxy
@@ -19,6 +19,7 @@ import app.remote.api.AuthApi
 import app.remote.api.RentApi
 import app.verification.VerifiedChecks
 import com.google.android.gms.maps.model.LatLng
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,11 +36,12 @@ import sg.bravetor.domain.models.master.BookingShortcut
 import sg.bravetor.domain.models.rent.CarParkListDetails
 import sg.bravetor.domain.models.rent.CarParkListPayload
 
-class RentViewModel(
+// @HiltViewModel once CarParkSearchProxy is bound (app/di2/BridgeModule, with app.booking.bridge.MainFragmentBridge).
+class RentViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val vehicleRepository: RentApi,
     private val errorHelper: ErrorMapper,
-    private val savedLocationsLocal: SavedLocationsLocal,
+    private val savedLocationsLocal: SavedLocationsDao,
     private val accountRemote: AccountRemote,
     private val accountMapper: AccountMapper,
     private val preferenceStorage: PreferenceStorage,
@@ -91,7 +93,7 @@ class RentViewModel(
 
     // Profile
     private val profileFlow = preferenceStorage
-        .profileFlow()
+        .observeUserProfile()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -123,7 +125,7 @@ class RentViewModel(
     )
 
     private val localeFlow = preferenceStorage
-        .rentalHistoryFlow()
+        .observeLastDate()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
@@ -146,7 +148,7 @@ class RentViewModel(
      * Returns 0 while no profile is held, including before storage first emits, since profileFlow
      * starts as null.
      */
-    fun getSavedPlaceCount(): Int = if (null == profileFlow.value) 0 else analyticsService.count()
+    fun getSavedPlaceCount(): Int = if (null == profileFlow.value) 0 else analyticsService.getUnviewedCardCount()
     /**
      * With no profile or no preferred name this returns the text "null", because toString is
      * called on a nullable value.
@@ -154,7 +156,7 @@ class RentViewModel(
     fun name() = profileFlow.value?.preferredName.toString()
 
     private val rentalHistoryFlow = preferenceStorage
-        .rentalHistoryFlow()
+        .observeLastDate()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -207,8 +209,8 @@ class RentViewModel(
      */
     suspend fun getLastLocation(): LatLng {
         return LatLng(
-            preferenceStorage.latitudeFlow().first() ?: 0.0,
-            preferenceStorage.longitudeFlow().first() ?: 0.0
+            preferenceStorage.observeUserLatitude().first() ?: 0.0,
+            preferenceStorage.observeUserLongitude().first() ?: 0.0
         )
     }
 
@@ -225,14 +227,14 @@ class RentViewModel(
 
     fun setAnalyticsEvent(
         eventName: TrackingEvent,
-        properties: Map<*, *> = emptyMap<Any, Any>(),
+        properties: Map<String, Any?> = emptyMap(),
     ) {
         analyticLogger.logUserProperties(eventName, properties)
     }
 
     fun storePreference(key: String, value: String) {
         viewModelScope.launch {
-            preferenceStorage.savePreference(key, value)
+            preferenceStorage.savePrefString(key, value)
         }
     }
 
@@ -256,7 +258,7 @@ class RentViewModel(
 
     fun storeRentalHistory(date: String) {
         viewModelScope.launch {
-            preferenceStorage.saveRentalDate(date)
+            preferenceStorage.saveLastDate(date)
         }
     }
 
@@ -275,7 +277,7 @@ class RentViewModel(
 
     fun storeLocation(latLng: LatLng) {
         viewModelScope.launch {
-            preferenceStorage.saveLocation(
+            preferenceStorage.saveUserLocation(
                 latLng.latitude,
                 latLng.longitude
             )
@@ -292,7 +294,7 @@ class RentViewModel(
             // state. Overlapping calls each write uiState, and the one finishing last wins.
             uiState.value =
                 RentUiState.Loading
-            vehicleRepository.fetchCarParks(payload)
+            vehicleRepository.getCarParkList(payload)
                 .fold(
                     ifLeft = {
                         uiState.value = RentUiState.Error(
@@ -310,7 +312,7 @@ class RentViewModel(
         viewModelScope.launch {
             uiState.value =
                 RentUiState.Loading
-            vehicleRepository.loadBooking()
+            vehicleRepository.refreshCarParkList()
                 .fold(
                     ifLeft = {
                         uiState.value = RentUiState.Error(errorHelper.toReport(it))
@@ -331,7 +333,7 @@ class RentViewModel(
             uiState.value =
                 RentUiState.Loading
 
-            vehicleRepository.fetchVehicles()
+            vehicleRepository.getRecentVehicles()
                 .fold(
                     ifLeft = {
                         uiState.value = RentUiState.Error(errorHelper.toReport(it))
@@ -376,11 +378,11 @@ class RentViewModel(
         viewModelScope.launch {
             // With no stored profile nothing is requested, and every booking flow keeps its
             // previous value.
-            preferenceStorage.profileFlow().first()?.let { profile ->
+            preferenceStorage.observeUserProfile().first()?.let { profile ->
                 authRepository.getBookingShortcut().fold(
                     ifLeft = {
                         _showActiveFlow.value = false
-                        Logger2.appLogger.error("error in get booking shortcut $it")
+                        Logger2.appLogger.e("error in get booking shortcut $it")
                     },
                     ifRight = { booking ->
                         booking?.let {
@@ -414,7 +416,7 @@ class RentViewModel(
 
             // Empties the search query when the selected car park or its condominium name is
             // missing.
-            getQueryState().value = selected?.condominiumInfo?.name ?: ""
+            _query.value = selected?.condominiumInfo?.name ?: ""
         }
     }
 
@@ -452,12 +454,12 @@ class RentViewModel(
 
                             // The profile is saved before ProfileLoaded is emitted, so collectors
                             // reacting to that state can already read it from storage.
-                            preferenceStorage.saveProfile(data)
+                            data?.let { preferenceStorage.saveUserProfile(it) }
 
                             // A null licence number is stored as the text "null".
-                            preferenceStorage.savePreference(
+                            preferenceStorage.savePrefString(
                                 "nric",
-                                data.drivingLicenceNumber.toString()
+                                data?.drivingLicenceNumber.toString()
                             )
 
 
@@ -473,11 +475,11 @@ class RentViewModel(
             // Nothing is fetched or cleared when no profile is held.
             if (profileFlow.value == null)
                 return@withContext
-            val savedLocations = accountRemote.fetchSavedLocations()
+            val savedLocations = accountRemote.getSavedLocations()
             savedLocations.asRight()?.value?.let {
                 // The local list is cleared before the empty check, so an empty remote result
                 // wipes it. A failed fetch skips this block and leaves the local list untouched.
-                savedLocationsLocal.clearSavedLocations()
+                savedLocationsLocal.deleteAll()
                 if (it.isEmpty())
                     return@let
                 val entities = it.map { item ->
@@ -485,7 +487,7 @@ class RentViewModel(
                         item
                     )
                 }
-                savedLocationsLocal.insertSavedLocation(entities)
+                savedLocationsLocal.insert(entities.toTypedArray())
             }
         }
 
