@@ -22,14 +22,14 @@ import includes.IncludeBinding;
 import ui.inputlabel.InputLabel;
 import ui.inputlabel.InputLabelBindings;
 import app.hilt.fragment.ProfileViewModel;
-import app.resources.ids.LayoutIds;
+import res.BR;
 import app.resources.ids.ViewIds;
 
 /**
  * Binds the sign-up layout and keeps its error and label views in step with the view model's
  * labels flow.
  */
-public class SignUpFormBinding extends BaseDataBinding {
+public class SignUpFormBinding extends FragmentEditProfileBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	/**
 	 * Maps view ids to their index in the mapBindings array. Indices 1–5 are absent here because
@@ -83,7 +83,7 @@ public class SignUpFormBinding extends BaseDataBinding {
 	private boolean onChangeViewModelValue(StateFlow flow, int fieldId) {
 		// Only a whole-object change to the flow marks bindings dirty. Any other field id is
 		// reported as unhandled.
-		if (fieldId == LayoutIds.all) {
+		if (fieldId == BR.all) {
 			synchronized (this) {
 				this.mDirtyFlags |= 1L;
 			}
@@ -101,7 +101,7 @@ public class SignUpFormBinding extends BaseDataBinding {
 			this.mDirtyFlags |= 2L;
 		}
 
-		this.notifyPropertyChanged(LayoutIds.viewModel);
+		this.notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 
@@ -138,8 +138,8 @@ public class SignUpFormBinding extends BaseDataBinding {
 		}
 
 		if (viewModelMask != 0L) {
-			InputLabelBindings.applyError(this.lowerInputLayout, labels);
-			InputLabelBindings.applyError(this.upperInputLayout, labels);
+			InputLabelBindings.applyError(this.tilEmail, labels);
+			InputLabelBindings.applyError(this.tilPrefName, labels);
 			InputLabelBindings.applyLabel(this.labelText, labels);
 		}
 	}
@@ -171,13 +171,13 @@ public class SignUpFormBinding extends BaseDataBinding {
 		// hasPendingBindings is true until the first bind.
 		this.mDirtyFlags = -1L;
 		// Clears the binding tags on the tagged views once they have been mapped.
-		this.lowerSection.setTag(null);
-		this.upperSection.setTag(null);
+		this.llErrorEmail.setTag(null);
+		this.llErrorPrefName.setTag(null);
 
 		this.rootLayout = (LinearLayout) arr[0];
 		this.rootLayout.setTag(null);
-		this.lowerInputLayout.setTag(null);
-		this.upperInputLayout.setTag(null);
+		this.tilEmail.setTag(null);
+		this.tilPrefName.setTag(null);
 		this.labelText.setTag(null);
 
 		this.setRootTag(view);

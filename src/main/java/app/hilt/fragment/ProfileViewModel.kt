@@ -1,0 +1,76 @@
+package app.hilt.fragment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsLogger
+import app.analytics2.TrackingEvent
+import app.common.DateUtils2
+import app.common.PreferenceStorage
+import app.remote.api.AccountApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import phone.EmailValidator
+import sg.bravetor.domain.models.account.UpdateProfilePayload
+import sg.bravetor.domain.models.auth.result.Profile
+import ui.inputlabel.InputLabel
+
+/** The edit-profile screen's view model: loads and saves the user's profile through the account repository. */
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
+    private val accountRepository: AccountApi,
+    private val preferenceStorage: PreferenceStorage,
+    private val analyticsLogger: AnalyticsLogger,
+) : ViewModel() {
+
+    /** True while a profile request is running. */
+    val saveStatus = MutableStateFlow(false)
+
+    val profileData = MutableStateFlow<Profile?>(null)
+
+    /** The form's label; an error label carries the last failed request's message. */
+    val labels = MutableStateFlow(InputLabel(labelText = ""))
+
+    suspend fun loadProfile() {
+        saveStatus.value = true
+        accountRepository.fetchProfile().fold(
+            ifLeft = { labels.value = InputLabel(true, it.message ?: "") },
+            ifRight = { profileData.value = it },
+        )
+        saveStatus.value = false
+    }
+
+    /** Marks the stored profile stale and loads it again from the server. */
+    fun refreshSession() {
+        viewModelScope.launch {
+            preferenceStorage.saveShouldFetchProfile(true)
+            loadProfile()
+        }
+    }
+
+    /** "2020-03-05T00:00:00Z" becomes "05/03/2020"; a null or blank date becomes "". */
+    fun formatDate(date: String?): String =
+        if (date.isNullOrBlank()) "" else DateUtils2.reformatDateDefaultLocale(date, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd/MM/yyyy")
+
+    suspend fun updateProfile(payload: UpdateProfilePayload) {
+        saveStatus.value = true
+        val saved = accountRepository.updateProfile(payload).fold(
+            ifLeft = { labels.value = InputLabel(true, it.message ?: ""); null },
+            ifRight = { it },
+        )
+        if (saved != null) {
+            profileData.value = saved
+            labels.value = InputLabel(labelText = "")
+            preferenceStorage.saveShouldFetchProfile(true)
+            analyticsLogger.updateProfileTraits(saved.email ?: "", saved.gender ?: "", saved.preferredName ?: "")
+        }
+        saveStatus.value = false
+    }
+
+    /** A valid email, a preferred name of at least two characters and a gender code of m, f or na. */
+    fun isFormValid(email: String, preferredName: String, gender: String): Boolean =
+        EmailValidator.isValid(email) && preferredName.length >= 2 && gender in listOf("m", "f", "na")
+
+    fun trackEvent(event: TrackingEvent) = analyticsLogger.logUserEvent(event)
+}
