@@ -116,6 +116,9 @@ object AppColors {
   /** Background of the referral history card: the tertiary container fading into the background. */
   fun backgroundBrush(): Brush = Brush.verticalGradient(listOf(color11, color17))
 
+  /** Background of a location search row. */
+  fun locationItemBackground(): Color = color10
+
   fun primaryLight(): Color {
     return color1
   }

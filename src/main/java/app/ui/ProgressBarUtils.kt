@@ -9,4 +9,7 @@ object ProgressBarUtils {
     fun show(view: View) = view.makeVisible()
 
     fun hide(view: View) = view.makeGone()
+
+    /** The paging footer's progress bar; the footer itself is shown only while loading or failed. */
+    fun update(view: View) = show(view)
 }

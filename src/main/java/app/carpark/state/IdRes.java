@@ -100,6 +100,12 @@ public final class IdRes {
     public static final int imageIcon = R.id.imageIcon;
     public static final int separator = R.id.separator;
     public static final int viewPager = R.id.viewPager;
+    public static final int vgError = R.id.vgError;
+    public static final int tvError = R.id.tvError;
+    public static final int btnRetry = R.id.btnRetry;
+    public static final int vgLocationItem = R.id.vgLocationItem;
+    public static final int composeView = R.id.composeView;
+
     private IdRes() {
     }
 }

@@ -6,10 +6,10 @@ import app.ui.binding.DateTimeDialogBindingImpl;
 import app.ui.binding.ItemCarBinding;
 import app.ui.binding.ItemCarHorizontalBinding;
 import app.ui.binding.ItemMySavedLocationsDarkBinding;
-import app.ui.binding.ItemRentLocationBinding;
+import app.ui.binding.CarParkLocationItemBinding;
 import app.ui.binding.ListItemBinding;
 import app.ui.binding.ListItemFilterBinding;
-import app.ui.binding.LoadStateLocationBinding;
+import app.ui.binding.LocationItemBinding;
 import app.ui.binding.PageLayoutBindingImpl;
 import app.ui.binding.SearchBindingImpl;
 import app.ui.binding.WheelPickerDialogBindingImpl;
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRENTLOCATION: {
           if ("layout/item_rent_location_0".equals(tag)) {
-            return new ItemRentLocationBinding(bindingComponent, view);
+            return new CarParkLocationItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_rent_location is invalid. Received: " + tag);
         }
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOADSTATELOCATION: {
           if ("layout/load_state_location_0".equals(tag)) {
-            return new LoadStateLocationBinding(bindingComponent, view);
+            return new LocationItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for load_state_location is invalid. Received: " + tag);
         }

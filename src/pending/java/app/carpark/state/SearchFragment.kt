@@ -292,6 +292,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         val bottomSheet = LocationSearchBottomSheet.newInstance(
                 cameraCenter.latitude, cameraCenter.longitude,
                 "yes")
+        bottomSheet.searchProxy = searchProxy
         bottomSheet.setOnLocationSelected { location ->
             viewModel.setAutoSelectEnabled(false)
             FirebaseCrashlytics.getInstance().log("SearchFragment.LOCATION: ")

@@ -56,7 +56,7 @@ fun CarParLocationItem(
     CarParkAddress(details = carParLocationDetails, modifier = modifier.weight(1F))
     // When the flag is false the toggle is left out, and the weighted address fills the freed
     // width.
-    if (carParLocationDetails.isShowFavouriteIcon) {
+    if (carParLocationDetails.showFavouriteIcon) {
       FavouriteSwitch(
         checked = carParLocationDetails.isFavourite,
         onCheckedChange = onFavouriteToggle,

@@ -1,6 +1,5 @@
 package app.carpark
 
-import androidx.fragment.app.findFragment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.MaterialTheme
@@ -11,6 +10,7 @@ import app.analytics2.TrackingEvent
 import app.carpark.state.CarParkSearchProxy
 import app.carpark.state.ColorRes2
 import app.common2.TextFormatter
+import app.ext.findActivity
 import app.map.marker.CarParLocationDetails
 import app.navigation2.FragmentNavigator
 import app.theme.AppColors
@@ -24,7 +24,7 @@ class CarParkViewHolder(
     private val binding: CarParkLocationItemBinding,
     private val analyticLogger: AnalyticsLogger,
     private val enableSaving: Boolean,
-    private val searchProxy: CarParkSearchProxy,
+    private val searchProxy: CarParkSearchProxy?,
     private val onActionClicked: (CarParkLocation) -> Unit
 ) : BaseViewHolder(binding) {
 
@@ -57,15 +57,14 @@ class CarParkViewHolder(
             name = TextFormatter.capitalizeWords(name)
         }
 
-        // findFragment throws if the root view isn't hosted in a ViewModelFragment.
-        FragmentNavigator.pushFragment(
-            binding.root.findFragment<ViewModelFragment>().navigator,
-            searchProxy.createSavedLocationFragment(
+        // The navigator is the hosting activity. Saving is offered only where the caller set a proxy.
+        (findActivity(binding.root.context) as FragmentNavigator).pushFragment(
+            searchProxy!!.createSavedLocationsFragment(
                 savedLocationType,
                 SavedLocations(
                     id = savedLocationId,
                     address = carParkLocation.address,
-                    userName = name,
+                    category = name,
                     latitude = carParkLocation.latitude,
                     longitude = carParkLocation.longitude,
                     postalCode = carParkLocation.postal
@@ -90,8 +89,8 @@ class CarParkViewHolder(
         binding.vgLocationItem.setOnClickListener {
             onActionClicked(item)
             val map = mapOf(
-                TrackingEvent.MP_FAV_LOCATION_TYPE.key to favouriteType,
-                TrackingEvent.MP_IS_FAV_LOCATION.key to isSavedFavourite
+                TrackingEvent.MP_FAV_LOCATION_TYPE.label to favouriteType,
+                TrackingEvent.MP_IS_FAV_LOCATION.label to isSavedFavourite
             )
             analyticLogger.logUserProperties(TrackingEvent.MP_TAP_LOCATION_RESULT, map)
         }
@@ -121,11 +120,11 @@ class CarParkViewHolder(
         val savedLocationType = if (!isSavedFavourite) "nosaved" else "saved"
 
         val details = CarParLocationDetails(
-            iconResId = iconResId,
-            locationName = name,
-            address = TextFormatter.capitalizeWords(item.address.toString()),
-            isSavedLocation = isSavedFavourite,
-            showSaveIcon = enableSaving
+            locationIcon = iconResId,
+            locationTitle = name,
+            locationAddress = TextFormatter.capitalizeWords(item.address.toString()),
+            isFavourite = isSavedFavourite,
+            showFavouriteIcon = enableSaving
         )
         binding.composeView.setContent {
             FdsTheme {
@@ -133,9 +132,9 @@ class CarParkViewHolder(
                     Box(modifier = Modifier.background(AppColors.locationItemBackground())) {
                         // The argument passed to onSave is ignored. The values captured during
                         // this bind are used instead.
-                        CarParkLocationItem(
+                        CarParLocationItem(
                             details,
-                            onSave = { _ ->
+                            onFavouriteToggle = { _ ->
                                 saveSavedLocation(
                                     savedLocationType,
                                     savedName = lowerCaseSavedName,
@@ -143,7 +142,7 @@ class CarParkViewHolder(
                                     item
                                 )
                             },
-                            onTap = {
+                            onItemClick = {
                                 onActionClicked(item)
                             }
                         )

@@ -17,9 +17,9 @@ class CarParkLocationAdapter(
   private val analyticLogger: AnalyticsLogger,
   private val favouriteEnabled: Boolean,
   private val icHeart: String,
-  private val searchProxy: CarParkSearchProxy,
+  private val searchProxy: CarParkSearchProxy?,
   private val onActionClicked: (CarParkLocation?) -> Unit,
-) : PagingDataAdapter<CarParkLocation, BaseViewHolder>(CarParkDiffCallback.instance) {
+) : PagingDataAdapter<CarParkLocation, BaseViewHolder>(CarParkDiffCallback) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 

@@ -16,7 +16,7 @@ class ErrorLoadStateAdapter(
     private val retry: () -> Unit
 ) : LoadStateAdapter<LoadStateViewHolder>() {
     override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
-        holder.bind(loadState)
+        holder.bindLoadState(loadState)
     }
 
     /**
