@@ -21,6 +21,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -80,6 +81,9 @@ import sg.bravetor.data.model.response.userissue.ReportedIssuesResponse
 import sg.bravetor.data.model.response.userissue.UploadVsrImageResponse
 import sg.bravetor.data.model.response.vehicle.CarParkData
 import sg.bravetor.data.model.request.vehicle.VehicleDetailRequest // area: rent
+import sg.bravetor.data.model.request.vehicle.VehicleFilterSearchRequest // area: rent
+import sg.bravetor.domain.models.master.VehicleFilter // area: rent
+import sg.bravetor.domain.models.master.VehicleSeat // area: rent
 import sg.bravetor.data.model.response.vehicle.CarParkDetailData // area: rent
 import sg.bravetor.data.model.response.vehicle.CarParkListDetailsData // area: rent
 import sg.bravetor.data.model.response.vehicle.CarParkListVehiclesData // area: rent
@@ -219,6 +223,7 @@ object BackendStandIn {
         listOf(otps, registrationTokens, accessTokens, refreshTokens, reportedIssues, preTrip, images).forEach { it.clear() }
         resetPrelogin()
         resetPayments()
+        savedFilter = null // area: rent
     }
 
     // ---- seeding hooks ----
@@ -1073,8 +1078,35 @@ object BackendStandIn {
                     ),
                 )
             }
+            // The filter dialog's lists come from the vehicles: fuel types as features, vehicle
+            // types, seat counts; the last search's selection is kept and marks them.
+            "GET /api/vehicle/v1/filters/features" -> ok(ListSerializer(VehicleFilter.serializer()), featureFilters())
+            "GET /api/vehicle/v1/filters/features/saved" -> ok(ListSerializer(VehicleFilter.serializer()), savedFilter?.features.orEmpty())
+            "GET /api/vehicle/v1/filters/types" -> ok(
+                ListSerializer(VehicleFilter.serializer()),
+                vehicles.map { it.typeId to it.typeName }.distinct().sortedBy { it.first }.map { VehicleFilter(it.first, it.second) },
+            )
+            "GET /api/vehicle/v1/filters/types/saved" ->
+                savedFilter?.filter?.let { ok(VehicleFilter.serializer(), it) } ?: MockResponse().setResponseCode(204)
+            "GET /api/vehicle/v1/filters/seats" -> {
+                val chosen = savedFilter?.seats.orEmpty().filter { it.isSelected }.map { it.count }
+                ok(ListSerializer(VehicleSeat.serializer()), vehicles.map { it.numSeats }.distinct().sorted().map { VehicleSeat(it, it in chosen) })
+            }
+            "POST /api/vehicle/v1/filters/search" -> {
+                val req = body(r, VehicleFilterSearchRequest.serializer()).also { savedFilter = it }
+                val fuels = req.features.filter { it.isSelected }.map { it.name }
+                val seats = req.seats.lastOrNull { it.isSelected }?.count ?: 0
+                ok(Int.serializer(), vehicles.count {
+                    (req.filter == null || it.typeId == req.filter.id) && seats <= it.numSeats && (fuels.isEmpty() || it.fuelTypeName in fuels)
+                })
+            }
             else -> null
         }
+
+    private var savedFilter: VehicleFilterSearchRequest? = null
+
+    private fun featureFilters() =
+        vehicles.map { it.fuelTypeName }.distinct().sorted().mapIndexed { i, name -> VehicleFilter(i + 1, name) }
     // end area: rent
 
     // area: bookingdetail

@@ -7,6 +7,7 @@ import app.remote.api.RentApi
 import app.rent.search.VehicleRepository
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSeat
 import sg.bravetor.domain.models.rent.CarPark
 import sg.bravetor.domain.models.rent.CarParkListPayload
 import sg.bravetor.domain.models.rent.CarParkLocation
@@ -103,4 +104,16 @@ class VehicleRepositoryImpl(
         return Either.Right(true)
     }
 
+    override suspend fun fetchFeatureList() = vehicleRemote.fetchFeatureList()
+
+    override suspend fun fetchFeatureFilters() = vehicleRemote.fetchFeatureFilters()
+
+    override suspend fun fetchSeats() = vehicleRemote.fetchSeats()
+
+    override suspend fun fetchDefaultFilter() = vehicleRemote.fetchDefaultFilter()
+
+    override suspend fun fetchFilters() = vehicleRemote.fetchFilters()
+
+    override suspend fun searchVehicles(features: List<VehicleFilter>, filter: VehicleFilter?, seats: List<VehicleSeat>) =
+        vehicleRemote.searchVehicles(features, filter, seats)
 }

@@ -8,11 +8,14 @@ import retrofit2.http.Query
 import sg.bravetor.data.model.request.vehicle.CarParkListRequest
 import sg.bravetor.data.model.request.vehicle.CarParkNextAvailRequest
 import sg.bravetor.data.model.request.vehicle.VehicleDetailRequest
+import sg.bravetor.data.model.request.vehicle.VehicleFilterSearchRequest
 import sg.bravetor.data.model.response.vehicle.CarParkData
 import sg.bravetor.data.model.response.vehicle.CarParkListDetailsData
 import sg.bravetor.data.model.response.vehicle.CarParkNextAvailResponse
 import sg.bravetor.data.model.response.vehicle.OneMapSearchResponse
 import sg.bravetor.data.model.response.vehicle.VehicleDetailData
+import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSeat
 
 interface VehicleService {
     @POST("api/vehicle/v1/carParks")
@@ -34,4 +37,24 @@ interface VehicleService {
 
     @POST("api/vehicle/v1/vehicles/detail")
     suspend fun getVehicleDetail(@Body request: VehicleDetailRequest): Response<VehicleDetailData>
+
+    @GET("api/vehicle/v1/filters/features/saved")
+    suspend fun getSavedFeatures(): Response<List<VehicleFilter>>
+
+    @GET("api/vehicle/v1/filters/features")
+    suspend fun getFeatureFilters(): Response<List<VehicleFilter>>
+
+    @GET("api/vehicle/v1/filters/seats")
+    suspend fun getSeats(): Response<List<VehicleSeat>>
+
+    /** No content while no type is saved. */
+    @GET("api/vehicle/v1/filters/types/saved")
+    suspend fun getSavedType(): Response<VehicleFilter>
+
+    @GET("api/vehicle/v1/filters/types")
+    suspend fun getTypeFilters(): Response<List<VehicleFilter>>
+
+    /** Saves the selection and answers how many vehicles match it. */
+    @POST("api/vehicle/v1/filters/search")
+    suspend fun searchVehicles(@Body request: VehicleFilterSearchRequest): Response<Int>
 }

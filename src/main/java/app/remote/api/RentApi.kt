@@ -3,6 +3,7 @@ package app.remote.api
 import app.common3.Either
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSeat
 import sg.bravetor.domain.models.rent.CarPark
 import sg.bravetor.domain.models.rent.CarParkListDetails
 import sg.bravetor.domain.models.rent.CarParkListPayload
@@ -49,4 +50,16 @@ interface RentApi {
       vehicleFilter: VehicleFilter,
       locations: List<CarParkLocation>
    ): Either<DataException, Boolean>
+
+   suspend fun fetchFeatureList(): Either<DataException, List<VehicleFilter>?>
+
+   suspend fun fetchFeatureFilters(): Either<DataException, List<VehicleFilter>>
+
+   suspend fun fetchSeats(): Either<DataException, List<VehicleSeat>>
+
+   suspend fun fetchDefaultFilter(): Either<DataException, VehicleFilter?>
+
+   suspend fun fetchFilters(): Either<DataException, List<VehicleFilter>>
+
+   suspend fun searchVehicles(features: List<VehicleFilter>, filter: VehicleFilter?, seats: List<VehicleSeat>): Either<DataException, Int>
 }

@@ -6,7 +6,10 @@ import app.mapper.VehicleMapper
 import network.api.VehicleService
 import org.json.JSONObject
 import retrofit2.Response
+import sg.bravetor.data.model.request.vehicle.VehicleFilterSearchRequest
 import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSeat
 import sg.bravetor.domain.models.rent.CarParkListPayload
 import sg.bravetor.domain.models.rent.CarParkNextAvailPayload
 import sg.bravetor.domain.models.rent.SearchOneMapPayload
@@ -37,6 +40,19 @@ class VehicleRemoteSource(
 
     override suspend fun getNextAvailableCarPark(payload: CarParkNextAvailPayload) =
         call({ service.getCarParkNextAvail(mapper.toCarParkNextAvailRequest(payload)) }) { mapper.toCarparkNextAvailVehicleData(it) }
+
+    override suspend fun fetchFeatureList() = call({ service.getSavedFeatures() }) { it }
+
+    override suspend fun fetchFeatureFilters() = call({ service.getFeatureFilters() }) { it.orEmpty() }
+
+    override suspend fun fetchSeats() = call({ service.getSeats() }) { it.orEmpty() }
+
+    override suspend fun fetchDefaultFilter() = call({ service.getSavedType() }) { it }
+
+    override suspend fun fetchFilters() = call({ service.getTypeFilters() }) { it.orEmpty() }
+
+    override suspend fun searchVehicles(features: List<VehicleFilter>, filter: VehicleFilter?, seats: List<VehicleSeat>) =
+        call({ service.searchVehicles(VehicleFilterSearchRequest(features, filter, seats)) }) { it ?: 0 }
 
     /** A failed status takes code and message from the error body; an unreadable body is toErrorResult's. */
     private suspend fun <T, R> call(request: suspend () -> Response<T>, map: (T?) -> R): Either<DataException, R> =

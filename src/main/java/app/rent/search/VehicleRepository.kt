@@ -2,6 +2,8 @@ package app.rent.search
 
 import app.common3.Either
 import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.master.VehicleFilter
+import sg.bravetor.domain.models.master.VehicleSeat
 import sg.bravetor.domain.models.rent.CarPark
 import sg.bravetor.domain.models.rent.CarParkListDetails
 import sg.bravetor.domain.models.rent.CarParkListPayload
@@ -26,4 +28,16 @@ interface VehicleRepository {
     suspend fun getCarParkRemote(): Either<DataException, List<CarPark>>
 
     suspend fun getNextAvailableCarPark(payload: CarParkNextAvailPayload): Either<DataException, CarparkNextAvailVehicleData>
+
+   suspend fun fetchFeatureList(): Either<DataException, List<VehicleFilter>?>
+
+   suspend fun fetchFeatureFilters(): Either<DataException, List<VehicleFilter>>
+
+   suspend fun fetchSeats(): Either<DataException, List<VehicleSeat>>
+
+   suspend fun fetchDefaultFilter(): Either<DataException, VehicleFilter?>
+
+   suspend fun fetchFilters(): Either<DataException, List<VehicleFilter>>
+
+   suspend fun searchVehicles(features: List<VehicleFilter>, filter: VehicleFilter?, seats: List<VehicleSeat>): Either<DataException, Int>
 }

@@ -6,6 +6,8 @@ import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
 import app.remote.api.RentApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,13 +15,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import sg.bravetor.domain.models.master.VehicleFilter
 import sg.bravetor.domain.models.master.VehicleSeat
 
-internal class VehicleFilterViewModel(
+@HiltViewModel
+class VehicleFilterViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger,
 ) : BaseViewModel() {
 
-    override val state: MutableStateFlow<VehicleFilterEvent> = MutableStateFlow(VehicleFilterEvent.Idle)
+    override val uiState: MutableStateFlow<VehicleFilterEvent> = MutableStateFlow(VehicleFilterEvent.Idle)
     val loading = MutableStateFlow(false)
 
     private val featureFilters = MutableStateFlow<List<VehicleFilter>>(emptyList())
@@ -51,11 +54,11 @@ internal class VehicleFilterViewModel(
     }
 
     private fun buildFilterNames(): List<String> {
-        return filters.value.asSequence().filter { it.isSelected }.map { it.name }.toList()
+        return filters.value.asSequence().filter { it.isSelected }.mapNotNull { it.name }.toList()
     }
 
     private fun buildFeatureNames(): List<String> {
-        return featureFilters.value.asSequence().filter { it.isSelected }.map { it.name }.toList()
+        return featureFilters.value.asSequence().filter { it.isSelected }.mapNotNull { it.name }.toList()
     }
 
     private fun buildSeatNames(): List<String> {
@@ -69,7 +72,7 @@ internal class VehicleFilterViewModel(
             // request ends.
             vehicleRepository.fetchFeatureList().fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 // A null result counts as no selection, so the fetched feature filters pass
                 // through unchanged.
@@ -83,7 +86,7 @@ internal class VehicleFilterViewModel(
             loading.value = true
             vehicleRepository.fetchFeatureFilters().fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 loading.value = false
                 featureFilters.value = mergeSelection(it, selection)
@@ -96,7 +99,7 @@ internal class VehicleFilterViewModel(
             loading.value = true
             vehicleRepository.fetchSeats().fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 // If more than one seat is selected, the last one wins. The value is null when
                 // none is selected.
@@ -108,7 +111,7 @@ internal class VehicleFilterViewModel(
                 }
                 loading.value = false
                 seats.value = it
-                state.value = VehicleFilterEvent.SeatCountEvent(seatCount)
+                uiState.value = VehicleFilterEvent.SeatCountEvent(seatCount)
             })
         }
     }
@@ -118,7 +121,7 @@ internal class VehicleFilterViewModel(
             loading.value = true
             vehicleRepository.fetchDefaultFilter().fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 fetchVehicles(it)
             })
@@ -130,7 +133,7 @@ internal class VehicleFilterViewModel(
             loading.value = true
             vehicleRepository.fetchFilters().fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, { list ->
                 filter?.let {  selected ->
                     list.forEach {
@@ -155,10 +158,10 @@ internal class VehicleFilterViewModel(
                 seats = seats.value
             ).fold({
                 loading.value = false
-                state.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
+                uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 loading.value = false
-                state.value = VehicleFilterEvent.RetryEvent
+                uiState.value = VehicleFilterEvent.RetryEvent
             })
         }
     }
@@ -235,7 +238,7 @@ internal class VehicleFilterViewModel(
             val intelligentFilters = filters.value.firstOrNull { it.isSelected }
             val seat = seats.value.firstOrNull { it.isSelected }?.count
             loading.value = false
-            state.value = VehicleFilterEvent.FilterAppliedEvent(selectedFeatures, seat, intelligentFilters)
+            uiState.value = VehicleFilterEvent.FilterAppliedEvent(selectedFeatures, seat, intelligentFilters)
         }
     }
 }

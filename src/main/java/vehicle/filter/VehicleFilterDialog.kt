@@ -14,14 +14,17 @@ import app.carpark.state.DrawableResourceIds
 import app.carpark.state.StringRes
 import app.ui.binding.ListDialogBinding
 import common.dialog.buildDialog
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui2.BaseDialogFragment
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.master.VehicleFilter
 import vehicle.adapter.VehicleFilterAdapter
 import vehicle.adapter.VehicleSeatAdapter
 import vehicle.adapter.VehicleTypeListAdapter
 
+@AndroidEntryPoint(BaseDialogFragment::class)
 class VehicleFilterDialog:
-    BaseMviDialogFragment<VehicleFilterViewModel, VehicleFilterEvent>() {
+    Hilt_VehicleFilterDialog<VehicleFilterViewModel, VehicleFilterEvent>() {
 
     private lateinit var binding: ListDialogBinding
     private lateinit var vehicleTypeListAdapter: VehicleTypeListAdapter
@@ -31,6 +34,7 @@ class VehicleFilterDialog:
 
     private var onFilterChanged: ((VehicleFilter?, List<VehicleFilter>?, Int?) -> Unit)? = null
 
+    @get:JvmName("viewModelProperty")
     private val viewModel by viewModels<VehicleFilterViewModel>()
 
     private fun setupObservers() {
@@ -126,7 +130,7 @@ class VehicleFilterDialog:
 
     override fun getViewModel() = viewModel
 
-    override fun handleEvent(event: VehicleFilterEvent) {
+    override fun renderEvent(event: VehicleFilterEvent) {
         when (event) {
             is VehicleFilterEvent.ErrorEvent -> {
                 buildDialog(
@@ -167,6 +171,6 @@ class VehicleFilterDialog:
         setupObservers()
         setupClickListeners()
         FilterScreenHelper.setUp(binding)
-        viewModel.trackScreen(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_FILTER)
+        viewModel.trackEvent(TrackingEvent.MP_SCREEN_LOCATION_SEARCH_FILTER)
     }
 }

@@ -1,0 +1,7 @@
+package vehicle.adapter
+
+import sg.bravetor.domain.models.master.VehicleFilter
+
+/** The vehicle types to filter by (one may be chosen). */
+class VehicleFilterAdapter(onClick: (VehicleFilter) -> Unit) :
+    SelectableAdapter<VehicleFilter>({ it.name.orEmpty() }, { it.isSelected }, onClick)
