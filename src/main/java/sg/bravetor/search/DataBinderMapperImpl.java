@@ -7,6 +7,7 @@ import app.ui.binding.ItemCarBinding;
 import app.ui.binding.ItemCarHorizontalBinding;
 import app.ui.binding.ItemMySavedLocationsDarkBinding;
 import app.ui.binding.ItemRentLocationBinding;
+import app.ui.binding.ListDialogBindingImpl;
 import app.ui.binding.ListItemBinding;
 import app.ui.binding.ListItemFilterBinding;
 import app.ui.binding.LoadStateLocationBinding;
@@ -61,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * because SparseIntArray.get returns 0 for a missing key.
    */
   private static final int LAYOUT_LOADSTATELOCATION = 12;
+
+  private static final int LAYOUT_LISTDIALOG = 13;
   
   /**
    * Capacity 12 matches the entries put below. If two LayoutRes constants share a value, the later
@@ -81,6 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(LayoutRes.item_rent_location, LAYOUT_ITEMRENTLOCATION);
     layoutIds.put(LayoutRes.list_item_filter, LAYOUT_LISTITEMFILTER);
     layoutIds.put(LayoutRes.load_state_location, LAYOUT_LOADSTATELOCATION);
+    layoutIds.put(LayoutRes.listDialog, LAYOUT_LISTDIALOG);
   }
   
   /**
@@ -184,6 +188,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoadStateLocationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for load_state_location is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTDIALOG: {
+          if ("layout/list_dialog_0".equals(tag)) {
+            return new ListDialogBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_dialog is invalid. Received: " + tag);
         }
       }
     }
