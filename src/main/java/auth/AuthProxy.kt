@@ -19,6 +19,9 @@ interface AuthProxy {
 
     suspend fun openHelpCenter()
 
+    /** Ends the signed-in session's live chat. */
+    suspend fun logout()
+
     /** The MyInfo login screen. */
     fun createFirstFragment(): Fragment
 

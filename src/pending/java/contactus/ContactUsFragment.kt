@@ -22,15 +22,17 @@ import app.analytics2.TrackingEvent
 import app.common2.LoadingDialog
 import app.theme.FdsTheme
 import app.ui2.ViewModelFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.master.ContactTopic
 
-class ContactUsFragment : ViewModelFragment<ContactUsViewModel>() {
+@AndroidEntryPoint(ViewModelFragment::class)
+internal class ContactUsFragment : Hilt_ContactUsFragment<ContactUsViewModel>() {
     companion object {
-        fun createInstance(): ContactUsFragment {
+        fun create(): ContactUsFragment {
             return ContactUsFragment()
         }
     }
@@ -51,21 +53,21 @@ class ContactUsFragment : ViewModelFragment<ContactUsViewModel>() {
         setContent {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             FdsTheme {
-                val topics = viewModel.topics.collectAsState().value
+                val topics = viewModel.getTopicsState().collectAsState().value
 
                 // These values survive recomposition but are lost when the view is recreated.
                 var feedback by remember { mutableStateOf("") }
                 var topic by remember { mutableStateOf<ContactTopic?>(null) }
                 showContactUsScreen(
-                    onBackPress = {
+                    onNavigateUp = {
                         navigator().popFragment()
                     },
-                    onSubmit = { sendFeedback(topic, feedback) },
+                    onSubmitClick = { sendFeedback(topic, feedback) },
                     feedback = feedback,
-                    topics = topics,
-                    selectedTopic = topic,
-                    onTopicSelected = { topic = it },
-                    onFeedbackUpdated = { feedback = it },
+                    topicState = topics,
+                    topic = topic,
+                    onItemClicked = { topic = it },
+                    onTextChange = { feedback = it },
                 )
             }
         }
@@ -121,10 +123,10 @@ class ContactUsFragment : ViewModelFragment<ContactUsViewModel>() {
     private fun showError(error: String?) {
         // The progress dialog is hidden first so the error dialog is not left behind a spinner.
         showProgress(false)
-        accountProxy.dialogFactory()
+        accountProxy.getHelpConfig()
             .buildDialog(
-                titleText = "Error",
-                messageText = error ?: "Something went wrong. Please wait for a few minutes before you try again.",
+                title = "Error",
+                message = error ?: "Something went wrong. Please wait for a few minutes before you try again.",
                 null,
                 false,
                 getString(R.string.generic_ok) to {},

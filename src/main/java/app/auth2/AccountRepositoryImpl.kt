@@ -1,5 +1,6 @@
 package app.auth2
 
+import sg.bravetor.domain.models.master.ContactTopic
 import app.account.data.AccountRemote
 import app.common.PreferenceStorage
 import app.common3.Either
@@ -72,11 +73,11 @@ class AccountRepositoryImpl(
         accountRemote.sendFeedback(payload)
 
     // Reads the contact topics from the cached master data
-    override suspend fun fetchSavedLocations(): Either<DataException, List<*>> = try {
+    override suspend fun fetchContactTopics(): Either<DataException, List<ContactTopic>> = try {
         // Only NoSuchElementException becomes a Left. Null master data gives an empty Right list,
         // and other exceptions propagate.
         val master = masterLocal.getMasterData()
-        Either.Right(master?.contactTopic ?: emptyList<Any?>())
+        Either.Right(master?.contactTopic ?: emptyList())
     } catch (error: NoSuchElementException) {
         Either.Left(DataException.Custom("No data found"))
     }

@@ -1,6 +1,7 @@
 package app.common
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import sg.bravetor.domain.models.ReferralData
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.result.Token
@@ -81,6 +82,17 @@ interface PreferenceStorage {
     suspend fun clearCache()
     suspend fun clearTokens()
     suspend fun clearUserData()
+
+    /** Replaces the stored access token; null or empty removes the stored token. */
+    suspend fun setAccessToken(value: String?) {
+        if (value.isNullOrEmpty()) clearTokens()
+        else saveToken(Token(value, observeTokenChanges().first()?.refreshToken))
+    }
+
+    /** Replaces the refresh token of the stored token; without a stored token nothing changes. */
+    suspend fun setRefreshToken(value: String) {
+        observeTokenChanges().first()?.let { saveToken(it.copy(refreshToken = value)) }
+    }
     fun activeStatusFlow(): Flow<Boolean>
     fun pendingVerificationFlow(): Flow<Boolean>
     suspend fun saveSelectedCarPark(id: String)

@@ -34,6 +34,10 @@ sealed class Either<out L, out R> {
     @JvmName("foldOnError")
     fun <T> fold(vararg named: Short, onError: (L) -> T, onSuccess: (R) -> T): T = fold(onError, onSuccess)
 
+    /** fold with the branch names onLeft / onRight. */
+    @JvmName("foldOnLeft")
+    fun <T> fold(vararg named: Long, onLeft: (L) -> T, onRight: (R) -> T): T = fold(onLeft, onRight)
+
     // Returns true if this is a Left, false otherwise.
     fun isLeft(): Boolean {
         return this is Left

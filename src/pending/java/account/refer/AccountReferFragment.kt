@@ -16,10 +16,12 @@ import app.common2.shareReferralLink
 import app.dialog5.MessageDialog
 import app.theme.FdsTheme
 import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class AccountReferFragment : AccountBaseFragment(R.layout.fragment_account_refer) {
+@AndroidEntryPoint(AccountBaseFragment::class)
+class AccountReferFragment : Hilt_AccountReferFragment(R.layout.fragment_account_refer) {
 
     override val viewModel: AccountReferViewModel by viewModels()
 
@@ -56,17 +58,17 @@ class AccountReferFragment : AccountBaseFragment(R.layout.fragment_account_refer
                 val referralCount by viewModel.referralCountFlow.collectAsState()
                 val invitedCount by viewModel.invitedCountFlow.collectAsState()
                 ReferralScreen(
-                    onShowReferralSheet = {
-                        navigator().showReferralSheet()
+                    onNavigateUp = {
+                        navigator().popCurrent()
                     },
-                    content = { paddingValues ->
-                        accountProxy.referralItems(
+                    referralContent = { paddingValues ->
+                        accountProxy.GetReferralContent(
                             referralCode = viewModel.referralCode,
-                            referralCount = referralCount.toString(),
-                            invitedCount = invitedCount.toString(),
-                            onCopy = { copyReferralCode(viewModel.referralCode) },
-                            onShare = { shareReferralCode(viewModel.referralCode) },
-                            onInvite = { navigator().openInviteSheet(accountProxy.inviteDestination()) },
+                            referralCodeUsedCount = referralCount.toString(),
+                            firstBookingCount = invitedCount.toString(),
+                            onCopyClicked = { copyReferralCode(viewModel.referralCode) },
+                            onShareClicked = { shareReferralCode(viewModel.referralCode) },
+                            onReferralHistoryClicked = { navigator().pushFragment(accountProxy.createSecondFragment()) },
                             modifier = Modifier.padding(paddingValues)
                         )
                     }
@@ -84,7 +86,7 @@ class AccountReferFragment : AccountBaseFragment(R.layout.fragment_account_refer
             viewLifecycleOwner.lifecycleScope.launch {
                 // The link comes from the tracking call, so copying waits for it to return.
                 val referralLink = viewModel.trackReferral()
-                copyReferralLink(this@AccountReferFragment, code, referralLink)
+                this@AccountReferFragment.copyReferralLink(code, referralLink)
             }
         }
     }
@@ -94,7 +96,7 @@ class AccountReferFragment : AccountBaseFragment(R.layout.fragment_account_refer
             viewLifecycleOwner.lifecycleScope.launch {
                 // Sharing also waits for the tracked link before opening the share flow.
                 val referralLink = viewModel.trackReferral()
-                shareReferralLink(this@AccountReferFragment, code, referralLink)
+                this@AccountReferFragment.shareReferralLink(code, referralLink)
             }
         }
     }

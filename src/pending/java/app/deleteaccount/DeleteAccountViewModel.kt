@@ -3,12 +3,14 @@ package app.deleteaccount
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import app.auth.AuthProxy
+import auth.AuthProxy
 import app.common.PreferenceStorage
 import app.remote.api.AuthApi
-import app.remote.api.TokenApi
+import app.remote.api.AccountApi
 import app.ui2.BaseViewModel
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -20,10 +22,11 @@ import kotlinx.coroutines.launch
  * @param analyticLogger : logs tracking events.
  * @param authProxy : logs out the user.
  */
-class DeleteAccountViewModel(
+@HiltViewModel
+class DeleteAccountViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val preferenceStorage: PreferenceStorage,
-    private val mainRepository: TokenApi,
+    private val mainRepository: AccountApi,
     private val analyticLogger: AnalyticsLogger,
     private val authProxy: AuthProxy
 ) :
@@ -44,8 +47,8 @@ class DeleteAccountViewModel(
         // for it.
         viewModelScope.launch {
             preferenceStorage.clearAll()
-            preferenceStorage.clearToken()
-            preferenceStorage.clearUserId()
+            preferenceStorage.clearTokens()
+            preferenceStorage.clearUserData()
             preferenceStorage.setAccessToken(null)
             preferenceStorage.setRefreshToken("")
             // Runs after the tokens are cleared. Success and failure both emit
@@ -64,7 +67,7 @@ class DeleteAccountViewModel(
     private fun fetchProfile() {
         viewModelScope.launch {
             mainRepository
-                .getProfile()
+                .fetchProfile()
                 .fold(
                     onSuccess = {
                         isLoading.value = false

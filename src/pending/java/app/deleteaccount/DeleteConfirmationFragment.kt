@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.analytics2.TrackingEvent
-import app.auth.AuthProxy
+import auth.AuthProxy
 import app.common2.LoadingDialog
 import app.resources.ids.R
 import app.ui.binding2.FragmentDeleteConfirmationBinding
-import app.ui.dialog.DialogFactory
+import app.dialog.DialogFactory
 import app.ui2.BaseViewModel
 import app.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class DeleteConfirmationFragment : LoginEvent(R.layout.fragment_delete_confirmation) {
+@AndroidEntryPoint(LoginEvent::class)
+class DeleteConfirmationFragment : Hilt_DeleteConfirmationFragment(R.layout.fragment_delete_confirmation) {
     @Inject
     lateinit var progressHelper: LoadingDialog
 
@@ -76,7 +78,7 @@ class DeleteConfirmationFragment : LoginEvent(R.layout.fragment_delete_confirmat
     fun handleEvent(event:DeleteAccountEvent) {
         when (event) {
             is DeleteAccountEvent.NavigateToLoginEvent -> {
-                authProxy.navigateToLogin(requireContext())
+                authProxy.openInitialScreen(requireContext())
             }
             else -> Unit
         }

@@ -1,5 +1,6 @@
 package app.remote.api
 
+import sg.bravetor.domain.models.master.ContactTopic
 import app.common3.Either
 import okhttp3.ResponseBody
 import sg.bravetor.domain.exception.DataException
@@ -41,5 +42,5 @@ interface AccountApi {
     /**
      * The contact topics of the cached master data.
      */
-    suspend fun fetchSavedLocations(): Either<DataException, List<*>>
+    suspend fun fetchContactTopics(): Either<DataException, List<ContactTopic>>
 }

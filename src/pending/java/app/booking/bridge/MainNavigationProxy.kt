@@ -54,6 +54,14 @@ class MainNavigationProxy: AuthProxy {
         }
     }
 
+    override suspend fun logout() {
+        try {
+            LiveChatManager.getInstance().disconnect()
+        } catch (e: LiveChatException){
+            AppLogger.e("Error Zendesk ${e.localizedMessage}")
+        }
+    }
+
     override fun createFirstFragment(): Fragment {
         return MyInfoWebViewFragment()
     }

@@ -29,9 +29,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.R
 import sg.bravetor.domain.models.master.ContactTopic
-import widgets.DropdownField
-import widgets.InputTextField
-import widgets.PrimaryButton
+import designsystem.component.FdDropdownMenu
+import designsystem.component.FdsOutlinedTextField
+import designsystem.component.fdButton
 
 /**
  * Stateless screen: all values come in as parameters and every change goes out through the
@@ -75,14 +75,14 @@ fun showContactUsScreen(
         }
     }, bottomBar =
         {
-            PrimaryButton(
-                onTap = onSubmitClick,
+            fdButton(
+                onClick = onSubmitClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
                 // Submitting needs a chosen topic and 1 to 500 characters of feedback
-                isEnable = feedback.isNotEmpty() && topic != null && feedback.length <= 500,
-                text = {
+                enabled = feedback.isNotEmpty() && topic != null && feedback.length <= 500,
+                content = {
                     Text(text = stringResource(id = R.string.contact_us_submit))
                 }
             )
@@ -118,13 +118,13 @@ private fun drawContactUsBody(
         )
         // With no topic chosen, the field shows the placeholder string. Picking an item closes the
         // menu before the choice is reported.
-        DropdownField(open = expanded,
-            selectedText = topic?.name ?: stringResource(id = R.string.contact_us_select_topic),
-            itemList = topics,
-            onClickItem = {
+        FdDropdownMenu(expanded = expanded,
+            selectedItem = topic?.name ?: stringResource(id = R.string.contact_us_select_topic),
+            dropDownItems = topics,
+            onItemClicked = {
                 expanded = false
                 onItemClicked(it)
-            }, onClickPadded = { expanded = !expanded }, onClickDismiss = { expanded = false })
+            }, onDropdownClicked = { expanded = !expanded }, onDismissed = { expanded = false })
 
         Text(
             text = stringResource(id = R.string.contact_us_feedback_label),
@@ -135,10 +135,10 @@ private fun drawContactUsBody(
 
         // Input is never cut at 500 characters. Longer text stays editable and is flagged as an
         // error, matching the limit that disables the submit button.
-        InputTextField(
+        FdsOutlinedTextField(
             value = feedback,
             onValueChange = onTextChange,
-            hint = stringResource(R.string.contact_us_character_count, feedback.length),
+            placeholderText = stringResource(R.string.contact_us_character_count, feedback.length),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(336.dp)

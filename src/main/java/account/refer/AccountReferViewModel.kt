@@ -10,8 +10,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountReferViewModel(
+@HiltViewModel
+class AccountReferViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     savedStateHandle: SavedStateHandle,
     private val analyticsService: AnalyticsService,
@@ -33,7 +36,7 @@ class AccountReferViewModel(
      */
     val referralCode: String = savedStateHandle["referral_code"] ?: ""
     suspend fun trackReferral(): String {
-        return analyticsService.trackReferral(referralCode)
+        return analyticsService.generateInviteLink(referralCode)
     }
 
     fun loadReferrals() {

@@ -11,8 +11,11 @@ import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.account.FeedbackPayload
 import sg.bravetor.domain.models.master.ContactTopic
 import app.analytics2.TrackingEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class ContactUsViewModel(
+@HiltViewModel
+internal class ContactUsViewModel @Inject constructor(
     private val analyticLogger: AnalyticsLogger,
     private val accountRepository: AccountApi
 ) : BaseViewModel() {
@@ -20,11 +23,9 @@ internal class ContactUsViewModel(
     private val topicsState = MutableStateFlow<TopicsState>(TopicsState.Idle)
     private val submitState = MutableStateFlow<SubmitState>(SubmitState.Idle)
 
-    private val uiState = submitState.asStateFlow()
+    public override val uiState = submitState
 
-    override fun getTopicsState() = topicsState as MutableStateFlow<TopicsState>
-
-    fun getUiState() = (uiState as StateFlow<SubmitState>)
+    fun getTopicsState() = topicsState
 
     fun logEvent(eventName: TrackingEvent) = analyticLogger.logUserEvent(eventName)
 
