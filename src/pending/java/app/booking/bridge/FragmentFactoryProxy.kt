@@ -3,9 +3,10 @@ package app.booking.bridge
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import booking.detail.BookingDetailFragment
-import app.booking.contract.FragmentFactory
+import proxy.BookProxy
 import app.login.LoginFragment
 import app.login.PhoneInputFragment
 import app.map.GoogleMapHelper
@@ -16,18 +17,18 @@ import app.favourites.addlocation.AddSavedLocationsFragment
 import app.verification.IxrerexVerificationFragment
 import account.payment.state.TransactionDetailFragment
 import com.google.android.gms.maps.GoogleMap
+import javax.inject.Inject
 import dialog.MyPaymentCardFragment
 import dialog.PaymentMethodSource
-import designsystem.component.NavigatorBridge
 import promo.active.dialog.ActivePromoListDialog
 import registration.info.ReferralFragment
 import sg.bravetor.domain.models.account.SavedLocations
+import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CarDetailDeeplinkPayload
-import ui2.BaseDialogFragment
 
-class FragmentFactoryProxy: FragmentFactory {
-    override fun setupGoogleMap(context: Context, googleMap: GoogleMap) {
+class FragmentFactoryProxy @Inject constructor() : BookProxy {
+    override fun setupMap(context: Context, googleMap: GoogleMap) {
         GoogleMapHelper.setupMap(context, googleMap)
     }
 
@@ -35,20 +36,20 @@ class FragmentFactoryProxy: FragmentFactory {
         return GoogleMapHelper.createMarkerIcon(context)
     }
 
-    override fun createLocationsFragment(typePage: String, locations: SavedLocations?): Fragment {
+    override fun savedLocationFragment(typePage: String, locations: SavedLocations?): Fragment {
         // locations may be null and is passed through as is.
-        return AddSavedLocationsFragment.factory(typePage,locations)
+        return AddSavedLocationsFragment.newInstance(typePage,locations)
     }
 
-    override fun createFirstFragment(): Fragment {
+    override fun myinfoVerifiedFragment(): Fragment {
         return ReferralFragment()
     }
 
-    override fun createSecondFragment(): Fragment {
+    override fun manualVerifiedFragment(): Fragment {
         return IxrerexVerificationFragment()
     }
 
-    override fun createThirdFragment(): Fragment {
+    override fun fullyVerifiedFragment(): Fragment {
         return IxrerexIdVerifyFragment()
     }
 
@@ -56,7 +57,7 @@ class FragmentFactoryProxy: FragmentFactory {
      * The booking id travels in the arguments Bundle, so it is kept when the fragment is
      * recreated.
      */
-    override fun createPaymentDetailFragment(bookingId: Int): Fragment {
+    override fun outstandingPaymentFragment(bookingId: Int): Fragment {
         val paymentFragment = TransactionDetailFragment()
         val args = Bundle()
         // The keys and values are plain strings and must match exactly what
@@ -67,32 +68,32 @@ class FragmentFactoryProxy: FragmentFactory {
         return paymentFragment
     }
 
-    override fun createFourthFragment(): Fragment {
+    override fun signInFragment(): Fragment {
         return LoginFragment()
     }
 
-    override fun createVgFragment(): Fragment {
+    override fun unverifiedFragment(): Fragment {
         // Always created with false.
         return FaceVerifyFragment.newInstance(false)
     }
 
-    override fun createNavigatorBridge(navigator: FragmentNavigator): NavigatorBridge {
+    override fun loginSheet(navigator: FragmentNavigator): DialogFragment {
         // A PhoneInputFragment serves as the NavigatorBridge and takes the navigator through its
         // constructor.
         return PhoneInputFragment(navigator)
     }
 
-    override fun createBookingDetailFragment(bookingDetail: BookingDetail, bookingId: Int): Fragment {
+    override fun bookingDetailFragment(bookingDetail: BookingDetail, bookingId: Int): Fragment {
         // The argument order is swapped here: newInstance takes bookingId first.
         return BookingDetailFragment.newInstance(bookingId,bookingDetail)
     }
 
-    override fun createVehiclePromoSheet(
+    override fun promoListDialog(
         vehicleId: Int,
         selectedStartDate: String,
         selectedEndDate: String,
-        onPromoApply: (String) -> Unit
-    ): BaseDialogFragment {
+        onPromoApply: (String?) -> Unit
+    ): DialogFragment {
         val dialog = ActivePromoListDialog()
         val args = Bundle()
         // The dates stay the caller's strings, with no parsing here; the keys must match what
@@ -106,12 +107,12 @@ class FragmentFactoryProxy: FragmentFactory {
         return dialog
     }
 
-    override fun createPaymentSelectionFragment(
+    override fun paymentDetailFragment(
         payload: CarDetailDeeplinkPayload?,
         selectedPaymentType: String,
         isInPromoPage: Boolean,
-        paymentChanged: (String) -> Unit,
-        shouldGetPaymentMethod: (String) -> Unit
+        paymentChanged: (PaymentMethod?) -> Unit,
+        shouldGetPaymentMethod: (Boolean) -> Unit
     ): Fragment {
         // selectedPaymentType is only a fallback; the source is always SELECT_PAYMENT.
         val fragment = MyPaymentCardFragment.Factory.create(
