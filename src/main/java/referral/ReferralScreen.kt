@@ -30,9 +30,9 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import components.ItemReferral
-import components.TextBoxReferral
+import referral.ui.TextBoxReferral
 import referral.ui.TextBoxReferralAttribute
-import designsystem.component.ReferralHistory
+import designsystem.component.FilledReferralHistory
 
 @Composable
 private fun ItemListReferral(
@@ -141,7 +141,7 @@ fun ReferralContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp),
-            attribute = TextBoxReferralAttribute.createDefault(
+            attribute = TextBoxReferralAttribute.create(
                 btnShareBgColor = MaterialTheme.colorScheme.primary,
                 shareTextColor = MaterialTheme.colorScheme.onPrimary,
                 shareTextStyle = MaterialTheme.typography.bodyLarge,
@@ -150,10 +150,10 @@ fun ReferralContent(
         )
         // This test tag is exposed as a resource id through the semantics set on the enclosing
         // Column.
-        ReferralHistory(
+        FilledReferralHistory(
             referralCodeUsedCount = referralCodeUsedCount,
             firstBookingCount = firstBookingCount,
-            onReferralHistoryClicked = onReferralHistoryClicked,
+            onReferralHistoryClick = onReferralHistoryClicked,
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 24.dp)
                 .testTag("tv_referral_history")
