@@ -50,5 +50,16 @@ object ComposeUi {
         idle()
     }
 
+    /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
+    fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
     fun idle(time: Duration = Duration.ofSeconds(1)) = shadowOf(Looper.getMainLooper()).idleFor(time)
 }

@@ -1,6 +1,8 @@
 package app.di2
 
+import account.AccountProxy
 import app.booking.bridge.FragmentFactoryBridge
+import app.booking.bridge.MainAccountProxy
 import app.booking.bridge.MainFragmentBridge
 import app.booking.bridge.MainNavigationProxy
 import app.booking.bridge.MainNavigator
@@ -15,7 +17,6 @@ import dagger.hilt.components.SingletonComponent
 
 /**
  * The app module's bridges (app.booking.bridge) behind the proxies that the feature screens inject.
- * Waits in pending with the bridges it names.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -32,4 +33,7 @@ object BridgeModule {
 
     @Provides
     fun provideFragmentFactory(): FragmentFactory = FragmentFactoryBridge()
+
+    @Provides
+    fun provideAccountProxy(): AccountProxy = MainAccountProxy()
 }
