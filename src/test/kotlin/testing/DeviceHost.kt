@@ -1,7 +1,11 @@
 package testing
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.pm.ApplicationInfo
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import com.facebook.internal.FacebookInitProvider
@@ -15,13 +19,22 @@ import org.robolectric.Shadows.shadowOf
  * start, as Android does and Robolectric doesn't.
  */
 object DeviceHost {
-    fun start(app: Application) {
+    /** Call before the Application is created (test classes marked @LazyApplication(LazyLoad.ON)). */
+    fun start(): Application {
+        // Robolectric runs no bound service and answers a bind with no binder; Firebase's session
+        // service, bound while the Application starts, is refused instead, as for an unknown service.
+        val instrumentation = Shadow.extract<Any>(InstrumentationRegistry.getInstrumentation())
+        instrumentation.javaClass.getDeclaredMethod("declareComponentUnbindable", ComponentName::class.java)
+            .apply { isAccessible = true }
+            .invoke(instrumentation, ComponentName("sg.bravetor.booking", "com.google.firebase.sessions.SessionLifecycleService"))
+        val app = RuntimeEnvironment.getApplication()
         install(app, "com.google.android.gms")
         install(app, "com.android.vending")
         // The services' advertising-id service is not served by this host: a bind is refused, as
         // on a phone where it is turned off.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
+        return app
     }
 
     private fun install(app: Application, name: String) {

@@ -14,6 +14,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,13 +29,14 @@ import kotlin.system.exitProcess
  *  stand-in running, as on a new phone, and prints what it shows (PNG where native graphics run):
  *  mvn -B test-compile exec:exec@run */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartRun {
     @Test
     fun start() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
-        DeviceHost.start(RuntimeEnvironment.getApplication())
+        DeviceHost.start()
         val activity: Activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
         ComposeUi.await { activity.isFinishing || shadowOf(activity).peekNextStartedActivity() != null ||
             (activity as FragmentActivity).supportFragmentManager.fragments.size > 1 } // past the splash

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sg.bravetor.booking.entry.initial.InitialActivity
@@ -27,6 +28,7 @@ import testing.DeviceHost
 /** The program's start from its launcher activity: the splash sends a first launch to onboarding,
  *  a returning user without a token to login, and a stored token to the main shell. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartTest {
 
     private lateinit var prefs: PreferenceStorage
@@ -34,8 +36,7 @@ class StartTest {
     @Before
     fun setUp() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
-        val app = RuntimeEnvironment.getApplication()
-        DeviceHost.start(app)
+        val app = DeviceHost.start()
         prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
         runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
     }
