@@ -4,16 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A user's taps and typing on the Compose screens an activity shows, through their semantics. */
+/** What the Compose screens an activity shows say, through their semantics; waiting for the app. */
 object ComposeUi {
     private fun roots(v: View): List<ViewRootForTest> = when (v) {
         is ViewRootForTest -> listOf(v)
@@ -34,21 +32,6 @@ object ComposeUi {
 
     /** Every text the Compose screens show. */
     fun texts(activity: Activity): List<String> = nodes(activity).map(::label).filter { it.isNotBlank() }
-
-    fun click(activity: Activity, text: String) {
-        val node = nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && text in label(it) }
-            ?: error("nothing to tap shows \"$text\": ${texts(activity)}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    /** Types into the index-th text field. */
-    fun type(activity: Activity, value: String, index: Int = 0) {
-        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index)
-            ?: error("no text field $index: ${texts(activity)}")
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        idle()
-    }
 
     /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
     fun await(done: () -> Boolean): Boolean {
