@@ -1,5 +1,6 @@
 package account
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
@@ -22,7 +23,7 @@ import sg.bravetor.domain.models.account.ReferralUser
 import sg.bravetor.domain.models.auth.result.Profile
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
-// @HiltViewModel: waits for the AccountProxy binding (app.booking.bridge.MainAccountProxy)
+@HiltViewModel
 class AccountViewModel @Inject constructor(
     private val authRepository: AuthApi,
     private val accountRepository: AccountApi,

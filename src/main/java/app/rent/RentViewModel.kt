@@ -1,5 +1,6 @@
 package app.rent
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics.LocationSearchAnalyticsModel
 import androidx.lifecycle.viewModelScope
 import app.account.data.AccountRemote
@@ -36,7 +37,7 @@ import sg.bravetor.domain.models.master.BookingShortcut
 import sg.bravetor.domain.models.rent.CarParkListDetails
 import sg.bravetor.domain.models.rent.CarParkListPayload
 
-// @HiltViewModel once CarParkSearchProxy is bound (app/di2/BridgeModule, with app.booking.bridge.MainFragmentBridge).
+@HiltViewModel
 class RentViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val vehicleRepository: RentApi,

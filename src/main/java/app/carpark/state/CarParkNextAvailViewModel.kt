@@ -1,5 +1,6 @@
 package app.carpark.state
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import analytics.CarouselButtonAnalyticsModel
@@ -41,7 +42,7 @@ import sg.bravetor.domain.models.rent.CarparkNextAvailVehicleData
 import sg.bravetor.domain.models.rent.VehicleNextAvail
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
-// @HiltViewModel once CarParkSearchProxy is bound (app/di2/BridgeModule, with app.booking.bridge.MainFragmentBridge).
+@HiltViewModel
 class CarParkNextAvailViewModel @Inject constructor(
     private val vehicleRepository: RentApi,
     private val promoCodeWalletRepository: PromoApi,

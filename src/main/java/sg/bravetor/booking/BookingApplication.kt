@@ -1,8 +1,15 @@
 package sg.bravetor.booking
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
+import app.di2.LiveChatModule
+import app.livechat.LiveChatManager
+import app.logging.Logger2
 import com.google.firebase.FirebaseApp
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
+import sg.bravetor.booking.livechat.LiveChatException
 
 /**
  * The program's Application: the root of the Hilt graph. Library manifests are not merged into
@@ -13,5 +20,29 @@ class BookingApplication : Hilt_BookingApplication() {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        startLiveChat()
+    }
+
+    /** Live chat runs through Zendesk; the provider works with the activity most recently created. */
+    private fun startLiveChat() {
+        val liveChat = EntryPointAccessors.fromApplication(this, LiveChatModule.LiveChatEntryPoint::class.java)
+        val zendeskChatManager = liveChat.zendeskChatManager()
+        try {
+            LiveChatManager.initialize(mapOf("Zendesk" to zendeskChatManager), liveChat.appConfig(), liveChat.analyticsLogger())
+        } catch (e: LiveChatException) {
+            Logger2.e("Error Zendesk " + e.localizedMessage)
+        }
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
+                zendeskChatManager.setActivity(activity)
+            override fun onActivityDestroyed(activity: Activity) {
+                if (zendeskChatManager.getActivity() === activity) zendeskChatManager.setActivity(null)
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
 }
