@@ -2,6 +2,7 @@ package app.di2
 
 import android.content.Context
 import app.common.AndroidStringProvider
+import app.common.DialogFactory
 import app.common.ErrorMapper
 import app.common.NoOpResultReporter
 import app.common.PreferenceStorage
@@ -10,6 +11,7 @@ import app.common.StringProvider
 import app.crypto.CryptoEngine
 import app.crypto.GcmCrypto
 import app.crypto.KeystoreKeyProvider
+import app.dialog5.AlertDialogManager
 import app.flow.EncryptedPrefs
 import common.ErrorHelper
 import dagger.Module
@@ -30,6 +32,9 @@ object CommonModule {
         @ApplicationContext context: Context,
         cryptoEngine: CryptoEngine
     ): PreferenceStorage = EncryptedPrefs(context, cryptoEngine)
+
+    @Provides
+    fun provideDialogFactory(): DialogFactory = AlertDialogManager.instance
 
     @Provides
     fun provideCryptoEngine(): CryptoEngine = GcmCrypto(KeystoreKeyProvider())
