@@ -46,8 +46,11 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class BookingExtendViewModel(
+@HiltViewModel
+class BookingExtendViewModel @Inject constructor(
   private val bookingRepository: BookingApi,
   private val errorHelper: ErrorMapper,
   private val analyticLogger: AnalyticsLogger,

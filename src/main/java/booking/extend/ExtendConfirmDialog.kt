@@ -23,12 +23,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.receipt.ExtendConfirmUiModel
 import app.receipt.PreviewExtendPriceGroup
-import designsystem.component.FdButton
+import designsystem.component.fdButton
 import designsystem.component.FdDialog
 import designsystem.component.FdRowPriceItem
-import designsystem.component.FdSecondaryButton
-import ui.discount.DiscountRow
-import ui.discount.PriceBreakdown
+import designsystem.component.fdSecondaryButton
+import ui.discount.DiscountRowUi
+import ui.discount.PriceBreakdownUi
 
 /**
  * The opt-in is needed because testTagsAsResourceId is experimental Compose UI API.
@@ -46,9 +46,9 @@ fun ExtendConfirmDialog(
     // find "extension_dialog.button_negative" and similar tags by id.
     FdDialog(
         title = stringResource(R.string.extend_confirm_dialog_title),
-        subTitle = stringResource(R.string.extend_confirm_dialog_subtitle),
+        body = stringResource(R.string.extend_confirm_dialog_subtitle),
         modifier = modifier.semantics { testTagsAsResourceId = true },
-        content = {
+        bodyContent = {
             Column(
                 modifier = modifier
                     .weight(1f, fill = false)
@@ -66,7 +66,7 @@ fun ExtendConfirmDialog(
                 )
             }
         },
-        buttons = {
+        content = {
             Row(
                 modifier = modifier
                     .fillMaxWidth()
@@ -74,11 +74,11 @@ fun ExtendConfirmDialog(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 // Cancel sits left of confirm, and each takes half the row through weight(1f).
-                FdSecondaryButton(
+                fdSecondaryButton(
                     modifier = modifier
                         .weight(1f)
                         .testTag("extension_dialog.button_negative"),
-                    action = onCancelButtonClick,
+                    onClick = onCancelButtonClick,
                 ) {
                     Text(
                         text = stringResource(R.string.extend_confirm_dialog_cancel),
@@ -87,11 +87,11 @@ fun ExtendConfirmDialog(
                         textAlign = TextAlign.Center,
                     )
                 }
-                FdButton(
+                fdButton(
                     modifier = modifier
                         .weight(1f)
                         .testTag("extension_dialog.button_positive"),
-                    action = onConfirmButtonClick,
+                    onClick = onConfirmButtonClick,
                 ) {
                     Text(
                         text = stringResource(R.string.extend_confirm_dialog_confirm),
@@ -102,7 +102,7 @@ fun ExtendConfirmDialog(
                 }
             }
         },
-        testTag = "extension_dialog",
+        subtitle = "extension_dialog",
     )
 }
 
@@ -119,19 +119,19 @@ private fun FeeSection(
         // Draws one breakdown per entry; an empty list draws none, but the discount, insurance and
         // subtotal rows still show.
         priceGroup.priceBreakDown.forEach { priceBreakdown ->
-            PriceBreakdown(
-                priceBreakdownUiModel = priceBreakdown,
-                testTag = testTag,
+            PriceBreakdownUi(
+                priceBreakDown = priceBreakdown,
+                trailing = testTag,
             )
         }
         with(priceGroup) {
-            DiscountRow(promoCodeDiscount, multiDayDiscountExtension, testTag = testTag)
+            DiscountRowUi(promoCodeDiscount, multiDayDiscountExtension, trailing = testTag)
             Divider()
             FdRowPriceItem(
-                label = insuranceType,
-                value = stringResource(R.string.price_amount, insuranceAmount),
-                description = insuranceDescription,
-                testTag = testTag,
+                priceTitle = insuranceType,
+                totalValue = stringResource(R.string.price_amount, insuranceAmount),
+                subtitle = insuranceDescription,
+                tagPrefix = testTag,
             )
             Divider()
             // Shows totalPaidAmount as given; nothing here adds up the rows above, so the subtotal

@@ -3,8 +3,8 @@ package app.pricing
 import app.common.DateUtils2
 import app.common.StringProvider
 import app.imagepager.R
-import app.receipt.ReceiptBookingCompletedUiModel.PriceBreakdown2
-import app.receipt.ReceiptBookingCompletedUiModel.PriceHourGroup2
+import app.receipt.ReceiptBookingCompletedUiModel.PriceBreakdown as PriceBreakdown2
+import app.receipt.ReceiptBookingCompletedUiModel.PriceHourGroup as PriceHourGroup2
 import java.text.DecimalFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -23,33 +23,33 @@ object PriceBreakdownMapper {
         } else {
             // Times are always shown in fixed GMT+8 with UK formatting, whatever the device zone
             // or locale.
-            val startDate = DateUtils2.getTimeFromServerDate(
+            val startDate = DateUtils2.formatWithZone(
                 priceBreakdown.startDate,
                 "d MMM, h:mm a",
                 TimeZone.getTimeZone("GMT+8"),
                 Locale.UK
             )
 
-            val endDate = DateUtils2.getTimeFromServerDate(
+            val endDate = DateUtils2.formatWithZone(
                 priceBreakdown.endDate,
                 "d MMM, h:mm a",
                 TimeZone.getTimeZone("GMT+8"),
                 Locale.UK
             )
 
-            val totalCostTitle = stringProvider.getString(R.string.receipt_spending)
-            val totalCostValue = stringProvider.getString(
+            val totalCostTitle = stringProvider.get(R.string.receipt_spending)
+            val totalCostValue = stringProvider.format(
                 R.string.price_value_pattern,
                 priceBreakdown.total ?: 0.0
             )
 
             PriceBreakdown2(
-                startDate = startDate,
-                endDate = endDate,
-                totalCostTitle = totalCostTitle,
-                totalCostValue = totalCostValue,
+                bookingStartDateTime = startDate,
+                bookingEndDateTime = endDate,
+                hourlyRateDescription = totalCostTitle,
+                subTotal = totalCostValue,
                 hitDailyCap = priceBreakdown.hitDailyCap ?: false,
-                priceHourGroups = priceBreakdown.priceHourGroups?.map { priceHourGroup ->
+                priceHourGroups = priceBreakdown.priceHourGroups?.mapNotNull { priceHourGroup ->
                     priceHourGroup?.let { toPriceHourGroupUi(it, stringProvider) }
                 } ?: emptyList()
             )
@@ -70,14 +70,14 @@ object PriceBreakdownMapper {
             val hours = minutes / 60.0
             val formattedHours = DecimalFormat("##.##").format(hours)
 
-            val startDate = DateUtils2.getTimeFromServerDate(
+            val startDate = DateUtils2.formatWithZone(
                 priceHourGroup.start,
                 "d MMM, h:mm a",
                 TimeZone.getTimeZone("GMT+8"),
                 Locale.UK
             )
 
-            val endDate = DateUtils2.getTimeFromServerDate(
+            val endDate = DateUtils2.formatWithZone(
                 priceHourGroup.end,
                 "d MMM, h:mm a",
                 TimeZone.getTimeZone("GMT+8"),
@@ -85,22 +85,22 @@ object PriceBreakdownMapper {
             )
 
             // A missing hourly rate is formatted as 0.0 next to the hour count.
-            val priceDetail = stringProvider.getString(
+            val priceDetail = stringProvider.format(
                 R.string.currency_and_singapore_string,
                 priceHourGroup.hourlyRate ?: 0.0,
                 formattedHours
             )
 
-            val totalCostValue = stringProvider.getString(
+            val totalCostValue = stringProvider.format(
                 R.string.price_value_pattern,
                 priceHourGroup.total ?: 0.0
             )
 
             PriceHourGroup2(
-                startDate = startDate,
-                endDate = endDate,
-                priceDetail = priceDetail,
-                totalCostValue = totalCostValue
+                startDateTime = startDate,
+                endDateTime = endDate,
+                hourlyRateDescription = priceDetail,
+                subTotal = totalCostValue
             )
         }
     }

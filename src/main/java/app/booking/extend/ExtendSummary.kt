@@ -3,7 +3,7 @@ package app.booking.extend
 import app.common.StringProvider
 import app.pricing.MultiDayDiscountMapper
 import app.pricing.PercentFormatter
-import app.pricing.toPriceBreakdownUi
+import app.pricing.PriceBreakdownMapper
 import app.receipt.ExtendConfirmUiModel
 import app.receipt.PreviewExtendPriceGroup
 import app.receipt.PromoCodeDiscountUiModel
@@ -23,7 +23,7 @@ fun BookingPreviewExtend.toExtendSummary(
         insuranceType = PercentFormatter.formatDiscount(insurancePercent ?: 0.0, stringProvider),
         insuranceDescription = PercentFormatter.formatPercent(insurancePercent ?: 0.0, stringProvider),
         insuranceAmount = insuranceTotal ?: 0.0,
-        priceBreakDown = dayPriceBreakdowns?.map { it.toPriceBreakdownUi(stringProvider) }
+        priceBreakDown = dayPriceBreakdowns?.map { PriceBreakdownMapper.toPriceBreakdownUi(it, stringProvider) }
             ?: listOf(),
         multiDayDiscountExtension = MultiDayDiscountMapper.mapToUiModel(multiDayDiscount),
         promoCodeDiscount = PromoCodeDiscountUiModel(
