@@ -18,7 +18,9 @@ import app.common2.LoadingDialog
 import app.common2.animateTranslationY
 import app.logging.Logger2
 import app.theme.FdsTheme
-import app.ui.textChanges
+import app.extensions.textChanges
+import app.ui2.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivePromoListBinding
 import hilt.fragment.PromoEvent
 import hilt.fragment.R
@@ -31,10 +33,11 @@ import kotlinx.coroutines.launch
 import promo.active.ActivePromoListViewModel
 import promo.active.ActivePromoScreen
 import promo.active.PromoSnackbar
-import promo.details.PromoDetailFragment
+import promo.details.PromoDetailsFragment as PromoDetailFragment
 
+@AndroidEntryPoint(BaseDialogFragment::class)
 class ActivePromoListDialog :
-    BaseDialogFragment<ActivePromoListViewModel>() {
+    Hilt_ActivePromoListDialog<ActivePromoListViewModel, PromoEvent>() {
     private var binding: ActivePromoListBinding? = null
 
     @Inject
@@ -142,9 +145,9 @@ class ActivePromoListDialog :
         binding!!.cvPromoList.setContent {
             FdsTheme {
                 ActivePromoScreen(
-                    viewModel = promoViewModel,
-                    promoType = TabType.ACTIVE,
-                    promoAttribute = promoViewModel.getPromoAttribute(),
+                    promoListViewModel = promoViewModel,
+                    activePromoStatus = TabType.ACTIVE,
+                    promoAttribute = promoViewModel.promoAttribute,
                     modifier = Modifier.padding(
                         start = 0.dp,
                         top = 16.dp,
@@ -157,9 +160,9 @@ class ActivePromoListDialog :
                     // only the detail dialog; this list stays open.
                     dialog.setActionUse {
                         promoViewModel.submitPromoForSchedule(
-                            vehicleId = vehicleId,
-                            startDate = startDate,
-                            endDate = endDate,
+                            promoType = vehicleId,
+                            scheduleStartDate = startDate,
+                            scheduleEndDate = endDate,
                             promoCode = it
                         )
                         dialog.dismiss()
@@ -201,7 +204,7 @@ class ActivePromoListDialog :
         binding!!.cvPromoSnackbar.setContent {
             FdsTheme {
                 val state by promoViewModel.listState.collectAsState()
-                PromoSnackbar(state.message, state.isPromoCodeAddedSuccessfully())
+                PromoSnackbar(state.message, state.isPromoCodeAddedSuccessfully)
             }
         }
     }
@@ -209,27 +212,27 @@ class ActivePromoListDialog :
     private fun showSnackbarAnimated() {
         viewLifecycleOwner.lifecycleScope.launch {
             val composeView = binding!!.cvPromoSnackbar
-            animateTranslationY(composeView, 0f) {}
+            composeView.animateTranslationY(0f) {}
             // The snackbar slides in to offset 0, stays for 4 seconds, then moves up 400 px out of
             // view.
             delay(4_000)
-            animateTranslationY(composeView, -400f) {}
+            composeView.animateTranslationY(-400f) {}
         }
     }
 
-    override fun onEvent(event: PromoEvent) {
+    override fun renderEvent(event: PromoEvent) {
         Logger2.log("promo debug - promo event is $event")
 
-        if (event is PromoEvent.ShowSnackbar) {
+        if (event is PromoEvent.Error) {
             showSnackbarAnimated()
-        } else if (event is PromoEvent.PromoListLoaded) {
+        } else if (event is PromoEvent.PromoCodeWalletList) {
             // The field is cleared on every list load, whether or not the list is empty.
-            promoListEmpty = event.promoList.isEmpty()
+            promoListEmpty = event.list.isEmpty()
             binding!!.etPromoCode.text?.clear()
-        } else if (event is PromoEvent.PromoCodeAdded) {
+        } else if (event is PromoEvent.Success) {
             showSnackbarAnimated()
             binding!!.etPromoCode.setText("")
-        } else if (event is PromoEvent.PromoApplied) {
+        } else if (event is PromoEvent.GoToCarDetails) {
             // The callback runs before dismiss; with no callback set, the dialog still closes.
             onPromoApply?.invoke(event.promoCode)
             dismiss()
