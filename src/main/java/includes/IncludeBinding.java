@@ -1,8 +1,10 @@
 package includes;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import sg.bravetor.booking.R;
 
 
 /**
@@ -12,8 +14,12 @@ public final class IncludeBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  /** The error line of layout_input_error. */
+  public final TextView tvError;
+
   private IncludeBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.tvError = rootView.findViewById(R.id.tvError);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package app.hilt.fragment
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.DateUtils2
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
+import app.ui2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,10 @@ class ProfileViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticsLogger: AnalyticsLogger,
-) : ViewModel() {
+) : BaseViewModel() {
+
+    /** The last save's outcome, taken by the screen's accept. */
+    override val uiState = MutableStateFlow<EditProfileEvent>(EditProfileEvent.Idle)
 
     /** True while a profile request is running. */
     val saveStatus = MutableStateFlow(false)
@@ -55,8 +58,9 @@ class ProfileViewModel @Inject constructor(
 
     suspend fun updateProfile(payload: UpdateProfilePayload) {
         saveStatus.value = true
+        uiState.value = EditProfileEvent.Idle
         val saved = accountRepository.updateProfile(payload).fold(
-            ifLeft = { labels.value = InputLabel(true, it.message ?: ""); null },
+            ifLeft = { labels.value = InputLabel(true, it.message ?: ""); uiState.value = EditProfileEvent.Error(it); null },
             ifRight = { it },
         )
         if (saved != null) {
@@ -64,6 +68,7 @@ class ProfileViewModel @Inject constructor(
             labels.value = InputLabel(labelText = "")
             preferenceStorage.saveShouldFetchProfile(true)
             analyticsLogger.updateProfileTraits(saved.email ?: "", saved.gender ?: "", saved.preferredName ?: "")
+            uiState.value = EditProfileEvent.Success
         }
         saveStatus.value = false
     }

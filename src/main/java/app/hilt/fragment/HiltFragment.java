@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.DialogFactory;
-import app.contextfix.ContextUtils;
-import app.inject.Checks;
-import app.inject.ComponentHolder;
-import app.inject.InjectionHelper;
-import app.lifecycle.ViewModelFactories;
-import app.managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltFragment extends DialogFactory implements ComponentHolder {
+public abstract class HiltFragment<E> extends DialogFactory<E> implements GeneratedComponentManagerHolder {
 
     private final Object lock;
     /**
      * volatile is needed for the double-checked read in componentManager() to see a fully built
      * manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper baseContext;
     private boolean injected;
     private boolean contextFromWrapper;
@@ -38,8 +38,8 @@ public abstract class HiltFragment extends DialogFactory implements ComponentHol
      */
     private void initContext() {
         if (this.baseContext == null) {
-            this.baseContext = ComponentManager.wrapContext(super.getContext(), this);
-            this.contextFromWrapper = ContextUtils.isFixDisabled(super.getContext());
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class HiltFragment extends DialogFactory implements ComponentHol
     /**
      * Double-checked locking, so the manager is created at most once across threads.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             Object lock = this.lock;
             synchronized (lock) {
@@ -72,7 +72,7 @@ public abstract class HiltFragment extends DialogFactory implements ComponentHol
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context) {
@@ -86,7 +86,7 @@ public abstract class HiltFragment extends DialogFactory implements ComponentHol
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so inflated views get the wrapped context.
-        return inflater.cloneInContext(ComponentManager.inflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void onAttach(Activity activity) {
@@ -94,32 +94,32 @@ public abstract class HiltFragment extends DialogFactory implements ComponentHol
         boolean sameActivity;
         // A wrapper built for another activity means the fragment was reattached elsewhere, which
         // fails the check.
-        if (this.baseContext != null && ComponentManager.findActivity(this.baseContext) != activity) {
+        if (this.baseContext != null && FragmentComponentManager.findActivity(this.baseContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.inject();
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // The flag makes injection run once, because both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector)this.getComponent()).inject((EditProfileFragment)InjectionHelper.cast(this));
+            ((FragmentInjector)this.generatedComponent()).inject(UnsafeCasts.<EditProfileFragment>unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object getComponent() {
-        return this.componentManager().getComponent();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 }

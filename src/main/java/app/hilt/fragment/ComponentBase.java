@@ -1,10 +1,10 @@
 package app.hilt.fragment;
 
-import app.members.MemberInjector;
+import dagger.MembersInjector;
 
 import app.common2.LoadingDialog;
 
-public abstract class ComponentBase implements MemberInjector {
+public abstract class ComponentBase implements MembersInjector<EditProfileFragment> {
 
    /**
     * Stores the LoadingDialog directly in the fragment's progressHelper field.

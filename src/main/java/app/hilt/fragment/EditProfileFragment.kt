@@ -33,7 +33,7 @@ import sg.bravetor.domain.models.account.DrivingClassTypesPayload
 import sg.bravetor.domain.models.account.UpdateProfilePayload
 import sg.bravetor.domain.models.auth.result.Profile
 
-@AndroidEntryPoint
+// @AndroidEntryPoint: injected by its hand-written Hilt base HiltFragment (FragmentInjector)
 class EditProfileFragment :
     HiltFragment<EditProfileEvent>(LayoutIds2.fragment_edit_profile) {
     @Inject
@@ -142,9 +142,9 @@ class EditProfileFragment :
         )
 
         val spannable = SpannableHighlighter.highlightSpans(
-            fullText = message,
-            highlightTexts = rawList,
-            clickableSpans = colorTap,
+            message = message,
+            highlights = rawList,
+            styles = colorTap,
         )
 
         binding.tvNotes.text = spannable
@@ -243,12 +243,12 @@ class EditProfileFragment :
             address = profile?.address ?: "",
             dateOfBirth = viewModel.formatDate( profile?.dateOfBirth ),
             drivingClassTypes = buildDrivingClassTypes(),
-            drivingLicenceExpiryDate = viewModel.formatDate( profile?.drivingLicenceExpiry ),
+            drivingLicenceExpiry = viewModel.formatDate( profile?.drivingLicenceExpiry ),
             drivingLicenceNumber = profile?.drivingLicenceNumber ?: "",
             email = email,
             fullName = profile?.fullName ?: "",
             gender = gender,
-            phone = profile?.phoneNumber?.toIntOrNull() ?: 0,
+            phoneNumber = profile?.phoneNumber?.toIntOrNull() ?: 0,
             postalCode = profile?.postalCode ?: "",
             preferredName = prefName
         )
@@ -435,7 +435,7 @@ class EditProfileFragment :
                     true,
                     "" to { },
                     cancelable = true,
-                ).show( childFragmentManager, FragmentTags.successDialog() )
+                ).show( childFragmentManager, FragmentTags.successDialog )
 
             }
             is EditProfileEvent.Error -> {
@@ -443,7 +443,7 @@ class EditProfileFragment :
                     getString(StringIds.title_error),
                     event.error.localizedMessage ?: getString( StringIds.something_went_wrong ),
                     positiveButton = getString( StringIds.action_okay ) to { },
-                ).show( childFragmentManager, FragmentTags.errorDialog() )
+                ).show( childFragmentManager, FragmentTags.errorDialog )
             }
             else -> {}
         }
