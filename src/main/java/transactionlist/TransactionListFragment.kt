@@ -9,12 +9,14 @@ import androidx.fragment.app.viewModels
 import app.theme.FdsTheme
 import app.viewbinding.viewBinding
 import bg.TransactionBindingIds
-import sg.bravetor.transaction.databinding.FragmentTransactionListBinding
+import transactionbinding.FragmentTransactionListBinding
 import account.payment.state.TransactionDetailFragment
 import app.analytics2.TrackingEvent
+import dagger.hilt.android.AndroidEntryPoint
 
-class TransactionListFragment : BaseFragment<TransactionListViewModel, TransactionListItem>(
-    bindingId = TransactionBindingIds.transactionListLayout
+@AndroidEntryPoint(BaseFragment::class)
+class TransactionListFragment : Hilt_TransactionListFragment<TransactionListViewModel, TransactionListItem>(
+    TransactionBindingIds.transactionListLayout
 ) {
     private val binding by viewBinding(FragmentTransactionListBinding::bind)
 
@@ -33,10 +35,10 @@ class TransactionListFragment : BaseFragment<TransactionListViewModel, Transacti
             FdsTheme {
                 transactionListScreen(
                     viewModel = viewModel,
-                    onError = { errorState ->
+                    onFetchError = { errorState ->
                         viewModel.showError(errorState)
                     },
-                    onTransactionClick = { transaction ->
+                    onItemClick = { transaction ->
                         val bundle = Bundle().apply {
                             // These keys and the "TRANSACTION_HISTORY" source value must match
                             // what TransactionDetailFragment reads from its arguments.
@@ -46,19 +48,19 @@ class TransactionListFragment : BaseFragment<TransactionListViewModel, Transacti
                             // null.
                             putInt("BOOKING_ID", transaction.bookingId)
                         }
-                        navigator().pushFragmentByClass(
+                        navigator().pushFragment(
                             TransactionDetailFragment::class.java,
-                            args = bundle,
+                            extra = bundle,
                         )
                     },
-                    onRetry = {
+                    onBackPressed = {
                         navigator().popCurrent()
                     },
-                    onReload = {
+                    onBookCarClick = {
                         navigator().clearBackStack()
                     },
-                    onSendEmail = {
-                        val email = viewModel.getSupportEmail()
+                    onEmailClick = {
+                        val email = viewModel.supportEmail
                         val intent =
                             Intent(Intent.ACTION_SENDTO).apply {
                                 // ACTION_SENDTO with a mailto: URI limits matching apps to email

@@ -38,6 +38,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -56,18 +57,18 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import components.coreButton
+import designsystem.component.fdButton
 import payment.TransactionCategory
 import resources.DrawableRes
 import resources.StringRes
 import sg.bravetor.domain.models.account.payment.PaymentTransaction
-import theme.customSuccessColors
+import app.theme.customSuccessColorsPalette
 
 /**
  * Paged transaction history. On a refresh error it shows nothing and defers to onFetchError.
  * Otherwise it shows a pull-to-refresh list, or an empty state with a book-car button.
  */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun transactionListScreen(
     viewModel: TransactionListViewModel,
@@ -83,7 +84,7 @@ fun transactionListScreen(
 
     // The refresh load state is pushed to the view model on each composition. isLoading is then
     // read back from it.
-    viewModel.setLoading(transactionHistoryPageItems.loadState.refresh is LoadState.Loading)
+    viewModel.isLoading.value = transactionHistoryPageItems.loadState.refresh is LoadState.Loading
     val isLoading by viewModel.isLoading.collectAsState()
 
     if (isLoading) {
@@ -135,7 +136,7 @@ fun transactionListScreen(
                     if (transactionHistoryPageItems.itemCount == 0) {
                         // The book-car button appears only while the list has no items, matching
                         // the empty-state body.
-                        coreButton(
+                        fdButton(
                             onBookCarClick,
                             Modifier.fillMaxWidth().padding(16.dp).testTag("transaction_history.btn_book_car")
                         ) {
@@ -163,7 +164,7 @@ fun transactionListScreen(
  * Body inside the scaffold. It picks the empty state or the list by item count and always overlays
  * the pull-refresh indicator.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
  fun renderHistoryBody(
     email: String,
@@ -202,8 +203,8 @@ fun transactionListScreen(
                         .pullRefresh(state)
                         .testTag("transaction_history.lbl_empty_title"),
                     text = stringResource(StringRes.transactionEmptyTitle),
-                    style = MaterialTheme.typography.h(),
-                    color = MaterialTheme.colorScheme.x(),
+                    style = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center
                 )
                 Text(
@@ -213,7 +214,7 @@ fun transactionListScreen(
                         .pullRefresh(state)
                         .testTag("transaction_history.lbl_empty_description"),
                     text = stringResource(StringRes.transactionEmptyDescription),
-                    style = MaterialTheme.typography.a(),
+                    style = MaterialTheme.typography.bodyLarge,
                     textAlign = TextAlign.Center
                 )
             }
@@ -278,8 +279,8 @@ fun transactionListScreen(
                     .clickable { onEmailClick() }
                     .padding(16.dp)
                     .testTag("transaction_history.lbl_info"),
-                color = MaterialTheme.colorScheme.x(),
-                style = MaterialTheme.typography.k(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -353,7 +354,7 @@ fun transactionListScreen(
                     .testTag("transaction_history.lbl_booking_id"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.o(),
+                style = MaterialTheme.typography.titleSmall,
             )
 
             // Amount Text - Changes color and content based on transactionCategory
@@ -368,8 +369,8 @@ fun transactionListScreen(
                 .padding(end = 8.dp)
                 .testTag("transaction_history.lbl_transaction_status"),
             text = transactionStatus,
-            color = if (transactionStatus == "Failed") MaterialTheme.colorScheme.l() else MaterialTheme.colorScheme.x(),
-            style = MaterialTheme.typography.k()
+            color = if (transactionStatus == "Failed") MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }
@@ -393,13 +394,13 @@ fun transactionListScreen(
     transactionCategoryColor = if (transactionCategory.equals(TransactionCategory.CHARGE.value, ignoreCase = true) ||
         transactionCategory.equals(TransactionCategory.CANCELLED.value, ignoreCase = true)
     ) {
-        MaterialTheme.colorScheme.u()
+        MaterialTheme.colorScheme.onSurfaceVariant
     } else if (transactionCategory.equals(TransactionCategory.FULLREFUNDED.value, ignoreCase = true) ||
         transactionCategory.equals(TransactionCategory.PARTIALREFUNDED.value, ignoreCase = true)
     ) {
-        MaterialTheme.customSuccessColors.text
+        MaterialTheme.customSuccessColorsPalette.success
     } else {
-        MaterialTheme.colorScheme.x()
+        MaterialTheme.colorScheme.onSurface
     }
 
     // The same three groups as the color choice pick the amount format. Keep the two branch sets
@@ -426,7 +427,7 @@ fun transactionListScreen(
             color = transactionCategoryColor,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -439,12 +440,12 @@ fun transactionListScreen(
     Text(
         text = transactionDate,
         modifier = modifier
-            .background(MaterialTheme.colorScheme.C())
+            .background(MaterialTheme.colorScheme.surfaceContainerHighest)
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .testTag("transaction_history.lbl_transaction_date"),
-        color = MaterialTheme.colorScheme.u(),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
         fontWeight = FontWeight.Bold,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.labelLarge
     )
 }

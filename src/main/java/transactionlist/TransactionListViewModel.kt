@@ -9,12 +9,14 @@ import androidx.paging.map
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.ErrorMapper
-import app.mapper.PaymentMapper
+import app.date.format.DateUtils
 import app.model.AppConfig
 import app.date.format.DatePatterns
 import app.payment2.PaymentService
 import app.ui2.LoadStateViewModel
 import app.ui3.GetgoError
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,14 +27,15 @@ import sg.bravetor.data.model.response.account.payment.PaymentTransactionData
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentTransaction
 
-class TransactionListViewModel constructor(
-    private val paymentMapper: PaymentMapper,
+@HiltViewModel
+class TransactionListViewModel @Inject constructor(
+    private val paymentMapper: DateUtils,
     paymentRemote: PaymentService,
     errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger,
     private val featureConfig: AppConfig,
-) : LoadStateViewModel<TransactionListItem>(errorHelper) {
-    override val state = MutableStateFlow<TransactionListItem>(TransactionListItem.Placeholder)
+) : LoadStateViewModel(errorHelper) {
+    val state = MutableStateFlow<TransactionListItem>(TransactionListItem.Placeholder)
     val historyAllowed = MutableStateFlow(false)
     val errorMessage = MutableStateFlow<GetgoError?>(null)
     val isLoading = MutableStateFlow(false)
@@ -47,7 +50,7 @@ class TransactionListViewModel constructor(
         pagingData.map(::mapTransaction)
     }
 
-    fun getSupportEmail() = featureConfig.supportEmail()
+    val supportEmail get() = featureConfig.postRegisterSupportEmail
 
     /**
      * True whenever no error is shown, starting true to match the null error. Upstream stays
@@ -66,7 +69,7 @@ class TransactionListViewModel constructor(
     }
 
     fun showError(errorState: LoadState.Error) {
-        errorMessage.value = getErrorHelper().toReport(errorState.error)
+        errorMessage.value = errorHelper.toReport(errorState.error)
     }
 
     /**
@@ -84,15 +87,15 @@ class TransactionListViewModel constructor(
      * becomes 0. transactionRef and dateTimeUTC keep the raw nullable values.
      */
     private fun mapTransaction(data: PaymentTransactionData): PaymentTransaction = PaymentTransaction(
-        transactionId = data.transactionId ?: 0,
+        transactionNo = data.transactionId ?: 0,
         amount = data.amount ?: 0.0,
         bookingId = data.bookingId ?: 0,
         bookingNo = data.bookingNo ?: "",
         status = data.status,
         paymentMethod = data.paymentMethod,
-        transactionRef = data.transactionId,
-        transactionDate = paymentMapper.formatUtcDate(data.transactionDate, DatePatterns.getLongPattern()),
-        dateTimeUTC = data.transactionDate,
+        transactionId = data.transactionId,
+        transactionDate = paymentMapper.convertZonedDate(data.transactionDate, DatePatterns.INSTANCE.longPattern),
+        rawTransactionDate = data.transactionDate,
         transactionType = data.transactionType ?: "",
         transactionCategory = data.transactionCategory ?: "",
     )
