@@ -846,7 +846,7 @@ object BackendStandIn {
     /** A failed charge of this booking that the user still owes. */
     @Synchronized
     fun addOutstandingFee(user: User, booking: Booking, amount: Double): Transaction =
-        Transaction(ids.incrementAndGet(), user.id, booking, amount, "FAILED", "Charge", LocalDate.now().toString(), null)
+        Transaction(ids.incrementAndGet(), user.id, booking, amount, "FAILED", "Charge", Instant.now().toString(), null)
             .also { transactions += it }
 
     @Synchronized
@@ -992,7 +992,7 @@ object BackendStandIn {
         paymentMethod = t.method?.let {
             PaymentMethod(PaymentDetail(it.bin, it.brand, it.expiryMonth, it.expiryYear, it.lastFour, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
         },
-        status = t.status, transactionCategory = "BOOKING", transactionDate = t.date, transactionId = t.id, transactionType = t.transactionType,
+        status = t.status, transactionCategory = t.transactionType, transactionDate = t.date, transactionId = t.id, transactionType = t.transactionType,
     )
 
     // ---- encoding ----
