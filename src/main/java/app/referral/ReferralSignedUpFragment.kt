@@ -11,12 +11,16 @@ import app.referral.ui.ReferralAdapter
 import app.analytics2.TrackingEvent
 import app.viewbinding.viewBinding
 import javax.inject.Inject
+import account.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import sg.bravetor.referral.R
-import sg.bravetor.referral.databinding.FragmentReferralSignedUpBinding
+import referralbinding.FragmentReferralSignedUpBinding
 
-class ReferralSignedUpFragment : OnboardingScreenKt<ReferralSignedUpEvent>(R.layout.fragment_referral_signed_up) {
+@AndroidEntryPoint(BaseFragment::class)
+class ReferralSignedUpFragment :
+    Hilt_ReferralSignedUpFragment<ReferralSignedUpViewModel, FragmentReferralSignedUpBinding, ReferralSignedUpEvent>(R.layout.fragment_referral_signed_up) {
 
     private val binding: FragmentReferralSignedUpBinding by viewBinding(FragmentReferralSignedUpBinding::bind)
     private val viewModel: ReferralSignedUpViewModel by viewModels()
@@ -56,7 +60,7 @@ class ReferralSignedUpFragment : OnboardingScreenKt<ReferralSignedUpEvent>(R.lay
                 // Tied to the view lifecycle so the binding is only touched while the view exists.
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Reads the profile once; later profile changes do not rebuild the adapter.
-                    val profile = preferenceStorage.profileFlow().first()
+                    val profile = preferenceStorage.observeUserProfile().first()
                     // A missing profile or referral code gives the adapter an empty string.
                     val referralCode = profile?.referralCode ?: ""
                     val adapter = ReferralAdapter(referralCode) {

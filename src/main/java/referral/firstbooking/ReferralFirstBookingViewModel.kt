@@ -5,21 +5,21 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.remote.api.AccountApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReferralFirstBookingViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val analyticLogger: AnalyticsLogger,
-) : BaseViewModel<FirstBookingState>() {
+) : BaseViewModel() {
 
     private val uiStateFlow = MutableStateFlow<FirstBookingState>(FirstBookingState.Loading)
 
-    override fun getMutableUiState(): MutableStateFlow<FirstBookingState> {
-        return uiStateFlow
-    }
+    public override val uiState: MutableStateFlow<FirstBookingState> get() = uiStateFlow
 
     /**
      * Starts true so the loading indicator shows before the first fetch completes.
@@ -41,7 +41,7 @@ class ReferralFirstBookingViewModel @Inject constructor(
                 val data = it.filter { !it.status.isNullOrBlank() }
                 // Counts only the filtered referrals, never the dropped ones without a status.
                 mutableReferralCount.value = data.count()
-                uiStateFlow.value = FirstBookingState.Success(data)
+                uiStateFlow.value = FirstBookingState.GetReferralFirstBookingSuccess(data)
                 mutableIsLoading.value = false
             })
         }

@@ -11,9 +11,12 @@ import app.analytics2.TrackingEvent
 import app.common2.LoadingDialog
 import app.dialog5.MessageDialog
 import app.theme.FdsTheme
+import app.login.UiFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-class ReferralFirstBookingFragment : BaseFragment<FirstBookingState>() {
+@AndroidEntryPoint(UiFragment::class)
+class ReferralFirstBookingFragment : Hilt_ReferralFirstBookingFragment<FirstBookingState>() {
 
     @Inject
     lateinit var progressHelper: LoadingDialog
@@ -37,7 +40,7 @@ class ReferralFirstBookingFragment : BaseFragment<FirstBookingState>() {
             MessageDialog.show(
                 requireActivity(),
                 title = "Error",
-                message = event.exception.localizedMessage ?: "Something went wrong. Please wait for a few minutes before you try again."
+                msg = event.exception.localizedMessage ?: "Something went wrong. Please wait for a few minutes before you try again."
             )
         }
     }
@@ -53,7 +56,7 @@ class ReferralFirstBookingFragment : BaseFragment<FirstBookingState>() {
                     val uiState = referralViewModel.uiState.collectAsState()
                     // Any state other than Success, including Loading and Error, renders an empty
                     // list.
-                    val referrals = (uiState.value as? FirstBookingState.Success)?.data ?: emptyList()
+                    val referrals = (uiState.value as? FirstBookingState.GetReferralFirstBookingSuccess)?.data ?: emptyList()
                     FirstBookingScreen(referrals)
                 }
             }

@@ -3,7 +3,7 @@ package app.referral.ui
 import android.view.View
 import app.common.DateUtils2
 import app.common2.shareReferralCode
-import app.referral.databinding.ItemReferralBinding
+import referralbinding.ItemReferralSignupBinding as ItemReferralBinding
 import app.ui2.BaseViewHolder
 import sg.bravetor.domain.models.account.ReferralUser
 
@@ -31,7 +31,7 @@ class ReferralViewHolder(
             // handler. Tracking fires before the share starts.
             tvRemind.setOnClickListener {
                 sendTrackCall()
-                shareReferralCode(it.context, referralCode)
+                it.context.shareReferralCode(referralCode)
             }
         }
     }

@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
-import app.common.DateUtils2
+import app.common.DateUtils
 import app.referral.ui2.HeaderListReferralHistory
-import app.referral.ui2.itemListFirstBooking
+import app.referral.ui2.ItemListFirstBooking
 import sg.bravetor.domain.models.account.ReferralUser
 
 /**
@@ -33,14 +33,14 @@ internal fun FirstBookingScreen(
             // Count is the list size, so an empty list shows zero.
             HeaderListReferralHistory(
                 modifier = Modifier.fillMaxWidth(),
-                count = referralList.size
+                referralCount = referralList.size
             )
             // Only visible rows are composed.
             LazyColumn {
                 // Rows have no key, so state follows list position when items move.
                 items(referralList) { item ->
-                    itemListFirstBooking(
-                        date = DateUtils2.getTimeFromServerDate(item.createDate, "dd MMM yyyy, hh:mm"),
+                    ItemListFirstBooking(
+                        date = DateUtils.getTimeFromServerDate(item.createDate, "dd MMM yyyy, hh:mm"),
                         name = item.fullName,
                         status = item.status,
                         modifier = Modifier.padding(16.dp)
@@ -52,7 +52,7 @@ internal fun FirstBookingScreen(
                             .padding(horizontal = 20.dp)
                             .alpha(0.1f),
                         thickness = 1.dp,
-                        color = MaterialTheme.colorScheme.B()
+                        color = MaterialTheme.colorScheme.outlineVariant
                     )
                 }
             }

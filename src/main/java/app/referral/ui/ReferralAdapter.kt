@@ -2,7 +2,7 @@ package app.referral.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.referral.databinding.ItemReferralBinding
+import referralbinding.ItemReferralSignupBinding as ItemReferralBinding
 import app.ui2.BaseListAdapter
 
 class ReferralAdapter(private val referralCode: String, private val sendTrackCall: () -> Unit) :

@@ -8,8 +8,11 @@ import app.ui2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReferralSignedUpViewModel(
+@HiltViewModel
+class ReferralSignedUpViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val analyticLogger: AnalyticsLogger
 ) : BaseViewModel() {
@@ -19,7 +22,7 @@ class ReferralSignedUpViewModel(
      * Holds only the latest event and starts at Idle; an event equal to the current value is not
      * emitted again.
      */
-    override val events = MutableStateFlow<ReferralSignedUpEvent>(ReferralSignedUpEvent.Idle)
+    override val uiState = MutableStateFlow<ReferralSignedUpEvent>(ReferralSignedUpEvent.Idle)
 
     private val _data = MutableStateFlow(true)
     /**
@@ -36,11 +39,11 @@ class ReferralSignedUpViewModel(
         viewModelScope.launch {
             // The first lambda handles the failure, the second the returned list.
             accountRepository.deleteAccount().fold({
-                events.value = ReferralSignedUpEvent.Error(it)
+                uiState.value = ReferralSignedUpEvent.Error(it)
                 _data.value = false
 
             }, {
-                events.value = ReferralSignedUpEvent.GetReferralSignedUpSuccess(it)
+                uiState.value = ReferralSignedUpEvent.GetReferralSignedUpSuccess(it)
                 // Keeps the last successful count; errors leave it unchanged.
                 _dataCount.value = it.size
                 _data.value = false
