@@ -57,6 +57,9 @@ class AccountRepositoryImpl(
         return remote
     }
 
+    override suspend fun fetchCommunication(): Either<DataException, CommunicationPreference> =
+        accountRemote.getCommunicationPreference()
+
     override suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, CommunicationPreference> =
         accountRemote.updateCommunicationPreference(payload)
 

@@ -12,19 +12,21 @@ import app.common.PreferenceStorage
 import app.deleteaccount.DeleteConfirmationFragment
 import app.resources.ids.LayoutIds
 import app.resources.ids.MenuIds
+import app.faceverify.ViewModelFragment
 import app.theme.FdsTheme
-import app.ui.binding2.FragmentSettingsBinding
-import app.ui2.ViewModelFragment
+import app.ui.binding2.SettingsItemBinding
 import app.viewbinding.viewBinding
 import biometric.BiometricSetupFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import settings.communications.CommunicationsFragment
 
-class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
+@AndroidEntryPoint(ViewModelFragment::class)
+class SettingsFragment: Hilt_SettingsFragment(LayoutIds.settings) {
     override val viewModel: PushTokenViewModel by viewModels()
-    private val binding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
+    private val binding: SettingsItemBinding by viewBinding(SettingsItemBinding::inflate)
     @Inject
-    lateinit var navigator: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
     override fun onEvent(event: Any) {
         // Any event that is not a SettingsEvent throws ClassCastException here.
         onSettingsEvent(event as SettingsEvent)
@@ -46,7 +48,7 @@ class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.logEvent(TrackingEvent.MP_SCREEN_SETTINGS)
         bindButtonClick()
-        binding.settingsPage.setContent {
+        binding.composeView.setContent {
             FdsTheme {
                 SettingsScreen(viewModel.items) {
                     handleMenuItem(it.id)
@@ -58,7 +60,7 @@ class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
 
     private fun updateToggleState() {
         // Checked exactly when a non-blank token is stored; null, empty or blank shows unchecked.
-        binding.toggleButton.isChecked = !viewModel.uiState.value.isNullOrBlank()
+        binding.switchMaterial.isChecked = !viewModel.tokenState.value.isNullOrBlank()
     }
 
     private fun openAppSettings() {
@@ -70,11 +72,11 @@ class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
     }
 
     private fun removeToggleListener() {
-        binding.toggleButton.setOnCheckedChangeListener(null)
+        binding.switchMaterial.setOnCheckedChangeListener(null)
     }
 
     private fun addToggleListener() {
-        binding.toggleButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchMaterial.setOnCheckedChangeListener { buttonView, isChecked ->
             onToggleChecked(buttonView, isChecked)
         }
     }
@@ -95,7 +97,7 @@ class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
             }
             val fragment = BiometricSetupFragment()
             fragment.arguments = args
-            fragmentNavigator().pushFragment(fragment)
+            navigator.pushFragment(fragment)
         }
         else {
             // Unchecking stores an empty token, which updateToggleState reads as unchecked.
@@ -105,22 +107,22 @@ class SettingsFragment: ViewModelFragment(LayoutIds.settings) {
     }
 
     private fun bindButtonClick() {
-        binding.btAppSettings
+        binding.imageView
             .setOnClickListener(::onButtonClick)
     }
 
     private fun handleMenuItem(id: Int) {
         // Ids other than these three are ignored.
         if (id == MenuIds.options.communications) {
-            fragmentNavigator().pushFragment(CommunicationsFragment.newInstance())
+            navigator.pushFragment(CommunicationsFragment.createInstance())
         } else if (id == MenuIds.options.appSettings) {
             openAppSettings()
         } else if(id == MenuIds.options.deleteAccount) {
-            fragmentNavigator().pushFragmentByClass(DeleteConfirmationFragment::class.java)
+            navigator.pushFragment(DeleteConfirmationFragment::class.java)
         }
     }
     private fun onButtonClick(view: View) {
         // The back button pops this fragment off the navigator stack.
-        fragmentNavigator().popFragment()
+        navigator.popFragment()
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import dagger.hilt.android.AndroidEntryPoint
 import app.analytics2.TrackingEvent
 import app.ui3.FragmentTags
 import app.common2.NotificationPermissions
@@ -36,7 +37,8 @@ import sg.bravetor.domain.models.account.CommunicationPreference
  * Screen of push, email and SMS switches grouped into five sections. Each switch maps to exactly
  * one CommunicationPreference field, and the compose button submits the result.
  */
-class CommunicationsFragment : BaseMviFragment<CommunicationsState, CommunicationsViewModel>(R.layout.fragment_communications) {
+@AndroidEntryPoint(BaseMviFragment::class)
+class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, CommunicationsViewModel>(R.layout.fragment_communications) {
 
     companion object {
         /**
@@ -74,7 +76,7 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
         binding.setLifecycleOwner(this)
         bindInitialState()
         setupSections()
-        binding.composeHeader.setContent(CommunicationsComposables.headerContent)
+        binding.composeHeader.setContent(ComposableSingletons.lambda2)
         binding.composeButton.setContent {
             FdsTheme {
                 CommunicationsButtonInterface(viewModel, { viewModel.submit() })
@@ -91,7 +93,7 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
             // The dialog body gets "<br>" in place of each newline. The button helpers get the raw
             // message, because "\n\n" would no longer exist after the replacement.
             DialogFactory.create(this, event.error.title, errorMessage.replace("\n", "<br>"), null, true, createPrimaryButton(errorMessage), null, createDismissButton(errorMessage), null, null, null, null, null, null, null, false, false, true, null)
-                .show(childFragmentManager, FragmentTags.errorDialog())
+                .show(childFragmentManager, FragmentTags.errorDialog)
         } else if (event is CommunicationsState.SuccessGetPreference) {
             // The switches are enabled only once preferences have arrived.
             setTogglesEnabled(true)
@@ -111,12 +113,12 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
             val subtitle = getString(R.string.communications_marketing_settings_updated_subtitle)
             val doneButton = getString(R.string.action_sweet) to {}
             DialogFactory.create(this, title, subtitle, icon, true, doneButton, null, null, null, null, null, true, null, null, null, false, false, false, null)
-                .show(childFragmentManager, FragmentTags.successDialog())
+                .show(childFragmentManager, FragmentTags.successDialog)
         }
     }
 
     private fun bindInitialState() {
-        progressHelper.observeLoading(this, viewModel.getSavingFlow())
+        progressHelper.observeLoading(this, viewModel.savingFlow)
         binding.inclWeeklyNews.tvTitle.text = getString(R.string.communications_section_weekly_news_title)
         binding.inclWeeklyNews.tvDescription.text = getString(R.string.communications_section_weekly_news_text)
         // The weekly news section keeps only the email row. bindPreferences and the listeners
@@ -214,7 +216,7 @@ class CommunicationsFragment : BaseMviFragment<CommunicationsState, Communicatio
     private fun maybePromptNotifications() {
         // The prompt waits until preferences are loaded and sign-up is complete. This is why it is
         // attempted both in onResume and after a successful load.
-        if (!viewModel.isSignUpIncomplete() && viewModel.isLoaded()) {
+        if (!viewModel.isSignUpIncomplete() && viewModel.isLoaded) {
             val notificationsEnabled = NotificationPermissions.isEnabled(requireContext())
             // The view model receives the current permission state on every check, whether or not
             // it is granted.

@@ -3,11 +3,12 @@ package settings.communications
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import app.auth.AuthProxy
+import auth.AuthProxy
 import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
 import app.ui2.BaseViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,8 @@ import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.CommunicationPayload
 import sg.bravetor.domain.models.account.CommunicationPreference
 
-class CommunicationsViewModel(
+// @HiltViewModel: auth.AuthProxy is bound with the start group (BridgeModule)
+class CommunicationsViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val errorHelper: ErrorMapper,
     private val authProxy: AuthProxy,
@@ -42,7 +44,7 @@ class CommunicationsViewModel(
      * This re-evaluates only when isLoading emits, so a change in sign-up status alone does not
      * produce a new value.
      */
-    val enabledFlow = isLoading.map { !isSignUpIncomplete() && !it }
+    val showTurnOnNotification = isLoading.map { !isSignUpIncomplete() && !it }
 
     private val saving = MutableStateFlow(false)
     val savingFlow: StateFlow<Boolean> = saving
@@ -86,7 +88,7 @@ class CommunicationsViewModel(
         viewModelScope.launch {
             saving.value = true
             // first handler receives the error, second the loaded preference
-            accountRepository.fetchProfile()
+            accountRepository.fetchCommunication()
                 .fold(
                     { error ->
                         isLoaded = false
@@ -120,6 +122,10 @@ class CommunicationsViewModel(
         viewModelScope.launch {
             authProxy.resendVerificationEmail()
         }
+    }
+
+    fun startLiveChat() {
+        viewModelScope.launch { authProxy.initZendesk() }
     }
 
     fun setLoading(loading: Boolean) {

@@ -29,6 +29,8 @@ interface AccountApi {
 
     suspend fun logout(): Either<DataException, ProfileAggregator?>
 
+    suspend fun fetchCommunication(): Either<DataException, CommunicationPreference>
+
     suspend fun updateCommunication(payload: CommunicationPayload): Either<DataException, CommunicationPreference>
 
     suspend fun updateProfile(payload: UpdateProfilePayload): Either<DataException, Profile>

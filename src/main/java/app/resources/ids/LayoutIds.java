@@ -10,4 +10,6 @@ public abstract class LayoutIds {
     public static final int ZERO_ID = 0;
 
     public static final int THREE_ID = 3;
+
+    public static final int settings = sg.bravetor.booking.R.layout.fragment_settings;
 }

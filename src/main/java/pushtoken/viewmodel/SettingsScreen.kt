@@ -26,8 +26,8 @@ private fun settingsBody(
         settingsActionItems.forEachIndexed { index, item ->
             val description = stringResource(item.id)
             GgListItemRow(
-                headline = item.id,
-                iconRef = IconIds.chevron,
+                titleRes = item.id,
+                iconRes = IconIds.chevron,
                 onClick = { onItemClick(item) },
                 modifier = Modifier
                     .fillMaxWidth()

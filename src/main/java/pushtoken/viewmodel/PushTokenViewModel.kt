@@ -7,25 +7,28 @@ import app.common.PreferenceStorage
 import app.remote.api.AccountApi
 import app.resources.ids.ResourceIds
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class PushTokenViewModel(
+@HiltViewModel
+class PushTokenViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
 
-    ) : BaseViewModel<SettingsEvent>() {
+    ) : BaseViewModel() {
 
     // mutable state flow
-    override val state = MutableStateFlow<SettingsEvent>(SettingsEvent.Idle)
+    override val uiState = MutableStateFlow<SettingsEvent>(SettingsEvent.Idle)
     private var isLoading = MutableStateFlow(false)
-    val items : List<SettingsItem> = listOf(
-            SettingsItem(ResourceIds.W),
-            SettingsItem(ResourceIds.a0),
-            SettingsItem(ResourceIds.X),
+    val items : List<SettingsActionItem> = listOf(
+            SettingsActionItem(ResourceIds.W),
+            SettingsActionItem(ResourceIds.a0),
+            SettingsActionItem(ResourceIds.X),
     )
 
     private var initialized = true
@@ -33,7 +36,7 @@ class PushTokenViewModel(
      * Eagerly starts collecting settings as soon as the ViewModel exists, not on first subscriber;
      * the value is null until the first emission.
      */
-    val uiState = preferenceStorage.observeSettings()
+    val tokenState = preferenceStorage.observeBio()
             .stateIn(
                     viewModelScope,
                     SharingStarted.Eagerly,
@@ -49,11 +52,11 @@ class PushTokenViewModel(
         // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared before it
         // finishes.
         viewModelScope.launch {
-            preferenceStorage.savePushToken(token)
+            preferenceStorage.saveBio(token)
         }
     }
 
     fun trackView() {
-        analyticLogger.onPause()
+        analyticLogger.updateBiometricTrait()
     }
 }
