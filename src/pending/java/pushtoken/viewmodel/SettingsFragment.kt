@@ -50,9 +50,9 @@ class SettingsFragment: Hilt_SettingsFragment(LayoutIds.settings) {
         bindButtonClick()
         binding.composeView.setContent {
             FdsTheme {
-                SettingsScreen(viewModel.items) {
+                SettingsScreen(viewModel.items, onItemClick = {
                     handleMenuItem(it.id)
-                }
+                })
             }
         }
     }
