@@ -15,7 +15,7 @@ public final class LayoutIds {
     public static final int dialog = R.layout.dialog;
     public static final int header = R.layout.header;
     public static final int loading = R.layout.fragment_ixrerex_id_verification;
-    public static final int loading_view = R.layout.loading_view;
+    public static final int loading_view = R.layout.week_item; // the day item LoadingViewBindingImpl is mapped to
     public static final int main = R.layout.main;
     public static final int paymentSheet = R.layout.bottom_sheet_upload_license_info;
     public static final int qr_scanner = R.layout.qr_scanner;
