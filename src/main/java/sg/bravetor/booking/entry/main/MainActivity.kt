@@ -946,7 +946,7 @@ class MainActivity : MainActivityBase(), Navigator {
         }
     }
 
-    private fun fragmentForIndex(index: Int) =
+    private fun fragmentForIndex(index: Int): Fragment =
         when (index) {
             // The home tab receives the "extra_from_my_info" launch flag as "extra_fetch_profile".
             0 -> HomeFragment.newInstance(null).apply {
