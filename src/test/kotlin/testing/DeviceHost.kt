@@ -28,6 +28,8 @@ object DeviceHost {
             .apply { isAccessible = true }
             .invoke(instrumentation, ComponentName("sg.bravetor.booking", "com.google.firebase.sessions.SessionLifecycleService"))
         val app = RuntimeEnvironment.getApplication()
+        // A phone grants the manifest's normal permissions at install.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
         install(app, "com.google.android.gms")
         install(app, "com.android.vending")
         // The services' advertising-id service is not served by this host: a bind is refused, as
