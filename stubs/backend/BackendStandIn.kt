@@ -152,6 +152,7 @@ object BackendStandIn {
         val savedLocations = mutableListOf<SavedLocationsData>()
         val walletPromoIds = mutableListOf<Int>()
         val feedback = mutableListOf<FeedbackRequest>()
+        var verificationEmailsSent = 0
         val personalReferralCode = "REF$id"
     }
 
@@ -333,6 +334,8 @@ object BackendStandIn {
                 val id = body(r, DeleteSavedLocationRequest.serializer()).id
                 if (user.savedLocations.removeAll { it.id == id }) empty() else error(404, 404, "Saved location not found")
             }
+            "POST account/v1/resendVerificationEmail" ->
+                if (user.email.isBlank()) error(400, 400, "No email to verify") else { user.verificationEmailsSent++; empty() }
             "POST account/v1/feedback" -> {
                 user.feedback += body(r, FeedbackRequest.serializer())
                 ok(GetGoResponse.serializer(JsonElement.serializer()), GetGoResponse(message = "Success", data = JsonNull))

@@ -22,6 +22,9 @@ interface AuthProxy {
     /** Ends the signed-in session's live chat. */
     suspend fun logout()
 
+    /** Asks the backend to send the account's email verification mail again. */
+    suspend fun resendVerificationEmail()
+
     /** The MyInfo login screen. */
     fun createFirstFragment(): Fragment
 

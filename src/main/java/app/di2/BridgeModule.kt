@@ -11,6 +11,7 @@ import app.factory.FragmentFactory
 import app.navigation.AppNavigator
 import auth.AuthProxy
 import dagger.Module
+import network.api.AccountService
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -23,7 +24,7 @@ import dagger.hilt.components.SingletonComponent
 object BridgeModule {
 
     @Provides
-    fun provideAuthProxy(): AuthProxy = MainNavigationProxy()
+    fun provideAuthProxy(accountService: AccountService): AuthProxy = MainNavigationProxy(accountService)
 
     @Provides
     fun provideCarParkSearchProxy(): CarParkSearchProxy = MainFragmentBridge()

@@ -36,6 +36,9 @@ interface AccountService {
     /**
      * Any absolute URL; the caller owns and closes the body.
      */
+    @POST("api/account/v1/resendVerificationEmail")
+    suspend fun resendVerificationEmail(): Response<Unit>
+
     @GET
     suspend fun getByUrl(@Url url: String): Response<ResponseBody>
 

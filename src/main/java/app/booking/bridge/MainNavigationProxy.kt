@@ -10,6 +10,8 @@ import app.util.CustomTabsLauncher
 import app.verification.IxrerexVerificationFragment
 import verification.web.MyInfoWebViewFragment
 import auth.AuthProxy
+import java.io.IOException
+import network.api.AccountService
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.booking.livechat.LiveChatException
@@ -18,7 +20,7 @@ import terms.TermsAndConditionsFragment
 /**
  * Navigation bridge for the auth module; live-chat handling matches MainAccountProxy.
  */
-class MainNavigationProxy: AuthProxy {
+class MainNavigationProxy(private val accountService: AccountService): AuthProxy {
     override suspend fun initZendesk() {
         try {
             // Connect failures of type LiveChatException are logged and swallowed; callers cannot
@@ -59,6 +61,16 @@ class MainNavigationProxy: AuthProxy {
             LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException){
             AppLogger.e("Error Zendesk ${e.localizedMessage}")
+        }
+    }
+
+    override suspend fun resendVerificationEmail() {
+        // Failures are only logged, like the live-chat calls.
+        try {
+            val response = accountService.resendVerificationEmail()
+            if (!response.isSuccessful) AppLogger.e("Error resend verification email ${response.code()}")
+        } catch (e: IOException) {
+            AppLogger.e("Error resend verification email ${e.localizedMessage}")
         }
     }
 

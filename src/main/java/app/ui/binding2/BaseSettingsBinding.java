@@ -20,29 +20,29 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
   @NonNull
-  public final ConstraintLayout switchRowOne;
+  public final ConstraintLayout clEmailItem;
   @NonNull
-  public final ConstraintLayout switchRowTwo;
+  public final ConstraintLayout clHeaderContainer;
   @NonNull
-  public final ConstraintLayout switchRowThree;
+  public final ConstraintLayout clPnItem;
   @NonNull
-  public final ConstraintLayout switchRowFour;
+  public final ConstraintLayout clSmsItem;
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivArrowItem;
   @NonNull
-  public final View divider;
+  public final View lineEmail;
   @NonNull
   public final View spacer;
   @NonNull
-  public final LinearLayout switchGroup;
+  public final LinearLayout llToggleContainer;
   @NonNull
-  public final SwitchMaterial switchOne;
+  public final SwitchMaterial swEmail;
   @NonNull
-  public final SwitchMaterial switchTwo;
+  public final SwitchMaterial swPn;
   @NonNull
-  public final SwitchMaterial switchThree;
+  public final SwitchMaterial swSms;
   @NonNull
-  public final TextView titleOne;
+  public final TextView tvDescription;
   @NonNull
   public final TextView titleTwo;
   @NonNull
@@ -50,34 +50,34 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleFour;
   @NonNull
-  public final TextView titleFive;
+  public final TextView tvTitle;
   @NonNull
-  public final TextView titleSix;
+  public final TextView tvTurnOnNotification;
   protected BaseSettingsBinding(Object bindingComponent, View root, int localFieldCount,
-      ConstraintLayout rootLayout, ConstraintLayout switchRowOne, ConstraintLayout switchRowTwo,
-      ConstraintLayout switchRowThree, ConstraintLayout switchRowFour, ImageView icon, View divider,
-      View spacer, LinearLayout switchGroup, SwitchMaterial switchOne, SwitchMaterial switchTwo,
-      SwitchMaterial switchThree, TextView titleOne, TextView titleTwo, TextView titleThree,
-      TextView titleFour, TextView titleFive, TextView titleSix) {
+      ConstraintLayout rootLayout, ConstraintLayout clEmailItem, ConstraintLayout clHeaderContainer,
+      ConstraintLayout clPnItem, ConstraintLayout clSmsItem, ImageView ivArrowItem, View lineEmail,
+      View spacer, LinearLayout llToggleContainer, SwitchMaterial swEmail, SwitchMaterial swPn,
+      SwitchMaterial swSms, TextView tvDescription, TextView titleTwo, TextView titleThree,
+      TextView titleFour, TextView tvTitle, TextView tvTurnOnNotification) {
     // The superclass is set up first, with the field count the subclass observes.
     super(bindingComponent, root, localFieldCount);
     this.rootLayout = rootLayout;
-    this.switchRowOne = switchRowOne;
-    this.switchRowTwo = switchRowTwo;
-    this.switchRowThree = switchRowThree;
-    this.switchRowFour = switchRowFour;
-    this.icon = icon;
-    this.divider = divider;
+    this.clEmailItem = clEmailItem;
+    this.clHeaderContainer = clHeaderContainer;
+    this.clPnItem = clPnItem;
+    this.clSmsItem = clSmsItem;
+    this.ivArrowItem = ivArrowItem;
+    this.lineEmail = lineEmail;
     this.spacer = spacer;
-    this.switchGroup = switchGroup;
-    this.switchOne = switchOne;
-    this.switchTwo = switchTwo;
-    this.switchThree = switchThree;
-    this.titleOne = titleOne;
+    this.llToggleContainer = llToggleContainer;
+    this.swEmail = swEmail;
+    this.swPn = swPn;
+    this.swSms = swSms;
+    this.tvDescription = tvDescription;
     this.titleTwo = titleTwo;
     this.titleThree = titleThree;
     this.titleFour = titleFour;
-    this.titleFive = titleFive;
-    this.titleSix = titleSix;
+    this.tvTitle = tvTitle;
+    this.tvTurnOnNotification = tvTurnOnNotification;
   }
 }

@@ -25,12 +25,12 @@ import app.navigation2.FragmentNavigator
 import app.common2.LoadingDialog
 import app.theme.FdsTheme
 import app.ui.ProgressBarUtils
-import app.ui.launcher.DialogFactory
+import app.dialog5.AlertDialogManager
 import app.viewbinding.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import sg.bravetor.authentication.R
-import sg.bravetor.authentication.databinding.FragmentCommunicationsBinding
+import authbinding.CommunicationsBinding
 import sg.bravetor.domain.models.account.CommunicationPreference
 
 /**
@@ -52,7 +52,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
         }
     }
 
-    private val binding: FragmentCommunicationsBinding by viewBinding(FragmentCommunicationsBinding::bind)
+    private val binding: CommunicationsBinding by viewBinding(CommunicationsBinding::bind)
 
     private val viewModel: CommunicationsViewModel by viewModels()
 
@@ -92,7 +92,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
             val errorMessage = event.error.message
             // The dialog body gets "<br>" in place of each newline. The button helpers get the raw
             // message, because "\n\n" would no longer exist after the replacement.
-            DialogFactory.create(this, event.error.title, errorMessage.replace("\n", "<br>"), null, true, createPrimaryButton(errorMessage), null, createDismissButton(errorMessage), null, null, null, null, null, null, null, false, false, true, null)
+            AlertDialogManager.instance.buildDialog(event.error.title, errorMessage.replace("\n", "<br>"), null, true, createPrimaryButton(errorMessage), null, createDismissButton(errorMessage), null, null, null, null, null, null, null, false, false, true, null)
                 .show(childFragmentManager, FragmentTags.errorDialog)
         } else if (event is CommunicationsState.SuccessGetPreference) {
             // The switches are enabled only once preferences have arrived.
@@ -112,7 +112,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
             val title = getString(R.string.communications_marketing_settings_updated_title)
             val subtitle = getString(R.string.communications_marketing_settings_updated_subtitle)
             val doneButton = getString(R.string.action_sweet) to {}
-            DialogFactory.create(this, title, subtitle, icon, true, doneButton, null, null, null, null, null, true, null, null, null, false, false, false, null)
+            AlertDialogManager.instance.buildDialog(title, subtitle, icon, true, doneButton, null, null, null, null, null, true, null, null, null, false, false, false, null)
                 .show(childFragmentManager, FragmentTags.successDialog)
         }
     }
@@ -167,7 +167,8 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
     }
 
     private fun onAccountSettingsClick() {
-        FragmentNavigator.pushFragment(navigator())
+        // The fragment this button pushed is not in the first commit; only the navigator lookup is left.
+        navigator()
     }
 
     private fun onTurnOnClick() {
@@ -227,7 +228,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
                 val icon = R.drawable.cq_ic_notification_permission
                 val settingsButton = getString(R.string.account_settings_label) to { openNotificationSettings() }
                 val laterButton = getString(R.string.action_maybe_later) to {}
-                DialogFactory.create(this, string, string2, icon, false, settingsButton, null, laterButton, null, null, null, true, null, null, null, true, true, true, null)
+                AlertDialogManager.instance.buildDialog(string, string2, icon, false, settingsButton, null, laterButton, null, null, null, true, null, null, null, true, true, true, null)
                     .show(childFragmentManager, "notification_permission_tag")
             }
         }

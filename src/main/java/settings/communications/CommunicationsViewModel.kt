@@ -8,6 +8,7 @@ import app.common.ErrorMapper
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,14 +20,14 @@ import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.CommunicationPayload
 import sg.bravetor.domain.models.account.CommunicationPreference
 
-// @HiltViewModel: auth.AuthProxy is bound with the start group (BridgeModule)
+@HiltViewModel
 class CommunicationsViewModel @Inject constructor(
     private val accountRepository: AccountApi,
     private val errorHelper: ErrorMapper,
     private val authProxy: AuthProxy,
     preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger
-): BaseViewModel<CommunicationsState>() {
+): BaseViewModel() {
     protected override val uiState = MutableStateFlow<CommunicationsState>(CommunicationsState.Idle)
 
     private val isLoading = MutableStateFlow(false)
@@ -35,7 +36,7 @@ class CommunicationsViewModel @Inject constructor(
      * Eager sharing keeps a current value for isSignUpIncomplete even when nothing collects. A
      * missing profile maps to a status that matches neither incomplete value.
      */
-    private val statusFlow = preferenceStorage.profileFlow().map { it?.status ?: "" }
+    private val statusFlow = preferenceStorage.observeUserProfile().map { it?.status ?: "" }
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
     var isLoaded = false
         private set
@@ -70,7 +71,7 @@ class CommunicationsViewModel @Inject constructor(
             smsPromotions = it.smsPromotions,
             smsRewards = it.smsRewards,
             smsUpdates = it.smsUpdates,
-            termsAccepted = false
+            isNewUser = false
         )
     }
 
