@@ -21,7 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.analytics2.TrackingEvent
 import app.ui3.FragmentTags
 import app.common2.NotificationPermissions
-import app.navigation2.FragmentNavigator
 import app.common2.LoadingDialog
 import app.theme.FdsTheme
 import app.ui.ProgressBarUtils
