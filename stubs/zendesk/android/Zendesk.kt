@@ -62,9 +62,12 @@ class Zendesk private constructor(
         private val main = Handler(Looper.getMainLooper())
         private var current: Zendesk? = null
 
+        /** Before initialize succeeds the SDK hands out a no-op instance rather than failing. */
+        private val notInitialized by lazy { Zendesk("", Messaging()) }
+
         @JvmStatic
         val instance: Zendesk
-            get() = current ?: throw IllegalStateException("Zendesk is not initialized")
+            get() = current ?: notInitialized
 
         @JvmStatic
         fun initialize(

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import anim.translateY
-import bus.EventBus
+import app.events.EventHub
 import app.livechat.LiveChatManager
 import app.model.AppConfig as FeatureConfig
 import core.DialogManager
@@ -48,7 +48,6 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.deeplink3.PendingUserStatusDeeplinkHandler as KycDeeplinkProcessor
@@ -239,9 +238,8 @@ class MainActivity : MainActivityBase(), Navigator {
         setupBottomNav()
 
         // Show a single session-expired dialog for a burst of expiry events
-        EventBus.events
-            .filter { it is EventBus.Event.SessionExpired }
-            .map { it as EventBus.Event.SessionExpired }
+        EventHub.events
+            .filter { it is EventHub.UiEvent.EmptyEvent }
             .debounce(3000L)
             .onEach {
                 // Dialogs already open are dismissed first so the expiry dialog is not stacked
