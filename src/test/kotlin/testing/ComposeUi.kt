@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -32,6 +34,17 @@ object ComposeUi {
 
     /** Every text the Compose screens show. */
     fun texts(activity: Activity): List<String> = nodes(activity).map(::label).filter { it.isNotBlank() }
+
+    private fun tagged(activity: Activity, tag: String) =
+        nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** Taps the node tagged [tag], as a user would; false if it is absent or not clickable. */
+    fun click(activity: Activity, tag: String): Boolean =
+        tagged(activity, tag)?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+
+    /** Types [text] into the text field tagged [tag]; false if it is absent. */
+    fun type(activity: Activity, tag: String, text: String): Boolean =
+        tagged(activity, tag)?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
 
     /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
     fun await(done: () -> Boolean): Boolean {

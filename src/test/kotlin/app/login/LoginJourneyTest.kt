@@ -1,0 +1,103 @@
+package app.login
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import biometric.BiometricSetupFragment
+import sg.bravetor.booking.R
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.common.PreferenceStorage
+import app.di2.CommonModule
+import app.di2.NetworkModule
+import app.tags.errorDialogTag
+import backend.BackendStandIn
+import com.mukesh.OtpView
+import hilt.fragments.OtpFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.entry.initial.InitialActivity
+import testing.ComposeUi
+import testing.DeviceHost
+
+/** Login by phone number and OTP, walked from the launcher as a returning user without a token. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash waits for its Lottie animation to end
+class LoginJourneyTest {
+
+    private lateinit var prefs: PreferenceStorage
+
+    @Before
+    fun setUp() {
+        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
+        val app = DeviceHost.start()
+        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+        runBlocking {
+            prefs.clearAll() // the DataStore outlives one test in this JVM
+            prefs.saveFirstLaunch(false)
+        }
+        BackendStandIn.addUser("65", "91234567", "Tan Ah Kow")
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    private fun otpView(v: View): OtpView? = when (v) {
+        is OtpView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { otpView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Launcher -> login screen -> phone number typed, Next tapped -> the OTP screen, with the SMS sent. */
+    private fun reachOtp(): Pair<FragmentActivity, OtpFragment> {
+        val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+        assertTrue(ComposeUi.await { activity.shown<LoginFragment>() != null && ComposeUi.type(activity, "login.text_mobile_number", "91234567") })
+        assertTrue(ComposeUi.await { ComposeUi.click(activity, "login.button_next") })
+        assertTrue(ComposeUi.await { activity.shown<OtpFragment>() != null })
+        assertNotNull(BackendStandIn.lastOtp("65", "91234567"))
+        return activity to activity.shown<OtpFragment>()!!
+    }
+
+    /** The code accepted, the tokens are stored and a device with biometrics is offered its setup. */
+    @Test
+    fun phoneNumberAndSmsCodeLogIn() {
+        val (activity, otp) = reachOtp()
+
+        otpView(otp.requireView())!!.setText(BackendStandIn.lastOtp("65", "91234567"))
+
+        assertTrue(ComposeUi.await { activity.shown<BiometricSetupFragment>() != null })
+        assertNotNull(runBlocking { prefs.tokenFlow.first() }?.accessToken)
+    }
+
+    @Test
+    fun wrongSmsCodeIsRefused() {
+        val (activity, otp) = reachOtp()
+        val wrong = if (BackendStandIn.lastOtp("65", "91234567") == "000000") "111111" else "000000"
+
+        otpView(otp.requireView())!!.setText(wrong)
+
+        var dialog: DialogFragment? = null
+        assertTrue(ComposeUi.await { dialog = otp.childFragmentManager.findFragmentByTag(errorDialogTag) as DialogFragment?; dialog?.dialog != null })
+        assertEquals("Invalid OTP", dialog!!.requireDialog().findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(runBlocking { prefs.tokenFlow.first() })
+    }
+}
