@@ -1,0 +1,96 @@
+package sg.bravetor.booking
+
+import account.AccountFragment
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.booking3.BookingListFragment
+import app.carpark.state.SearchFragment
+import app.common.PreferenceStorage
+import app.di2.CommonModule
+import app.di2.NetworkModule
+import backend.BackendStandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.domain.models.auth.result.Token
+import testing.ComposeUi
+import testing.DeviceHost
+
+/** The main shell as a returning, logged-in user starts it: home searches the car parks, the
+ *  bottom navigation switches tabs. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainShellTest {
+
+    private lateinit var prefs: PreferenceStorage
+
+    @Before
+    fun setUp() {
+        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
+        val app = DeviceHost.start()
+        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+        val tokens = BackendStandIn.issueTokens(BackendStandIn.addUser("65", "91234567", "Tan Ah Kow"))
+        runBlocking {
+            prefs.clearAll() // the DataStore outlives one test in this JVM
+            prefs.saveFirstLaunch(false)
+            prefs.saveToken(Token(tokens.accessToken.orEmpty(), tokens.refreshToken))
+        }
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    /** MainActivity with the intent the splash starts for a stored token. */
+    private fun start(): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .setData(Uri.parse(""))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun shows(activity: FragmentActivity, screen: Class<*>) =
+        ComposeUi.await { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOfNotNull(v.text?.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tab(activity: MainActivity, id: Int) {
+        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
+        nav.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun homeListsCarParksAndTabsSwitch() {
+        val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
+        val activity = start()
+
+        assertTrue(shows(activity, SearchFragment::class.java))
+        assertTrue(ComposeUi.await { texts(activity.window.decorView).any { "SBB2345B" in it } })
+
+        tab(activity, R.id.bookingDriverFragment)
+        assertTrue(shows(activity, AccountFragment::class.java))
+        tab(activity, R.id.bookingTripFragment)
+        assertTrue(shows(activity, BookingListFragment::class.java))
+    }
+}
