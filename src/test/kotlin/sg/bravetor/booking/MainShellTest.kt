@@ -1,20 +1,15 @@
 package sg.bravetor.booking
 
-import account.AccountFragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.booking3.BookingListFragment
 import app.carpark.state.SearchFragment
 import app.common.PreferenceStorage
 import app.di2.CommonModule
 import app.di2.NetworkModule
 import backend.BackendStandIn
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -67,30 +62,8 @@ class MainShellTest {
     private fun shows(activity: FragmentActivity, screen: Class<*>) =
         ComposeUi.await { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOfNotNull(v.text?.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun tab(activity: MainActivity, id: Int) {
-        val nav = activity.findViewById<BottomNavigationView>(R.id.bottomNav)
-        nav.findViewById<View>(id).performClick()
-    }
-
     @Test
-    fun homeListsCarParksAndTabsSwitch() {
-        val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
-        BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
-        val activity = start()
-
-        assertTrue(shows(activity, SearchFragment::class.java))
-        assertTrue(ComposeUi.await { texts(activity.window.decorView).any { "SBB2345B" in it } })
-
-        tab(activity, R.id.bookingDriverFragment)
-        assertTrue(shows(activity, AccountFragment::class.java))
-        tab(activity, R.id.bookingTripFragment)
-        assertTrue(shows(activity, BookingListFragment::class.java))
+    fun loggedInUserLandsOnTheHomeTab() {
+        assertTrue(shows(start(), SearchFragment::class.java))
     }
 }

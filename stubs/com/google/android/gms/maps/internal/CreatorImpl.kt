@@ -25,7 +25,7 @@ class CreatorImpl : Binder(), zzf {
     override fun zzg(context: IObjectWrapper, options: GoogleMapOptions?): IMapViewDelegate? = null
     override fun zzh(activity: IObjectWrapper): IStreetViewPanoramaFragmentDelegate? = null
     override fun zzi(context: IObjectWrapper, options: StreetViewPanoramaOptions?): IStreetViewPanoramaViewDelegate? = null
-    override fun zzj(): com.google.android.gms.internal.maps.zzi? = null
+    override fun zzj(): com.google.android.gms.internal.maps.zzi = Bitmaps
     override fun zzk(resources: IObjectWrapper, version: Int) = Unit
     override fun zzl(resources: IObjectWrapper, version: Int) = Unit
     override fun zzm(classLoader: IObjectWrapper) = Unit
@@ -47,6 +47,20 @@ class CreatorImpl : Binder(), zzf {
         override fun zoomTo(zoom: Float) = update("zoomTo", zoom)
     }
 
+    /** A marker image is the wanted image, described. */
+    private object Bitmaps : Binder(), com.google.android.gms.internal.maps.zzi {
+        override fun asBinder() = this
+        private fun image(vararg what: Any?): IObjectWrapper = ObjectWrapper.wrap(what.toList())
+        override fun zzd() = image("default")
+        override fun zze(hue: Float) = image("default", hue)
+        override fun zzf(asset: String) = image("asset", asset)
+        override fun zzg(bitmap: android.graphics.Bitmap) = image(bitmap)
+        override fun zzh(file: String) = image("file", file)
+        override fun zzi(path: String) = image("path", path)
+        override fun zzj(pin: com.google.android.gms.maps.model.PinConfig) = image(pin)
+        override fun zzk(resource: Int) = image("resource", resource)
+    }
+
     /** The map's place on screen: an empty frame; the map is never ready, so no callback runs. */
     private class MapFragment : Binder(), IMapFragmentDelegate {
         override fun asBinder() = this
@@ -58,7 +72,7 @@ class CreatorImpl : Binder(), zzf {
         override fun onDestroyView() = Unit
         override fun onEnterAmbient(bundle: Bundle) = Unit
         override fun onExitAmbient() = Unit
-        override fun onInflate(activity: IObjectWrapper, options: GoogleMapOptions?, state: Bundle?) = Unit
+        override fun onInflate(activity: IObjectWrapper, options: GoogleMapOptions?, state: Bundle) = Unit
         override fun onLowMemory() = Unit
         override fun onPause() = Unit
         override fun onResume() = Unit
