@@ -2,11 +2,8 @@ package sg.bravetor.booking
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.carpark.state.SearchFragment
-import app.common.PreferenceStorage
 import app.di2.CommonModule
 import app.di2.NetworkModule
 import backend.BackendStandIn
@@ -26,20 +23,17 @@ import sg.bravetor.domain.models.auth.result.Token
 import testing.ComposeUi
 import testing.DeviceHost
 
-/** The main shell as a returning, logged-in user starts it: home searches the car parks, the
- *  bottom navigation switches tabs. */
+/** The main shell as a returning, logged-in user starts it: the home tab comes first. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainShellTest {
 
-    private lateinit var prefs: PreferenceStorage
-
     @Before
     fun setUp() {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = DeviceHost.start()
-        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+        val prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
         val tokens = BackendStandIn.issueTokens(BackendStandIn.addUser("65", "91234567", "Tan Ah Kow"))
         runBlocking {
             prefs.clearAll() // the DataStore outlives one test in this JVM
