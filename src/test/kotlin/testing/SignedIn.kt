@@ -1,0 +1,43 @@
+package testing
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.di2.CommonModule
+import app.di2.NetworkModule
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.domain.models.auth.result.Token
+
+/** A returning user's phone: the backend stand-in running, the host started and the user's tokens stored. */
+object SignedIn {
+    fun start(countryCode: String = "65", phone: String = "91234567", name: String = "Tan Ah Kow"): BackendStandIn.User {
+        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
+        val app = DeviceHost.start()
+        val prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+        val user = BackendStandIn.addUser(countryCode, phone, name)
+        val tokens = BackendStandIn.issueTokens(user)
+        runBlocking {
+            prefs.clearAll() // the DataStore outlives one test in this JVM
+            prefs.saveFirstLaunch(false)
+            prefs.saveToken(Token(tokens.accessToken.orEmpty(), tokens.refreshToken))
+        }
+        return user
+    }
+
+    /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */
+    fun main(deepLink: String? = null): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .setData(Uri.parse(""))
+        deepLink?.let { intent.putExtra("extra-deep-link", it) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    fun shows(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await {
+        activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed }
+    }
+}
