@@ -1,0 +1,74 @@
+package account
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.R
+import dialog.MyPaymentCardFragment
+import testing.ComposeUi
+import testing.SignedIn
+
+/** A logged-in user's account tab, reached by the bottom navigation, and the screens its menu opens. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountJourneyTest {
+
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    /** The main shell as the splash starts it for a stored token, with the account tab tapped. */
+    private fun accountTab(): FragmentActivity {
+        val main = SignedIn.main()
+        ComposeUi.idle()
+        main.findViewById<View>(R.id.bookingDriverFragment).performClick()
+        assertTrue(SignedIn.shows(main, AccountFragment::class.java))
+        return main
+    }
+
+    /** What the screen shows, in views and in Compose. */
+    private fun seen(activity: FragmentActivity): List<String> {
+        fun walk(v: View): List<String> = when (v) {
+            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(activity.window.decorView) + ComposeUi.texts(activity)
+    }
+
+    private fun sees(activity: FragmentActivity, text: String) = ComposeUi.await { seen(activity).any { text in it } }
+
+    @Test
+    fun accountTabShowsTheUsersReferrals() {
+        BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon", referrer = user)
+        val main = accountTab()
+        assertTrue(sees(main, "Profile"))
+        assertTrue(sees(main, "1 Referral code used"))
+    }
+
+    @Test
+    fun paymentMethodsShowTheSavedCard() {
+        BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
+        val main = accountTab()
+        assertTrue(ComposeUi.click(main, "Payment methods"))
+        assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
+        assertTrue(sees(main, "4242"))
+    }
+}
