@@ -225,6 +225,7 @@ object BackendStandIn {
         resetPrelogin()
         resetPayments()
         savedFilter = null // area: rent
+        ChargingRoutes.reset() // area: charging
     }
 
     // ---- seeding hooks ----
@@ -294,6 +295,7 @@ object BackendStandIn {
         val seg = path.split('/').drop(1) // api, area, v1, ...
         bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
         bookingApi(m, seg, r, user)?.let { return it } // area: bookingapi
+        ChargingRoutes.route(m, seg, r, user.id)?.let { return it } // area: charging
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
         rent(m, path, r)?.let { return it } // area: rent

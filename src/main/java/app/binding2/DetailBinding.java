@@ -186,7 +186,7 @@ public abstract class DetailBinding extends ViewDataBinding {
         // DetailBinding.
         return (DetailBinding) ViewDataBinding.inflateInternal(
             layoutInflater,
-            res.LayoutIds.detail,
+            refueling.LayoutIds.layout_bottom_sheet_refuelment,
             viewGroup,
             attachToParent,
             obj

@@ -60,7 +60,7 @@ public abstract class DialogBinding extends ViewDataBinding {
         // Inflated with no parent and not attached, so the caller places the root.
         return (DialogBinding) ViewDataBinding.inflateInternal(
             layoutInflater,
-            res.LayoutIds.dialog,
+            refueling.LayoutIds.layout_dialog_refuel,
             null,
             false,
             obj

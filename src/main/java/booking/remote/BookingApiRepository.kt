@@ -4,6 +4,7 @@ import app.auth.toErrorResult
 import app.common3.Either
 import app.remote.api.BookingApi
 import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
 import network.api.BookingDetailService
 import network.api.BookingService
 import org.json.JSONObject
@@ -15,6 +16,12 @@ import sg.bravetor.data.model.request.booking.BookingPreviewPreAndPostExtendRequ
 import sg.bravetor.data.model.request.booking.BookingPreviewPreExtendRequest
 import sg.bravetor.data.model.request.booking.CreateBookingRequest
 import sg.bravetor.data.model.request.booking.CreateEndTripRequest
+import sg.bravetor.data.model.request.booking.ConnectCPORequest
+import sg.bravetor.data.model.request.booking.CreateRefuelPinRequest
+import sg.bravetor.data.model.request.booking.StopChargingRequest
+import sg.bravetor.data.model.request.booking.UpdateRefuelPinRequest
+import sg.bravetor.domain.models.booking.GetChargingStatus
+import sg.bravetor.domain.models.booking.RefuelResult
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.booking.BookingCreate
 import sg.bravetor.domain.models.booking.BookingDetail
@@ -37,6 +44,7 @@ import sg.bravetor.domain.models.booking.ScheduleSourceType
 class BookingApiRepository @Inject constructor(
     private val service: BookingService,
     private val detailService: BookingDetailService,
+    private val chargingService: network.api.ChargingService,
 ) : BookingApi {
 
     override suspend fun createBooking(payload: CreateBookingPayload) = call {
@@ -86,6 +94,26 @@ class BookingApiRepository @Inject constructor(
     }
 
     override suspend fun checkOngoingBooking() = call { service.checkOngoingBooking() }.map { CheckOngoingBooking(it.hasOngoing ?: false) }
+
+    override suspend fun generatePin(bookingId: Int, vehicleId: Int) =
+        call { chargingService.createRefuelPin(CreateRefuelPinRequest(bookingId, vehicleId)) }.map { RefuelResult(it.refuelId, it.refuellingPin, it.cardNumber) }
+
+    override suspend fun refuel(refuellingId: Int) = call(Unit) { chargingService.completeRefuel(UpdateRefuelPinRequest(refuellingId)) }
+
+    override suspend fun getOperators() = call { chargingService.getOperators() }
+
+    override fun observeBooking(bookingId: Int) = flow { (getBookingDetail(bookingId) as? Either.Right)?.let { emit(it.value) } }
+
+    override suspend fun connectCpo(bookingId: Int, cpoProvider: Int?, stationId: String, fromQr: Boolean, vehicleId: Int?) =
+        call { chargingService.connectCpo(ConnectCPORequest(bookingId, cpoProvider, fromQr, stationId, vehicleId)) }
+
+    override suspend fun startRefueling(bookingId: Int, vehicleId: Int) =
+        call { chargingService.getChargingStatus(bookingId, vehicleId) }.map { GetChargingStatus(it.isPluggedIn) }
+
+    override suspend fun getEfficiencyRate(vehicleId: Int) = call { chargingService.getEfficiencyRate(vehicleId) }
+
+    override suspend fun stopCharging(cpoProvider: Int, bookingId: Int, chargingSessionId: Int) =
+        call(Unit) { chargingService.stopCharging(StopChargingRequest(bookingId, cpoProvider, chargingSessionId)) }
 
     private fun <T, R> Either<DataException, T>.map(f: (T) -> R): Either<DataException, R> =
         fold({ Either.Left(it) }, { Either.Right(f(it)) })

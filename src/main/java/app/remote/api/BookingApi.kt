@@ -55,4 +55,23 @@ interface BookingApi {
 
    /** Whether the user has a booking under way (payments: a card in use can't be removed). */
    suspend fun checkOngoingBooking(): Either<DataException, CheckOngoingBooking>
+
+   /** The fuel card's PIN for this booking's car. */
+   suspend fun generatePin(bookingId: Int, vehicleId: Int): Either<DataException, sg.bravetor.domain.models.booking.RefuelResult>
+
+   suspend fun refuel(refuellingId: Int): Either<DataException, Unit>
+
+   /** The EV charging operators. */
+   suspend fun getOperators(): Either<DataException, List<sg.bravetor.domain.models.booking.CpoProvider>>
+
+   fun observeBooking(bookingId: Int): kotlinx.coroutines.flow.Flow<BookingDetail>
+
+   suspend fun connectCpo(bookingId: Int, cpoProvider: Int?, stationId: String, fromQr: Boolean, vehicleId: Int?): Either<DataException, sg.bravetor.domain.models.booking.ConnectCPOResponse>
+
+   /** Whether the booked car is plugged in at the charger. */
+   suspend fun startRefueling(bookingId: Int, vehicleId: Int): Either<DataException, sg.bravetor.domain.models.booking.GetChargingStatus>
+
+   suspend fun getEfficiencyRate(vehicleId: Int): Either<DataException, sg.bravetor.domain.models.booking.GetEfficiencyRate>
+
+   suspend fun stopCharging(cpoProvider: Int, bookingId: Int, chargingSessionId: Int): Either<DataException, Unit>
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import sg.bravetor.domain.models.DomainModel
 
+@kotlinx.serialization.Serializable
 data class CpoProvider(
     val bottomSheetImg: String? = null,
     val cpoNo: Int? = null,

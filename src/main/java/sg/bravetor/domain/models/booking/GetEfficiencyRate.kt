@@ -3,6 +3,7 @@ package sg.bravetor.domain.models.booking
 /**
  * Every field defaults to null, so an instance may be built from any subset.
  */
+@kotlinx.serialization.Serializable
 data class GetEfficiencyRate(
     val batteryCapacityKwh: Double? = null,
     val chargePowerKw: Double? = null,

@@ -24,7 +24,7 @@ import app.binding2.DetailBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import resources.ColorResources
 import resources.StringResources
-import refueling.RefuelingProxy
+import app.refuel.RefuelingProxy
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,10 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
     @Inject
     lateinit var featureConfig: AppConfig
 
-    override val viewModel: RefuelViewModel by viewModels()
+    @get:JvmName("refuelViewModel")
+    private val viewModel: RefuelViewModel by viewModels()
+
+    override fun getViewModel() = viewModel
 
     private var closedByUser = false
     /**
@@ -52,7 +55,7 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
     private var carPlate: String? = ""
     private var petrolType: String? = ""
 
-    companion object Factory {
+    companion object FACTORY {
         private val TAG = RefuelBottomSheet::class.java.simpleName
 
         fun newInstance(bookingId: Int, vehicleId: Int, carPlate: String, petrolType: String): RefuelBottomSheet {
@@ -78,13 +81,13 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
         // parent. The root must already be attached, which is why this runs from onViewCreated and
         // not onCreateView.
         val behavior = BottomSheetBehavior.from(binding.root.parent as View).apply {
-            V0(true)
-            J0(false)
-            W0(BottomSheetBehavior.STATE_EXPANDED)
+            skipCollapsed = true
+            isHideable = false
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
 
 
-        binding.animationView.B(1, 50)
+        binding.animationView.setMinAndMaxFrame(1, 50)
 
         // Only whole names match, ignoring case. Any other value, or null, gets the default
         // colour.
@@ -149,7 +152,7 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
                 // Launched in the view's scope, so this work is cancelled if the view is destroyed
                 // first.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    refuelingProxy.submitRefuel()
+                    refuelingProxy.initZendesk()
                 }
             },
             start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -201,7 +204,7 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
         spannable.setSpan(
             LiveChatLinkSpan(requireContext()) {
                 viewModel.trackEvent(TrackingEvent.MP_TAP_REFUEL_FIND_OUT_MORE)
-                openLink(featureConfig.getFindOutMoreUrl(), false)
+                openLink(featureConfig.refuellingFaqWebLink, false)
             },
             start,
             end,
@@ -315,7 +318,7 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
             }
         }
         // Uses the child manager so the PIN dialog belongs to this sheet.
-        dialog.show(childFragmentManager, RefuelDialog.tag)
+        dialog.show(childFragmentManager, RefuelDialog.TAG)
     }
 
     private fun showSuccessScreen() {
@@ -334,7 +337,7 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
         when (event) {
             is RefuelState.Error -> {
                 // Falls back to a generic message when the exception carries none.
-                MessageDialog.show2(
+                MessageDialog.show(
                     requireActivity(),
                     "Error",
                     event.dataException.message ?: "Something went wrong"

@@ -4,14 +4,14 @@ import app.common2.LoadingDialog;
 
 import app.model.AppConfig;
 
-import refueling.RefuelingProxy;
+import app.refuel.RefuelingProxy;
 
-import injectors.Injector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that inject dependencies into a RefuelBottomSheet.
  */
-public abstract class InjectorHelper implements Injector {
+public abstract class InjectorHelper implements MembersInjector<RefuelBottomSheet> {
     /**
      * Each setter assigns the field directly without checks. A null argument is stored as given.
      */

@@ -8,24 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ui.BaseViewModel;
+import app.ui2.BaseViewModel;
 
 import designsystem.component.BaseDialogFragment;
 
-import contexts.ContextUtils;
-
-import factories.ViewModelFactories;
-
-import managers.ComponentManager;
-
-import injection.GeneratedComponentManager;
-import injection.InjectionHelper;
-import injection.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Dialog fragment base that sets up Hilt injection for its context, layout inflater and view models.
  */
-public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends BaseDialogFragment<VM, E> implements GeneratedComponentManager {
+public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends BaseDialogFragment<VM, E> implements GeneratedComponentManagerHolder {
 /**
  * Context wrapper returned by getContext().
  */
@@ -37,7 +34,7 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
 /**
  * Lazily created component manager.
  */
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 /**
  * Lock guarding creation of the component manager.
  */
@@ -54,15 +51,15 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
         // contextChecked result from that moment.
         if (contextWrapper == null) {
         // Create a context wrapper around the fragment's context.
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Store the result of the context check.
-            contextChecked = ContextUtils.checkContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 /**
  * Returns the component manager, creating it on first use.
  */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile read lets callers skip the lock once the manager exists. The second check
         // inside the lock stops two racing threads from each creating one.
         if (componentManager == null) {
@@ -79,10 +76,10 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
 /**
  * Creates the component manager for this fragment; subclasses may override it.
  */
-    protected ComponentManager createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         // Called at most once per fragment, under componentLock. An override must not call
         // componentManager() or it re-enters this creation.
-        return new ComponentManager(this);
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -96,7 +93,7 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
         // attach.
         inject = true;
         ((FragmentInjector) generatedComponent()).injectFragment(
-            InjectionHelper.toInjectable(this));
+            UnsafeCasts.<RefuelBottomSheet>unsafeCast(this));
     }
 
     /**
@@ -129,7 +126,7 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -150,7 +147,7 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
 
         // Clone the inflater with a context provided by the component manager.
         return layoutInflater.cloneInContext(
-            ComponentManager.createInflaterContext(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
 /**
@@ -164,7 +161,7 @@ public abstract class BaseHiltFragment<VM extends BaseViewModel, E> extends Base
         // attach. ensureContext never replaces an existing wrapper.
         ContextWrapper wrapper = contextWrapper;
     // An existing wrapper must belong to the same activity.
-        Preconditions.check(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be "
                 + "retained.");
         // Ensure that the context wrapper exists.

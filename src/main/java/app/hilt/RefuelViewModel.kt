@@ -10,7 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import refueling.RefuelingProxy
+import app.refuel.RefuelingProxy
 
 @HiltViewModel
 class RefuelViewModel @Inject constructor(
@@ -19,7 +19,7 @@ class RefuelViewModel @Inject constructor(
     private val analyticLogger: AnalyticsLogger,
 ) : BaseViewModel() {
     private val _state: MutableStateFlow<RefuelState> = MutableStateFlow(RefuelState.Idle)
-    override val state: MutableStateFlow<RefuelState> get() = _state
+    override val uiState: MutableStateFlow<RefuelState> get() = _state
 
     /**
      * Starts true even before the first request runs.
@@ -36,11 +36,11 @@ class RefuelViewModel @Inject constructor(
                 {
                     Logger2.rootTree.d(it)
                     loading.value = false
-                    state.value = RefuelState.Error(it)
+                    uiState.value = RefuelState.Error(it)
                 },
                 {
                     // The card number and id are kept so confirmRefuel can use them.
-                    state.value = RefuelState.GeneratePinSuccess(it)
+                    uiState.value = RefuelState.GeneratePinSuccess(it)
                     loading.value = false
                     cardNumber = it.cardNumber
                     refuellingId = it.refuellingId
@@ -65,7 +65,7 @@ class RefuelViewModel @Inject constructor(
                         loading.value = false
                     },
                     {
-                        state.value = RefuelState.Completed
+                        uiState.value = RefuelState.Completed
                         loading.value = false
                     }
                 )

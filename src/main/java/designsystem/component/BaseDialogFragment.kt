@@ -2,7 +2,6 @@ package designsystem.component
 
 import androidx.fragment.app.DialogFragment
 import app.dialog5.AlertDialogManager
-import app.provider.DialogManagerProvider
 import app.ui2.BaseBottomSheetFragment
 import app.ui2.BaseViewModel
 
@@ -10,7 +9,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E> : BaseBottomSheetFragme
     /**
      * Obtained from the provider once, when the fragment is constructed.
      */
-    private val disposer: AlertDialogManager = DialogManagerProvider.getInstance()
+    private val disposer: AlertDialogManager = AlertDialogManager.instance
 
     fun disposeBindings() {
         disposer.dismiss()
@@ -56,7 +55,8 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E> : BaseBottomSheetFragme
             isFullWidth ?: false,
             positiveLabel,
             negativeLabel,
-            isTitleVisible ?: false
+            isTitleVisible ?: false,
+            false, false, false, true
         )
     }
 
