@@ -38,13 +38,25 @@ object ComposeUi {
     private fun tagged(activity: Activity, tag: String) =
         nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-    /** Taps the node tagged [tag], as a user would; false if it is absent or not clickable. */
+    /** Taps the node tagged [tag], as a user would; false if it is absent, disabled or not clickable. */
     fun click(activity: Activity, tag: String): Boolean =
-        tagged(activity, tag)?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        tagged(activity, tag)?.config?.takeIf { SemanticsProperties.Disabled !in it }
+            ?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
 
     /** Types [text] into the text field tagged [tag]; false if it is absent. */
     fun type(activity: Activity, tag: String, text: String): Boolean =
         tagged(activity, tag)?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
+
+    /** Taps the enabled clickable node that shows [text] (a button without a tag), as a user would. */
+    fun clickText(activity: Activity, text: String): Boolean =
+        nodes(activity).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in n.config
+        }?.config?.takeIf { SemanticsProperties.Disabled !in it }?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+
+    /** Types [text] into the [nth] (from 0) of the text fields sharing the tag [tag]; false if there are fewer. */
+    fun type(activity: Activity, tag: String, nth: Int, text: String): Boolean =
+        nodes(activity).filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.getOrNull(nth)
+            ?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
 
     /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
     fun await(done: () -> Boolean): Boolean {

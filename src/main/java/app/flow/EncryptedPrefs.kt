@@ -108,9 +108,8 @@ class EncryptedPrefs(
     }
 
     override suspend fun saveRegistrationToken(value: String) {
-        // The value is JSON-encoded, so abc is stored as "abc" with the quotes;
-        // observeRegistrationToken returns that text without decoding it.
-        saveValue(registrationTokenKey, json.encodeToString<String>(value))
+        // Stored as the plain text observeRegistrationToken returns and the sign-up header sends.
+        saveValue(registrationTokenKey, value)
     }
 
     override fun observeRegistrationToken(): Flow<String?> {

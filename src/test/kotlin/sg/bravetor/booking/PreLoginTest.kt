@@ -1,0 +1,125 @@
+package sg.bravetor.booking
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.common.PreferenceStorage
+import app.di2.CommonModule
+import app.di2.NetworkModule
+import app.login.LoginFragment
+import app.onboarding.ui.OnboardingContainerFragment
+import authentication.register.form.SignUpFragment
+import backend.BackendStandIn
+import com.google.firebase.database.FirebaseDatabase
+import com.mukesh.OtpView
+import hilt.fragments.OtpFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import registration.info.ReferralFragment
+import sg.bravetor.booking.entry.initial.InitialActivity
+import status.MaintenanceFragment
+import status.UpdateFragment
+import testing.ComposeUi
+import testing.DeviceHost
+
+/** Pre-login jobs walked from the launcher: sign-up of a new number, the onboarding carousel. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash waits for its Lottie animation to end
+class PreLoginTest {
+
+    private lateinit var prefs: PreferenceStorage
+
+    @Before
+    fun setUp() {
+        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
+        val app = DeviceHost.start()
+        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+        runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
+    }
+
+    @After
+    fun tearDown() {
+        masterData.setValue(null)
+        BackendStandIn.stop()
+    }
+
+    /** The master data the app watches in Firebase (the console's side of the gates). */
+    private val masterData get() = FirebaseDatabase.getInstance().getReference("master_data/android")
+
+    private fun start(): FragmentActivity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+
+    private fun shows(activity: FragmentActivity, screen: Class<out Fragment>) =
+        ComposeUi.await { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
+
+    private fun otpView(v: View): OtpView? = when (v) {
+        is OtpView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { otpView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** An unknown number's SMS code leads to the sign-up form; sent, it creates the account and offers the registration choice. */
+    @Test
+    fun newNumberSignsUp() {
+        runBlocking { prefs.saveFirstLaunch(false) }
+        val activity = start()
+        assertTrue(ComposeUi.await { ComposeUi.type(activity, "login.text_mobile_number", "98765432") })
+        assertTrue(ComposeUi.await { ComposeUi.click(activity, "login.button_next") })
+        assertTrue(shows(activity, OtpFragment::class.java))
+        val otp = activity.supportFragmentManager.fragments.filterIsInstance<OtpFragment>().first()
+        otpView(otp.requireView())!!.setText(BackendStandIn.lastOtp("65", "98765432"))
+
+        assertTrue(shows(activity, SignUpFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.type(activity, "sign_up.text_field", 0, "mei@example.com") })
+        assertTrue(ComposeUi.type(activity, "sign_up.text_field", 1, "Mei"))
+        assertTrue(ComposeUi.click(activity, "sign_up.check_box"))
+        assertTrue(ComposeUi.await { ComposeUi.click(activity, "sign_up.button") })
+
+        assertTrue(shows(activity, ReferralFragment::class.java))
+        val user = BackendStandIn.users.single { it.phoneNumber == "98765432" }
+        assertEquals("mei@example.com", user.email)
+        assertEquals("Mei", BackendStandIn.preferredName(user))
+    }
+
+    /** A first launch pages through the carousel to its end, and its last button opens login. */
+    @Test
+    fun onboardingEndsOnLogin() {
+        val activity = start()
+        assertTrue(shows(activity, OnboardingContainerFragment::class.java))
+        repeat(3) { assertTrue(ComposeUi.await { ComposeUi.click(activity, "onboarding_view.btn_next") }); ComposeUi.idle() }
+
+        assertTrue(shows(activity, LoginFragment::class.java))
+    }
+
+    /** A newer app version marked as forced stops a returning user at the update gate. */
+    @Test
+    fun forcedUpdateGate() {
+        runBlocking { prefs.saveFirstLaunch(false) }
+        masterData.setValue(mapOf("version_code" to 999, "force_update" to true, "update_title" to "Time to update", "app_url" to "https://store.example/app"))
+        val activity = start()
+
+        assertTrue(shows(activity, UpdateFragment::class.java))
+        assertTrue(ComposeUi.texts(activity).any { it.contains("Time to update") })
+    }
+
+    /** The maintenance flag puts the maintenance gate over login. */
+    @Test
+    fun maintenanceGate() {
+        runBlocking { prefs.saveFirstLaunch(false) }
+        masterData.setValue(mapOf("maintenance_mode" to true, "maintenance_title" to "Back soon", "maintenance_msg" to "We are servicing the fleet"))
+        val activity = start()
+
+        assertTrue(shows(activity, MaintenanceFragment::class.java))
+        assertTrue(ComposeUi.texts(activity).any { it.contains("We are servicing the fleet") })
+    }
+}
