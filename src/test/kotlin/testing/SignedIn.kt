@@ -9,6 +9,7 @@ import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
 
@@ -17,6 +18,8 @@ object SignedIn {
     fun start(countryCode: String = "65", phone: String = "91234567", name: String = "Tan Ah Kow"): BackendStandIn.User {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = DeviceHost.start()
+        // Frames only as the clock is moved on (ComposeUi.await/idle): the home map's pulse animation repeats forever
+        ShadowChoreographer.setPaused(true)
         val prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
         val user = BackendStandIn.addUser(countryCode, phone, name)
         val tokens = BackendStandIn.issueTokens(user)
