@@ -3,6 +3,8 @@ package account
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import org.junit.After
@@ -14,7 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
+import app.hilt.fragment.EditProfileFragment
+import app.ui.binding2.FragmentEditProfileBinding
 import dialog.MyPaymentCardFragment
+import sg.bravetor.booking.entry.initial.InitialActivity
+import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
 import testing.SignedIn
 
@@ -43,6 +49,9 @@ class AccountJourneyTest {
         return main
     }
 
+    private fun screen(activity: FragmentActivity, screen: Class<*>) =
+        activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
+
     /** What the screen shows, in views and in Compose. */
     private fun seen(activity: FragmentActivity): List<String> {
         fun walk(v: View): List<String> = when (v) {
@@ -64,11 +73,35 @@ class AccountJourneyTest {
     }
 
     @Test
+    fun editProfileSavesTheNewPreferredName() {
+        user.email = "ahkow@example.com"
+        val main = accountTab()
+        assertTrue(ComposeUi.click(main, "Profile"))
+        assertTrue(SignedIn.shows(main, EditProfileFragment::class.java))
+        assertTrue(ComposeUi.await { DataBindingUtil.getBinding<FragmentEditProfileBinding>(screen(main, EditProfileFragment::class.java))!!.etEmail.text.toString() == user.email })
+        val form = DataBindingUtil.getBinding<FragmentEditProfileBinding>(screen(main, EditProfileFragment::class.java))!!
+        form.etPrefName.setText("Ah Kow")
+        ComposeUi.idle()
+        form.btnSave.performClick()
+        assertTrue(ComposeUi.await { BackendStandIn.preferredName(user) == "Ah Kow" })
+    }
+
+    @Test
     fun paymentMethodsShowTheSavedCard() {
         BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
         val main = accountTab()
         assertTrue(ComposeUi.click(main, "Payment methods"))
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         assertTrue(sees(main, "4242"))
+    }
+
+    @Test
+    fun logoutReturnsToTheStart() {
+        val main = accountTab()
+        assertTrue(ComposeUi.click(main, "Logout"))
+        val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(ComposeUi.await { dialog() != null })
+        dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
+        assertTrue(ComposeUi.await { shadowOf(main).nextStartedActivity?.component?.className == InitialActivity::class.java.name })
     }
 }
