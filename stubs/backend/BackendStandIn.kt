@@ -269,6 +269,20 @@ object BackendStandIn {
     @Synchronized
     fun booking(id: Int): Booking? = bookings.find { it.id == id }
 
+    /** An issue already reported for the booking, as the reports endpoint would have stored it. */
+    @Synchronized
+    fun addReportedIssue(booking: Booking, reportSection: String, issueType: String, description: String) {
+        reportedIssues.getOrPut(booking.id.toString()) { mutableListOf() } +=
+            ReportedIssueDetailData(LocalDate.now().toString(), description, imageUrls(booking.id.toString()), issueType, reportSection, null)
+    }
+
+    /** The issues reported for the booking, and the names of the photos uploaded for it. */
+    @Synchronized
+    fun reportedIssues(booking: Booking): List<ReportedIssueDetailData> = reportedIssues[booking.id.toString()].orEmpty().toList()
+
+    @Synchronized
+    fun uploadedImages(booking: Booking): List<String> = images.values.filter { it.reportId == booking.id.toString() }.map { it.fileName }
+
     // ---- dispatch ----
 
     private fun handle(r: RecordedRequest): MockResponse {

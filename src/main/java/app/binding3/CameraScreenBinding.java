@@ -26,49 +26,49 @@ public final class CameraScreenBinding implements ViewBinding {
 
   @NonNull public final Button button2;
 
-  @NonNull public final ConstraintLayout layoutTop;
+  @NonNull public final ConstraintLayout clActionCamera;
 
-  @NonNull public final ConstraintLayout layoutBottom;
+  @NonNull public final ConstraintLayout clActionImage;
 
   @NonNull public final Guideline guideline;
 
   @NonNull public final ImageView imageView;
 
-  @NonNull public final ImageView imageView2;
+  @NonNull public final ImageView ivCaptureButton;
 
-  @NonNull public final ImageView imageView3;
+  @NonNull public final ImageView ivCapture;
 
   @NonNull public final ImageView imageView4;
 
   @NonNull public final ConstraintLayout layoutOverlay;
 
-  @NonNull public final TextView titleText;
+  @NonNull public final TextView tvCameraNote;
 
   @NonNull public final TextView subtitleText;
 
-  @NonNull public final PreviewView previewView;
+  @NonNull public final PreviewView viewFinder;
 
   private CameraScreenBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-                              @NonNull Button button2, @NonNull ConstraintLayout layoutTop,
-                              @NonNull ConstraintLayout layoutBottom, @NonNull Guideline guideline,
-                              @NonNull ImageView imageView, @NonNull ImageView imageView2,
-                              @NonNull ImageView imageView3, @NonNull ImageView imageView4,
-                              @NonNull ConstraintLayout layoutOverlay, @NonNull TextView titleText,
-                              @NonNull TextView subtitleText, @NonNull PreviewView previewView) {
+                              @NonNull Button button2, @NonNull ConstraintLayout clActionCamera,
+                              @NonNull ConstraintLayout clActionImage, @NonNull Guideline guideline,
+                              @NonNull ImageView imageView, @NonNull ImageView ivCaptureButton,
+                              @NonNull ImageView ivCapture, @NonNull ImageView imageView4,
+                              @NonNull ConstraintLayout layoutOverlay, @NonNull TextView tvCameraNote,
+                              @NonNull TextView subtitleText, @NonNull PreviewView viewFinder) {
     this.rootView = rootView;
     this.button = button;
     this.button2 = button2;
-    this.layoutTop = layoutTop;
-    this.layoutBottom = layoutBottom;
+    this.clActionCamera = clActionCamera;
+    this.clActionImage = clActionImage;
     this.guideline = guideline;
     this.imageView = imageView;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
+    this.ivCaptureButton = ivCaptureButton;
+    this.ivCapture = ivCapture;
     this.imageView4 = imageView4;
     this.layoutOverlay = layoutOverlay;
-    this.titleText = titleText;
+    this.tvCameraNote = tvCameraNote;
     this.subtitleText = subtitleText;
-    this.previewView = previewView;
+    this.viewFinder = viewFinder;
   }
 
   @Override
@@ -95,15 +95,15 @@ public final class CameraScreenBinding implements ViewBinding {
 
       if (button2 != null) {
         id = BindingIds.layoutTop;
-        ConstraintLayout layoutTop;
-        layoutTop = ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout clActionCamera;
+        clActionCamera = ViewBindings.findChildViewById(rootView, id);
 
-        if (layoutTop != null) {
+        if (clActionCamera != null) {
           id = BindingIds.layoutBottom;
-          ConstraintLayout layoutBottom;
-          layoutBottom = ViewBindings.findChildViewById(rootView, id);
+          ConstraintLayout clActionImage;
+          clActionImage = ViewBindings.findChildViewById(rootView, id);
 
-          if (layoutBottom != null) {
+          if (clActionImage != null) {
             id = BindingIds.guideline;
             Guideline guideline;
             guideline = ViewBindings.findChildViewById(rootView, id);
@@ -117,15 +117,15 @@ public final class CameraScreenBinding implements ViewBinding {
 
               if (imageView != null) {
                 id = BindingIds.cameraImage2;
-                ImageView imageView2;
-                imageView2 = ViewBindings.findChildViewById(rootView, id);
+                ImageView ivCaptureButton;
+                ivCaptureButton = ViewBindings.findChildViewById(rootView, id);
 
-                if (imageView2 != null) {
+                if (ivCaptureButton != null) {
                   id = BindingIds.cameraImage3;
-                  ImageView imageView3;
-                  imageView3 = ViewBindings.findChildViewById(rootView, id);
+                  ImageView ivCapture;
+                  ivCapture = ViewBindings.findChildViewById(rootView, id);
 
-                  if (imageView3 != null) {
+                  if (ivCapture != null) {
                     id = BindingIds.cameraImage4;
                     ImageView imageView4;
                     imageView4 = ViewBindings.findChildViewById(rootView, id);
@@ -139,29 +139,29 @@ public final class CameraScreenBinding implements ViewBinding {
 
                       if (layoutOverlay != null) {
                         id = BindingIds.cameraTitle;
-                        TextView titleText;
-                        titleText = ViewBindings.findChildViewById(rootView, id);
+                        TextView tvCameraNote;
+                        tvCameraNote = ViewBindings.findChildViewById(rootView, id);
 
-                        if (titleText != null) {
+                        if (tvCameraNote != null) {
                           id = BindingIds.cameraSubtitle;
                           TextView subtitleText;
                           subtitleText = ViewBindings.findChildViewById(rootView, id);
 
                           if (subtitleText != null) {
-                            // previewView is the last lookup, so its absence is reported only
+                            // viewFinder is the last lookup, so its absence is reported only
                             // after the other twelve views were found.
                             id = BindingIds.previewView;
-                            PreviewView previewView;
-                            previewView = ViewBindings.findChildViewById(rootView, id);
+                            PreviewView viewFinder;
+                            viewFinder = ViewBindings.findChildViewById(rootView, id);
 
-                            if (previewView != null) {
+                            if (viewFinder != null) {
 
                               // The root must be a ConstraintLayout, or this cast throws
                               // ClassCastException.
                               return new CameraScreenBinding((ConstraintLayout) rootView, button,
-                                  button2, layoutTop, layoutBottom, guideline, imageView, imageView2,
-                                  imageView3, imageView4, layoutOverlay, titleText, subtitleText,
-                                  previewView);
+                                  button2, clActionCamera, clActionImage, guideline, imageView, ivCaptureButton,
+                                  ivCapture, imageView4, layoutOverlay, tvCameraNote, subtitleText,
+                                  viewFinder);
                             }
                           }
                         }

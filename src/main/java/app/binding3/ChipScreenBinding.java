@@ -19,33 +19,37 @@ import com.google.android.material.chip.ChipGroup;
 import reportissue.ui2.LayoutIds;
 
 /**
- * Data-binding base for the chip screen. The Impl subclass fills these fields by slot index from
+ * Data-binding base for the cigaretteChips screen. The Impl subclass fills these fields by slot index from
  * the mapped views.
  */
 public abstract class ChipScreenBinding extends ViewDataBinding {
     @NonNull
-    public final Chip chip;
+    public final Chip cigaretteChips;
 
     @NonNull
-    public final ChipGroup chipGroup;
+    public final ChipGroup chipGroupCleanlinessIssue;
 
     @NonNull
-    public final Chip chip2;
+    public final Chip othersChips;
 
     @NonNull
-    public final Chip chip3;
+    public final Chip petfurChips;
 
     @NonNull
-    public final Chip chip4;
+    public final Chip rubbishChips;
 
     @NonNull
-    public final Chip chip5;
+    public final Chip stainsChips;
 
     @NonNull
     public final ComposeView composeView;
 
+    /** The screen that handles the layout's clicks (the data-binding variable callBack). */
+    @Nullable
+    public Object callBack;
+
     @NonNull
-    public final ImageView imageView;
+    public final ImageView btnSubmit;
 
     @NonNull
     public final LinearLayout layoutBody;
@@ -59,17 +63,17 @@ public abstract class ChipScreenBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
-    protected ChipScreenBinding(Object bindingComponent, View root, int localFieldCount, Chip chip, ChipGroup chipGroup, Chip chip2, Chip chip3, Chip chip4, Chip chip5, ComposeView composeView, ImageView imageView, LinearLayout layoutBody, ConstraintLayout layoutRoot, ScrollView scrollView, TextView titleText) {
+    protected ChipScreenBinding(Object bindingComponent, View root, int localFieldCount, Chip cigaretteChips, ChipGroup chipGroupCleanlinessIssue, Chip othersChips, Chip petfurChips, Chip rubbishChips, Chip stainsChips, ComposeView composeView, ImageView btnSubmit, LinearLayout layoutBody, ConstraintLayout layoutRoot, ScrollView scrollView, TextView titleText) {
 
         super(bindingComponent, root, localFieldCount);
-        this.chip = chip;
-        this.chipGroup = chipGroup;
-        this.chip2 = chip2;
-        this.chip3 = chip3;
-        this.chip4 = chip4;
-        this.chip5 = chip5;
+        this.cigaretteChips = cigaretteChips;
+        this.chipGroupCleanlinessIssue = chipGroupCleanlinessIssue;
+        this.othersChips = othersChips;
+        this.petfurChips = petfurChips;
+        this.rubbishChips = rubbishChips;
+        this.stainsChips = stainsChips;
         this.composeView = composeView;
-        this.imageView = imageView;
+        this.btnSubmit = btnSubmit;
         this.layoutBody = layoutBody;
         this.layoutRoot = layoutRoot;
         this.scrollView = scrollView;
@@ -82,7 +86,7 @@ public abstract class ChipScreenBinding extends ViewDataBinding {
      */
     @NonNull
 
-    public static ChipScreenBinding inflate(@NonNull View inflater) {
+    public static ChipScreenBinding bind(@NonNull View inflater) {
         DataBindingUtil.getDefaultComponent();
         return bind(inflater, null);
     }

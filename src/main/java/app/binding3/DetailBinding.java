@@ -92,7 +92,7 @@ public abstract class DetailBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static DetailBinding inflate(@NonNull View root) {
+  public static DetailBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }

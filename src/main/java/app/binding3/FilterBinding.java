@@ -19,36 +19,36 @@ import com.google.android.material.chip.ChipGroup;
 import reportissue.ui2.LayoutIds;
 
 /**
- * View fields for the filter layout. chipD is the common_chip view and text is header_title (slots
+ * View fields for the filter layout. cbOthers is the common_chip view and text is header_title (slots
  * 10 and 3 in FilterBindingImpl).
  */
 public abstract class FilterBinding extends ViewDataBinding {
   @NonNull
-  public final Button button;
+  public final Button btnNext;
 
   @NonNull
-  public final Chip chipA;
+  public final Chip cbBrakes;
 
   @NonNull
-  public final Chip chipB;
+  public final Chip cbDashboard;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final ChipGroup chipGroupDriveIssue;
 
   @NonNull
-  public final Chip chipC;
+  public final Chip cbHeadlights;
 
   @NonNull
-  public final Chip chipD;
+  public final Chip cbOthers;
 
   @NonNull
-  public final Chip chipE;
+  public final Chip cbWiper;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView btnBack;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llDamageSections;
 
   @NonNull
   public final ConstraintLayout container;
@@ -63,27 +63,27 @@ public abstract class FilterBinding extends ViewDataBinding {
    * FilterBindingImpl passes views in this order. Five Chip parameters appear, four of them in a
    * row, so an ordering slip still compiles.
    */
-  protected FilterBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button,
-      Chip chipA, Chip chipB, ChipGroup chipGroup, Chip chipC, Chip chipD, Chip chipE,
-      ImageView image, LinearLayout linearLayout, ConstraintLayout container, ScrollView scrollView,
+  protected FilterBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnNext,
+      Chip cbBrakes, Chip cbDashboard, ChipGroup chipGroupDriveIssue, Chip cbHeadlights, Chip cbOthers, Chip cbWiper,
+      ImageView btnBack, LinearLayout llDamageSections, ConstraintLayout container, ScrollView scrollView,
       TextView text) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.chipA = chipA;
-    this.chipB = chipB;
-    this.chipGroup = chipGroup;
-    this.chipC = chipC;
-    this.chipD = chipD;
-    this.chipE = chipE;
-    this.image = image;
-    this.linearLayout = linearLayout;
+    this.btnNext = btnNext;
+    this.cbBrakes = cbBrakes;
+    this.cbDashboard = cbDashboard;
+    this.chipGroupDriveIssue = chipGroupDriveIssue;
+    this.cbHeadlights = cbHeadlights;
+    this.cbOthers = cbOthers;
+    this.cbWiper = cbWiper;
+    this.btnBack = btnBack;
+    this.llDamageSections = llDamageSections;
     this.container = container;
     this.scrollView = scrollView;
     this.text = text;
   }
 
   @NonNull
-  public static FilterBinding inflate(@NonNull View root) {
+  public static FilterBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }

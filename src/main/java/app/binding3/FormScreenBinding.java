@@ -64,7 +64,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
      */
     @NonNull
 
-    public static FormScreenBinding inflate(@NonNull View inflater) {
+    public static FormScreenBinding bind(@NonNull View inflater) {
         DataBindingUtil.getDefaultComponent();
         return bind(inflater, null);
     }

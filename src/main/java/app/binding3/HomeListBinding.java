@@ -20,52 +20,52 @@ import reportissue.ui2.LayoutIds;
  */
 public abstract class HomeListBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout clCleanlinessIssue;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout clDriveIssue;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clExteriorIssue;
 
   @NonNull
-  public final View divider;
+  public final View divider1;
 
   @NonNull
-  public final LinearLayout leftPanel;
+  public final LinearLayout llExteriorActiveTrip;
 
   @NonNull
-  public final LinearLayout rightPanel;
+  public final LinearLayout llExteriorPastTrip;
 
   @NonNull
-  public final RecyclerView listA;
+  public final RecyclerView rvCleanlinessIssue;
 
   @NonNull
-  public final RecyclerView listB;
+  public final RecyclerView rvDriveIssue;
 
   @NonNull
-  public final RecyclerView listC;
+  public final RecyclerView rvExteriorActiveIssue;
 
   @NonNull
-  public final RecyclerView listD;
+  public final RecyclerView rvExteriorPastIssue;
 
   @NonNull
-  public final SwipeRefreshLayout refreshA;
+  public final SwipeRefreshLayout srlCleanlinessIssue;
 
   @NonNull
-  public final SwipeRefreshLayout refreshB;
+  public final SwipeRefreshLayout srlDriveIssue;
 
   @NonNull
-  public final SwipeRefreshLayout refreshC;
+  public final SwipeRefreshLayout srlExteriorIssue;
 
   @NonNull
-  public final TextView titleA;
+  public final TextView tvEmptyCleanlinessIssue;
 
   @NonNull
-  public final TextView titleB;
+  public final TextView tvEmptyDriveIssue;
 
   @NonNull
-  public final TextView titleC;
+  public final TextView tvEmptyExteriorIssue;
 
   /**
    * HomeListBindingImpl fills this list by position. It holds four RecyclerViews, three
@@ -73,32 +73,32 @@ public abstract class HomeListBinding extends ViewDataBinding {
    * parameters compiles and silently wires the wrong views.
    */
   protected HomeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout headerLayout, ConstraintLayout footerLayout,
-      ConstraintLayout contentLayout, View divider, LinearLayout leftPanel, LinearLayout rightPanel,
-      RecyclerView listA, RecyclerView listB, RecyclerView listC, RecyclerView listD,
-      SwipeRefreshLayout refreshA, SwipeRefreshLayout refreshB, SwipeRefreshLayout refreshC,
-      TextView titleA, TextView titleB, TextView titleC) {
+      ConstraintLayout clCleanlinessIssue, ConstraintLayout clDriveIssue,
+      ConstraintLayout clExteriorIssue, View divider1, LinearLayout llExteriorActiveTrip, LinearLayout llExteriorPastTrip,
+      RecyclerView rvCleanlinessIssue, RecyclerView rvDriveIssue, RecyclerView rvExteriorActiveIssue, RecyclerView rvExteriorPastIssue,
+      SwipeRefreshLayout srlCleanlinessIssue, SwipeRefreshLayout srlDriveIssue, SwipeRefreshLayout srlExteriorIssue,
+      TextView tvEmptyCleanlinessIssue, TextView tvEmptyDriveIssue, TextView tvEmptyExteriorIssue) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
-    this.contentLayout = contentLayout;
-    this.divider = divider;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.listA = listA;
-    this.listB = listB;
-    this.listC = listC;
-    this.listD = listD;
-    this.refreshA = refreshA;
-    this.refreshB = refreshB;
-    this.refreshC = refreshC;
-    this.titleA = titleA;
-    this.titleB = titleB;
-    this.titleC = titleC;
+    this.clCleanlinessIssue = clCleanlinessIssue;
+    this.clDriveIssue = clDriveIssue;
+    this.clExteriorIssue = clExteriorIssue;
+    this.divider1 = divider1;
+    this.llExteriorActiveTrip = llExteriorActiveTrip;
+    this.llExteriorPastTrip = llExteriorPastTrip;
+    this.rvCleanlinessIssue = rvCleanlinessIssue;
+    this.rvDriveIssue = rvDriveIssue;
+    this.rvExteriorActiveIssue = rvExteriorActiveIssue;
+    this.rvExteriorPastIssue = rvExteriorPastIssue;
+    this.srlCleanlinessIssue = srlCleanlinessIssue;
+    this.srlDriveIssue = srlDriveIssue;
+    this.srlExteriorIssue = srlExteriorIssue;
+    this.tvEmptyCleanlinessIssue = tvEmptyCleanlinessIssue;
+    this.tvEmptyDriveIssue = tvEmptyDriveIssue;
+    this.tvEmptyExteriorIssue = tvEmptyExteriorIssue;
   }
 
   @NonNull
-  public static HomeListBinding inflate(@NonNull View root) {
+  public static HomeListBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }

@@ -31,7 +31,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final TabLayout tabs;
+  public final TabLayout tabCart;
 
   @NonNull
   public final TextView title;
@@ -40,27 +40,27 @@ public abstract class MainTabsBinding extends ViewDataBinding {
   public final TextView subtitle;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 vpCart;
 
   /**
    * MainTabsBindingImpl passes its views by position in exactly this order. Two TextViews sit side
    * by side, so swapping title and subtitle here still compiles but wires the wrong views.
    */
   protected MainTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button button, ImageView image, ConstraintLayout container, TabLayout tabs, TextView title,
-      TextView subtitle, ViewPager2 pager) {
+      Button button, ImageView image, ConstraintLayout container, TabLayout tabCart, TextView title,
+      TextView subtitle, ViewPager2 vpCart) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.image = image;
     this.container = container;
-    this.tabs = tabs;
+    this.tabCart = tabCart;
     this.title = title;
     this.subtitle = subtitle;
-    this.pager = pager;
+    this.vpCart = vpCart;
   }
 
   @NonNull
-  public static MainTabsBinding inflate(@NonNull View root) {
+  public static MainTabsBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
     return bind(root, null);
   }

@@ -1,6 +1,7 @@
 package app.common
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import sg.bravetor.domain.models.ReferralData
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
@@ -76,6 +77,14 @@ interface PreferenceStorage {
     fun observeReferralCode(): Flow<ReferralData?>
     suspend fun readPrefString(prefKey: String): String?
     fun observeRawPref(prefKey: String): Flow<String?>
+    // The damage-report screens' names for the same plain string entries ("" when unset, booleans as "true")
+    suspend fun getString(key: String): String = readPrefString(key).orEmpty()
+    suspend fun putString(key: String, value: String) = savePrefString(key, value)
+    suspend fun saveString(key: String, value: String) = savePrefString(key, value)
+    suspend fun putBoolean(key: String, value: Boolean) = savePrefBoolean(key, value)
+    suspend fun saveBoolean(key: String, value: Boolean) = savePrefBoolean(key, value)
+    fun observeBoolean(key: String): Flow<Boolean> = observeRawPref(key).map { it == "true" }
+    fun getBooleanFlow(key: String): Flow<Boolean> = observeBoolean(key)
     suspend fun removePref(prefKey: String)
     suspend fun clearAll()
     suspend fun clearSession()

@@ -11,17 +11,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.TrackingEvent
-import app.binding3.FragmentReportIssueNewBinding
+import app.binding3.MainTabsBinding as FragmentReportIssueNewBinding
 import app.common.PreferenceStorage
 import app.dialog5.MessageDialog
 import app.imagestate2.CleanlinessSelectDamageFragment
 import app.issue.SelectDamageExteriorFragment
 import app.reportissue.DriveDamageFragment
-import app.text.ClickableSpan2
 import app.viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import app.text.ClickableSpan2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import reportissue.ui2.ColorIds
@@ -33,9 +33,9 @@ import java.util.UUID
  * Shows the three issue-type tabs for one booking, loads the issues already reported for it, and
  * on submit opens the damage screen for the selected tab.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ReportIssueBaseFragment::class)
 class ReportIssueNewFragment :
-    ReportIssueBaseFragment<ReportIssueViewModel, ReportIssueState>(LayoutIds.fragment_report_issue_new),
+    Hilt_ReportIssueNewFragment<ReportIssueViewModel, ReportIssueState>(LayoutIds.fragment_report_issue_new),
     TabLayout.OnTabSelectedListener {
 
     @Inject
@@ -172,7 +172,7 @@ class ReportIssueNewFragment :
     private fun onSubmitClick(sender: View){
         viewLifecycleOwner.lifecycleScope.launch {
             // A new random id is stored on each submit and replaces the previous one.
-            preferenceStorage.putString("issue_id", UUID.randomUUID().toString())
+            preferenceStorage.savePrefString("issue_id", UUID.randomUUID().toString())
         }
         // Uses the same position order as the pager. Any position outside 0 to 2 opens nothing.
         when(selectedTabPosition){
@@ -180,7 +180,7 @@ class ReportIssueNewFragment :
                 navigator().replaceFragment(DriveDamageFragment.newInstance("drive",bookingId,UUID.randomUUID().toString()))
             }
             1->{
-                navigator().replaceFragment(CleanlinessSelectDamageFragment.newInstance(bookingId,"ReportIssueNewFragment", uuid = UUID.randomUUID().toString()))
+                navigator().replaceFragment(CleanlinessSelectDamageFragment.newInstance(bookingId,"ReportIssueNewFragment", issueId = UUID.randomUUID().toString()))
             }
             2->{
                 navigator().replaceFragment(SelectDamageExteriorFragment.newInstance(bookingId, uuid = UUID.randomUUID().toString()))
@@ -195,7 +195,7 @@ class ReportIssueNewFragment :
     private fun handleState(event: ReportIssueState) {
         when (event) {
             is ReportIssueState.Error -> {
-                MessageDialog.show2(requireActivity(), event.error.title, event.error.message)
+                MessageDialog.show(requireActivity(), event.error.title, event.error.message)
             }
             is ReportIssueState.GetReportIssueSuccess -> {
                 // Each issue goes into exactly one list. Any section other than "drive" or

@@ -7,15 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding3.FragmentViewReportedIssueBinding
 import app.common.DateUtils2
 import app.common.PreferenceStorage
-import app.logging.AppLogger
+import app.logging.Logger2
+import app.ui2.NavigatorFragment
 import app.viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import reportissue.ui2.LayoutIds
 import sg.bravetor.domain.models.userissue.ReportedIssueDetail
 
-@AndroidEntryPoint
-class ReportedIssueFragment : BaseReportFragment(LayoutIds.o) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class ReportedIssueFragment : Hilt_ReportedIssueFragment(LayoutIds.o) {
     @Inject lateinit var preferences: PreferenceStorage
 
     private val bindingDelegate = viewBinding(ViewBinder)
@@ -137,7 +138,7 @@ class ReportedIssueFragment : BaseReportFragment(LayoutIds.o) {
         bindDetails()
         setupClickListeners()
 
-        AppLogger.verbose("issue booking is $issueBooking")
+        Logger2.rootTree.verbose("issue booking is $issueBooking")
     }
 
     object ViewBinder : (View) -> FragmentViewReportedIssueBinding {

@@ -11,6 +11,8 @@ import app.local.UserReportRepository
 import app.logging.Logger2
 import app.remote.api.IssueApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +24,8 @@ import sg.bravetor.data.model.entity.UserReportedImageEntity
 import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
 import sg.bravetor.domain.models.userissue.ReportIssuePayload
 
-class ReportIssueViewModel(
+@HiltViewModel
+class ReportIssueViewModel @Inject constructor(
     private val userIssueRepository: IssueApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -67,6 +70,18 @@ class ReportIssueViewModel(
 
     private val _error = MutableStateFlow("")
     val error: StateFlow<String> = _error
+    private val submitEnabled = MutableStateFlow(false)
+
+    /** Whether the screen's submit button is enabled: every checked damage type is complete. */
+    fun saveEnabled(): StateFlow<Boolean> = submitEnabled
+
+    fun setSubmitEnabled(enabled: Boolean) {
+        submitEnabled.value = enabled
+    }
+
+    /** The photos taken so far for the booking, again. */
+    fun fetchImages() = loadImages(bookingId)
+
     private val _dialog = MutableStateFlow(false)
     val dialog: StateFlow<Boolean> = _dialog
 
@@ -114,10 +129,10 @@ class ReportIssueViewModel(
      */
     private fun showErrorMessage(messageId: Int) {
         _loading.value = true
-        _error.value = stringProvider.getString(messageId)
+        _error.value = stringProvider.get(messageId)
     }
 
-    override fun getStatus(): MutableStateFlow<ImageState> = status
+    override val uiState: MutableStateFlow<ImageState> get() = status
 
     fun validateReport(
         id: String, listImageOthers: List<String?>, sides: String, isOthersGroup: Boolean
@@ -171,10 +186,10 @@ class ReportIssueViewModel(
         }
         viewModelScope.launch {
             status.value = ImageState.EmptyState
-            userIssueRepository.uploadImages(listImage).fold(
+            userIssueRepository.uploadIssueImages(listImage).fold(
                 onError = {
                     Logger2.rootTree.d(it)
-                    status.value = ImageState.ErrorState(errorHelper.toReport(it))
+                    status.value = ImageState.Error(errorHelper.toReport(it))
                 },
                 onSuccess = {
                     viewModelScope.launch {
@@ -219,7 +234,7 @@ class ReportIssueViewModel(
                 listImage.map { userReportedImageLocal.deleteReport(it) }
             }
             // Set only after every local deletion has finished.
-            status.value = ImageState.ImageDeletedState(damageType)
+            status.value = ImageState.ImageDeleted(damageType)
         }
     }
 
@@ -234,8 +249,8 @@ class ReportIssueViewModel(
         imageList.map {
             payload.add(
                 ReportIssuePayload(
-                    issueContactDescription = it.description,
-                    damageType = it.damageType
+                    description = it.description,
+                    issueSource = it.damageType
                 )
             )
         }
@@ -246,17 +261,17 @@ class ReportIssueViewModel(
                 bookingId.isEmpty() -> null
                 else -> bookingId.toInt()
             },
-            files = payload,
-            issueType = "cleanliness",
+            issues = payload,
+            reportSection = "cleanliness",
         )
         submitReport(report)
     }
 
     private suspend fun submitReport(report: CreateReportIssuePayload) {
-        userIssueRepository.submitReport(report).fold(
+        userIssueRepository.createReportIssue(report).fold(
             onError = {
                 Logger2.rootTree.d(it)
-                status.value = ImageState.ErrorState(errorHelper.toReport(it))
+                status.value = ImageState.Error(errorHelper.toReport(it))
             },
             onSuccess = {
                 clearUploadedImages()
@@ -273,7 +288,7 @@ class ReportIssueViewModel(
             ).collect {
                 // Every emission from the local store replaces status, including any error or
                 // deleted state set earlier.
-                status.value = ImageState.SuccessGetListImageState(it)
+                status.value = ImageState.SuccessGetListImage(it)
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.imagestate2
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
+import sg.bravetor.data.model.entity.UserReportedImageEntity
 
 sealed class ImageState {
     object IdleState : ImageState()
     object LoadingState : ImageState()
-    data class SuccessGetListImage<T>(val data: List<T>) : ImageState()
+    data class SuccessGetListImage(val data: List<UserReportedImageEntity>) : ImageState()
     /**
      * With the field private, callers can only compare or print it.
      */

@@ -1,6 +1,6 @@
 package reportissue
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 import sg.bravetor.domain.models.userissue.ReportedIssueDetail
 
 /**

@@ -7,6 +7,8 @@ import app.local.UserReportRepository
 import app.logging.Logger2
 import app.remote.api.IssueApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,29 +20,30 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sg.bravetor.data.model.entity.UserReportedImageEntity
 
-class UserIssueReportViewModel(
+@HiltViewModel
+class UserIssueReportViewModel @Inject constructor(
     private val userIssueRepository: IssueApi,
     private val userReportedImageLocal: UserReportRepository,
     private val errorHelper: ErrorMapper,
     private val preferenceStorage: PreferenceStorage
 ) : BaseViewModel() {
-    override val state: MutableStateFlow<ReportState> = MutableStateFlow(ReportState.IdleState)
+    override val uiState: MutableStateFlow<ReportState> = MutableStateFlow(ReportState.IdleState)
 
     /**
      * True only while Loading; the upstream stays active for 5 s after the last subscriber leaves.
      */
-    val uiState = state.map { it is ReportState.LoadingState }.stateIn(
+    val loadingState = uiState.map { it is ReportState.LoadingState }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = false
     )
 
     fun resetState() {
-        state.value = ReportState.IdleState
+        uiState.value = ReportState.IdleState
     }
 
     fun setLoading() {
-        state.value = ReportState.LoadingState
+        uiState.value = ReportState.LoadingState
     }
 
     suspend fun saveImageDirectory(bookingId: String, uri: String) {
@@ -89,20 +92,14 @@ class UserIssueReportViewModel(
                     }
                 }
             }
-            val request = userIssueRepository.submitIssueReport(
-                bookingId,
-                file,
-                damageKey = damageDescKey,
-                reportCat = reportCat,
-                bodyParts = bodyParts
-            )
+            val request = userIssueRepository.uploadIssueImage(bookingId, file, damageDescKey.orEmpty(), reportCat, bodyParts)
             // On failure nothing is saved locally; the error is logged and exposed as Error.
             request.foldSuspend(
-                ifLeft = { error ->
-                    Logger2.d(error)
-                    state.update { ReportState.Error(errorHelper.toReport(error)) }
+                fnL = { error ->
+                    Logger2.rootTree.d(error)
+                    uiState.update { ReportState.Error(errorHelper.toReport(error)) }
                 },
-                ifRight = { value ->
+                fnR = { value ->
                     reportCat = if (isPreRideOrPostRide) {
                         "exterior"
                     } else {
@@ -129,7 +126,7 @@ class UserIssueReportViewModel(
 
     private suspend fun saveReportedImage(userReportedImageEntity: UserReportedImageEntity) {
         userReportedImageLocal.saveReportedImage(userReportedImageEntity)
-        state.value = ReportState.SuccessState
+        uiState.value = ReportState.SuccessState
     }
 
     private fun lowercaseFirstChar(value: String): String {

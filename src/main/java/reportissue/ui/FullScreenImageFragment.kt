@@ -7,12 +7,13 @@ import app.binding3.FragmentViewFullScreenImageBinding
 import app.common.PreferenceStorage
 import app.viewbinding.viewBinding
 import com.bumptech.glide.Glide
+import app.ui2.NavigatorFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import reportissue.ui2.LayoutIds
 
-@AndroidEntryPoint
-class FullScreenImageFragment : BaseFragment(LayoutIds.n) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class FullScreenImageFragment : Hilt_FullScreenImageFragment(LayoutIds.n) {
 
     @Inject lateinit var preferences: PreferenceStorage
     private val bindingDelegate = viewBinding(ViewBinder)

@@ -1,6 +1,6 @@
 package app.userissue
 
-import app.ui3.AppError
+import app.ui3.GetgoError as AppError
 
 /**
  * Error carries the mapped AppError so the screen can render it.

@@ -26,12 +26,15 @@ import reportissue.ui2.R
 import reportissue.ui2.ReportedImageAdapter
 import sg.bravetor.data.model.entity.UserReportedImageEntity
 import app.binding3.DamageSectionBinding
-import sg.bravetor.reportissue.databinding.FragmentCleanlinessSelectDamageBinding
+import app.binding3.ChipScreenBinding as FragmentCleanlinessSelectDamageBinding
+import app.reportissue.ReportBaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import utils.checkedChipTexts
-import utils.defaultDialogTag
-import utils.setRadioGroupName
+import app.extensions.dialogTag
+import utils.setTestId
 
-class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cleanliness_select_damage),
+@AndroidEntryPoint(ReportBaseFragment::class)
+class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.layout.fragment_cleanliness_select_damage),
   BackPressHandler {
   private val binding by viewBinding(FragmentCleanlinessSelectDamageBinding::bind)
 
@@ -112,8 +115,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     }
   }
 
-  override val viewModel: ReportIssueViewModel
+  val viewModel: ReportIssueViewModel
     get() = reportIssueViewModel
+
+  override fun provideViewModel() = viewModel
 
   override fun onBackPressed(): Boolean {
     // Discards the images uploaded on this screen before leaving.
@@ -164,14 +169,14 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       bindSectionViews()
       viewModel.logEvent(TrackingEvent.MP_SCREEN_ISSUE_CLEANLINESS)
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.state.collect { event -> handleEvent(event) }
+        viewModel.eventFlow<ImageState>().collect { event -> handleEvent(event) }
       }
     }
   }
 
   private suspend fun initializeScreen() {
-    progressHelper.observe(this, viewModel.getLoadingState())
-    viewModel.saveString("Trip_Status", "activeTrip")
+    progressHelper.observeLoading(this, viewModel.statusFlow)
+    viewModel.saveStringPreference("Trip_Status", "activeTrip")
     initSectionBindings()
     // Relies on onCreate having appended the trip status. For example,
     // "cleanliness.ReportIssueNewFragment" splits into "cleanliness" and "ReportIssueNewFragment".
@@ -182,13 +187,13 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (callFromParts[1] == "ReportIssueNewFragment") {
       koinKey = issue_id
     }
-    bindingSectionOther?.descriptionText?.let {
+    bindingSectionOther?.tvDescription?.let {
       // The description is read under the issue id even when koinKey is the booking id.
       // uncheckDamageType clears the same key.
       it.text = preferenceStorage.getString("$issue_id.cleanliness.$callFrom.Description")
     }
     viewModel.fetchImages()
-    bindingSectionCigarette?.descriptionHint?.hint =
+    bindingSectionCigarette?.tvDescriptionHint?.hint =
       getString(R.string.description_hint) + " (Optional)"
 
     restorePetfurState()
@@ -199,7 +204,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
     refreshViewSections()
     binding.composeView.setContent {
-      SubmitButtonContent(viewModel = viewModel, onSubmit = { showSubmitDialog() })
+      SubmitButtonContent(viewModel = viewModel, onSubmit = {
+        showSubmitDialog()
+        viewModel.validateReport(issue_id, listOtherImageData.map { it.imageIdentifier }, callFrom, binding.othersChips.isChecked)
+      })
     }
   }
 
@@ -209,7 +217,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       binding.cigaretteChips.isChecked = true
       addCigaretteView()
     }
-    bindingSectionCigarette?.titleText?.text = getString(R.string.section_title_cigarette)
+    bindingSectionCigarette?.tvTitle?.text = getString(R.string.section_title_cigarette)
     createCigaretteAdapter()
   }
 
@@ -218,7 +226,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       binding.petfurChips.isChecked = true
       addPetfurView()
     }
-    bindingSectionPetfur?.titleText?.text = getString(R.string.section_title_petfur)
+    bindingSectionPetfur?.tvTitle?.text = getString(R.string.section_title_petfur)
     createPetFurAdapter()
 
   }
@@ -228,7 +236,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       binding.rubbishChips.isChecked = true
       addRubbishView()
     }
-    bindingSectionRubbish?.titleText?.text = getString(R.string.section_title_rubbish)
+    bindingSectionRubbish?.tvTitle?.text = getString(R.string.section_title_rubbish)
     createRubbishAdapter()
 
   }
@@ -239,7 +247,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       addStainsView()
     }
 
-    bindingSectionStains?.titleText?.text = getString(R.string.section_title_stains)
+    bindingSectionStains?.tvTitle?.text = getString(R.string.section_title_stains)
     createStainsAdapter()
   }
 
@@ -249,7 +257,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       addOthersView()
     }
     // Only Others shows the description field.
-    bindingSectionOther?.descriptionLayout?.visibility = View.VISIBLE
+    bindingSectionOther?.llDescription?.visibility = View.VISIBLE
     createOthersAdapter()
 
   }
@@ -259,47 +267,47 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     setupBinding(binding)
     binding.apply {
       listOf(
-        bindingSectionPetfur?.sectionItem,
-        bindingSectionCigarette?.sectionItem,
-        bindingSectionOther?.sectionItem,
-        bindingSectionRubbish?.sectionItem,
-        bindingSectionStains?.sectionItem,
-      ).forEach { it.setRadioGroupName("damage_area_view.section_item") }
+        bindingSectionPetfur?.llSectionItem,
+        bindingSectionCigarette?.llSectionItem,
+        bindingSectionOther?.llSectionItem,
+        bindingSectionRubbish?.llSectionItem,
+        bindingSectionStains?.llSectionItem,
+      ).forEach { it.setTestId("damage_area_view.section_item") }
 
       listOf(
-        bindingSectionStains?.titleText,
-        bindingSectionRubbish?.titleText,
-        bindingSectionOther?.titleText,
-        bindingSectionCigarette?.titleText,
-        bindingSectionPetfur?.titleText
-      ).forEach { it?.setRadioGroupName("damage_area_view.section_item_title") }
+        bindingSectionStains?.tvTitle,
+        bindingSectionRubbish?.tvTitle,
+        bindingSectionOther?.tvTitle,
+        bindingSectionCigarette?.tvTitle,
+        bindingSectionPetfur?.tvTitle
+      ).forEach { it?.setTestId("damage_area_view.section_item_title") }
       listOf(
-        bindingSectionPetfur?.subtitleText,
-        bindingSectionCigarette?.subtitleText,
-        bindingSectionOther?.subtitleText,
-        bindingSectionRubbish?.subtitleText,
-        bindingSectionStains?.subtitleText
-      ).forEach { it.setRadioGroupName("damage_area_view.section_item_sub_title") }
+        bindingSectionPetfur?.tvSubTitle,
+        bindingSectionCigarette?.tvSubTitle,
+        bindingSectionOther?.tvSubTitle,
+        bindingSectionRubbish?.tvSubTitle,
+        bindingSectionStains?.tvSubTitle
+      ).forEach { it.setTestId("damage_area_view.section_item_sub_title") }
 
-      listOf(bindingSectionOther?.descriptionLayout).forEach {
-        it?.setRadioGroupName("damage_area_view.section_item_description")
+      listOf(bindingSectionOther?.llDescription).forEach {
+        it?.setTestId("damage_area_view.section_item_description")
       }
 
       listOf(
-        bindingSectionStains?.emptyPrompt,
-        bindingSectionRubbish?.emptyPrompt,
-        bindingSectionCigarette?.emptyPrompt,
-        bindingSectionPetfur?.emptyPrompt,
-        bindingSectionOther?.emptyPrompt,
-      ).forEach { it?.setRadioGroupName("damage_area_view.section_item_camera_btn") }
+        bindingSectionStains?.btnCamera,
+        bindingSectionRubbish?.btnCamera,
+        bindingSectionCigarette?.btnCamera,
+        bindingSectionPetfur?.btnCamera,
+        bindingSectionOther?.btnCamera,
+      ).forEach { it?.setTestId("damage_area_view.section_item_camera_btn") }
 
       listOf(
-        bindingSectionPetfur?.btnCamera?.cameraButtonLayout,
-        bindingSectionOther?.btnCamera?.cameraButtonLayout,
-        bindingSectionCigarette?.btnCamera?.cameraButtonLayout,
-        bindingSectionRubbish?.btnCamera?.cameraButtonLayout,
-        bindingSectionStains?.btnCamera?.cameraButtonLayout,
-      ).forEach { it.setRadioGroupName("damage_area_view.section_item_camera_btn") }
+        bindingSectionPetfur?.layoutCamera?.clCameraButton,
+        bindingSectionOther?.layoutCamera?.clCameraButton,
+        bindingSectionCigarette?.layoutCamera?.clCameraButton,
+        bindingSectionRubbish?.layoutCamera?.clCameraButton,
+        bindingSectionStains?.layoutCamera?.clCameraButton,
+      ).forEach { it.setTestId("damage_area_view.section_item_camera_btn") }
 
       listOf(
         bindingSectionStains?.btnDelete,
@@ -307,7 +315,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         bindingSectionCigarette?.btnDelete,
         bindingSectionOther?.btnDelete,
         bindingSectionPetfur?.btnDelete,
-      ).forEach { it?.setRadioGroupName("damage_area_view.section_item_delete_btn") }
+      ).forEach { it?.setTestId("damage_area_view.section_item_delete_btn") }
 
     }
   }
@@ -319,9 +327,9 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       // This button discards the uploaded images and leaves. Reporting goes through the compose
       // submit button.
       viewModel.clearUploadedImages()
-      requireNavigator().popFragment()
+      navigator().popFragment()
     }
-    bindingSectionOther?.descriptionText?.setOnClickListener { selectTextType() }
+    bindingSectionOther?.tvDescription?.setOnClickListener { selectTextType() }
     setupPetfurListeners()
     setupRubbishListeners()
     setupStainsListeners()
@@ -331,8 +339,8 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
 
   private fun selectTextType() {
-    requireNavigator().pushFragment(
-      EnterDescriptionFragment.FACTORY.newInstance(
+    navigator().pushFragment(
+      EnterDescriptionFragment.newInstance(
         callFrom,
         "cleanliness",
         koinKey,
@@ -344,12 +352,12 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   }
 
   private fun setupPetfurListeners() {
-    bindingSectionPetfur?.emptyPrompt?.setOnClickListener {
+    bindingSectionPetfur?.btnCamera?.setOnClickListener {
       val fragment = CameraFragment.newInstance("Petfur", callFrom, "Petfur",
         bookingId)
-      requireNavigator().pushFragment(fragment)
+      navigator().pushFragment(fragment)
     }
-    bindingSectionPetfur?.btnAdd?.setOnClickListener {
+    bindingSectionPetfur?.btnAddImage?.setOnClickListener {
       // Checked before opening the camera. The empty prompt skips this check because an empty
       // section has no images.
       if (isImageLimitReached(listPetfurImageData)) {
@@ -364,7 +372,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         updatePetfurChip()
         val fragment = CameraFragment.newInstance("Petfur", callFrom, "Petfur",
           bookingId)
-        requireNavigator().pushFragment(fragment)
+        navigator().pushFragment(fragment)
       }
 
     }
@@ -385,13 +393,13 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   }
 
   private fun setupCigaretteListeners() {
-    bindingSectionCigarette?.emptyPrompt?.setOnClickListener {
+    bindingSectionCigarette?.btnCamera?.setOnClickListener {
       val fragment = CameraFragment.newInstance("Cigarette/ash", callFrom, "Cigarette/ash",
         bookingId)
-      requireNavigator().pushFragment(fragment)
+      navigator().pushFragment(fragment)
     }
 
-    bindingSectionCigarette?.btnAdd?.setOnClickListener {
+    bindingSectionCigarette?.btnAddImage?.setOnClickListener {
       if (isImageLimitReached(listCigaretteImageData)) {
         showErrorDialog(
           getString(R.string.maximum_image),
@@ -403,7 +411,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         val fragment =
           CameraFragment.newInstance("Cigarette/ash", callFrom, "Cigarette/ash",
             bookingId)
-        requireNavigator().pushFragment(fragment)
+        navigator().pushFragment(fragment)
       }
     }
     binding.cigaretteChips.setOnClickListener {
@@ -420,12 +428,12 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   }
 
   private fun setupRubbishListeners() {
-    bindingSectionRubbish?.emptyPrompt?.setOnClickListener {
+    bindingSectionRubbish?.btnCamera?.setOnClickListener {
       val fragment = CameraFragment.newInstance("Rubbish", callFrom, "Rubbish",
         bookingId)
-      requireNavigator().pushFragment(fragment)
+      navigator().pushFragment(fragment)
     }
-    bindingSectionRubbish?.btnAdd?.setOnClickListener {
+    bindingSectionRubbish?.btnAddImage?.setOnClickListener {
       if (isImageLimitReached(listRubbishImageData)) {
         showErrorDialog(
           getString(R.string.maximum_image),
@@ -436,7 +444,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         updateRubbishChip()
         val fragment = CameraFragment.newInstance("Rubbish", callFrom, "Rubbish",
           bookingId)
-        requireNavigator().pushFragment(fragment)
+        navigator().pushFragment(fragment)
       }
     }
     binding.rubbishChips.setOnClickListener {
@@ -453,13 +461,13 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   }
 
   private fun setupStainsListeners() {
-    bindingSectionStains?.emptyPrompt?.setOnClickListener {
+    bindingSectionStains?.btnCamera?.setOnClickListener {
       val fragment = CameraFragment.newInstance("Stains", callFrom, "Stains",
         bookingId)
-      requireNavigator().pushFragment(fragment)
+      navigator().pushFragment(fragment)
     }
 
-    bindingSectionStains?.btnAdd?.setOnClickListener {
+    bindingSectionStains?.btnAddImage?.setOnClickListener {
       if (isImageLimitReached(listStainsImageData)) {
         showErrorDialog(
           getString(R.string.maximum_image),
@@ -470,7 +478,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         updateStainsChip()
         val fragment =
           CameraFragment.newInstance("Stains", callFrom, "Stains", bookingId)
-        requireNavigator().pushFragment(fragment)
+        navigator().pushFragment(fragment)
       }
     }
     binding.stainsChips.setOnClickListener {
@@ -488,15 +496,15 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
 
   private fun setupOthersListeners() {
-    bindingSectionOther?.emptyPrompt?.setOnClickListener {
+    bindingSectionOther?.btnCamera?.setOnClickListener {
       val fragment = CameraFragment.newInstance(
-        bindingSectionOther?.descriptionText?.text.toString(),
+        bindingSectionOther?.tvDescription?.text.toString(),
         callFrom,
         "Others",
         bookingId)
-      requireNavigator().pushFragment(fragment)
+      navigator().pushFragment(fragment)
     }
-    bindingSectionOther?.btnAdd?.setOnClickListener {
+    bindingSectionOther?.btnAddImage?.setOnClickListener {
       if (isImageLimitReached(listOtherImageData)) {
         showErrorDialog(
           getString(R.string.maximum_image),
@@ -506,10 +514,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       } else {
         updateOthersChip()
         val fragment    = CameraFragment.newInstance(
-          bindingSectionOther?.descriptionText?.text.toString(),
+          bindingSectionOther?.tvDescription?.text.toString(),
           callFrom,
           "Others",bookingId)
-        requireNavigator().pushFragment(fragment)
+        navigator().pushFragment(fragment)
       }
 
     }
@@ -531,10 +539,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (listOtherImageData.isEmpty()) {
       deleteOthersView()
       binding.othersChips.isChecked = false
-      viewModel.saveBoolean("$koinKey.$callFrom.$othersKey", false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", false)
       // Cleared under koinKey, which equals the issue id only for the new-issue entry.
-      viewModel.saveString("$koinKey.cleanliness.$callFrom.Description", "")
-      bindingSectionOther?.descriptionText?.setText("")
+      viewModel.saveStringPreference("$koinKey.cleanliness.$callFrom.Description", "")
+      bindingSectionOther?.tvDescription?.setText("")
       updateOthersChip()
     } else if (listOtherImageData.isNotEmpty()) {
       binding.othersChips.isChecked = true
@@ -544,7 +552,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
   private fun openPetfurView() {
     if (listPetfurImageData.isEmpty()) {
-      viewModel.saveBoolean("$koinKey.$callFrom.$petfurKey", false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", false)
       deletePetfurView()
       binding.petfurChips.isChecked = false
       updatePetfurChip()
@@ -558,7 +566,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (listRubbishImageData.isEmpty()) {
       deleteRubbishView()
       binding.rubbishChips.isChecked = false
-      viewModel.saveBoolean("$koinKey.$callFrom.$rubbishKey", false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", false)
       updateRubbishChip()
     } else if (listRubbishImageData.isNotEmpty()) {
       binding.rubbishChips.isChecked = true
@@ -570,7 +578,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (listStainsImageData.isEmpty()) {
       deleteStainsView()
       binding.stainsChips.isChecked = false
-      viewModel.saveBoolean("$koinKey.$callFrom.$stainsKey", false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", false)
       updateStainsChip()
     } else if (listStainsImageData.isNotEmpty()) {
       binding.stainsChips.isChecked = true
@@ -582,7 +590,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (listCigaretteImageData.isEmpty()) {
       deleteCigaretteView()
       binding.cigaretteChips.isChecked = false
-      viewModel.saveBoolean("$koinKey.$callFrom.$cigaretteKey", false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", false)
       updateCigaretteChip()
     } else if (listCigaretteImageData.isNotEmpty()) {
       binding.cigaretteChips.isChecked = true
@@ -626,8 +634,8 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         binding.othersChips.isChecked = false
         isOthersShowDialog = true
         // Others also clears its description, under the issue id key that initializeScreen reads.
-        viewModel.saveString("$issue_id.cleanliness.$callFrom.Description", "")
-        bindingSectionOther?.descriptionText?.setText("")
+        viewModel.saveStringPreference("$issue_id.cleanliness.$callFrom.Description", "")
+        bindingSectionOther?.tvDescription?.setText("")
         updateOthersChip()
       }
 
@@ -666,7 +674,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     // moment the coroutine runs.
     viewLifecycleOwner.lifecycleScope.launch {
       refreshPetfurSection(listPetfurImageData.size)
-      viewModel.saveBoolean("$koinKey.$callFrom.$petfurKey", binding.petfurChips.isChecked)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", binding.petfurChips.isChecked)
     }
   }
 
@@ -678,7 +686,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshRubbishSection(listRubbishImageData.size)
-      viewModel.saveBoolean("$koinKey.$callFrom.$rubbishKey", binding.rubbishChips.isChecked)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", binding.rubbishChips.isChecked)
     }
   }
 
@@ -690,7 +698,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshStainsSection(listStainsImageData.size)
-      viewModel.saveBoolean("$koinKey.$callFrom.$stainsKey", binding.stainsChips.isChecked)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", binding.stainsChips.isChecked)
     }
   }
 
@@ -702,7 +710,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshCigaretteSection(listCigaretteImageData.size)
-      viewModel.saveBoolean("$koinKey.$callFrom.$cigaretteKey", binding.cigaretteChips.isChecked)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", binding.cigaretteChips.isChecked)
     }
   }
 
@@ -714,7 +722,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshOthersSection(listOtherImageData.size)
-      viewModel.saveBoolean("$koinKey.$callFrom.$othersKey", binding.othersChips.isChecked)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", binding.othersChips.isChecked)
     }
   }
 
@@ -722,8 +730,8 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   private suspend fun refreshPetfurSection(count: Int) {
     // Any image makes the type valid and re-adds its section, even when its chip is unchecked.
     if (count > 0) {
-      bindingSectionPetfur?.emptyPrompt?.visibility = View.GONE
-      bindingSectionPetfur?.imageContainer?.visibility = View.VISIBLE
+      bindingSectionPetfur?.btnCamera?.visibility = View.GONE
+      bindingSectionPetfur?.llImages?.visibility = View.VISIBLE
       addPetfurView()
       isPetfurValid = true
       updateSubmitButton()
@@ -731,14 +739,14 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     }
     // The first empty section that checks the deleted flag clears it. Only that section is
     // unchecked and has its stored state reset.
-    if (viewModel.isImageDeleted()) {
+    if (viewModel.isImageDeleted) {
       deletePetfurView()
       binding.petfurChips.isChecked = false
-      viewModel.setImageDeleted(false)
-      viewModel.saveBoolean("$koinKey.$callFrom.$petfurKey", false)
+      viewModel.saveImageDeleted(false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", false)
     }
-    bindingSectionPetfur?.emptyPrompt?.visibility = View.VISIBLE
-    bindingSectionPetfur?.imageContainer?.visibility = View.GONE
+    bindingSectionPetfur?.btnCamera?.visibility = View.VISIBLE
+    bindingSectionPetfur?.llImages?.visibility = View.GONE
     // With no images, a type is valid only when unchecked, so a checked type without photos blocks
     // submit.
     isPetfurValid = !binding.petfurChips.isChecked
@@ -747,85 +755,85 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
   private suspend fun refreshRubbishSection(count: Int) {
     if (count > 0) {
-      bindingSectionRubbish?.emptyPrompt?.visibility = View.GONE
-      bindingSectionRubbish?.imageContainer?.visibility = View.VISIBLE
+      bindingSectionRubbish?.btnCamera?.visibility = View.GONE
+      bindingSectionRubbish?.llImages?.visibility = View.VISIBLE
       addRubbishView()
       isRubbishValid = true
       updateSubmitButton()
       return
     }
-    if (viewModel.isImageDeleted()) {
+    if (viewModel.isImageDeleted) {
       deleteRubbishView()
       binding.rubbishChips.isChecked = false
-      viewModel.setImageDeleted(false)
-      viewModel.saveBoolean("$koinKey.$callFrom.$rubbishKey", false)
+      viewModel.saveImageDeleted(false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", false)
     }
     isRubbishValid = !binding.rubbishChips.isChecked
-    bindingSectionRubbish?.emptyPrompt?.visibility = View.VISIBLE
-    bindingSectionRubbish?.imageContainer?.visibility = View.GONE
+    bindingSectionRubbish?.btnCamera?.visibility = View.VISIBLE
+    bindingSectionRubbish?.llImages?.visibility = View.GONE
     updateSubmitButton()
   }
 
   private suspend fun refreshStainsSection(count: Int) {
     if (count > 0) {
-      bindingSectionStains?.emptyPrompt?.visibility = View.GONE
-      bindingSectionStains?.imageContainer?.visibility = View.VISIBLE
+      bindingSectionStains?.btnCamera?.visibility = View.GONE
+      bindingSectionStains?.llImages?.visibility = View.VISIBLE
       addStainsView()
       isStainsValid = true
       updateSubmitButton()
       return
     }
-    if (viewModel.isImageDeleted()) {
+    if (viewModel.isImageDeleted) {
       deleteStainsView()
       binding.stainsChips.isChecked = false
-      viewModel.setImageDeleted(false)
-      viewModel.saveBoolean("$koinKey.$callFrom.$stainsKey", false)
+      viewModel.saveImageDeleted(false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", false)
     }
     isStainsValid = !binding.stainsChips.isChecked
-    bindingSectionStains?.emptyPrompt?.visibility = View.VISIBLE
-    bindingSectionStains?.imageContainer?.visibility = View.GONE
+    bindingSectionStains?.btnCamera?.visibility = View.VISIBLE
+    bindingSectionStains?.llImages?.visibility = View.GONE
     updateSubmitButton()
   }
 
   private suspend fun refreshCigaretteSection(count: Int) {
     if (count > 0) {
-      bindingSectionCigarette?.emptyPrompt?.visibility = View.GONE
-      bindingSectionCigarette?.imageContainer?.visibility = View.VISIBLE
+      bindingSectionCigarette?.btnCamera?.visibility = View.GONE
+      bindingSectionCigarette?.llImages?.visibility = View.VISIBLE
       addCigaretteView()
       isCigaretteValid = true
       updateSubmitButton()
       return
     }
-    if (viewModel.isImageDeleted()) {
+    if (viewModel.isImageDeleted) {
       deleteCigaretteView()
       binding.cigaretteChips.isChecked = false
-      viewModel.setImageDeleted(false)
-      viewModel.saveBoolean("$koinKey.$callFrom.$cigaretteKey", false)
+      viewModel.saveImageDeleted(false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", false)
     }
     isCigaretteValid = !binding.cigaretteChips.isChecked
-    bindingSectionCigarette?.emptyPrompt?.visibility = View.VISIBLE
-    bindingSectionCigarette?.imageContainer?.visibility = View.GONE
+    bindingSectionCigarette?.btnCamera?.visibility = View.VISIBLE
+    bindingSectionCigarette?.llImages?.visibility = View.GONE
     updateSubmitButton()
   }
 
   private suspend fun refreshOthersSection(count: Int) {
     if (count > 0) {
-      bindingSectionOther?.emptyPrompt?.visibility = View.GONE
-      bindingSectionOther?.imageContainer?.visibility = View.VISIBLE
+      bindingSectionOther?.btnCamera?.visibility = View.GONE
+      bindingSectionOther?.llImages?.visibility = View.VISIBLE
       addOthersView()
       isOthersValid = true
       updateSubmitButton()
       return
     }
-    if (viewModel.isImageDeleted()) {
+    if (viewModel.isImageDeleted) {
       deleteOthersView()
       binding.othersChips.isChecked = false
-      viewModel.setImageDeleted(false)
-      viewModel.saveBoolean("$koinKey.$callFrom.$othersKey", false)
+      viewModel.saveImageDeleted(false)
+      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", false)
     }
     isOthersValid = !binding.othersChips.isChecked
-    bindingSectionOther?.emptyPrompt?.visibility = View.VISIBLE
-    bindingSectionOther?.imageContainer?.visibility = View.GONE
+    bindingSectionOther?.btnCamera?.visibility = View.VISIBLE
+    bindingSectionOther?.llImages?.visibility = View.GONE
     updateSubmitButton()
   }
 
@@ -941,10 +949,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       // all read this field.
       listPetfurImageData = petFurList
       refreshPetfurSection(listPetfurImageData.size)
-      petFurRecyclerAdapter.setImages(petFurList)
-      bindingSectionPetfur?.recyclerView?.layoutManager =
+      petFurRecyclerAdapter.replaceItems(petFurList)
+      bindingSectionPetfur?.rvImages?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-      bindingSectionPetfur?.recyclerView?.adapter = petFurRecyclerAdapter
+      bindingSectionPetfur?.rvImages?.adapter = petFurRecyclerAdapter
     }
   }
 
@@ -952,10 +960,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     viewLifecycleOwner.lifecycleScope.launch {
       listRubbishImageData = rubbishList
       refreshRubbishSection(listRubbishImageData.size)
-      rubbishRecyclerAdapter.setImages(rubbishList)
-      bindingSectionRubbish?.recyclerView?.layoutManager =
+      rubbishRecyclerAdapter.replaceItems(rubbishList)
+      bindingSectionRubbish?.rvImages?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-      bindingSectionRubbish?.recyclerView?.adapter = rubbishRecyclerAdapter
+      bindingSectionRubbish?.rvImages?.adapter = rubbishRecyclerAdapter
     }
   }
 
@@ -963,10 +971,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     viewLifecycleOwner.lifecycleScope.launch {
       listStainsImageData = stainsList
       refreshStainsSection(listStainsImageData.size)
-      stainsRecyclerAdapter.setImages(stainsList)
-      bindingSectionStains?.recyclerView?.layoutManager =
+      stainsRecyclerAdapter.replaceItems(stainsList)
+      bindingSectionStains?.rvImages?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-      bindingSectionStains?.recyclerView?.adapter = stainsRecyclerAdapter
+      bindingSectionStains?.rvImages?.adapter = stainsRecyclerAdapter
     }
   }
 
@@ -974,10 +982,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     viewLifecycleOwner.lifecycleScope.launch {
       listCigaretteImageData = cigaretteList
       refreshCigaretteSection(listCigaretteImageData.size)
-      cigaretteRecyclerAdapter.setImages(cigaretteList)
-      bindingSectionCigarette?.recyclerView?.layoutManager =
+      cigaretteRecyclerAdapter.replaceItems(cigaretteList)
+      bindingSectionCigarette?.rvImages?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-      bindingSectionCigarette?.recyclerView?.adapter = cigaretteRecyclerAdapter
+      bindingSectionCigarette?.rvImages?.adapter = cigaretteRecyclerAdapter
     }
   }
 
@@ -985,10 +993,10 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     viewLifecycleOwner.lifecycleScope.launch {
       listOtherImageData = othersList
       refreshOthersSection(listOtherImageData.size)
-      othersRecyclerAdapter.setImages(othersList)
-      bindingSectionOther?.recyclerView?.layoutManager =
+      othersRecyclerAdapter.replaceItems(othersList)
+      bindingSectionOther?.rvImages?.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-      bindingSectionOther?.recyclerView?.adapter = othersRecyclerAdapter
+      bindingSectionOther?.rvImages?.adapter = othersRecyclerAdapter
     }
   }
 
@@ -999,7 +1007,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
         // Keeps the identifier list in step with the attached sections, since refreshViewSections
         // replays it.
-        viewModel.getImageIdentifiers().remove("Petfur")
+        viewModel.imageIdentifiers.remove("Petfur")
       }
     }
   }
@@ -1008,7 +1016,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (isRubbishAdded()) {
       bindingSectionRubbish?.apply {
         binding.layoutBody.removeView(root)
-        viewModel.getImageIdentifiers().remove(
+        viewModel.imageIdentifiers.remove(
           "Rubbish"
         )
       }
@@ -1019,7 +1027,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (isStainsAdded()) {
       bindingSectionStains?.apply {
         binding.layoutBody.removeView(root)
-        viewModel.getImageIdentifiers().remove("Stains")
+        viewModel.imageIdentifiers.remove("Stains")
       }
     }
   }
@@ -1028,7 +1036,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (isCigaretteAdded()) {
       bindingSectionCigarette?.apply {
         binding.layoutBody.removeView(root)
-        viewModel.getImageIdentifiers().remove("Cigarette/ash")
+        viewModel.imageIdentifiers.remove("Cigarette/ash")
       }
     }
   }
@@ -1037,7 +1045,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (isOtherAdded()) {
       bindingSectionOther?.apply {
         binding.layoutBody.removeView(root)
-        viewModel.getImageIdentifiers().remove("Others")
+        viewModel.imageIdentifiers.remove("Others")
       }
     }
   }
@@ -1047,7 +1055,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       bindingSectionPetfur?.apply {
         binding.layoutBody.addView(root, 0)
         // The contains check keeps the identifier list free of duplicates.
-        if (!viewModel.getImageIdentifiers().contains("Petfur")) viewModel.getImageIdentifiers().add(
+        if (!viewModel.imageIdentifiers.contains("Petfur")) viewModel.imageIdentifiers.add(
           "Petfur"
         )
       }
@@ -1058,7 +1066,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (!isRubbishAdded()) {
       bindingSectionRubbish?.apply {
         binding.layoutBody.addView(root, 0)
-        if (!viewModel.getImageIdentifiers().contains("Rubbish")) viewModel.getImageIdentifiers().add(
+        if (!viewModel.imageIdentifiers.contains("Rubbish")) viewModel.imageIdentifiers.add(
           "Rubbish"
         )
       }
@@ -1071,7 +1079,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         // Stains is appended at the end, while the other types are inserted at index 0. The most
         // recently added of those shows on top, and stains stays below them.
         binding.layoutBody.addView(root)
-        if (!viewModel.getImageIdentifiers().contains("Stains")) viewModel.getImageIdentifiers().add(
+        if (!viewModel.imageIdentifiers.contains("Stains")) viewModel.imageIdentifiers.add(
           "Stains"
         )
       }
@@ -1085,7 +1093,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
 
         binding.layoutBody.addView(root, 0)
 
-        if (!viewModel.getImageIdentifiers().contains("Cigarette/ash")) viewModel.getImageIdentifiers().add(
+        if (!viewModel.imageIdentifiers.contains("Cigarette/ash")) viewModel.imageIdentifiers.add(
           "Cigarette/ash"
         )
       }
@@ -1096,7 +1104,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     if (!isOtherAdded()) {
       bindingSectionOther?.apply {
         binding.layoutBody.addView(root, 0)
-        if (!viewModel.getImageIdentifiers().contains("Others")) viewModel.getImageIdentifiers().add(
+        if (!viewModel.imageIdentifiers.contains("Others")) viewModel.imageIdentifiers.add(
           "Others"
         )
       }
@@ -1111,7 +1119,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   private fun refreshViewSections() {
     // Re-add the sections of the stored damage types
     binding.layoutBody.removeAllViews()
-    viewModel.getImageIdentifiers().forEach {
+    viewModel.imageIdentifiers.forEach {
       when (it) {
         "Others" -> addOthersView()
         "Petfur" -> addPetfurView()
@@ -1122,11 +1130,11 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
     }
   }
 
-  override fun onEvent(event: ImageState) = handleEvent(event)
+  fun onEvent(event: ImageState) = handleEvent(event)
   fun handleEvent(event: ImageState) {
     when (event) {
 
-      is ImageState.SuccessGetListImageState -> {
+      is ImageState.SuccessGetListImage -> {
         // These labels must match the ones given to the camera and stored as identifiers. Images
         // of any other damage type are dropped here.
         showPetFurImages(event.data.filter { it.damageType == "Petfur" })
@@ -1136,7 +1144,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         showOthersImages(event.data.filter { it.damageType == "Others" })
       }
 
-      is ImageState.ImageDeletedState -> {
+      is ImageState.ImageDeleted -> {
         Toast.makeText(requireContext(), "Image Deleted", Toast.LENGTH_LONG)
           .show()
       }
@@ -1146,14 +1154,14 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
         // set; koinKey is the booking id there. The screen then closes.
         viewLifecycleOwner.lifecycleScope.launch {
           if (tripStatus == "BookingDetailFragment") {
-            preferenceStorage.setBoolean(koinKey, true)
+            preferenceStorage.putBoolean(koinKey, true)
           }
           Toast.makeText(requireContext(), getString(R.string.ui_txt_complete) , Toast.LENGTH_LONG).show()
-          requireNavigator().popFragment()
+          navigator().popFragment()
         }
       }
 
-      is ImageState.ErrorState -> {
+      is ImageState.Error -> {
         buildDialog(
           title = event.error.title,
           description = event.error.message,
@@ -1161,6 +1169,8 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
           positiveButton = getString(R.string.btn_ok) to {},
         ).apply { show(childFragmentManager, "ErrorDialog") }
       }
+
+      else -> {}
     }
   }
 
@@ -1184,7 +1194,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
       description = title,
       positiveButton = btnText to {},
       showIllustration = false,
-    ).show(childFragmentManager, defaultDialogTag())
+    ).show(childFragmentManager, dialogTag())
   }
 
 
@@ -1200,7 +1210,7 @@ class CleanlinessSelectDamageFragment : ReportBaseFragment(R.layout.fragment_cle
   /**
    * Texts of the checked chips in the issue chip group.
    */
-  private fun getSelectedIssueChips(): List<Any> {
+  private fun getSelectedIssueChips(): List<String> {
     return binding.chipGroupCleanlinessIssue.checkedChipTexts()
   }
 

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
-import app.navigation2.FragmentNavigator
+import app.ui2.NavigatorFragment
+import dagger.hilt.android.AndroidEntryPoint
 import app.viewbinding.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import reportissue.databinding.FragmentReportIssueNewContainerBinding
+import app.binding3.HomeListBinding as FragmentReportIssueNewContainerBinding
 import reportissue.ui.ReportedIssueFragment
 import reportissue.ui2.LayoutIds
 import sg.bravetor.domain.models.userissue.ReportedIssueDetail
@@ -22,7 +23,8 @@ import sg.bravetor.domain.models.userissue.ReportedIssueDetail
  * Shows one of three issue lists (drive, cleanliness or exterior), chosen by the "issue_type"
  * argument.
  */
-class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueNewContainer) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class ReportIssueContainerFragment : Hilt_ReportIssueContainerFragment(LayoutIds.fragmentReportIssueNewContainer) {
 
   companion object
 
@@ -45,7 +47,7 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
         // Collection stops when the view drops below STARTED and restarts from scratch when it
         // returns, so the list is collected again on every start.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-          IssueListSource.cleanlinessIssues().collect {
+          Arrangement.reportIssueCleanlinessList.collect {
             cleanlinessIssues = it
             // An empty list changes nothing, so the empty-state text stays in whatever state it
             // was already in.
@@ -66,7 +68,7 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
     viewLifecycleOwner.lifecycleScope.run {
       launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-          IssueListSource.driveIssues().collect {
+          Arrangement.reportIssueDriveList.collect {
             driveIssues = it
             if (driveIssues.isNotEmpty()) {
               binding.tvEmptyDriveIssue.visibility = View.GONE
@@ -85,7 +87,7 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
       launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
           launch {
-            IssueListSource.exteriorActiveIssues().collect {
+            Arrangement.reportIssueOthersList.collect {
               exteriorActiveIssues = it
               if (exteriorActiveIssues.isNotEmpty()) {
                 binding.tvEmptyExteriorIssue.visibility = View.GONE
@@ -133,9 +135,8 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
     // attached.
     cleanlinessRecyclerAdapter =
       ReportIssueAdapter(
-        onItemClick = { issue ->
-          FragmentNavigator
-            .pushFragment(navigator, ReportedIssueFragment.args(issue = issue))
+        onActionClicked = { issue ->
+          navigator.pushFragment(ReportedIssueFragment.newInstance(issue))
         }
       )
     cleanlinessRecyclerAdapter.setItems(cleanlinessIssues)
@@ -145,8 +146,8 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
 
   private fun setUpDriveList() {
     driveRecyclerAdapter = ReportIssueAdapter(
-      onItemClick = { issue ->
-        FragmentNavigator.pushFragment(navigator, ReportedIssueFragment.args(issue = issue))
+      onActionClicked = { issue ->
+          navigator.pushFragment(ReportedIssueFragment.newInstance(issue))
       }
     )
     driveRecyclerAdapter.setItems(driveIssues)
@@ -157,9 +158,8 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
   private fun setUpExteriorList() {
     exteriorActiveRecyclerAdapter =
       ReportIssueAdapter(
-        onItemClick = { issue ->
-          FragmentNavigator
-            .pushFragment(navigator, ReportedIssueFragment.args(issue = issue))
+        onActionClicked = { issue ->
+          navigator.pushFragment(ReportedIssueFragment.newInstance(issue))
         }
       )
     exteriorActiveRecyclerAdapter.setItems(exteriorActiveIssues)
@@ -175,7 +175,7 @@ class ReportIssueContainerFragment : BaseFragment(LayoutIds.fragmentReportIssueN
     }
     viewLifecycleOwner.lifecycleScope.launch {
       // The booking id is read asynchronously and stays empty until this coroutine finishes.
-      bookingId = preferenceStorage.getString("booking_id")
+      bookingId = preferenceStorage.readPrefString("booking_id").orEmpty()
     }
   }
 

@@ -14,10 +14,10 @@ class ReportIssuePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragmen
     override fun createFragment(position: Int): Fragment {
         val fragment = ReportIssueContainerFragment()
         val type = when (position) {
-            0 -> ReportIssueType.DRIVE_ISSUE
-            1 -> ReportIssueType.CLEANLINESS_ISSUE
-            2 -> ReportIssueType.EXTERIOR_ISSUE
-            else -> ReportIssueType.DRIVE_ISSUE
+            0 -> IssueType.DRIVE_ISSUE
+            1 -> IssueType.CLEANLINESS_ISSUE
+            2 -> IssueType.EXTERIOR_ISSUE
+            else -> IssueType.DRIVE_ISSUE
         }
         // Any position other than 1 or 2 falls back to the drive type.
         fragment.arguments = Bundle().apply { putSerializable("issue_type", type) }

@@ -3,17 +3,20 @@ package app.reportissue2
 import androidx.lifecycle.viewModelScope
 import app.local.UserReportRepository
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class ReportIssueViewModel(
+@HiltViewModel
+class ReportIssueViewModel @Inject constructor(
     private val userReportedImageLocal: UserReportRepository,
-) : BaseViewModel<ReportIssueEvent>() {
+) : BaseViewModel() {
 
     /**
      * Starts at Submitted so that observers do not close the screen before anything is sent.
      */
-    override val stateFlow: MutableStateFlow<ReportIssueEvent> =
+    override val uiState: MutableStateFlow<ReportIssueEvent> =
         MutableStateFlow(ReportIssueEvent.Submitted)
 
     fun submitReport(
@@ -35,7 +38,7 @@ class ReportIssueViewModel(
             )
             // Emitted only after reportUser returns. If it throws, Close is never set and the
             // screen stays open.
-            stateFlow.value = ReportIssueEvent.Close
+            uiState.value = ReportIssueEvent.Close
         }
     }
 }

@@ -7,13 +7,14 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
 import app.viewbinding.viewBinding
+import app.binding3.DetailBinding as FragmentReportingGuideBinding
+import app.ui2.NavigatorFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import sg.bravetor.reportissue.databinding.FragmentReportingGuideBinding
 
-@AndroidEntryPoint
-class ReportingGuideFragment : BaseFragment(LayoutIds.fragment_reporting_guide) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class ReportingGuideFragment : Hilt_ReportingGuideFragment(LayoutIds.fragment_reporting_guide) {
 
     private val binding: FragmentReportingGuideBinding by viewBinding(FragmentReportingGuideBinding::bind)
 
@@ -70,7 +71,7 @@ class ReportingGuideFragment : BaseFragment(LayoutIds.fragment_reporting_guide) 
         // "should_show_reporting.B1" set to "true". The value is stored as a string, and the write
         // is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            preferenceStorage.putString(key = "should_show_reporting." + bookingId, value = true.toString())
+            preferenceStorage.savePrefString("should_show_reporting." + bookingId, true.toString())
         }
     }
 
@@ -79,10 +80,10 @@ class ReportingGuideFragment : BaseFragment(LayoutIds.fragment_reporting_guide) 
      */
     private fun setupClickListeners() {
         binding.imageA.setOnClickListener {
-            navigator.popBackStack()
+            navigator.popFragment()
         }
         binding.button.setOnClickListener {
-            navigator.popBackStack()
+            navigator.popFragment()
         }
     }
 

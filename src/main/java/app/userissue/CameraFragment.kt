@@ -26,8 +26,12 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui2.BackPressHandler
-import databinding.FragmentCameraBinding
-import dialog.createAlertDialog
+import app.binding3.CameraScreenBinding as FragmentCameraBinding
+import app.alert.createAlertDialog
+import app.reportissue.ReportBaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventObserver
+import javax.inject.Inject
 import extensions.OrientationUtils
 import extensions.setGoneUnless
 import id.zelory.compressor.Compressor
@@ -39,7 +43,7 @@ import app.logging.datadog.DatadogLogger
 import app.common.PermissionHelper
 import app.common2.LoadingDialog
 import reportissue.R
-import viewbinding.viewBinding
+import app.viewbinding.viewBinding
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -49,7 +53,8 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler {
+@AndroidEntryPoint(ReportBaseFragment::class)
+class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), BackPressHandler, EventObserver<Any> {
     private val binding by viewBinding(FragmentCameraBinding::bind)
     private val viewModel: UserIssueReportViewModel by viewModels()
     override fun provideViewModel(): UserIssueReportViewModel? {
@@ -69,6 +74,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
     private var bookingId = ""
     private var isFromVsrReport = false
 
+    @Inject
     lateinit var progressHelper: LoadingDialog
     private var orientationListener: OrientationEventListener? = null
     private var sideList = listOf<String>()
@@ -133,7 +139,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
 
     private fun requestCameraPermission() {
         if (requestPermissionsWithRationale(
-                PermissionHelper.instance.getCameraStoragePermissions(),
+                PermissionHelper.cameraStoragePermissions,
                 permissionLauncher,
                 getString(R.string.title_camera_permission_required)
             )
@@ -171,7 +177,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
     }
 
     private fun setupViews() {
-        progressHelper.observe(this, viewModel.loadingState)
+        progressHelper.observeLoading(this, viewModel.loadingState)
         requireActivity().actionBar?.hide()
         requestCameraPermission()
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -253,7 +259,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
                 val camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
                 cameraControl = camera.cameraControl
             } catch (exc: Exception) {
-                Logger2.rootTree.error("Camera", "Use case binding failed", exc)
+                Logger2.rootTree.error(exc, "Camera: Use case binding failed")
             }
         }, ContextCompat.getMainExecutor(requireContext()))
     }
@@ -276,7 +282,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
                 }
             this@CameraFragment.photoFile?.apply {
                 if (!exists()) {
-                    Logger2.rootTree.error("File does not exist: ${this@CameraFragment.photoFile}")
+                    Logger2.rootTree.e("File does not exist: ${this@CameraFragment.photoFile}")
                     DatadogLogger.logErrorWithAttributes(
                         "[compressFile?.exists()] VSR take picture error",
                         FileNotFoundException("File does not exist: ${this@CameraFragment.photoFile}"),
@@ -295,7 +301,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
                 ContextCompat.getMainExecutor(requireContext()),
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onError(exc: ImageCaptureException) {
-                        Logger2.rootTree.error("Camera", "Photo capture failed: ${exc.message}", exc)
+                        Logger2.rootTree.error(exc, "Camera: Photo capture failed: ${exc.message}")
                         DatadogLogger.logErrorWithAttributes(
                             "[OnImageSavedCallback] VSR take picture error",
                             exc,
@@ -303,17 +309,17 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
                         )
                         // The view model is told about the attempt before the attachment check, so
                         // it is notified even when no dialog can be shown.
-                        viewModel.showCapturedImage()
+                        viewModel.resetState()
                         // The capture callback can arrive after the fragment is detached.
                         // getString and childFragmentManager need it attached, so the error dialog
                         // is skipped then.
                         if (!isAdded) return
 
-                        this@CameraFragment.createAlertDialog(
+                        createAlertDialog(
                             title = getString(R.string.generic_error),
-                            message = getString(R.string.camera_error_take_photo),
+                            subTitle = getString(R.string.camera_error_take_photo),
                             icon = R.raw.error,
-                            positiveButton = getString(R.string.generic_ok_got_it) to {},
+                            action = getString(R.string.generic_ok_got_it) to {},
                         ).show(childFragmentManager, "ErrorDialog")
                     }
 
@@ -334,7 +340,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
                             timestampItAndSave(photoFile)
                             binding.ivCapture.visibility = View.VISIBLE
                             binding.ivCapture.setImageURI(imageUri)
-                            viewModel.showCapturedImage()
+                            viewModel.resetState()
                             showCapturedImage()
                             Logger2.rootTree.debug("Saved Uri $imageUri")
                         }
@@ -384,7 +390,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
             mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(photoFile))
             saveBitmapToGallery(mutableBitmap)
         } catch (e: FileNotFoundException) {
-            Logger2.rootTree.error(e.message)
+            Logger2.rootTree.e(e.message)
             DatadogLogger.logErrorWithAttributes(
                 "[timestampItAndSave] VSR take picture error",
                 e,
@@ -425,7 +431,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera), BackPressHandler 
             }
 
             exception?.let { exc ->
-                Logger2.rootTree.error(exc.message)
+                Logger2.rootTree.e(exc.message)
                 DatadogLogger.logErrorWithAttributes(
                     "[imageUri Exception] VSR take picture error",
                     exc,

@@ -11,15 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.PreferenceStorage
 import app.reportissue2.EnterDescriptionFragment
 import app.userissue.CameraFragment
-import app.charging.error2.buildDialog
 import analytics.ReportDamageType
 import app.analytics2.TrackingEvent
 import app.viewbinding.viewBinding
 import app.common2.LoadingDialog
 import app.binding3.DamageSectionBinding
-import databinding.FragmentSelectDamageDriveBinding
+import app.binding3.FilterBinding as FragmentSelectDamageDriveBinding
 import event.EventObserver
 import javax.inject.Inject
+import app.ui2.NavigatorFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import reportissue.ui2.LayoutIds
@@ -28,7 +29,7 @@ import reportissue.ui2.StringIds
 import reportissue.ui2.ReportedImageAdapter
 import sg.bravetor.data.model.entity.UserReportedImageEntity
 import utils.checkedChipTexts
-import utils.dialogTag
+import app.extensions.dialogTag
 import utils.setTestId
 
 /**
@@ -36,7 +37,8 @@ import utils.setTestId
  * checkbox in the main layout, a card inflated from DamageSectionBinding, an image list, an
  * adapter and several state flags. A card is shown only while it is attached to llDamageSections.
  */
-class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_drive),
+@AndroidEntryPoint(ReportBaseFragment::class)
+class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_damage_drive),
     EventObserver<DriveDamageEvent> {
 
     private val binding by viewBinding { FragmentSelectDamageDriveBinding.bind(it) }
@@ -116,7 +118,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
      * unconsumed.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.clearSelections()
+        viewModel.clearImages()
         return false
     }
 
@@ -177,7 +179,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
             is DriveDamageEvent.SubmitSuccess -> {
                 Toast.makeText(requireContext(), getString(StringIds.report_submitted), Toast.LENGTH_LONG).show()
-                navigator().popBackStack()
+                navigator().popFragment()
             }
 
             is DriveDamageEvent.Error -> {
@@ -219,7 +221,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
     }
 
     private fun submitDamages() {
-        viewModel.submitReport(ReportDamageType.DRIVE, TrackingEvent.MP_DRIVE.value, selectedChips, totalImageCount())
+        viewModel.reportDamage(ReportDamageType.DRIVE, TrackingEvent.MP_DRIVE.label, selectedChips, totalImageCount())
     }
 
     private fun setupClickListeners() {
@@ -233,8 +235,8 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
     }
 
     private fun onBackClick(view: View) {
-        viewModel.clearSelections()
-        navigator().popBackStack()
+        viewModel.clearImages()
+        navigator().popFragment()
     }
 
     /**
@@ -354,7 +356,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                 headlightsBinding?.tvDescription?.text.toString(),
                 "Headlights",
                 "Headlights",
-                viewModel.bookingId()
+                viewModel.getBookingId()
             )
         )
     }
@@ -373,7 +375,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                         headlightsBinding?.tvDescription?.text.toString(),
                         "Headlights",
                         "Headlights",
-                        viewModel.bookingId()
+                        viewModel.getBookingId()
                     )
                 )
             }
@@ -411,7 +413,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
     private fun onHeadlightsDescriptionClick(view: View) {
         navigator().pushFragment(
-            EnterDescriptionFragment.newInstance("Headlights", "drive", viewModel.bookingId(), issueId, "Headlights")
+            EnterDescriptionFragment.newInstance("Headlights", "drive", viewModel.getBookingId(), issueId, "Headlights")
         )
     }
 
@@ -421,7 +423,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                 wiperBinding?.tvDescription?.text.toString(),
                 "Wiper",
                 "Wiper",
-                viewModel.bookingId()
+                viewModel.getBookingId()
             )
         )
     }
@@ -438,7 +440,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                     wiperBinding?.tvDescription?.text.toString(),
                     "Wiper",
                     "Wiper",
-                    viewModel.bookingId()
+                    viewModel.getBookingId()
                 )
             )
         } else {
@@ -468,7 +470,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
     private fun onWiperDescriptionClick(view: View) {
         navigator().pushFragment(
-            EnterDescriptionFragment.newInstance("Wiper", "drive", viewModel.bookingId(), issueId, "Wiper")
+            EnterDescriptionFragment.newInstance("Wiper", "drive", viewModel.getBookingId(), issueId, "Wiper")
         )
     }
 
@@ -478,7 +480,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                 dashboardBinding?.tvDescription?.text.toString(),
                 "Dashboard",
                 "Dashboard",
-                viewModel.bookingId()
+                viewModel.getBookingId()
             )
         )
     }
@@ -491,7 +493,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                     dashboardBinding?.tvDescription?.text.toString(),
                     "Dashboard",
                     "Dashboard",
-                    viewModel.bookingId()
+                    viewModel.getBookingId()
                 )
             )
         } else {
@@ -521,7 +523,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
     private fun onDashboardDescriptionClick(view: View) {
         navigator().pushFragment(
-            EnterDescriptionFragment.newInstance("Dashboard", "drive", viewModel.bookingId(), issueId, "Dashboard")
+            EnterDescriptionFragment.newInstance("Dashboard", "drive", viewModel.getBookingId(), issueId, "Dashboard")
         )
     }
 
@@ -531,7 +533,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                 brakesBinding?.tvDescription?.text.toString(),
                 "Brakes",
                 "Brakes",
-                viewModel.bookingId()
+                viewModel.getBookingId()
             )
         )
     }
@@ -544,7 +546,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                     brakesBinding?.tvDescription?.text.toString(),
                     "Brakes",
                     "Brakes",
-                    viewModel.bookingId()
+                    viewModel.getBookingId()
                 )
             )
         } else {
@@ -574,7 +576,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
     private fun onBrakesDescriptionClick(view: View) {
         navigator().pushFragment(
-            EnterDescriptionFragment.newInstance("Brakes", "drive", viewModel.bookingId(), issueId, "Brakes")
+            EnterDescriptionFragment.newInstance("Brakes", "drive", viewModel.getBookingId(), issueId, "Brakes")
         )
     }
 
@@ -584,7 +586,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                 othersBinding?.tvDescription?.text.toString(),
                 "Others",
                 "Others",
-                viewModel.bookingId()
+                viewModel.getBookingId()
             )
         )
     }
@@ -597,7 +599,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
                     othersBinding?.tvDescription?.text.toString(),
                     "Others",
                     "Others",
-                    viewModel.bookingId()
+                    viewModel.getBookingId()
                 )
             )
         } else {
@@ -627,7 +629,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
 
     private fun onOthersDescriptionClick(view: View) {
         navigator().pushFragment(
-            EnterDescriptionFragment.newInstance("Others", "drive", viewModel.bookingId(), issueId, "Others")
+            EnterDescriptionFragment.newInstance("Others", "drive", viewModel.getBookingId(), issueId, "Others")
         )
     }
 
@@ -984,7 +986,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         if (viewModel.isImageDeleted()) {
             removeHeadlightsSection()
             binding.cbHeadlights.isChecked = false
-            viewModel.setImageDeleted(false)
+            viewModel.saveImageDeleted(false)
             viewModel.saveBoolean("$issueId.$sides.$headlightsKey", false)
         }
         headlightsBinding?.btnCamera?.visibility = View.VISIBLE
@@ -1005,7 +1007,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         if (viewModel.isImageDeleted()) {
             removeWiperSection()
             binding.cbWiper.isChecked = false
-            viewModel.setImageDeleted(false)
+            viewModel.saveImageDeleted(false)
             viewModel.saveBoolean("$issueId.$sides.$wiperKey", false)
         }
         wiperValid = !binding.cbWiper.isChecked
@@ -1025,7 +1027,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         if (viewModel.isImageDeleted()) {
             removeDashboardSection()
             binding.cbDashboard.isChecked = false
-            viewModel.setImageDeleted(false)
+            viewModel.saveImageDeleted(false)
             viewModel.saveBoolean("$issueId.$sides.$dashboardKey", false)
         }
         dashboardValid = !binding.cbDashboard.isChecked
@@ -1045,7 +1047,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         if (viewModel.isImageDeleted()) {
             removeBrakesSection()
             binding.cbBrakes.isChecked = false
-            viewModel.setImageDeleted(false)
+            viewModel.saveImageDeleted(false)
             viewModel.saveBoolean("$issueId.$sides.$brakesKey", false)
         }
         brakesValid = !binding.cbBrakes.isChecked
@@ -1065,7 +1067,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         if (viewModel.isImageDeleted()) {
             removeOthersSection()
             binding.cbOthers.isChecked = false
-            viewModel.setImageDeleted(false)
+            viewModel.saveImageDeleted(false)
             viewModel.saveBoolean("$issueId.$sides.$othersKey", false)
         }
         othersValid = !binding.cbOthers.isChecked
@@ -1162,7 +1164,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
      * throws UninitializedPropertyAccessException.
      */
     private suspend fun loadData() {
-        progressHelper.show(this, viewModel.loadingState())
+        progressHelper.observeLoading(this, viewModel.sharedState)
         viewModel.saveString("Trip_Status", "activeTrip")
         headlightsBinding?.tvDescription?.text =
             preferenceStorage.getString("$issueId.drive.Headlights.Description")
@@ -1240,28 +1242,28 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
     private suspend fun setupHeadlightAdapter() {
         // The base folder for this booking's images is read from the "image_directory.<bookingId>"
         // preference. The adapter routes per-image deletes to showDeleteDialog.
-        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.bookingId()))
-        headlightRecyclerAdapter = ReportedImageAdapter(imageDirectory, ::showDeleteDialog)
+        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.getBookingId()))
+        headlightRecyclerAdapter = ReportedImageAdapter(imageDirectory) { showDeleteDialog(headlightList, it, "Headlights") }
     }
 
     private suspend fun setupWiperAdapter() {
-        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.bookingId()))
-        wiperRecyclerAdapter = ReportedImageAdapter(imageDirectory, ::showDeleteDialog)
+        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.getBookingId()))
+        wiperRecyclerAdapter = ReportedImageAdapter(imageDirectory) { showDeleteDialog(wiperList, it, "Wiper") }
     }
 
     private suspend fun setupDashboardAdapter() {
-        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.bookingId()))
-        dashboardRecyclerAdapter = ReportedImageAdapter(imageDirectory, ::showDeleteDialog)
+        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.getBookingId()))
+        dashboardRecyclerAdapter = ReportedImageAdapter(imageDirectory) { showDeleteDialog(dashboardList, it, "Dashboard") }
     }
 
     private suspend fun setupBrakesAdapter() {
-        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.bookingId()))
-        brakesRecyclerAdapter = ReportedImageAdapter(imageDirectory, ::showDeleteDialog)
+        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.getBookingId()))
+        brakesRecyclerAdapter = ReportedImageAdapter(imageDirectory) { showDeleteDialog(brakesList, it, "Brakes") }
     }
 
     private suspend fun setupOthersAdapter() {
-        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.bookingId()))
-        othersRecyclerAdapter = ReportedImageAdapter(imageDirectory, ::showDeleteDialog)
+        val imageDirectory = Uri.parse(preferenceStorage.getString("image_directory." + viewModel.getBookingId()))
+        othersRecyclerAdapter = ReportedImageAdapter(imageDirectory) { showDeleteDialog(othersList, it, "Others") }
     }
 
     // Every checked section needs a description; all but brakes also need at least one photo.
@@ -1339,7 +1341,7 @@ class DriveDamageFragment : ReportBaseFragment(LayoutIds.fragment_select_damage_
         // An unchecked section keeps touched = true, so only checked sections that failed above
         // can block confirmation.
         if (headlightTouched && wiperTouched && dashboardTouched && brakesTouched && othersTouched) {
-            viewModel.confirmSelection(
+            viewModel.selectCategories(
                 binding.cbHeadlights.isChecked,
                 binding.cbWiper.isChecked,
                 binding.cbDashboard.isChecked,

@@ -10,6 +10,8 @@ import app.local.UserReportRepository
 import app.logging.Logger2
 import app.remote.api.IssueApi
 import app.ui2.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +22,8 @@ import sg.bravetor.data.model.entity.UserReportedImageEntity
 import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
 import sg.bravetor.domain.models.userissue.ReportIssuePayload
 
-class ReportIssueViewModel(
+@HiltViewModel
+class ReportIssueViewModel @Inject constructor(
     private val userIssueRepository: IssueApi,
     private val preferenceStorage: PreferenceStorage,
     private val errorHelper: ErrorMapper,
@@ -39,6 +42,10 @@ class ReportIssueViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val reportedImages = mutableListOf<UserReportedImageEntity>()
+    private val damageSections = mutableListOf<String>()
+
+    /** The damage cards open on the screen, kept across its view's re-creation. */
+    fun damageSections() = damageSections
 
     fun setBookingId(bookingId: String) {
         this.bookingId = bookingId
@@ -48,7 +55,7 @@ class ReportIssueViewModel(
             // overwrites whatever uiState held, including Loading.
             userReportedImageLocal.observeReport(bookingId, "drive", "activeTrip")
                 .collect { images ->
-                    uiState.value = DriveDamageEvent.TripsLoaded(images)
+                    uiState.value = DriveDamageEvent.ImagesLoaded(images)
                 }
         }
     }
@@ -110,7 +117,7 @@ class ReportIssueViewModel(
 
         viewModelScope.launch {
             uiState.value = DriveDamageEvent.Loading
-            userIssueRepository.uploadReportImages(images).fold(
+            userIssueRepository.uploadIssueImages(images).fold(
                 ifLeft = {
                     Logger2.rootTree.d(it)
                     uiState.value = DriveDamageEvent.Error(errorHelper.toReport(it))
@@ -137,7 +144,7 @@ class ReportIssueViewModel(
                 userReportedImageLocal.deleteReport(it)
             }
         }
-        uiState.value = DriveDamageEvent.ImagesUploaded(reportDamageType)
+        uiState.value = DriveDamageEvent.ImageDeleted(reportDamageType)
     }
 
     private fun imageList(file: UserReportedImageEntity): List<String> {
@@ -160,14 +167,14 @@ class ReportIssueViewModel(
     }
 
     private suspend fun submitPayload(createIssuePayload: CreateReportIssuePayload) {
-        userIssueRepository.submitIssue(createIssuePayload).fold(
+        userIssueRepository.createReportIssue(createIssuePayload).fold(
             ifLeft = {
                 Logger2.rootTree.d(it)
                 uiState.value = DriveDamageEvent.Error(errorHelper.toReport(it))
             },
             ifRight = {
                 clearImages()
-                uiState.value = DriveDamageEvent.Created
+                uiState.value = DriveDamageEvent.SubmitSuccess
             },
         )
     }
@@ -200,8 +207,8 @@ class ReportIssueViewModel(
                     ?.let { report ->
                         reportIssuePayloads.add(
                             ReportIssuePayload(
-                                note = report.description,
-                                type = it,
+                                description = report.description,
+                                issueSource = it,
                             ),
                         )
                     }
@@ -212,7 +219,7 @@ class ReportIssueViewModel(
                     CreateReportIssuePayload(
                         bookingId = bookingId.takeIf { it.isNotEmpty() }?.toInt(),
                         issues = reportIssuePayloads,
-                        category = "drive",
+                        reportSection = "drive",
                     )
                 submitPayload(driveIssuePayload)
             } else {

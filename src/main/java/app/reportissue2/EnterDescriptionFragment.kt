@@ -11,12 +11,16 @@ import app.binding3.FormScreenBinding
 import app.common.PreferenceStorage
 import app.viewbinding.viewBinding
 import javax.inject.Inject
+import app.reportissue.ReportBaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventObserver
 import kotlinx.coroutines.launch
 import reportissue.ui2.LayoutIds
 import reportissue.ui2.StringIds
 
+@AndroidEntryPoint(ReportBaseFragment::class)
 class EnterDescriptionFragment :
-    ViewModelFragment<ReportIssueEvent, ReportIssueViewModel>(LayoutIds.fragmentEnterDesc),
+    Hilt_EnterDescriptionFragment(LayoutIds.fragmentEnterDesc), EventObserver<ReportIssueEvent>,
     TextWatcher {
 
     companion object Factory {
@@ -48,7 +52,7 @@ class EnterDescriptionFragment :
 
     private val viewModel: ReportIssueViewModel by viewModels()
 
-    override fun getViewModel(): ReportIssueViewModel = viewModel
+    override fun provideViewModel(): ReportIssueViewModel = viewModel
 
     @Inject
     lateinit var preferenceStorage: PreferenceStorage
@@ -89,7 +93,7 @@ class EnterDescriptionFragment :
     }
 
     private fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        getNavigator().popFragment()
+        navigator().popFragment()
     }
 
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -133,10 +137,10 @@ class EnterDescriptionFragment :
         setupBinding(binding)
     }
 
-    override fun handleEvent(event: ReportIssueEvent) {
+    override fun onEvent(event: ReportIssueEvent) {
         // Submitted is ignored; only Close pops the screen.
         if (event is ReportIssueEvent.Close) {
-            getNavigator().popFragment()
+            navigator().popFragment()
         }
     }
 
