@@ -1159,7 +1159,7 @@ object BackendStandIn {
         val v = vehicles.find { it.id == b.vehicleId }
         val cp = v?.let { veh -> carParks.find { it.id == veh.carParkId } }
         return BookingDetail(
-            amountPaid = null, bookingNo = b.bookingNo, cancelledPriceGroup = null,
+            amountPaid = tripPrice(b), bookingNo = b.bookingNo, cancelledPriceGroup = null, // area: endtrip (amountPaid)
             carPark = cp?.let { DomainCarPark(it.address, null, it.name, it.id, emptyList(), it.latitude, it.longitude, it.name, null, "") },
             email = user.email, enableConnectToVehicle = active(b), endTripPriceGroup = null, extensionPriceGroup = null,
             fullName = user.fullName, hourlyPriceGroup = null, id = b.id, isCancelled = b.status == "CANCELLED",
@@ -1174,6 +1174,12 @@ object BackendStandIn {
         )
     }
     // end area: bookingdetail
+
+    // area: endtrip
+    /** What a completed trip was charged: its booked hours at HOURLY_RATE; nothing before the trip ends. */
+    private fun tripPrice(b: Booking): Double? = if (b.status != "COMPLETED") null else
+        Math.round(Duration.between(Instant.parse(b.start), Instant.parse(b.end)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0
+    // end area: endtrip
 
     // area: bookingapi
     // The booking flows: extending a booking earlier, later or both (checked against the car's

@@ -58,6 +58,7 @@ interface PreferenceStorage {
     suspend fun savePrefInt(prefKey: String, value: Int)
     suspend fun savePrefString(prefKey: String, value: String)
     suspend fun savePrefBoolean(prefKey: String, value: Boolean)
+    suspend fun savePaymentFailed(value: Boolean) = savePrefBoolean("payment_failed", value)
     fun observeStringPref(prefKey: String): Flow<String?>
     suspend fun readStringPref(prefKey: String): String?
     suspend fun savePromoFlag(value: Boolean)

@@ -2,6 +2,10 @@ package app.di2
 
 import account.AccountProxy
 import app.booking.bridge.FragmentFactoryBridge
+import app.booking.bridge.HourlyPriceBridge
+import app.booking.bridge.ZendeskSessionBridge
+import app.transaction.TransactionProxy
+import app.trip.ZendeskSessionProxy
 import app.booking.bridge.MainAccountProxy
 import app.booking.bridge.MainFragmentBridge
 import app.booking.bridge.MainNavigationProxy
@@ -37,4 +41,10 @@ object BridgeModule {
 
     @Provides
     fun provideAccountProxy(): AccountProxy = MainAccountProxy()
+
+    @Provides
+    fun provideTransactionProxy(): TransactionProxy = HourlyPriceBridge()
+
+    @Provides
+    fun provideZendeskSessionProxy(): ZendeskSessionProxy = ZendeskSessionBridge()
 }

@@ -15,6 +15,7 @@ public final class DialogDefaults {
     public static final int defaultPromoIcon = R.drawable.chevron;
     public static final int clearPromoIcon = R.drawable.close_icon;
     public static final int menuRowTrailingIcon = R.drawable.chevron;
+    public static final int paymentIcon = R.drawable.ic_generic_card;
 
     private DialogDefaults() {
     }

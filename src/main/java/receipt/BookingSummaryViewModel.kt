@@ -5,9 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.DateUtils2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.common.PreferenceStorage
 import app.common.StringProvider
-import app.common2.CardBrandUtils
+import app.common2.cardResId
 import app.date.format.DateUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +22,7 @@ import app.receipt.VehicleInfoUi
 import app.ui2.BaseViewModel
 import res.DrawableRes
 import res.StringRes
-import transaction.TransactionProxy
+import app.transaction.TransactionProxy
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.TimeZone
@@ -28,7 +30,8 @@ import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
 import sg.bravetor.domain.models.booking.BookingDetail
 
-class BookingSummaryViewModel(
+@HiltViewModel
+class BookingSummaryViewModel @Inject constructor(
     private val analyticLogger: AnalyticsLogger,
     private val preferenceStorage: PreferenceStorage,
     private val dateFormatter: DateUtils,
@@ -37,7 +40,7 @@ class BookingSummaryViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     private val _uiState = MutableStateFlow<ReceiptEvent>(ReceiptEvent.ReceiptEventDefault)
-    override fun getUiState(): MutableStateFlow<ReceiptEvent> = _uiState
+    override val uiState: MutableStateFlow<ReceiptEvent> get() = _uiState
 
     private val _loading = MutableStateFlow<Boolean>(false)
 
@@ -46,10 +49,10 @@ class BookingSummaryViewModel(
      * Every field built from this falls back to an empty string, zero or "-" when the booking is
      * absent.
      */
-    val bookingDetail: BookingDetail? = savedStateHandle.f(
+    val bookingDetail: BookingDetail? = savedStateHandle.get<BookingDetail>(
         "BOOKING_DETAIL"
     )
-    private val vehicleImage: String? = savedStateHandle.f(
+    private val vehicleImage: String? = savedStateHandle.get<String>(
         "VEHICLE_IMAGE"
     )
 
@@ -71,24 +74,24 @@ class BookingSummaryViewModel(
     // Booking Summary
     private val _bookingSummaryFlow: MutableStateFlow<ReceiptBookingSummary> = MutableStateFlow(
         ReceiptBookingSummary(
-            vehicle = VehicleInfoUi(
+            vehicleInformation = VehicleInfoUi(
                 title = "${bookingDetail?.vehicle?.vehicleMakeName} ${bookingDetail?.vehicle?.vehicleModelName}",
                 imageUrl = vehicleImage ?: "",
-                subtitle = stringProvider.getString(
+                subtitle = stringProvider.format(
                     StringRes.VEHICLE_PLATE_AND_SEATS,
                     bookingDetail?.vehicle?.plateNumber ?: "",
                     bookingDetail?.vehicle?.numOfSeats ?: 0,
                 )
             ),
-            startDate = dateFormatter.convertZonedDate(
+            startDateTime = dateFormatter.convertZonedDate(
                 bookingDetail?.scheduledStartTime ?: "",
                 defaultDateFormat
             ),
-            endDate = dateFormatter.convertZonedDate(
+            endDateTime = dateFormatter.convertZonedDate(
                 bookingDetail?.scheduledEndTime ?: "",
                 defaultDateFormat
             ),
-            bookingDuration = formatDuration(
+            duration = formatDuration(
                 bookingDetail?.scheduledStartTime ?: "",
                 bookingDetail?.scheduledEndTime ?: ""
             )
@@ -104,68 +107,68 @@ class BookingSummaryViewModel(
     private val _bookingReceiptFlow: MutableStateFlow<ReceiptBookingCompletedUiModel> =
         MutableStateFlow(
             ReceiptBookingCompletedUiModel(
-                failedReason = getFailedReasonText(bookingDetail?.paymentFailed?.failedDesc ?: ""),
-                failedTime = DateUtils2.getTimeFromServerDate(
+                title = getFailedReasonText(bookingDetail?.paymentFailed?.failedDesc ?: ""),
+                receiptDate = DateUtils2.formatWithZone(
                     bookingDetail?.userEndedTime ?: "",
                     defaultDateFormat,
                     TimeZone.getTimeZone("GMT+8"),
                     Locale.UK
                 ),
                 bookingNo = bookingDetail?.bookingNo ?: "",
-                bookingFee = bookingDetail?.platformFee ?: 0.0,
+                platformFee = bookingDetail?.platformFee ?: 0.0,
                 priceSummary = ReceiptBookingCompletedUiModel.PriceSummary(
-                    totalPaid = formatAmountDue(),
+                    totalBooking = formatAmountDue(),
                     totalDiscount = bookingDetail?.totalDiscount ?: 0.0,
-                    paymentMessage = bookingDetail?.paymentFailed?.failedDesc ?: "",
-                    totalPayment = formatOutstandingLabel(bookingDetail?.outstandingAmount ?: 0.0),
+                    paymentAlert = bookingDetail?.paymentFailed?.failedDesc ?: "",
+                    amountDescription = formatOutstandingLabel(bookingDetail?.outstandingAmount ?: 0.0),
                 ),
-                bookingPriceGroup = transactionProxy.toPriceGroup(
+                hourlyPriceGroup = transactionProxy.createHourlyPriceItem(
                     stringProvider,
                     bookingDetail?.hourlyPriceGroup,
                 ),
-                extensionPriceGroup = bookingDetail?.extensionPriceGroup?.map { transactionProxy.toPriceGroup(stringProvider, it) }
+                extensionPriceGroup = bookingDetail?.extensionPriceGroup?.map { transactionProxy.createHourlyPriceItem(stringProvider, it) }
                     ?: emptyList(),
                 mileagePriceGroup =
                     ReceiptBookingCompletedUiModel.MileagePriceGroup(
-                        mileageTitle = stringProvider.getString(StringRes.MILEAGE_TITLE),
-                        mileageSubtitle = stringProvider.getString(
+                        mileageTitle = stringProvider.get(StringRes.MILEAGE_TITLE),
+                        mileageDescription = stringProvider.format(
                             StringRes.MILEAGE_DESCRIPTION,
                             "${bookingDetail?.endTripPriceGroup?.mileageKilometer ?: 0}",
                             bookingDetail?.endTripPriceGroup?.mileagePrice ?: 0.0,
                         ),
-                        tripFees = bookingDetail?.endTripPriceGroup?.mileageAmount ?: 0.0,
-                        totalPayable = bookingDetail?.endTripPriceGroup?.totalPaidAmount ?: 0.0,
-                        insuranceTitle = PercentFormatter.formatDiscount(
+                        mileageAmount = bookingDetail?.endTripPriceGroup?.mileageAmount ?: 0.0,
+                        subtotal = bookingDetail?.endTripPriceGroup?.totalPaidAmount ?: 0.0,
+                        insuranceType = PercentFormatter.formatDiscount(
                             bookingDetail?.endTripPriceGroup?.insurance?.insurancePercent ?: 0.0,
                             stringProvider
                         ),
-                        insuranceSubtitle = PercentFormatter.formatPercent(
+                        insuranceDescription = PercentFormatter.formatPercent(
                             bookingDetail?.endTripPriceGroup?.insurance?.insurancePercent
                                 ?: 0.0, stringProvider
                         ),
                         insuranceAmount = bookingDetail?.endTripPriceGroup?.insurance?.insuranceAmount
                             ?: 0.0,
-                        lastFour = getPaymentLastFour(bookingDetail?.endTripPriceGroup?.paymentMethod),
-                        iconRes = getPaymentIconRes(
+                        paymentNumber = getPaymentLastFour(bookingDetail?.endTripPriceGroup?.paymentMethod),
+                        paymentIcon = getPaymentIconRes(
                             bookingDetail?.endTripPriceGroup?.paymentMethod?.method ?: "",
                             bookingDetail?.endTripPriceGroup?.paymentMethod?.details?.brand ?: ""
                         ),
                         transactionId = "${bookingDetail?.endTripPriceGroup?.transactionId ?: 0}",
-                        promocodeDiscount = PromoCodeDiscountUiModel(
-                            promoCode = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.promoCode
+                        promoCodeDiscount = PromoCodeDiscountUiModel(
+                            discountName = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.promoCode
                                 ?: "",
                             discountType = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.discountType
                                 ?: "",
                             discountedValue = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.discountedValue
                                 ?: 0.0,
-                            capAmount = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.capAmount
+                            discountCapAmount = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.capAmount
                                 ?: 0.0,
                             originalDiscountValue = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.originalDiscountValue
                                 ?: 0.0,
                             discountApplicableType = bookingDetail?.endTripPriceGroup?.promocodeDiscount?.discountApplicableType
                                 ?: ""
                         ),
-                        multiDayDiscount = MultiDayDiscountMapper.map(
+                        multiDayDiscountUiModel = MultiDayDiscountMapper.mapToUiModel(
                             bookingDetail?.endTripPriceGroup?.multiDayDiscount
                         ),
                         referralDiscount = bookingDetail?.endTripPriceGroup?.referralDiscount?.referralAmount
@@ -183,27 +186,27 @@ class BookingSummaryViewModel(
     private val _bookingCancellationFlow: MutableStateFlow<ReceiptBookingCancelledUiModel> =
         MutableStateFlow(
             ReceiptBookingCancelledUiModel(
-                bookingNo = bookingDetail?.bookingNo ?: "",
-                amountDue = stringProvider.getString(
+                bookingNumber = bookingDetail?.bookingNo ?: "",
+                cancellationTotalAmount = stringProvider.format(
                     StringRes.AMOUNT,
                     bookingDetail?.cancelledPriceGroup?.totalPrice ?: 0.0
                 ),
-                cancellationFee = stringProvider.getString(
+                cancellationAmount = stringProvider.format(
                     StringRes.AMOUNT,
                     bookingDetail?.cancelledPriceGroup?.cancellationAmount ?: 0.0
                 ),
-                gligFee = stringProvider.getString(
+                platformFee = stringProvider.format(
                     StringRes.AMOUNT,
                     bookingDetail?.platformFee ?: 0.0
                 ),
-                totalCancellationAmount = bookingDetail?.cancelledPriceGroup?.totalPrice
+                subtotal = bookingDetail?.cancelledPriceGroup?.totalPrice
                     ?: 0.0,
                 transactionId = "${bookingDetail?.cancelledPriceGroup?.transactionId ?: 0}",
-                iconRes = getPaymentIconRes(
+                paymentMethodIcon = getPaymentIconRes(
                     bookingDetail?.cancelledPriceGroup?.paymentMethod?.method ?: "",
                     bookingDetail?.cancelledPriceGroup?.paymentMethod?.details?.brand ?: ""
                 ),
-                lastFour = getPaymentLastFour(
+                paymentMethodNumber = getPaymentLastFour(
                     bookingDetail?.cancelledPriceGroup?.paymentMethod,
                 ),
             )
@@ -225,9 +228,9 @@ class BookingSummaryViewModel(
      */
     private fun formatOutstandingLabel(outstandingAmount: Double): String {
         return if (outstandingAmount > 0.0) {
-            stringProvider.getString(StringRes.AMOUNT_DUE)
+            stringProvider.get(StringRes.AMOUNT_DUE)
         } else {
-            stringProvider.getString(StringRes.FULLY_PAID)
+            stringProvider.get(StringRes.FULLY_PAID)
         }
     }
 
@@ -246,18 +249,18 @@ class BookingSummaryViewModel(
 
         if (days > 0) {
             val daysStringValue =
-                if (days == 1) stringProvider.getString(StringRes.DAY)
-                else stringProvider.getString(StringRes.DAYS)
+                if (days == 1) stringProvider.get(StringRes.DAY)
+                else stringProvider.get(StringRes.DAYS)
             formattedDuration += "$days $daysStringValue"
         }
         if (hours > 0) {
             val hoursStringValue =
-                if (hours == 1) stringProvider.getString(StringRes.HOUR)
-                else stringProvider.getString(StringRes.HOURS)
+                if (hours == 1) stringProvider.get(StringRes.HOUR)
+                else stringProvider.get(StringRes.HOURS)
             formattedDuration += " $hours $hoursStringValue"
         }
         if (minutes > 0) {
-            formattedDuration += " $minutes ${stringProvider.getString(StringRes.MINUTES)}"
+            formattedDuration += " $minutes ${stringProvider.get(StringRes.MINUTES)}"
         }
         // This drops the leading space added when days is zero, so " 3 hours" becomes "3 hours".
         return formattedDuration.trim()
@@ -270,7 +273,7 @@ class BookingSummaryViewModel(
         return if (method == PaymentMode.BELVIRIX.value) {
             DrawableRes.BELVIRIX_ICON
         } else {
-            CardBrandUtils.cardResId(brand)
+            cardResId(brand)
         }
     }
 
@@ -280,9 +283,9 @@ class BookingSummaryViewModel(
      */
     private fun getFailedReasonText(failedReason: String): String {
         return if (failedReason.isBlank()) {
-            stringProvider.getString(StringRes.FAILED_REASON_UNKNOWN)
+            stringProvider.get(StringRes.FAILED_REASON_UNKNOWN)
         } else {
-            stringProvider.getString(StringRes.FAILED_REASON)
+            stringProvider.get(StringRes.FAILED_REASON)
         }
     }
 
@@ -293,7 +296,7 @@ class BookingSummaryViewModel(
     private fun formatAmountDue(): String {
         val amountPaid = bookingDetail?.amountPaid ?: 0.0
         val amountDue = bookingDetail?.outstandingAmount ?: 0.0
-        return stringProvider.getString(
+        return stringProvider.format(
             StringRes.AMOUNT,
             if (amountDue > 0.0) amountDue else amountPaid
         )

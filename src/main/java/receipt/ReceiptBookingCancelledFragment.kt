@@ -8,18 +8,20 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import clipboard.copyText
+import app.common2.copyText
+import dagger.hilt.android.AndroidEntryPoint
 import app.theme.FdsTheme
 import transaction.R
 
-class ReceiptBookingCancelledFragment : ReceiptBaseFragment() {
+@AndroidEntryPoint(ReceiptBaseFragment::class)
+class ReceiptBookingCancelledFragment : Hilt_ReceiptBookingCancelledFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * The view model is scoped to this fragment.
      */
-    override val viewModel by viewModels<BookingSummaryViewModel>()
+    override val viewModel: BookingSummaryViewModel by viewModels()
 
     /**
      * Receipt events are ignored on this screen.
@@ -33,19 +35,18 @@ class ReceiptBookingCancelledFragment : ReceiptBaseFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             FdsTheme {
-                val cancellation = viewModel.cancellationFlow.collectAsState()
-                val summary = viewModel.summaryFlow.collectAsState()
+                val cancellation = viewModel.bookingCancellationFlow.collectAsState()
+                val summary = viewModel.bookingSummaryFlow.collectAsState()
                 // Both flows are collected as state, so new emissions recompose the content. When
                 // bookingDetail is null, the copied text is the string "null".
-                ReceiptBookingCancelledContent(
-                    uiModel = cancellation.value,
-                    bookingSumViewData = summary.value,
-                    onBackClicked = {
+                ReceiptBookingCancelledReceipt(
+                    receiptBookingCancelledUiModel = cancellation.value,
+                    bookingSummary = summary.value,
+                    onCloseButtonClicked = {
                         navigator.popCurrent()
                     },
-                    onCopyClicked = {
-                        copyText(
-                            this@ReceiptBookingCancelledFragment,
+                    onCopyButtonClicked = {
+                        this@ReceiptBookingCancelledFragment.copyText(
                             viewModel.bookingDetail?.bookingNo.toString(),
                             getString(R.string.copy_success, viewModel.bookingDetail?.bookingNo)
                         )

@@ -4,7 +4,7 @@ import app.common.StringProvider
 import app.pricing.MultiDayDiscountMapper
 import app.pricing.PercentFormatter
 import app.pricing.PriceBreakdownMapper
-import app.common2.CardBrandUtils
+import app.common2.cardResId
 import app.receipt.PromoCodeDiscountUiModel
 import app.receipt.ReceiptBookingCompletedUiModel
 import sg.bravetor.domain.models.account.payment.PaymentMethod
@@ -18,7 +18,7 @@ object PriceSummaryMapper {
      */
     fun paymentIconRes(brandName: String, paymentMethod: String): Int {
         return when (paymentMethod) {
-            PaymentMode.CARD.value -> CardBrandUtils.cardResId(brandName)
+            PaymentMode.CARD.value -> cardResId(brandName)
             // Drawable resource ids
             PaymentMode.BELVIRIX.value -> 2131231353
             else -> 2131231147
@@ -77,19 +77,19 @@ object PriceSummaryMapper {
                 PriceBreakdownMapper.toPriceBreakdownUi(it, stringProvider)
             } ?: emptyList()
 
-        val multiDayDiscountUi = MultiDayDiscountMapper.toMultiDayDiscountUi(data?.multiDayDiscount)
+        val multiDayDiscountUi = MultiDayDiscountMapper.mapToUiModel(data?.multiDayDiscount)
 
         return ReceiptBookingCompletedUiModel.PriceGroup(
-            totalAmount = totalAmount,
-            paidAmount = paidAmount,
-            discountPercentFormat = discountPercentFormat,
-            insurancePercentFormat = insurancePercentFormat,
+            totalPrice = totalAmount,
+            totalPaidAmount = paidAmount,
+            insuranceType = discountPercentFormat,
+            insuranceDescription = insurancePercentFormat,
             insuranceAmount = insuranceAmount,
-            cardNumber = maskedNumber,
-            paymentIconRes = resId,
-            bookingId = bookingId,
-            priceBreakdown = priceBreakdown,
-            promoCodeDiscountUi = PromoCodeDiscountUiModel(
+            paymentNumber = maskedNumber,
+            paymentIcon = resId,
+            transactionId = bookingId,
+            priceBreakDown = priceBreakdown,
+            promoCodeDiscount = PromoCodeDiscountUiModel(
                 data?.promocodeDiscount?.promoCode ?: "",
                 data?.promocodeDiscount?.discountType ?: "",
                 data?.promocodeDiscount?.discountedValue ?: 0.0,
@@ -97,8 +97,8 @@ object PriceSummaryMapper {
                 data?.promocodeDiscount?.originalDiscountValue ?: 0.0,
                 data?.promocodeDiscount?.discountApplicableType ?: "",
             ),
-            multiDayDiscountUi = multiDayDiscountUi,
-            referralAmount = data?.referralDiscount?.referralAmount ?: 0.0,
+            multiDayDiscountUiModel = multiDayDiscountUi,
+            referralDiscount = data?.referralDiscount?.referralAmount ?: 0.0,
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.imagepager.R
-import k1.u_2
+import androidx.compose.ui.semantics.isTraversalGroup
 
 /**
  * Subtotal label with the transaction id beneath it, and the formatted amount beside them.
@@ -29,31 +29,31 @@ fun FdRowSubtotal(
         modifier = modifier
             .fillMaxWidth()
             .semantics {
-                u_2.a(this, true)
+                isTraversalGroup = true
             },
-        horizontalArrangement = Arrangement.d,
+        horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             Text(
-                text = stringResource(R.label_subtotal),
+                text = stringResource(R.string.label_subtotal),
                 modifier = Modifier.testTag("$tagPrefix.label_price_breakdown_title"),
-                style = MaterialTheme.typography.o,
+                style = MaterialTheme.typography.titleSmall,
             )
             Text(
-                text = stringResource(R.format_transaction_id, transactionId),
+                text = stringResource(R.string.format_transaction_id, transactionId),
                 modifier = Modifier.testTag("$tagPrefix.label_price_breakdown_subtitle"),
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
         // amount is a Double passed through String.format. R.format_amount must use a
         // floating-point specifier such as %.2f, because an integer one like %d throws
         // IllegalFormatConversionException.
         Text(
-            text = stringResource(R.format_amount, amount),
+            text = stringResource(R.string.format_amount, amount),
             modifier = Modifier.testTag("$tagPrefix.label_price"),
-            style = MaterialTheme.typography.o,
+            style = MaterialTheme.typography.titleSmall,
         )
     }
 }

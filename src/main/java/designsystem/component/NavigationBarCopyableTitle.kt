@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.unit.dp
 import app.imagepager.R
 
@@ -31,9 +32,9 @@ public fun NavigationBarCopyableTitle(
 ) {
     Row(
         modifier = modifier.fillMaxWidth()
-            .semantics(mergeDescendants = false) { k1.u_2.a(this, true) },
-        horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.l()
+            .semantics(mergeDescendants = false) { isTraversalGroup = true },
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // With a null contentDescription the icon has no spoken label, so only its click action
         // and test tag identify it.
@@ -47,7 +48,7 @@ public fun NavigationBarCopyableTitle(
 
         Row(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalAlignment = Alignment.l()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // UI tests find these nodes by prefix plus suffix, so renaming a suffix breaks lookups
             // even though nothing on screen changes.
@@ -56,7 +57,7 @@ public fun NavigationBarCopyableTitle(
                 modifier = Modifier.testTag(
                     "$testTagPrefix.label_booking_id"
                 ),
-                style = MaterialTheme.typography.o()
+                style = MaterialTheme.typography.titleSmall
             )
             Image(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_copy),

@@ -11,9 +11,11 @@ import androidx.fragment.app.viewModels
 import app.analytics2.TrackingEvent
 import app.common2.copyText
 import app.theme.FdsTheme
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(ViewModelFragment::class)
 class ReceiptBookingCompletedFragment :
-    ViewModelFragment<BookingSummaryViewModel, ReceiptEvent>() {
+    Hilt_ReceiptBookingCompletedFragment<BookingSummaryViewModel, ReceiptEvent>() {
 
     /**
      * Scoped to this fragment, so the view model survives configuration changes but not removal of
@@ -32,8 +34,8 @@ class ReceiptBookingCompletedFragment :
             setContent {
                 // collectAsState recomposes the screen whenever either flow emits, starting from
                 // each flow's current value.
-                val itemWithThumbnail by viewModel.summaryFlow.collectAsState()
-                val globalItems by viewModel.receiptFlow.collectAsState()
+                val itemWithThumbnail by viewModel.bookingSummaryFlow.collectAsState()
+                val globalItems by viewModel.bookingReceiptFlow.collectAsState()
                 FdsTheme {
                     ReceiptBookingCompletedScreen(
                         receiptItems = globalItems,
@@ -51,8 +53,8 @@ class ReceiptBookingCompletedFragment :
                             val bookingNo = viewModel.bookingDetail?.bookingNo
                             val shareBookingMessage = getString(StringRes.SHARE_BOOKING_MESSAGE, viewModel.bookingDetail?.bookingNo)
                             copyText(
-                                clipData = "$bookingNo",
-                                toastMessage = shareBookingMessage
+                                textToCopy = "$bookingNo",
+                                copiedConfirmationText = shareBookingMessage
                             )
                         }
                     )

@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.imagepager.DialogDefaults
 import app.imagepager.R
-import k1.u_2
+import androidx.compose.ui.semantics.isTraversalGroup
 
 /**
  * Payment method label on one side, with the icon and number grouped on the other. The tags reuse
@@ -36,19 +36,19 @@ fun FdRowPaymentMethod(
         modifier = modifier
             .fillMaxWidth()
             .semantics {
-                u_2.a(this, true)
+                isTraversalGroup = true
             },
-        horizontalArrangement = Arrangement.d,
-        verticalAlignment = Alignment.i,
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             modifier = Modifier.testTag("$tagPrefix.label_price_breakdown_title"),
-            text = stringResource(R.label_payment_method),
-            style = MaterialTheme.typography.k,
+            text = stringResource(R.string.label_payment_method),
+            style = MaterialTheme.typography.bodyMedium,
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The icon is decorative and paymentNumber carries the content. It is always drawn at
             // 32x32 dp, whatever the drawable's own size.
@@ -63,7 +63,7 @@ fun FdRowPaymentMethod(
             Text(
                 modifier = Modifier.testTag("$tagPrefix.label_price"),
                 text = paymentNumber,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

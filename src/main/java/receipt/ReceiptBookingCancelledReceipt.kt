@@ -24,9 +24,8 @@ import designsystem.component.FdRowPaymentMethod
 import designsystem.component.FdRowPriceItem
 import designsystem.component.FdRowSubtotal
 import designsystem.component.NavigationBarCopyableTitle
-import designsystem.component.ReceiptBookingSummarySection
-import h0.a
-import h0.b
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import resources.StringRes
 
 /**
@@ -49,18 +48,18 @@ fun ReceiptBookingCancelledReceipt(
     // testTag is exposed as a resource ID to UI Automator.
     Scaffold(
         modifier = modifier
-            .b()
-            .a()
+            .statusBarsPadding()
+            .navigationBarsPadding()
             .semantics { testTagsAsResourceId = true },
         topBar = {
             CenterAlignedTopAppBar(
                 title = {
                     NavigationBarCopyableTitle(
                         title = stringResource(R.string.receipt_title, ":", receiptBookingCancelledUiModel.bookingNumber),
-                        onBackClicked = onCloseButtonClicked,
-                        onCopyClicked = onCopyButtonClicked,
+                        onCloseActionClicked = onCloseButtonClicked,
+                        onCopyActionClicked = onCopyButtonClicked,
                         modifier = Modifier.padding(end = 16.dp),
-                        pageTag = pageTag,
+                        testTagPrefix = pageTag,
                     )
                 },
             )
@@ -80,45 +79,45 @@ fun ReceiptBookingCancelledReceipt(
                     modifier = Modifier
                         .testTag("$pageTag.label_page_title"),
                     text = stringResource(StringRes.receipt_page_title),
-                    color = MaterialTheme.colorScheme.l(),
-                    style = MaterialTheme.typography.g(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.headlineSmall,
                 )
 
                 FdCardBookingTotalPrice(
-                    headerTitle = stringResource(StringRes.booking_cancellation),
-                    totalPrice = receiptBookingCancelledUiModel.cancellationTotalAmount,
+                    totalPriceTitle = stringResource(StringRes.booking_cancellation),
+                    totalPriceValue = receiptBookingCancelledUiModel.cancellationTotalAmount,
                     modifier = Modifier.testTag("$pageTag.image_header"),
-                    pageTag = pageTag,
+                    testTag = pageTag,
                 )
 
                 Text(
                     modifier = Modifier.testTag("$pageTag.label_breakdown_section_title"),
                     text = stringResource(StringRes.price_breakdown),
-                    style = MaterialTheme.typography.n(),
+                    style = MaterialTheme.typography.titleMedium,
                 )
 
                 FdRowPriceItem(
-                    label = stringResource(StringRes.cancellation_fee),
-                    price = receiptBookingCancelledUiModel.cancellationAmount,
-                    info = stringResource(StringRes.these_charges_are_charged_by_auto_parks),
-                    pageTag = pageTag,
+                    priceTitle = stringResource(StringRes.cancellation_fee),
+                    totalValue = receiptBookingCancelledUiModel.cancellationAmount,
+                    subtitle = stringResource(StringRes.these_charges_are_charged_by_auto_parks),
+                    tagPrefix = pageTag,
                 )
                 FdRowPriceItem(
-                    label = stringResource(StringRes.transaction_fee),
-                    price = receiptBookingCancelledUiModel.platformFee,
-                    pageTag = pageTag,
+                    priceTitle = stringResource(StringRes.transaction_fee),
+                    totalValue = receiptBookingCancelledUiModel.platformFee,
+                    tagPrefix = pageTag,
                 )
                 // The subtotal is passed as a raw Double, unlike the other amounts, which arrive
                 // as preformatted strings.
                 FdRowSubtotal(
                     transactionId = receiptBookingCancelledUiModel.transactionId,
-                    subtotal = receiptBookingCancelledUiModel.subtotal,
-                    pageTag = pageTag,
+                    amount = receiptBookingCancelledUiModel.subtotal,
+                    tagPrefix = pageTag,
                 )
                 FdRowPaymentMethod(
-                    accountNumber = receiptBookingCancelledUiModel.paymentMethodNumber,
-                    accountIcon = receiptBookingCancelledUiModel.paymentMethodIcon,
-                    pageTag = pageTag,
+                    paymentNumber = receiptBookingCancelledUiModel.paymentMethodNumber,
+                    iconRes = receiptBookingCancelledUiModel.paymentMethodIcon,
+                    tagPrefix = pageTag,
                 )
             }
             // This divider sits outside the padded column, so it runs edge to edge between the
