@@ -33,7 +33,7 @@ import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
 import tracker.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import trip.ReportIssueProxy
-import trip.TripOrchestrator
+import app.trip.EndTripProxy
 import vehiclecontrol.VehicleControlRepository
 import java.util.Calendar
 
@@ -50,7 +50,7 @@ class ReportDamageViewModel(
     private val bookingRepository: BookingApi,
     private val userIssueRepository: IssueApi,
     private val reportIssueProxy: ReportIssueProxy,
-    private val orchestrator: TripOrchestrator,
+    private val orchestrator: EndTripProxy,
     private val vehicleControlRepository: VehicleControlRepository,
     private val firebaseAnalyticHelper: FirebaseAnalyticHelper,
     private val firebaseCrashlytics: FirebaseCrashlytics,
