@@ -122,12 +122,12 @@ class CalmeTorChecklistFragment : BaseFragment(reportissue.ui2.R.layout.fragment
             GarlaNixFragment.newInstance(
                 bookingId = bookingId,
                 mileage = mileage,
-                tripType = "postTrip",
-                bookingNo = bookingNo,
-                ignitionState = ignitionState,
-                lightOn = lightOn,
-                driverDoorOpen = driverDoorOpen,
-                passengerDoorOpen = passengerDoorOpen
+                tripStatus = "postTrip",
+                bookingNum = bookingNo,
+                isVehicleOn = ignitionState,
+                isLightOn = lightOn,
+                isDriverDoorOpen = driverDoorOpen,
+                isPassengerDoorOpen = passengerDoorOpen
             )
         )
     }

@@ -104,13 +104,13 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
      */
     private fun onCarIconClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            submitReportJob(bindingObj)
+            submitReportJob(this@GarlaNixFragment, bindingObj)
         }
     }
 
     private fun onPassengerSideClick(view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            passSideResetJob()
+            passSideResetJob(this@GarlaNixFragment)
         }
     }
 
@@ -122,55 +122,55 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
 
     private fun onFrontDamageClick(bindingObj: GroupBinding , view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            updateFrontIconCoroutine(this@GarlaNixFragment, bindingObj)
+            updateFrontIconCoroutine(bindingObj)
         }
     }
 
 
     private fun onFrontSideClick(view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            submitFrontCoroutine(this@GarlaNixFragment)
+            submitFrontCoroutine()
         }
     }
 
     private fun onFrontCarIconClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            reportFrontCoroutine( this@GarlaNixFragment , bindingObj)
+            reportFrontCoroutine(bindingObj)
         }
     }
 
     private fun onDriverDamageClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            updateDriverSideIconCoroutine(this@GarlaNixFragment, bindingObj)
+            updateDriverSideIconCoroutine(bindingObj)
         }
     }
 
     private fun onDriverSideClick(view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            submitDriverSideCoroutine(this@GarlaNixFragment)
+            submitDriverSideCoroutine()
         }
     }
 
     private fun onDriverCarIconClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            reportDriverSideCoroutine(this@GarlaNixFragment, bindingObj)
+            reportDriverSideCoroutine(bindingObj)
         }
     }
 
     private fun onRearDamageClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            updateBackIconCoroutine(this@GarlaNixFragment, bindingObj)
+            updateBackIconCoroutine(bindingObj)
         }
     }
     private fun onRearSideClick(view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            submitBackCoroutine(this@GarlaNixFragment)
+            submitBackCoroutine()
         }
     }
 
     private fun onRearCarIconClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            reportBackCoroutine( this@GarlaNixFragment, bindingObj)
+            reportBackCoroutine(bindingObj)
         }
     }
 
