@@ -27,6 +27,12 @@ object DeviceHost {
         instrumentation.javaClass.getDeclaredMethod("declareComponentUnbindable", ComponentName::class.java)
             .apply { isAccessible = true }
             .invoke(instrumentation, ComponentName("sg.bravetor.booking", "com.google.firebase.sessions.SessionLifecycleService"))
+        // Each test is a fresh install with its own files, but the app's DataStore delegate keeps the
+        // store of the first test in this JVM, with any write still waiting on that test's stopped main
+        // looper (DataStore runs an edit in its caller's context): the next edit would wait for ever.
+        val store = Class.forName("app.flow.PreferencesStoreKt").getDeclaredField("dataStore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
         val app = RuntimeEnvironment.getApplication()
         // A phone grants the manifest's normal permissions at install.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
