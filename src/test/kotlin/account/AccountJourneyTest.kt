@@ -18,7 +18,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
 import app.hilt.fragment.EditProfileFragment
 import app.ui.binding2.FragmentEditProfileBinding
+import authbinding.CommunicationsBinding
 import dialog.MyPaymentCardFragment
+import pushtoken.viewmodel.SettingsFragment
+import settings.communications.CommunicationsFragment
 import sg.bravetor.booking.entry.initial.InitialActivity
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
@@ -84,6 +87,20 @@ class AccountJourneyTest {
         ComposeUi.idle()
         form.btnSave.performClick()
         assertTrue(ComposeUi.await { BackendStandIn.preferredName(user) == "Ah Kow" })
+    }
+
+    @Test
+    fun communicationPreferenceToggledInSettingsReachesTheBackend() {
+        val main = accountTab()
+        assertTrue(ComposeUi.click(main, "Settings"))
+        assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
+        assertTrue(ComposeUi.click(main, "Communications"))
+        assertTrue(SignedIn.shows(main, CommunicationsFragment::class.java))
+        val promoEmail = DataBindingUtil.getBinding<CommunicationsBinding>(screen(main, CommunicationsFragment::class.java))!!.inclNewsPromo.swEmail
+        assertTrue(ComposeUi.await { promoEmail.isEnabled })
+        promoEmail.performClick()
+        assertTrue(ComposeUi.await { ComposeUi.click(main, "settings_communications.save_btn") })
+        assertTrue(ComposeUi.await { user.commPref.emailPromotions == true })
     }
 
     @Test
