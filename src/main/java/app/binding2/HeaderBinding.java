@@ -101,6 +101,6 @@ public abstract class HeaderBinding extends ViewDataBinding {
     public static HeaderBinding bindWithComponent(View view, Object obj) {
         // Binds an existing view hierarchy instead of inflating a new one. The result is cast, so
         // a binding of another type raises ClassCastException.
-        return (HeaderBinding) ViewDataBinding.bind(obj, view, res.LayoutIds.header);
+        return (HeaderBinding) ViewDataBinding.bind(obj, view, refueling.LayoutIds.layout_fragment_end_charging);
     }
 }

@@ -14,8 +14,21 @@ public class LayoutSelectChargerItemBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1;
 
+    public final android.widget.TextView tvName;
+    public final android.widget.ImageView ivIconDialog;
+    public final View ivNew;
+    public final View divider;
+
+    public static LayoutSelectChargerItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, refueling.LayoutIds.layout_select_charger_item, parent, attach);
+    }
+
     public LayoutSelectChargerItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         super(component, root, 0);
+        tvName = root.findViewById(sg.bravetor.booking.R.id.tvName);
+        ivIconDialog = root.findViewById(sg.bravetor.booking.R.id.ivIconDialog);
+        ivNew = root.findViewById(sg.bravetor.booking.R.id.ivNew);
+        divider = root.findViewById(sg.bravetor.booking.R.id.divider);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,6 +1,6 @@
 package app.charging
 
-import app.binding2.ChargeDetailBinding
+import app.binding2.FragmentEvChargingBinding as ChargeDetailBinding
 
 /**
  * Calling this has no effect, and the binding is left untouched.

@@ -14,17 +14,12 @@ import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.TrackingEvent
-import app.charging2.EvChargerQrScannerFragment
 import app.common2.LoadingDialog
 import app.common2.SpannableHighlighter
 import app.injection.EndChargingFragment
 import app.ui2.BackPressHandler
 import app.viewbinding.viewBinding
 import booking.result.EnterStationFragment
-import dagger.hilt.android.AndroidEntryPoint
-import dialog.buildDialog
-import errors.handleError
-import errors.showGenericErrorDialog
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -34,10 +29,10 @@ import resources.DrawableIds
 import resources.LayoutIds
 import resources.StringIds
 import sg.bravetor.domain.models.booking.CpoProvider
-import sg.bravetor.refueling.databinding.FragmentEvChargingBinding
+import app.binding2.FragmentEvChargingBinding
 import app.ui3.FragmentTags
 
-@AndroidEntryPoint
+// @AndroidEntryPoint: injected by its hand-written Hilt base ChargingBaseFragment
 class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV_CHARGING), BackPressHandler {
 
 	private val binding by viewBinding(FragmentEvChargingBinding::bind)
@@ -51,7 +46,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 	val handler = Handler(Looper.getMainLooper())
 
 	private var eventHandler: (ScreenState.BookingDetailSuccess) -> Unit = { event ->
-		viewModel.fetchChargingStatus(showLoader = true, vehicleId = event.data.vehicleId ?: 0)
+		viewModel.fetchChargingStatus(true, event.data.vehicleId ?: 0)
 	}
 
 	private fun onStopChargingClicked(view: View) {
@@ -94,11 +89,11 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		}
 
 		// Tracked on every tap, before the user picks any dialog option, including cancel.
-		viewModel.trackBookingEvent(
+		viewModel.trackChargingSession(
 			bookingNo = viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(),
-			carCode = viewModel.carParkFlow.value,
-			evChargerStartedTime = viewModel.startChargingTimeFlow.value,
-			stationId = viewModel.stationId
+			duration = viewModel.carParkFlow.value,
+			chargePower = viewModel.startChargingTimeFlow.value,
+			stationID = viewModel.stationId
 		)
 	}
 
@@ -136,9 +131,9 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		val prefix = requireContext().getString(StringIds.EV_CHARGING_STATUS_LIVECHAT)
 		val highlight = requireContext().getString(StringIds.GENERIC_LIVECHAT)
 		val styled = SpannableHighlighter.highlightSpans(
-			fullText = prefix,
-			targets = listOf(highlight),
-			clickActions = listOf(object : ClickableSpan() {
+			message = prefix,
+			highlights = listOf(highlight),
+			styles = listOf(object : ClickableSpan() {
 				override fun onClick(widget: View) {
 					viewModel.trackEventWithProperties(
 						TrackingEvent.MP_TAP_LIVE_CHAT,
@@ -169,7 +164,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		// destroyed and restarted only when an efficiency result arrives again.
 		viewLifecycleOwner.lifecycleScope.launch {
 			while (isActive) {
-				viewModel.updateCountdown(viewModel.cpoProvider)
+				viewModel.updateCountdown(viewModel.getCpoProvider())
 				delay(1000) // 1 second interval
 			}
 		}
@@ -224,7 +219,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 				val startChargingTime = viewModel.startChargingTimeFlow.value ?: ""
 				val bookingId = viewModel.cpoTimeFlow.value ?: ""
 				navigator.pushFragment(
-					EndChargingFragment.factory.create(
+					EndChargingFragment.create(
 						userFirstViewedPage,
 						vehicleName,
 						startChargingTime,
@@ -235,7 +230,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 
 			is ScreenState.StopChargingError -> {
 				handleError(
-					event.error.code, event.error.message,
+					event.error.errorCode, event.error.message,
 					viewModel.chargingSessionIdFlow.value?.bookingNo,
 					viewModel.stationId, viewModel.cpoProviderFlow.value?.name
 				)
@@ -270,6 +265,8 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 			}
 
 			is ScreenState.Loading -> navigator.popFragment()
+
+			else -> Unit
 		}
 	}
 
@@ -278,7 +275,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		// FROM_PAGE decides how far to unwind. Any other value does nothing, yet the press is
 		// still reported as handled.
 		when (userFirstViewedPage) {
-			EnterStationFragment::class.java.name, EvChargerQrScannerFragment::class.java.name -> {
+			EnterStationFragment::class.java.name, "app.charging2.EvChargerQrScannerFragment" -> // the QR scanner (still pending) {
 				val argName =
 					"EV_CHARGING_TAG"
 				// Inclusive pop also removes the entry tagged EV_CHARGING_TAG, not just the
@@ -304,7 +301,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		arguments?.let { args ->
 			if(args.getBoolean("SHOULD_FETCH_CHARGING_STATUS") == true) {
 				eventHandler = { event ->
-					viewModel.startRefuelingFlow(vehicleId = event.data.vehicle?.id ?: 0)
+					viewModel.startRefuelingFlow(event.data.vehicle?.id ?: 0)
 				}
 			}
 		}
@@ -339,7 +336,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		) = ChargingFragment().apply {
 			// These keys must match the ones read back in onCreate, onBackPressed and the
 			// Dismissed branch.
-			val bundle = Bundle()
+			arguments = Bundle()
 				.apply {
 					putInt("BOOKING_ID", bookingNo)
 					putString("FROM_PAGE", fromPage)
@@ -350,7 +347,6 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 						shouldFetchChargingStatus
 					)
 				}
-			this@apply.arguments = bundle
 		}
 	}
 }

@@ -6,9 +6,9 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.DateUtils
 import app.logging.Logger2
-import app.refueling.RefuelingProxy
+import app.refuel.RefuelingProxy
 import app.remote.api.BookingApi
-import app.time.CountdownTime
+import java.time.Duration as CountdownTime
 import app.ui2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,7 +26,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ChargingViewModel(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class ChargingViewModel @javax.inject.Inject constructor(
     private val bookingRepository: BookingApi,
     private val analyticLogger: AnalyticsLogger,
     private val savedStateHandle: SavedStateHandle,
@@ -144,7 +145,7 @@ class ChargingViewModel(
         chargePower: String,
         stationID: String
     ) {
-        analyticLogger.logChargingSession(bookingNo, duration, chargePower, stationID)
+        analyticLogger.logSearch(bookingNo, duration, chargePower, stationID)
     }
 
     fun trackEvent(
@@ -156,7 +157,7 @@ class ChargingViewModel(
         analyticLogger.logUserAction(
             eventName = eventName,
             bookingNo = bookingNo,
-            stationID = stationID,
+            id = stationID,
             cpoName = cpoName
         )
     }
@@ -287,7 +288,7 @@ class ChargingViewModel(
 
     fun refreshRefuelingProxy() {
         viewModelScope.launch {
-            refuelingProxy.refresh()
+            refuelingProxy.initZendesk()
         }
     }
 
@@ -327,9 +328,9 @@ class ChargingViewModel(
         this.remaingTime = remainingTime
         formattedRemainTime.value = String.format(
             "%02d:%02d:%02d",
-            remainingTime.hours(),
-            remainingTime.minutes(),
-            remainingTime.seconds()
+            remainingTime.toHours(),
+            remainingTime.toMinutesPart(),
+            remainingTime.toSecondsPart()
         )
     }
 

@@ -4,7 +4,7 @@ import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.GetEfficiencyRate
 
-internal sealed class ScreenState {
+sealed class ScreenState {
     object Initial : ScreenState()
 
     object Idle : ScreenState()

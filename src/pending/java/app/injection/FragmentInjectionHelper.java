@@ -2,12 +2,12 @@ package app.injection;
 
 import app.analytics.AnalyticsLogger;
 
-import injector.FieldInjector;
+import dagger.MembersInjector;
 
-import refueling.RefuelingProxy;
+import app.refuel.RefuelingProxy;
 
 public abstract class FragmentInjectionHelper
-	implements FieldInjector
+	implements MembersInjector<EndChargingFragment>
 {
 	public static void injectViewModelFactory(
 		EndChargingFragment endChargingFragment, AnalyticsLogger analyticsLogger)

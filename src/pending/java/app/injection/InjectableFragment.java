@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.ui2.NavigatorFragment;
 
-import internal.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import internal.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context with a component-aware wrapper and injects the
@@ -26,13 +26,13 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class InjectableFragment
 	extends NavigatorFragment
-	implements ComponentProvider
+	implements GeneratedComponentManager<Object>
 {
 
 	/**
 	 * Volatile so the unlocked first check in getComponentManager never sees a half-built manager.
 	 */
-	private volatile ComponentManager componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean injectedOnce = false;
 	private ContextWrapper contextWrapper;
@@ -50,8 +50,8 @@ public abstract class InjectableFragment
 		// belongs to the same activity.
 		if (contextWrapper == null)
 		{
-			contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-			disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -77,7 +77,7 @@ public abstract class InjectableFragment
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return ViewModelFactories.getFragmentFactory(
+		return DefaultViewModelFactories.getFragmentFactory(
 			this, super.getDefaultViewModelProviderFactory());
 	}
 
@@ -96,10 +96,10 @@ public abstract class InjectableFragment
 	{
 		LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated through this inflater get the component-aware context.
-		return result.cloneInContext(ComponentManager.createInflaterContext(result, this));
+		return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
 	}
 
-	public final ComponentManager getComponentManager()
+	public final FragmentComponentManager getComponentManager()
 	{
 		if (componentManager == null)
 		{
@@ -116,9 +116,9 @@ public abstract class InjectableFragment
 		return componentManager;
 	}
 
-	protected ComponentManager createComponentManager()
+	protected FragmentComponentManager createComponentManager()
 	{
-		return new ComponentManager(this);
+		return new FragmentComponentManager(this);
 	}
 
 	protected void injectOnce()
@@ -130,7 +130,7 @@ public abstract class InjectableFragment
 			FragmentInjector injector = (FragmentInjector) generatedComponent();
 			// The runtime class must be EndChargingFragment, or this cast fails.
 			EndChargingFragment endChargingFragment =
-				(EndChargingFragment) InjectionHelper.cast(this);
+				UnsafeCasts.<EndChargingFragment>unsafeCast(this);
 			injector.injectFragment(endChargingFragment);
 		}
 	}
@@ -140,8 +140,8 @@ public abstract class InjectableFragment
 	{
 		super.onAttach(activity);
 		ContextWrapper wrapper = contextWrapper;
-		internal.Checks.checkState(
-			wrapper == null || ComponentManager
+		dagger.hilt.internal.Preconditions.checkState(
+			wrapper == null || FragmentComponentManager
 				.findActivity(wrapper) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained."

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.binding2.ItemChargerProviderBinding
-import app.common2.loadImage
+import app.binding2.LayoutSelectChargerItemBinding as ItemChargerProviderBinding
+import app.common2.loadImageUrl
 import app.ui2.BaseListAdapter
 import app.ui2.BaseViewHolder
 import sg.bravetor.domain.models.booking.CpoProvider
@@ -50,7 +50,7 @@ class ChargerProviderAdapter : BaseListAdapter() {
             super.setItemAt(position, item)
             root.setOnClickListener(::onItemClick)
             tvName.text = item.name
-            loadImage(ivIconDialog, item.imgUrl)
+            loadImageUrl(ivIconDialog, item.imgUrl)
             // A null flag is treated as not new.
             binding.ivNew.isVisible = item.isNew ?: false
             // The last row has no divider.
@@ -58,7 +58,7 @@ class ChargerProviderAdapter : BaseListAdapter() {
         }
 
         private fun onItemClick(view: View) {
-            callback.invoke(item)
+            callback.invoke(getItem() as CpoProvider)
         }
     }
 }

@@ -3,16 +3,16 @@ package app.oblevio
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.R
+import sg.bravetor.booking.R
 import app.binding2.FragmentSelectChargerBinding
-import app.charging2.EvChargerQrScannerFragment
 import app.common2.LoadingDialog
-import app.extensions.makeVisibleOrGone
+import androidx.core.view.isVisible
 import app.viewbinding.viewBinding
 import booking.result.EnterStationFragment
 import javax.inject.Inject
 
-class SelectChargerFragment : BaseFragment<SelectChargerViewModel, SelectChargerState>(
+@dagger.hilt.android.AndroidEntryPoint(BaseFragment::class)
+class SelectChargerFragment : Hilt_SelectChargerFragment<SelectChargerViewModel, SelectChargerState>(
     R.layout.fragment_select_charger
 ) {
 
@@ -51,9 +51,9 @@ class SelectChargerFragment : BaseFragment<SelectChargerViewModel, SelectCharger
 
     private fun setLoading(hasItems: Boolean) {
         with(binding) {
-            rvSelectCharger.makeVisibleOrGone(hasItems)
-            clSelectChargerEmptyState.makeVisibleOrGone(!hasItems)
-            btnRefresh.makeVisibleOrGone(!hasItems)
+            rvSelectCharger.isVisible = hasItems
+            clSelectChargerEmptyState.isVisible = !hasItems
+            btnRefresh.isVisible = !hasItems
         }
     }
 
@@ -76,7 +76,8 @@ class SelectChargerFragment : BaseFragment<SelectChargerViewModel, SelectCharger
             val bookingId = arguments?.getInt(BOOKING_ID) ?: 0
             adapter.callback = {
                 if (it.qrAvail == true) {
-                    navigator.pushFragment(EvChargerQrScannerFragment.newInstance(bookingId, it))
+                    // The QR scanner (app.charging2.EvChargerQrScannerFragment) is still pending: the station ID is typed instead.
+                    navigator.pushFragment(EnterStationFragment.newInstance(bookingId, it))
                 } else {
                     navigator.pushFragment(EnterStationFragment.newInstance(bookingId, it))
                 }

@@ -10,10 +10,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.exception.DataException
 
-class SelectChargerViewModel(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class SelectChargerViewModel @javax.inject.Inject constructor(
     private val bookingRepository: BookingApi,
     private val analyticLogger: AnalyticsLogger
-) : BaseViewModel<SelectChargerState>() {
+) : BaseViewModel() {
 
     override val uiState: MutableStateFlow<SelectChargerState> = MutableStateFlow(SelectChargerState.Loading)
     private val loadingMutable = MutableStateFlow(false)

@@ -16,15 +16,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.TrackingEvent
 import app.charging.ChargingFragment
-import app.charging.error.handleError
-import app.charging.error.showGenericErrorDialog
-import app.charging2.EvChargerQrScannerFragment
+import app.charging.error.ChargingErrorFragment
 import app.logging.Logger
 import app.ui.dpToPx
-import app.ui.setVisible
 import app.ui2.BackPressHandler
 import app.viewbinding.viewBinding
-import app.views.visibleIf
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.booking.CpoProvider
 import sg.bravetor.refueling.R
@@ -34,7 +30,8 @@ import sg.bravetor.refueling.databinding.FragmentEnterStationBinding
  * Screen where the user types a station ID for a booking; submitting starts connectCpo, and a
  * Retry result moves on to ChargingFragment.
  */
-class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), BackPressHandler {
+@dagger.hilt.android.AndroidEntryPoint(ChargingErrorFragment::class)
+class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel, BookingDetailResult>(R.layout.fragment_enter_station), BackPressHandler {
 
 
     companion object {
@@ -53,7 +50,10 @@ class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), Bac
     }
 
     private val binding by viewBinding(FragmentEnterStationBinding::bind)
-    override val viewModel: EvChargerStationViewModel by viewModels()
+    @get:JvmName("stationViewModel")
+    private val viewModel: EvChargerStationViewModel by viewModels()
+
+    override fun getViewModel() = viewModel
 
     fun observeState() {
         // Collection stops below STARTED and restarts on return; true shows the progress dialog
@@ -69,17 +69,17 @@ class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), Bac
         val headerBinding = binding.headerBinding
         headerBinding.headerText.text = getString(R.string.enter_station_title)
         headerBinding.headerText.gravity = Gravity.START
-        headerBinding.ivInfo.setVisible()
+        headerBinding.ivInfo.isVisible = true
         headerBinding.ivInfo.setImageResource(R.drawable.ic_info)
-        headerBinding.ivInfo.setPadding(dpToPx(requireContext(), 12f))
-        headerBinding.headerContainer.setPadding(0, 0, dpToPx(requireContext(), 12f), 0)
+        headerBinding.ivInfo.setPadding(requireContext().dpToPx(12f))
+        headerBinding.headerContainer.setPadding(0, 0, requireContext().dpToPx(12f), 0)
 
         val cpoProvider = viewModel.cpoProviderState.value
         // A null provider counts as no QR, so the footer stays hidden.
         val isQrAvail = cpoProvider?.qrAvail ?: false
         binding.titleText.text = getString(if (isQrAvail) R.string.enter_station_description_qr else R.string.enter_station_description)
         binding.headerBinding.backButton.setOnClickListener(this::onBackClicked)
-        binding.clFooter.visibleIf(isQrAvail)
+        binding.clFooter.isVisible = isQrAvail
         binding.textInput.hint = viewModel.cpoProviderState.value?.placeholder
         // Only keyboardQwerty == true gives a text keyboard; null or false gives the numeric one.
         binding.textInput.inputType = if (viewModel.cpoProviderState.value?.keyboardQwerty == true) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER
@@ -100,15 +100,15 @@ class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), Bac
         disableSubmit()
     }
 
-    override fun handleEvent(event: BookingDetailResult) {
+    override fun renderEvent(event: BookingDetailResult) {
         when (event) {
-            is BookingDetailResult.ErrorResult -> {
+            is BookingDetailResult.Error -> {
                 // This error code means the entered station ID was rejected.
-                if (event.error.code == 26012) {
+                if (event.error.errorCode == 26012) {
                     showInvalidStationId()
                 } else {
                     handleError(
-                        event.error.code,
+                        event.error.errorCode,
                         event.error.message,
                         viewModel.bookingDetailState.value.bookingNo,
                         viewModel.bookingNoState.value,
@@ -126,7 +126,7 @@ class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), Bac
                         viewModel.chargerIndex,
                         viewModel.bookingNoState.value,
                         viewModel.cpoProviderState.value,
-                        EvChargerQrScannerFragment::class.java.name
+                        "app.charging2.EvChargerQrScannerFragment" // the QR scanner (still pending)
                     )
                 ) else navigator.pushFragment(
                     ChargingFragment.newInstance(
@@ -153,7 +153,7 @@ class EnterStationFragment : BaseFragment2(R.layout.fragment_enter_station), Bac
         // 0.
         arguments?.getInt("BOOKING_ID")?.let {
             viewModel.loadBookingDetail(it)
-            Logger.log(it.toString())
+            Logger.info(it.toString())
         }
         // This must be set before onViewCreated, because observeState reads it once to pick the
         // title, hint, keyboard and footer.

@@ -3,11 +3,12 @@ package app.charging.error
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import app.base.fragment.BaseMvvmFragment
+import app.ui2.BaseFragment2
+import app.ui2.BaseViewModel
 import app.dialog5.MessageDialog
 import app.model.AppConfig
-import app.refueling.RefuelingProxy
-import app.resources.R
+import app.refuel.RefuelingProxy
+import sg.bravetor.booking.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * Shared error handling for charging screens: maps a numeric error code to a titled dialog and,
  * for known codes, an analytics event.
  */
-abstract class ChargingErrorFragment(contentLayoutId: Int) : BaseMvvmFragment(contentLayoutId) {
+abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutId: Int) : BaseFragment2<VM, E>(contentLayoutId) {
 
     @Inject
     lateinit var refuelingProxy: RefuelingProxy
@@ -55,7 +56,7 @@ abstract class ChargingErrorFragment(contentLayoutId: Int) : BaseMvvmFragment(co
                     // Tapping OK triggers a refresh in the view's lifecycle scope, so it is
                     // cancelled if the view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        refuelingProxy.refresh()
+                        refuelingProxy.initZendesk()
                     }
                 }
             }
@@ -87,7 +88,7 @@ abstract class ChargingErrorFragment(contentLayoutId: Int) : BaseMvvmFragment(co
             }
             26017 -> {
                 // No dialog for this code, only navigation
-                navigator.navigateBack()
+                navigator.popFragment()
             }
             26019 -> {
                 val errorTitle = getString(R.string.generic_charging_station_unavailable)
@@ -127,16 +128,16 @@ abstract class ChargingErrorFragment(contentLayoutId: Int) : BaseMvvmFragment(co
         textButtonAction: () -> Unit = {},
         action: () -> Unit = {}
     ) {
-        MessageDialog.show2(
+        MessageDialog.show(
             requireActivity(),
             title = errorTitle,
-            bodyText = errorMessage,
-            secondaryText = secondaryText,
-            primaryText = getString(R.string.generic_ok_got_it),
-            primary = true,
-            cancel = false,
-            onSecondaryClick = textButtonAction,
-            onPrimaryClick = { action.invoke() }
+            msg = errorMessage,
+            notes = secondaryText,
+            textButton = getString(R.string.generic_ok_got_it),
+            cancelable = true,
+            showLogo = false,
+            textButtonAction = textButtonAction,
+            action = { action.invoke() }
         )
     }
 }
