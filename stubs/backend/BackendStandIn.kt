@@ -598,7 +598,8 @@ object BackendStandIn {
                 ok(StartIxrerex.serializer(), session)
             }
             "PUT /api/auth/v1/kycStatus" -> {
-                user.kycStatus = "VENDOR_" + body(r, UpdateKycStatusRequest.serializer()).kycStatus
+                // The app's VendorType codes, in the status words its profile checks read.
+                user.kycStatus = when (val code = body(r, UpdateKycStatusRequest.serializer()).kycStatus) { 1 -> "PendingExternalVendor" else -> "VENDOR_$code" }
                 empty()
             }
             "GET /api/auth/v1/faceVerify/token" -> {
@@ -618,7 +619,7 @@ object BackendStandIn {
                 val success = r.requestUrl?.queryParameter("success").toBoolean()
                 // The payload carries the face token issued by faceVerify/token, for a started session.
                 val passed = success && faceSessions[user.id] != null && faceTokens[req.token] == user.id
-                if (passed) { user.kycStatus = "APPROVED"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
+                if (passed) { user.kycStatus = "Verified"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),
                     FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "Success" else "Face verification failed"),
