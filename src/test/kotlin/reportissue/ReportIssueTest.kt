@@ -10,7 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.Manifest
+import app.userissue.CameraFragment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import testing.ComposeUi
@@ -53,5 +57,33 @@ class ReportIssueTest {
         val main = SignedIn.main()
         main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
         assertTrue(shows(main, "drive", "cleanliness", "exterior", "Headlights", "Left headlight flickers"))
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent), as a user would. */
+    private fun tap(activity: Activity, text: String) {
+        assertTrue("no $text on screen", ComposeUi.await { find(activity.window.decorView, text) != null })
+        var v: View = find(activity.window.decorView, text)!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        ComposeUi.idle()
+    }
+
+    @Test
+    fun driveDamagePhotoOpensTheCameraForThePart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = SignedIn.main()
+        main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
+        tap(main, "Report an issue")
+        tap(main, "Headlights")
+        tap(main, "Take a photo")
+        assertTrue(SignedIn.shows(main, CameraFragment::class.java))
+        assertTrue(shows(main, "Headlights"))
     }
 }

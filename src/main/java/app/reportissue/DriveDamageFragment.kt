@@ -109,6 +109,8 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
     private var sides = ""
     private var issueId = ""
 
+    override val eventsAfterSetup = true
+
     override fun provideViewModel(): ReportIssueViewModel {
         return viewModel
     }
@@ -147,6 +149,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
             loadData()
+            collectEvents()
             setupClickListeners()
             setupTestIds()
             viewModel.trackEvent(TrackingEvent.MP_SCREEN_ISSUE_DRIVE)

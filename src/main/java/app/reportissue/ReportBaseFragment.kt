@@ -29,9 +29,16 @@ abstract class ReportBaseFragment(@LayoutRes layoutId: Int) : NavigatorFragment(
 
     override fun onBackPressed(): Boolean = false
 
-    @Suppress("UNCHECKED_CAST")
+    /** True for screens that take events only once their views are set up; they call collectEvents() then. */
+    protected open val eventsAfterSetup = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!eventsAfterSetup) collectEvents()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun collectEvents() {
         val observer = this as? EventObserver<Any?> ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
