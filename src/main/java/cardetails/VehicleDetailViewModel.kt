@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import java.text.DecimalFormat
 import java.util.Locale
@@ -385,10 +387,9 @@ class VehicleDetailViewModel @Inject constructor(
     fun refreshPaymentMethods(
         triggerAnalytics: Boolean = false
     ) {
-        // Calls made before a saved detail has been emitted are dropped rather than queued.
-        if (vehicleDetailState.value == null) return
-
+        // Calls made before a saved detail has been emitted wait for it (storage is read asynchronously).
         viewModelScope.launch {
+            vehicleDetailState.filterNotNull().first()
             loadingState.value = true
             paymentRepository.getPaymentMethods().fold(
                 ifLeft = {
