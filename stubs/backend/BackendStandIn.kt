@@ -1121,7 +1121,7 @@ object BackendStandIn {
     private fun bookingDetailRoute(m: String?, seg: List<String>, user: User, r: RecordedRequest): MockResponse? {
         val area = seg.drop(1).take(3).joinToString("/")
         return when {
-            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 -> {
+            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 && seg[4].all(Char::isDigit) -> {
                 val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
                 ok(BookingDetail.serializer(), bookingDetail(b, user))
             }
@@ -1171,6 +1171,8 @@ object BackendStandIn {
             transactionId = null, userEndedTime = null,
             vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
             vehicleId = v?.id, totalDiscount = 0.0,
+            // An active booking's car key: the car's CT terminal (named after the vehicle) and a session.
+            tokenDetail = if (active(b)) TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = "session-${b.id}", token = "token-${b.id}") else null,
         )
     }
     // end area: bookingdetail

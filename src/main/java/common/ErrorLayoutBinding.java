@@ -21,4 +21,9 @@ public abstract class ErrorLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setError(@Nullable GetgoError error);
+
+    /** The layout's retry button. */
+    public View getAct() {
+        return getRoot().findViewById(sg.bravetor.booking.R.id.act);
+    }
 }

@@ -15,7 +15,7 @@ public final class LayoutIds {
     public static final int ixrerexVerification = R.layout.fragment_ixrerex_id_verify_start;
     public static final int linearHtml = R.layout.linear_html;
     public static final int lottieComposeView = R.layout.lottie_compose_view;
-    public static final int screenLottieCompose = R.layout.screen_lottie_compose;
+    public static final int screenLottieCompose = R.layout.fragment_past_booking_list;
     public static final int webContent = R.layout.web_content;
     public static final int webText = R.layout.web_text;
 

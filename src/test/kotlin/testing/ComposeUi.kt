@@ -38,9 +38,12 @@ object ComposeUi {
     private fun tagged(activity: Activity, tag: String) =
         nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-    /** Taps the node tagged [tag], as a user would; false if it is absent or not clickable. */
-    fun click(activity: Activity, tag: String): Boolean =
-        tagged(activity, tag)?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    /** Taps the node tagged [tag] (or the clickable row around it), as a user would; false if it is absent or not clickable. */
+    fun click(activity: Activity, tag: String): Boolean {
+        var node = tagged(activity, tag)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
 
     /** Types [text] into the text field tagged [tag]; false if it is absent. */
     fun type(activity: Activity, tag: String, text: String): Boolean =

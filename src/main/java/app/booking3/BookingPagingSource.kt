@@ -13,7 +13,7 @@ import sg.bravetor.domain.exception.DataException
  */
 class BookingPagingSource(
     private val bookingRemote: BookingDataSource,
-    private val isPast: Boolean
+    private val isActive: Boolean
 ) : PagingSource<Int, BookingData>() {
     override suspend fun load(
         params: LoadParams<Int>
@@ -22,7 +22,7 @@ class BookingPagingSource(
         val nextPage = params.key ?: 1
 
         Logger2.log("Fetching data for: $nextPage")
-        bookingRemote.fetchBookings(isPast, nextPage, 10).apply {
+        bookingRemote.fetchBookings(!isActive, nextPage, 10).apply {
             val data: BookingListData? = asRight()?.value
             return if (data != null) {
                 LoadResult.Page(

@@ -29,6 +29,9 @@ import app.common.PreferenceStorage
 import app.date.format.DateUtils
 import app.imagepager.ImagePagerAdapter
 import app.model.AppConfig
+import app.navigation2.FragmentNavigator
+import app.theme.FdsTheme
+import app.trips.communityrules.CommunityRulesFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -117,6 +120,8 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             ScheduleRefresh(this).invoke()
         }
 
+        binding.composeBottom.setContent { FdsTheme { BookingDetailBody(viewModel, listener = guides) } }
+
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.eventFlow<BookingAction>().collect { renderAction(it) } }
@@ -130,6 +135,21 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             viewModel.startBooking()
             viewLifecycleOwner.lifecycleScope.launch { viewModel.fetchPreTripStatus() }
         }
+    }
+
+    /**
+     * The guide rows under the booking. The charging rows' screens (EvChargingClickListener, under
+     * other method names) wait in src/pending with the EV charging area, so they do nothing yet.
+     */
+    private val guides = object : BookingDetailListener {
+        override fun onReadCommunityRulesClick() {
+            (requireActivity() as FragmentNavigator).pushFragment(CommunityRulesFragment.newInstance(viewModel.bookingId.toString(), true, 0))
+        }
+        override fun onTrackEvChargingClick() {}
+        override fun onFindEvChargersClick() {}
+        override fun onConnectToEvChargerClick() {}
+        override fun onLearnHowToChargeClick() {}
+        override fun onLearnMoreClick() {}
     }
 
     private fun renderAction(action: BookingAction) {

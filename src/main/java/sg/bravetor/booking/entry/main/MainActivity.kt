@@ -73,7 +73,7 @@ import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.booking.BookingNotificationPayload
 import signup.SignUpCompleteFragment
-import app.booking3.BookingListFragment as TripFragment
+import trip.TripFragment
 import hilt.fragment.PromoCodeWalletFragment as WalletFragment
 
 class MainActivity : MainActivityBase(), Navigator {
@@ -955,7 +955,7 @@ class MainActivity : MainActivityBase(), Navigator {
 
             1 -> DriverFragment()
 
-            2 -> TripFragment()
+            2 -> TripFragment.newInstance()
 
             3 -> InboxFragment.newInstance(null)
 

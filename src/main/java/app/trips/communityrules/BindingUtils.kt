@@ -1,6 +1,6 @@
 package app.trips.communityrules
 
-import app.trips.databinding.FragmentCommunityRulesBinding
+import app.booking.ui.FormScreenBinding as FragmentCommunityRulesBinding
 
 object BindingUtils {
 

@@ -10,23 +10,27 @@ import app.viewbinding.viewBinding
 import booking.detail.BookingDetailFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
+import app.booking.ui.ScreenLottieComposeBinding as FragmentPastBookingListBinding
+import app.ui2.BaseFragment2
+import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.trip_management.R
-import sg.bravetor.trip_management.databinding.FragmentPastBookingListBinding
 
-class PastBookingListFragment : BaseFragment(R.layout.fragment_past_booking_list) {
+@AndroidEntryPoint(BaseFragment2::class)
+class PastBookingListFragment : Hilt_PastBookingListFragment<PastBookingListViewModel, BookingListEvent2>(R.layout.fragment_past_booking_list) {
 
     private val binding: FragmentPastBookingListBinding by viewBinding(FragmentPastBookingListBinding::bind)
+    @get:JvmName("pastViewModelProperty")
     private val viewModel by viewModels<PastBookingListViewModel>()
 
     @Inject
     lateinit var errorHelper: ErrorMapper
 
-    override fun provideViewModel() = viewModel
+    override fun getViewModel() = viewModel
 
     /**
      * Idle needs no UI action. New events must be handled here for the `when` to stay exhaustive.
      */
-    override fun onBookingEvent(event: BookingListEvent2) {
+    override fun renderEvent(event: BookingListEvent2) {
         when (event) {
             BookingListEvent2.Idle -> {}
         }
@@ -44,7 +48,7 @@ class PastBookingListFragment : BaseFragment(R.layout.fragment_past_booking_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.vm = viewModel
+        binding.setViewModel(viewModel)
         // Ties data-binding observers to the view's lifecycle, not the fragment's, so they stop
         // when the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -56,16 +60,16 @@ class PastBookingListFragment : BaseFragment(R.layout.fragment_past_booking_list
 
 
         binding.composeView.setContent {
-            FdsTheme(defaultBackground = false) {
+            FdsTheme {
                 PastBookingScreen(
                     viewModel = viewModel,
-                    onAction = {
+                    onFetchError = {
                         viewModel.showError(it)
                     },
-                    onBookingClick = {
+                    onItemClick = {
                         navigator.pushFragment(
                             BookingDetailFragment.newInstance(
-                                bookingId = it.bookingId ?: 0
+                                bookingId = it.id
                             )
                         )
                     }

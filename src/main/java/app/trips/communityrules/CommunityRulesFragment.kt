@@ -5,13 +5,17 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.analytics2.TrackingEvent
 import app.trips.R
-import app.trips.databinding.FragmentCommunityRulesBinding
-import app.ui.setVisible
-import app.viewbinding.viewBinding
+import app.booking.ui.FormScreenBinding as FragmentCommunityRulesBinding
+import app.booking.ui.FormScreenBindingImpl
+import app.extensions.setVisible
+import app.ui2.NavigatorFragment
+import androidx.databinding.DataBindingUtil
+import dagger.hilt.android.AndroidEntryPoint
 
-class CommunityRulesFragment : ViewModelFragment(R.layout.fragment_community_rules) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class CommunityRulesFragment : Hilt_CommunityRulesFragment(R.layout.fragment_community_rules) {
     private val viewModel: CommunityRulesViewModel by viewModels()
-    private val binding by viewBinding(FragmentCommunityRulesBinding::bind)
+    private val binding: FragmentCommunityRulesBinding get() = DataBindingUtil.getBinding(requireView()) ?: FormScreenBindingImpl(DataBindingUtil.getDefaultComponent(), requireView())
 
     companion object Factory {
         fun newInstance(bookingId: String, fromCommunityBtn: Boolean, mileage: Int) = CommunityRulesFragment().apply {
@@ -47,7 +51,7 @@ class CommunityRulesFragment : ViewModelFragment(R.layout.fragment_community_rul
     private fun updateDontShowAgain() {
         if (viewModel.fromCommunityBtn) {
             binding.let {
-                it.llDontShowAgain.setVisible(false)
+                it.firstContainer.setVisible(false)
                 it.actionButton.text = getString(R.string.close)
 
             }
@@ -71,11 +75,11 @@ class CommunityRulesFragment : ViewModelFragment(R.layout.fragment_community_rul
             it.actionButton.setOnClickListener {
                 viewModel.trackEvent(TrackingEvent.MP_TAP_COMMUNITY_RULES_NEXT)
 
-                navigator.pushFragmentByClass()
+                navigator.popCurrent()
             }
 
             it.fourthIcon.setOnClickListener {
-                navigator.pushFragmentByClass()
+                navigator.popCurrent()
             }
         }
     }

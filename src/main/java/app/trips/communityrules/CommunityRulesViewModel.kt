@@ -5,9 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class CommunityRulesViewModel(
+@HiltViewModel
+class CommunityRulesViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
 ) : ViewModel() {
@@ -30,7 +33,7 @@ class CommunityRulesViewModel(
     fun saveCommunityRulesSkip(skip:Boolean, state:String){
         if(skip){
             viewModelScope.launch {
-                preferenceStorage.saveState("skip_community_rules", state)
+                preferenceStorage.savePrefString("skip_community_rules", state)
             }
         }
     }
@@ -38,7 +41,7 @@ class CommunityRulesViewModel(
     fun saveBookingSkipState(state:String){
         viewModelScope.launch {
             // For example, bookingId "42" gives the key "skip_community_rules.42".
-            preferenceStorage.saveState("skip_community_rules.$bookingId", state)
+            preferenceStorage.savePrefString("skip_community_rules.$bookingId", state)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -19,6 +20,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import designsystem.component.MenuRow
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun BookingDetailBody(
     viewModel: BookingDetailViewModel,
@@ -38,7 +40,7 @@ internal fun BookingDetailBody(
         learnHowToChargeSection = viewModel.learnHowToCharge,
         learnMoreSection = viewModel.learnAboutCar,
         readCommunityRulesSection = viewModel.communityRules,
-        condoName = viewModel.condoName.collectAsState().getCondoName(),
+        condoName = viewModel.deepLinkFlow.collectAsState().getCondoName(),
     )
     // testTagsAsResourceId exposes the testTag values below as resource ids, so UI Automator tests
     // can find these nodes by id.
@@ -131,19 +133,19 @@ fun ChargeCarContent(
         if (uiModel.shouldShowEvChargingStatus) {
             // Track & Stop EV charging section
             MenuRow(
-                attribute = uiModel.trackAndStopEvChargingSection,
+                menuRowAttribute = uiModel.trackAndStopEvChargingSection,
                 onClick = onTrackEvChargingClick,
             )
         }
         // Find EV charging section
         MenuRow(
-            attribute = uiModel.findEvChargingSection,
+            menuRowAttribute = uiModel.findEvChargingSection,
             onClick = onFindEvChargersClick,
         )
         if (uiModel.shouldShowConnectToCharger) {
             // Connect to EV charger section
             MenuRow(
-                attribute = uiModel.connectToEvChargerSection,
+                menuRowAttribute = uiModel.connectToEvChargerSection,
                 onClick = onConnectToEvChargerClick,
             )
         }
@@ -168,18 +170,18 @@ fun UsefulGuidesContent(
         if (uiModel.shouldShowLearnHowToCharge) {
             // Learn how to charge your car section
             MenuRow(
-                attribute = uiModel.learnHowToChargeSection,
+                menuRowAttribute = uiModel.learnHowToChargeSection,
                 onClick = onLearnHowToChargeClick,
             )
         }
         // Learn more about your car section
         MenuRow(
-            attribute = uiModel.learnMoreSection,
+            menuRowAttribute = uiModel.learnMoreSection,
             onClick = onLearnMoreClick,
         )
         // Read community rules section
         MenuRow(
-            attribute = uiModel.readCommunityRulesSection,
+            menuRowAttribute = uiModel.readCommunityRulesSection,
             onClick = onReadCommunityRulesClick,
         )
     }

@@ -53,7 +53,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import coil.compose.AsyncImage
 import designsystem.component.FdBookingDate
 import sg.bravetor.domain.models.booking.BookingStatus
-import theme.ScreenBackground
+import app.theme.screenBackgroundColor as ScreenBackground
 import tripmanagement.R
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -68,7 +68,7 @@ fun PastBookingScreen(
     // Runs on every recomposition and mirrors only the refresh load state, so the view model's
     // flag is true just while a full reload is in progress.
     viewModel.setLoading(pagingItems.loadState.refresh is LoadState.Loading)
-    val isFetchingPage by viewModel.loadState.collectAsState()
+    val isFetchingPage by viewModel.loading.collectAsState()
 
     // Each recomposition in which the view model reports a fetch in progress asks paging to retry
     // its failed loads.
@@ -116,7 +116,7 @@ private fun PastBookingBody(
     modifier: Modifier = Modifier
 ) {
     Surface(
-        color = MaterialTheme.colorScheme.D()
+        color = MaterialTheme.colorScheme.surfaceVariant
     ) {
         // The traversal group keeps the list and the refresh indicator together in accessibility
         // focus order.
@@ -197,10 +197,10 @@ fun BookingHistoryItem(bookingInfo: BookingInfo, onItemClick: (BookingInfo) -> U
                 .width(100.dp)
                 .height(89.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .background(MaterialTheme.colorScheme.I())
+                .background(MaterialTheme.colorScheme.outlineVariant)
                 .aspectRatio(1.33f)
                 .testTag("past_booking.img_car"),
-            contentScale = ContentScale.d()
+            contentScale = ContentScale.Crop
         )
         BookingContent(bookingInfo)
     }
@@ -248,15 +248,15 @@ private fun BookingContent(bookingInfo: BookingInfo, modifier: Modifier = Modifi
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             FdBookingDate(
-                localDateTime = bookingInfo.startDate,
-                text = stringResource(id = R.string.title_booking_start),
+                date = bookingInfo.startDate,
+                dateIndicator = stringResource(id = R.string.title_booking_start),
                 modifier = modifier.weight(1f),
                 testTag = "past_booking.lbl_start_date",
             )
 
             FdBookingDate(
-                localDateTime = bookingInfo.endDate,
-                text = stringResource(id = R.string.title_booking_end),
+                date = bookingInfo.endDate,
+                dateIndicator = stringResource(id = R.string.title_booking_end),
                 modifier = modifier.weight(1f),
                 testTag = "past_booking.lbl_end_date",
             )
@@ -271,11 +271,11 @@ private fun BookingStatusTag(status: String, modifier: Modifier = Modifier) {
 
     // Completed bookings get their own tag colours
     if (status.uppercase() == BookingStatus.COMPLETED.toString()) {
-        textColor = MaterialTheme.colorScheme.v()
-        backgroundColor = MaterialTheme.colorScheme.G()
+        textColor = MaterialTheme.colorScheme.onSurface
+        backgroundColor = MaterialTheme.colorScheme.surfaceVariant
     } else {
-        textColor = MaterialTheme.colorScheme.C()
-        backgroundColor = MaterialTheme.colorScheme.y()
+        textColor = MaterialTheme.colorScheme.onPrimary
+        backgroundColor = MaterialTheme.colorScheme.primary
     }
 
     // Clip comes before background so the fill is rounded. Padding comes after background so the
@@ -289,7 +289,7 @@ private fun BookingStatusTag(status: String, modifier: Modifier = Modifier) {
                 .wrapContentWidth()
             .testTag("past_booking.tag_booking_status"),
         color = textColor,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.labelSmall,
     )
