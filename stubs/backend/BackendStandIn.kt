@@ -1171,8 +1171,6 @@ object BackendStandIn {
             transactionId = null, userEndedTime = null,
             vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
             vehicleId = v?.id, totalDiscount = 0.0,
-            // An active booking's car key: the car's CT terminal (named after the vehicle) and a session.
-            tokenDetail = if (active(b)) TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = "session-${b.id}", token = "token-${b.id}") else null,
         )
     }
     // end area: bookingdetail

@@ -36,6 +36,9 @@ import testing.ComposeUi
 import sg.bravetor.booking.R
 import testing.SignedIn
 
+// DRAFT (tdetail): the detail link's booking is not shown yet under the host (SignedIn.shows fails; not
+// diagnosed in time). The Bluetooth walk needs the stand-in's BookingDetail to carry the active booking's car
+// key: tokenDetail = TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", ...) in bookingDetail().
 /** A booking's detail opened from its link: it shows the booking and its car, and the user cancels it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
