@@ -1138,7 +1138,7 @@ object BackendStandIn {
     private fun bookingDetailRoute(m: String?, seg: List<String>, user: User, r: RecordedRequest): MockResponse? {
         val area = seg.drop(1).take(3).joinToString("/")
         return when {
-            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 -> {
+            m == "GET" && area == "booking/v1/bookings" && seg.size == 5 && seg[4].all(Char::isDigit) -> {
                 val b = bookings.find { it.id.toString() == seg[4] && it.userId == user.id } ?: return error(404, 404, "Booking not found")
                 ok(BookingDetail.serializer(), bookingDetail(b, user))
             }
