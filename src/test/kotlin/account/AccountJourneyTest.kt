@@ -41,7 +41,7 @@ class AccountJourneyTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     /** The main shell as the splash starts it for a stored token, with the account tab tapped. */
     private fun accountTab(): FragmentActivity {

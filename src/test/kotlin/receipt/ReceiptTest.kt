@@ -35,7 +35,7 @@ class ReceiptTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     @Test
     fun completedReceiptShowsWhatTheTripCost() {

@@ -39,7 +39,7 @@ class ReportIssueTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()

@@ -27,7 +27,7 @@ class SearchTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     @Test
     fun homeTabListsTheFreeCars() {

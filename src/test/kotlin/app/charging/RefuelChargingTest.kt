@@ -35,7 +35,7 @@ class RefuelChargingTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     @Test
     fun refuelSheetShowsTheFuelCardPin() {

@@ -1,7 +1,6 @@
 package sg.bravetor.booking
 
 import app.carpark.state.SearchFragment
-import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +23,7 @@ class MainShellTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() = SignedIn.stop()
 
     @Test
     fun loggedInUserLandsOnTheHomeTab() {
