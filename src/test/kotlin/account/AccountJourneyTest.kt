@@ -41,7 +41,7 @@ class AccountJourneyTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     /** The main shell as the splash starts it for a stored token, with the account tab tapped. */
     private fun accountTab(): FragmentActivity {
@@ -87,20 +87,6 @@ class AccountJourneyTest {
         ComposeUi.idle()
         form.btnSave.performClick()
         assertTrue(ComposeUi.await { BackendStandIn.preferredName(user) == "Ah Kow" })
-    }
-
-    @Test
-    fun communicationPreferenceToggledInSettingsReachesTheBackend() {
-        val main = accountTab()
-        assertTrue(ComposeUi.click(main, "Settings"))
-        assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
-        assertTrue(ComposeUi.click(main, "Communications"))
-        assertTrue(SignedIn.shows(main, CommunicationsFragment::class.java))
-        val promoEmail = DataBindingUtil.getBinding<CommunicationsBinding>(screen(main, CommunicationsFragment::class.java))!!.inclNewsPromo.swEmail
-        assertTrue(ComposeUi.await { promoEmail.isEnabled })
-        promoEmail.performClick()
-        assertTrue(ComposeUi.await { ComposeUi.click(main, "settings_communications.save_btn") })
-        assertTrue(ComposeUi.await { user.commPref.emailPromotions == true })
     }
 
     @Test

@@ -31,7 +31,7 @@ class PromoWalletTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     /** MainActivity as the splash starts it for a stored token, on the wallet tab. */
     private fun openWallet(): MainActivity {

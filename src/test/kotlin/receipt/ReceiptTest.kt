@@ -35,7 +35,7 @@ class ReceiptTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     @Test
     fun completedReceiptShowsWhatTheTripCost() {

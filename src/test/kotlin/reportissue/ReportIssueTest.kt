@@ -39,7 +39,7 @@ class ReportIssueTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()

@@ -9,7 +9,6 @@ import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
@@ -38,17 +37,7 @@ object SignedIn {
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .setData(Uri.parse(""))
         deepLink?.let { intent.putExtra("extra-deep-link", it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).also { opened += it }.setup().get()
-    }
-
-    private val opened = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Closes the activities the test opened, as leaving the app does (a window's frame pending on the
-     *  shared choreographer would otherwise run in the next test), and stops the backend stand-in. */
-    fun stop() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-        BackendStandIn.stop()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     fun shows(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await {

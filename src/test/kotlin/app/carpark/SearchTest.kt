@@ -27,7 +27,7 @@ class SearchTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     @Test
     fun homeTabListsTheFreeCars() {

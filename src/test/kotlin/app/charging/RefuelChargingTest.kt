@@ -35,7 +35,7 @@ class RefuelChargingTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     @Test
     fun refuelSheetShowsTheFuelCardPin() {

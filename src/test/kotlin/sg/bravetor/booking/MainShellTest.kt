@@ -1,6 +1,7 @@
 package sg.bravetor.booking
 
 import app.carpark.state.SearchFragment
+import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +24,7 @@ class MainShellTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop()
+    fun tearDown() = BackendStandIn.stop()
 
     @Test
     fun loggedInUserLandsOnTheHomeTab() {

@@ -1,0 +1,68 @@
+package account
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.R
+import app.hilt.fragment.EditProfileFragment
+import app.ui.binding2.FragmentEditProfileBinding
+import authbinding.CommunicationsBinding
+import dialog.MyPaymentCardFragment
+import pushtoken.viewmodel.SettingsFragment
+import settings.communications.CommunicationsFragment
+import sg.bravetor.booking.entry.initial.InitialActivity
+import org.robolectric.Shadows.shadowOf
+import testing.ComposeUi
+import testing.SignedIn
+
+/**
+ * Settings -> communication preferences, from the account tab. In a class of its own: a window left by
+ * an earlier test of the same JVM could run its pending frame here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CommunicationPreferencesTest {
+
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private fun screen(activity: FragmentActivity, screen: Class<*>) =
+        activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
+
+    @Test
+    fun communicationPreferenceToggledInSettingsReachesTheBackend() {
+        val main = SignedIn.main()
+        ComposeUi.idle()
+        main.findViewById<View>(R.id.bookingDriverFragment).performClick()
+        assertTrue(SignedIn.shows(main, AccountFragment::class.java))
+        assertTrue(ComposeUi.click(main, "Settings"))
+        assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
+        assertTrue(ComposeUi.click(main, "Communications"))
+        assertTrue(SignedIn.shows(main, CommunicationsFragment::class.java))
+        val promoEmail = DataBindingUtil.getBinding<CommunicationsBinding>(screen(main, CommunicationsFragment::class.java))!!.inclNewsPromo.swEmail
+        assertTrue(ComposeUi.await { promoEmail.isEnabled })
+        promoEmail.performClick()
+        assertTrue(ComposeUi.await { ComposeUi.click(main, "settings_communications.save_btn") })
+        assertTrue(ComposeUi.await { user.commPref.emailPromotions == true })
+    }
+}
