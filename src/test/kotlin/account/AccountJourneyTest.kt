@@ -18,10 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
 import app.hilt.fragment.EditProfileFragment
 import app.ui.binding2.FragmentEditProfileBinding
-import authbinding.CommunicationsBinding
 import dialog.MyPaymentCardFragment
-import pushtoken.viewmodel.SettingsFragment
-import settings.communications.CommunicationsFragment
 import sg.bravetor.booking.entry.initial.InitialActivity
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi

@@ -1,10 +1,7 @@
 package account
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import org.junit.After
@@ -16,14 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
-import app.hilt.fragment.EditProfileFragment
-import app.ui.binding2.FragmentEditProfileBinding
 import authbinding.CommunicationsBinding
-import dialog.MyPaymentCardFragment
 import pushtoken.viewmodel.SettingsFragment
 import settings.communications.CommunicationsFragment
-import sg.bravetor.booking.entry.initial.InitialActivity
-import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
 import testing.SignedIn
 
