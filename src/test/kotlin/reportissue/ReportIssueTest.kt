@@ -66,24 +66,21 @@ class ReportIssueTest {
         else -> null
     }
 
-    /** Taps the view showing [text] (or its nearest clickable parent), as a user would. */
-    private fun tap(activity: Activity, text: String) {
-        assertTrue("no $text on screen", ComposeUi.await { find(activity.window.decorView, text) != null })
-        var v: View = find(activity.window.decorView, text)!!
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
+    /** Taps the view showing [text] (or its nearest clickable parent) until [done], as a user taps again on a screen still settling. */
+    private fun tap(activity: Activity, text: String, done: () -> Boolean) = assertTrue("nothing after $text", ComposeUi.await {
+        find(activity.window.decorView, text)?.let { var v = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
         ComposeUi.idle()
-    }
+        done()
+    })
 
     @Test
     fun driveDamagePhotoOpensTheCameraForThePart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = SignedIn.main()
         main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
-        tap(main, "Report an issue")
-        tap(main, "Headlights")
-        tap(main, "Take a photo")
-        assertTrue(SignedIn.shows(main, CameraFragment::class.java))
+        tap(main, "Report an issue") { find(main.window.decorView, "Headlights") != null }
+        tap(main, "Headlights") { find(main.window.decorView, "Take a photo") != null }
+        tap(main, "Take a photo") { main.supportFragmentManager.fragments.any { it is CameraFragment && it.isResumed } }
         assertTrue(shows(main, "Headlights"))
     }
 }
