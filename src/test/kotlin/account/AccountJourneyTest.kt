@@ -40,18 +40,6 @@ class AccountJourneyTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    /** The main shell as the splash starts it for a stored token, with the account tab tapped. */
-    private fun accountTab(): FragmentActivity {
-        val main = SignedIn.main()
-        ComposeUi.idle()
-        main.findViewById<View>(R.id.bookingDriverFragment).performClick()
-        assertTrue(SignedIn.shows(main, AccountFragment::class.java))
-        return main
-    }
-
-    private fun screen(activity: FragmentActivity, screen: Class<*>) =
-        activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
-
     /** What the screen shows, in views and in Compose. */
     private fun seen(activity: FragmentActivity): List<String> {
         fun walk(v: View): List<String> = when (v) {
@@ -67,7 +55,7 @@ class AccountJourneyTest {
     @Test
     fun accountTabShowsTheUsersReferrals() {
         BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon", referrer = user)
-        val main = accountTab()
+        val main = SignedIn.accountTab()
         assertTrue(sees(main, "Profile"))
         assertTrue(sees(main, "1 Referral code used"))
     }
@@ -75,11 +63,11 @@ class AccountJourneyTest {
     @Test
     fun editProfileSavesTheNewPreferredName() {
         user.email = "ahkow@example.com"
-        val main = accountTab()
+        val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Profile"))
         assertTrue(SignedIn.shows(main, EditProfileFragment::class.java))
-        assertTrue(ComposeUi.await { DataBindingUtil.getBinding<FragmentEditProfileBinding>(screen(main, EditProfileFragment::class.java))!!.etEmail.text.toString() == user.email })
-        val form = DataBindingUtil.getBinding<FragmentEditProfileBinding>(screen(main, EditProfileFragment::class.java))!!
+        assertTrue(ComposeUi.await { DataBindingUtil.getBinding<FragmentEditProfileBinding>(SignedIn.screen(main, EditProfileFragment::class.java))!!.etEmail.text.toString() == user.email })
+        val form = DataBindingUtil.getBinding<FragmentEditProfileBinding>(SignedIn.screen(main, EditProfileFragment::class.java))!!
         form.etPrefName.setText("Ah Kow")
         ComposeUi.idle()
         form.btnSave.performClick()
@@ -89,7 +77,7 @@ class AccountJourneyTest {
     @Test
     fun paymentMethodsShowTheSavedCard() {
         BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
-        val main = accountTab()
+        val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Payment methods"))
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         assertTrue(sees(main, "4242"))
@@ -97,7 +85,7 @@ class AccountJourneyTest {
 
     @Test
     fun logoutReturnsToTheStart() {
-        val main = accountTab()
+        val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Logout"))
         val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
         assertTrue(ComposeUi.await { dialog() != null })

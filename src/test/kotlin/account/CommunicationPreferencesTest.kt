@@ -1,8 +1,6 @@
 package account
 
-import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import sg.bravetor.booking.R
 import authbinding.CommunicationsBinding
 import pushtoken.viewmodel.SettingsFragment
 import settings.communications.CommunicationsFragment
@@ -38,20 +35,14 @@ class CommunicationPreferencesTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private fun screen(activity: FragmentActivity, screen: Class<*>) =
-        activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
-
     @Test
     fun communicationPreferenceToggledInSettingsReachesTheBackend() {
-        val main = SignedIn.main()
-        ComposeUi.idle()
-        main.findViewById<View>(R.id.bookingDriverFragment).performClick()
-        assertTrue(SignedIn.shows(main, AccountFragment::class.java))
+        val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Settings"))
         assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
         assertTrue(ComposeUi.click(main, "Communications"))
         assertTrue(SignedIn.shows(main, CommunicationsFragment::class.java))
-        val promoEmail = DataBindingUtil.getBinding<CommunicationsBinding>(screen(main, CommunicationsFragment::class.java))!!.inclNewsPromo.swEmail
+        val promoEmail = DataBindingUtil.getBinding<CommunicationsBinding>(SignedIn.screen(main, CommunicationsFragment::class.java))!!.inclNewsPromo.swEmail
         assertTrue(ComposeUi.await { promoEmail.isEnabled })
         promoEmail.performClick()
         assertTrue(ComposeUi.await { ComposeUi.click(main, "settings_communications.save_btn") })

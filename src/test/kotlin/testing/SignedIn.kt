@@ -2,14 +2,18 @@ package testing
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import account.AccountFragment
 import app.di2.CommonModule
 import app.di2.NetworkModule
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
+import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
 
@@ -24,7 +28,6 @@ object SignedIn {
         val user = BackendStandIn.addUser(countryCode, phone, name)
         val tokens = BackendStandIn.issueTokens(user)
         runBlocking {
-            prefs.clearAll() // the DataStore outlives one test in this JVM
             prefs.saveFirstLaunch(false)
             prefs.saveToken(Token(tokens.accessToken.orEmpty(), tokens.refreshToken))
         }
@@ -43,4 +46,16 @@ object SignedIn {
     fun shows(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await {
         activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed }
     }
+
+    /** The main shell with the account tab tapped. */
+    fun accountTab(): MainActivity {
+        val main = main()
+        ComposeUi.idle()
+        main.findViewById<View>(R.id.bookingDriverFragment).performClick()
+        assertTrue(shows(main, AccountFragment::class.java))
+        return main
+    }
+
+    fun screen(activity: FragmentActivity, screen: Class<*>) =
+        activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
 }

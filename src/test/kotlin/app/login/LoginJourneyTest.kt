@@ -47,10 +47,7 @@ class LoginJourneyTest {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = DeviceHost.start()
         prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
-        runBlocking {
-            prefs.clearAll() // the DataStore outlives one test in this JVM
-            prefs.saveFirstLaunch(false)
-        }
+        runBlocking { prefs.saveFirstLaunch(false) }
         BackendStandIn.addUser("65", "91234567", "Tan Ah Kow")
     }
 

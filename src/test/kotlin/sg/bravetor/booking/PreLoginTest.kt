@@ -45,7 +45,6 @@ class PreLoginTest {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = DeviceHost.start()
         prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
-        runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
     }
 
     @After

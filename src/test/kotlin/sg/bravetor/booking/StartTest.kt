@@ -40,7 +40,6 @@ class StartTest {
         System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
         val app = DeviceHost.start()
         prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
-        runBlocking { prefs.clearAll() } // the DataStore outlives one test in this JVM
     }
 
     @After
