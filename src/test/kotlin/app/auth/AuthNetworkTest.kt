@@ -102,7 +102,8 @@ class AuthNetworkTest {
         runBlocking { auth.login(LoginPayload("65", "91234567")) }
         val wrong = if (BackendStandIn.lastOtp("65", "91234567") == "000000") "111111" else "000000"
 
-        assertTrue(enterOtp(wrong) is Either.Left)
+        val refused = enterOtp(wrong)
+        assertEquals("Invalid OTP", (refused as Either.Left).value.message)
         assertNull(runBlocking { prefs.observeToken().first() })
     }
 
