@@ -53,4 +53,20 @@ object DateUtils {
         val minutes = (to.time - from.time) / 60_000
         return String.format(Locale.US, "%02d:%02d:%02d", minutes / 1440, minutes % 1440 / 60, minutes % 60)
     }
+
+    @JvmStatic
+    fun parseDate(date: String, pattern: String): Date? =
+        runCatching { SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date) }.getOrNull()
+
+    @JvmStatic
+    fun formatDate(date: Date?, pattern: String): String =
+        date?.let { SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it) }.orEmpty()
+
+    /** The time from [start] to [end] (server date strings); zero when either can't be read. */
+    @JvmStatic
+    fun durationBetween(start: String, end: String): java.time.Duration {
+        val from = parseServerDate(start) ?: return java.time.Duration.ZERO
+        val to = parseServerDate(end) ?: return java.time.Duration.ZERO
+        return java.time.Duration.ofMillis(to.time - from.time)
+    }
 }

@@ -23,6 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.TrackingEvent
+import app.charging.ChargingFragment
+import app.oblevio.SelectChargerFragment
 import app.booking.ui.BookingDetailBinding
 import app.booking.ui.MainBinding
 import app.common.PreferenceStorage
@@ -138,16 +140,23 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     }
 
     /**
-     * The guide rows under the booking. The charging rows' screens (EvChargingClickListener, under
-     * other method names) wait in src/pending with the EV charging area, so they do nothing yet.
+     * The guide rows under the booking. The charging rows open the EV charging screens as
+     * EvChargingClickListener (src/pending, other method names) does: both under EV_CHARGING_TAG.
      */
     private val guides = object : BookingDetailListener {
         override fun onReadCommunityRulesClick() {
             (requireActivity() as FragmentNavigator).pushFragment(CommunityRulesFragment.newInstance(viewModel.bookingId.toString(), true, 0))
         }
-        override fun onTrackEvChargingClick() {}
+        override fun onTrackEvChargingClick() {
+            (requireActivity() as FragmentNavigator).pushFragment(
+                ChargingFragment.newInstance(viewModel.bookingId, cpoProvider = null, fromPage = "BookingDetailFragment", shouldFetchChargingStatus = true),
+                tag = "EV_CHARGING_TAG",
+            )
+        }
         override fun onFindEvChargersClick() {}
-        override fun onConnectToEvChargerClick() {}
+        override fun onConnectToEvChargerClick() {
+            (requireActivity() as FragmentNavigator).pushFragment(SelectChargerFragment.newInstance(viewModel.bookingId), tag = "EV_CHARGING_TAG")
+        }
         override fun onLearnHowToChargeClick() {}
         override fun onLearnMoreClick() {}
     }

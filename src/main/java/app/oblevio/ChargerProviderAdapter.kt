@@ -14,8 +14,9 @@ class ChargerProviderAdapter : BaseListAdapter() {
 
     /**
      * The setter copies into the existing list, so later changes to the caller's list are not
-     * seen.
+     * seen. (JVM getter renamed: BaseListAdapter's getItems() has the same signature.)
      */
+    @get:JvmName("getProviderItems")
     var items: MutableList<CpoProvider> = mutableListOf()
         set(value) {
             field.clear()

@@ -190,7 +190,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
             // car reports being plugged in.
             bookingRepository.startRefueling(bookingId, chargingpointID).fold(onFailure = {
                 fetchChargingStatus(false, chargingpointID)
-            }, {
+            }, onSuccess = {
                 if (it.isPluggedIn == true) {
                     fetchChargingStatus(false, chargingpointID)
                 } else {

@@ -20,6 +20,7 @@ import app.injection.EndChargingFragment
 import app.ui2.BackPressHandler
 import app.viewbinding.viewBinding
 import booking.result.EnterStationFragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -32,8 +33,8 @@ import sg.bravetor.domain.models.booking.CpoProvider
 import app.binding2.FragmentEvChargingBinding
 import app.ui3.FragmentTags
 
-// @AndroidEntryPoint: injected by its hand-written Hilt base ChargingBaseFragment
-class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV_CHARGING), BackPressHandler {
+@AndroidEntryPoint(ChargingBaseFragment::class)
+class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_EV_CHARGING), BackPressHandler {
 
 	private val binding by viewBinding(FragmentEvChargingBinding::bind)
 	private val viewModel by viewModels<ChargingViewModel>()
@@ -275,7 +276,7 @@ class ChargingFragment : ChargingBaseFragment<ScreenState>(LayoutIds.FRAGMENT_EV
 		// FROM_PAGE decides how far to unwind. Any other value does nothing, yet the press is
 		// still reported as handled.
 		when (userFirstViewedPage) {
-			EnterStationFragment::class.java.name, "app.charging2.EvChargerQrScannerFragment" -> // the QR scanner (still pending) {
+			EnterStationFragment::class.java.name, "app.charging2.EvChargerQrScannerFragment" -> { // the QR scanner (still pending)
 				val argName =
 					"EV_CHARGING_TAG"
 				// Inclusive pop also removes the entry tagged EV_CHARGING_TAG, not just the
