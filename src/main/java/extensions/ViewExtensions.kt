@@ -11,3 +11,6 @@ fun View.makeVisible() {
 fun View.makeGone() {
     visibility = View.GONE
 }
+
+/** True once one of the group's buttons is checked. */
+fun android.widget.RadioGroup.isThisChecked(): Boolean = checkedRadioButtonId != -1

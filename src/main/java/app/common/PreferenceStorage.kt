@@ -86,6 +86,12 @@ interface PreferenceStorage {
     suspend fun saveBoolean(key: String, value: Boolean) = savePrefBoolean(key, value)
     fun observeBoolean(key: String): Flow<Boolean> = observeRawPref(key).map { it == "true" }
     fun getBooleanFlow(key: String): Flow<Boolean> = observeBoolean(key)
+    fun getIntFlow(key: String): Flow<Int?> = observeRawPref(key).map { it?.toIntOrNull() }
+    /** Drops what the app kept about a booking that has ended: its report's pending and first-load markers. */
+    suspend fun clearBookingData(bookingId: String) {
+        removePref("pending.$bookingId")
+        removePref("first_load.$bookingId")
+    }
     suspend fun removePref(prefKey: String)
     suspend fun clearAll()
     suspend fun clearSession()

@@ -4,6 +4,10 @@ import account.AccountProxy
 import app.booking.bridge.FragmentFactoryBridge
 import app.booking.bridge.HourlyPriceBridge
 import app.booking.bridge.ZendeskSessionBridge
+import app.booking.bridge.EndTripBridge
+import app.booking2.EvdeNiaHandler
+import app.trip.EndTripProxy
+import sg.bravetor.domain.models.booking.CreateEndTripPayload
 import app.transaction.TransactionProxy
 import app.trip.ZendeskSessionProxy
 import app.booking.bridge.MainAccountProxy
@@ -47,4 +51,7 @@ object BridgeModule {
 
     @Provides
     fun provideZendeskSessionProxy(): ZendeskSessionProxy = ZendeskSessionBridge()
+
+    @Provides
+    fun provideEndTripProxy(handler: EvdeNiaHandler<CreateEndTripPayload>): EndTripProxy = EndTripBridge(handler)
 }

@@ -32,6 +32,7 @@ import app.model.AppConfig
 import app.navigation2.FragmentNavigator
 import app.theme.FdsTheme
 import app.trips.communityrules.CommunityRulesFragment
+import calmetor.CalmeTorChecklistFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -177,7 +178,8 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     private fun onEndSessionCheck(state: CheckState) {
         val message = when (state) {
             CheckState.Cancelled -> {
-                viewModel.endSession()
+                viewModel.showComplete()
+                openEndTripChecklist()
                 return
             }
             CheckState.Idle -> R.string.booking_detail_end_check_unlocked
@@ -188,6 +190,19 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         }
         viewModel.showComplete()
         showMessage("", getString(message))
+    }
+
+    /** Ending the trip: the checklist, then the car's sides, then the trip ends (calmetor, garlanix). */
+    private fun openEndTripChecklist() {
+        val status = viewModel.vehicleStatusFlow.value
+        val booking = viewModel.bookingState.value
+        (requireActivity() as FragmentNavigator).pushFragment(
+            CalmeTorChecklistFragment.newInstance(
+                viewModel.bookingId.toString(), status.odometer ?: 0, booking?.bookingNo.orEmpty(),
+                booking?.tokenDetail?.deviceId.orEmpty(), status.ignitionIsOn == true, status.lightsIsOn == true,
+                status.driverDoorIsOpen == true, status.passengerDoorIsOpen == true,
+            )
+        )
     }
 
     private fun confirmCancel() {

@@ -59,6 +59,8 @@ class BookingApiRepository @Inject constructor(
         call { service.poll(bookingId, flowIdentifier, preExtendStart, postExtendEnd) }
             .map { PollData(it.errorCode ?: 0, it.errorMessage.orEmpty(), it.status) }
 
+    override suspend fun updateMileage(bookingId: Int, mileage: Int) = call(Unit) { service.updateMileage(bookingId, mileage) }
+
     override suspend fun endTrip(payload: CreateEndTripPayload) =
         call(Unit) { service.endTrip(CreateEndTripRequest(payload.bookingId, payload.endMileageSDK)) }
 

@@ -4,6 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import sg.bravetor.data.model.request.booking.BookingCancelRequest
@@ -56,6 +57,9 @@ interface BookingService {
         @Query("preExtendStart") preExtendStart: String,
         @Query("postExtendEnd") postExtendEnd: String,
     ): Response<PollBookingData>
+
+    @PUT("api/booking/v1/bookings/{id}/mileage")
+    suspend fun updateMileage(@Path("id") id: Int, @Query("mileage") mileage: Int): Response<Unit>
 
     @POST("api/booking/v1/endTrip")
     suspend fun endTrip(@Body request: CreateEndTripRequest): Response<Unit>

@@ -34,6 +34,9 @@ interface BookingApi {
       postExtendEnd: String = "",
    ): Either<DataException, PollData>
 
+   /** The car's odometer as the pre-trip report read it. */
+   suspend fun updateMileage(bookingId: Int, mileage: Int): Either<DataException, Unit>
+
    suspend fun endTrip(payload: CreateEndTripPayload): Either<DataException, Unit>
 
    suspend fun cancelBooking(bookingId: String): Either<DataException, Unit>

@@ -1,14 +1,14 @@
 package garlanix
 
 import app.binding3.GroupBinding
-import logging.Logger
+import app.logging.Logger2
 
 suspend fun GarlaNixFragment.updateFrontIconCoroutine(binding: GroupBinding) {
     // Value 2 saved below is the submit-later choice, as this log states.
-    Logger.broadcast.verbose("Submit later selected for front side")
+    Logger2.verbose("Submit later selected for front side")
     getViewModelOf(this).showInProgress()
 
-    Logger.broadcast.verbose("Booking trip status is " + getViewModelOf(this).tripStatus)
+    Logger2.verbose("Booking trip status is " + getViewModelOf(this).tripStatus)
     // Only post-trip writes the EndTrip-prefixed key. All other statuses write the plain one.
     if (getViewModelOf(this).tripStatus != "postTrip") {
         getViewModelOf(this).saveInspectionValue(
@@ -22,16 +22,16 @@ suspend fun GarlaNixFragment.updateFrontIconCoroutine(binding: GroupBinding) {
         )
     }
 
-    Logger.broadcast.verbose("Updating icon")
+    Logger2.verbose("Updating icon")
     // A null frontState is treated as 0, and frontCount is shown as the message.
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).frontState.value ?: 0,
         message = getViewModelOf(this).frontCount,
-        imageView = binding.ivCarIcon,
-        radioGroup = binding.rdogp,
+        imageView = binding.imageView,
+        radioGroup = binding.radioGroup,
     )
 
-    Logger.broadcast.verbose("checking for button enabled status")
+    Logger2.verbose("checking for button enabled status")
     // Runs only after the value is saved and the icon is updated.
-    getViewModelOf(this).refreshSectionFlags()
+    getViewModelOf(this).checkFormState()
 }

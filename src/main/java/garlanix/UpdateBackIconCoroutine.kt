@@ -22,10 +22,10 @@ suspend fun GarlaNixFragment.updateBackIconCoroutine(binding: GroupBinding) {
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).backState.value ?: 0,
         message = getViewModelOf(this).backCount,
-        imageView = binding.ivCarIcon,
-        radioGroup = binding.rdogp,
+        imageView = binding.imageView,
+        radioGroup = binding.radioGroup,
     )
 
     // Runs last, after the value is saved and the icon is updated.
-    getViewModelOf(this).refreshSectionFlags()
+    getViewModelOf(this).checkFormState()
 }

@@ -1,7 +1,6 @@
 package garlanix
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +14,7 @@ class ViewModelFactoryProvider(
      * is used.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = X_2.a(viewModelLazy)
+        val owner = viewModelLazy.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }

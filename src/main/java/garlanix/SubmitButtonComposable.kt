@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import designsystem.component.FdButton
+import designsystem.component.fdButton as FdButton
 
 /**
  * Opt-in is needed because testTagsAsResourceId is experimental.

@@ -20,9 +20,11 @@ import androidx.lifecycle.lifecycleScope
 import app.common2.LoadingDialog
 import app.dialog.createDialog
 import app.model.AppConfig
-import app.span.ClickableSpan2
+import app.text.ClickableSpan2
+import app.reportissue.ReportBaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventObserver
 import app.ui.hideKeyboard
-import app.ui.hideKeyboardIn
 import app.userissue.CameraFragment
 import app.view.setVisible
 import app.viewbinding.viewBinding
@@ -40,9 +42,8 @@ import app.binding3.ShapeBinding
 /**
  * Four image slots at most; each tap on an empty slot, or an empty first load, opens the camera.
  */
-class SideReportFragment : BaseReportFragment(
-    contentLayoutId = LayoutIds.fragmentSideReport,
-) {
+@AndroidEntryPoint(ReportBaseFragment::class)
+class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport), EventObserver<Any?> {
 
     @Inject
     lateinit var progressHelper: LoadingDialog
@@ -60,9 +61,11 @@ class SideReportFragment : BaseReportFragment(
         fun newInstance() = SideReportFragment()
     }
 
-    override fun getReportViewModel(): ReportIssueViewModel = viewModel
+    override fun provideViewModel(): ReportIssueViewModel = viewModel
 
-    override fun handleReportEvent(event: ImageState) {
+    override fun onEvent(event: Any?) = handleReportEvent(event as ImageState)
+
+    fun handleReportEvent(event: ImageState) {
         when (event) {
             is ImageState.SuccessGetListImage -> {
                 val fl = event.data
@@ -89,8 +92,9 @@ class SideReportFragment : BaseReportFragment(
             }
 
             is ImageState.Error -> {
-                showErrorDialog(event.error.title, event.error.subtitle)
+                showErrorDialog(event.error.title, event.error.message)
             }
+            else -> {}
         }
     }
 
@@ -102,9 +106,8 @@ class SideReportFragment : BaseReportFragment(
 
         createDialog(
             title = title,
-            subtitle = message,
-            negativeButton = buttonTitle to {},
-            isCancelable = true
+            message = message,
+            positiveButton = buttonTitle to {}
         ).show(childFragmentManager, "SelgAdmintAlertDialog")
     }
 
@@ -113,21 +116,19 @@ class SideReportFragment : BaseReportFragment(
 
         createDialog(
             title = title,
-            subtitle = message,
-            null,
-            false,
-            negativeButton = buttonTitle to {}
+            message = message,
+            positiveButton = buttonTitle to {}
         ).show(childFragmentManager, "ErrorDialog")
     }
 
     private fun sendFeedback() {
         navigator.pushFragment(
             CameraFragment.newInstance(
-                tripNotes = "",
-                carSide = viewModel.side,
-                currentMileage = "-",
+                desc = "",
+                sides = viewModel.side,
+                damageType = "-",
                 bookingId = viewModel.bookingId,
-                isBackEnabled = true
+                isFromVsrReport = true
             )
         )
     }
@@ -239,7 +240,7 @@ class SideReportFragment : BaseReportFragment(
                                     && binding.cbSelfReport.isChecked)
                 )
             )
-            hideKeyboard(this)
+            hideKeyboard()
             viewModel.submitReport()
             navigator.popFragment()
         }
@@ -248,7 +249,7 @@ class SideReportFragment : BaseReportFragment(
             setVisible(binding.llInputDescription, isChecked)
             binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
             if (!isChecked) {
-                hideKeyboardIn(requireContext(), binding.root)
+                hideKeyboard()
             }
             viewModel.saveImageFlag(isChecked)
             refreshSubmitState()
@@ -334,12 +335,12 @@ class SideReportFragment : BaseReportFragment(
         if (isAttached) {
             // Local image path is viewModel.description joined with the file name.
             val uri = "${viewModel.description}/${imageList[position].fileName}".toUri()
-            binding.ivAttachedImage.setImageURI(uri)
+            binding.shapeImageView.setImageURI(uri)
         }
 
-        setVisible(binding.ivAddFile, isAttached.not())
-        setVisible(binding.flDelete, isAttached)
-        setVisible(binding.ivAttachedImage, isAttached)
+        setVisible(binding.imageView, isAttached.not())
+        setVisible(binding.frameLayout, isAttached)
+        setVisible(binding.shapeImageView, isAttached)
 
         // isAttached and position are captured at bind time; bindFilePickers must run again after
         // the list changes.
@@ -351,7 +352,7 @@ class SideReportFragment : BaseReportFragment(
             }
         }
 
-        binding.flDelete.setOnClickListener {
+        binding.frameLayout.setOnClickListener {
             // A null imageIdentifier is passed as an empty string.
             viewModel.addImage(imageList[position].imageIdentifier ?: "")
         }
@@ -371,7 +372,7 @@ class SideReportFragment : BaseReportFragment(
         val end = start + clickText.length
 
         val clickableSpan = ClickableSpan2(requireContext()) {
-            val intent = Intent(Intent.ACTION_VIEW, featureConfig.learnMoreUrl().toUri())
+            val intent = Intent(Intent.ACTION_VIEW, featureConfig.selfReportDamageWebLink.toUri())
             startActivity(intent)
         }
 

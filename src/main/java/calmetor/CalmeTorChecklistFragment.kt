@@ -17,13 +17,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import reportissue.databinding.FragmentEndBookingChecklistBinding
-import span.LinkClickableSpan
+import app.binding3.FormRowBinding as FragmentEndBookingChecklistBinding
+import app.text.ClickableSpan2 as LinkClickableSpan
+import app.ui2.NavigatorFragment
 import garlanix.GarlaNixFragment
-import zf.ReportIssueProxy
+import app.trip.ZendeskSessionProxy as ReportIssueProxy
 
-@AndroidEntryPoint
-class CalmeTorChecklistFragment : BaseFragment(reportissue.ui2.R.layout.fragment_end_booking_checklist) {
+@AndroidEntryPoint(NavigatorFragment::class)
+class CalmeTorChecklistFragment : Hilt_CalmeTorChecklistFragment(reportissue.ui2.R.layout.fragment_end_booking_checklist) {
     @Inject
     lateinit var analyticLogger: AnalyticsLogger
 
@@ -111,7 +112,7 @@ class CalmeTorChecklistFragment : BaseFragment(reportissue.ui2.R.layout.fragment
 
         analyticLogger.logUserProperties(
             TrackingEvent.MP_TAP_POSTTRIP_CHECKLIST_NEXT,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNo)
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNo)
         )
     }
 
@@ -159,7 +160,7 @@ class CalmeTorChecklistFragment : BaseFragment(reportissue.ui2.R.layout.fragment
 
     private fun syncReportIssue() {
         viewLifecycleOwner.lifecycleScope.launch {
-            reportIssueProxy.sync()
+            reportIssueProxy.initZendeskSession()
         }
     }
 
@@ -187,7 +188,7 @@ class CalmeTorChecklistFragment : BaseFragment(reportissue.ui2.R.layout.fragment
         setupLiveChatLink()
         analyticLogger.logUserProperties(
             TrackingEvent.MP_SCREEN_POSTTRIP_CHECKLIST,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNo)
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNo)
         )
 
         // first() reads the stored value once instead of observing it, so later writes never touch

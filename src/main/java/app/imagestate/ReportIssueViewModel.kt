@@ -17,24 +17,28 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import sg.bravetor.data.model.entity.UserReportedImageEntity
 
-class ReportIssueViewModel(
+@HiltViewModel
+class ReportIssueViewModel @Inject constructor(
     private val userIssueRepository: IssueApi,
     private val userReportedImageLocal: UserReportRepository,
     private val analyticLogger: AnalyticsLogger,
     private val errorHelper: ErrorMapper,
     private val preferenceStorage: PreferenceStorage,
 ) : BaseViewModel() {
-    private val uiState = MutableStateFlow<ImageState>(ImageState.Loading)
-    private var bookingId = ""
-    private var tripNotes = ""
-    private var side = ""
-    private var description = ""
-    private var vehicleId = ""
-    private var hasImages = true
+    override val uiState = MutableStateFlow<ImageState>(ImageState.Loading)
+    internal var bookingId = ""
+    internal var tripNotes = ""
+    internal var side = ""
+    internal var description = ""
+    internal var vehicleId = ""
+    internal var hasImages = true
 
     // True while the UI state is ImageState.Initial
-    private val tripStatusFlow =
+    internal val tripStatusFlow =
         uiState.map { state ->
             state is ImageState.Initial
         }
@@ -53,7 +57,7 @@ class ReportIssueViewModel(
 
     fun getVehicleId() = vehicleId
 
-    private val imagesState = MutableStateFlow<List<String>>(emptyList())
+    private val imagesState = MutableStateFlow<List<UserReportedImageEntity>>(emptyList())
 
     private var selectedIndex = 0
 
@@ -77,9 +81,6 @@ class ReportIssueViewModel(
     }
 
 
-    protected override fun getUiState(): MutableStateFlow<ImageState> {
-        return uiState
-    }
 
     /**
      * Anything other than "preTrip" or "activeTrip", including an empty string, counts as
@@ -148,7 +149,7 @@ class ReportIssueViewModel(
         viewModelScope.launch {
             // While the upload runs, Initial makes tripStatusFlow emit true.
             uiState.value = ImageState.Initial
-            userIssueRepository.uploadFiles(
+            userIssueRepository.uploadIssueImages(
                 listOf(fileId),
             ).fold(
                 {
@@ -229,11 +230,11 @@ class ReportIssueViewModel(
             val tripNotesVehicle = getTripNotes()
             val isImageCapturedFlag = fetchCheckedFlag()
             analyticLogger.logEventSource(
-                count = totalImages,
-                type = parseTripType(vehicleType),
-                sourse = parseSide(sideName),
-                note = tripNotesVehicle,
-                flag = isImageCapturedFlag,
+                imagesCount = totalImages,
+                reportPhase = parseTripType(vehicleType),
+                vehicleSide = parseSide(sideName),
+                bookingNo = tripNotesVehicle,
+                isReport = isImageCapturedFlag,
             )
         }
     }

@@ -15,7 +15,7 @@ suspend fun reportPassSideJob(fragment: GarlaNixFragment, groupBinding: GroupBin
             fragment.setCarSideSelectedOf(
                 fragment.getBindingOf().mvReportPassengerSide,
                 "ReportDamage.layoutReportType.PassSide",
-                !groupBinding.rdogp.isThisChecked()
+                !groupBinding.radioGroup.isThisChecked()
             )
             fragment.updateCarSide("passengerSide")
         }

@@ -10,7 +10,7 @@ suspend fun GarlaNixFragment.reportDriverSideCoroutine(damageLayout: GroupBindin
         this.setCarSideSelectedOf(
             getBindingOf(this).mvReportDriverSide,
             "ReportDamage.layoutReportType.DriverSide",
-            !RadioGroupUtils.hasCheckedButton(damageLayout.rdogp),
+            !RadioGroupUtils.hasCheckedButton(damageLayout.radioGroup),
         )
         // The side name is "driverSide", not the "DriverSide" casing used in the keys.
         this.updateCarSide("driverSide")

@@ -18,8 +18,8 @@ class SelfReportBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupBottomSheet(dialog: BottomSheetDialog) {
         val bottomSheet = dialog.behavior
-        bottomSheet.J0(true)
-        bottomSheet.O0(true)
+        bottomSheet.isDraggable = true
+        bottomSheet.isHideable = true
         // Lets the back key cancel the sheet.
         requireDialog().setCancelable(true)
     }

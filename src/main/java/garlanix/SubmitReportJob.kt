@@ -13,10 +13,10 @@ suspend fun submitReportJob(fragment: GarlaNixFragment, groupBinding: GroupBindi
         fragment.updateCarIconStateOf(
             fragment.viewModelOf().passengerSideState.value ?: 0,
             fragment.viewModelOf().getPassengerSideCount(),
-            groupBinding.ivCarIcon,
-            groupBinding.rdogp
+            groupBinding.imageView,
+            groupBinding.radioGroup
         )
         // Runs after the value is saved and the icon is updated.
-        fragment.viewModelOf().refreshSectionFlags()
+        fragment.viewModelOf().checkFormState()
 
 }

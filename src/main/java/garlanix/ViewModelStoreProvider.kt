@@ -1,6 +1,5 @@
 package garlanix
 
-import androidx.fragment.app.X_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +9,5 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ViewModelStoreProvider(
     private val viewModelLazy: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = X_2.a(viewModelLazy).viewModelStore
+    override fun invoke(): ViewModelStore = viewModelLazy.value.viewModelStore
 }

@@ -6,13 +6,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.remote.api.BookingApi
 import app.remote.api.IssueApi
-import base.BaseViewModel
+import app.ui2.BaseViewModel
+import app.common3.Either
+import app.logging.Logger2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.common.ErrorMapper
-import common.FirebaseAnalyticHelper
+import app.common.AnalyticsLogger as FirebaseAnalyticHelper
 import app.common.PreferenceStorage
-import common.convertDate
-import common.toMillis
+import common.DateUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -24,17 +27,16 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.local.UserReportRepository
-import app.logging.AppLogger
 import sg.bravetor.domain.exception.DataException
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CreateEndTripPayload
 import sg.bravetor.domain.models.userissue.CarSection
 import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
-import tracker.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
-import trip.ReportIssueProxy
+import app.trip.ZendeskSessionProxy
 import app.trip.EndTripProxy
-import vehiclecontrol.VehicleControlRepository
+import control.VehicleControlRepository
 import java.util.Calendar
 
 /**
@@ -42,14 +44,15 @@ import java.util.Calendar
  * flows. Booking id, trip status and mileage come from SavedStateHandle, and most persisted keys
  * are prefixed or suffixed with the booking id.
  */
-class ReportDamageViewModel(
+@HiltViewModel
+class ReportDamageViewModel @Inject constructor(
     private val userReportedImageLocal: UserReportRepository,
     private val preferenceStorage: PreferenceStorage,
     private val analyticLogger: AnalyticsLogger,
-    private val errorHelper: ErrorMapper,
+    internal val errorHelper: ErrorMapper,
     private val bookingRepository: BookingApi,
     private val userIssueRepository: IssueApi,
-    private val reportIssueProxy: ReportIssueProxy,
+    private val reportIssueProxy: ZendeskSessionProxy,
     private val orchestrator: EndTripProxy,
     private val vehicleControlRepository: VehicleControlRepository,
     private val firebaseAnalyticHelper: FirebaseAnalyticHelper,
@@ -74,24 +77,24 @@ class ReportDamageViewModel(
      * Photo counts per side, filled by refreshSectionCounts. Until it runs they are 0, so no side
      * in state 1 counts as photographed.
      */
-    private var frontCount = 0
-    private var driverSideCount = 0
-    private var backCount = 0
-    private var passengerSideCount = 0
+    internal var frontCount = 0
+    internal var driverSideCount = 0
+    internal var backCount = 0
+    internal var passengerSideCount = 0
 
-    private val uiState = MutableStateFlow<TripEndState>(TripEndState.Idle)
+    override val uiState = MutableStateFlow<TripEndState>(TripEndState.Idle)
     private var bookingId: String
-    private var tripStatus: String
+    internal var tripStatus: String
     private var mileage: Int
 
-    private val formState = MutableStateFlow(ButtonState())
+    internal val formState = MutableStateFlow(ButtonState())
     private val formStateView: StateFlow<ButtonState>
 
     // Radio state per side: 1 marks a photographed side, 2 a side left pending
-    private val frontState: StateFlow<Int?>
-    private var driverSideState: StateFlow<Int?>
-    private var backState: StateFlow<Int?>
-    private var passengerSideState: StateFlow<Int?>
+    internal val frontState: StateFlow<Int?>
+    internal var driverSideState: StateFlow<Int?>
+    internal var backState: StateFlow<Int?>
+    internal var passengerSideState: StateFlow<Int?>
 
     private var bookingNum: String
     private var terminalId: String
@@ -138,7 +141,7 @@ class ReportDamageViewModel(
             .stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000L), initialValue = false)
 
         viewModelScope.launch {
-            AppLogger.log("Saving trip status: ${getTripStatus()}")
+            Logger2.log("Saving trip status: ${getTripStatus()}")
             saveKeyValue("Trip_Status", getTripStatus())
         }
     }
@@ -148,8 +151,8 @@ class ReportDamageViewModel(
      * never stops trip ending.
      */
     private val errorHandler: (Throwable) -> Result<Unit> = { error ->
-        firebaseCrashlytics.e("CT_AUTH_KEY_REMOVE")
-        AppLogger.logError(error)
+        firebaseCrashlytics.log("CT_AUTH_KEY_REMOVE")
+        Logger2.logException(error)
         Result.failure(error)
     }
 
@@ -223,9 +226,9 @@ class ReportDamageViewModel(
         )
         // On failure, pending flags, mileage and trip ending are all left untouched, because
         // onIssuesSubmitted does not run.
-        result.fold(
-            { onIssuesSubmitted() },
-            { error -> stateFlow().value = TripEndState.Error(errorHelper.getErrorMessage(error)) }
+        result.foldSuspend(
+            { error -> stateFlow().value = TripEndState.Error(errorHelper.toReport(error)) },
+            { onIssuesSubmitted() }
         )
     }
 
@@ -237,7 +240,7 @@ class ReportDamageViewModel(
         if (tripStatus != "postTrip") {
             showInProgress()
         }
-        userReportedImageLocal.clearAll()
+        userReportedImageLocal.clearReports()
         saveFragmentState(true)
         stateFlow().value = TripEndState.Done
         if (tripStatus == "postTrip") {
@@ -248,8 +251,8 @@ class ReportDamageViewModel(
     private suspend fun updateMileage() {
         val result = bookingRepository.updateMileage(bookingId.toInt(), mileage)
         result.fold(
-            { },
-            { error -> stateFlow().value = TripEndState.Error(errorHelper.getErrorMessage(error)) }
+            { error -> stateFlow().value = TripEndState.Error(errorHelper.toReport(error)) },
+            { }
         )
     }
 
@@ -286,7 +289,7 @@ class ReportDamageViewModel(
         if (tripStatus == "postTrip") {
             stateFlow().value = TripEndState.Idle
         } else if (isPendingInspection()) {
-            stateFlow().value = TripEndState.PendingInspection
+            stateFlow().value = TripEndState.Cancelled
         } else {
             stateFlow().value = TripEndState.Idle
         }
@@ -333,7 +336,7 @@ class ReportDamageViewModel(
         saveKeyValue("$bookingId.pending.driverSide", boolToString(driverSideState.value == 2))
         saveKeyValue("$bookingId.pending.Back", boolToString(backState.value == 2))
         saveKeyValue("$bookingId.pending.passengerSide", boolToString(passengerSideState.value == 2))
-        val nowMillis = toMillis(convertDate(Calendar.getInstance().time, true))
+        val nowMillis = DateUtils.toMillis(DateUtils.formatDate(Calendar.getInstance().time, true))
         saveKeyValue("$bookingId.pending_inspection_submit_time", nowMillis.toString())
     }
 
@@ -343,11 +346,11 @@ class ReportDamageViewModel(
     }
 
     private fun logBookingDetail(detail: BookingDetail) {
-        analyticLogger.logBookingDetail(detail)
+        analyticLogger.logBookingCompleted(detail)
     }
 
     fun cancelReportIssue() {
-        reportIssueProxy.stop()
+        reportIssueProxy.logoutZendeskSession()
     }
 
     fun showInitial() {
@@ -416,8 +419,8 @@ class ReportDamageViewModel(
     suspend fun removeAuthKeys(): Result<Unit> {
         firebaseAnalyticHelper.logEvent("CT_AUTH_KEY_REMOVE", terminalId, bookingId.toInt())
         firebaseAnalyticHelper.logEvent("CT_AUTH_KEY_REMOVE", terminalId, bookingId.toInt())
-        vehicleControlRepository.removeAuthKey().exceptionOrNull()?.let { errorHandler(it) }
-        vehicleControlRepository.clearVirtualKey().exceptionOrNull()?.let { errorHandler(it) }
+        runCatching { vehicleControlRepository.clearSession() }.exceptionOrNull()?.let { errorHandler(it) }
+        runCatching { vehicleControlRepository.resetConnection() }.exceptionOrNull()?.let { errorHandler(it) }
         return Result.success(Unit)
     }
 
@@ -430,12 +433,12 @@ class ReportDamageViewModel(
                 // Codes 21063 and 26010–26019 (until excludes 26020) go to EvErrorState instead of
                 // the generic error.
                 if (error is DataException.Api &&
-                    (error.code == 21063 || error.code in 26010 until 26020)
+                    (error.errorCode == 21063 || error.errorCode in 26010 until 26020)
                 ) {
-                    stateFlow().value = TripEndState.EvErrorState(error)
+                    stateFlow().value = TripEndState.EvError(error)
                     return@launch
                 }
-                stateFlow().value = TripEndState.Error(errorHelper.getErrorMessage(error))
+                stateFlow().value = TripEndState.Error(errorHelper.toReport(error))
                 return@launch
             }
             // A success without a detail leaves the state unchanged.
@@ -448,26 +451,26 @@ class ReportDamageViewModel(
             // later.
             if (!isMileageChargeOk(detail)) {
                 bookingDetail = detail
-                stateFlow().value = TripEndState.MileageChargeFailed
+                stateFlow().value = TripEndState.Dismissed
                 return@launch
             }
             // Keys are removed before the booking is marked ended and TripEnded is emitted.
             removeAuthKeys()
             markBookingEnded()
-            stateFlow().value = TripEndState.TripEnded(detail)
+            stateFlow().value = TripEndState.EndTripSuccess(detail)
         }
     }
 
     fun getBackCount(): Int = backCount
 
     fun logPostTripCompleted() {
-        analyticLogger.logProperties(mapOf("Completed Posttrip Report" to true))
+        analyticLogger.identifyUserTraits(mapOf("Completed Posttrip Report" to true))
     }
 
     fun getBookingDetail(): BookingDetail? = bookingDetail
 
     fun logPreTripCompleted() {
-        analyticLogger.logProperties(mapOf("Completed Pretrip Report" to true))
+        analyticLogger.identifyUserTraits(mapOf("Completed Pretrip Report" to true))
     }
 
     fun getBookingId(): String = bookingId
@@ -483,7 +486,7 @@ class ReportDamageViewModel(
     suspend fun refreshSectionCounts() {
         withContext(viewModelScope.coroutineContext) {
             showInProgress()
-            val sections = userReportedImageLocal.getSections(getBookingId(), "exterior", getTripStatus())
+            val sections = userReportedImageLocal.submitReport(getBookingId(), "exterior", getTripStatus())
             frontCount = sections.count { it == "Front" }
             driverSideCount = sections.count { it == "driverSide" }
             backCount = sections.count { it == "Back" }
@@ -517,10 +520,10 @@ class ReportDamageViewModel(
     fun isPassengerSideChecked() = passengerSideChecked
     fun getTripStatus(): String = tripStatus
 
-    override fun stateFlow(): MutableStateFlow<TripEndState> = uiState
+    fun stateFlow(): MutableStateFlow<TripEndState> = uiState
 
     fun startReportIssue() {
-        viewModelScope.launch { reportIssueProxy.start() }
+        viewModelScope.launch { reportIssueProxy.initZendeskSession() }
     }
 
     fun hasAnyDamageReported(): Boolean {
@@ -538,7 +541,7 @@ class ReportDamageViewModel(
             val detail = getBookingDetail() ?: return@launch
             removeAuthKeys()
             markBookingEnded()
-            stateFlow().value = TripEndState.TripEnded(detail)
+            stateFlow().value = TripEndState.EndTripSuccess(detail)
         }
     }
 
@@ -573,7 +576,7 @@ class ReportDamageViewModel(
     suspend fun saveInspectionValue(key: String, value: Int) {
         // The key is prefixed with the booking id, e.g. "123.<key>". Saving also resets the UI to
         // Idle.
-        preferenceStorage.putInt("$bookingId.$key", value)
+        preferenceStorage.savePrefInt("$bookingId.$key", value)
         showInitial()
     }
 
@@ -581,65 +584,65 @@ class ReportDamageViewModel(
         val model = SubmitPendingReportAnalyticsModel(
             bookingNum,
             listOf(
-                PendingReportedSide(TrackingEvent.MP_FRONT.value, frontChecked),
-                PendingReportedSide(TrackingEvent.MP_DRIVER_SIDE.value, driverSideChecked),
-                PendingReportedSide(TrackingEvent.MP_BACK.value, backChecked),
-                PendingReportedSide(TrackingEvent.MP_PASSENGER_SIDE.value, passengerSideChecked)
+                PendingReportedSide(TrackingEvent.MP_FRONT.label, frontChecked),
+                PendingReportedSide(TrackingEvent.MP_DRIVER_SIDE.label, driverSideChecked),
+                PendingReportedSide(TrackingEvent.MP_BACK.label, backChecked),
+                PendingReportedSide(TrackingEvent.MP_PASSENGER_SIDE.label, passengerSideChecked)
             )
         )
-        analyticLogger.trackSubmitPendingReport(model)
+        analyticLogger.logScreenEvent(model)
     }
 
     fun trackPostTripPhotos() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_SCREEN_TAKE_POSTTRIP_PHOTOS.value,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum)
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_SCREEN_TAKE_POSTTRIP_PHOTOS.label,
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPostTripCancel() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_CANCEL.value,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum)
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_CANCEL.label,
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPostTripSubmit() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_SUBMIT.value,
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_SUBMIT.label,
             mapOf(
-                TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum,
-                TrackingEvent.MP_FRONT.value to (frontState.value == 1),
-                TrackingEvent.MP_DRIVER_SIDE.value to (driverSideState.value == 1),
-                TrackingEvent.MP_BACK.value to (backState.value == 1),
-                TrackingEvent.MP_PASSENGER_SIDE.value to (passengerSideState.value == 1),
+                TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum,
+                TrackingEvent.MP_FRONT.label to (frontState.value == 1),
+                TrackingEvent.MP_DRIVER_SIDE.label to (driverSideState.value == 1),
+                TrackingEvent.MP_BACK.label to (backState.value == 1),
+                TrackingEvent.MP_PASSENGER_SIDE.label to (passengerSideState.value == 1),
             )
         )
     }
 
     fun trackPreTripPhotos() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_SCREEN_TAKE_PRETRIP_PHOTOS.value,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum)
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_SCREEN_TAKE_PRETRIP_PHOTOS.label,
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPreTripCancel() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_CANCEL.value,
-            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum)
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_CANCEL.label,
+            mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPreTripSubmit() {
-        analyticLogger.trackEvent(
-            TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_SUBMIT.value,
+        analyticLogger.logCustomEvent2(
+            TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_SUBMIT.label,
             mapOf(
-                TrackingEvent.MP_KEY_BOOKING_NUM.value to bookingNum,
-                TrackingEvent.MP_FRONT.value to (frontState.value == 1),
-                TrackingEvent.MP_DRIVER_SIDE.value to (driverSideState.value == 1),
-                TrackingEvent.MP_BACK.value to (backState.value == 1),
-                TrackingEvent.MP_PASSENGER_SIDE.value to (passengerSideState.value == 1),
+                TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum,
+                TrackingEvent.MP_FRONT.label to (frontState.value == 1),
+                TrackingEvent.MP_DRIVER_SIDE.label to (driverSideState.value == 1),
+                TrackingEvent.MP_BACK.label to (backState.value == 1),
+                TrackingEvent.MP_PASSENGER_SIDE.label to (passengerSideState.value == 1),
             )
         )
     }

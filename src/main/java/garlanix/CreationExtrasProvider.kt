@@ -1,6 +1,5 @@
 package garlanix
 
-import androidx.fragment.app.X_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +11,7 @@ class CreationExtrasProvider(
     override fun invoke(): CreationExtras {
         // An explicit producer wins. A null producer or a null result falls through to the owner.
         extrasProducer?.invoke()?.let { return it }
-        val owner = X_2.a(viewModelLazy)
+        val owner = viewModelLazy.value
         // An owner without a default factory yields CreationExtras.Empty, never null.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty

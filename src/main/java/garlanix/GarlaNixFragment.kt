@@ -1,7 +1,13 @@
 package garlanix
 
 import app.dialog5.MessageDialog
-import alerts.TripEndedDialog
+import app.dialog5.TripEndedDialog
+import app.dialog.CommonDialog
+import app.reportissue.ReportBaseFragment
+import app.trip.ZendeskSessionProxy
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventObserver
+import javax.inject.Inject
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Build
@@ -23,24 +29,21 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import analytics2.AppInfo
 import app.model.AppConfig
-import app.charging.error2.BaseDialogFragment
-import app.charging.error2.ChargeErrorFragment
 import kotlinx.coroutines.launch
 import app.common2.LoadingDialog
-import app.logging.AppLogger
+import app.logging.Logger2
 import app.common.PermissionHelper
 import resources.ColorIds
 import resources.DrawableIds
 import reportissue.ui2.LayoutIds
 import reportissue.ui2.StringIds
-import sg.bravetor.reportissue.databinding.FragmentGarlaNixBinding
+import databinding.FragmentVehicleTripReportBinding as FragmentGarlaNixBinding
 import app.binding3.GroupBinding
 import app.imagestate.SideReportFragment
-import spans.LinkClickSpan
+import app.text.ClickableSpan2 as LinkClickSpan
 import app.theme.FdsTheme
-import viewbinding.viewBinding
-import views.setVisible
-import widgets.RadioGroupUtils
+import app.viewbinding.viewBinding
+import app.extensions.setVisible
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -48,7 +51,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * branches switch on the trip status string from the view model: "preTrip", "activeTrip" or
  * "postTrip".
  */
-class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_report)  {
+@AndroidEntryPoint(ReportBaseFragment::class)
+class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_report), EventObserver<Any?> {
 
     companion object {
         /**
@@ -74,10 +78,11 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
 
     private val viewModel: ReportDamageViewModel by viewModels()
 
-    lateinit var progressHelper: LoadingDialog
-    lateinit var tripEndedDialog: TripEndedDialog
-    lateinit var appConfig: AppConfig
-    lateinit var appInfo: AppInfo
+    @Inject lateinit var progressHelper: LoadingDialog
+    @Inject lateinit var tripEndedDialog: TripEndedDialog
+    @Inject lateinit var appConfig: AppConfig
+    @Inject lateinit var appInfo: AppInfo
+    @Inject lateinit var navigationHelper: ZendeskSessionProxy
 
     override fun provideViewModel(): ReportDamageViewModel = viewModel
 
@@ -91,7 +96,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
             if (perms.values.all { it }) {
                 ensureBluetoothEnabled()
             }
-            if (PermissionHelper.allGranted(perms)) {
+            if (with(PermissionHelper) { perms.allGranted() }) {
                 ensureBluetoothEnabled()
             }
         }
@@ -248,8 +253,8 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
     /**
      * SideReportFragment reads the booking id, booking number and car side under these keys.
      */
-    private fun openDamageReport(computeStringRes: String) {
-        getNavigator().pushFragment(
+    internal fun openDamageReport(computeStringRes: String) {
+        navigator.pushFragment(
             SideReportFragment.newInstance().apply {
                 arguments = Bundle().apply {
                     putString("key_booking_id", viewModel.getBookingId())
@@ -272,17 +277,17 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         binding.tvDesc1.setVisible(false)
         binding.tvTimeSpend.setVisible(false)
         binding.tvLiveChat.text = getString(StringIds.pending_summary_live_chat)
-        viewModel.setPendingState(getString(StringIds.pending_summary_submit_button))
+        viewModel.setErrorText(getString(StringIds.pending_summary_submit_button))
 
-        binding.mvReportFront.sideBackground.background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_active)
-        binding.mvReportDriverSide.sideBackground.background = ContextCompat.getDrawable(requireContext(),DrawableIds.bg_side_active)
-        binding.mvReportBack.sideBackground.background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_active)
-        binding.mvReportPassengerSide.sideBackground.background = ContextCompat.getDrawable(requireContext(),DrawableIds.bg_side_active)
+        binding.mvReportFront.layoutContainer.background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_active)
+        binding.mvReportDriverSide.layoutContainer.background = ContextCompat.getDrawable(requireContext(),DrawableIds.bg_side_active)
+        binding.mvReportBack.layoutContainer.background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_active)
+        binding.mvReportPassengerSide.layoutContainer.background = ContextCompat.getDrawable(requireContext(),DrawableIds.bg_side_active)
 
-        RadioGroupUtils.reset(binding.mvReportFront.rdogp)
-        RadioGroupUtils.reset(binding.mvReportDriverSide.rdogp)
-        RadioGroupUtils.reset(binding.mvReportBack.rdogp)
-        RadioGroupUtils.reset(binding.mvReportPassengerSide.rdogp)
+        binding.mvReportFront.radioGroup.clearCheck()
+        binding.mvReportDriverSide.radioGroup.clearCheck()
+        binding.mvReportBack.radioGroup.clearCheck()
+        binding.mvReportPassengerSide.radioGroup.clearCheck()
     }
     private fun setPostTripUi(){
         val binding = this.binding
@@ -291,7 +296,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         binding.tvSubtitle.text = getString(StringIds.end_trip_summary_subtitle)
         binding.tvTimeSpend.text = getString(StringIds.end_trip_summary_time_spent)
         binding.tvLiveChat.text = getString(StringIds.end_trip_summary_live_chat)
-        viewModel.setPendingState(getString(StringIds.end_trip_summary_submit_button))
+        viewModel.setErrorText(getString(StringIds.end_trip_summary_submit_button))
 
         binding.mvReportFront.radioButton.text = getString(StringIds.end_trip_summary_damage_option)
         binding.mvReportDriverSide.radioButton.text = getString(StringIds.end_trip_summary_damage_option)
@@ -305,8 +310,8 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
      * submit button is drawn.
      */
     private fun initComposeUi() {
-        progressHelper.observeLoading(this , viewModel.getCanSubmitState())
-        viewModel.setPendingFlag("true")
+        progressHelper.observeLoading(this , viewModel.getLoadingState())
+        viewModel.setPendingState("true")
         resetReportViews()
         updateSubmitButtonText()
         binding.composeView.setContent {
@@ -332,23 +337,23 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
      * end runs.
      */
     private fun onSubmitClicked() {
-        AppLogger.verbose("Submit button clicked")
+        Logger2.verbose("Submit button clicked")
         if (viewModel.hasAnyDamageReported()) {
-            AppLogger.verbose("Vehicle report is pending")
+            Logger2.verbose("Vehicle report is pending")
             if (viewModel.getTripStatus() == "preTrip") {
                 showSuccessDialog(
                     title = getString(StringIds.pre_trip_pending_alert_title),
                     message = getString(StringIds.pre_trip_pending_alert_subtitle),
-                    positive = getString(StringIds.pre_trip_pending_alert_button) to {viewModel.checkFirstLoad()
+                    positive = getString(StringIds.pre_trip_pending_alert_button) to {viewModel.resubmitReport()
                                                             viewModel.trackPreTripSubmit()},
                     negative = getString(StringIds.action_cancel) to { viewModel.trackPreTripCancel() }
                 )
             }else if(viewModel.getTripStatus() == "postTrip"){
-                AppLogger.verbose("Trip status is post trip")
+                Logger2.verbose("Trip status is post trip")
                 showSuccessDialog(
                     title = getString(StringIds.end_trip_submit_alert_title),
                     message = getString(StringIds.end_trip_submit_alert_subtitle),
-                    positive = getString(StringIds.end_trip_submit_alert_button) to {viewModel.initLoad()
+                    positive = getString(StringIds.end_trip_submit_alert_button) to {viewModel.submitReport()
                                                            viewModel.showInProgress()
                                                            viewModel.trackPostTripSubmit()},
                     negative = getString(StringIds.action_cancel) to {viewModel.trackPostTripCancel()}
@@ -359,7 +364,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
                 // including unknown ones.
                 when (viewModel.getTripStatus()) {
                     "activeTrip" -> {
-                        viewModel.reportPhotoScreen()
+                        viewModel.trackPendingReport()
                     }
                     "postTrip" -> {
                         viewModel.trackPostTripSubmit()
@@ -369,7 +374,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
                         viewModel.trackPreTripSubmit()
                     }
                 }
-            viewModel.initLoad()
+            viewModel.submitReport()
         }
         // Each call deselects the three sides other than the one named, so running it for all four
         // names in turn leaves every side deselected and saves false for each layout flag.
@@ -381,28 +386,28 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
 
     private fun resetReportViews() {
         binding.mvReportFront.apply {
-            ivCarIcon.background =
+            imageView.background =
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_car_front)
             titleText.text = getString(StringIds.report_front_title)
-            rdogp.clearCheck()
+            radioGroup.clearCheck()
         }
         binding.mvReportDriverSide.apply {
-            ivCarIcon.background =
+            imageView.background =
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_car_driver_side)
             titleText.text = getString(StringIds.report_driver_side_title)
-            rdogp.clearCheck()
+            radioGroup.clearCheck()
         }
         binding.mvReportBack.apply {
-            ivCarIcon.background =
+            imageView.background =
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_car_back)
             titleText.text = getString(StringIds.report_back_title)
-            rdogp.clearCheck()
+            radioGroup.clearCheck()
         }
         binding.mvReportPassengerSide.apply {
-            ivCarIcon.background =
+            imageView.background =
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_car_passenger_side)
             titleText.text = getString(StringIds.report_passenger_side_title)
-            rdogp.clearCheck()
+            radioGroup.clearCheck()
         }
     }
 
@@ -420,7 +425,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
 
 
             spannable.setSpan(LinkClickSpan(requireContext()) {
-                viewModel.startAutoSave()
+                viewModel.startReportIssue()
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(linkColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
@@ -441,7 +446,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
     }
 
     private fun onCloseClick(view: View) {
-        getNavigator().popCurrent()
+        navigator.popCurrent()
     }
 
 
@@ -487,7 +492,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         }
         this.initComposeUi()
 
-        viewModel.refreshSectionFlags()
+        viewModel.checkFormState()
 
         // Both branches overwrite the submit text already set by updateSubmitButtonText in
         // initComposeUi.
@@ -511,7 +516,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         rearBinding.layoutContainer.setOnClickListener { view ->
             onRearCarIconClick(rearBinding, view)
         }
-        rearBinding.secondRadioButton.setOnClickListener { view ->
+        rearBinding.radioButton2.setOnClickListener { view ->
             onRearSideClick(view)
         }
         rearBinding.radioButton.setOnClickListener { view ->
@@ -524,7 +529,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         driverSideBinding.layoutContainer.setOnClickListener { view ->
             onDriverCarIconClick(driverSideBinding, view)
         }
-        driverSideBinding.secondRadioButton.setOnClickListener { view ->
+        driverSideBinding.radioButton2.setOnClickListener { view ->
             onDriverSideClick(view)
         }
         driverSideBinding.radioButton.setOnClickListener { view ->
@@ -537,7 +542,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         frontBinding.layoutContainer.setOnClickListener { view ->
             onFrontCarIconClick(frontBinding, view)
         }
-        frontBinding.secondRadioButton.setOnClickListener { view ->
+        frontBinding.radioButton2.setOnClickListener { view ->
             onFrontSideClick(view)
         }
         frontBinding.radioButton.setOnClickListener { view ->
@@ -550,7 +555,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         passengerSideBinding.layoutContainer.setOnClickListener { view ->
             onPassengerCarIconClick(passengerSideBinding, view)
         }
-        passengerSideBinding.secondRadioButton.setOnClickListener { view ->
+        passengerSideBinding.radioButton2.setOnClickListener { view ->
             onPassengerSideClick(view)
         }
         passengerSideBinding.radioButton.setOnClickListener { view ->
@@ -564,7 +569,7 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
             "activeTrip" -> StringIds.pending_summary_submit_button
             else -> StringIds.end_trip_summary_submit_button
         }
-        viewModel.setPendingState(getString(buttonTextRes))
+        viewModel.setErrorText(getString(buttonTextRes))
     }
 
 
@@ -597,29 +602,23 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         positive: Pair<String, () -> Unit>,
         negative: Pair<String , () -> Unit>
     ) {
-        BaseDialogFragment.create(
-            parentFragment = this,
+        CommonDialog.create(
+            fragment = this,
             title = title,
             message = message,
-            subtitle = null,
-            primary = positive,
-            secondary = negative,
-            singleButton = true,
-            dismissOnPositive = true,
-            showCloseIcon = true,
+            okCta = positive,
+            cancelCta = negative,
             isCancelable = false
         ).show(childFragmentManager, "SuccessDialog")
     }
 
 
     private fun showErrorDialog(title: String, message: String) {
-        BaseDialogFragment.create(
-            parentFragment = this,
+        CommonDialog.create(
+            fragment = this,
             title = title,
             message = message,
-            subtitle = null,
-            showIcon = false,
-            primary = getString(StringIds.action_ok) to { },
+            okCta = getString(StringIds.action_ok) to { },
         ).show(childFragmentManager, "ErrorDialog")
     }
 
@@ -627,10 +626,9 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
         MessageDialog.show(
             activity = requireActivity(),
             title = title,
-            message = message,
-            currentHubRef = currentHubRef,
-            positiveText = getString(StringIds.generic_ok),
-            onDismissListener = onDismissListener
+            msg = message,
+            textButton = getString(StringIds.generic_ok),
+            action = onDismissListener
         )
     }
 
@@ -647,9 +645,9 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
      * carSide key so the view model follows the UI.
      */
     private fun setCarSideSelected(mv: GroupBinding, carSide: String, selected: Boolean) {
-        mv.rdogp.setVisible(selected)
+        mv.radioGroup.setVisible(selected)
         viewModel.saveLayoutFlag(carSide, selected)
-        mv.sideBackground.background = if (selected)
+        mv.layoutContainer.background = if (selected)
             ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_selected)
         else
             ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_unselected)
@@ -698,28 +696,28 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
                 // 0 just clears the side's radio check.
                 val state = viewModel.getFrontState().value ?: 0
                 val count =  viewModel.getFrontCount()
-                updateCarIconState(state, count, binding.mvReportFront.ivCarIcon, binding.mvReportFront.rdogp)
+                updateCarIconState(state, count, binding.mvReportFront.imageView, binding.mvReportFront.radioGroup)
                 updateLayoutVisibility(binding.mvReportFront, viewModel.isFrontChecked())
 
 
                 val driverState = viewModel.getDriverSideState().value ?: 0
                 val driverCount =  viewModel.getDriverSideCount()
-                updateCarIconState(driverState, driverCount, binding.mvReportDriverSide.ivCarIcon, binding.mvReportDriverSide.rdogp)
+                updateCarIconState(driverState, driverCount, binding.mvReportDriverSide.imageView, binding.mvReportDriverSide.radioGroup)
                 updateLayoutVisibility(binding.mvReportDriverSide, viewModel.isDriverSideChecked())
 
                 val backState = viewModel.getBackState().value ?: 0
                 val backCount =  viewModel.getBackCount()
-                updateCarIconState(backState, backCount, binding.mvReportBack.ivCarIcon, binding.mvReportBack.rdogp)
+                updateCarIconState(backState, backCount, binding.mvReportBack.imageView, binding.mvReportBack.radioGroup)
                 updateLayoutVisibility(binding.mvReportBack, viewModel.isBackChecked())
 
                 val passengerState = viewModel.getPassengerSideState().value ?: 0
                 val passengerCount =  viewModel.getPassengerSideCount()
-                updateCarIconState(passengerState, passengerCount, binding.mvReportPassengerSide.ivCarIcon, binding.mvReportPassengerSide.rdogp)
+                updateCarIconState(passengerState, passengerCount, binding.mvReportPassengerSide.imageView, binding.mvReportPassengerSide.radioGroup)
                 updateLayoutVisibility(binding.mvReportPassengerSide, viewModel.isPassengerSideChecked())
-                viewModel.refreshSectionFlags()
+                viewModel.checkFormState()
 
             }
-            is TripEndState.Retry -> {
+            is TripEndState.Done -> {
                 // The result is posted before any navigation. In "postTrip" the screen stays and
                 // the trip-ended dialog takes over; every other status pops this screen.
                 setFragmentResult(
@@ -731,13 +729,13 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
                     tripEndedDialog.show(requireContext()) { viewModel.updateFormState(false) }
                 }
                 if(viewModel.getTripStatus() != "postTrip") {
-                    getNavigator().popCurrent()
+                    navigator.popCurrent()
                 }
             }
-            is TripEndState.Loading -> {
-                getNavigator().popCurrent()
+            is TripEndState.Cancelled -> {
+                navigator.popCurrent()
             }
-            is TripEndState.ErrorState -> {
+            is TripEndState.Error -> {
                 // The trip-ended dialog is only shown for "postTrip" (see Retry), so it is only
                 // dismissed for that status here.
                 if(viewModel.getTripStatus() == "postTrip"){
@@ -745,53 +743,58 @@ class GarlaNixFragment : ReportBaseFragment(LayoutIds.fragment_vehicle_trip_repo
                 }
                 showErrorDialog(event.error.title, event.error.message)
             }
-            is TripEndState.EvErrorState -> {
+            is TripEndState.EvError -> {
                 // Like the exception branch, this sets the form state to true and dismisses the
                 // trip-ended dialog before the error is shown.
                 viewModel.updateFormState(true)
                 tripEndedDialog.dismiss()
-                ChargeErrorFragment.showError(
-                    fragment = this,
-                    title = event.error.title,
-                    errorIdentifier = event.error.message,
-                    currentHubRef = viewModel.getBookingNum(),
-                    lat = "",
-                    lng = ""
-                )
+                showAlertDialog(event.error.title, event.error.message, viewModel.getBookingNum())
             }
-            is TripEndState.ErrorExceptionState -> {
+            is TripEndState.ErrorException -> {
                 viewModel.updateFormState(true)
                 tripEndedDialog.dismiss()
                 val errorTitleLocal = getString(StringIds.generic_error)
                 showAlertDialog(errorTitleLocal, event.error.message)
             }
             is TripEndState.EndTripSuccess -> {
-                val vehicle = event.bookingDetail.vehicle
+                val vehicle = event.data.vehicle
                 // An empty image list gives an empty string; otherwise the first image is passed
                 // to the booking screen as text.
                 val img =    if (vehicle?.vehicleImages?.isEmpty() == true) "" else  vehicle?.vehicleImages?.get(0).toString()
                 viewModel.updateFormState(true)
                 tripEndedDialog.setProgress(1f)
                 tripEndedDialog.dismiss()
-                viewModel.stopReportIssue()
+                viewModel.cancelReportIssue()
                 // The stack is cleared before the push, so the booking screen becomes the only
                 // entry and back does not return to this report.
-                getNavigator().clearStack()
-                getNavigator().pushFragment(getNavigationHelper().createBookingFragment( event.bookingDetail , img ))
+                navigator.clearBackStack()
+                navigator.pushFragment(navigationHelper.createBookingDetailFragment( event.data , img ))
             }
             is TripEndState.Dismissed -> {
                 // The mileage charge error is only acknowledged through the dialog's OK button.
                 tripEndedDialog.dismiss()
-                BaseDialogFragment.create(
-                    parentFragment = this,
+                CommonDialog.create(
+                    fragment = this,
                     title = getString(StringIds.mileage_charge_failed_title),
                     message = getString(StringIds.mileage_charge_failed_message),
-                    subtitle = null,
-                    showIcon = false,
-                    primary = getString(StringIds.action_okay) to { viewModel.acknowledgeMileageChargeError() },
+                    okCta = getString(StringIds.action_okay) to { viewModel.finishTrip() },
                 ).show(childFragmentManager, "ErrorDialog")
             }
+            else -> {}
         }
     }
 
+
+    internal fun viewModelOf(): ReportDamageViewModel = viewModel
+    internal fun getBindingOf(): FragmentGarlaNixBinding = binding
+    internal fun setCarSideSelectedOf(mv: GroupBinding, carSide: String, selected: Boolean) = setCarSideSelected(mv, carSide, selected)
+    internal fun updateCarSide(side: String) = updateCarSideVisibility(side)
+    internal fun openDamageReportOf(side: String) = openDamageReport(side)
+    internal fun updateCarIconStateOf(carIconState: Int, message: Int, imageView: ImageView, radioGroup: RadioGroup) =
+        updateCarIconState(carIconState, message, imageView, radioGroup)
+    internal fun submitOf() = onSubmitClicked()
 }
+
+/** The report screen's view model and binding, for its click coroutines. */
+internal fun getViewModelOf(fragment: GarlaNixFragment): ReportDamageViewModel = fragment.viewModelOf()
+internal fun getBindingOf(fragment: GarlaNixFragment): FragmentGarlaNixBinding = fragment.getBindingOf()

@@ -16,10 +16,10 @@ suspend fun GarlaNixFragment.updateDriverSideIconCoroutine(binding: GroupBinding
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).driverSideState.value ?: 0,
         message = getViewModelOf(this).driverSideCount,
-        imageView = binding.ivCarIcon,
-        radioGroup = binding.rdogp,
+        imageView = binding.imageView,
+        radioGroup = binding.radioGroup,
     )
 
     // Flags are refreshed only after the save and the icon update.
-    getViewModelOf(this).refreshSectionFlags()
+    getViewModelOf(this).checkFormState()
 }

@@ -10,7 +10,7 @@ suspend fun GarlaNixFragment.reportFrontCoroutine(damageLayout: GroupBinding) {
         this.setCarSideSelectedOf(
             getBindingOf(this).mvReportFront,
             "ReportDamage.layoutReportType.Front",
-            !RadioGroupUtils.hasCheckedButton(damageLayout.rdogp),
+            !RadioGroupUtils.hasCheckedButton(damageLayout.radioGroup),
         )
         this.updateCarSide("Front")
     } else {

@@ -10,7 +10,7 @@ suspend fun GarlaNixFragment.reportBackCoroutine(damageLayout: GroupBinding) {
         this.setCarSideSelectedOf(
             getBindingOf(this).mvReportBack,
             "ReportDamage.layoutReportType.Back",
-            !RadioGroupUtils.hasCheckedButton(damageLayout.rdogp),
+            !RadioGroupUtils.hasCheckedButton(damageLayout.radioGroup),
         )
         this.updateCarSide("Back")
     } else {
