@@ -42,7 +42,7 @@ public class FragmentEvChargingBinding extends ViewDataBinding {
     private app.charging.ChargingViewModel viewModel;
 
     public static FragmentEvChargingBinding bind(@NonNull View root) {
-        return androidx.databinding.DataBindingUtil.bind(root);
+        return new FragmentEvChargingBinding(androidx.databinding.DataBindingUtil.getDefaultComponent(), root);
     }
 
     public void setViewModel(app.charging.ChargingViewModel viewModel) {

@@ -212,7 +212,7 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
      * Does nothing when no dialog with this tag is attached.
      */
     private fun dismissChildDialog() {
-        (childFragmentManager.findFragmentByTag(EnterStationProgressDialog.TAG) as DialogFragment?)?.dismiss()
+        (childFragmentManager.findFragmentByTag(EnterStationProgressDialog.TAG) as DialogFragment?)?.dismissAllowingStateLoss()
     }
 
     private fun onInputChanged() {
