@@ -36,6 +36,8 @@ import sg.bravetor.domain.models.booking.BookingStatus
 import sg.bravetor.domain.models.master.BookingShortcut
 import sg.bravetor.domain.models.rent.CarParkListDetails
 import sg.bravetor.domain.models.rent.CarParkListPayload
+import sg.bravetor.domain.models.rent.CarParkLocation
+import app.common.DateUtils2
 
 @HiltViewModel
 class RentViewModel @Inject constructor(
@@ -493,4 +495,48 @@ class RentViewModel @Inject constructor(
         }
 
     }
+
+    // --- Rent map: the picked car park, start date and duration ---
+
+    var selectedParkingLot: CarParkLocation? = null
+    var carParks: List<CarParkListDetails> = emptyList()
+
+    private val _durations = MutableStateFlow<Double?>(null)
+    val durations: StateFlow<Double?> = _durations
+
+    fun setDuration(duration: Double) {
+        _durations.value = duration
+    }
+
+    /** The stored start (storeRentalHistory), or null for now. */
+    val selectedDate: String? get() = rentalHistoryFlow.value?.ifEmpty { null }
+
+    /** Car parks with a car free from the chosen start for the chosen duration (1 hour unset) around [target]. */
+    fun searchPayload(target: LatLng): CarParkListPayload {
+        val start = selectedDate?.let { DateUtils2.parseStartDate(it) } ?: DateUtils2.roundedNow()
+        val end = DateUtils2.addHours(start, durations.value ?: RentFragment.DEFAULT_DURATION)
+        return CarParkListPayload(DateUtils2.formatIsoDate(end, true), target.latitude, target.longitude, null, null, DateUtils2.formatIsoDate(start, true), null)
+    }
+
+    /** The car park nearest to [location] with a car free for the chosen window, or null. */
+    fun getNearbyParking(location: LatLng, success: (CarParkLocation?) -> Unit, error: (Exception?) -> Unit) {
+        viewModelScope.launch {
+            vehicleRepository.getCarParkList(searchPayload(location)).fold(
+                ifLeft = { error(it) },
+                ifRight = { success(it.firstOrNull()?.toCarParkLocation()) }
+            )
+        }
+    }
+
+    fun clickWaze() {
+        uiState.value = RentUiState.NavigateToWazeOrGoogleMap
+    }
+
+    /** Nothing happens until a car park is picked. */
+    fun clickReserve(carParkLocation: CarParkLocation?) {
+        carParkLocation ?: return
+        uiState.value = RentUiState.NavigateToPayment(carParkLocation, durations.value ?: RentFragment.DEFAULT_DURATION, selectedDate)
+    }
 }
+
+fun CarParkListDetails.toCarParkLocation() = CarParkLocation(id?.toString(), name, address, latitude, longitude)

@@ -9,7 +9,7 @@ public final class LayoutRes {
     public static final int bottom_sheet_choose_rental_start_date = R.layout.bottom_sheet_choose_rental_start_date;
     public static final int bottom_sheet_filter = R.layout.bottom_sheet_filter;
     public static final int bottom_sheet_rent_duration = R.layout.bottom_sheet_rent_duration;
-    public static final int dateTimeDialog = R.layout.date_time_dialog;
+    public static final int dateTimeDialog = R.layout.bottom_sheet_choose_rental_start_date;
     public static final int detail = R.layout.fragment_rent;
     public static final int detailLayout = R.layout.item_car;
     public static final int fragment_location_search = R.layout.fragment_location_search;
@@ -24,7 +24,7 @@ public final class LayoutRes {
     public static final int load_state_location = R.layout.load_state_location;
     public static final int pageLayout = R.layout.fragment_search;
     public static final int search = R.layout.search;
-    public static final int wheelPickerDialog = R.layout.wheel_picker_dialog;
+    public static final int wheelPickerDialog = R.layout.bottom_sheet_rent_duration;
 
     private LayoutRes() {
     }

@@ -110,6 +110,10 @@ class CreatorImpl : Binder(), zzf {
         /** Degrees per screen pixel at a zoom: the world is 256 pixels wide at zoom 0 (no Mercator stretch). */
         fun degreesPerPixel(zoom: Float) = 360.0 / (256 * 2.0.pow(zoom.toDouble()))
 
+        /** A user's tap at a point of the map made last (its map-click listener gets the point). */
+        fun tap(at: LatLng) = (lastValues["OnMapClickListener"] as zzan?)?.zzb(at)
+        private var lastValues: Map<String, Any?> = emptyMap()
+
         /**
          * The map: a camera that moves at once (move and camera-idle listeners run on the next
          * main-loop turn, as do animation callbacks), markers and circles kept in lists, every
@@ -117,7 +121,7 @@ class CreatorImpl : Binder(), zzf {
          */
         private fun googleMap(): IGoogleMapDelegate {
             var camera = CameraPosition(LatLng(0.0, 0.0), MIN_ZOOM, 0f, 0f)
-            val values = HashMap<String, Any?>()
+            val values = HashMap<String, Any?>().also { lastValues = it }
             val markers = ArrayList<Any>()
             val circles = ArrayList<Any>()
             val ui = standIn(IUiSettingsDelegate::class.java) { _, name, args -> bean(values, "ui.", name, args) }

@@ -121,6 +121,8 @@ class MainActivity : MainActivityBase(), Navigator {
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            // A booking-status push asks for the rent view (NotificationProcessor's "view-rent").
+            if (intent?.action == "view-rent") return pushFragment(app.rent.RentFragment())
             val deeplink = intent?.getStringExtra("extra-deep-link") ?: return
             when {
                 // The promocode test runs first, so a link containing "promocode" never reaches
@@ -628,7 +630,7 @@ class MainActivity : MainActivityBase(), Navigator {
         // paused are not delivered later.
         localBroadcastManager.registerReceiver(
             receiver,
-            IntentFilter("view-main-activity")
+            IntentFilter("view-main-activity").apply { addAction("view-rent") }
         )
     }
     override fun onPause() {

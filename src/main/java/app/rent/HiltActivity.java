@@ -10,24 +10,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
-
-import internal.Casts;
-import internal.Checks;
-import internal.ComponentHolder;
-import managers.ComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that wraps its context and injects a RentFragment once. The layout id passes to
  * ClusterMapFragment, and the package-private constructor keeps subclasses in this package.
  */
-public abstract class HiltActivity extends ClusterMapFragment implements ComponentHolder {
+public abstract class HiltActivity extends ClusterMapFragment<RentViewModel, RentUiState> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAttached;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -57,14 +56,14 @@ public abstract class HiltActivity extends ClusterMapFragment implements Compone
     // Built once. Later attaches reuse this wrapper, which is why onAttach(Activity) checks the
     // Activity is unchanged.
     if (contextWrapper == null) {
-      contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-      contextAttached = ContextUtils.keepsContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -79,7 +78,7 @@ public abstract class HiltActivity extends ClusterMapFragment implements Compone
     if (injected == false) {
       injected = true;
       // The runtime object must be a RentFragment, or this cast fails.
-      RentFragment rentFragment = (RentFragment) Casts.cast(HiltActivity.this);
+      RentFragment rentFragment = UnsafeCasts.<RentFragment>unsafeCast(HiltActivity.this);
       ((ActivityInjector) generatedComponent()).injectActivity(rentFragment);
     }
   }
@@ -89,7 +88,7 @@ public abstract class HiltActivity extends ClusterMapFragment implements Compone
     super.onAttach(activity);
     // Reattaching to another Activity would leave a wrapper around the old one, so this fails
     // instead.
-    Checks.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
@@ -98,10 +97,10 @@ public abstract class HiltActivity extends ClusterMapFragment implements Compone
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone uses the wrapped context so inflated views match getContext().
-    return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field: the lock ensures one manager is created, and
     // volatile makes the unlocked read see it fully built.
     if (componentManager == null) {
@@ -114,7 +113,7 @@ public abstract class HiltActivity extends ClusterMapFragment implements Compone
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }
