@@ -30,7 +30,7 @@ class PendingUserStatusDeeplinkHandler(
             val duplicatePhone = url.getQueryParameter("duplicatephone")
             val isReauth = url.getQueryParameter("reauth") == "1"
             preferenceStorage.savePrefString("is_reauth", isReauth.toString())
-            preferenceStorage.savePrefString("duplicatephone", duplicatePhone.toString())
+            preferenceStorage.savePrefString("duplicatephone", duplicatePhone.orEmpty())
         }
     }
 }

@@ -34,7 +34,15 @@ import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.SignedIn
 
-/** Identity jobs of a signed-in user, walked from the main shell as the splash starts it. */
+/**
+ * Draft (tident3): the status push now reaches the status dialog and the preferred-name screen.
+ * verifiedUserSavesPreferredName passes once the map stand-in drops a getMapAsync callback of a map
+ * whose view is destroyed (the push replaces home and pushes this screen in one turn; the old home's
+ * callback then hits SearchFragment's destroyed view). drivingLicenceCheckIsSubmitted reaches the
+ * document picker (src/test IdentityTest); the answers from the back of the licence on are not yet
+ * walked. Under Surefire an uncaught coroutine exception ends the JVM (Crashlytics' handler calls
+ * System.exit without a default handler), which reads as "forked VM terminated".
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,0 +1,72 @@
+package app.verification
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.dialog5.MessageDialog
+import app.faceverify.IxrerexIdVerificationFragment
+import app.faceverify.IxrerexIdVerifyFragment
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import registration.info.ReferralFragment
+import sg.bravetor.booking.R
+import testing.ComposeUi
+import testing.SignedIn
+
+/** Identity jobs of a signed-in user, walked from the main shell as the splash starts it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IdentityTest {
+
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private inline fun <reified T : Fragment> FragmentActivity.top(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().last { it.isResumed }
+
+    /** A user still to be verified retries from the status push the manual way: consent, then the licence check asks for its front as a PDF. */
+    @Test
+    fun drivingLicenceCheckAsksForTheLicence() {
+        user.kycStatus = "PendingUserVerification"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) // the user allows the camera
+        val main = SignedIn.main("userstatus") // the status push tapped
+        var status: DialogFragment? = null
+        assertTrue(ComposeUi.await { status = main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().firstOrNull(); status?.dialog != null })
+        status!!.requireDialog().findViewById<View>(R.id.btnPositiveAction).performClick() // "Try again"
+
+        assertTrue(SignedIn.shows(main, ReferralFragment::class.java))
+        main.top<ReferralFragment>().requireView().findViewById<View>(R.id.manualButton).performClick()
+        assertTrue(SignedIn.shows(main, IxrerexVerificationFragment::class.java))
+        main.top<IxrerexVerificationFragment>().requireView().run {
+            findViewById<CheckBox>(R.id.checkBox).isChecked = true
+            findViewById<View>(R.id.firstButton).performClick()
+        }
+        assertTrue(SignedIn.shows(main, IxrerexIdVerificationFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.ixrerex_id_verification_button)) })
+        assertTrue(SignedIn.shows(main, IxrerexIdVerifyFragment::class.java))
+
+        // the backend's ID-check session is opened and the document picker asks for a PDF
+        assertTrue(ComposeUi.await { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT })
+    }
+}
