@@ -17,6 +17,10 @@ public final class DialogDefaults {
     public static final int menuRowTrailingIcon = R.drawable.chevron;
     public static final int paymentIcon = R.drawable.ic_generic_card;
 
+    // area: designsystem (LiveChatIcon's close and chat images)
+    public static final int closeIcon = R.drawable.ic_close;
+    public static final int chatIcon = R.drawable.ic_menu_live_chat;
+
     private DialogDefaults() {
     }
 }

@@ -1,5 +1,8 @@
 package app.flow2
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Null values are skipped; non-null values pass through in their original order.
  */

@@ -1,18 +1,18 @@
 package app.gallery
 
-import Hb.a_2
 import android.os.Bundle
 import android.view.View
 import app.ui2.NavigatorFragment
 import app.util.viewBinding
-import ca.d_2
+import com.veinhorn.scrollgalleryview.builder.GallerySettings
+import com.veinhorn.scrollgalleryview.loader.glide.dsl.DSL
 import com.veinhorn.scrollgalleryview.ScrollGalleryView
 import sg.bravetor.booking.R
-import sg.bravetor.booking.databinding.FragmentCarParkPhotoBinding
+import app.binding.ScrollGalleryBinding as FragmentCarParkPhotoBinding
 
 class CarParkPhotoFragment: NavigatorFragment(R.layout.scroll_gallery) {
 
-   private val binding: FragmentCarParkPhotoBinding by viewBinding(FragmentCarParkPhotoBinding::bind)
+   private val binding: FragmentCarParkPhotoBinding by viewBinding { FragmentCarParkPhotoBinding.bind(it, null) }
 
    private var photos = arrayListOf<String>()
 
@@ -27,15 +27,15 @@ class CarParkPhotoFragment: NavigatorFragment(R.layout.scroll_gallery) {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       ScrollGalleryView
-         .q(binding.gallery)
-         .b(
-            d_2
-               .a(childFragmentManager)
-               .c(300)
-               .a(true)
+         .from(binding.gallery)
+         .settings(
+            GallerySettings
+               .from(childFragmentManager)
+               .thumbnailSize(300)
+               .enableZoom(true)
                .build()
          )
-         .a(List(photos.size) { a_2.a(photos[it]) })
+         .addMedia(List(photos.size) { DSL.image(photos[it]) })
          .build()
       // Tapping the image closes this screen by popping it from the navigator.
       binding.image.setOnClickListener(this::onActionClicked)

@@ -1,15 +1,15 @@
 package app.network.gson;
 
-import http.FileSourceFactory;
-import http.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import buffer.Buffer;
+import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import rest.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -37,7 +37,7 @@ final class GsonRequestBodyConverter implements Converter {
     }
 
     @Override
-    public FileSourceFactory convert(Object object) throws IOException {
+    public RequestBody convert(Object object) throws IOException {
         Buffer buffer = new Buffer();
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
@@ -45,6 +45,6 @@ final class GsonRequestBodyConverter implements Converter {
         // Closing flushes the writer chain into the buffer. Reading the bytes before this would
         // miss output still held by the OutputStreamWriter.
         jsonWriter.close();
-        return FileSourceFactory.create(MEDIA_TYPE, buffer.readBytes());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteArray());
     }
 }

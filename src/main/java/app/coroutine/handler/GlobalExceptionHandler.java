@@ -57,7 +57,7 @@ public final class GlobalExceptionHandler extends AbstractCoroutineContextElemen
     */
    public void handleException(CoroutineContext context, Throwable exception) {
       if (handleIfEnabled(exception)) {
-         throw sneakyThrow(ExceptionSuccessfullyProcessed.b);
+         throw sneakyThrow(ExceptionSuccessfullyProcessed.INSTANCE);
       }
    }
 
@@ -94,6 +94,6 @@ public final class GlobalExceptionHandler extends AbstractCoroutineContextElemen
    }
 
    private GlobalExceptionHandler() {
-      super(CoroutineExceptionHandler.s0);
+      super(CoroutineExceptionHandler.Key);
    }
 }

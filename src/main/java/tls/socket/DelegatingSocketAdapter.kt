@@ -1,6 +1,8 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 /*
  * Lazily initialise the socket adapter.
@@ -39,13 +41,13 @@ class DelegatingSocketAdapter(
     return initDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
   }
 
-  override fun configureTls(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<@JvmSuppressWildcards Protocol>,
   ) {
     // Does nothing while no delegate exists.
-    initDelegate(sslSocket)?.configureTls(sslSocket, hostname, protocols)
+    initDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.network.gson;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import rest.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

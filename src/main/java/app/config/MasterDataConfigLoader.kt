@@ -21,11 +21,11 @@ class MasterDataConfigLoader(
             Properties().apply {
                 setProperty(
                     "growth_enable_atas",
-                    (masterData?.isAtasEnabled() != false).toString()
+                    (masterData?.isAtasEnabled != false).toString()
                 )
                 setProperty(
                     "vot_enable_syleno_randomization",
-                    (masterData?.isSylenoRandomizationEnabled() ?: false).toString()
+                    (masterData?.isSylenoRandomizationEnabled ?: false).toString()
                 )
             }
         }
@@ -34,7 +34,7 @@ class MasterDataConfigLoader(
         Logger2.e("Master data Config error: ${masterDataException.message}")
         DatadogLogger.logErrorWithAttributes(
             message = "Master Data Config error: ${masterDataException.message}",
-            throwable = masterDataException,
+            e = masterDataException,
             mapOf("version" to "3.3.0")
         )
         Properties()

@@ -7,20 +7,15 @@ import app.imagepager.R
 import com.airbnb.lottie.LottieAnimationView
 
 /**
- * Keeps a single dialog; show first dismisses any earlier one before building the next.
+ * Holds at most one dialog; each show dismisses and replaces the previous one.
  */
-class SecondaryLottieDialog {
+class PrimaryLottieDialog {
 
   private var dialog: Dialog? = null
 
   fun dismiss() {
     dialog?.dismiss()
     dialog = null
-  }
-
-  fun stop() {
-    val lottieAnimationView = dialog?.findViewById<LottieAnimationView>(R.id.secondaryLottieView)
-    lottieAnimationView?.w()
   }
 
   fun show(
@@ -30,15 +25,21 @@ class SecondaryLottieDialog {
     dialog?.dismiss()
     dialog = null
     dialog = Dialog(context, R.style.TransparentDialogStyle).apply {
-      setContentView(R.layout.layout_secondary_lottie_dialog)
+      setContentView(R.layout.layout_primary_lottie_dialog)
       setCancelable(false)
     }
-    // A destroyed Activity gets no shown dialog, though the built one stays referenced until
-    // dismiss.
+    // For a destroyed Activity the dialog is built and kept but never shown, so dismiss still
+    // clears it.
     if (context is Activity && context.isDestroyed) return
-    val lottieAnimationView = dialog?.findViewById<LottieAnimationView>(R.id.secondaryLottieView)
+    val lottieAnimationView = dialog?.findViewById<LottieAnimationView>(R.id.primaryLottieView)
     // onSuccess runs whenever the animation ends.
-    lottieAnimationView?.addAnimatorListener(SecondaryAnimationEndListener(onSuccess))
+    lottieAnimationView?.addAnimatorListener(FirstAnimationEndListener(onSuccess))
     dialog?.show()
   }
+
+  fun stop() {
+    val lottieAnimationView = dialog?.findViewById<LottieAnimationView>(R.id.primaryLottieView)
+    lottieAnimationView?.cancelAnimation()
+  }
+
 }

@@ -46,7 +46,7 @@ fun MessageComposerContent(
 
         TypingDebouncer(composerText = composerText, onTextChanged = onTextChanged)
 
-        SendButtonDebouncer(isSendButtonActive) { isSendButtonActive = true }
+        SendButtonDebouncer(isSendButtonActive, { isSendButtonActive = true })
 
         MessageComposer(
             text = composerText,
