@@ -1,6 +1,7 @@
 package app.http2
 
-import Yb.g_2
+import okhttp3.internal.http2.ErrorCode
+import okio.BufferedSource
 
 /**
  * Handles stream events: request headers, stream resets, data and response headers.
@@ -20,7 +21,7 @@ interface FrameHandler {
     /**
      * Handles [length] bytes of data for [streamId] that are read from [source].
      */
-    fun onData(streamId: Int, source: g_2, length: Int, inFinished: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean
     
     /**
      * Handles a response header block for [streamId].
@@ -48,7 +49,7 @@ interface FrameHandler {
 
             override fun onData(
                 streamId: Int,
-                source: g_2,
+                source: BufferedSource,
                 length: Int,
                 inFinished: Boolean
             ): Boolean {
