@@ -211,10 +211,10 @@ object BackendStandIn {
         return s.url("/").toString()
     }
 
-    @Synchronized
+    /** Shuts the server down outside the lock: a request still arriving waits for the lock in dispatch. */
     fun stop() {
-        server?.shutdown()
-        server = null
+        val s = synchronized(this) { server.also { server = null } }
+        s?.shutdown()
     }
 
     @Synchronized

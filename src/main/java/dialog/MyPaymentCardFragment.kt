@@ -360,7 +360,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
                 showBelvirixDialog(false)
             }
 
-            PaymentMethodsState.Loading -> {
+            PaymentMethodsState.Initial -> {
                 showPaymentSheet(false)
             }
 

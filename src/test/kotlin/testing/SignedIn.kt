@@ -3,6 +3,8 @@ package testing
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import account.AccountFragment
 import app.di2.CommonModule
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.result.Token
 
 /** A returning user's phone: the backend stand-in running, the host started and the user's tokens stored. */
@@ -58,4 +61,22 @@ object SignedIn {
 
     fun screen(activity: FragmentActivity, screen: Class<*>) =
         activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
+
+    /** Whether the screen comes to show [text], in its views or in Compose. */
+    fun showsText(activity: FragmentActivity, text: String) = ComposeUi.await {
+        fun walk(v: View): List<String> = when (v) {
+            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        (walk(activity.window.decorView) + ComposeUi.texts(activity)).any { text in it }
+    }
+
+    /** The profile a login stores with the tokens (links and screens that wait for a stored profile read it). */
+    fun profileStored(user: BackendStandIn.User) {
+        val prefs = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+        runBlocking {
+            prefs.saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE"))
+        }
+    }
 }

@@ -255,7 +255,7 @@ class AddEditPaymentFragment :
                 val bundle = Bundle()
                 bundle.putString("redirect_url", viewEvent.redirectUrl)
                 webviewFragment.arguments = bundle
-                navigator.replaceFragment(webviewFragment)
+                navigator.pushFragment(webviewFragment)
             }
 
             is PaymentResult.ErrorResult -> {

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import app.remote.api.BookingApi
 import app.remote.api.PaymentApi
 import sg.bravetor.domain.exception.DataException
@@ -127,7 +129,7 @@ class PaymentViewModel @Inject constructor(
     )
 
     val checkoutPublicKey: String?
-        get() = masterData.value?.checkoutPublicKey
+        get() = (masterData.value ?: runBlocking { preferenceStorage.observeMasterData().first() })?.checkoutPublicKey
 
     val isPaymentDefault: Boolean get() = paymentDefault
 

@@ -1,5 +1,6 @@
 package app.savedlocations
 
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -37,6 +38,8 @@ class SavedLocationsViewModel @Inject constructor(
      */
     val state = MutableStateFlow<Destination>(Destination.Secondary)
 
+    private val sources = InvalidatingPagingSourceFactory { SavedLocationsDataSource(savedLocationsLocal) }
+
     var locations: Flow<PagingData<SavedLocations>> =
         Pager(
             config = PagingConfig(
@@ -45,9 +48,10 @@ class SavedLocationsViewModel @Inject constructor(
             remoteMediator = SavedLocationsRemoteMediator(
                 accountRemote,
                 savedLocationsLocal,
-                accountMapper
+                accountMapper,
+                sources::invalidate
             ),
-            pagingSourceFactory = { SavedLocationsDataSource(savedLocationsLocal) }
+            pagingSourceFactory = sources
         ).flow.onStart {
             // Runs when the flow is collected, before any page arrives, so the screen shows
             // Primary while the first load is pending.

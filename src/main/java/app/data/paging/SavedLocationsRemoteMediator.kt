@@ -11,13 +11,14 @@ import sg.bravetor.data.model.entity.SavedLocationsEntity
 
 /**
  * Fills the local saved locations from the server on a refresh; the server sends the whole list
- * at once, so there is nothing to append or prepend.
+ * at once, so there is nothing to append or prepend. [onSaved] runs once the table is filled.
  */
 @OptIn(ExperimentalPagingApi::class)
 class SavedLocationsRemoteMediator(
     private val accountRemote: AccountRemote,
     private val savedLocationsLocal: SavedLocationsDao,
     private val accountMapper: AccountMapper,
+    private val onSaved: () -> Unit = {},
 ) : RemoteMediator<Int, SavedLocationsEntity>() {
 
     override suspend fun load(loadType: LoadType, state: PagingState<Int, SavedLocationsEntity>): MediatorResult {
@@ -27,6 +28,7 @@ class SavedLocationsRemoteMediator(
             { locations ->
                 savedLocationsLocal.deleteAll()
                 savedLocationsLocal.insert(locations.map { accountMapper.toSavedLocationsEntity(it) }.toTypedArray())
+                onSaved() // the list's paging source read the table before it was filled
                 MediatorResult.Success(endOfPaginationReached = true)
             },
         )

@@ -605,8 +605,7 @@ class MainActivity : MainActivityBase(), Navigator {
     override fun popBackStackCount(count: Int) {
     }
 
-    override fun popCurrent() {
-    }
+    override fun popCurrent() = popFragment(null)
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,93 @@
+package account
+
+import android.location.Address
+import android.location.Geocoder
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.favourites.addlocation.AddSavedLocationsFragment
+import app.savedlocations.SavedLocationsFragment
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.R
+import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.data.model.response.account.savedlocations.SavedLocationsData
+import testing.ComposeUi
+import testing.SignedIn
+import java.util.Locale
+
+/** Saved locations from the account tab's menu: a place added and one deleted, as the backend keeps them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [SavedLocationsTest.DeviceGeocoder::class])
+class SavedLocationsTest {
+
+    /** The phone's geocoder: the address of the point the app asks about. */
+    @Implements(Geocoder::class)
+    class DeviceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.getDefault()).apply {
+                setAddressLine(0, "10 Bayfront Avenue, Singapore 018956")
+                postalCode = "018956"
+                this.latitude = latitude
+                this.longitude = longitude
+            })
+    }
+
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private fun savedLocations(): MainActivity {
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Saved locations"))
+        assertTrue(SignedIn.shows(main, SavedLocationsFragment::class.java))
+        return main
+    }
+
+    @Test
+    fun addedLocationIsSaved() {
+        val main = savedLocations()
+        assertTrue(ComposeUi.await { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<View>(R.id.btnAddLocation).isShown })
+        SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<View>(R.id.btnAddLocation).performClick()
+        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        val page = SignedIn.screen(main, AddSavedLocationsFragment::class.java)
+        page.findViewById<View>(R.id.layoutWork).performClick()
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(ComposeUi.await { user.savedLocations.any { it.category == "Work" && it.address == "10 Bayfront Avenue, Singapore 018956" } })
+        assertTrue(SignedIn.showsText(main, "10 Bayfront Avenue"))
+    }
+
+    @Test
+    fun deletedLocationLeavesTheBackend() {
+        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Home", 900, 1.2840, 103.8510, null, user.id)
+        val main = savedLocations()
+        val list = { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations) }
+        assertTrue(ComposeUi.await { (list().layoutManager?.childCount ?: 0) > 0 })
+        list().layoutManager!!.getChildAt(0)!!.performClick()
+        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        SignedIn.screen(main, AddSavedLocationsFragment::class.java).findViewById<View>(R.id.btnDelete).performClick()
+        val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(ComposeUi.await { dialog() != null })
+        dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
+        assertTrue(ComposeUi.await { user.savedLocations.isEmpty() })
+    }
+}
