@@ -1,0 +1,78 @@
+package cardetails
+
+import android.os.Looper
+import android.view.View
+import org.robolectric.Shadows.shadowOf
+import sg.bravetor.booking.entry.main.MainActivity
+import java.time.Duration
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.di2.CommonModule
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import testing.ComposeUi
+import testing.SignedIn
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/** A signed-in user (profile stored) opening a car through the car-detail link and confirming a booking. */
+abstract class BookingWalk {
+
+    protected lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+        // The profile the login saved with the tokens (the car-detail link waits for a stored profile)
+        val prefs = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+        runBlocking { prefs.saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE")) }
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    protected val start = Instant.now().plus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.HOURS)
+    protected val end = start.plus(3, ChronoUnit.HOURS)
+
+    /** Opens a car through the car-detail link, taps Book now and Confirm. */
+    protected fun confirmBooking(): Pair<MainActivity, BackendStandIn.Vehicle> {
+        val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        val car = BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
+        val main = SignedIn.main("Deeplink scheme://Deeplink host/cardetail?vehicleId=${car.id}&startDate=$start&endDate=$end")
+        assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
+        assertTrue(ComposeUi.await { shown(main.window.decorView, "SBB2345B") != null })
+        assertTrue(ComposeUi.click(main, "preview_booking.button_book_now"))
+        assertTrue(ComposeUi.await { dialogs(main.supportFragmentManager.fragments).any { shown(it, "Confirm")?.performClick() == true } })
+        return main to car
+    }
+
+    /** Lets the main looper run in small steps (the app waits 6 s for a push before it polls). */
+    protected fun settle(done: () -> Boolean): Boolean {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(5)
+        }
+        return false
+    }
+
+    /** The windows of the dialogs shown over the screens. */
+    protected fun dialogs(fragments: List<Fragment>): List<View> =
+        fragments.filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView } +
+            fragments.flatMap { dialogs(it.childFragmentManager.fragments) }
+
+    /** The shown view with [text]. */
+    protected fun shown(v: View, text: String): TextView? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), text) }
+        else -> null
+    }
+}
