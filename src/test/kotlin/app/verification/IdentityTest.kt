@@ -3,6 +3,7 @@ package app.verification
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dialog5.MessageDialog
 import app.faceverify.IxrerexIdVerificationFragment
 import app.faceverify.IxrerexIdVerifyFragment
+import app.profileedit.PreferredNameFragment
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -41,6 +43,20 @@ class IdentityTest {
 
     @After
     fun tearDown() = BackendStandIn.stop()
+
+    /** A verified user without a preferred name is asked for one; the name typed and saved reaches the profile. */
+    @Test
+    fun verifiedUserSavesPreferredName() {
+        user.kycStatus = "Verified"
+        val main = SignedIn.main("userstatus") // the status push tapped
+        assertTrue(SignedIn.shows(main, PreferredNameFragment::class.java))
+        val screen = main.supportFragmentManager.fragments.filterIsInstance<PreferredNameFragment>().first()
+
+        screen.requireView().findViewById<EditText>(R.id.etPrefName).setText("Ah Kow")
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Save") })
+
+        assertTrue(ComposeUi.await { BackendStandIn.preferredName(user) == "Ah Kow" })
+    }
 
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last { it.isResumed }

@@ -36,9 +36,7 @@ import testing.SignedIn
 
 /**
  * Draft (tident3): the status push now reaches the status dialog and the preferred-name screen.
- * verifiedUserSavesPreferredName passes once the map stand-in drops a getMapAsync callback of a map
- * whose view is destroyed (the push replaces home and pushes this screen in one turn; the old home's
- * callback then hits SearchFragment's destroyed view). drivingLicenceCheckIsSubmitted reaches the
+ * drivingLicenceCheckIsSubmitted reaches the
  * document picker (src/test IdentityTest); the answers from the back of the licence on are not yet
  * walked. Under Surefire an uncaught coroutine exception ends the JVM (Crashlytics' handler calls
  * System.exit without a default handler), which reads as "forked VM terminated".
@@ -57,20 +55,6 @@ class IdentityTest {
 
     @After
     fun tearDown() = BackendStandIn.stop()
-
-    /** A verified user without a preferred name is asked for one; the name typed and saved reaches the profile. */
-    @Test
-    fun verifiedUserSavesPreferredName() {
-        user.kycStatus = "Verified"
-        val main = SignedIn.main("userstatus") // the status push tapped
-        assertTrue(SignedIn.shows(main, PreferredNameFragment::class.java))
-        val screen = main.supportFragmentManager.fragments.filterIsInstance<PreferredNameFragment>().first()
-
-        screen.requireView().findViewById<EditText>(R.id.etPrefName).setText("Ah Kow")
-        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Save") })
-
-        assertTrue(ComposeUi.await { BackendStandIn.preferredName(user) == "Ah Kow" })
-    }
 
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last { it.isResumed }

@@ -80,13 +80,14 @@ class CreatorImpl : Binder(), zzf {
     /** The map's place on screen: an empty frame; its map is ready on the next main-loop turn. */
     private class MapFragment : Binder(), IMapFragmentDelegate {
         private val theMap by lazy { googleMap() }
+        private var gone = false
         override fun asBinder() = this
         override fun onCreateView(inflater: IObjectWrapper, container: IObjectWrapper, state: Bundle): IObjectWrapper =
             ObjectWrapper.wrap<View>(FrameLayout((ObjectWrapper.unwrap(inflater) as android.view.LayoutInflater).context))
         override fun getMap(): IGoogleMapDelegate = theMap
         override fun onCreate(state: Bundle) = Unit
         override fun onDestroy() = Unit
-        override fun onDestroyView() = Unit
+        override fun onDestroyView() { gone = true }
         override fun onEnterAmbient(bundle: Bundle) = Unit
         override fun onExitAmbient() = Unit
         override fun onInflate(activity: IObjectWrapper, options: GoogleMapOptions?, state: Bundle) = Unit
@@ -97,7 +98,7 @@ class CreatorImpl : Binder(), zzf {
         override fun onStart() = Unit
         override fun onStop() = Unit
         override fun isReady() = true
-        override fun getMapAsync(callback: zzat) { Handler(Looper.getMainLooper()).post { callback.zzb(theMap) } }
+        override fun getMapAsync(callback: zzat) { Handler(Looper.getMainLooper()).post { if (!gone) callback.zzb(theMap) } }
     }
 
     companion object {
