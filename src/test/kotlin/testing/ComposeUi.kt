@@ -21,9 +21,11 @@ object ComposeUi {
         else -> emptyList()
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
-        return roots(activity.window.decorView).flatMap { walk(it.semanticsOwner.rootSemanticsNode) }
+        // Robolectric never draws, so a root that asked for a new layout by invalidating (a LazyColumn's rows) measures here, as Compose's test rule does
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.rootSemanticsNode) }
     }
 
     private fun label(n: SemanticsNode) = listOfNotNull(

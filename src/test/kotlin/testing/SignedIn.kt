@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import sg.bravetor.booking.entry.main.MainActivity
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.result.Token
 
 /** A returning user's phone: the backend stand-in running, the host started and the user's tokens stored. */
@@ -29,6 +30,12 @@ object SignedIn {
             prefs.saveToken(Token(tokens.accessToken.orEmpty(), tokens.refreshToken))
         }
         return user
+    }
+
+    /** The profile a login stores with the tokens (links such as the booking detail's wait for a stored profile). */
+    fun storeProfile(user: BackendStandIn.User) = runBlocking {
+        CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+            .saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE"))
     }
 
     /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */

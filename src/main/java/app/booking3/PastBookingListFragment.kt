@@ -12,11 +12,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 import app.booking.ui.ScreenLottieComposeBinding as FragmentPastBookingListBinding
 import app.ui2.BaseFragment2
+import app.ui3.UiState
 import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.trip_management.R
 
 @AndroidEntryPoint(BaseFragment2::class)
-class PastBookingListFragment : Hilt_PastBookingListFragment<PastBookingListViewModel, BookingListEvent2>(R.layout.fragment_past_booking_list) {
+class PastBookingListFragment : Hilt_PastBookingListFragment<PastBookingListViewModel, UiState>(R.layout.fragment_past_booking_list) {
 
     private val binding: FragmentPastBookingListBinding by viewBinding(FragmentPastBookingListBinding::bind)
     @get:JvmName("pastViewModelProperty")
@@ -28,12 +29,9 @@ class PastBookingListFragment : Hilt_PastBookingListFragment<PastBookingListView
     override fun getViewModel() = viewModel
 
     /**
-     * Idle needs no UI action. New events must be handled here for the `when` to stay exhaustive.
+     * The base view model's load states (UiState, as for the active list) need no UI action here.
      */
-    override fun renderEvent(event: BookingListEvent2) {
-        when (event) {
-            BookingListEvent2.Idle -> {}
-        }
+    override fun renderEvent(event: UiState) {
     }
 
     /**

@@ -18,8 +18,6 @@ import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.SignedIn
 
-// DRAFT (tdetail): the active list's request is answered (the booking is in the body, BookingRemoteDataSource
-// parses it) but the list stays on "Active booking empty" with loading true; not diagnosed in time.
 /** The trips tab of a logged-in user: the active bookings list, and a booking's detail opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
