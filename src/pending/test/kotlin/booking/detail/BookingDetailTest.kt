@@ -20,7 +20,7 @@ import testing.ComposeUi
 import sg.bravetor.booking.R
 import testing.SignedIn
 
-// DRAFT (ttrip3): the link now opens the detail (a stored profile was missing); under surefire the walk ends
+// DRAFT (ttrip3): the link waits for a stored profile (now stored in setUp); under surefire the class ends
 // the test JVM ("forked VM terminated": an uncaught coroutine exception reaches Crashlytics' handler), not diagnosed in time.
 /** A booking's detail opened from its link: it shows the booking and its car, and the user cancels it. */
 @RunWith(RobolectricTestRunner::class)
