@@ -1,0 +1,60 @@
+package booking.detail
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
+import testing.ComposeUi
+import testing.SignedIn
+
+/** A booking's detail opened from its link: it shows the booking and its car, and the user cancels it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BookingDetailTest {
+
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun setUp() {
+        user = SignedIn.start()
+        SignedIn.storeProfile(user)
+    }
+
+    @After
+    fun tearDown() = BackendStandIn.stop()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun bookingDetailShowsTheBookingAndCancelsIt() {
+        val carPark = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        val vehicle = BackendStandIn.addVehicle(carPark, "SBB2345B", "Honda", "Jazz")
+        val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        assertTrue(ComposeUi.await { texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
+
+        assertTrue(ComposeUi.await { detail.binding.cardOne.isShown })
+        detail.binding.cardOne.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.status == "CANCELLED" })
+        assertEquals("CANCELLED", BackendStandIn.bookings.first { it.id == booking.id }.status)
+    }
+}
