@@ -37,6 +37,12 @@ object SignedIn {
         return user
     }
 
+    /** The profile a login stores with the tokens (links such as the booking detail's wait for a stored profile). */
+    fun storeProfile(user: BackendStandIn.User) = runBlocking {
+        CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+            .saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE"))
+    }
+
     /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */
     fun main(deepLink: String? = null): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
