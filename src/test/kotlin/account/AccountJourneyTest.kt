@@ -1,11 +1,8 @@
 package account
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,24 +37,12 @@ class AccountJourneyTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    /** What the screen shows, in views and in Compose. */
-    private fun seen(activity: FragmentActivity): List<String> {
-        fun walk(v: View): List<String> = when (v) {
-            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return walk(activity.window.decorView) + ComposeUi.texts(activity)
-    }
-
-    private fun sees(activity: FragmentActivity, text: String) = ComposeUi.await { seen(activity).any { text in it } }
-
     @Test
     fun accountTabShowsTheUsersReferrals() {
         BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon", referrer = user)
         val main = SignedIn.accountTab()
-        assertTrue(sees(main, "Profile"))
-        assertTrue(sees(main, "1 Referral code used"))
+        assertTrue(SignedIn.showsText(main, "Profile"))
+        assertTrue(SignedIn.showsText(main, "1 Referral code used"))
     }
 
     @Test
@@ -80,7 +65,7 @@ class AccountJourneyTest {
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Payment methods"))
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
-        assertTrue(sees(main, "4242"))
+        assertTrue(SignedIn.showsText(main, "4242"))
     }
 
     @Test

@@ -9,11 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.di2.CommonModule
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
-import org.robolectric.RuntimeEnvironment
-import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,9 +26,7 @@ abstract class BookingWalk {
     @Before
     fun setUp() {
         user = SignedIn.start()
-        // The profile the login saved with the tokens (the car-detail link waits for a stored profile)
-        val prefs = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-        runBlocking { prefs.saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE")) }
+        SignedIn.storeProfile(user) // the car-detail link waits for a stored profile
     }
 
     @After

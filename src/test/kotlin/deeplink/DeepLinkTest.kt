@@ -34,7 +34,7 @@ class DeepLinkTest {
     @Test
     fun appLinkOpensThePaymentMethods() {
         BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
-        SignedIn.profileStored(user)
+        SignedIn.storeProfile(user)
         val app = RuntimeEnvironment.getApplication()
         val main = SignedIn.main("${app.getString(R.string.deeplink_scheme)}://${app.getString(R.string.deeplink_host)}")
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))

@@ -77,12 +77,4 @@ object SignedIn {
         }
         (walk(activity.window.decorView) + ComposeUi.texts(activity)).any { text in it }
     }
-
-    /** The profile a login stores with the tokens (links and screens that wait for a stored profile read it). */
-    fun profileStored(user: BackendStandIn.User) {
-        val prefs = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-        runBlocking {
-            prefs.saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE"))
-        }
-    }
 }
