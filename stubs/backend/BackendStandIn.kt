@@ -226,6 +226,7 @@ object BackendStandIn {
         resetPayments()
         savedFilter = null // area: rent
         ChargingRoutes.reset() // area: charging
+        TripRoutes.reset() // area: trip
     }
 
     // ---- seeding hooks ----
@@ -310,6 +311,7 @@ object BackendStandIn {
         bookingDetailRoute(m, seg, user, r)?.let { return it } // area: bookingdetail
         bookingApi(m, seg, r, user)?.let { return it } // area: bookingapi
         ChargingRoutes.route(m, seg, r, user.id)?.let { return it } // area: charging
+        TripRoutes.route(m, seg, r, user.id)?.let { return it } // area: trip
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
         rent(m, path, r)?.let { return it } // area: rent

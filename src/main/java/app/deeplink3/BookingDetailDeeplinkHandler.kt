@@ -39,7 +39,7 @@ class BookingDetailDeeplinkHandler(
 
         coroutineScope.launch {
             val bookingId = Uri.parse(deeplink).getQueryParameter("id")
-            val isPendingReport = Uri.parse(deeplink).getQueryParameter("ispendingreport").toString()
+            val isPendingReport = Uri.parse(deeplink).getQueryParameter("ispendingreport").orEmpty()
 
             if(!bookingId.isNullOrBlank() && isPendingReport!="null" && isPendingReport.isNotEmpty() && isPendingReport == "1"){
                 val key = "pending.inspection.deeplink.$bookingId"
