@@ -68,13 +68,15 @@ object SignedIn {
     fun screen(activity: FragmentActivity, screen: Class<*>) =
         activity.supportFragmentManager.fragments.first { screen.isInstance(it) }.requireView()
 
+    /** The texts of the shown TextViews under [v]. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Whether the screen comes to show [text], in its views or in Compose. */
     fun showsText(activity: FragmentActivity, text: String) = ComposeUi.await {
-        fun walk(v: View): List<String> = when (v) {
-            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        (walk(activity.window.decorView) + ComposeUi.texts(activity)).any { text in it }
+        (texts(activity.window.decorView) + ComposeUi.texts(activity)).any { text in it }
     }
 }

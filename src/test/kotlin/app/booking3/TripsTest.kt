@@ -1,7 +1,6 @@
 package app.booking3
 
 import android.view.View
-import android.widget.TextView
 import backend.BackendStandIn
 import booking.detail.BookingDetailFragment
 import com.google.android.material.tabs.TabLayout
@@ -34,12 +33,6 @@ class TripsTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Active bookings come first, a completed one sits under Past, and tapping an active booking opens its detail. */
     @Test
     fun tripsListBookingsAndOpenTheDetail() {
@@ -60,6 +53,6 @@ class TripsTest {
         assertTrue(ComposeUi.await { ComposeUi.click(main, "booking_view.item") })
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
         val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment }
-        assertTrue(ComposeUi.await { texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
     }
 }

@@ -1,8 +1,6 @@
 package booking.detail
 
 import android.content.DialogInterface
-import android.view.View
-import android.widget.TextView
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +32,6 @@ class BookingDetailTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun bookingDetailShowsTheBookingAndCancelsIt() {
         val carPark = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
@@ -49,7 +41,7 @@ class BookingDetailTest {
         val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
         val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
-        assertTrue(ComposeUi.await { texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
 
         assertTrue(ComposeUi.await { detail.binding.cardOne.isShown })
         detail.binding.cardOne.performClick()
