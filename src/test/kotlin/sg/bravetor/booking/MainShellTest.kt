@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import testing.ComposeUi
 import testing.SignedIn
 
 /** The main shell as a returning, logged-in user starts it: the home tab comes first. */
@@ -18,9 +20,11 @@ import testing.SignedIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainShellTest {
 
+    private lateinit var user: BackendStandIn.User
+
     @Before
     fun setUp() {
-        SignedIn.start()
+        user = SignedIn.start()
     }
 
     @After
@@ -29,5 +33,14 @@ class MainShellTest {
     @Test
     fun loggedInUserLandsOnTheHomeTab() {
         assertTrue(SignedIn.shows(SignedIn.main(), SearchFragment::class.java))
+    }
+
+    @Test
+    fun aBlockedAccountsRequestEndsTheSession() {
+        user.banned = true
+        SignedIn.main()
+        assertTrue(ComposeUi.await {
+            ShadowDialog.getLatestDialog()?.let { SignedIn.texts(it.window!!.decorView).any { t -> "session has expired" in t } } == true
+        })
     }
 }

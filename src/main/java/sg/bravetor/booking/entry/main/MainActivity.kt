@@ -239,9 +239,9 @@ class MainActivity : MainActivityBase(), Navigator {
         pushFragment(HomeFragment.newInstance(null))
         setupBottomNav()
 
-        // Show a single session-expired dialog for a burst of expiry events
+        // Show a single session-expired dialog for a burst of expiry events (401 refresh failed, or the proxy's 403)
         EventHub.events
-            .filter { it is EventHub.UiEvent.EmptyEvent }
+            .filter { it is EventHub.UiEvent.EmptyEvent || it is EventHub.UiEvent.BlankEvent }
             .debounce(3000L)
             .onEach {
                 // Dialogs already open are dismissed first so the expiry dialog is not stacked
