@@ -34,6 +34,8 @@ import app.imagepager.ImagePagerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import app.logging.Logger2
 import app.parking.CarParkLotFormatter
 import proxy.BookProxy
@@ -163,8 +165,10 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         // isCdw().
         updateSearchPayload()
         // The flag is cleared after pushing, so a later initUI on a recreated view doesn't push
-        // the payment screen again.
-        if (viewModel.showPaymentDetail) {
+        // the payment screen again. The link opens this only for a stored profile, which storage
+        // emits after the view is made: wait for it (else the login sheet shows).
+        if (viewModel.showPaymentDetail) viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.vehicleDetailState.filterNotNull().first()
             showPaymentDetails()
             viewModel.showPaymentDetail = false
         }

@@ -1,6 +1,8 @@
 package cardetails
 
 import android.os.Looper
+import dialog.MyPaymentCardFragment
+import sg.bravetor.booking.R
 import android.view.View
 import org.robolectric.Shadows.shadowOf
 import sg.bravetor.booking.entry.main.MainActivity
@@ -35,11 +37,14 @@ abstract class BookingWalk {
     protected val start = Instant.now().plus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.HOURS)
     protected val end = start.plus(3, ChronoUnit.HOURS)
 
-    /** Opens a car through the car-detail link, taps Book now and Confirm. */
+    /** Opens a car through the car-detail link, leaves the payment choice it opens, taps Book now and Confirm. */
     protected fun confirmBooking(): Pair<MainActivity, BackendStandIn.Vehicle> {
         val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
         val car = BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
         val main = SignedIn.main("Deeplink scheme://Deeplink host/cardetail?vehicleId=${car.id}&startDate=$start&endDate=$end")
+        // The link opens the payment choice over the car details; the user goes back to the car
+        assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
+        SignedIn.screen(main, MyPaymentCardFragment::class.java).findViewById<View>(R.id.menuIcon).performClick()
         assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
         assertTrue(ComposeUi.await { shown(main.window.decorView, "SBB2345B") != null })
         assertTrue(ComposeUi.click(main, "preview_booking.button_book_now"))
