@@ -154,7 +154,15 @@ object BackendStandIn {
         val feedback = mutableListOf<FeedbackRequest>()
         var verificationEmailsSent = 0
         val personalReferralCode = "REF$id"
+        val identity = Identity()
     }
+
+    /** What the identity check left on an account: a status it set (Banned after a failed or duplicate check; the proxy blocks only
+     *  `banned` accounts), the ban's reason, how the user was verified and the retries used of those allowed. */
+    class Identity(
+        var status: String? = null, var banReason: String = "", var verifyAtConnect: Boolean = false, var verifiedMyinfo: Boolean = false,
+        var verifiedManual: Boolean = false, var verifiedIxrerex: Boolean = false, var retryCount: Int = 0, var defaultRetryCount: Int = 0,
+    )
 
     class CarPark(val id: Int, val name: String, val address: String, val latitude: Double, val longitude: Double)
 
@@ -337,7 +345,7 @@ object BackendStandIn {
                 ProfileData(
                     countryCode = user.countryCode.trimStart('+').toIntOrNull(), email = user.email, fullName = user.fullName,
                     id = user.id, kycStatus = 0, phoneNumber = user.phoneNumber, preferredName = preferredName(user),
-                    status = if (user.banned) "BANNED" else "ACTIVE",
+                    status = if (user.banned) "Banned" else "Active",
                 ),
             )
             "GET account/v1/savedLocations" -> ok(ListSerializer(SavedLocationsData.serializer()), user.savedLocations)
@@ -488,6 +496,7 @@ object BackendStandIn {
 
     /** The user's preferred name as signed up (the profile's preferredName). */
     fun preferredName(user: User): String = signUpProfiles[user.id]?.preferredName.orEmpty()
+    fun setPreferredName(user: User, name: String) { signUpProfiles.getOrPut(user.id) { SignUpProfile() }.preferredName = name }
 
     private fun resetPrelogin() {
         listOf(signUpProfiles, biometricTokens, deviceTokens, ixrerexSessions, faceSessions, faceTokens, registrationPhones).forEach { it.clear() }
@@ -549,7 +558,7 @@ object BackendStandIn {
                 ProfileData(
                     countryCode = user.countryCode.trimStart('+').toIntOrNull(), email = user.email, fullName = user.fullName,
                     gender = req.gender, id = user.id, phoneNumber = user.phoneNumber, preferredName = req.preferredName,
-                    status = if (user.banned) "BANNED" else "ACTIVE",
+                    status = if (user.banned) "Banned" else "Active",
                 ),
             )
         }
@@ -787,9 +796,10 @@ object BackendStandIn {
     private fun profile(u: User) = ProfileAggregatorResponse(
         countryCode = u.countryCode.trimStart('+').toIntOrNull(), email = u.email, fullName = u.fullName,
         kycStatus = u.kycStatus, personalReferralCode = u.personalReferralCode, phoneNumber = u.phoneNumber,
-        referredUserReferralCode = users.find { it.id == u.referrerId }?.personalReferralCode.orEmpty(), status = if (u.banned) "BANNED" else "ACTIVE",
+        referredUserReferralCode = users.find { it.id == u.referrerId }?.personalReferralCode.orEmpty(), status = if (u.banned) "Banned" else "Active",
         preferredName = preferredName(u), gender = signUpProfiles[u.id]?.gender.orEmpty(), // area: prelogin
-    )
+    ).let { p -> u.identity.run { p.copy(status = status ?: p.status, banReason = banReason, verifyAtConnect = verifyAtConnect, verifiedMyinfo = verifiedMyinfo,
+        verifiedManual = verifiedManual, verifiedIxrerex = verifiedIxrerex, retryCount = retryCount, defaultRetryCount = defaultRetryCount) } }
 
     private fun expired(p: Promo) = LocalDate.parse(p.activeTo).isBefore(LocalDate.now())
 

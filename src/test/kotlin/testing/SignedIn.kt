@@ -5,7 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.dialog5.MessageDialog
 import account.AccountFragment
 import app.di2.CommonModule
 import app.di2.NetworkModule
@@ -40,7 +43,7 @@ object SignedIn {
     /** The profile a login stores with the tokens (links such as the booking detail's wait for a stored profile). */
     fun storeProfile(user: BackendStandIn.User) = runBlocking {
         CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-            .saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "ACTIVE"))
+            .saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "Active"))
     }
 
     /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */
@@ -79,4 +82,15 @@ object SignedIn {
     fun showsText(activity: FragmentActivity, text: String) = ComposeUi.await {
         (texts(activity.window.decorView) + ComposeUi.texts(activity)).any { text in it }
     }
+
+    /** Whether [screen] comes to be resumed anywhere in the activity, nested fragments and dialogs included. */
+    fun showsNested(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await { resumed(activity.supportFragmentManager).any { screen.isInstance(it) } }
+
+    private fun resumed(fm: FragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isResumed }.flatMap { listOf(it) + resumed(it.childFragmentManager) }
+
+    /** The texts of the message dialog (status, error) the activity shows once its window is up, or null. */
+    fun dialogTexts(activity: FragmentActivity): List<String>? =
+        activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().lastOrNull { it.dialog?.isShowing == true }
+            ?.let { texts(it.requireDialog().window!!.decorView) }
 }

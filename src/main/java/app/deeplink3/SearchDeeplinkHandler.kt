@@ -24,10 +24,11 @@ class SearchDeeplinkHandler(
 
     override fun post(deeplink: String) {
         val uri = Uri.parse(deeplink)
-        val lat = uri.getQueryParameter("lat").orEmpty().toDouble()
-        val long = uri.getQueryParameter("long").orEmpty().toDouble()
+        // A link without a numeric place opens nothing; a car park id that is no number is left out.
+        val lat = uri.getQueryParameter("lat")?.toDoubleOrNull() ?: return
+        val long = uri.getQueryParameter("long")?.toDoubleOrNull() ?: return
         val name = uri.getQueryParameter("locationName").orEmpty()
-        val carParkId = uri.getQueryParameter("carparkid").orEmpty().toInt()
+        val carParkId = uri.getQueryParameter("carparkid")?.toIntOrNull()
 
         // Pops the current screen first so the search fragment replaces it rather than stacking on
         // it.

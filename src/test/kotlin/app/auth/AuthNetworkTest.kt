@@ -115,7 +115,7 @@ class AuthNetworkTest {
         assertTrue(runBlocking { account.fetchSettings() } is Either.Right)
 
         val stored = runBlocking { prefs.observeUserProfile().first() }
-        assertEquals("ACTIVE", stored?.status)
+        assertEquals("Active", stored?.status)
         assertEquals("Tan Ah Kow", stored?.fullName)
     }
 
