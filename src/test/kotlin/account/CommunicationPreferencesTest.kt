@@ -6,6 +6,11 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import android.view.View
+import app.deleteaccount.DeleteConfirmationFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import sg.bravetor.booking.R
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -17,7 +22,7 @@ import testing.ComposeUi
 import testing.SignedIn
 
 /**
- * Settings -> communication preferences, from the account tab. In a class of its own: a window left by
+ * Settings -> communication preferences and delete account, from the account tab. In a class of its own: a window left by
  * an earlier test of the same JVM could run its pending frame here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,16 @@ class CommunicationPreferencesTest {
         promoEmail.performClick()
         assertTrue(ComposeUi.await { ComposeUi.click(main, "settings_communications.save_btn") })
         assertTrue(ComposeUi.await { user.commPref.emailPromotions == true })
+    }
+
+    @Test
+    fun deleteAccountOpensTheDeletionForm() {
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Settings"))
+        assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
+        assertTrue(ComposeUi.click(main, "Delete account"))
+        assertTrue(SignedIn.shows(main, DeleteConfirmationFragment::class.java))
+        SignedIn.screen(main, DeleteConfirmationFragment::class.java).findViewById<View>(R.id.btnDeleteAccount).performClick()
+        assertEquals("https://delete-account-form.example/", shadowOf(main).nextStartedActivity.data.toString())
     }
 }
