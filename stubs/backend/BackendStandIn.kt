@@ -297,6 +297,7 @@ object BackendStandIn {
             return MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(img.bytes))
         }
         paymentsOpen(m, path)?.let { return it }
+        AccountRoutes.open(m, path)?.let { return it } // area: account documents
         when (path) {
             "/api/auth/v1/refreshToken" -> return refresh(r)
         }
@@ -329,7 +330,8 @@ object BackendStandIn {
             }
             "GET account/v1/referrals" -> ok(
                 ListSerializer(ReferralUserResponse.serializer()),
-                users.filter { it.referrerId == user.id }.map { ReferralUserResponse(it.createdAt, it.fullName, "JOINED") },
+                // a referred user's status is set once they have made a first booking
+                users.filter { it.referrerId == user.id }.map { u -> ReferralUserResponse(u.createdAt, u.fullName, if (bookings.any { it.userId == u.id }) "FIRST_BOOKING" else null) },
             )
             "GET account/v1/profileAggregate" -> ok(ProfileAggregatorResponse.serializer(), profile(user))
             "GET account/v1/profile" -> ok(
@@ -863,6 +865,16 @@ object BackendStandIn {
             if (isDefault) paymentMethods.filter { it.userId == user.id }.forEach { it.isDefault = false }
             card.isDefault = isDefault || paymentMethods.none { it.userId == user.id && it.verified }
             paymentMethods += card
+        }
+
+    /** A BelviRix! wallet already linked, as if the user had gone through the wallet link. */
+    @Synchronized
+    fun addWallet(user: User, isDefault: Boolean = true): PaymentMethodRecord =
+        PaymentMethodRecord(ids.incrementAndGet(), user.id, "DBSBelvirix", null, user.fullName, null, null, "XXXX" + user.phoneNumber.takeLast(4)).also { w ->
+            w.verified = true
+            if (isDefault) paymentMethods.filter { it.userId == user.id }.forEach { it.isDefault = false }
+            w.isDefault = isDefault
+            paymentMethods += w
         }
 
     /** A failed charge of this booking that the user still owes. */

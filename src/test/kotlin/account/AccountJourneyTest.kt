@@ -1,6 +1,7 @@
 package account
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import backend.BackendStandIn
@@ -20,6 +21,19 @@ import sg.bravetor.booking.entry.initial.InitialActivity
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
 import testing.SignedIn
+import app.di2.CommonModule
+import contactus.ContactUsFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import sg.bravetor.domain.models.master.ContactTopic
+import sg.bravetor.domain.models.master.MasterData
+import account.payment.state.TransactionDetailFragment
+import resources.StringRes
+import transactionlist.TransactionListFragment
+import account.refer.AccountReferFragment
+import com.google.android.material.tabs.TabLayout
+import referral.firstbooking.ReferralFirstBookingFragment
+import ui.referralhistory.ReferralHistoryFragment
 
 /** A logged-in user's account tab, reached by the bottom navigation, and the screens its menu opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +90,36 @@ class AccountJourneyTest {
         assertTrue(ComposeUi.await { dialog() != null })
         dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
         assertTrue(ComposeUi.await { shadowOf(main).nextStartedActivity?.component?.className == InitialActivity::class.java.name })
+    }
+
+    /** The master data an earlier fetch left in the cache (no code in the build fetches it). */
+    private fun cachedMasterData(data: MasterData) = runBlocking {
+        CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine()).saveMasterData(data)
+    }
+
+    @Test
+    fun contactUsSendsFeedbackOnTheChosenTopic() {
+        cachedMasterData(MasterData(contactTopic = listOf(ContactTopic(3, "Billing"), ContactTopic(7, "Car condition"))))
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Contact us"))
+        assertTrue(SignedIn.shows(main, ContactUsFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us select topic") })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Car condition") })
+        assertTrue(ComposeUi.await { ComposeUi.typeInField(main, 0, "The car smelt of smoke") })
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us submit") })
+        assertTrue(ComposeUi.await { user.feedback.singleOrNull()?.run { contactTopicId == 7 && message == "The car smelt of smoke" } == true })
+    }
+
+    @Test
+    fun transactionsListOpensTheTransactionDetail() {
+        val car = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Tampines Hub", "1 Tampines Walk", 1.353, 103.940), "SBA1234A", "Toyota", "Corolla")
+        val booking = BackendStandIn.addBooking(user, car, "2026-12-15T02:00:00Z", "2026-12-15T04:00:00Z", status = "COMPLETED")
+        BackendStandIn.addOutstandingFee(user, booking, 42.5).status = "SUCCESS"
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Transactions"))
+        assertTrue(SignedIn.shows(main, TransactionListFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(StringRes.transactionBookingId, '\u2022', booking.bookingNo)) })
+        assertTrue(SignedIn.shows(main, TransactionDetailFragment::class.java))
+        assertTrue(ComposeUi.await { SignedIn.texts(SignedIn.screen(main, TransactionDetailFragment::class.java)).any { booking.bookingNo in it } })
     }
 }

@@ -12,6 +12,7 @@ import dialog.MyPaymentCardFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
+import androidx.fragment.app.DialogFragment
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,10 @@ import testing.ComposeUi
 import testing.SignedIn
 import java.net.URL
 
-/** Add a payment card from the account tab: Checkout tokenises it, the bank's 3-DS page passes it, the backend keeps it and the list shows it. */
+/**
+ * Payment cards from the account tab: an added card is tokenised by Checkout, passed by the bank's 3-DS page,
+ * kept by the backend and listed; a listed card is updated, made the default or deleted in the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +71,49 @@ class AddCardTest {
         assertTrue(BackendStandIn.paymentMethodsOf(user).single().run { lastFour == "4242" && verified })
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         assertTrue(SignedIn.showsText(main, "4242"))
+    }
+
+    /** The listed card tapped: its edit sheet. */
+    private fun editListedCard(): Pair<sg.bravetor.booking.entry.main.MainActivity, AbstractReportFormBinding> {
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Payment methods"))
+        assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
+        assertTrue(SignedIn.showsText(main, "4242"))
+        SignedIn.screen(main, MyPaymentCardFragment::class.java).findViewById<View>(R.id.cancelButton).performClick()
+        assertTrue(SignedIn.shows(main, AddEditPaymentFragment::class.java))
+        return main to DataBindingUtil.getBinding(SignedIn.screen(main, AddEditPaymentFragment::class.java))!!
+    }
+
+    @Test
+    fun updatedCardKeepsTheNewNameAndExpiry() {
+        val card = BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
+        val (_, form) = editListedCard()
+        form.messageInput.setText("TAN AH KOW JR")
+        form.emailInput.setText("06/31")
+        ComposeUi.idle()
+        form.submitButton.performClick()
+        assertTrue(ComposeUi.await { card.name == "TAN AH KOW JR" && card.expiryMonth == 6 && card.expiryYear == 2031 })
+    }
+
+    @Test
+    fun cardMadeTheDefaultInsteadOfTheWallet() {
+        val wallet = BackendStandIn.addWallet(user)
+        val card = BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030, isDefault = false)
+        val (_, form) = editListedCard()
+        assertTrue(ComposeUi.await { form.agreeCheckBox.isEnabled })
+        form.agreeCheckBox.performClick()
+        assertTrue(ComposeUi.await { card.isDefault && !wallet.isDefault })
+    }
+
+    @Test
+    fun deletedCardLeavesTheBackend() {
+        BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
+        val (main, form) = editListedCard()
+        form.clearEmailIcon.performClick()
+        val sheet = main.supportFragmentManager.fragments.first { it is AddEditPaymentFragment }
+        val dialog = { sheet.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(ComposeUi.await { dialog() != null })
+        dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
+        assertTrue(ComposeUi.await { BackendStandIn.paymentMethodsOf(user).isEmpty() })
     }
 }

@@ -63,6 +63,32 @@ object ComposeUi {
         nodes(activity).filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.getOrNull(nth)
             ?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
 
+    /** The Compose screens of every window the app shows, popups (a dropdown menu's items) included. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun allNodes(): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>().flatMap(::roots).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** Taps the clickable node that shows [text] in any window (a dropdown menu's item in its popup). */
+    fun clickTextAnywhere(text: String): Boolean =
+        allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in n.config }
+            ?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+
+    /** Types [text] into the [nth] (from 0) text field the Compose screens show, tagged or not. */
+    fun typeInField(activity: Activity, nth: Int, text: String): Boolean =
+        nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(nth)
+            ?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
+
+    /** Every text the Compose screens under [view] show (one page of a pager). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun texts(view: View): List<String> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.rootSemanticsNode) }.map(::label).filter { it.isNotBlank() }
+    }
+
     /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
     fun await(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
