@@ -80,7 +80,8 @@ object ChargingRoutes {
                 val b = booking(req.bookingId) ?: return error(404, 404, "Booking not found")
                 if (b.status != "ONGOING") return error(400, 26010, "Charging can only start during the booking.")
                 val charger = chargers.find { it.operator.cpoNo == req.cpoProvider && it.stationId == req.id?.trim() }
-                    ?: return error(400, 26012, "Invalid station ID")
+                    ?: return if (req.fromQr == true) error(400, 26013, "This QR code is not one of this operator's chargers.")
+                    else error(400, 26012, "Invalid station ID")
                 if (!charger.online) return error(400, 26021, "The charger is offline. Please try another charger.")
                 val session = activeSession(b.id) ?: Session(nextId++, b.id, b.vehicleId, charger, Instant.now()).also { sessions += it }
                 ok(ConnectCPOResponse.serializer(), ConnectCPOResponse(session.id))

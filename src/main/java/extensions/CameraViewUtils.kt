@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.OrientationEventListener
 import android.view.View
 import android.view.WindowManager
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 
 /** Shown when visible, else gone. */
@@ -16,5 +17,11 @@ object OrientationUtils {
     @Suppress("DEPRECATION", "UNUSED_PARAMETER")
     fun attach(listener: OrientationEventListener, context: Context, imageCapture: ImageCapture?) {
         imageCapture?.targetRotation = context.getSystemService(WindowManager::class.java).defaultDisplay.rotation
+    }
+
+    /** The same for the QR scanner's frames. */
+    @Suppress("DEPRECATION", "UNUSED_PARAMETER")
+    fun attach(listener: OrientationEventListener, context: Context, imageAnalysis: ImageAnalysis?) {
+        imageAnalysis?.targetRotation = context.getSystemService(WindowManager::class.java).defaultDisplay.rotation
     }
 }

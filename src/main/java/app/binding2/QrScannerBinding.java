@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import refueling.LayoutIds;
 import sg.bravetor.refueling.evcharge.qrscanner.ViewFinderOverlay;
 
 /**
@@ -94,8 +94,8 @@ public abstract class QrScannerBinding extends ViewDataBinding  {
 
     @NonNull
     public static QrScannerBinding bind(@NonNull View root, Object data) {
-        // Resolves the binding by the qr_scanner layout id. The cast fails if the root belongs to
-        // another layout.
-        return (QrScannerBinding)ViewDataBinding.bind(data, root, LayoutIds.qr_scanner);
+        // Resolves the binding by the scanner's layout id (the mapper's fragment_ev_charger_qr_scanner).
+        // The cast fails if the root belongs to another layout.
+        return (QrScannerBinding)ViewDataBinding.bind(data, root, LayoutIds.layout_fragment_ev_charger_qr_scanner);
     }
 }

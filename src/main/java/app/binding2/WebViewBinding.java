@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import refueling.LayoutIds;
 
 /**
  * Abstract base for the web content layout. WebContentBinding fills these four views.
@@ -47,8 +47,8 @@ public abstract class WebViewBinding extends ViewDataBinding  {
 
     @NonNull
     public static WebViewBinding bind(@NonNull View root, Object data) {
-        // Resolves the binding by the web_content layout id. The cast fails if the root belongs to
-        // a different layout.
-        return (WebViewBinding)ViewDataBinding.bind(data, root, LayoutIds.web_content);
+        // Resolves the binding by the EV FAQ's layout id (the mapper's fragment_ev_charger_faq). The
+        // cast fails if the root belongs to a different layout.
+        return (WebViewBinding)ViewDataBinding.bind(data, root, LayoutIds.layout_fragment_ev_charger_faq);
     }
 }

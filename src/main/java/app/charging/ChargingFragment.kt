@@ -19,6 +19,7 @@ import app.common2.SpannableHighlighter
 import app.injection.EndChargingFragment
 import app.ui2.BackPressHandler
 import app.viewbinding.viewBinding
+import app.charging2.EvChargerQrScannerFragment
 import booking.result.EnterStationFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -276,7 +277,7 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 		// FROM_PAGE decides how far to unwind. Any other value does nothing, yet the press is
 		// still reported as handled.
 		when (userFirstViewedPage) {
-			EnterStationFragment::class.java.name, "app.charging2.EvChargerQrScannerFragment" -> { // the QR scanner (still pending)
+			EnterStationFragment::class.java.name, EvChargerQrScannerFragment::class.java.name -> {
 				val argName =
 					"EV_CHARGING_TAG"
 				// Inclusive pop also removes the entry tagged EV_CHARGING_TAG, not just the

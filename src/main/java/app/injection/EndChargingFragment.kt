@@ -10,6 +10,7 @@ import javax.inject.Inject
 import app.refuel.RefuelingProxy
 import resources.DrawableIds
 import resources.LayoutIds
+import app.charging2.EvChargerQrScannerFragment
 import booking.result.EnterStationFragment
 import app.analytics2.TrackingEvent
 import app.ui2.BackPressHandler
@@ -53,7 +54,7 @@ class EndChargingFragment :
             // Matched against fully qualified class names, so fromPage must be passed as
             // ::class.java.name. The booking detail origin is matched by its plain string. Any
             // other origin pops nothing.
-            EnterStationFragment::class.java.name, "app.charging2.EvChargerQrScannerFragment" -> { // the QR scanner (still pending)
+            EnterStationFragment::class.java.name, EvChargerQrScannerFragment::class.java.name -> {
                 // Inclusive pop removes everything above the "EV_CHARGING_TAG" entry and that
                 // entry too, taking the scanner or station screen off the stack.
                 requireActivity().supportFragmentManager.popBackStack(

@@ -8,6 +8,7 @@ import app.binding2.FragmentSelectChargerBinding
 import app.common2.LoadingDialog
 import androidx.core.view.isVisible
 import app.viewbinding.viewBinding
+import app.charging2.EvChargerQrScannerFragment
 import booking.result.EnterStationFragment
 import javax.inject.Inject
 
@@ -76,8 +77,7 @@ class SelectChargerFragment : Hilt_SelectChargerFragment<SelectChargerViewModel,
             val bookingId = arguments?.getInt(BOOKING_ID) ?: 0
             adapter.callback = {
                 if (it.qrAvail == true) {
-                    // The QR scanner (app.charging2.EvChargerQrScannerFragment) is still pending: the station ID is typed instead.
-                    navigator.pushFragment(EnterStationFragment.newInstance(bookingId, it))
+                    navigator.pushFragment(EvChargerQrScannerFragment.newInstance(bookingId, it))
                 } else {
                     navigator.pushFragment(EnterStationFragment.newInstance(bookingId, it))
                 }

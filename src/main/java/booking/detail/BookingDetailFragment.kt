@@ -24,7 +24,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.TrackingEvent
 import app.charging.ChargingFragment
-import app.oblevio.SelectChargerFragment
+import ev.reminder.EvChargerReminderFragment
 import app.booking.ui.BookingDetailBinding
 import app.booking.ui.MainBinding
 import app.common.PreferenceStorage
@@ -156,7 +156,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         }
         override fun onFindEvChargersClick() {}
         override fun onConnectToEvChargerClick() {
-            (requireActivity() as FragmentNavigator).pushFragment(SelectChargerFragment.newInstance(viewModel.bookingId), tag = "EV_CHARGING_TAG")
+            (requireActivity() as FragmentNavigator).pushFragment(
+                EvChargerReminderFragment.newInstance(viewModel.bookingId, viewModel.bookingState.value?.bookingNo.orEmpty()), tag = "EV_CHARGING_TAG",
+            )
         }
         override fun onLearnHowToChargeClick() {}
         override fun onLearnMoreClick() {}

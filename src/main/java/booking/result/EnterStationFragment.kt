@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.TrackingEvent
 import app.charging.ChargingFragment
+import app.charging2.EvChargerQrScannerFragment
 import app.charging.error.ChargingErrorFragment
 import app.logging.Logger
 import app.ui.dpToPx
@@ -126,7 +127,7 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
                         viewModel.chargerIndex,
                         viewModel.bookingNoState.value,
                         viewModel.cpoProviderState.value,
-                        "app.charging2.EvChargerQrScannerFragment" // the QR scanner (still pending)
+                        EvChargerQrScannerFragment::class.java.name
                     )
                 ) else navigator.pushFragment(
                     ChargingFragment.newInstance(

@@ -49,12 +49,12 @@ class EvChargerStationViewModel @Inject constructor(
         uiState.value = BookingDetailResult.Empty
     }
 
-    fun connectCpo() {
+    fun connectCpo(fromQr: Boolean = false) {
         viewModelScope.launch {
             cpoFlow.value = true
             uiState.value = BookingDetailResult.Loading
             val result = bookingRepository.connectCpo(
-                chargerIndex, cpoProviderState.value?.cpoNo, bookingNoState.value, false, bookingDetailState.value.vehicleId,
+                chargerIndex, cpoProviderState.value?.cpoNo, bookingNoState.value, fromQr, bookingDetailState.value.vehicleId,
             )
             cpoFlow.value = false
             uiState.value = result.fold(
@@ -67,4 +67,7 @@ class EvChargerStationViewModel @Inject constructor(
     fun logEvent(event: TrackingEvent, bookingId: String, cpo: String, cofId: String = "") {
         analyticLogger.logUserAction(event, bookingId, cofId, cpo)
     }
+
+    /** The QR scanner's events: this booking and operator. */
+    fun trackEvent(event: TrackingEvent) = logEvent(event, bookingDetailState.value.bookingNo.orEmpty(), cpoProviderState.value?.name.orEmpty())
 }

@@ -1,6 +1,30 @@
 package app.charging
 
+import android.graphics.ImageFormat
+import android.media.Image
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import app.charging2.EvChargerQrScannerFragment
+import app.refueling.EvChargerFaqFragment
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import ev.reminder.EvChargerReminderFragment
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +45,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
@@ -31,7 +56,26 @@ import testing.SignedIn
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [RefuelChargingTest.QrDecoder::class])
 class RefuelChargingTest {
+    /** Play services' barcode module, which decodes a camera frame, can't be had here: it reads the QR code [code]. */
+    @Implements(BarcodeScanning::class)
+    class QrDecoder {
+        companion object {
+            var code = ""
+
+            @JvmStatic
+            @Implementation
+            fun getClient(): BarcodeScanner = proxy { m ->
+                if (m.name != "process") null
+                else Tasks.forResult(listOf(Barcode(proxy<BarcodeSource> { if (it.returnType == String::class.java) code else if (it.returnType == Int::class.javaPrimitiveType) Barcode.FORMAT_QR_CODE else null })))
+            }
+
+            inline fun <reified T> proxy(crossinline answer: (Method) -> Any?): T =
+                Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m) } as T
+        }
+    }
+
     private lateinit var user: BackendStandIn.User
     private lateinit var car: BackendStandIn.Vehicle
     private lateinit var booking: BackendStandIn.Booking
@@ -39,6 +83,8 @@ class RefuelChargingTest {
     @Before
     fun setUp() {
         user = SignedIn.start()
+        // What the manifest's ML Kit init provider does at start (ML Kit keeps it for the JVM, over this class's tests).
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         val carPark = BackendStandIn.addCarPark("Tampines Hub", "1 Tampines Walk", 1.3530, 103.9400)
         car = BackendStandIn.addVehicle(carPark, "SLA1234A", "Toyota", "Corolla")
         booking = BackendStandIn.addBooking(user, car, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
@@ -71,6 +117,87 @@ class RefuelChargingTest {
         assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
         assertTrue(ChargingRoutes.sessions.single { it.bookingId == booking.id }.stoppedAt != null)
+    }
+
+    @Test
+    fun scannedQrCodeStartsCharging() {
+        val operator = ChargingRoutes.addOperator("SP Mobility", qrAvail = true)
+        ChargingRoutes.addCharger(operator, "10234", "Tampines Hub charger 3", "1 Tampines Walk")
+        val main = openScanner()
+        scan(main, "10234")
+        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
+        assertEquals("10234", ChargingRoutes.activeSession(booking.id)?.charger?.stationId)
+    }
+
+    @Test
+    fun qrCodeOfNoChargerShowsTheInvalidQrDialog() {
+        val operator = ChargingRoutes.addOperator("SP Mobility", qrAvail = true)
+        ChargingRoutes.addCharger(operator, "10234", "Tampines Hub charger 3", "1 Tampines Walk")
+        val main = openScanner()
+        scan(main, "77777")
+        // The error code's title over the backend's message; its OK restarts the camera, which Robolectric doesn't have.
+        assertTrue(ComposeUi.await { shown(main, dialogsOnly = true).map { (it as? TextView)?.text?.toString() }
+            .containsAll(listOf(main.getString(R.string.generic_invalid_qr_code), "This QR code is not one of this operator's chargers.")) })
+        assertTrue(ChargingRoutes.sessions.isEmpty())
+    }
+
+    @Test
+    fun evReminderFromTheBookingDetailOpensThePortFaqAndTheOperators() {
+        SignedIn.storeProfile(user)
+        val carPark = BackendStandIn.addCarPark("Punggol Plaza", "168 Punggol Field", 1.3945, 103.9130)
+        val ev = BackendStandIn.addVehicle(carPark, "SLE5678E", "Hyundai", "Ioniq", fuelTypeName = "Electric")
+        val evBooking = BackendStandIn.addBooking(user, ev, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
+        val main = SignedIn.main("bravetor://bookingdetail?id=${evBooking.id}")
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.connect_to_ev_charger_title)) })
+        assertTrue(SignedIn.shows(main, EvChargerReminderFragment::class.java))
+
+        val reminder = main.supportFragmentManager.fragments.first { it is EvChargerReminderFragment } as EvChargerReminderFragment
+        val link = reminder.requireView().findViewById<TextView>(R.id.title_text)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        assertTrue(SignedIn.shows(main, EvChargerFaqFragment::class.java))
+        val page = SignedIn.screen(main, EvChargerFaqFragment::class.java).findViewById<WebView>(R.id.web_view)
+        assertEquals(reminder.featureConfig.whereToFindEvPortWebLink, shadowOf(page).lastLoadedUrl)
+
+        SignedIn.screen(main, EvChargerFaqFragment::class.java).findViewById<View>(R.id.icon).performClick()
+        assertTrue(SignedIn.shows(main, EvChargerReminderFragment::class.java))
+        reminder.requireView().findViewById<View>(R.id.button).performClick()
+        assertTrue(SignedIn.shows(main, SelectChargerFragment::class.java))
+    }
+
+    /**
+     * The charger's operator picked as booking detail leads there; the operator takes QR codes, so the scanner opens.
+     * Robolectric has no camera device (CameraX finds no back camera to bind), so the camera prompt is left unanswered.
+     */
+    private fun openScanner(): MainActivity {
+        val main = SignedIn.main()
+        main.pushFragment(SelectChargerFragment.newInstance(booking.id), null, "EV_CHARGING_TAG")
+        assertTrue(ComposeUi.await { tap(main, "SP Mobility") })
+        assertTrue(SignedIn.shows(main, EvChargerQrScannerFragment::class.java))
+        return main
+    }
+
+    /** One camera frame, handed to the scanner's analyzer as CameraX hands it (there is no camera device under Robolectric). */
+    private fun scan(main: MainActivity, code: String) {
+        QrDecoder.code = code
+        val scanner = main.supportFragmentManager.fragments.first { it is EvChargerQrScannerFragment }
+        val analyzer = EvChargerQrScannerFragment::class.java.getDeclaredField("analyzer").apply { isAccessible = true }.get(scanner) as ImageAnalysis.Analyzer
+        val plane = object : Image.Plane() {
+            override fun getRowStride() = 64
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.allocate(64 * 48)
+        }
+        val frame = object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = 64
+            override fun getHeight() = 48
+            override fun getTimestamp() = 0L
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane, plane, plane)
+            override fun close() = Unit
+        }
+        val info = QrDecoder.proxy<ImageInfo> { if (it.name == "getRotationDegrees") 0 else null }
+        analyzer.analyze(QrDecoder.proxy<ImageProxy> { when (it.name) { "getImage" -> frame; "getImageInfo" -> info; else -> null } })
     }
 
     /** Connect to an EV charger as booking detail leads there: pick the operator, type the station ID, submit. */

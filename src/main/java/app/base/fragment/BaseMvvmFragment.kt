@@ -1,19 +1,19 @@
 package app.base.fragment
 
 import androidx.fragment.app.DialogFragment
-import app.ui2.BaseFragment
-import base.BaseViewModel
-import base.MVVMActivity
+import app.ui2.BaseFragment2
+import app.ui2.BaseViewModel
+import app.ui2.BaseActivity as MVVMActivity
 import app.common.DialogFactory
 import app.dialog5.AlertDialogManager
-import logging.Logger
+import app.logging.Logger
 import permission.PermissionCallback
 
-abstract class BaseMvvmFragment<VM : BaseViewModel, E> : BaseFragment<VM, E> {
+abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM, E> {
     /**
      * The same instance both builds the dialog and dismisses it in releaseDialog.
      */
-    private val dialogBuilder: DialogFactory = AlertDialogManager.getInstance()
+    private val dialogBuilder: DialogFactory = AlertDialogManager.instance
 
     constructor() : super()
     constructor(layoutId: Int) : super(layoutId)
@@ -27,11 +27,11 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, E> : BaseFragment<VM, E> {
         message: String,
         icon: Int? = null,
         iconVisible: Boolean = false,
-        positiveAction: Pair<String, (() -> Unit)?>,
-        negativeAction: Pair<String, (() -> Unit)?>? = null,
-        action3: Pair<String, (() -> Unit)?>? = null,
-        action4: Pair<String, (() -> Unit)?>? = null,
-        action5: Pair<String, (() -> Unit)?>? = null,
+        positiveAction: Pair<String, () -> Unit>,
+        negativeAction: Pair<String, () -> Unit>? = null,
+        action3: Pair<String, () -> Unit>? = null,
+        action4: Pair<String, () -> Unit>? = null,
+        action5: Pair<String, () -> Unit>? = null,
         dismissOnResume: Boolean? = false,
         recyclerViewBehavior: Boolean? = false,
         customData: String? = "",

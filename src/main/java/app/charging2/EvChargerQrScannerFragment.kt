@@ -20,24 +20,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.TrackingEvent
-import app.base.fragment.BaseMvvmFragment
+import app.binding2.QrScannerBinding as FragmentEvChargerQrScannerBinding
 import app.charging.ChargingFragment
-import app.charging.error.ChargingErrorFragment
+import app.charging.error2.ChargeErrorFragment
 import app.common.PermissionHelper
 import app.logging.Logger2
 import app.ui2.BackPressHandler
-import app.view.OrientationUtils
-import app.view.RadioGroupUtils
+import extensions.OrientationUtils
 import app.viewbinding.viewBinding
+import booking.result.BookingDetailResult as BookingState
 import booking.result.EnterStationFragment
 import booking.result.EnterStationProgressDialog
+import booking.result.EvChargerEnterStationInfoSheet as ChargingInfoBottomSheet
+import booking.result.EvChargerStationViewModel as ChargingViewModel
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.booking.CpoProvider
 import sg.bravetor.refueling.R
-import sg.bravetor.refueling.databinding.FragmentEvChargerQrScannerBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -45,8 +46,9 @@ import java.util.concurrent.Executors
  * Scans an EV charger QR code with CameraX and ML Kit, stores the scanned value as the station id
  * and connects to the provider, then reacts to the resulting BookingState events.
  */
+@dagger.hilt.android.AndroidEntryPoint(ChargeErrorFragment::class)
 class EvChargerQrScannerFragment :
-    BaseMvvmFragment<ChargingViewModel>(R.layout.fragment_ev_charger_qr_scanner),
+    Hilt_EvChargerQrScannerFragment<ChargingViewModel, BookingState>(R.layout.fragment_ev_charger_qr_scanner),
     BackPressHandler {
 
     companion object {
@@ -62,8 +64,9 @@ class EvChargerQrScannerFragment :
             }
     }
 
+    @get:JvmName("scannerViewModel")
     private val viewModel: ChargingViewModel by viewModels()
-    private val binding: FragmentEvChargerQrScannerBinding by viewBinding(FragmentEvChargerQrScannerBinding::bind)
+    private val binding: FragmentEvChargerQrScannerBinding by viewBinding { FragmentEvChargerQrScannerBinding.bind(it, null) }
     private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
 
     private var analysisExecutor: ExecutorService? = null
@@ -84,7 +87,7 @@ class EvChargerQrScannerFragment :
 
     /* ─────────── life‑cycle ─────────── */
 
-    override fun provideViewModel(): ChargingViewModel = viewModel
+    override fun getViewModel(): ChargingViewModel = viewModel
 
     override fun onBackPressed(): Boolean {
         navigator.popCurrent()
@@ -98,14 +101,12 @@ class EvChargerQrScannerFragment :
             // getInt yields 0 when the key is absent; with no arguments at all no booking is
             // fetched.
             getInt("BOOKING_ID").let {
-                viewModel.fetchBookingDetail(it)
+                viewModel.loadBookingDetail(it)
                 Logger2.rootTree.verbose("$it")
             }
         }
         // The provider may be null, as newInstance accepts a null CpoProvider.
-        viewModel.setCpoProvider(
-            arguments?.getParcelable("CPO_PROVIDER"),
-        )
+        viewModel.cpoProviderState.value = arguments?.getParcelable("CPO_PROVIDER")
     }
 
     override fun onDestroy() {
@@ -133,7 +134,7 @@ class EvChargerQrScannerFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // True shows the provider progress dialog and false dismisses it; collection runs
                 // only while the view is at least STARTED.
-                viewModel.bookingDetailFlow.collect { showLoading ->
+                viewModel.cpoFlow.collect { showLoading ->
                     if (showLoading) {
                         showProviderDialog()
                     } else {
@@ -143,14 +144,14 @@ class EvChargerQrScannerFragment :
             }
         }
 
-        binding.flashIcon.setOnClickListener {
+        binding.backButton.setOnClickListener {
             navigator.popCurrent()
         }
 
         binding.galleryIcon.setOnClickListener {
             viewModel.trackEvent(TrackingEvent.MP_TAP_SCAN_QR_CODE_HELP)
             ChargingInfoBottomSheet
-                .newInstance(viewModel.cpoProviderFlow.value?.bottomSheetImg.orEmpty())
+                .newInstance(viewModel.cpoProviderState.value?.bottomSheetImg.orEmpty(), true)
                 .show(childFragmentManager, ChargingInfoBottomSheet::class.java.name)
         }
 
@@ -158,8 +159,8 @@ class EvChargerQrScannerFragment :
             navigator.replaceFragment(
                 EnterStationFragment
                     .newInstance(
-                        chargerId = viewModel.chargerId,
-                        cpoProvider = viewModel.cpoProviderFlow.value,
+                        bookingId = viewModel.chargerIndex,
+                        provider = viewModel.cpoProviderState.value,
                     ),
             )
         }
@@ -173,12 +174,12 @@ class EvChargerQrScannerFragment :
                 // it runs on the main executor, so startCamera touches views on the main thread.
                 cameraProvider = cameraProviderFuture?.get()
                 Logger2.rootTree.info("PerformScan: startPreview")
-                val permissions = PermissionHelper.instance.cameraPermissions
+                val permissions = PermissionHelper.cameraPermissions
                 // A true result means permission is already held and the camera starts here;
                 // otherwise permissionLauncher starts it after the user answers.
                 requestPermissionsOrShowRationale(
                     permissions,
-                    permissionLauncher,
+                    { permissionLauncher.launch(it) },
                     getString(R.string.rationale_camera),
                 ).takeIf { it }?.let {
                     Logger2.rootTree.info("Camera permission granted")
@@ -190,7 +191,7 @@ class EvChargerQrScannerFragment :
 
         // Posting waits until the view is attached and laid out before starting it.
         binding.viewFinder.post {
-            binding.viewFinder.start()
+            binding.viewFinder.updateFinderRect()
         }
     }
 
@@ -235,19 +236,19 @@ class EvChargerQrScannerFragment :
             val cameraInfo = boundCamera.cameraInfo
             // The flash button is enabled only when the back camera has a flash unit.
             if (cameraInfo.hasFlashUnit()) {
-                RadioGroupUtils.setEnabled(binding.btnFlash, true)
+                binding.flashIcon.isEnabled = true
                 // The click asks for the opposite of flashOn; flashOn itself changes only in the
                 // torch-state observer, so the icon follows the real torch state.
-                binding.btnFlash.setOnClickListener {
+                binding.flashIcon.setOnClickListener {
                     boundCamera.cameraControl.enableTorch(!flashOn)
                 }
                 cameraInfo.torchState.observe(viewLifecycleOwner) { torchState ->
                     if (torchState != null && torchState == TorchState.ON) {
                         flashOn = true
-                        binding.btnFlash.setImageResource(R.drawable.ic_flash_on)
+                        binding.flashIcon.setImageResource(R.drawable.ic_flash_on)
                     } else {
                         flashOn = false
-                        binding.btnFlash.setImageResource(R.drawable.ic_flash_off)
+                        binding.flashIcon.setImageResource(R.drawable.ic_flash_off)
                     }
                 }
             }
@@ -287,9 +288,9 @@ class EvChargerQrScannerFragment :
     private fun handleScanResult(scanned: String) {
         Logger2.rootTree.info("onScanResult: $scanned")
         // Loading is shown before the station id is stored and the connection starts.
-        viewModel.showLoading()
-        viewModel.setStationId(scanned)
-        viewModel.connectToCpo()
+        viewModel.resetState()
+        viewModel.bookingNoState.value = scanned
+        viewModel.connectCpo(fromQr = true)
     }
 
     /**
@@ -297,30 +298,27 @@ class EvChargerQrScannerFragment :
      */
     private fun dismissChildDialog() {
         val baseProgressDialog = childFragmentManager
-            .findFragmentByTag(EnterStationProgressDialog.tag) as DialogFragment?
+            .findFragmentByTag(EnterStationProgressDialog.TAG) as DialogFragment?
         baseProgressDialog?.dismiss()
     }
 
     private fun showProviderDialog() {
         EnterStationProgressDialog.newInstance(
-            providerName = viewModel.cpoProviderFlow.value?.name.orEmpty(),
-        ).show(childFragmentManager, EnterStationProgressDialog.tag)
+            viewModel.cpoProviderState.value?.name.orEmpty(),
+        ).show(childFragmentManager, EnterStationProgressDialog.TAG)
     }
 
     /**
      * Handle state changes.
      */
-    override fun onEventReceived(stateEvent: Any?) {
-        // Events must be BookingState; any other type fails the cast.
-        handleEvent(stateEvent as BookingState)
-    }
+    override fun renderEvent(event: BookingState) = handleEvent(event)
 
     fun handleEvent(event: BookingState) {
         when (event) {
-            is BookingState.Connected -> {
-                val chargerId = viewModel.chargerId
-                val stationId = viewModel.stationIdFlow.value
-                val cpoProvider = viewModel.cpoProviderFlow.value
+            is BookingState.Retry -> {
+                val chargerId = viewModel.chargerIndex
+                val stationId = viewModel.bookingNoState.value
+                val cpoProvider = viewModel.cpoProviderState.value
                 navigator.pushFragment(
                     ChargingFragment.newInstance(
                         chargerId,
@@ -332,21 +330,20 @@ class EvChargerQrScannerFragment :
             }
 
             is BookingState.Error -> {
-                showError(
-                    event.error.code,
+                handleError(
+                    event.error.errorCode,
                     event.error.message,
-                    viewModel.bookingDetailState.value?.bookingNo,
-                    viewModel.stationIdFlow.value,
-                    viewModel.cpoProviderFlow.value?.name,
-                    onRetryListener = {
+                    viewModel.bookingDetailState.value.bookingNo,
+                    viewModel.bookingNoState.value,
+                    viewModel.cpoProviderState.value?.name,
+                    textButtonAction = {
                         startCamera(cameraProvider)
                     },
                 )
             }
 
             is BookingState.Idle -> {
-                ChargingErrorFragment.showGenericErrorDialog(
-                    this,
+                showGenericErrorDialog(
                     getString(R.string.general_unable_to_start_charging),
                     getString(R.string.error_general),
                 )

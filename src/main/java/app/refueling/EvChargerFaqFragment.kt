@@ -10,15 +10,19 @@ import android.webkit.WebViewClient
 import app.common.FragmentNameParser
 import app.common2.LoadingDialog
 import app.logging.AppLogger
-import app.proxy.RefuelingProxy
-import app.refueling.databinding.FragmentEvChargerFaqBinding
+import app.binding2.WebViewBinding as FragmentEvChargerFaqBinding
+import app.refuel.RefuelingProxy
+import app.ui2.NavigatorFragment
 import app.viewbinding.viewBinding
+import javax.inject.Inject
+import sg.bravetor.booking.R
 import java.net.URISyntaxException
 
-class EvChargerFaqFragment : LoadingHost(R.layout.fragment_ev_charger_faq) {
-  private val binding by viewBinding(FragmentEvChargerFaqBinding::bind)
-  lateinit var progressHelper: LoadingDialog
-  lateinit var refuelingProxy: RefuelingProxy
+@dagger.hilt.android.AndroidEntryPoint(NavigatorFragment::class)
+class EvChargerFaqFragment : Hilt_EvChargerFaqFragment(R.layout.fragment_ev_charger_faq) {
+  private val binding by viewBinding { FragmentEvChargerFaqBinding.bind(it, null) }
+  @Inject lateinit var progressHelper: LoadingDialog
+  @Inject lateinit var refuelingProxy: RefuelingProxy
 
   companion object Factory {
     fun newInstance(url: String): EvChargerFaqFragment {
@@ -65,7 +69,7 @@ class EvChargerFaqFragment : LoadingHost(R.layout.fragment_ev_charger_faq) {
         if (FragmentNameParser().extractFragmentName(activity)
             .equals("main", ignoreCase = true)
         ) {
-          refuelingProxy.onRegisterLinkOpened(requireContext())
+          refuelingProxy.openMainActivity(requireContext())
         }
 
         val uri = url.split("?").first()
@@ -73,7 +77,7 @@ class EvChargerFaqFragment : LoadingHost(R.layout.fragment_ev_charger_faq) {
         val encodedValue = Uri.encode(queryParam[1], "&=")
         intent.data = Uri.parse("$uri?$encodedValue")
         startActivity(intent)
-        navigator().navigateBack()
+        navigator.popCurrent()
         return true
       }
       if (url?.startsWith("intent://") == true) {
@@ -113,6 +117,6 @@ class EvChargerFaqFragment : LoadingHost(R.layout.fragment_ev_charger_faq) {
   }
 
   private fun onCloseClicked() {
-    navigator().navigateBack()
+    navigator.popCurrent()
   }
 }

@@ -5,9 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.dialog5.MessageDialog
-import app.reportissue.ReportIssueProxy
-import app.resources.R
-import app.ui.BaseViewModel
+import app.base.fragment.BaseMvvmFragment
+import app.trip.ZendeskSessionProxy as ReportIssueProxy
+import sg.bravetor.booking.R
+import app.ui2.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -16,9 +17,9 @@ import kotlinx.coroutines.launch
  * codes, an analytics event. Subclasses must be injected so that both proxies below are set before
  * handleError runs.
  */
-abstract class ChargeErrorFragment<VM : BaseViewModel, E>(
+abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
     @LayoutRes contentLayoutId: Int
-) : BaseDialogFragment<VM, E>(contentLayoutId) {
+) : BaseMvvmFragment<VM, E>(contentLayoutId) {
 
     @Inject
     lateinit var reportIssueProxy: ReportIssueProxy
@@ -121,7 +122,7 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E>(
             // Handled by navigation instead of a dialog
             26017 -> {
                 // No dialog is shown here, so textButtonAction is never invoked for this code.
-                navigator.popAllFragments()
+                navigator.clearBackStack()
             }
 
             // Car is not in the lot; the link reports an issue
@@ -133,7 +134,7 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E>(
                 // report-issue link text. The report runs in the view lifecycle scope, so it is
                 // cancelled when this fragment's view is destroyed.
                 showGenericErrorDialog(title, message, linkText, textButtonAction) {
-                    viewLifecycleOwner.lifecycleScope.launch { reportIssueProxy.reportIssue() }
+                    viewLifecycleOwner.lifecycleScope.launch { reportIssueProxy.initZendeskSession() }
                 }
             }
 

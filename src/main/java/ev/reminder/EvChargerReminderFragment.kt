@@ -17,12 +17,12 @@ import refueling.ColorResources
 import refueling.LayoutResources
 import refueling.StringResources
 import app.analytics2.TrackingEvent
-import viewbinding.viewBinding
+import app.ui2.NavigatorFragment
+import app.viewbinding.viewBinding
 
+@dagger.hilt.android.AndroidEntryPoint(NavigatorFragment::class)
 class EvChargerReminderFragment :
-    BaseFragment(
-        fragmentContentLayout = LayoutResources.fragmentEvChargerReminder
-    ) {
+    Hilt_EvChargerReminderFragment(LayoutResources.fragmentEvChargerReminder) {
 
     companion object {
         /**
@@ -84,12 +84,12 @@ class EvChargerReminderFragment :
     private fun setupInstructions() {
         // The highlight is the whole string, so the entire title text is one link.
         val highlight1 = SpannableHighlighter.highlightSpans(
-            fullText = requireContext().getString(StringResources.instructionWhereToFind),
+            message = requireContext().getString(StringResources.instructionWhereToFind),
             highlights = listOf(requireContext().getString(StringResources.instructionWhereToFind)),
-            spans = listOf(object : ClickableSpan() {
+            styles = listOf(object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     analyticLogger.logUserEvent(TrackingEvent.MP_LEARN_ABOUT_EV_CHARGING_PORT_FAQ)
-                    navigator.pushFragment(EvChargerFaqFragment.newInstance(featureConfig.portFaqUrl))
+                    navigator.pushFragment(EvChargerFaqFragment.newInstance(featureConfig.whereToFindEvPortWebLink))
                 }
 
                 // The super call keeps the default link styling. Only the color is replaced
@@ -108,12 +108,12 @@ class EvChargerReminderFragment :
 
         // As with the title, the whole subtitle string is the clickable span.
         val highlight2 = SpannableHighlighter.highlightSpans(
-            fullText = requireContext().getString(StringResources.instructionWatchVideo),
+            message = requireContext().getString(StringResources.instructionWatchVideo),
             highlights = listOf(requireContext().getString(StringResources.instructionWatchVideo)),
-            spans = listOf(object : ClickableSpan() {
+            styles = listOf(object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     analyticLogger.logUserEvent(TrackingEvent.MP_LEARN_ABOUT_EV_CHARGING_VIDEO_FAQ)
-                    navigator.pushFragment(EvChargerFaqFragment.newInstance(featureConfig.videoFaqUrl))
+                    navigator.pushFragment(EvChargerFaqFragment.newInstance(featureConfig.watchHowToChargeEvWebLink))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

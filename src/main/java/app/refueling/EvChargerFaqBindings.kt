@@ -1,6 +1,6 @@
 package app.refueling
 
-import app.refueling.databinding.FragmentEvChargerFaqBinding
+import app.binding2.WebViewBinding as FragmentEvChargerFaqBinding
 
 object EvChargerFaqBindings {
   @JvmStatic
