@@ -474,6 +474,8 @@ object BackendStandIn {
     private val signUpProfiles = mutableMapOf<Int, SignUpProfile>()
     private val biometricTokens = mutableMapOf<String, Int>()
     private val deviceTokens = mutableMapOf<Int, String>()
+    /** The push token the app last registered for [user], or null. */
+    fun deviceToken(user: User): String? = deviceTokens[user.id]
     private val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
     private val ixrerexSessions = mutableMapOf<Int, StartIxrerex>()
     private val faceSessions = mutableMapOf<Int, String>()
