@@ -1187,6 +1187,8 @@ object BackendStandIn {
             isUserCancelled = b.status == "CANCELLED", outstandingAmount = null, paymentFailed = null, paymentId = null,
             platformFee = null, refundPriceGroup = null, refundedAmount = null, scheduledEndTime = b.end,
             scheduledStartTime = b.start, status = BookingStatus.values().find { it.toString() == b.status },
+            // The car key (CT terminal token) of a booking with car access; none once it is over.
+            tokenDetail = if (active(b)) TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = UUID.randomUUID().toString(), token = UUID.randomUUID().toString()) else null,
             transactionId = null, userEndedTime = null,
             vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
             vehicleId = v?.id, totalDiscount = 0.0,

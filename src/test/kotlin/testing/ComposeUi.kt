@@ -48,6 +48,20 @@ object ComposeUi {
             ?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 
+    /**
+     * Taps the clickable row around the node tagged [tag] when the tag sits inside a row whose semantics merge
+     * (a MenuRow's title): such a node is only in the unmerged tree. False if it is absent or nothing around it is clickable.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun clickInRow(activity: Activity, tag: String): Boolean {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        var node = roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
     /** Types [text] into the text field tagged [tag]; false if it is absent. */
     fun type(activity: Activity, tag: String, text: String): Boolean =
         tagged(activity, tag)?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false

@@ -1,9 +1,7 @@
 package booking.detail
 
-import android.view.View
 import android.widget.Button
 import app.trips.communityrules.CommunityRulesFragment
-import android.widget.TextView
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,12 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import testing.ComposeUi
 import sg.bravetor.booking.R
+import testing.ComposeUi
 import testing.SignedIn
 
-// DRAFT (ttrip3): the guide row tagged booking_detail.label_title_read_our_community_rules is not found/clickable
-// on the detail (ComposeUi.click false); not diagnosed in time.
+// DRAFT (ttrip4): passed once (the row's title tag sits inside MenuRow's clickable Row, whose semantics merge, so the
+// tag is only in the unmerged tree: ComposeUi.clickInRow); not yet run 3 times. Belongs in BookingDetailTest (same setup).
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,12 +34,6 @@ class BookingDetailGuidesTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The booking's guides: "Read our community rules" opens the rules, and Close goes back to the booking. */
     @Test
     fun communityRulesOpenFromTheBookingAndClose() {
@@ -50,12 +42,11 @@ class BookingDetailGuidesTest {
         val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
 
-        assertTrue(ComposeUi.await { ComposeUi.click(main, "booking_detail.label_title_read_our_community_rules") })
+        assertTrue(ComposeUi.await { ComposeUi.clickInRow(main, "booking_detail.label_title_read_our_community_rules") })
         assertTrue(SignedIn.shows(main, CommunityRulesFragment::class.java))
-        val close = main.supportFragmentManager.fragments.first { it is CommunityRulesFragment }.requireView().findViewById<Button>(R.id.actionButton)
+        val close = SignedIn.screen(main, CommunityRulesFragment::class.java).findViewById<Button>(R.id.actionButton)
         assertEquals("Close", close.text.toString())
         close.performClick()
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
     }
-
 }

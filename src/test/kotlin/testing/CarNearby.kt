@@ -1,0 +1,58 @@
+package testing
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
+import app.telemetry2.SyleNoConfigHolder
+import app.telemetry2.TrackingConfig.SyleNoConfig
+import car.CarTerminalStandIn
+import car.SylenoKeyServerStandIn
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A booked car's Bluetooth terminal in range of the phone (Bluetooth LE and location on and granted), and Syleno's key server. */
+class CarNearby(name: String) {
+    val car = CarTerminalStandIn(name, "00:11:22:AA:BB:CC")
+    private val adapter = BluetoothAdapter.getDefaultAdapter()
+    private val device: BluetoothDevice = adapter.getRemoteDevice(car.address)
+
+    init {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(device).setName(car.name)
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val g = shadowOf(gatt)
+            g.setGattCallback(car.relay(g.gattCallback))
+            g.addDiscoverableService(car.service)
+            Handler(Looper.getMainLooper()).post { g.notifyConnection(car.address) }
+        }
+        SyleNoConfigHolder.setSyleNoConfig(SyleNoConfig("vendor-1", "SG", "api-key-1", SylenoKeyServerStandIn.start("vendor-1", "api-key-1")))
+        SylenoKeyServerStandIn.addTerminal(car)
+    }
+
+    /** Turns the main looper while the car answers the phone's scans, until [done] holds (or 20 s pass). */
+    fun await(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            adapter.bluetoothLeScanner?.let { shadowOf(it).scanCallbacks }?.toList()?.forEach {
+                it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -50, 0L))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(5)
+        }
+        return false
+    }
+
+    fun stop() = SylenoKeyServerStandIn.stop()
+}
