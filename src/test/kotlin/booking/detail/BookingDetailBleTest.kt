@@ -15,8 +15,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testing.CarNearby
 import testing.SignedIn
 
-// DRAFT (ttrip4): the stand-in booking now carries its car key; failed once at connect before the car-key wait (labelSix)
-// was added; not yet run 3 times.
 /** An ongoing booking's car, in range: Connect, then the lock button unlocks it through the car's Bluetooth terminal. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -26,8 +26,6 @@ import testing.ComposeUi
 import testing.CarNearby
 import testing.SignedIn
 
-// DRAFT (ttrip4): passed once in full (checklist, four sides, trip ended in the stand-in, receipt); the connect step failed in
-// other runs before the car-key wait (labelSix) was added; not yet run 3 times with it.
 /**
  * Ending a started trip: from the booking's End button (the car in range, locked, lights and engine
  * off) through the checklist and the car's four sides, each reported as "No new damage" (the damage
