@@ -30,6 +30,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import com.jallelor.sdk.JalleLorServer
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
@@ -227,6 +228,7 @@ object BackendStandIn {
         savedFilter = null // area: rent
         ChargingRoutes.reset() // area: charging
         TripRoutes.reset() // area: trip
+        MyInfoRoutes.reset() // area: myinfo
     }
 
     // ---- seeding hooks ----
@@ -312,6 +314,7 @@ object BackendStandIn {
         bookingApi(m, seg, r, user)?.let { return it } // area: bookingapi
         ChargingRoutes.route(m, seg, r, user.id)?.let { return it } // area: charging
         TripRoutes.route(m, seg, r, user.id)?.let { return it } // area: trip
+        MyInfoRoutes.route(m, path, user)?.let { return it } // area: myinfo
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
         rent(m, path, r)?.let { return it } // area: rent
@@ -634,9 +637,8 @@ object BackendStandIn {
             }
             "POST /api/auth/v1/faceVerify" -> {
                 val req = body(r, FaceVerifyRequest.serializer())
-                val success = r.requestUrl?.queryParameter("success").toBoolean()
-                // The payload carries the face token issued by faceVerify/token, for a started session.
-                val passed = success && faceSessions[user.id] != null && faceTokens[req.token] == user.id
+                // The payload carries the face token issued by faceVerify/token, for a started session whose capture the vendor passed.
+                val passed = faceSessions[user.id]?.let { JalleLorServer.verdict(it) } == true && faceTokens[req.token] == user.id
                 if (passed) { user.kycStatus = "Verified"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),

@@ -10,7 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 class JalleLorCaptureActivity : ComponentActivity() {
 
     private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
-        JalleLor.update(judge(bitmap))
+        val state = judge(bitmap)
+        // The picture goes to the vendor's server, which keeps the verdict for the session
+        if (state !is JalleLor.JalleLorState.Cancelled) JalleLorServer.judged(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), state is JalleLor.JalleLorState.Success)
+        JalleLor.update(state)
         finish()
     }
 

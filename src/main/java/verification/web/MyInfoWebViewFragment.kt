@@ -23,6 +23,9 @@ import app.viewbinding.viewBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import javax.inject.Named
+import app.di2.NetworkModule
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import registration.info.ReferralFragment
@@ -96,7 +99,8 @@ class MyInfoWebViewFragment : Hilt_MyInfoWebViewFragment(LayoutIds.fragment_my_i
     }
     @Inject lateinit var preferenceStorage: PreferenceStorage
     @Inject lateinit var verificationProxy: AppNavigator
-    private var authUrl: String = "https://mobile-api.example/api/user/v1/singpass/myinfo/auth"
+    @Inject @Named(NetworkModule.BASE_URL) lateinit var baseUrl: String
+    private val authUrl: String get() = baseUrl.toHttpUrl().resolve("api/user/v1/singpass/myinfo/auth").toString()
 
     private var fromPage: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {

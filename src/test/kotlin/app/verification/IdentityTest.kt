@@ -1,7 +1,11 @@
 package app.verification
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.CheckBox
@@ -23,10 +27,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowActivity
 import registration.info.ReferralFragment
 import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.SignedIn
+import java.io.File
 
 /** Identity jobs of a signed-in user, walked from the main shell as the splash starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +67,17 @@ class IdentityTest {
     private inline fun <reified T : Fragment> FragmentActivity.top(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().last { it.isResumed }
 
-    /** A user still to be verified retries from the status push the manual way: consent, then the licence check asks for its front as a PDF. */
+    /** Answers the picker or camera the app started last, as the user would. */
+    private fun answer(activity: FragmentActivity, data: Intent) {
+        val host = shadowOf(activity)
+        var asked: ShadowActivity.IntentForResult? = null
+        assertTrue(ComposeUi.await { asked = host.nextStartedActivityForResult; asked != null })
+        host.receiveResult(asked!!.intent, Activity.RESULT_OK, data)
+    }
+
+    /** A user still to be verified retries from the status push the manual way: consent, the licence's front and back (PDFs) and a selfie; the check is submitted. */
     @Test
-    fun drivingLicenceCheckAsksForTheLicence() {
+    fun drivingLicenceCheckIsSubmitted() {
         user.kycStatus = "PendingUserVerification"
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) // the user allows the camera
         val main = SignedIn.main("userstatus") // the status push tapped
@@ -82,7 +96,12 @@ class IdentityTest {
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.ixrerex_id_verification_button)) })
         assertTrue(SignedIn.shows(main, IxrerexIdVerifyFragment::class.java))
 
-        // the backend's ID-check session is opened and the document picker asks for a PDF
-        assertTrue(ComposeUi.await { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT })
+        val pdf = File.createTempFile("licence", ".pdf").apply { writeText("%PDF-1.4 licence") }
+        repeat(2) { answer(main, Intent().setData(Uri.fromFile(pdf))) } // front, then back
+        ComposeUi.idle()
+        main.top<IxrerexIdVerifyFragment>().requireView().findViewById<View>(R.id.primaryButton).performClick() // on to the selfie
+        answer(main, Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }))
+
+        assertTrue(ComposeUi.await { user.kycStatus == "PendingExternalVendor" })
     }
 }

@@ -1,5 +1,25 @@
 package sg.bravetor.booking
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.webkit.WebView
+import app.announcement.FaceVerifyFragment
+import backend.MyInfoRoutes
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import verification.info.RegisterMyInfoFragment
+import verification.web.MyInfoWebViewFragment
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -17,6 +37,7 @@ import hilt.fragments.OtpFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +52,8 @@ import status.MaintenanceFragment
 import status.UpdateFragment
 import testing.ComposeUi
 import testing.DeviceHost
+import testing.SignedIn
+import sg.zentanix.bio.activity.BioFailureActivity
 
 /** Pre-login jobs walked from the launcher: sign-up of a new number, the onboarding carousel. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +79,9 @@ class PreLoginTest {
     /** The master data the app watches in Firebase (the console's side of the gates). */
     private val masterData get() = FirebaseDatabase.getInstance().getReference("master_data/android")
 
-    private fun start(): FragmentActivity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+    private lateinit var launcher: ActivityController<InitialActivity>
+
+    private fun start(): FragmentActivity = Robolectric.buildActivity(InitialActivity::class.java).also { launcher = it }.setup().get()
 
     private fun shows(activity: FragmentActivity, screen: Class<out Fragment>) =
         ComposeUi.await { activity.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
@@ -67,9 +92,8 @@ class PreLoginTest {
         else -> null
     }
 
-    /** An unknown number's SMS code leads to the sign-up form; sent, it creates the account and offers the registration choice. */
-    @Test
-    fun newNumberSignsUp() {
+    /** A new number's SMS code and the sign-up form sent, as a user goes from the launcher: the registration choice shows. */
+    private fun signUp(): FragmentActivity {
         runBlocking { prefs.saveFirstLaunch(false) }
         val activity = start()
         assertTrue(ComposeUi.await { ComposeUi.type(activity, "login.text_mobile_number", "98765432") })
@@ -85,6 +109,13 @@ class PreLoginTest {
         assertTrue(ComposeUi.await { ComposeUi.click(activity, "sign_up.button") })
 
         assertTrue(shows(activity, ReferralFragment::class.java))
+        return activity
+    }
+
+    /** An unknown number's SMS code leads to the sign-up form; sent, it creates the account and offers the registration choice. */
+    @Test
+    fun newNumberSignsUp() {
+        signUp()
         val user = BackendStandIn.users.single { it.phoneNumber == "98765432" }
         assertEquals("mei@example.com", user.email)
         assertEquals("Mei", BackendStandIn.preferredName(user))
