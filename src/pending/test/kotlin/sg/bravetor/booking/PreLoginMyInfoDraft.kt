@@ -1,14 +1,15 @@
 // Draft (tident4): members of src/test PreLoginTest (they use its signUp(), launcher and shows()); they move back
-// into that class once green. The walk reached the Singpass tutorial; its camera step failed on the bio graph's
-// tutorial actions (mended in res/xml/bio_graph.xml, not yet run).
+// into that class once green. With the bio graph mended the walk reaches the JalleLor capture screen (sign-up, MyInfo
+// page, register link, review, face-check intro and tutorial, camera loading); started() then cast the capture
+// activity (a ComponentActivity) to FragmentActivity: it now returns Activity (not yet run past that point).
 package sg.bravetor.booking
 
 class PreLoginMyInfoDraft {
     /** The activity the app started last, created as Android would start it. */
-    private fun started(): FragmentActivity {
+    private fun started(): Activity {
         var next: Intent? = null
         assertTrue(ComposeUi.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
-        val screen = Class.forName(next!!.component!!.className).asSubclass(FragmentActivity::class.java)
+        val screen = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(screen, next).setup().get()
     }
 
@@ -47,7 +48,7 @@ class PreLoginMyInfoDraft {
         assertTrue(ComposeUi.click(activity, "review_personal_details.button_continue"))
         assertTrue(shows(activity, FaceVerifyFragment::class.java))
 
-        val bio = started() // Singpass's face check: introduction, tutorial, camera
+        val bio = started() as FragmentActivity // Singpass's face check: introduction, tutorial, camera
         bio.navScreen().findViewById<View>(R.id.actionButton).performClick()
         ComposeUi.idle()
         bio.navScreen().findViewById<View>(R.id.actionButton).performClick()
