@@ -168,7 +168,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), BackPressH
         // A null directory yields a null file. takePhoto then stops at its null check without
         // starting a capture.
         return directory?.let { File.createTempFile(timeStamp, ".jpeg", it) }?.also { imageFile ->
-            val imagePath = imageFile.absolutePath.substring(0, imageFile.absolutePath.indexOf(File.separator))
+            val imagePath = imageFile.absolutePath.substring(0, imageFile.absolutePath.lastIndexOf(File.separator))
 
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.saveImageDirectory(bookingId, imagePath)
