@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.binding3.FormRowBinding
 import backend.BackendStandIn
-import booking.detail.BookingDetailFragment
 import calmetor.CalmeTorChecklistFragment
 import databinding.FragmentVehicleTripReportBinding
 import java.time.Instant
@@ -58,14 +57,7 @@ class EndTripTest {
         val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
         car = CarNearby("TERM-${vehicle.id}")
 
-        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
-        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
-        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
-        // The car key is loaded (the car-session row shows; the key server answers in real time, so the clock moves in small steps)
-        assertTrue(car.await { detail.binding.labelSix.visibility == View.VISIBLE && detail.binding.cardThree.isShown })
-        detail.binding.cardThree.performClick() // Connect
-        // Connected: the car's locked state shows
-        assertTrue(car.await { detail.binding.bodyLayout.visibility == View.VISIBLE })
+        val (main, detail) = car.connectedDetail(booking.id)
         detail.binding.actionButton.performClick() // End
         assertTrue(car.await { main.supportFragmentManager.fragments.any { it is CalmeTorChecklistFragment && it.isResumed } })
 

@@ -9,12 +9,16 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import app.telemetry2.SyleNoConfigHolder
+import booking.detail.BookingDetailFragment
 import app.telemetry2.TrackingConfig.SyleNoConfig
 import car.CarTerminalStandIn
 import car.SylenoKeyServerStandIn
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import sg.bravetor.booking.entry.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 
 /** A booked car's Bluetooth terminal in range of the phone (Bluetooth LE and location on and granted), and Syleno's key server. */
@@ -52,6 +56,19 @@ class CarNearby(name: String) {
             Thread.sleep(5)
         }
         return false
+    }
+
+    /** The booking's detail opened from its link, then connected to this car (its locked state shown). */
+    fun connectedDetail(bookingId: Int): Pair<MainActivity, BookingDetailFragment> {
+        val main = SignedIn.main("bravetor://bookingdetail?id=$bookingId")
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        // The car key is loaded (the car-session row shows; the key server answers in real time, so the clock moves in small steps)
+        assertTrue(await { detail.binding.labelSix.visibility == View.VISIBLE && detail.binding.cardThree.isShown })
+        detail.binding.cardThree.performClick() // Connect
+        // Connected: the car's locked state shows
+        assertTrue(await { detail.binding.bodyLayout.visibility == View.VISIBLE })
+        return main to detail
     }
 
     fun stop() = SylenoKeyServerStandIn.stop()

@@ -1,6 +1,5 @@
 package booking.detail
 
-import android.view.View
 import backend.BackendStandIn
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -43,14 +42,7 @@ class BookingDetailBleTest {
         val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
         car = CarNearby("TERM-${vehicle.id}")
 
-        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
-        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
-        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
-        // The car key is loaded (the car-session row shows; the key server answers in real time, so the clock moves in small steps)
-        assertTrue(car.await { detail.binding.labelSix.visibility == View.VISIBLE && detail.binding.cardThree.isShown })
-        detail.binding.cardThree.performClick() // Connect
-        // Connected: the car's locked state shows
-        assertTrue(car.await { detail.binding.bodyLayout.visibility == View.VISIBLE })
+        val (_, detail) = car.connectedDetail(booking.id)
         assertTrue(car.car.locked)
         detail.binding.cardSix.performClick() // Lock / unlock
         assertTrue(car.await { !car.car.locked })
