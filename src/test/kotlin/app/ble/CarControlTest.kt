@@ -1,23 +1,10 @@
 package app.ble
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.le.ScanResult
-import android.bluetooth.le.ScanSettings
-import android.content.pm.PackageManager
-import android.location.LocationManager
-import android.os.Handler
-import android.os.Looper
 import app.config.StoreAppConfig
 import app.di2.ConfigModule
 import app.di2.VehicleControlModule
-import app.telemetry2.SyleNoConfigHolder
 import app.telemetry2.TelemetryConfigLoader
-import app.telemetry2.TrackingConfig.SyleNoConfig
-import car.CarTerminalStandIn
-import car.SylenoKeyServerStandIn
 import errors.GattException
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -29,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import telemetry.VehicleCredential
+import testing.CarNearby
 import vehicle.AuthMode
 import vehicle.VehicleStateCode
 
@@ -41,30 +28,14 @@ import vehicle.VehicleStateCode
 @RunWith(RobolectricTestRunner::class)
 class CarControlTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val car = CarTerminalStandIn("CT-SG-0042", "00:11:22:AA:BB:CC")
-    private val adapter = BluetoothAdapter.getDefaultAdapter()
-    private val device = adapter.getRemoteDevice(car.address)
+    private val nearby = CarNearby("CT-SG-0042")
+    private val car = nearby.car
 
     @After
-    fun tearDown() = SylenoKeyServerStandIn.stop()
+    fun tearDown() = nearby.stop()
 
     @Test
     fun unlockReachesTheCarAndLockIsRefusedWithADoorOpen() {
-        // The phone: Bluetooth LE on, location on and granted. The car: in range, its GATT served by the stand-in.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(adapter).setEnabled(true)
-        shadowOf(device).setName(car.name)
-        shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val g = shadowOf(gatt)
-            g.setGattCallback(car.relay(g.gattCallback))
-            g.addDiscoverableService(car.service)
-            Handler(Looper.getMainLooper()).post { g.notifyConnection(car.address) }
-        }
-        val keyServer = SylenoKeyServerStandIn.start("vendor-1", "api-key-1")
-        SylenoKeyServerStandIn.addTerminal(car)
-        SyleNoConfigHolder.setSyleNoConfig(SyleNoConfig("vendor-1", "SG", "api-key-1", keyServer))
         val store = ConfigModule.provideConfigRepository(ConfigModule.provideLocalConfigLoader(app), ConfigModule.provideRemoteConfigLoader())
         val repository = VehicleControlModule.provideVehicleControlRepository(
             VehicleControlModule.provideCarController(app, TelemetryConfigLoader(StoreAppConfig(store)))
@@ -84,18 +55,11 @@ class CarControlTest {
         assertEquals(false, car.locked)
     }
 
-    /** Runs [block] on the main thread while the main looper turns; the car is found when the phone scans. */
+    /** Runs [block] on the main thread while the main looper turns; the car (in range, its GATT served by the stand-in) is found when the phone scans. */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> drive(block: suspend () -> T): T {
         val call = CoroutineScope(Dispatchers.Main).async { block() }
-        val end = System.currentTimeMillis() + 20_000
-        while (!call.isCompleted && System.currentTimeMillis() < end) {
-            adapter.bluetoothLeScanner?.let { shadowOf(it).scanCallbacks }?.toList()?.forEach {
-                it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -50, 0L))
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
+        nearby.await { call.isCompleted }
         return call.getCompleted()
     }
 }
