@@ -11,6 +11,7 @@ import calmetor.CalmeTorChecklistFragment
 import databinding.FragmentVehicleTripReportBinding
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,14 +57,16 @@ class EndTripTest {
         val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
         val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
         car = CarNearby("TERM-${vehicle.id}")
+        // The checklist restores its ticks per booking after its view is made: the "car off" one was ticked before
+        runBlocking { SignedIn.prefs().putBoolean("CalmeTorChecklist.checked.car.off.${booking.id}", true) }
 
         val (main, detail) = car.connectedDetail(booking.id)
         detail.binding.actionButton.performClick() // End
         assertTrue(car.await { main.supportFragmentManager.fragments.any { it is CalmeTorChecklistFragment && it.isResumed } })
 
         val checklist = FormRowBinding.bind(main.supportFragmentManager.fragments.first { it is CalmeTorChecklistFragment }.requireView())
+        assertTrue(ComposeUi.await { checklist.checkBox2.isChecked && !checklist.actionButton.isEnabled })
         checklist.checkBox.performClick()
-        checklist.checkBox2.performClick()
         assertTrue(ComposeUi.await { checklist.actionButton.isEnabled })
         checklist.actionButton.performClick()
         assertTrue(SignedIn.shows(main, GarlaNixFragment::class.java))

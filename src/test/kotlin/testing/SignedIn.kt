@@ -40,10 +40,11 @@ object SignedIn {
         return user
     }
 
+    fun prefs() = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+
     /** The profile a login stores with the tokens (links such as the booking detail's wait for a stored profile). */
     fun storeProfile(user: BackendStandIn.User) = runBlocking {
-        CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-            .saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "Active"))
+        prefs().saveUserProfile(ProfileAggregator(fullName = user.fullName, phoneNumber = user.phoneNumber, kycStatus = user.kycStatus, status = "Active"))
     }
 
     /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */
