@@ -1,6 +1,10 @@
 package cardetails
 
+import android.os.Bundle
 import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import sg.bravetor.booking.services.GetgoFirebaseMessagingService
 import dialog.MyPaymentCardFragment
 import sg.bravetor.booking.R
 import android.view.View
@@ -50,6 +54,14 @@ abstract class BookingWalk {
         assertTrue(ComposeUi.click(main, "preview_booking.button_book_now"))
         assertTrue(ComposeUi.await { dialogs(main.supportFragmentManager.fragments).any { shown(it, "Confirm")?.performClick() == true } })
         return main to car
+    }
+
+    /** The silent push for the booking's [flow], delivered to the manifest's FCM service once the app waits for it. */
+    protected fun flowPush(flow: String, vararg data: Pair<String, String>) {
+        val pushes = Robolectric.buildService(GetgoFirebaseMessagingService::class.java).create().get()
+        assertTrue(settle { pushes.evdeNiaProcessor.findFlow(flow)!!.subscriptionCount.value > 0 })
+        val all = mapOf("flowIdentifier" to flow, "bookingId" to BackendStandIn.bookings.single().id.toString(), "timestamp" to Instant.now().toString()) + data
+        pushes.onMessageReceived(RemoteMessage(Bundle().apply { all.forEach { (k, v) -> putString(k, v) } }))
     }
 
     /** Lets the main looper run in small steps (the app waits 6 s for a push before it polls). */
