@@ -9,8 +9,6 @@ import app.binding3.FormRowBinding
 import backend.BackendStandIn
 import calmetor.CalmeTorChecklistFragment
 import databinding.FragmentVehicleTripReportBinding
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +51,8 @@ class EndTripTest {
 
     @Test
     fun reportEachSideAndEndTheTrip() {
-        val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
-        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-        val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
-        car = CarNearby("TERM-${vehicle.id}")
+        val (nearby, booking) = CarNearby.ongoingBooking(user)
+        car = nearby
         // The checklist restores its ticks per booking after its view is made: the "car off" one was ticked before
         runBlocking { SignedIn.prefs().putBoolean("CalmeTorChecklist.checked.car.off.${booking.id}", true) }
 

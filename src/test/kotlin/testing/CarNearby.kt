@@ -18,6 +18,9 @@ import car.SylenoKeyServerStandIn
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import backend.BackendStandIn
 import sg.bravetor.booking.entry.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 
@@ -72,4 +75,14 @@ class CarNearby(name: String) {
     }
 
     fun stop() = SylenoKeyServerStandIn.stop()
+
+    companion object {
+        /** The [user]'s booking that started an hour ago, and its car in range. */
+        fun ongoingBooking(user: BackendStandIn.User): Pair<CarNearby, BackendStandIn.Booking> {
+            val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
+            val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+            val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
+            return CarNearby("TERM-${vehicle.id}") to booking
+        }
+    }
 }

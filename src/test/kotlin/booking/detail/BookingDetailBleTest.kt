@@ -1,8 +1,6 @@
 package booking.detail
 
 import backend.BackendStandIn
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,10 +35,8 @@ class BookingDetailBleTest {
 
     @Test
     fun unlockTheBookedCarOverBluetooth() {
-        val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
-        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-        val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
-        car = CarNearby("TERM-${vehicle.id}")
+        val (nearby, booking) = CarNearby.ongoingBooking(user)
+        car = nearby
 
         val (_, detail) = car.connectedDetail(booking.id)
         assertTrue(car.car.locked)
