@@ -504,6 +504,8 @@ object BackendStandIn {
     /** The user's preferred name as signed up (the profile's preferredName). */
     fun preferredName(user: User): String = signUpProfiles[user.id]?.preferredName.orEmpty()
     fun setPreferredName(user: User, name: String) { signUpProfiles.getOrPut(user.id) { SignUpProfile() }.preferredName = name }
+    /** The biometric-login token the backend issued to the user (POST biometric), or null. */
+    fun biometricToken(user: User): String? = biometricTokens.entries.firstOrNull { it.value == user.id }?.key
 
     private fun resetPrelogin() {
         listOf(signUpProfiles, biometricTokens, deviceTokens, ixrerexSessions, faceSessions, faceTokens, registrationPhones).forEach { it.clear() }

@@ -150,7 +150,7 @@ class AccountFragment :
                     null,
                     false,
                     getString(R.string.generic_logout) to {
-                        viewModel.deleteAccount()
+                        viewModel.logout()
                     },
                     negativeButton = getString(R.string.action_cancel) to {
                     },

@@ -108,7 +108,7 @@ class AccountViewModel @Inject constructor(
      * Runs in its own coroutine, so callers return before storage is cleared and the push token is
      * deleted.
      */
-    private fun logout() {
+    fun logout() {
         viewModelScope.launch {
             preferenceStorage.clearAll()
             preferenceStorage.clearSession()
@@ -157,7 +157,7 @@ class AccountViewModel @Inject constructor(
         viewModelScope.launch {
             // Both counters are stored as strings. For example, three referrals with statuses
             // null, "" and "done" give a used count of "3" and a first-booking count of "1".
-            accountRepository.deleteAccount()
+            accountRepository.getReferralUsers()
                 .fold(success = { referrals: List<ReferralUser> ->
                     screenState.value = AccountEvent.ReferralCodeLoaded(referrals)
                     _uiState.update {

@@ -24,6 +24,7 @@ import testing.SignedIn
 import app.di2.CommonModule
 import contactus.ContactUsFragment
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment
 import sg.bravetor.domain.models.master.ContactTopic
 import sg.bravetor.domain.models.master.MasterData
@@ -83,13 +84,15 @@ class AccountJourneyTest {
     }
 
     @Test
-    fun logoutReturnsToTheStart() {
+    fun logoutReturnsToTheStartAndKeepsTheAccount() {
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Logout"))
         val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
         assertTrue(ComposeUi.await { dialog() != null })
         dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
         assertTrue(ComposeUi.await { shadowOf(main).nextStartedActivity?.component?.className == InitialActivity::class.java.name })
+        assertTrue(user in BackendStandIn.users)
+        assertTrue(runBlocking { SignedIn.prefs().observeTokenChanges().first() }?.accessToken.isNullOrEmpty())
     }
 
     /** The master data an earlier fetch left in the cache (no code in the build fetches it). */

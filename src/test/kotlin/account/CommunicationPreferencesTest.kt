@@ -7,6 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import sg.bravetor.booking.entry.initial.InitialActivity
 import app.deleteaccount.DeleteConfirmationFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +24,7 @@ import testing.ComposeUi
 import testing.SignedIn
 
 /**
- * Settings -> communication preferences and delete account, from the account tab. In a class of its own: a window left by
+ * Settings -> communication preferences, delete account and logout, from the account tab. In a class of its own: a window left by
  * an earlier test of the same JVM could run its pending frame here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,21 @@ class CommunicationPreferencesTest {
         assertTrue(SignedIn.shows(main, DeleteConfirmationFragment::class.java))
         SignedIn.screen(main, DeleteConfirmationFragment::class.java).findViewById<View>(R.id.btnDeleteAccount).performClick()
         assertEquals("https://delete-account-form.example/", shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun logoutFromTheDeleteScreenKeepsTheAccount() {
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Settings"))
+        assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
+        assertTrue(ComposeUi.click(main, "Delete account"))
+        assertTrue(SignedIn.shows(main, DeleteConfirmationFragment::class.java))
+        val screen = main.supportFragmentManager.fragments.first { it is DeleteConfirmationFragment }
+        screen.requireView().findViewById<View>(R.id.btnLogout).performClick()
+        val dialog = { screen.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(ComposeUi.await { dialog() != null })
+        dialog()!!.requireDialog().findViewById<View>(R.id.btnPositiveAction).performClick()
+        assertTrue(ComposeUi.await { shadowOf(main).nextStartedActivity?.component?.className == InitialActivity::class.java.name })
+        assertTrue(user in BackendStandIn.users)
     }
 }

@@ -41,7 +41,7 @@ class AccountReferViewModel @Inject constructor(
 
     fun loadReferrals() {
         viewModelScope.launch {
-            accountRepository.deleteAccount().fold(
+            accountRepository.getReferralUsers().fold(
                 ifLeft = { error ->
                     uiState.value = AccountReferUiState.Error(error)
                 },

@@ -45,8 +45,11 @@ class AccountRepositoryImpl(
     override suspend fun fetchUser(id: String): Either<DataException, ResponseBody> =
         accountRemote.fetchRawBody(id)
 
-    override suspend fun deleteAccount(): Either<DataException, List<ReferralUser>> =
+    override suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>> =
         accountRemote.getReferralUsers()
+
+    override suspend fun deleteAccount(): Either<DataException, Boolean> =
+        accountRemote.deleteAccount()
 
     override suspend fun logout(): Either<DataException, ProfileAggregator?> {
         // A successful, non-null aggregator overwrites the stored one. The remote result is

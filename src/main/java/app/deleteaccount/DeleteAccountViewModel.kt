@@ -41,7 +41,7 @@ class DeleteAccountViewModel @Inject constructor(
     /**
      * Clear session and redirect to login
      */
-    private fun clearSession() {
+    fun clearSession() {
         // Clears stored credentials, analytics state and the push token, then logs out.
         // fetchProfile starts its own coroutine and is not awaited, so the later steps do not wait
         // for it.

@@ -41,8 +41,8 @@ class DeleteConfirmationFragment : Hilt_DeleteConfirmationFragment(R.layout.frag
     }
 
     /**
-     * Confirming this dialog runs deleteAccount(), which clears the session and navigates to login
-     * whatever the delete result is. Cancel does nothing.
+     * Confirming this dialog runs clearSession(), which logs out and navigates to login. Cancel
+     * does nothing.
      */
     private fun onLogoutClick(view: View) {
         viewModel.trackEvent(TrackingEvent.MP_TAP_DELETE_LOGOUT)
@@ -52,7 +52,7 @@ class DeleteConfirmationFragment : Hilt_DeleteConfirmationFragment(R.layout.frag
             null,
             false,
             positiveButton = getString(R.string.generic_logout) to {
-                viewModel.deleteAccount()
+                viewModel.clearSession()
             },
             negativeButton = getString(R.string.action_cancel) to {
 

@@ -38,7 +38,7 @@ class ReferralSignedUpViewModel @Inject constructor(
     fun loadProfile() {
         viewModelScope.launch {
             // The first lambda handles the failure, the second the returned list.
-            accountRepository.deleteAccount().fold({
+            accountRepository.getReferralUsers().fold({
                 uiState.value = ReferralSignedUpEvent.Error(it)
                 _data.value = false
 

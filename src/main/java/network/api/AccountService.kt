@@ -45,6 +45,9 @@ interface AccountService {
     @GET("api/account/v1/referrals")
     suspend fun getUserReferralHistory(): Response<List<ReferralUserResponse>>
 
+    @HTTP(method = "DELETE", path = "api/auth/v1/account")
+    suspend fun deleteAccount(): Response<Unit>
+
     @GET("api/account/v1/profile")
     suspend fun getProfile(): Response<ProfileData>
 

@@ -32,7 +32,7 @@ class ReferralFirstBookingViewModel @Inject constructor(
 
     fun fetchReferrals() {
         viewModelScope.launch {
-            accountRepository.deleteAccount().fold({
+            accountRepository.getReferralUsers().fold({
                 uiStateFlow.value = FirstBookingState.Error(it)
                 // Both branches clear loading, so the indicator closes on failure too.
                 mutableIsLoading.value = false

@@ -25,6 +25,8 @@ interface AccountRemote {
 
     suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>>
 
+    suspend fun deleteAccount(): Either<DataException, Boolean>
+
     suspend fun getProfileAggregator(): Either<DataException, ProfileAggregator>
 
     suspend fun updateCommunicationPreference(payload: CommunicationPayload): Either<DataException, CommunicationPreference>

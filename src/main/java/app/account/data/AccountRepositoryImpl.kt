@@ -189,6 +189,13 @@ class AccountRepositoryImpl(
         Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
     }
 
+    override suspend fun deleteAccount(): Either<DataException, Boolean> = try {
+        val response = service.deleteAccount()
+        if (response.isSuccessful) Either.Right(true) else Either.Left(DataException.Api(response.message(), "Error", response.code()))
+    } catch (e: IOException) {
+        Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
+    }
+
     override suspend fun getProfileAggregator(): Either<DataException, ProfileAggregator> = try {
         val response = service.getUserProfileAggregate()
         try {

@@ -25,7 +25,9 @@ interface AccountApi {
 
     suspend fun fetchUser(id: String): Either<DataException, ResponseBody>
 
-    suspend fun deleteAccount(): Either<DataException, List<ReferralUser>>
+    suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>>
+
+    suspend fun deleteAccount(): Either<DataException, Boolean>
 
     suspend fun logout(): Either<DataException, ProfileAggregator?>
 
