@@ -58,6 +58,7 @@ class AccountJourneyTest {
         val main = SignedIn.accountTab()
         assertTrue(SignedIn.showsText(main, "Profile"))
         assertTrue(SignedIn.showsText(main, "1 Referral code used"))
+        assertTrue(user in BackendStandIn.users)
     }
 
     @Test

@@ -34,16 +34,13 @@ import account.refer.AccountReferFragment
 import com.google.android.material.tabs.TabLayout
 import referral.firstbooking.ReferralFirstBookingFragment
 import ui.referralhistory.ReferralHistoryFragment
+import app.referral.ReferralSignedUpFragment
 
-/**
- * DRAFT (flaky): refer a friend -> referral history; the signed-up tab lists both referred users, the first-booking
- * tab only the one with a booking. Passed once and failed once (the first-booking page's Compose texts did not show
- * the name within 20 s after the tab was selected).
- */
+/** Refer a friend -> referral history: the signed-up tab lists both referred users, the first-booking tab only the one with a booking. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReferralHistoryDraftTest {
+class ReferralHistoryTest {
 
     private lateinit var user: BackendStandIn.User
 
@@ -67,11 +64,12 @@ class ReferralHistoryDraftTest {
         assertTrue(SignedIn.shows(main, AccountReferFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.click(main, "tv_referral_history") })
         assertTrue(SignedIn.shows(main, ReferralHistoryFragment::class.java))
-        assertTrue(SignedIn.showsText(main, "Goh Mei Ling"))
-        assertTrue(SignedIn.showsText(main, "Lim Bee Hoon"))
         val history = main.supportFragmentManager.fragments.first { it is ReferralHistoryFragment }
-        (history.requireView() as ViewGroup).getChildAt(0).let { it as TabLayout }.getTabAt(1)!!.select()
-        val firstBookings = { history.childFragmentManager.fragments.firstOrNull { it is ReferralFirstBookingFragment }?.view?.let(ComposeUi::texts).orEmpty() }
+        // A page is read only while it is the one shown; the tab is tapped only once the signed-up page shows its list
+        val page = { screen: Class<*> -> history.childFragmentManager.fragments.firstOrNull { screen.isInstance(it) }?.view?.takeIf { it.isShown } }
+        assertTrue(ComposeUi.await { page(ReferralSignedUpFragment::class.java)?.let(SignedIn::texts).orEmpty().run { any { "Goh Mei Ling" in it } && any { "Lim Bee Hoon" in it } } })
+        (history.requireView() as ViewGroup).getChildAt(0).let { it as TabLayout }.getTabAt(1)!!.view.performClick()
+        val firstBookings = { page(ReferralFirstBookingFragment::class.java)?.let(ComposeUi::texts).orEmpty() }
         assertTrue(ComposeUi.await { firstBookings().any { "Lim Bee Hoon" in it } })
         assertTrue(firstBookings().none { "Goh Mei Ling" in it })
     }
