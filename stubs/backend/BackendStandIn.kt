@@ -114,6 +114,7 @@ import sg.bravetor.data.model.response.braze.BrazeAliasResponse
 import sg.bravetor.data.model.response.country.CountryResponse
 import sg.bravetor.data.model.response.master.BookingShortcutData
 import sg.bravetor.domain.models.auth.faceverify.FaceToken
+import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
 import sg.bravetor.data.model.request.account.payment.AddPaymentMethodRequest
 import sg.bravetor.data.model.request.account.payment.CardUpdateRequest
@@ -655,7 +656,9 @@ object BackendStandIn {
                 if (passed) { user.kycStatus = "Verified"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),
-                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "Success" else "Face verification failed"),
+                    FaceVerifyResponse(passed = passed, token = req.token, reason = if (passed) "Success" else "Face verification failed",
+                        // a passed check answers with the updated profile
+                        profile = if (passed) json.decodeFromJsonElement(ProfileAggregator.serializer(), json.encodeToJsonElement(ProfileAggregatorResponse.serializer(), profile(user))) else null),
                 )
             }
             else -> null

@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.webkit.WebView
 import app.announcement.FaceVerifyFragment
+import app.dialog5.MessageDialog
 import backend.MyInfoRoutes
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
@@ -53,9 +54,8 @@ import status.UpdateFragment
 import testing.ComposeUi
 import testing.DeviceHost
 import testing.SignedIn
-import sg.zentanix.bio.activity.BioFailureActivity
 
-/** Pre-login jobs walked from the launcher: sign-up of a new number, the onboarding carousel. */
+/** Pre-login jobs walked from the launcher: sign-up of a new number and its MyInfo way to the face check, the onboarding carousel, the gates. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash waits for its Lottie animation to end
@@ -151,5 +151,73 @@ class PreLoginTest {
 
         assertTrue(shows(activity, MaintenanceFragment::class.java))
         assertTrue(ComposeUi.texts(activity).any { it.contains("We are servicing the fleet") })
+    }
+
+    /** The next screen the app started, created as Android would start it. */
+    private fun started(): Activity {
+        var next: Intent? = null // the app's own screens (a camera app's request has no component)
+        assertTrue(ComposeUi.await { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component != null })
+        val screen = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(screen, next).setup().get()
+    }
+
+    /** The screen a bio activity's navigation shows. */
+    private fun FragmentActivity.navScreen(): View =
+        supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /**
+     * The MyInfo way after sign-up: the Singpass login page hands MyInfo's details back through the register link,
+     * the review shows them, and the Singpass face check takes the camera's picture of a face lit [light].
+     */
+    private fun myInfoFaceCheck(light: Int): FragmentActivity {
+        MyInfoRoutes.persons["98765432"] = MyInfoRoutes.Person("S9012345A", "Tan Mei Ling", "1990-04-25", "3", "2010-05-01", "2030-04-25")
+        val app = RuntimeEnvironment.getApplication()
+        // granted at install (the face check hides overlays), and the camera as the user allows it
+        shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS, Manifest.permission.CAMERA)
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        val activity = signUp()
+        activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment>().first().requireView()
+            .findViewById<View>(R.id.myInfoButton).performClick()
+        assertTrue(shows(activity, MyInfoWebViewFragment::class.java))
+
+        // The web view's page ends on the app's register link; the link opens the app again
+        val web = activity.supportFragmentManager.fragments.filterIsInstance<MyInfoWebViewFragment>().first().requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(ComposeUi.await { shadowOf(web).lastLoadedUrl != null })
+        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(shadowOf(web).lastLoadedUrl).headers(shadowOf(web).lastAdditionalHttpHeaders.toHeaders()).build()
+        ).execute()
+        web.webViewClient.shouldOverrideUrlLoading(web, page.header("Location"))
+        launcher.newIntent(shadowOf(app).nextStartedActivity)
+
+        assertTrue(shows(activity, RegisterMyInfoFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.texts(activity).any { "Tan Mei Ling" in it } })
+        assertTrue(ComposeUi.click(activity, "review_personal_details.button_continue"))
+        assertTrue(shows(activity, FaceVerifyFragment::class.java))
+
+        val bio = started() as FragmentActivity // Singpass's face check: introduction, tutorial, camera
+        bio.navScreen().findViewById<View>(R.id.actionButton).performClick()
+        ComposeUi.idle()
+        bio.navScreen().findViewById<View>(R.id.actionButton).performClick()
+        val capture = started()
+        var asked: ShadowActivity.IntentForResult? = null
+        assertTrue(ComposeUi.await { asked = shadowOf(capture).nextStartedActivityForResult; asked != null })
+        val face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(light) }
+        shadowOf(capture).receiveResult(asked!!.intent, Activity.RESULT_OK, Intent().putExtra("data", face))
+        return activity
+    }
+
+    /** MyInfo's details reviewed and a face the check passes: the face check greets the user by name, verified in the backend. */
+    @Test
+    fun myInfoToFaceVerified() {
+        val activity = myInfoFaceCheck(Color.LTGRAY)
+
+        val face = activity.supportFragmentManager.fragments.filterIsInstance<FaceVerifyFragment>().first()
+        assertTrue(ComposeUi.await {
+            face.childFragmentManager.fragments.filterIsInstance<MessageDialog>().any { it.dialog?.isShowing == true &&
+                SignedIn.texts(it.requireDialog().window!!.decorView).containsAll(listOf(activity.getString(R.string.youre_verified), activity.getString(R.string.kyc_verified_subtitle, "Mei"))) }
+        })
+        assertEquals("Verified", BackendStandIn.users.single { it.phoneNumber == "98765432" }.kycStatus)
     }
 }
