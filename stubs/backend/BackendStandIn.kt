@@ -860,11 +860,15 @@ object BackendStandIn {
     }
 
     val paymentMethods = mutableListOf<PaymentMethodRecord>()
+    /** The link the app asked the wallet app to return to when the last BelviRix! link was set up. */
+    @Volatile var belvirixReturnUrl: String? = null
     val transactions = mutableListOf<Transaction>()
 
     private fun resetPayments() {
         paymentMethods.clear()
         transactions.clear()
+        threeDsDeclined.clear()
+        belvirixReturnUrl = null
     }
 
     /** A card already added and verified, as if the user had gone through add card and 3-DS. */
@@ -905,11 +909,17 @@ object BackendStandIn {
         if (m != "GET" || !path.startsWith("/payment/3ds/")) return null
         val card = paymentMethods.find { it.id.toString() == path.removePrefix("/payment/3ds/") }
             ?: return error(404, 404, "Payment not found")
-        card.verified = true
-        if (paymentMethods.none { it.userId == card.userId && it.isDefault }) card.isDefault = true
+        // The bank's answer, then the page sends the browser on to the app's 3-DS link (scheme_deep_link_3ds)
+        val declined = card.lastFour in threeDsDeclined
+        card.verified = !declined
+        if (!declined && paymentMethods.none { it.userId == card.userId && it.isDefault }) card.isDefault = true
+        val result = if (declined) "status=failure&message=Authentication failed" else "status=success"
         return MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html")
-            .setBody("<html><body><p>Card verified.</p></body></html>")
+            .setBody("<html><head><meta http-equiv=\"refresh\" content=\"0;url=exampleapp://3ds?$result\"></head><body><p>${if (declined) "Declined" else "Card verified"}.</p></body></html>")
     }
+
+    /** Last four digits of cards whose bank fails the 3-DS check. */
+    val threeDsDeclined = mutableSetOf<String>()
 
     private fun payments(m: String?, seg: List<String>, r: RecordedRequest, user: User): MockResponse? {
         if (seg.size < 3 || seg[1] != "payment") return null
@@ -966,7 +976,7 @@ object BackendStandIn {
                 empty()
             }
             "POST v1/belvirix/setup" -> {
-                body(r, EcSetupRequest.serializer())
+                belvirixReturnUrl = body(r, EcSetupRequest.serializer()).returnUrl
                 if (mine.any { it.method == "DBSBelvirix" }) return error(400, 40503, "BelviRix! is already linked")
                 val wallet = PaymentMethodRecord(
                     ids.incrementAndGet(), user.id, "DBSBelvirix", null, user.fullName, null, null,

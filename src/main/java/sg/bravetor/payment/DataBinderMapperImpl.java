@@ -21,15 +21,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Layout id maps to a 1-based index, and 0 means not listed here. Keys come from LayoutIds.
      */
-    private static final SparseIntArray viewIdToLayout = new SparseIntArray(4);
+    private static final SparseIntArray viewIdToLayout = new SparseIntArray(5);
 
     static {
-        // Indices 1 to 4 must match the branches in getDataBinder. Reusing or skipping one leaves
+        // Indices 1 to 5 must match the branches in getDataBinder. Reusing or skipping one leaves
         // a layout unbound.
         viewIdToLayout.put(LayoutIds.BOTTOM_SHEET_BELVIRIX, 1);
         viewIdToLayout.put(LayoutIds.FRAGMENT_ADD_EDIT_PAYMENT, 2);
         viewIdToLayout.put(LayoutIds.FRAGMENT_MY_PAYMENT_METHOD, 3);
         viewIdToLayout.put(LayoutIds.FRAGMENT_PAYMENT_CARD_WEBVIEW, 4);
+        viewIdToLayout.put(LayoutIds.reportImage, 5); // the BelviRix! sheet (BelvirixDialogFragment)
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -74,6 +75,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentPaymentCardWebviewBinding(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_payment_card_webview is invalid. Received: " + tag);
+                } else if (layoutIndex == 5) {
+                    if ("layout/report_image_0".equals(tag)) {
+                        return new app.report.databinding.ReportImageBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for report_image is invalid. Received: " + tag);
                 }
             } else {
                 throw new RuntimeException("view must have a tag");
