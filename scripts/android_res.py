@@ -90,7 +90,7 @@ for d in libs:
 shutil.rmtree(gen, ignore_errors=True); os.makedirs(gen)
 os.makedirs(f'{out}/assets', exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', f'{base}/src/main/AndroidManifest.xml',
-       *res_args, '-I', fw, '-J', gen, '--output-text-symbols', out, '-F', f'{out}/app.ap_']
+       *res_args, '-A', f'{base}/src/main/assets', '-I', fw, '-J', gen, '--output-text-symbols', out, '-F', f'{out}/app.ap_']
 open(f'{out}/aapt-command.txt', 'w').write(' '.join(cmd) + '\n')
 subprocess.run(cmd, check=True)
 # Library R classes, AGP-style: for each library package only the symbols of its own R.txt, with the app's IDs

@@ -7,6 +7,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.carpark.state.SearchFragment
 import app.notifications.NotificationFragment
 import backend.BackendStandIn
+import com.braze.enums.Channel
+import com.braze.ui.BrazeDeeplinkHandler
+import sg.bravetor.booking.entry.initial.InitialActivity
 import dialog.MyPaymentCardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,9 +126,15 @@ class DeepLinkTest {
         assertFalse(main.supportFragmentManager.fragments.any { it is NotificationFragment })
     }
 
+    /** A campaign's web link as Braze's handler (the one the Application registers) passes it on: to the launcher activity, then the in-app web view. */
     @Test
     fun campaignWebLinkOpensInTheApp() {
-        val main = SignedIn.main("myapp://braze/true/https://www.app.example/help")
+        val app = RuntimeEnvironment.getApplication()
+        val braze = BrazeDeeplinkHandler.getInstance()
+        braze.gotoUri(app, braze.createUriActionFromUrlString("https://www.app.example/help", null, true, Channel.PUSH)!!)
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(InitialActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val main = SignedIn.main(link.dataString)
         assertTrue(SignedIn.shows(main, WebViewFragment::class.java))
         val web = main.screen<WebViewFragment>().requireView().findViewById<WebView>(R.id.webView)
         assertEquals("https://www.app.example/help", shadowOf(web).lastLoadedUrl)

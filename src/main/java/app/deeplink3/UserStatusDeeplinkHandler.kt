@@ -25,10 +25,10 @@ class UserStatusDeeplinkHandler(
         return true
     }
 
-    override fun accept(deeplink: String) = deeplink.contains("myapp://braze")
+    override fun accept(deeplink: String) = deeplink.contains("exampleapp://braze")
 
     override fun post(deeplink: String) {
-        val cleanedDeeplink = deeplink.replace("myapp://braze/", "").replace("true/", "").replace("false/", "")
+        val cleanedDeeplink = deeplink.replace("exampleapp://braze/", "").replace("true/", "").replace("false/", "")
         // "/true" opens the target in the in-app web view, otherwise it goes to an external viewer
         if(deeplink.contains("/true")){
             val fragment = WebViewFragment()

@@ -45,6 +45,7 @@ object LiveChatModule {
     interface LiveChatEntryPoint {
         fun zendeskChatManager(): ZendeskChatManager
         fun appConfig(): AppConfig
+        fun configStore(): app.config.AppConfig
         fun analyticsLogger(): AnalyticsLogger
     }
 }

@@ -156,7 +156,7 @@ class RefuelChargingTest {
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         assertTrue(SignedIn.shows(main, EvChargerFaqFragment::class.java))
         val page = SignedIn.screen(main, EvChargerFaqFragment::class.java).findViewById<WebView>(R.id.web_view)
-        assertEquals(reminder.featureConfig.whereToFindEvPortWebLink, shadowOf(page).lastLoadedUrl)
+        assertEquals("https://link.app.example/evchargingport", shadowOf(page).lastLoadedUrl) // the bundled config's link
 
         SignedIn.screen(main, EvChargerFaqFragment::class.java).findViewById<View>(R.id.icon).performClick()
         assertTrue(SignedIn.shows(main, EvChargerReminderFragment::class.java))

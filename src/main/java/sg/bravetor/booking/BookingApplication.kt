@@ -3,12 +3,17 @@ package sg.bravetor.booking
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.deeplink.DefaultDeeplinkHandler
 import app.di2.LiveChatModule
 import app.livechat.LiveChatManager
 import app.logging.Logger2
+import com.braze.ui.BrazeDeeplinkHandler
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import sg.bravetor.booking.livechat.LiveChatException
 
 /**
@@ -20,13 +25,16 @@ class BookingApplication : Hilt_BookingApplication() {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        BrazeDeeplinkHandler.setBrazeDeeplinkHandler(DefaultDeeplinkHandler())
         startLiveChat()
     }
 
-    /** Live chat runs through Zendesk; the provider works with the activity most recently created. */
+    /** The app config (bundled, then Firebase Remote Config) loads at start. Live chat runs through Zendesk; the provider works with the activity most recently created. */
     private fun startLiveChat() {
         val liveChat = EntryPointAccessors.fromApplication(this, LiveChatModule.LiveChatEntryPoint::class.java)
         val zendeskChatManager = liveChat.zendeskChatManager()
+        // The settings read the store on every access, so the values arrive as this load ends.
+        CoroutineScope(Dispatchers.IO).launch { liveChat.configStore().load() }
         try {
             LiveChatManager.initialize(mapOf("Zendesk" to zendeskChatManager), liveChat.appConfig(), liveChat.analyticsLogger())
         } catch (e: LiveChatException) {
