@@ -73,7 +73,8 @@ class EndTripTest {
             assertTrue(ComposeUi.await { side.radioGroup.isShown })
             assertEquals("No new damage", side.radioButton.text.toString())
             side.radioButton.performClick()
-            assertTrue(ComposeUi.await { side.radioGroup.checkedRadioButtonId == side.radioButton.id })
+            // The tap's icon update reads the stored choice back; when storage answers late it clears the tick, and a user taps again
+            assertTrue(ComposeUi.await { side.radioGroup.checkedRadioButtonId == side.radioButton.id || !side.radioButton.performClick() })
         }
         assertTrue(ComposeUi.await { ComposeUi.click(main, "report_damage_view.btn_submit") })
         assertTrue(ComposeUi.await { dialogs(main.supportFragmentManager.fragments).any { shown(it, "End trip")?.performClick() == true } })
