@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for about_app. The layout has no binding expressions and no views read by id.
+ * Binding for fragment_about_app. The layout has no binding expressions and no views read by id.
  */
 public class AboutAppBinding extends ViewDataBinding {
 

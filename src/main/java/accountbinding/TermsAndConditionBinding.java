@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for terms_and_condition. The layout has no binding expressions and no views read by id.
+ * Binding for fragment_terms_and_condition. The layout has no binding expressions and no views read by id.
  */
 public class TermsAndConditionBinding extends ViewDataBinding {
 

@@ -9,8 +9,7 @@ public final class LayoutIds {
     public static final int FRAGMENT_MY_PAYMENT_METHOD = R.layout.fragment_my_payment_method;
     public static final int FRAGMENT_PAYMENT_CARD_WEBVIEW = R.layout.fragment_payment_card_webview;
     public static final int fragment_add_edit_payment = R.layout.fragment_add_edit_payment;
-    public static final int listScreen = R.layout.list_screen;
-    public static final int reportForm = R.layout.report_form;
+    public static final int listScreen = R.layout.fragment_my_payment_method;
     public static final int reportImage = R.layout.report_image;
 
     private LayoutIds() {

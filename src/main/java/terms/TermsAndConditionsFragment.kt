@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The terms and conditions (account menu, sign-up link): the page at the master data's
- * termsAndCondition address, shown in a web view inside the terms_and_condition layout.
+ * termsAndCondition address, shown in a web view inside the fragment_terms_and_condition layout.
  */
 @AndroidEntryPoint(NavigatorFragment::class)
 class TermsAndConditionsFragment : Hilt_TermsAndConditionsFragment(AccountLayoutIds.TERMS_AND_CONDITION) {

@@ -10,7 +10,7 @@ import com.veinhorn.scrollgalleryview.ScrollGalleryView
 import sg.bravetor.booking.R
 import app.binding.ScrollGalleryBinding as FragmentCarParkPhotoBinding
 
-class CarParkPhotoFragment: NavigatorFragment(R.layout.scroll_gallery) {
+class CarParkPhotoFragment: NavigatorFragment(R.layout.fragment_car_park_photo) {
 
    private val binding: FragmentCarParkPhotoBinding by viewBinding { FragmentCarParkPhotoBinding.bind(it, null) }
 

@@ -23,7 +23,7 @@ public final class LayoutRes {
     public static final int list_item_filter = R.layout.list_item_filter;
     public static final int load_state_location = R.layout.load_state_location;
     public static final int pageLayout = R.layout.fragment_search;
-    public static final int search = R.layout.search;
+    public static final int search = R.layout.fragment_location_search;
     public static final int wheelPickerDialog = R.layout.bottom_sheet_rent_duration;
 
     private LayoutRes() {
