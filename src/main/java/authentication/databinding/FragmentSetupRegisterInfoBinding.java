@@ -2,7 +2,7 @@ package authentication.databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,7 +14,7 @@ import sg.bravetor.booking.R;
  */
 public final class FragmentSetupRegisterInfoBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button myInfoButton;
@@ -25,7 +25,7 @@ public final class FragmentSetupRegisterInfoBinding implements ViewBinding {
   @NonNull
   public final Button registerButton;
 
-  private FragmentSetupRegisterInfoBinding(@NonNull LinearLayout rootView, @NonNull Button myInfoButton, @NonNull Button manualButton, @NonNull Button registerButton) {
+  private FragmentSetupRegisterInfoBinding(@NonNull ConstraintLayout rootView, @NonNull Button myInfoButton, @NonNull Button manualButton, @NonNull Button registerButton) {
     this.rootView = rootView;
     this.myInfoButton = myInfoButton;
     this.manualButton = manualButton;
@@ -34,7 +34,7 @@ public final class FragmentSetupRegisterInfoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,7 +60,7 @@ public final class FragmentSetupRegisterInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSetupRegisterInfoBinding((LinearLayout) rootView, myInfoButton, manualButton, registerButton);
+      return new FragmentSetupRegisterInfoBinding((ConstraintLayout) rootView, myInfoButton, manualButton, registerButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -17,7 +17,7 @@ import sg.bravetor.booking.R;
  */
 public final class FragmentOtpBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView btnClose;
@@ -34,7 +34,7 @@ public final class FragmentOtpBinding implements ViewBinding {
   @NonNull
   public final ProgressBar resendProgress;
 
-  private FragmentOtpBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClose, @NonNull TextView otpTitle, @NonNull OtpView otpView, @NonNull TextView resendText, @NonNull ProgressBar resendProgress) {
+  private FragmentOtpBinding(@NonNull RelativeLayout rootView, @NonNull ImageView btnClose, @NonNull TextView otpTitle, @NonNull OtpView otpView, @NonNull TextView resendText, @NonNull ProgressBar resendProgress) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.otpTitle = otpTitle;
@@ -45,7 +45,7 @@ public final class FragmentOtpBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -83,7 +83,7 @@ public final class FragmentOtpBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentOtpBinding((LinearLayout) rootView, btnClose, otpTitle, otpView, resendText, resendProgress);
+      return new FragmentOtpBinding((RelativeLayout) rootView, btnClose, otpTitle, otpView, resendText, resendProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

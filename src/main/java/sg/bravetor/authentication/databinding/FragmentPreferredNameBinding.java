@@ -2,6 +2,7 @@ package sg.bravetor.authentication.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
@@ -17,7 +18,7 @@ import sg.bravetor.booking.R;
  */
 public final class FragmentPreferredNameBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final IncludeBinding2 countryLayout;
@@ -37,7 +38,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
   @NonNull
   public final ComposeView submitButton;
 
-  private FragmentPreferredNameBinding(@NonNull LinearLayout rootView, @NonNull IncludeBinding2 countryLayout, @NonNull TextInputEditText etFullName, @NonNull RadioButton fullNameRadio, @NonNull LinearLayout llPrefName, @NonNull TextInputEditText etPrefName, @NonNull ComposeView submitButton) {
+  private FragmentPreferredNameBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeBinding2 countryLayout, @NonNull TextInputEditText etFullName, @NonNull RadioButton fullNameRadio, @NonNull LinearLayout llPrefName, @NonNull TextInputEditText etPrefName, @NonNull ComposeView submitButton) {
     this.rootView = rootView;
     this.countryLayout = countryLayout;
     this.etFullName = etFullName;
@@ -49,7 +50,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,7 +95,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPreferredNameBinding((LinearLayout) rootView, binding_countryLayout, etFullName, fullNameRadio, llPrefName, etPrefName, submitButton);
+      return new FragmentPreferredNameBinding((ConstraintLayout) rootView, binding_countryLayout, etFullName, fullNameRadio, llPrefName, etPrefName, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
