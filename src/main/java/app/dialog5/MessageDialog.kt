@@ -590,8 +590,8 @@ class MessageDialog private constructor() : DialogFragment() {
                 .setPositiveButton(textButton) { textButtonAction() }
                 .setNotes(notes ?: "")
                 .setNotesLink(notes ?: "") { action() }
-                .setLargeText(cancelable)
-                .setCancelable(showLogo)
+                .setShowLogo(showLogo)
+                .setCancelable(cancelable)
                 .build()
                 .show(activity.supportFragmentManager, "")
         }
