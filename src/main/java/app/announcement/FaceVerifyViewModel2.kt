@@ -73,12 +73,10 @@ class FaceVerifyViewModel2 @Inject constructor(
 
     val retryState = MutableStateFlow(false)
 
-    init {
-        // nric loads asynchronously. While it is still empty, startFaceVerification falls back to
-        // the profile's driving licence number.
-        viewModelScope.launch {
-            nric = preferenceStorage.readStringPref("nric") ?: ""
-        }
+    // nric loads asynchronously. startFaceVerification waits for it, and while it is still empty
+    // falls back to the profile's driving licence number.
+    private val nricLoad = viewModelScope.launch {
+        nric = preferenceStorage.readStringPref("nric") ?: ""
     }
 
     override fun onCleared() {
@@ -314,10 +312,11 @@ class FaceVerifyViewModel2 @Inject constructor(
     }
 
     fun startFaceVerification() {
-        if (nric.length == 0) {
-            nric = profileState.value?.drivingLicenceNumber.toString()
-        }
         viewModelScope.launch {
+            nricLoad.join()
+            if (nric.length == 0) {
+                nric = profileState.value?.drivingLicenceNumber.toString()
+            }
             loadingState.value = true
             val payload = FaceVerifyStartPayload(nric)
             authRepository.startFaceVerify(payload).foldSuspend(
