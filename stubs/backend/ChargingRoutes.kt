@@ -109,6 +109,7 @@ object ChargingRoutes {
                 val s = activeSession(booking(req.bookingId)?.id ?: -1)
                     ?.takeIf { it.id == req.chargingSessionId && it.charger.operator.cpoNo == req.cpoProvider }
                     ?: return error(400, 26011, "Unable to stop charging.")
+                if (!s.charger.online) return error(400, 26011, "The charger is not responding. Please try again in a few minutes.")
                 s.stoppedAt = Instant.now()
                 ok("{}")
             }

@@ -10,6 +10,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import app.charging2.EvChargerQrScannerFragment
+import app.dialog5.MessageDialog
 import app.refueling.EvChargerFaqFragment
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -117,6 +118,33 @@ class RefuelChargingTest {
         assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
         assertTrue(ChargingRoutes.sessions.single { it.bookingId == booking.id }.stoppedAt != null)
+    }
+
+    @Test
+    fun chargerOfflineAtStopShowsTheUnableToStopDialogAndStopRetries() {
+        val operator = ChargingRoutes.addOperator("SP Mobility")
+        val charger = ChargingRoutes.addCharger(operator, "10234", "Tampines Hub charger 3", "1 Tampines Walk")
+        val main = startCharging("10234")
+        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(booking.id) != null })
+        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
+
+        charger.online = false
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
+        // The error code's title over the backend's message, in a dialog the user may cancel, as the error base asks.
+        val title = main.getString(R.string.generic_unable_to_stop_charging)
+        assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.containsAll(listOf(title, "The charger is not responding. Please try again in a few minutes.")) == true })
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single { it.dialog?.isShowing == true }.isCancelable)
+
+        // Its OK only closes it: the session runs on, and stopping again once the charger is back ends it.
+        assertTrue(tap(main, main.getString(R.string.generic_ok_got_it), dialogsOnly = true))
+        assertTrue(ComposeUi.await { SignedIn.dialogTexts(main) == null })
+        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
+        assertTrue(ChargingRoutes.activeSession(booking.id) != null)
+        charger.online = true
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
+        assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
     }
 
     @Test

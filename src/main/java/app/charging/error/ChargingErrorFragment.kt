@@ -53,8 +53,8 @@ abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutI
                     getString(R.string.generic_car_is_not_in_lot_action),
                     textButtonAction
                 ) {
-                    // Tapping OK triggers a refresh in the view's lifecycle scope, so it is
-                    // cancelled if the view is destroyed first.
+                    // Tapping the action link opens the support chat in the view's lifecycle scope,
+                    // so it is cancelled if the view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch {
                         refuelingProxy.initZendesk()
                     }
