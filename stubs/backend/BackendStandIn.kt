@@ -671,7 +671,8 @@ object BackendStandIn {
     private fun login(req: LoginRequest): MockResponse {
         if (req.phoneNumber.isBlank() || !req.phoneNumber.all { it.isDigit() }) return error(400, 40002, "Invalid phone number")
         val key = req.countryCode + req.phoneNumber
-        otps[key] = "%06d".format((0..999_999).random())
+        // a resend sends a code other than the one before
+        otps[key] = generateSequence { "%06d".format((0..999_999).random()) }.first { it != otps[key] }
         return empty()
     }
 

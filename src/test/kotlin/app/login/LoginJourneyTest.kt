@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.entry.initial.InitialActivity
 import testing.ComposeUi
 import testing.DeviceHost
+import java.time.Duration
 
 /** Login by phone number and OTP, walked from the launcher as a returning user without a token. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,24 @@ class LoginJourneyTest {
 
         assertTrue(ComposeUi.await { activity.shown<BiometricSetupFragment>() != null })
         assertNotNull(runBlocking { prefs.tokenFlow.first() }?.accessToken)
+    }
+
+    /** Resend answers only once the countdown has run out; tapped then, it sends a new SMS code, which logs in. */
+    @Test
+    fun codeResentAfterCountdownLogsIn() {
+        val (activity, otp) = reachOtp()
+        val first = BackendStandIn.lastOtp("65", "91234567")
+        val resend = otp.requireView().findViewById<TextView>(R.id.resendText)
+        assertTrue(ComposeUi.await { resend.text.isNotEmpty() && resend.text.toString() != activity.getString(R.string.resend_code) })
+        assertFalse(resend.performClick())
+
+        ComposeUi.idle(Duration.ofMinutes(5))
+        assertTrue(ComposeUi.await { resend.text.toString() == activity.getString(R.string.resend_code) && resend.performClick() })
+        // the new code sent, and the countdown running again
+        assertTrue(ComposeUi.await { BackendStandIn.lastOtp("65", "91234567") != first && resend.text.toString() != activity.getString(R.string.resend_code) })
+
+        otpView(otp.requireView())!!.setText(BackendStandIn.lastOtp("65", "91234567"))
+        assertTrue(ComposeUi.await { activity.shown<BiometricSetupFragment>() != null })
     }
 
     @Test
