@@ -490,7 +490,8 @@ object BackendStandIn {
     private val deviceTokens = mutableMapOf<Int, String>()
     /** The push token the app last registered for [user], or null. */
     fun deviceToken(user: User): String? = deviceTokens[user.id]
-    private val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
+    /** The duplicate profiles the app reported ("let us know"). */
+    val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
     private val ixrerexSessions = mutableMapOf<Int, StartIxrerex>()
     private val faceSessions = mutableMapOf<Int, String>()
     private val faceTokens = mutableMapOf<String, Int>()

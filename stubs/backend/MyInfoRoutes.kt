@@ -16,11 +16,13 @@ object MyInfoRoutes {
 
     private fun b64(s: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(s.toByteArray())
 
-    /** The auth page: the user's MyInfo data, or "failed" when MyInfo holds none, as the app's register link. */
+    /** The auth page: the user's MyInfo data, "duplicate" when another account holds the person, or "failed" when MyInfo holds none, as the app's register link. */
     fun route(m: String?, path: String, user: BackendStandIn.User): MockResponse? {
         if ("$m $path" != "GET /api/user/v1/singpass/myinfo/auth") return null
         val p = persons[user.phoneNumber]
-        val query = if (p == null) listOf("status" to "failed") else listOf(
+        // the person already has an account under another number: the backend names that number
+        val other = BackendStandIn.users.find { it !== user && p != null && persons[it.phoneNumber]?.nric == p.nric }
+        val query = if (p == null) listOf("status" to "failed") else if (other != null) listOf("status" to "duplicate", "msg" to other.phoneNumber) else listOf(
             "status" to "success", "uinfin" to p.nric, "name" to b64(p.name), "email" to b64(user.email), "dob" to b64(p.dob),
             "expiry" to b64(p.expiry), "licencestatus" to "v",
             "licences" to b64("""[{"class":{"value":"${p.licenceClass}"},"issue":{"value":"${p.issued}"}}]"""),

@@ -7,7 +7,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.webkit.WebView
+import android.widget.TextView
 import app.announcement.FaceVerifyFragment
 import app.dialog5.MessageDialog
 import backend.MyInfoRoutes
@@ -165,6 +168,23 @@ class PreLoginTest {
     private fun FragmentActivity.navScreen(): View =
         supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
 
+    /** Sign-up, then MyInfo chosen: the Singpass login page ends on the app's register link, which opens the app again. */
+    private fun myInfoLink(): FragmentActivity {
+        val activity = signUp()
+        activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment>().first().requireView()
+            .findViewById<View>(R.id.myInfoButton).performClick()
+        assertTrue(shows(activity, MyInfoWebViewFragment::class.java))
+
+        val web = activity.supportFragmentManager.fragments.filterIsInstance<MyInfoWebViewFragment>().first().requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(ComposeUi.await { shadowOf(web).lastLoadedUrl != null })
+        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(shadowOf(web).lastLoadedUrl).headers(shadowOf(web).lastAdditionalHttpHeaders.toHeaders()).build()
+        ).execute()
+        web.webViewClient.shouldOverrideUrlLoading(web, page.header("Location"))
+        launcher.newIntent(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        return activity
+    }
+
     /**
      * The MyInfo way after sign-up: the Singpass login page hands MyInfo's details back through the register link,
      * the review shows them, and the Singpass face check takes the camera's picture of a face lit [light].
@@ -177,19 +197,7 @@ class PreLoginTest {
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        val activity = signUp()
-        activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment>().first().requireView()
-            .findViewById<View>(R.id.myInfoButton).performClick()
-        assertTrue(shows(activity, MyInfoWebViewFragment::class.java))
-
-        // The web view's page ends on the app's register link; the link opens the app again
-        val web = activity.supportFragmentManager.fragments.filterIsInstance<MyInfoWebViewFragment>().first().requireView().findViewById<WebView>(R.id.webView)
-        assertTrue(ComposeUi.await { shadowOf(web).lastLoadedUrl != null })
-        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(shadowOf(web).lastLoadedUrl).headers(shadowOf(web).lastAdditionalHttpHeaders.toHeaders()).build()
-        ).execute()
-        web.webViewClient.shouldOverrideUrlLoading(web, page.header("Location"))
-        launcher.newIntent(shadowOf(app).nextStartedActivity)
+        val activity = myInfoLink()
 
         assertTrue(shows(activity, RegisterMyInfoFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.texts(activity).any { "Tan Mei Ling" in it } })
@@ -219,5 +227,24 @@ class PreLoginTest {
                 SignedIn.texts(it.requireDialog().window!!.decorView).containsAll(listOf(activity.getString(R.string.youre_verified), activity.getString(R.string.kyc_verified_subtitle, "Mei"))) }
         })
         assertEquals("Verified", BackendStandIn.users.single { it.phoneNumber == "98765432" }.kycStatus)
+    }
+
+    /**
+     * MyInfo's person already has an account under another number: the "Double trouble" dialog's "let us know" reports the new profile.
+     * Named to run last in this JVM (JUnit's order): run before myInfoToFaceVerified, that test timed out (cause not found yet).
+     */
+    @Test
+    fun letUsKnowReportsDuplicate() {
+        val mei = MyInfoRoutes.Person("S9012345A", "Tan Mei Ling", "1990-04-25", "3", "2010-05-01", "2030-04-25")
+        BackendStandIn.addUser("65", "91234567", "Tan Mei Ling")
+        MyInfoRoutes.persons["91234567"] = mei
+        MyInfoRoutes.persons["98765432"] = mei
+        val activity = myInfoLink()
+
+        assertTrue(ComposeUi.await { SignedIn.dialogTexts(activity)?.containsAll(listOf(activity.getString(R.string.double_trouble), "+65 **** 4567")) == true })
+        val notes = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().last { it.dialog?.isShowing == true }.requireDialog().findViewById<TextView>(R.id.tvBlueNotes)
+        (notes.text as Spanned).getSpans(0, notes.text.length, ClickableSpan::class.java).single().onClick(notes)
+
+        assertTrue(ComposeUi.await { BackendStandIn.duplicateReports.any { it.phoneNumber == "98765432" } })
     }
 }
