@@ -490,7 +490,8 @@ object BackendStandIn {
     private val deviceTokens = mutableMapOf<Int, String>()
     /** The push token the app last registered for [user], or null. */
     fun deviceToken(user: User): String? = deviceTokens[user.id]
-    private val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
+    /** The duplicate profiles the app reported ("let us know"). */
+    val duplicateReports = mutableListOf<ReportUserDuplicateRequest>()
     private val ixrerexSessions = mutableMapOf<Int, StartIxrerex>()
     private val faceSessions = mutableMapOf<Int, String>()
     private val faceTokens = mutableMapOf<String, Int>()
@@ -671,7 +672,8 @@ object BackendStandIn {
     private fun login(req: LoginRequest): MockResponse {
         if (req.phoneNumber.isBlank() || !req.phoneNumber.all { it.isDigit() }) return error(400, 40002, "Invalid phone number")
         val key = req.countryCode + req.phoneNumber
-        otps[key] = "%06d".format((0..999_999).random())
+        // a resend sends a code other than the one before
+        otps[key] = generateSequence { "%06d".format((0..999_999).random()) }.first { it != otps[key] }
         return empty()
     }
 

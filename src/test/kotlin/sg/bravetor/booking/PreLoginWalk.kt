@@ -107,6 +107,23 @@ abstract class PreLoginWalk {
     protected fun FragmentActivity.navScreen(): View =
         supportFragmentManager.fragments.first().childFragmentManager.primaryNavigationFragment!!.requireView()
 
+    /** Sign-up, then MyInfo chosen: the Singpass login page ends on the app's register link, which opens the app again. */
+    protected fun myInfoLink(): FragmentActivity {
+        val activity = signUp()
+        activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment>().first().requireView()
+            .findViewById<View>(R.id.myInfoButton).performClick()
+        assertTrue(shows(activity, MyInfoWebViewFragment::class.java))
+
+        val web = activity.supportFragmentManager.fragments.filterIsInstance<MyInfoWebViewFragment>().first().requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(ComposeUi.await { shadowOf(web).lastLoadedUrl != null })
+        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(shadowOf(web).lastLoadedUrl).headers(shadowOf(web).lastAdditionalHttpHeaders.toHeaders()).build()
+        ).execute()
+        web.webViewClient.shouldOverrideUrlLoading(web, page.header("Location"))
+        launcher.newIntent(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        return activity
+    }
+
     /**
      * The MyInfo way after sign-up: the Singpass login page hands MyInfo's details back through the register link,
      * the review shows them, and the Singpass face check takes the camera's picture of a face lit [light].
@@ -119,19 +136,7 @@ abstract class PreLoginWalk {
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        val activity = signUp()
-        activity.supportFragmentManager.fragments.filterIsInstance<ReferralFragment>().first().requireView()
-            .findViewById<View>(R.id.myInfoButton).performClick()
-        assertTrue(shows(activity, MyInfoWebViewFragment::class.java))
-
-        // The web view's page ends on the app's register link; the link opens the app again
-        val web = activity.supportFragmentManager.fragments.filterIsInstance<MyInfoWebViewFragment>().first().requireView().findViewById<WebView>(R.id.webView)
-        assertTrue(ComposeUi.await { shadowOf(web).lastLoadedUrl != null })
-        val page = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(shadowOf(web).lastLoadedUrl).headers(shadowOf(web).lastAdditionalHttpHeaders.toHeaders()).build()
-        ).execute()
-        web.webViewClient.shouldOverrideUrlLoading(web, page.header("Location"))
-        launcher.newIntent(shadowOf(app).nextStartedActivity)
+        val activity = myInfoLink()
 
         assertTrue(shows(activity, RegisterMyInfoFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.texts(activity).any { "Tan Mei Ling" in it } })
