@@ -26,7 +26,7 @@ import testing.ComposeUi
 import testing.SignedIn
 import java.util.Locale
 
-/** Saved locations from the account tab's menu: a place added and one deleted, as the backend keeps them. */
+/** Saved locations from the account tab's menu: a place added, one edited and one deleted, as the backend keeps them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +74,22 @@ class SavedLocationsTest {
         page.findViewById<View>(R.id.btnConfirm).performClick()
         assertTrue(ComposeUi.await { user.savedLocations.any { it.category == "Work" && it.address == "10 Bayfront Avenue, Singapore 018956" } })
         assertTrue(SignedIn.showsText(main, "10 Bayfront Avenue"))
+    }
+
+    @Test
+    fun editedLocationIsSaved() {
+        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Home", 900, 1.2840, 103.8510, null, user.id)
+        val main = savedLocations()
+        val list = { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations) }
+        assertTrue(ComposeUi.await { (list().layoutManager?.childCount ?: 0) > 0 })
+        list().layoutManager!!.getChildAt(0)!!.performClick()
+        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        val page = SignedIn.screen(main, AddSavedLocationsFragment::class.java)
+        page.findViewById<View>(R.id.layoutWork).performClick()
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(ComposeUi.await { user.savedLocations.singleOrNull()?.run { id == 900 && category == "Work" && address == "1 Raffles Place, Singapore 048616" } == true })
+        assertTrue(SignedIn.shows(main, SavedLocationsFragment::class.java))
+        assertTrue(ComposeUi.await { SignedIn.texts(list()).containsAll(listOf("Work", "1 Raffles Place, Singapore 048616")) })
     }
 
     @Test
