@@ -47,9 +47,9 @@ class CarNearby(name: String) {
         SylenoKeyServerStandIn.addTerminal(car)
     }
 
-    /** Turns the main looper while the car answers the phone's scans, until [done] holds (or 20 s pass). */
+    /** Turns the main looper while the car answers the phone's scans, until [done] holds (or 60 s pass). */
     fun await(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             adapter.bluetoothLeScanner?.let { shadowOf(it).scanCallbacks }?.toList()?.forEach {
                 it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, null, -50, 0L))

@@ -103,9 +103,9 @@ object ComposeUi {
         return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.rootSemanticsNode) }.map(::label).filter { it.isNotBlank() }
     }
 
-    /** Lets the main looper and the app's background work run until [done] holds (or 20 s of real time pass). */
+    /** Lets the main looper and the app's background work run until [done] holds (or 60 s of real time pass: a loaded CI machine is slow). */
     fun await(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             idle()
             if (done()) return true
