@@ -63,6 +63,17 @@ class SavedLocationsTest {
         return main
     }
 
+    /** A saved Home at 1 Raffles Place, tapped in the list: its edit page shows. */
+    private fun savedHomeOpened(): MainActivity {
+        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Home", 900, 1.2840, 103.8510, null, user.id)
+        val main = savedLocations()
+        val list = { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations) }
+        assertTrue(ComposeUi.await { (list().layoutManager?.childCount ?: 0) > 0 })
+        list().layoutManager!!.getChildAt(0)!!.performClick()
+        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        return main
+    }
+
     @Test
     fun addedLocationIsSaved() {
         val main = savedLocations()
@@ -78,28 +89,18 @@ class SavedLocationsTest {
 
     @Test
     fun editedLocationIsSaved() {
-        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Home", 900, 1.2840, 103.8510, null, user.id)
-        val main = savedLocations()
-        val list = { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations) }
-        assertTrue(ComposeUi.await { (list().layoutManager?.childCount ?: 0) > 0 })
-        list().layoutManager!!.getChildAt(0)!!.performClick()
-        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        val main = savedHomeOpened()
         val page = SignedIn.screen(main, AddSavedLocationsFragment::class.java)
         page.findViewById<View>(R.id.layoutWork).performClick()
         page.findViewById<View>(R.id.btnConfirm).performClick()
         assertTrue(ComposeUi.await { user.savedLocations.singleOrNull()?.run { id == 900 && category == "Work" && address == "1 Raffles Place, Singapore 048616" } == true })
         assertTrue(SignedIn.shows(main, SavedLocationsFragment::class.java))
-        assertTrue(ComposeUi.await { SignedIn.texts(list()).containsAll(listOf("Work", "1 Raffles Place, Singapore 048616")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations)).containsAll(listOf("Work", "1 Raffles Place, Singapore 048616")) })
     }
 
     @Test
     fun deletedLocationLeavesTheBackend() {
-        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Home", 900, 1.2840, 103.8510, null, user.id)
-        val main = savedLocations()
-        val list = { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations) }
-        assertTrue(ComposeUi.await { (list().layoutManager?.childCount ?: 0) > 0 })
-        list().layoutManager!!.getChildAt(0)!!.performClick()
-        assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
+        val main = savedHomeOpened()
         SignedIn.screen(main, AddSavedLocationsFragment::class.java).findViewById<View>(R.id.btnDelete).performClick()
         val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
         assertTrue(ComposeUi.await { dialog() != null })

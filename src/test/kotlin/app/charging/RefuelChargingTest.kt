@@ -111,11 +111,8 @@ class RefuelChargingTest {
         val operator = ChargingRoutes.addOperator("SP Mobility")
         ChargingRoutes.addCharger(operator, "10234", "Tampines Hub charger 3", "1 Tampines Walk")
         val main = startCharging("10234")
-        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(booking.id) != null })
-        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
 
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
+        stopCharging(main)
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
         assertTrue(ChargingRoutes.sessions.single { it.bookingId == booking.id }.stoppedAt != null)
     }
@@ -125,12 +122,9 @@ class RefuelChargingTest {
         val operator = ChargingRoutes.addOperator("SP Mobility")
         val charger = ChargingRoutes.addCharger(operator, "10234", "Tampines Hub charger 3", "1 Tampines Walk")
         val main = startCharging("10234")
-        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(booking.id) != null })
-        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
 
         charger.online = false
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
+        stopCharging(main)
         // The error code's title over the backend's message, in a dialog the user may cancel, as the error base asks.
         val title = main.getString(R.string.generic_unable_to_stop_charging)
         assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.containsAll(listOf(title, "The charger is not responding. Please try again in a few minutes.")) == true })
@@ -142,8 +136,7 @@ class RefuelChargingTest {
         assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
         assertTrue(ChargingRoutes.activeSession(booking.id) != null)
         charger.online = true
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
-        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
+        stopCharging(main)
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
     }
 
@@ -228,7 +221,7 @@ class RefuelChargingTest {
         analyzer.analyze(QrDecoder.proxy<ImageProxy> { when (it.name) { "getImage" -> frame; "getImageInfo" -> info; else -> null } })
     }
 
-    /** Connect to an EV charger as booking detail leads there: pick the operator, type the station ID, submit. */
+    /** Connect to an EV charger as booking detail leads there: pick the operator, type the station ID, submit: the session starts and its screen shows. */
     private fun startCharging(stationId: String): MainActivity {
         val main = SignedIn.main()
         main.pushFragment(SelectChargerFragment.newInstance(booking.id), null, "EV_CHARGING_TAG")
@@ -236,7 +229,15 @@ class RefuelChargingTest {
         assertTrue(SignedIn.shows(main, EnterStationFragment::class.java))
         main.findViewById<EditText>(R.id.textInput).setText(stationId)
         assertTrue(tap(main, main.getString(R.string.enter_station_submit)))
+        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(booking.id) != null })
+        assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
         return main
+    }
+
+    /** Stop charging tapped on the session screen, and confirmed in its dialog. */
+    private fun stopCharging(main: MainActivity) {
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging)) })
+        assertTrue(ComposeUi.await { tap(main, main.getString(R.string.title_stop_charging), dialogsOnly = true) })
     }
 
     private fun views(v: View?): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOfNotNull(v)
