@@ -279,6 +279,10 @@ object BackendStandIn {
     @Synchronized
     fun expireAccessTokens() = accessTokens.clear()
 
+    /** Every session ends (access and refresh tokens expire), so the app must log in again. */
+    @Synchronized
+    fun endSessions() = listOf(accessTokens, refreshTokens).forEach { it.clear() }
+
     @Synchronized
     fun booking(id: Int): Booking? = bookings.find { it.id == id }
 

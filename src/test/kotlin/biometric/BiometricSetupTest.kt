@@ -1,5 +1,6 @@
 package biometric
 
+import android.content.Intent
 import android.util.Base64
 import android.view.View
 import backend.BackendStandIn
@@ -18,7 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import pushtoken.viewmodel.SettingsFragment
+import app.login.LoginFragment
+import sg.bravetor.booking.entry.initial.InitialActivity
+import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.HostBiometric
@@ -45,6 +51,38 @@ class BiometricSetupTest {
     /** The app keeps the biometric token the backend issued, encrypted under the key the finger unlocked; the switch stays on. */
     @Test
     fun biometricLoginTurnedOnFromSettings() {
+        val main = turnOnFromSettings()
+        val prefs = SignedIn.prefs()
+        val stored = runBlocking { prefs.observeBio().first() }!!
+        val iv = runBlocking { prefs.loadBioIv() }!!
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
+            init(Cipher.DECRYPT_MODE, HostBiometric.keys.values.single(), GCMParameterSpec(128, Base64.decode(iv, Base64.NO_WRAP)))
+        }
+        assertEquals(BackendStandIn.biometricToken(user), String(cipher.doFinal(Base64.decode(stored, Base64.NO_WRAP))))
+        assertTrue(ComposeUi.await { SignedIn.screen(main, SettingsFragment::class.java).findViewById<SwitchMaterial>(R.id.toggleSwitch).isChecked })
+    }
+
+    /** Once the session has ended, the next start's login screen logs the user in with a finger on the sensor. */
+    @Test
+    fun fingerLogsInAfterTheSessionEnds() {
+        turnOnFromSettings()
+        BackendStandIn.endSessions()
+        SignedIn.main()
+        val prefs = SignedIn.prefs()
+        assertTrue(ComposeUi.await { runBlocking { prefs.observeTokenChanges().first() } == null })
+        val login = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+        assertTrue(SignedIn.shows(login, LoginFragment::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.click(login, "login.button_biometrics") })
+        assertTrue(ComposeUi.await { HostBiometric.prompting })
+        HostBiometric.touchSensor()
+        var next: Intent? = null
+        assertTrue(ComposeUi.await { next = shadowOf(login).nextStartedActivity; next != null })
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertTrue(runBlocking { prefs.observeTokenChanges().first() }?.accessToken.orEmpty().isNotBlank())
+    }
+
+    /** The account tab's Settings, the biometric switch, setup and a finger on the sensor. */
+    private fun turnOnFromSettings(): MainActivity {
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Settings"))
         assertTrue(SignedIn.shows(main, SettingsFragment::class.java))
@@ -54,13 +92,6 @@ class BiometricSetupTest {
         assertTrue(ComposeUi.await { HostBiometric.prompting })
         HostBiometric.touchSensor()
         assertTrue(ComposeUi.await { main.supportFragmentManager.fragments.none { it is BiometricSetupFragment } })
-        val prefs = SignedIn.prefs()
-        val stored = runBlocking { prefs.observeBio().first() }!!
-        val iv = runBlocking { prefs.loadBioIv() }!!
-        val cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
-            init(Cipher.DECRYPT_MODE, HostBiometric.keys.values.single(), GCMParameterSpec(128, Base64.decode(iv, Base64.NO_WRAP)))
-        }
-        assertEquals(BackendStandIn.biometricToken(user), String(cipher.doFinal(Base64.decode(stored, Base64.NO_WRAP))))
-        assertTrue(ComposeUi.await { SignedIn.screen(main, SettingsFragment::class.java).findViewById<SwitchMaterial>(R.id.toggleSwitch).isChecked })
+        return main
     }
 }

@@ -1,5 +1,6 @@
 package testing
 
+import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import android.os.CancellationSignal
 import android.security.keystore.KeyGenParameterSpec
@@ -18,6 +19,9 @@ import java.util.concurrent.Executor
 import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
@@ -81,8 +85,12 @@ class HostBiometric {
         val keys = mutableMapOf<String, Key>()
         private var shown: Triple<BiometricPrompt.CryptoObject, Executor, BiometricPrompt.AuthenticationCallback>? = null
 
-        /** A key store in the host (this test's) and no prompt up. */
+        /** A key store in the host (this test's), a strong biometric enrolled and no prompt up. */
         fun install() {
+            Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)!!).apply {
+                setCanAuthenticate(true)
+                setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            }
             Security.removeProvider("AndroidKeyStore")
             Security.addProvider(KeyStoreProvider())
             keys.clear()

@@ -51,11 +51,9 @@ class LoginViewModel @Inject constructor(
     private val biometricHelper = BiometricHelper.create()
     private var biometricToken: String = ""
 
-    init {
-        viewModelScope.launch {
-            // A missing stored token is treated as blank, which leaves biometric login off.
-            storeBiometricToken(preferenceStorage.observeBio().first() ?: "")
-        }
+    private val tokenLoad = viewModelScope.launch {
+        // A missing stored token is treated as blank, which leaves biometric login off.
+        storeBiometricToken(preferenceStorage.observeBio().first() ?: "")
     }
 
     private fun identifyBraze(userId: String?, email: String?) {
@@ -183,8 +181,11 @@ class LoginViewModel @Inject constructor(
     }
 
     fun setBiometricEnabled(enabled: Boolean) {
-        // Shown only when a stored token exists and the caller also allows it.
-        mutableUiState.update { it.copy(isBiometricEnabled = biometricEnabled.value && enabled) }
+        // Shown only when a stored token exists and the caller also allows it, once the stored token is read.
+        viewModelScope.launch {
+            tokenLoad.join()
+            mutableUiState.update { it.copy(isBiometricEnabled = biometricEnabled.value && enabled) }
+        }
     }
 
     fun setErrorDialog(dialog: ErrorDialog?) {
