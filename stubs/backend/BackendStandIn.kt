@@ -495,6 +495,8 @@ object BackendStandIn {
     private val ixrerexSessions = mutableMapOf<Int, StartIxrerex>()
     private val faceSessions = mutableMapOf<Int, String>()
     private val faceTokens = mutableMapOf<String, Int>()
+    /** NRICs whose Singpass photo the backend matches to no captured face (a test sets them). */
+    val faceMismatches = mutableSetOf<String>()
     private val registrationPhones = mutableMapOf<String, String>()
     private val countries = listOf(
         CountryResponse(65, "Singapore", 65, "SGP"),
@@ -512,6 +514,7 @@ object BackendStandIn {
     private fun resetPrelogin() {
         listOf(signUpProfiles, biometricTokens, deviceTokens, ixrerexSessions, faceSessions, faceTokens, registrationPhones).forEach { it.clear() }
         duplicateReports.clear()
+        faceMismatches.clear()
     }
 
     /** Endpoints answered without an access token. */
@@ -654,8 +657,9 @@ object BackendStandIn {
             }
             "POST /api/auth/v1/faceVerify" -> {
                 val req = body(r, FaceVerifyRequest.serializer())
-                // The payload carries the face token issued by faceVerify/token, for a started session whose capture the vendor passed.
-                val passed = faceSessions[user.id]?.let { JalleLorServer.verdict(it) } == true && faceTokens[req.token] == user.id
+                // The payload carries the face token issued by faceVerify/token, for a started session whose capture the vendor passed,
+                // of a face that matches the NRIC's photo.
+                val passed = faceSessions[user.id]?.let { JalleLorServer.verdict(it) } == true && faceTokens[req.token] == user.id && req.nric !in faceMismatches
                 if (passed) { user.kycStatus = "Verified"; faceSessions.remove(user.id); faceTokens.remove(req.token) }
                 ok(
                     FaceVerifyResponse.serializer(),

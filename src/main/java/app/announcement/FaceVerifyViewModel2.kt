@@ -154,7 +154,7 @@ class FaceVerifyViewModel2 @Inject constructor(
 
                     // A failed biometric result stops here, so the profile is neither saved nor
                     // reported as success.
-                    if (bioResult is BioResult.BioFailure) {
+                    if (reason != null) {
                         uiState.value = FaceVerifyEvent.ErrorBioFailure(reason)
                         return@foldSuspend
                     }
