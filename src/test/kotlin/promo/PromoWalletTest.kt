@@ -12,12 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import promo.details.PromoDetailsFragment
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
 
-/** The promo wallet tab as a logged-in user opens it: a code typed and applied joins the user's wallet. */
+/** The promo wallet tab as a logged-in user opens it: a code typed and applied joins the user's wallet; a code tapped opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +52,18 @@ class PromoWalletTest {
         activity.findViewById<View>(R.id.btnApply).performClick()
 
         assertTrue(ComposeUi.await { user.walletPromoIds == listOf(promo.id) })
+    }
+
+    @Test
+    fun tappedCodeOpensItsDetail() {
+        val promo = BackendStandIn.addPromo("SAVE10", "Ten off your next trip", 10)
+        user.walletPromoIds += promo.id
+        val activity = openWallet()
+
+        assertTrue(ComposeUi.await { ComposeUi.click(activity, "active_promo_view_item.container") })
+
+        assertTrue(SignedIn.showsNested(activity, PromoDetailsFragment::class.java))
+        val detail = SignedIn.resumed(activity.supportFragmentManager).filterIsInstance<PromoDetailsFragment>().single().requireView()
+        assertTrue(ComposeUi.await { "SAVE10" in SignedIn.texts(detail) && ComposeUi.texts(detail).any { "Ten off your next trip" in it } })
     }
 }

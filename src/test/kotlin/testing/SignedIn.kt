@@ -87,7 +87,8 @@ object SignedIn {
     /** Whether [screen] comes to be resumed anywhere in the activity, nested fragments and dialogs included. */
     fun showsNested(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await { resumed(activity.supportFragmentManager).any { screen.isInstance(it) } }
 
-    private fun resumed(fm: FragmentManager): List<Fragment> =
+    /** The resumed fragments under [fm], nested fragments and dialogs included. */
+    fun resumed(fm: FragmentManager): List<Fragment> =
         fm.fragments.filter { it.isResumed }.flatMap { listOf(it) + resumed(it.childFragmentManager) }
 
     /** The texts of the message dialog (status, error) the activity shows once its window is up, or null. */
