@@ -3,10 +3,13 @@ package deeplink
 import account.payment.state.TransactionDetailFragment
 import android.view.View
 import android.webkit.WebView
+import app.dialog5.MessageDialog
 import androidx.viewpager2.widget.ViewPager2
 import app.carpark.state.SearchFragment
+import app.verification.IxrerexVerificationFragment
 import app.notifications.NotificationFragment
 import backend.BackendStandIn
+import cardetails.CarDetailsFragment
 import com.braze.enums.Channel
 import com.braze.ui.BrazeDeeplinkHandler
 import sg.bravetor.booking.entry.initial.InitialActivity
@@ -109,10 +112,31 @@ class DeepLinkTest {
     @Test
     fun searchLinkWithoutAPlaceOpensNothing() {
         val main = SignedIn.main("bravetor://home/search?locationName=Marina%20Link")
+        staysHome(main)
+        assertFalse(SignedIn.texts(main.window.decorView).any { "Marina Link" in it })
+    }
+
+    /** Home shows, and once the link has had its turn nothing is opened over it. */
+    private fun staysHome(main: MainActivity) {
         assertTrue(SignedIn.shows(main, SearchFragment::class.java))
         ComposeUi.idle()
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
-        assertFalse(SignedIn.texts(main.window.decorView).any { "Marina Link" in it })
+    }
+
+    /** An outstanding-fee link with a blank booking opens no fee (nor the payment list, which leaves booking links alone). */
+    @Test
+    fun feeLinkWithoutABookingOpensNothing() {
+        val main = SignedIn.main("$appLink?bookingId=")
+        staysHome(main)
+        assertFalse(main.supportFragmentManager.fragments.any { it is TransactionDetailFragment || it is MyPaymentCardFragment })
+    }
+
+    /** A car link with a blank car opens no car detail. */
+    @Test
+    fun carLinkWithoutACarOpensNothing() {
+        val main = SignedIn.main("$appLink/cardetail?vehicleId=")
+        staysHome(main)
+        assertFalse(main.supportFragmentManager.fragments.any { it is CarDetailsFragment || it is MyPaymentCardFragment })
     }
 
     /** The campaign links wait for an active, verified profile: a user still to be verified stays on home. */
@@ -147,5 +171,16 @@ class DeepLinkTest {
         val main = SignedIn.main("${app.getString(R.string.deeplink_domain)}://${app.getString(R.string.deeplink_mesim)}?status=invalidNric&msg=NRIC%20does%20not%20match")
         assertTrue(SignedIn.shows(main, ReferralFragment::class.java))
         assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.contains("NRIC does not match") == true })
+    }
+
+    /** MyInfo's return link without a status: the general error over home (no registration choice), whose Verify opens the ID check. */
+    @Test
+    fun myInfoReturnLinkWithoutAStatusShowsTheError() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = SignedIn.main("${app.getString(R.string.deeplink_domain)}://${app.getString(R.string.deeplink_mesim)}")
+        assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.contains(app.getString(R.string.app_error_internet)) == true })
+        assertFalse(main.supportFragmentManager.fragments.any { it is ReferralFragment })
+        main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().last().requireDialog().findViewById<View>(R.id.btnPositiveAction).performClick()
+        assertTrue(SignedIn.shows(main, IxrerexVerificationFragment::class.java))
     }
 }

@@ -9,6 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.carpark.state.SearchFragment
 import app.dialog5.MessageDialog
 import app.login.LoginFragment
+import app.verification.IxrerexVerificationFragment
+import authentication.register.form.SignUpFragment
 import backend.BackendStandIn
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
@@ -69,6 +71,28 @@ class MainStatusTest {
         assertTrue(dialogShows(main, main.getString(R.string.number_of_retries_left, 2)))
         tapDialog(main, R.id.btnPositiveAction)
         assertTrue(SignedIn.shows(main, MyInfoWebViewFragment::class.java))
+    }
+
+    /** Still to be verified after registering by hand, without the licence check: "Try again" opens the manual registration form. */
+    @Test
+    fun pendingManualUserRetriesTheForm() {
+        user.kycStatus = "PendingUserVerification"
+        user.identity.verifiedManual = true
+        val main = SignedIn.main("userstatus")
+        assertTrue(dialogShows(main, main.getString(R.string.generic_kyc_pending_user_verification)))
+        tapDialog(main, R.id.btnPositiveAction)
+        assertTrue(SignedIn.shows(main, SignUpFragment::class.java))
+    }
+
+    /** Still to be verified after registering by hand with the licence check: "Try again" opens the licence check again. */
+    @Test
+    fun pendingLicenceCheckUserRetriesTheCheck() {
+        user.kycStatus = "PendingUserVerification"
+        user.identity.apply { verifiedManual = true; verifiedIxrerex = true }
+        val main = SignedIn.main("userstatus")
+        assertTrue(dialogShows(main, main.getString(R.string.generic_kyc_pending_user_verification)))
+        tapDialog(main, R.id.btnPositiveAction)
+        assertTrue(SignedIn.shows(main, IxrerexVerificationFragment::class.java))
     }
 
     @Test
