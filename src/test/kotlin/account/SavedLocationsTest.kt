@@ -74,17 +74,40 @@ class SavedLocationsTest {
         return main
     }
 
-    @Test
-    fun addedLocationIsSaved() {
-        val main = savedLocations()
+    /** The add page from the list's Add button, with the phone's place picked as Work and confirmed. */
+    private fun addWork(main: MainActivity) {
         assertTrue(ComposeUi.await { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<View>(R.id.btnAddLocation).isShown })
         SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<View>(R.id.btnAddLocation).performClick()
         assertTrue(SignedIn.shows(main, AddSavedLocationsFragment::class.java))
         val page = SignedIn.screen(main, AddSavedLocationsFragment::class.java)
         page.findViewById<View>(R.id.layoutWork).performClick()
         page.findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
+    /** The page's confirmation dialog, once it shows, confirmed. */
+    private fun confirmDialog(main: MainActivity) {
+        val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        assertTrue(ComposeUi.await { dialog() != null })
+        dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
+    }
+
+    @Test
+    fun addedLocationIsSaved() {
+        val main = savedLocations()
+        addWork(main)
         assertTrue(ComposeUi.await { user.savedLocations.any { it.category == "Work" && it.address == "10 Bayfront Avenue, Singapore 018956" } })
         assertTrue(SignedIn.showsText(main, "10 Bayfront Avenue"))
+    }
+
+    /** A second Work asks to replace the saved one; confirmed, the backend keeps only the new place. */
+    @Test
+    fun addedLocationReplacesItsCategory() {
+        user.savedLocations += SavedLocationsData("1 Raffles Place, Singapore 048616", "Work", 900, 1.2840, 103.8510, null, user.id)
+        val main = savedLocations()
+        assertTrue(ComposeUi.await { (SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<RecyclerView>(R.id.rvSavedLocations).layoutManager?.childCount ?: 0) > 0 })
+        addWork(main)
+        confirmDialog(main)
+        assertTrue(ComposeUi.await { user.savedLocations.singleOrNull()?.run { category == "Work" && address == "10 Bayfront Avenue, Singapore 018956" } == true })
     }
 
     @Test
@@ -102,9 +125,7 @@ class SavedLocationsTest {
     fun deletedLocationLeavesTheBackend() {
         val main = savedHomeOpened()
         SignedIn.screen(main, AddSavedLocationsFragment::class.java).findViewById<View>(R.id.btnDelete).performClick()
-        val dialog = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
-        assertTrue(ComposeUi.await { dialog() != null })
-        dialog()!!.dialog!!.findViewById<View>(R.id.btnPositiveAction).performClick()
+        confirmDialog(main)
         assertTrue(ComposeUi.await { user.savedLocations.isEmpty() })
     }
 }
