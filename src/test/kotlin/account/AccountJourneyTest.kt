@@ -5,12 +5,19 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import backend.BackendStandIn
+import java.io.File
+import privacypolicy.PrivacyPolicyFragment
+import org.junit.Assert.assertEquals
+import backend.AccountRoutes
+import app.di2.NetworkModule
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
@@ -20,6 +27,7 @@ import dialog.MyPaymentCardFragment
 import sg.bravetor.booking.entry.initial.InitialActivity
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
+import testing.HostPdf
 import testing.SignedIn
 import app.di2.CommonModule
 import contactus.ContactUsFragment
@@ -40,6 +48,7 @@ import ui.referralhistory.ReferralHistoryFragment
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [HostPdf::class])
 class AccountJourneyTest {
 
     private lateinit var user: BackendStandIn.User
@@ -125,5 +134,23 @@ class AccountJourneyTest {
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(StringRes.transactionBookingId, '\u2022', booking.bookingNo)) })
         assertTrue(SignedIn.shows(main, TransactionDetailFragment::class.java))
         assertTrue(ComposeUi.await { SignedIn.texts(SignedIn.screen(main, TransactionDetailFragment::class.java)).any { booking.bookingNo in it } })
+    }
+
+    /** The privacy policy from the menu: the PDF the master data names, downloaded and shown from its first page. */
+    @Test
+    fun privacyPolicyShowsTheDownloadedPdf() {
+        AccountRoutes.documents["privacy"] = "Privacy policy"
+        // The master data an earlier fetch left in the cache (no code in the build fetches it)
+        runBlocking {
+            CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
+                .saveMasterData(MasterData(privacyPolicy = System.getProperty(NetworkModule.BASE_URL) + "documents/privacy.pdf"))
+        }
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Privacy policy"))
+        assertTrue(SignedIn.shows(main, PrivacyPolicyFragment::class.java))
+        val page = SignedIn.screen(main, PrivacyPolicyFragment::class.java)
+        assertTrue(ComposeUi.await { page.findViewById<View>(R.id.btnNext).isShown })
+        assertEquals("1", page.findViewById<TextView>(R.id.pageNumber).text.toString())
+        assertTrue(File(main.getExternalFilesDir(null), "TnCPP.pdf").readBytes().contentEquals(AccountRoutes.pdf("Privacy policy")))
     }
 }
