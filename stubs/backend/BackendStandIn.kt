@@ -93,6 +93,7 @@ import sg.bravetor.data.model.response.vehicle.OneMapSearchResponse // area: ren
 import sg.bravetor.data.model.response.vehicle.PromoCodeDiscountData // area: rent
 import sg.bravetor.data.model.response.vehicle.VehicleDetailData // area: rent
 import sg.bravetor.data.model.response.vehicle.CarParkNextAvailResponse
+import sg.bravetor.data.model.response.vehicle.CondoReservationData
 import sg.bravetor.data.model.response.vehicle.VehicleNextAvailData
 import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
 import sg.bravetor.data.model.request.BiometricLoginRequest
@@ -153,6 +154,8 @@ object BackendStandIn {
         var commPref = CommunicationPrefResponse()
         val savedLocations = mutableListOf<SavedLocationsData>()
         val walletPromoIds = mutableListOf<Int>()
+        /** The condominiums whose reserved car parks the user may book. */
+        val condos = mutableSetOf<String>()
         val feedback = mutableListOf<FeedbackRequest>()
         var verificationEmailsSent = 0
         val personalReferralCode = "REF$id"
@@ -166,7 +169,8 @@ object BackendStandIn {
         var verifiedManual: Boolean = false, var verifiedIxrerex: Boolean = false, var retryCount: Int = 0, var defaultRetryCount: Int = 0,
     )
 
-    class CarPark(val id: Int, val name: String, val address: String, val latitude: Double, val longitude: Double)
+    /** [condo]: the condominium the car park is reserved for, if any. */
+    class CarPark(val id: Int, val name: String, val address: String, val latitude: Double, val longitude: Double, val condo: String? = null)
 
     class Vehicle(
         val id: Int, val carParkId: Int, val plateNumber: String, val makeName: String, val modelName: String,
@@ -248,8 +252,8 @@ object BackendStandIn {
             .also { users += it }
 
     @Synchronized
-    fun addCarPark(name: String, address: String, latitude: Double, longitude: Double): CarPark =
-        CarPark(ids.incrementAndGet(), name, address, latitude, longitude).also { carParks += it }
+    fun addCarPark(name: String, address: String, latitude: Double, longitude: Double, condo: String? = null): CarPark =
+        CarPark(ids.incrementAndGet(), name, address, latitude, longitude, condo).also { carParks += it }
 
     @Synchronized
     fun addVehicle(
@@ -327,7 +331,7 @@ object BackendStandIn {
         MyInfoRoutes.route(m, path, user)?.let { return it } // area: myinfo
         prelogin(m, path, r, user)?.let { return it }
         tabs(m, path, r, user)?.let { return it }
-        rent(m, path, r)?.let { return it } // area: rent
+        rent(m, path, r, user)?.let { return it } // area: rent
         return when ("$m ${seg.drop(1).joinToString("/")}") {
             "GET account/v1/communicationPreference" -> ok(CommunicationPrefResponse.serializer(), user.commPref)
             "PUT account/v1/communicationPreference" -> {
@@ -762,7 +766,10 @@ object BackendStandIn {
             .map { v ->
                 // Free from the end of the last booking that overlaps the requested window
                 val busyUntil = bookings.filter { it.vehicleId == v.id && active(it) && overlaps(it, start, req.endDate) }.maxOfOrNull { it.end }
+                // the asked window's length and the wait until the vehicle is free, in minutes
+                fun minutesTo(t: String) = Duration.between(Instant.parse(start), Instant.parse(t)).toMinutes().toInt()
                 VehicleNextAvailData(
+                    duration = minutesTo(req.endDate), nextAvailableMin = busyUntil?.let(::minutesTo) ?: 0,
                     distance = distanceKm(req.latitude, req.longitude, cp.latitude, cp.longitude), id = v.id,
                     latitude = cp.latitude, longitude = cp.longitude, nextAvailableMinTime = busyUntil ?: start,
                     numOfSeats = v.numSeats, plateNumber = v.plateNumber, fuelTypeName = v.fuelTypeName,
@@ -1082,7 +1089,7 @@ object BackendStandIn {
     // The search: the car parks with vehicles free in the asked window (nearest first, with those
     // vehicles), every car park, a place search over the car parks' names and addresses a page at a
     // time, and one vehicle's detail (with the promo code it is asked with).
-    private fun rent(m: String?, path: String, r: RecordedRequest): MockResponse? =
+    private fun rent(m: String?, path: String, r: RecordedRequest, user: User): MockResponse? =
         when ("$m $path") {
             "POST /api/vehicle/v1/carParks" -> {
                 val req = body(r, CarParkListRequest.serializer())
@@ -1093,6 +1100,8 @@ object BackendStandIn {
                         address = cp.address, distance = distanceKm(req.latitude, req.longitude, cp.latitude, cp.longitude), id = cp.id,
                         latitude = cp.latitude, longitude = cp.longitude, name = cp.name, postalCode = "", totalAllVehicles = total,
                         totalAvailableVehicles = free.size, totalUnavailableVehicles = total - free.size, totalVehicles = total,
+                        // a condominium's car park: bookable by its residents only
+                        reservedFor = cp.condo?.let { CondoReservationData(it, if (it in user.condos) "BOOKING_ALLOWED" else "BOOKING_DENIED") },
                         vehicles = free.map {
                             CarParkListVehiclesData(
                                 fuelTypeName = it.fuelTypeName, id = it.id, numSeats = it.numSeats, plateNumber = it.plateNumber,

@@ -4,7 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
+import booking.extend.CarAvailabilityFragment
+import cardetails.CarDetailsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -12,18 +15,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.booking.R
+import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
+import java.text.SimpleDateFormat
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit.HOURS
+import java.time.temporal.TemporalAdjusters
+import java.util.Date
 
-/** The home tab searches car parks once its map is ready and lists the cars free there. */
+/** The home tab searches car parks once its map is ready and lists the cars free there; a car park's next-available carousel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchTest {
 
+    private lateinit var user: BackendStandIn.User
+
     @Before
     fun setUp() {
-        SignedIn.start()
+        user = SignedIn.start()
     }
 
     @After
@@ -38,6 +55,64 @@ class SearchTest {
 
         assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "SBB2345B", "1 Raffles Place")) })
     }
+
+    /**
+     * A resident opens the search on their condominium's car park (a campaign's search link). A car taken now shows in the
+     * carousel; its "Explore more timing" opens the car's calendar on the asked hour from when the car is free, each day with the
+     * share still free; Confirm dates opens the car details on that window. There, Change opens the calendar again, and a later
+     * end picked on it comes back to the details' dates.
+     */
+    @Test
+    fun exploreTimingOpensTheCarsAvailability() {
+        user.kycStatus = "Verified" // the search link is for verified users
+        user.condos += "The Sail"
+        SignedIn.storeProfile(user)
+        val park = BackendStandIn.addCarPark("The Sail", "2 Marina Boulevard", 1.2800, 103.8530, condo = "The Sail")
+        val taken = BackendStandIn.addVehicle(park, "SBC3456C", "Kia", "Niro")
+        BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
+        val hour = Instant.now().truncatedTo(HOURS)
+        val freeAt = hour.plus(3, HOURS)
+        BackendStandIn.addBooking(BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon"), taken, hour.minus(1, HOURS).toString(), freeAt.toString())
+
+        val main = SignedIn.main("bravetor://home/search?lat=1.2800&long=103.8530&locationName=The%20Sail&carparkid=${park.id}")
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Explore more timing") })
+        val calendar = calendar(main)
+        // The asked hour from when the car is free; the day it is free on shows the share of the day the car is not booked
+        val day = LocalDate.ofInstant(freeAt, ZoneOffset.UTC)
+        val booked = Duration.between(maxOf(hour.minus(1, HOURS), day.atStartOfDay(ZoneOffset.UTC).toInstant()), freeAt).toMinutes()
+        assertTrue(ComposeUi.await {
+            calendar.weekDays.single { it.fullDate == "$day" }.viewBinding.run { root.isShown && progressBar.progress == ((1440 - booked) * 100 / 1440).toInt() }
+        })
+        assertEquals(listOf(shownAt(freeAt), shownAt(freeAt.plus(1, HOURS)), "0d 1h 0m"), calendar.binding.run { listOf(label2, label3, label4) }.map { it.text.toString() })
+
+        calendar.binding.label7.performClick() // Confirm dates
+        assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
+        val args = main.supportFragmentManager.fragments.filterIsInstance<CarDetailsFragment>().single().requireArguments()
+        assertEquals(listOf(taken.id, "$freeAt", "${freeAt.plus(1, HOURS)}"), listOf(args.getInt("extra-vehicle-id"), args.getString("extra-start-date"), args.getString("extra-end-date")))
+        assertTrue(SignedIn.showsText(main, "SBC3456C"))
+
+        // Change: the end moved to the next week's Monday on the calendar comes back to the details
+        SignedIn.screen(main, CarDetailsFragment::class.java).findViewById<View>(R.id.tvPopularDate).performClick()
+        val change = calendar(main)
+        assertTrue(ComposeUi.await { change.weekDays.first().viewBinding.root.isShown })
+        change.binding.label3.performClick() // the end
+        change.binding.label6.performClick() // next week
+        val monday = day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusWeeks(1)
+        change.weekDays.single { it.fullDate == "$monday" }.viewBinding.root.performClick()
+        val end = monday.atTime(LocalTime.ofInstant(freeAt.plus(1, HOURS), ZoneOffset.UTC)).toInstant(ZoneOffset.UTC)
+        assertEquals(shownAt(end), change.binding.label3.text.toString())
+        change.binding.label7.performClick()
+        assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
+        assertTrue(SignedIn.showsText(main, SimpleDateFormat("EEE, dd MMM, hh:mm a").format(Date.from(end)).replace("AM", "am").replace("PM", "pm")))
+    }
+
+    private fun calendar(main: MainActivity): CarAvailabilityFragment {
+        assertTrue(SignedIn.shows(main, CarAvailabilityFragment::class.java))
+        return main.supportFragmentManager.fragments.filterIsInstance<CarAvailabilityFragment>().single { it.isResumed }
+    }
+
+    /** A time as the calendar shows it. */
+    private fun shownAt(t: Instant) = SimpleDateFormat("EEE, dd MMM, hh:mm a").format(Date.from(t))
 
     private fun shown(v: View): List<String> = when {
         !v.isShown -> emptyList()

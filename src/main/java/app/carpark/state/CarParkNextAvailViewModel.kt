@@ -245,7 +245,7 @@ class CarParkNextAvailViewModel @Inject constructor(
             timeRange,
             nextAvailableMinTime ?: "",
             postalCode ?: "",
-            nextAvailableMin ?: 0,
+            duration ?: 0,
             condoName
         )
     }
