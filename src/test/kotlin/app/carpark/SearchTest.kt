@@ -2,7 +2,11 @@ package app.carpark
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.carpark.state.SearchFragment
+import app.location.LocationSearchBottomSheet
 import backend.BackendStandIn
 import booking.extend.CarAvailabilityFragment
 import cardetails.CarDetailsFragment
@@ -30,7 +34,7 @@ import java.time.temporal.ChronoUnit.HOURS
 import java.time.temporal.TemporalAdjusters
 import java.util.Date
 
-/** The home tab searches car parks once its map is ready and lists the cars free there; a car park's next-available carousel. */
+/** The home tab searches car parks once its map is ready and lists the cars free there; a place picked in the location search; a car park's next-available carousel. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,37 @@ class SearchTest {
         val main = SignedIn.main()
 
         assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "SBB2345B", "1 Raffles Place")) })
+    }
+
+    /**
+     * The place above the home tab's list opens the location search: a typed place lists the backend's matching places, and the
+     * one picked names the search, whose list then starts with the cars parked there.
+     */
+    @Test
+    fun pickedPlaceMovesTheSearch() {
+        val raffles = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        BackendStandIn.addVehicle(raffles, "SBB2345B", "Honda", "Jazz")
+        val changi = BackendStandIn.addCarPark("Changi Airport", "80 Airport Boulevard", 1.3644, 103.9915)
+        BackendStandIn.addVehicle(changi, "SBC3456C", "Kia", "Niro")
+
+        val main = SignedIn.main()
+        assertTrue(SignedIn.showsNested(main, SearchFragment::class.java))
+        val search = SignedIn.resumed(main.supportFragmentManager).filterIsInstance<SearchFragment>().first().requireView()
+        val cars = search.findViewById<RecyclerView>(R.id.recyclerList)
+        assertTrue(ComposeUi.await { cars.getChildAt(0)?.let { "SBB2345B" in shown(it) } == true })
+
+        search.findViewById<View>(R.id.linearRow).performClick()
+        assertTrue(SignedIn.showsNested(main, LocationSearchBottomSheet::class.java))
+        val sheet = SignedIn.resumed(main.supportFragmentManager).filterIsInstance<LocationSearchBottomSheet>().single().requireView()
+        sheet.findViewById<EditText>(R.id.searchInput).setText("airport")
+        assertTrue(ComposeUi.await { ComposeUi.texts(sheet).any { "80 Airport Boulevard" in it } })
+        assertTrue(ComposeUi.texts(sheet).none { "Raffles" in it })
+        assertTrue(ComposeUi.clickTextAnywhere("80 Airport Boulevard"))
+
+        assertTrue(ComposeUi.await {
+            search.findViewById<TextView>(R.id.titleText).text.toString() == "80 Airport Boulevard" &&
+                cars.getChildAt(0)?.let { "SBC3456C" in shown(it) } == true
+        })
     }
 
     /**
