@@ -2,7 +2,10 @@ package app.carpark
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.carpark.state.SearchFragment
 import backend.BackendStandIn
 import booking.extend.CarAvailabilityFragment
 import cardetails.CarDetailsFragment
@@ -19,6 +22,7 @@ import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
+import vehicle.filter.VehicleFilterDialog
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.Duration
@@ -54,6 +58,51 @@ class SearchTest {
         val main = SignedIn.main()
 
         assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "SBB2345B", "1 Raffles Place")) })
+    }
+
+    /**
+     * The filter from the search's header: a seat count applied lists only the cars with at least that many seats; opened again it shows
+     * the count chosen, and Reset then Apply lists every car again.
+     */
+    @Test
+    fun filterBySeatsListsOnlyTheMatchingCars() {
+        val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
+        BackendStandIn.addVehicle(park, "SBD4567D", "Toyota", "Sienta", typeId = 2, typeName = "MPV", numSeats = 7)
+        val main = SignedIn.main()
+        assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
+
+        val seven = filterDialog(main, null).let { dialog -> dialog to seat(dialog, "7") }
+        assertTrue(ComposeUi.await { seven.second()?.run { performClick(); true } == true })
+        assertTrue(ComposeUi.await { seven.second()?.isChecked == true })
+        seven.first.requireView().findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(ComposeUi.await { shown(main.window.decorView).let { "Toyota Sienta" in it && "Honda Jazz" !in it } })
+
+        // Opened again it shows the count chosen; Reset and Apply list every car again
+        val again = filterDialog(main, seven.first)
+        assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == true })
+        again.requireView().findViewById<View>(R.id.summaryText).performClick() // Reset
+        assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == false })
+        again.requireView().findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
+    }
+
+    /** The filter dialog the search's header opens (a new one, not [previous]). */
+    private fun filterDialog(main: MainActivity, previous: VehicleFilterDialog?): VehicleFilterDialog {
+        SignedIn.resumed(main.supportFragmentManager).filterIsInstance<SearchFragment>().single().requireView().findViewById<View>(R.id.labelText).performClick()
+        var dialog: VehicleFilterDialog? = null
+        assertTrue(ComposeUi.await {
+            dialog = SignedIn.resumed(main.supportFragmentManager).filterIsInstance<VehicleFilterDialog>().singleOrNull { it !== previous }
+            dialog != null
+        })
+        return dialog!!
+    }
+
+    /** The dialog's seat count labelled [count], once listed. */
+    private fun seat(dialog: VehicleFilterDialog, count: String): () -> CheckedTextView? = {
+        dialog.requireView().findViewById<RecyclerView>(R.id.secondList).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) as CheckedTextView }.firstOrNull { it.text.toString() == count }
+        }
     }
 
     /**
