@@ -68,15 +68,17 @@ class EndTripTest {
         assertTrue(SignedIn.shows(main, GarlaNixFragment::class.java))
 
         val report = FragmentVehicleTripReportBinding.bind(main.supportFragmentManager.fragments.first { it is GarlaNixFragment }.requireView())
-        for (side in listOf(report.mvReportFront, report.mvReportDriverSide, report.mvReportBack, report.mvReportPassengerSide)) {
+        val sides = listOf(report.mvReportFront, report.mvReportDriverSide, report.mvReportBack, report.mvReportPassengerSide)
+        for (side in sides) {
             side.layoutContainer.performClick()
             assertTrue(ComposeUi.await { side.radioGroup.isShown })
             assertEquals("No new damage", side.radioButton.text.toString())
             side.radioButton.performClick()
-            // The tap's icon update reads the stored choice back; when storage answers late it clears the tick, and a user taps again
-            assertTrue(ComposeUi.await { side.radioGroup.checkedRadioButtonId == side.radioButton.id || !side.radioButton.performClick() })
+            assertTrue(ComposeUi.await { side.radioGroup.checkedRadioButtonId == side.radioButton.id })
         }
         assertTrue(ComposeUi.await { ComposeUi.click(main, "report_damage_view.btn_submit") })
+        // Each side's icon update, once its choice is stored, ticks the "No new damage" choice again
+        assertTrue(ComposeUi.await { sides.all { it.radioGroup.checkedRadioButtonId == it.radioButton.id } })
         assertTrue(ComposeUi.await { dialogs(main.supportFragmentManager.fragments).any { shown(it, "End trip")?.performClick() == true } })
 
         assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.status == "COMPLETED" })
