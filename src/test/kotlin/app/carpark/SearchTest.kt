@@ -1,7 +1,6 @@
 package app.carpark
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
@@ -59,7 +58,7 @@ class SearchTest {
 
         val main = SignedIn.main()
 
-        assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "SBB2345B", "1 Raffles Place")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).containsAll(listOf("Honda Jazz", "SBB2345B", "1 Raffles Place")) })
     }
 
     /**
@@ -77,7 +76,7 @@ class SearchTest {
         assertTrue(SignedIn.showsNested(main, SearchFragment::class.java))
         val search = SignedIn.resumed(main.supportFragmentManager).filterIsInstance<SearchFragment>().first().requireView()
         val cars = search.findViewById<RecyclerView>(R.id.recyclerList)
-        assertTrue(ComposeUi.await { cars.getChildAt(0)?.let { "SBB2345B" in shown(it) } == true })
+        assertTrue(ComposeUi.await { cars.getChildAt(0)?.let { "SBB2345B" in SignedIn.texts(it) } == true })
 
         search.findViewById<View>(R.id.linearRow).performClick()
         assertTrue(SignedIn.showsNested(main, LocationSearchBottomSheet::class.java))
@@ -89,7 +88,7 @@ class SearchTest {
 
         assertTrue(ComposeUi.await {
             search.findViewById<TextView>(R.id.titleText).text.toString() == "80 Airport Boulevard" &&
-                cars.getChildAt(0)?.let { "SBC3456C" in shown(it) } == true
+                cars.getChildAt(0)?.let { "SBC3456C" in SignedIn.texts(it) } == true
         })
     }
 
@@ -103,21 +102,22 @@ class SearchTest {
         BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
         BackendStandIn.addVehicle(park, "SBD4567D", "Toyota", "Sienta", typeId = 2, typeName = "MPV", numSeats = 7)
         val main = SignedIn.main()
-        assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
 
-        val seven = filterDialog(main, null).let { dialog -> dialog to seat(dialog, "7") }
-        assertTrue(ComposeUi.await { seven.second()?.run { performClick(); true } == true })
-        assertTrue(ComposeUi.await { seven.second()?.isChecked == true })
-        seven.first.requireView().findViewById<View>(R.id.actionButton).performClick()
-        assertTrue(ComposeUi.await { shown(main.window.decorView).let { "Toyota Sienta" in it && "Honda Jazz" !in it } })
+        val dialog = filterDialog(main, null)
+        val seven = seat(dialog, "7")
+        assertTrue(ComposeUi.await { seven()?.run { performClick(); true } == true })
+        assertTrue(ComposeUi.await { seven()?.isChecked == true })
+        dialog.requireView().findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).let { "Toyota Sienta" in it && "Honda Jazz" !in it } })
 
         // Opened again it shows the count chosen; Reset and Apply list every car again
-        val again = filterDialog(main, seven.first)
+        val again = filterDialog(main, dialog)
         assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == true })
         again.requireView().findViewById<View>(R.id.summaryText).performClick() // Reset
         assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == false })
         again.requireView().findViewById<View>(R.id.actionButton).performClick()
-        assertTrue(ComposeUi.await { shown(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
     }
 
     /** The filter dialog the search's header opens (a new one, not [previous]). */
@@ -185,7 +185,7 @@ class SearchTest {
         assertEquals(shownAt(end), change.binding.label3.text.toString())
         change.binding.label7.performClick()
         assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
-        assertTrue(SignedIn.showsText(main, SimpleDateFormat("EEE, dd MMM, hh:mm a").format(Date.from(end)).replace("AM", "am").replace("PM", "pm")))
+        assertTrue(SignedIn.showsText(main, shownAt(end).replace("AM", "am").replace("PM", "pm")))
     }
 
     private fun calendar(main: MainActivity): CarAvailabilityFragment {
@@ -195,11 +195,4 @@ class SearchTest {
 
     /** A time as the calendar shows it. */
     private fun shownAt(t: Instant) = SimpleDateFormat("EEE, dd MMM, hh:mm a").format(Date.from(t))
-
-    private fun shown(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

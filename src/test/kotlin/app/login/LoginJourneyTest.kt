@@ -4,20 +4,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import biometric.BiometricSetupFragment
 import sg.bravetor.booking.R
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.common.PreferenceStorage
-import app.di2.CommonModule
-import app.di2.NetworkModule
 import app.tags.errorDialogTag
 import backend.BackendStandIn
-import com.mukesh.OtpView
 import hilt.fragments.OtpFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,48 +19,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import sg.bravetor.booking.entry.initial.InitialActivity
+import sg.bravetor.booking.PreLoginWalk
 import testing.ComposeUi
-import testing.DeviceHost
 import java.time.Duration
 
 /** Login by phone number and OTP, walked from the launcher as a returning user without a token. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash waits for its Lottie animation to end
-class LoginJourneyTest {
-
-    private lateinit var prefs: PreferenceStorage
+class LoginJourneyTest : PreLoginWalk() {
 
     @Before
-    fun setUp() {
-        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
-        val app = DeviceHost.start()
-        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
+    fun returningUser() {
         runBlocking { prefs.saveFirstLaunch(false) }
         BackendStandIn.addUser("65", "91234567", "Tan Ah Kow")
     }
 
-    @After
-    fun tearDown() = BackendStandIn.stop()
-
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 
-    private fun otpView(v: View): OtpView? = when (v) {
-        is OtpView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { otpView(v.getChildAt(it)) }
-        else -> null
-    }
-
     /** Launcher -> login screen -> phone number typed, Next tapped -> the OTP screen, with the SMS sent. */
     private fun reachOtp(): Pair<FragmentActivity, OtpFragment> {
-        val activity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
+        val activity = start()
         assertTrue(ComposeUi.await { activity.shown<LoginFragment>() != null && ComposeUi.type(activity, "login.text_mobile_number", "91234567") })
         assertTrue(ComposeUi.await { ComposeUi.click(activity, "login.button_next") })
         assertTrue(ComposeUi.await { activity.shown<OtpFragment>() != null })

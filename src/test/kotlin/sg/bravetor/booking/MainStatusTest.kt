@@ -76,23 +76,24 @@ class MainStatusTest {
     /** Still to be verified after registering by hand, without the licence check: "Try again" opens the manual registration form. */
     @Test
     fun pendingManualUserRetriesTheForm() {
-        user.kycStatus = "PendingUserVerification"
         user.identity.verifiedManual = true
-        val main = SignedIn.main("userstatus")
-        assertTrue(dialogShows(main, main.getString(R.string.generic_kyc_pending_user_verification)))
-        tapDialog(main, R.id.btnPositiveAction)
-        assertTrue(SignedIn.shows(main, SignUpFragment::class.java))
+        assertTrue(pendingTryAgainOpens(SignUpFragment::class.java))
     }
 
     /** Still to be verified after registering by hand with the licence check: "Try again" opens the licence check again. */
     @Test
     fun pendingLicenceCheckUserRetriesTheCheck() {
-        user.kycStatus = "PendingUserVerification"
         user.identity.apply { verifiedManual = true; verifiedIxrerex = true }
+        assertTrue(pendingTryAgainOpens(IxrerexVerificationFragment::class.java))
+    }
+
+    /** The status link for a user still to be verified: whether the pending dialog's "Try again" opens [screen]. */
+    private fun pendingTryAgainOpens(screen: Class<*>): Boolean {
+        user.kycStatus = "PendingUserVerification"
         val main = SignedIn.main("userstatus")
         assertTrue(dialogShows(main, main.getString(R.string.generic_kyc_pending_user_verification)))
         tapDialog(main, R.id.btnPositiveAction)
-        assertTrue(SignedIn.shows(main, IxrerexVerificationFragment::class.java))
+        return SignedIn.shows(main, screen)
     }
 
     @Test

@@ -1,54 +1,27 @@
 package sg.bravetor.booking
 
-import androidx.fragment.app.FragmentActivity
-import app.common.PreferenceStorage
-import app.di2.CommonModule
-import app.di2.NetworkModule
 import app.login.LoginFragment
 import app.onboarding.ui.OnboardingContainerFragment
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.Token
 import testing.ComposeUi
-import testing.DeviceHost
 
 /** The program's start from its launcher activity: the splash sends a first launch to onboarding,
  *  a returning user without a token to login, and a stored token to the main shell. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash waits for its Lottie animation to end
-class StartTest {
-
-    private lateinit var prefs: PreferenceStorage
-
-    @Before
-    fun setUp() {
-        System.setProperty(NetworkModule.BASE_URL, BackendStandIn.start())
-        val app = DeviceHost.start()
-        prefs = CommonModule.providePreferenceStorage(app, CommonModule.provideCryptoEngine())
-    }
-
-    @After
-    fun tearDown() = BackendStandIn.stop()
-
-    private fun start(): FragmentActivity = Robolectric.buildActivity(InitialActivity::class.java).setup().get()
-
-    private fun shows(activity: FragmentActivity, screen: Class<*>) =
-        ComposeUi.await { activity.supportFragmentManager.fragments.any { screen.isInstance(it) } }
+class StartTest : PreLoginWalk() {
 
     @Test
     fun firstLaunchShowsOnboarding() {
