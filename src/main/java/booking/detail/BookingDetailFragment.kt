@@ -34,10 +34,12 @@ import app.model.AppConfig
 import app.navigation2.FragmentNavigator
 import app.theme.FdsTheme
 import app.trips.communityrules.CommunityRulesFragment
+import booking.extend.CarAvailabilityFragment
 import calmetor.CalmeTorChecklistFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
+import estimate.EstimationPriceFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import sg.bravetor.booking.R
@@ -48,8 +50,9 @@ import triplayout.LayoutIds
 
 /**
  * One booking: its status, car, times and car park, and what can be done with it now — connect
- * to the car and lock, unlock or flash its lights, end the session, cancel. Opened with the
- * booking's id (deep link, bookings lists), optionally with the booking already loaded.
+ * to the car and lock, unlock or flash its lights, end the session, cancel, extend, see the
+ * estimate. Opened with the booking's id (deep link, bookings lists), optionally with the booking
+ * already loaded.
  */
 @AndroidEntryPoint(Fragment::class)
 class BookingDetailFragment : Hilt_BookingDetailFragment() {
@@ -107,6 +110,8 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
 
         binding.swipeRefresh.setOnRefreshListener { refreshBooking() }
         binding.btnCancelBooking.setOnClickListener { confirmCancel() }
+        binding.btnExtendBooking.setOnClickListener { openExtend() }
+        binding.tvTotalPaidAmount.setOnClickListener { openEstimate() }
         binding.btnConnect.setOnClickListener {
             trackAnalyticsEvent(TrackingEvent.MP_TAP_CONFIRMED_CONNECT)
             LifecycleLauncher(this).invoke()
@@ -214,6 +219,29 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
                 status.driverDoorIsOpen == true, status.passengerDoorIsOpen == true,
             )
         )
+    }
+
+    /** The car's availability picks the booking's new times; DateRangeChanged reloads the booking once extended. */
+    private fun openExtend() {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_EXTEND)
+        val booking = viewModel.bookingState.value ?: return
+        val dateRangeChanged = DateRangeChanged(this)
+        (requireActivity() as FragmentNavigator).pushFragment(
+            CarAvailabilityFragment.newInstance(
+                booking.vehicle?.id ?: 0, booking.scheduledStartTime.orEmpty(), booking.scheduledEndTime.orEmpty(),
+                booking.bookingNo.orEmpty(), 1, viewModel.bookingId, false,
+            ).apply { setDateChangeListener(dateRangeChanged) }
+        )
+    }
+
+    /** The booking's estimated total, broken down by price group. */
+    private fun openEstimate() {
+        val booking = viewModel.bookingState.value ?: return
+        trackAnalyticsEvent(
+            if (booking.status == BookingStatus.ONGOING) TrackingEvent.MP_TAP_ONGOING_ESTIMATED_TOTAL
+            else TrackingEvent.MP_TAP_CONFIRMED_ESTIMATED_TOTAL
+        )
+        (requireActivity() as FragmentNavigator).pushFragment(EstimationPriceFragment.newInstance(booking))
     }
 
     private fun confirmCancel() {

@@ -46,6 +46,7 @@ internal val MainBinding.tvBookingStatus: TextView get() = labelTwentyTwo
 
 // Car controls, each shown by the binding's own flag.
 internal val MainBinding.btnCancelBooking: View get() = cardOne        // isConfirmed
+internal val MainBinding.btnExtendBooking: View get() = cardFour       // showCancel: ongoing only
 internal val MainBinding.btnConnect: View get() = cardThree            // canConnect
 internal val MainBinding.btnHazard: View get() = cardFive              // showHazard
 internal val MainBinding.btnLockUnlock: View get() = cardSix           // showLock

@@ -3,6 +3,8 @@ package booking.detail
 import android.content.DialogInterface
 import android.widget.Button
 import app.trips.communityrules.CommunityRulesFragment
+import booking.extend.CarAvailabilityFragment
+import estimate.EstimationPriceFragment
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,11 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit.DAYS
+import java.time.temporal.ChronoUnit.HOURS
 import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.SignedIn
 
-/** A booking's detail opened from its link: it shows the booking and its car, the user cancels it; its guides open the community rules. */
+/** A booking's detail opened from its link: it shows the booking and its car, the user cancels, extends it or opens its estimate; its guides open the community rules. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +74,44 @@ class BookingDetailTest {
         assertEquals("Close", close.text.toString())
         close.performClick()
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+    }
+
+    /** Extend booking: an ongoing booking's end moved a day later on the car's calendar is priced, confirmed and kept by the backend. */
+    @Test
+    fun ongoingBookingIsExtendedADayLater() {
+        val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
+        val hour = Instant.now().truncatedTo(HOURS)
+        val booking = BackendStandIn.addBooking(user, vehicle, hour.minus(1, HOURS).toString(), hour.plus(2, HOURS).toString(), status = "ONGOING")
+        val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
+        assertTrue(ComposeUi.await { detail.binding.btnExtendBooking.isShown })
+        detail.binding.btnExtendBooking.performClick()
+
+        val main = detail.requireActivity()
+        assertTrue(SignedIn.shows(main, CarAvailabilityFragment::class.java))
+        val calendar = main.supportFragmentManager.fragments.filterIsInstance<CarAvailabilityFragment>().single { it.isResumed }
+        calendar.binding.label3.performClick() // the end
+        val later = hour.plus(2, HOURS).plus(1, DAYS)
+        calendar.weekDays.single { it.fullDate == "${LocalDate.ofInstant(later, ZoneId.systemDefault())}" }.viewBinding.root.performClick()
+        calendar.binding.label7.performClick()
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Extend confirm dialog confirm") }) // the priced extension's dialog
+        assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.end == "$later" })
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+    }
+
+    /** The booking's total opens its estimate with the booking's number. */
+    @Test
+    fun totalOpensTheEstimate() {
+        val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
+        val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+        val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
+        assertTrue(ComposeUi.await { detail.binding.tvTotalPaidAmount.text.isNotEmpty() })
+        detail.binding.tvTotalPaidAmount.performClick()
+        assertTrue(SignedIn.shows(detail.requireActivity(), EstimationPriceFragment::class.java))
+        assertTrue(SignedIn.showsText(detail.requireActivity(), "Rental no: : ${booking.bookingNo}"))
+    }
+
+    private fun detail(main: androidx.fragment.app.FragmentActivity): BookingDetailFragment {
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        return main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
     }
 }

@@ -32,7 +32,7 @@ import designsystem.component.FdRowTotalDiscount
 import designsystem.component.NavigationBarCopyableTitle
 import referral.ui.ItemPriceBreakdown
 import app.imagepager.R
-import ui.discount.DiscountRow
+import ui.discount.DiscountRowUi
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalComposeUiApi::class)
 @Composable
@@ -56,8 +56,8 @@ fun EstimationTotalScreen(
                 title = {
                     NavigationBarCopyableTitle(
                         title = stringResource(CommonR.string.rental_no, ":", estimationPriceUiModel.bookingNo),
-                        onCloseButtonClicked = onCloseButtonClicked,
-                        onCopyButtonClicked = onCopyButtonClicked,
+                        onCloseActionClicked = onCloseButtonClicked,
+                        onCopyActionClicked = onCopyButtonClicked,
                         modifier = Modifier.padding(end = 16.dp),
                         testTagPrefix = "estimate_page"
                     )
@@ -90,17 +90,17 @@ fun EstimationTotalScreen(
                     )
                 }
                 FdCardBookingTotalPrice(
-                    title = stringResource(R.string.this_rental),
-                    amount = estimationPriceUiModel.priceSummary.totalBooking,
+                    totalPriceTitle = stringResource(R.string.this_rental),
+                    totalPriceValue = estimationPriceUiModel.priceSummary.totalBooking,
                     modifier = Modifier.testTag("estimate_page.image_header"),
-                    subLabel = stringResource(R.string.yen),
-                    testTagPrefix = "estimate_page"
+                    info = stringResource(R.string.yen),
+                    testTag = "estimate_page"
                 )
                 // The discount row is hidden when totalDiscount is zero or negative.
                 if (estimationPriceUiModel.priceSummary.totalDiscount > 0) {
                     FdRowTotalDiscount(
-                        title = stringResource(R.string.included_discounts),
-                        amountFormatted = stringResource(
+                        discountMessage = stringResource(R.string.included_discounts),
+                        discountTotal = stringResource(
                             R.string.amount_including_platform_fee,
                             estimationPriceUiModel.priceSummary.totalDiscount
                         ),
@@ -117,10 +117,10 @@ fun EstimationTotalScreen(
                 // hourlyPriceGroup is null.
                 estimationPriceUiModel.hourlyPriceGroup?.let {priceGroup ->
                     ItemPriceBreakdown(
-                        priceGroup = priceGroup,
-                        platformFee = estimationPriceUiModel.platformFee,
-                        testTagPrefix = "estimate_page",
-                        showCouponDiscount = false
+                        receiptUiModel = priceGroup,
+                        amount = estimationPriceUiModel.platformFee,
+                        testTag = "estimate_page",
+                        showPaymentMethod = false
                     )
                 }
             }
@@ -143,10 +143,10 @@ fun EstimationTotalScreen(
                             // Extension groups get a platform fee of 0.0, so the fee appears only
                             // once, in the hourly breakdown.
                             ItemPriceBreakdown(
-                                priceGroup = it,
-                                platformFee = 0.0,
-                                testTagPrefix = "estimate_page",
-                                showCouponDiscount = false
+                                receiptUiModel = it,
+                                amount = 0.0,
+                                testTag = "estimate_page",
+                                showPaymentMethod = false
                             )
                             // Add a spacer between items, but not after the last one
                             if (index < estimationPriceUiModel.extensionPriceGroup.size - 1) {
@@ -184,12 +184,11 @@ fun EstimationTotalScreen(
                 )
             }
             // multi date discount section
-            DiscountRow(
-                title = null,
-                multiDayDiscount = estimationPriceUiModel.mileageMultiDayDiscount,
+            DiscountRowUi(
+                promo = null,
+                multiDay = estimationPriceUiModel.mileageMultiDayDiscount,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                isEnoughHours = true,
-                testTagPrefix = "estimate_page"
+                trailing = "estimate_page"
             )
         }
     }

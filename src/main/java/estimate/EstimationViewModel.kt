@@ -1,14 +1,14 @@
 package estimate
 
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.pricing.MultiDayDiscountMapper
 import app.common.StringProvider
-import proxy.TripManagementProxy
+import app.transaction.TransactionProxy
 import app.receipt.MultiDayDiscountUiModel
 import app.receipt.ReceiptBookingCompletedUiModel
 import sg.bravetor.domain.models.booking.BookingDetail
@@ -18,13 +18,13 @@ import tripmanagement.TripStringResources
 class EstimationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     stringProvider: StringProvider,
-    tripManagementProxy: TripManagementProxy
-) : BaseViewModel<EstimationEvent>() {
+    tripManagementProxy: TransactionProxy
+) : BaseViewModel() {
 
     /**
      * A StateFlow needs an initial value, so Retry is present before anything is emitted.
      */
-    override val eventFlow: MutableStateFlow<EstimationEvent> = MutableStateFlow(EstimationEvent.Retry)
+    override val uiState: MutableStateFlow<EstimationEvent> = MutableStateFlow(EstimationEvent.Retry)
 
     /**
      * This key must match the one EstimationPriceFragment.newInstance writes. The value is null
@@ -47,16 +47,16 @@ class EstimationViewModel @Inject constructor(
                 bookingNo = bookingDetail?.bookingNo.orEmpty(),
                 platformFee = bookingDetail?.platformFee ?: 0.0,
                 priceSummary = ReceiptBookingCompletedUiModel.PriceSummary(
-                    totalBooking = stringProvider.formatPrice(
+                    totalBooking = stringProvider.format(
                         TripStringResources.amountPaidText, bookingDetail?.amountPaid ?: 0.0
                     ),
                     totalDiscount = bookingDetail?.totalDiscount ?: 0.0
                 ),
-                hourlyPriceGroup = tripManagementProxy.toPriceGroup(
-                    bookingDetail?.hourlyPriceGroup, stringProvider
+                hourlyPriceGroup = tripManagementProxy.createHourlyPriceItem(
+                    stringProvider, bookingDetail?.hourlyPriceGroup
                 ),
                 extensionPriceGroup = bookingDetail?.extensionPriceGroup?.map {
-                    tripManagementProxy.toPriceGroup(it, stringProvider)
+                    tripManagementProxy.createHourlyPriceItem(stringProvider, it)
                 }.orEmpty(),
                 mileageCharge = bookingDetail?.hourlyPriceGroup?.mileagePrice ?: 0.0,
                 mileageMultiDayDiscount = resolveMultiDayDiscount()
@@ -68,12 +68,12 @@ class EstimationViewModel @Inject constructor(
      * For example, hourly A with extensions [B, null, C] gives C. The result may still be null
      * when passed to the mapper.
      */
-    private fun resolveMultiDayDiscount(): MultiDayDiscountUiModel {
+    private fun resolveMultiDayDiscount(): MultiDayDiscountUiModel? {
         var discount = bookingDetail?.hourlyPriceGroup?.multiDayDiscount
         bookingDetail?.extensionPriceGroup?.forEach { d ->
             if (d?.multiDayDiscount != null) discount = d.multiDayDiscount
         }
-        return MultiDayDiscountMapper.toUiModel(discount)
+        return MultiDayDiscountMapper.mapToUiModel(discount)
     }
 
     /**

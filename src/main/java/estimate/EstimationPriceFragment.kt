@@ -8,15 +8,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import common.copyText
+import app.common2.copyText
 import dagger.hilt.android.AndroidEntryPoint
 import sg.bravetor.domain.models.booking.BookingDetail
 import app.theme.FdsTheme
+import receipt.ViewModelFragment
 import tripmanagement.TripStringResources
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewModelFragment::class)
 class EstimationPriceFragment :
-    BaseFragment() {
+    Hilt_EstimationPriceFragment<EstimationViewModel, EstimationEvent>() {
 
     /**
      * viewModels scopes the instance to this fragment, and it survives configuration changes.
@@ -27,9 +28,8 @@ class EstimationPriceFragment :
         // No events are handled on this screen.
     }
 
-    override fun provideViewModel(): EstimationViewModel {
-        return viewModel
-    }
+    override val viewModelHolder: EstimationViewModel
+        get() = viewModel
 
     companion object {
         /**
@@ -56,9 +56,9 @@ class EstimationPriceFragment :
                 FdsTheme {
                     // The first callback closes the screen. The second copies the booking number
                     // along with the share text.
-                    EstimationTotalScreen(state, { navigator.popCurrent() }, {
-                        copyText(
-                            this@EstimationPriceFragment, viewModel.getBookingDetail()?.bookingNo.toString(),
+                    EstimationTotalScreen(state, { navigator().popCurrent() }, {
+                        this@EstimationPriceFragment.copyText(
+                            viewModel.getBookingDetail()?.bookingNo.toString(),
                             getString(TripStringResources.shareText, viewModel.getBookingDetail()?.bookingNo)
                         )
                     })

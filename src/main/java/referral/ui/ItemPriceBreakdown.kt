@@ -13,8 +13,8 @@ import app.imagepager.R
 import designsystem.component.FdRowPaymentMethod
 import designsystem.component.FdRowPriceItem
 import designsystem.component.FdRowSubtotal
-import ui.discount.DiscountRow
-import ui.discount.PriceBreakdown
+import ui.discount.DiscountRowUi
+import ui.discount.PriceBreakdownUi
 
 /**
  * Shows a price group in a fixed order: breakdown rows, discounts, insurance, optional contactless
@@ -38,44 +38,44 @@ fun ItemPriceBreakdown(
     ) {
         // One row per entry, in list order; an empty list shows no rows.
         receiptUiModel.priceBreakDown.forEach {
-            PriceBreakdown(it, testTag = testTag)
+            PriceBreakdownUi(it, trailing = testTag)
         }
-        DiscountRow(
+        DiscountRowUi(
             receiptUiModel.promoCodeDiscount,
             receiptUiModel.multiDayDiscountUiModel,
-            referralDiscount = receiptUiModel.referralDiscount,
-            testTag = testTag
+            discountValue = receiptUiModel.referralDiscount,
+            trailing = testTag
         )
         Divider()
 
         FdRowPriceItem(
-            title = receiptUiModel.insuranceType,
-            value = stringResource(R.string.selectKitValueText, receiptUiModel.insuranceAmount),
-            description = receiptUiModel.insuranceDescription,
-            testTag = testTag
+            priceTitle = receiptUiModel.insuranceType,
+            totalValue = stringResource(R.string.selectKitValueText, receiptUiModel.insuranceAmount),
+            subtitle = receiptUiModel.insuranceDescription,
+            tagPrefix = testTag
         )
 
         // The contactless row appears only when amount is strictly positive; zero or a negative
         // amount hides it.
         if (amount > 0) {
             FdRowPriceItem(
-                title = stringResource(R.string.contactless),
-                value = stringResource(R.string.selectKitValueText, amount),
-                testTag = testTag
+                priceTitle = stringResource(R.string.contactless),
+                totalValue = stringResource(R.string.selectKitValueText, amount),
+                tagPrefix = testTag
             )
         }
         Divider()
         FdRowSubtotal(
             transactionId = receiptUiModel.transactionId,
-            totalPrice = receiptUiModel.totalPaidAmount,
-            testTag = testTag
+            amount = receiptUiModel.totalPaidAmount,
+            tagPrefix = testTag
         )
         // When false, the list ends at the subtotal row.
         if (showPaymentMethod) {
             FdRowPaymentMethod(
                 paymentNumber = receiptUiModel.paymentNumber,
-                paymentImageUrl = receiptUiModel.paymentIcon,
-                testTag = testTag
+                iconRes = receiptUiModel.paymentIcon,
+                tagPrefix = testTag
             )
         }
     }
