@@ -12,6 +12,7 @@ import sg.bravetor.domain.models.rent.CarDetails
 import sg.bravetor.domain.models.rent.CarPark as DomainCarPark
 import java.net.InetAddress
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.asin
@@ -266,6 +267,15 @@ object BackendStandIn {
     @Synchronized
     fun addBooking(user: User, vehicle: Vehicle, start: String, end: String, status: String = "CONFIRMED", promoCode: String = ""): Booking =
         Booking(ids.incrementAndGet(), user.id, vehicle.id, start, end, status, promoCode).also { bookings += it }
+
+    /**
+     * [booking]'s pre-trip report, sent just now, that left [pendingSides] without photos (0 front,
+     * 1 driver side, 2 back, 3 passenger side): partly submitted, or fully when none is left.
+     */
+    @Synchronized
+    fun addPreTripReport(booking: Booking, pendingSides: List<Int>) {
+        preTrip[booking.id] = PreTripStatusData(if (pendingSides.isEmpty()) 2 else 1, pendingSides, Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+    }
 
     @Synchronized
     fun addPromo(code: String, title: String, discountValue: Int, discountType: String = "FLAT", activeTo: String = LocalDate.now().plusMonths(1).toString()): Promo =

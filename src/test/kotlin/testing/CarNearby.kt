@@ -78,11 +78,14 @@ class CarNearby(name: String) {
 
     companion object {
         /** The [user]'s booking that started an hour ago, and its car in range. */
-        fun ongoingBooking(user: BackendStandIn.User): Pair<CarNearby, BackendStandIn.Booking> {
+        fun ongoingBooking(user: BackendStandIn.User): Pair<CarNearby, BackendStandIn.Booking> =
+            startedBooking(user).let { CarNearby("TERM-${it.vehicleId}") to it }
+
+        /** The [user]'s booking that started an hour ago (its car out of range). */
+        fun startedBooking(user: BackendStandIn.User): BackendStandIn.Booking {
             val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
             val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-            val booking = BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
-            return CarNearby("TERM-${vehicle.id}") to booking
+            return BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
         }
     }
 }

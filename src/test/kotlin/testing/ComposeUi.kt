@@ -91,6 +91,13 @@ object ComposeUi {
         allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in n.config }
             ?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
 
+    /** Taps the node tagged [tag] in any window (a bottom sheet's), or with [child] the nth (from 0) clickable node in it (a rating row's star). */
+    fun clickAnywhere(tag: String, child: Int? = null): Boolean {
+        val node = allNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: return false
+        val target = if (child == null) node else node.children.filter { SemanticsActions.OnClick in it.config }.getOrNull(child)
+        return target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
     /** Types [text] into the [nth] (from 0) text field the Compose screens show, tagged or not. */
     fun typeInField(activity: Activity, nth: Int, text: String): Boolean =
         nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(nth)

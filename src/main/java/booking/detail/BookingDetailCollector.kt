@@ -115,7 +115,9 @@ internal class BookingDetailCollector(private val fragment: BookingDetailFragmen
                 // at this emission.
                 val isBookingEnded = getViewModelOf(fragment).readBookingEnded()
 
-                val deepLink = getViewModelOf(fragment).deepLinkFlow.value
+                // The inspection link's mark (BookingDetailDeeplinkHandler, ispendingreport=1); deepLinkFlow
+                // is the car park's condo name, never filled here
+                val deepLink = getViewModelOf(fragment).readPendingDeepLink().orEmpty()
                 // Must run before getBookingDescription is checked, because the check reads the
                 // description set here.
                 fragment.setBookingDescription(deepLink)

@@ -30,6 +30,7 @@ import app.booking.ui.MainBinding
 import app.common.PreferenceStorage
 import app.date.format.DateUtils
 import app.imagepager.ImagePagerAdapter
+import app.imagestate2.CleanlinessSelectDamageFragment
 import app.model.AppConfig
 import app.navigation2.FragmentNavigator
 import app.theme.FdsTheme
@@ -38,6 +39,8 @@ import calmetor.CalmeTorChecklistFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
+import garlanix.GarlaNixFragment
+import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import sg.bravetor.booking.R
@@ -122,6 +125,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_END_BOOKING)
             ScheduleRefresh(this).invoke()
         }
+        binding.inspectionReport.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { ContinueInspectionAction(this@BookingDetailFragment).invoke(this) }
+        }
 
         binding.composeBottom.setContent { FdsTheme { BookingDetailBody(viewModel, listener = guides) } }
 
@@ -170,7 +176,10 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             binding.swipeRefresh.isRefreshing = false
         }
         when (action) {
-            is BookingAction.BookingDetailSuccess -> bindBookingDetail(action)
+            is BookingAction.BookingDetailSuccess -> {
+                bindBookingDetail(action)
+                openCleanlinessRating(action.data)
+            }
             is BookingAction.BookingCancelSuccess -> {
                 Toast.makeText(requireContext(), R.string.booking_detail_cancelled, Toast.LENGTH_SHORT).show()
                 viewModel.startBooking()
@@ -180,6 +189,8 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
                 showMessage("", action.error?.message ?: getString(R.string.booking_detail_car_error))
             BookingAction.BookingDetailFailed -> showMessage("", getString(R.string.booking_detail_car_error))
             BookingAction.Confirmed -> viewModel.startBooking()
+            // The rating posted (submitRating): the sheet closes (its high-rating view has no button)
+            BookingAction.Completed -> if (activeBottomSheet?.isAdded == true) DismissBottomSheetAction(this).invoke()
             is BookingAction.CalmeTorCheck -> onEndSessionCheck(action.state)
             else -> {}
         }
@@ -212,6 +223,39 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
                 viewModel.bookingId.toString(), status.odometer ?: 0, booking?.bookingNo.orEmpty(),
                 booking?.tokenDetail?.deviceId.orEmpty(), status.ignitionIsOn == true, status.lightsIsOn == true,
                 status.driverDoorIsOpen == true, status.passengerDoorIsOpen == true,
+            )
+        )
+    }
+
+    /**
+     * An ongoing booking asks how clean the car is until a rating is in (isCleanlinessFinish); the
+     * booking's first load is marked as waiting for the sheet. The rating is posted; a low one
+     * (IssueSelectedHandler: below 3) goes on to the cleanliness photos.
+     */
+    private fun openCleanlinessRating(booking: BookingDetail) {
+        if (booking.status != BookingStatus.ONGOING) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (activeBottomSheet != null || preferenceStorage.readPrefString("isCleanlinessFinish") == "true") return@launch
+            activeBottomSheet = CleanlinessRatingBottomSheet.newInstance(viewModel.bookingId.toString()).also { sheet ->
+                sheet.setOnRatingChangedListener { bookingId, rating ->
+                    viewModel.submitRating(rating)
+                    if (rating < 3) (requireActivity() as FragmentNavigator).pushFragment(
+                        CleanlinessSelectDamageFragment.newInstance(bookingId, "BookingDetailFragment", UUID.randomUUID().toString())
+                    )
+                }
+                sheet.show(childFragmentManager, CleanlinessRatingBottomSheet.tag)
+            }
+            viewModel.saveFirstLoad("bottom_sheet")
+        }
+    }
+
+    /** The car's sides reported in the given trip phase ("activeTrip": the sides the pre-trip report left pending). */
+    internal fun reportEvent(tripStatus: String) {
+        val booking = viewModel.bookingState.value
+        (requireActivity() as FragmentNavigator).pushFragment(
+            GarlaNixFragment.newInstance(
+                viewModel.bookingId.toString(), viewModel.vehicleStatusFlow.value.odometer ?: 0, tripStatus,
+                booking?.bookingNo.orEmpty(), booking?.tokenDetail?.deviceId.orEmpty(),
             )
         )
     }

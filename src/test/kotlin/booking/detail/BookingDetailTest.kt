@@ -2,8 +2,12 @@ package booking.detail
 
 import android.content.DialogInterface
 import android.widget.Button
+import app.imagestate2.CleanlinessSelectDamageFragment
 import app.trips.communityrules.CommunityRulesFragment
 import backend.BackendStandIn
+import databinding.FragmentVehicleTripReportBinding
+import garlanix.GarlaNixFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,10 +19,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import sg.bravetor.booking.R
+import testing.CarNearby
 import testing.ComposeUi
 import testing.SignedIn
 
-/** A booking's detail opened from its link: it shows the booking and its car, the user cancels it; its guides open the community rules. */
+/**
+ * A booking's detail opened from its link: it shows the booking and its car, the user cancels it; its guides open the community rules.
+ * An ongoing booking asks how clean the car is; its inspection link shows the pending inspection, which leads to the sides left pending.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +75,60 @@ class BookingDetailTest {
         assertEquals("Close", close.text.toString())
         close.performClick()
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+    }
+
+    /** An ongoing booking's detail asks how clean the car is: four stars submitted reach the backend and the sheet closes. */
+    @Test
+    fun ongoingBookingAsksHowCleanTheCarIs() {
+        val booking = CarNearby.startedBooking(user)
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
+
+        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.rating_view", child = 3) })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Submit") })
+        assertTrue(ComposeUi.await { BackendStandIn.cleanlinessRatings[booking.id] == 4 })
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment }
+        assertTrue(ComposeUi.await { detail.childFragmentManager.findFragmentByTag(CleanlinessRatingBottomSheet.tag) == null })
+    }
+
+    /** Two stars: the first Submit only turns the button to Take photo; the second sends the rating and opens the cleanliness photos. */
+    @Test
+    fun lowCleanlinessRatingGoesOnToThePhotos() {
+        val booking = CarNearby.startedBooking(user)
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
+
+        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.rating_view", child = 1) })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Submit") })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Take photo") })
+        assertTrue(SignedIn.shows(main, CleanlinessSelectDamageFragment::class.java))
+        assertTrue(ComposeUi.await { BackendStandIn.cleanlinessRatings[booking.id] == 2 })
+    }
+
+    /**
+     * The inspection link of an ongoing booking whose pre-trip report left the back and the passenger side without photos:
+     * the pending-inspection row shows, and Inspection report opens the car's sides with only those two to report.
+     */
+    @Test
+    fun inspectionLinkLeadsToTheSidesLeftPending() {
+        val booking = CarNearby.startedBooking(user)
+        BackendStandIn.addPreTripReport(booking, pendingSides = listOf(2, 3))
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}&ispendingreport=1")
+        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.close_btn") })
+
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        assertTrue(ComposeUi.await { detail.binding.sectionTwo.isShown })
+        // The backend's pre-trip status is kept once the detail has read it (a user takes longer than that)
+        assertTrue(ComposeUi.await { runBlocking { SignedIn.prefs().readPrefString("${booking.id}.pending.passengerSide") } == "true" })
+        assertEquals("Inspection report", detail.binding.confirmButton.text.toString())
+        detail.binding.confirmButton.performClick()
+        assertTrue(SignedIn.shows(main, GarlaNixFragment::class.java))
+
+        val report = FragmentVehicleTripReportBinding.bind(SignedIn.screen(main, GarlaNixFragment::class.java))
+        assertTrue(ComposeUi.await {
+            report.mvReportBack.root.isShown && report.mvReportPassengerSide.root.isShown &&
+                !report.mvReportFront.root.isShown && !report.mvReportDriverSide.root.isShown
+        })
     }
 }
