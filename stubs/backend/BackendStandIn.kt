@@ -174,7 +174,7 @@ object BackendStandIn {
 
     class Vehicle(
         val id: Int, val carParkId: Int, val plateNumber: String, val makeName: String, val modelName: String,
-        val typeId: Int, val typeName: String, val numSeats: Int, val fuelTypeName: String,
+        val typeId: Int, val typeName: String, val numSeats: Int, val fuelTypeName: String, val priceGroupId: Int, val priceGroupName: String,
     )
 
     class Booking(
@@ -259,8 +259,9 @@ object BackendStandIn {
     fun addVehicle(
         carPark: CarPark, plateNumber: String, makeName: String, modelName: String,
         typeId: Int = 1, typeName: String = "Hatchback", numSeats: Int = 5, fuelTypeName: String = "Petrol",
+        priceGroupId: Int = 1, priceGroupName: String = "Standard",
     ): Vehicle =
-        Vehicle(ids.incrementAndGet(), carPark.id, plateNumber, makeName, modelName, typeId, typeName, numSeats, fuelTypeName)
+        Vehicle(ids.incrementAndGet(), carPark.id, plateNumber, makeName, modelName, typeId, typeName, numSeats, fuelTypeName, priceGroupId, priceGroupName)
             .also { vehicles += it }
 
     @Synchronized
@@ -771,6 +772,7 @@ object BackendStandIn {
         val start = req.startDate.orEmpty()
         val list = vehicles.filter { it.carParkId == cp.id && (req.numSeats ?: 0) <= it.numSeats }
             .filter { req.vehicleTypeIds.isNullOrEmpty() || it.typeId in req.vehicleTypeIds!! }
+            .filter { (req.priceGroupId ?: 0) == 0 || it.priceGroupId == req.priceGroupId } // 0: no price group picked
             .map { v ->
                 // Free from the end of the last booking that overlaps the requested window
                 val busyUntil = bookings.filter { it.vehicleId == v.id && active(it) && overlaps(it, start, req.endDate) }.maxOfOrNull { it.end }
@@ -793,9 +795,10 @@ object BackendStandIn {
         )
     }
 
-    private fun freeVehicles(carParkId: Int, start: String?, end: String?, seats: Int?, typeIds: List<Int>?) =
+    private fun freeVehicles(carParkId: Int, start: String?, end: String?, seats: Int?, typeIds: List<Int>?, priceGroupIds: List<Int>?) =
         vehicles.filter { v ->
             v.carParkId == carParkId && (seats ?: 0) <= v.numSeats && (typeIds.isNullOrEmpty() || v.typeId in typeIds) &&
+                (priceGroupIds.isNullOrEmpty() || v.priceGroupId in priceGroupIds) &&
                 (start == null || end == null || bookings.none { it.vehicleId == v.id && active(it) && overlaps(it, start, end) })
         }
 
@@ -1102,18 +1105,19 @@ object BackendStandIn {
             "POST /api/vehicle/v1/carParks" -> {
                 val req = body(r, CarParkListRequest.serializer())
                 val list = carParks.mapNotNull { cp ->
-                    val free = freeVehicles(cp.id, req.start, req.end, req.numSeats, req.vehicleTypeIds)
+                    val free = freeVehicles(cp.id, req.start, req.end, req.numSeats, req.vehicleTypeIds, req.priceGroupIds)
                     val total = vehicles.count { it.carParkId == cp.id }
                     if (free.isEmpty()) null else CarParkListDetailsData(
                         address = cp.address, distance = distanceKm(req.latitude, req.longitude, cp.latitude, cp.longitude), id = cp.id,
                         latitude = cp.latitude, longitude = cp.longitude, name = cp.name, postalCode = "", totalAllVehicles = total,
                         totalAvailableVehicles = free.size, totalUnavailableVehicles = total - free.size, totalVehicles = total,
-                        // a condominium's car park: bookable by its residents only
-                        reservedFor = cp.condo?.let { CondoReservationData(it, if (it in user.condos) "BOOKING_ALLOWED" else "BOOKING_DENIED") },
+                        // every car park carries the user's permission (the app treats a missing one as pending); a
+                        // condominium's car park is bookable by its residents only, a plain one (no name) by everyone
+                        reservedFor = CondoReservationData(cp.condo.orEmpty(), if (cp.condo == null || cp.condo in user.condos) "BOOKING_ALLOWED" else "BOOKING_DENIED"),
                         vehicles = free.map {
                             CarParkListVehiclesData(
                                 fuelTypeName = it.fuelTypeName, id = it.id, numSeats = it.numSeats, plateNumber = it.plateNumber,
-                                vehicleMakeName = it.makeName, vehicleModelName = it.modelName,
+                                priceGroupName = it.priceGroupName, vehicleMakeName = it.makeName, vehicleModelName = it.modelName,
                             )
                         },
                     )
@@ -1160,15 +1164,18 @@ object BackendStandIn {
                     ),
                 )
             }
-            // The filter dialog's lists come from the vehicles: fuel types as features, vehicle
-            // types, seat counts; the last search's selection is kept and marks them.
-            "GET /api/vehicle/v1/filters/features" -> ok(ListSerializer(VehicleFilter.serializer()), featureFilters())
-            "GET /api/vehicle/v1/filters/features/saved" -> ok(ListSerializer(VehicleFilter.serializer()), savedFilter?.features.orEmpty())
-            "GET /api/vehicle/v1/filters/types" -> ok(
+            // The filter dialog's lists come from the vehicles: price groups (one may be picked), seat
+            // counts, vehicle types (several); the last search's selection is kept and marks them.
+            "GET /api/vehicle/v1/filters/vehicleTypes" -> ok(
                 ListSerializer(VehicleFilter.serializer()),
                 vehicles.map { it.typeId to it.typeName }.distinct().sortedBy { it.first }.map { VehicleFilter(it.first, it.second) },
             )
-            "GET /api/vehicle/v1/filters/types/saved" ->
+            "GET /api/vehicle/v1/filters/vehicleTypes/saved" -> ok(ListSerializer(VehicleFilter.serializer()), savedFilter?.features.orEmpty())
+            "GET /api/vehicle/v1/filters/priceGroups" -> ok(
+                ListSerializer(VehicleFilter.serializer()),
+                vehicles.map { it.priceGroupId to it.priceGroupName }.distinct().sortedBy { it.first }.map { VehicleFilter(it.first, it.second) },
+            )
+            "GET /api/vehicle/v1/filters/priceGroups/saved" ->
                 savedFilter?.filter?.let { ok(VehicleFilter.serializer(), it) } ?: MockResponse().setResponseCode(204)
             "GET /api/vehicle/v1/filters/seats" -> {
                 val chosen = savedFilter?.seats.orEmpty().filter { it.isSelected }.map { it.count }
@@ -1176,19 +1183,16 @@ object BackendStandIn {
             }
             "POST /api/vehicle/v1/filters/search" -> {
                 val req = body(r, VehicleFilterSearchRequest.serializer()).also { savedFilter = it }
-                val fuels = req.features.filter { it.isSelected }.map { it.name }
+                val types = req.features.filter { it.isSelected }.map { it.id }
                 val seats = req.seats.lastOrNull { it.isSelected }?.count ?: 0
                 ok(Int.serializer(), vehicles.count {
-                    (req.filter == null || it.typeId == req.filter.id) && seats <= it.numSeats && (fuels.isEmpty() || it.fuelTypeName in fuels)
+                    (req.filter == null || it.priceGroupId == req.filter.id) && seats <= it.numSeats && (types.isEmpty() || it.typeId in types)
                 })
             }
             else -> null
         }
 
     private var savedFilter: VehicleFilterSearchRequest? = null
-
-    private fun featureFilters() =
-        vehicles.map { it.fuelTypeName }.distinct().sorted().mapIndexed { i, name -> VehicleFilter(i + 1, name) }
     // end area: rent
 
     // area: bookingdetail

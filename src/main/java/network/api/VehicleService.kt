@@ -38,21 +38,21 @@ interface VehicleService {
     @POST("api/vehicle/v1/vehicles/detail")
     suspend fun getVehicleDetail(@Body request: VehicleDetailRequest): Response<VehicleDetailData>
 
-    @GET("api/vehicle/v1/filters/features/saved")
-    suspend fun getSavedFeatures(): Response<List<VehicleFilter>>
+    @GET("api/vehicle/v1/filters/vehicleTypes/saved")
+    suspend fun getSavedVehicleTypes(): Response<List<VehicleFilter>>
 
-    @GET("api/vehicle/v1/filters/features")
-    suspend fun getFeatureFilters(): Response<List<VehicleFilter>>
+    @GET("api/vehicle/v1/filters/vehicleTypes")
+    suspend fun getVehicleTypes(): Response<List<VehicleFilter>>
 
     @GET("api/vehicle/v1/filters/seats")
     suspend fun getSeats(): Response<List<VehicleSeat>>
 
-    /** No content while no type is saved. */
-    @GET("api/vehicle/v1/filters/types/saved")
-    suspend fun getSavedType(): Response<VehicleFilter>
+    /** No content while no price group is saved. */
+    @GET("api/vehicle/v1/filters/priceGroups/saved")
+    suspend fun getSavedPriceGroup(): Response<VehicleFilter>
 
-    @GET("api/vehicle/v1/filters/types")
-    suspend fun getTypeFilters(): Response<List<VehicleFilter>>
+    @GET("api/vehicle/v1/filters/priceGroups")
+    suspend fun getPriceGroups(): Response<List<VehicleFilter>>
 
     /** Saves the selection and answers how many vehicles match it. */
     @POST("api/vehicle/v1/filters/search")

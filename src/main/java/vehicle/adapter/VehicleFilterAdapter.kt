@@ -2,6 +2,6 @@ package vehicle.adapter
 
 import sg.bravetor.domain.models.master.VehicleFilter
 
-/** The vehicle types to filter by (one may be chosen). */
+/** The price groups to filter by (one may be chosen). */
 class VehicleFilterAdapter(onClick: (VehicleFilter) -> Unit) :
     SelectableAdapter<VehicleFilter>({ it.name.orEmpty() }, { it.isSelected }, onClick)

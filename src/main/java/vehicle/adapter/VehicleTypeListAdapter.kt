@@ -2,6 +2,6 @@ package vehicle.adapter
 
 import sg.bravetor.domain.models.master.VehicleFilter
 
-/** The vehicle features to filter by (many may be chosen). */
+/** The vehicle types to filter by (many may be chosen). */
 class VehicleTypeListAdapter(onClick: (VehicleFilter) -> Unit) :
     SelectableAdapter<VehicleFilter>({ it.name.orEmpty() }, { it.isSelected }, onClick)

@@ -105,7 +105,7 @@ class SearchTest {
         assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
 
         val dialog = filterDialog(main, null)
-        val seven = seat(dialog, "7")
+        val seven = option(dialog, R.id.secondList, "7")
         assertTrue(ComposeUi.await { seven()?.run { performClick(); true } == true })
         assertTrue(ComposeUi.await { seven()?.isChecked == true })
         dialog.requireView().findViewById<View>(R.id.actionButton).performClick()
@@ -113,11 +113,37 @@ class SearchTest {
 
         // Opened again it shows the count chosen; Reset and Apply list every car again
         val again = filterDialog(main, dialog)
-        assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == true })
+        assertTrue(ComposeUi.await { option(again, R.id.secondList, "7")()?.isChecked == true })
         again.requireView().findViewById<View>(R.id.summaryText).performClick() // Reset
-        assertTrue(ComposeUi.await { seat(again, "7")()?.isChecked == false })
+        assertTrue(ComposeUi.await { option(again, R.id.secondList, "7")()?.isChecked == false })
         again.requireView().findViewById<View>(R.id.actionButton).performClick()
         assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).containsAll(listOf("Honda Jazz", "Toyota Sienta")) })
+    }
+
+    /**
+     * The filter's vehicle types (several may be picked) and price groups (one): a type picked lists only the cars of that type;
+     * a price group picked then lists only those cars that are also in it.
+     */
+    @Test
+    fun filterByTypeAndPriceGroupListsOnlyTheMatchingCars() {
+        val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
+        BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
+        BackendStandIn.addVehicle(park, "SBD4567D", "Toyota", "Sienta", typeId = 2, typeName = "MPV", numSeats = 7)
+        BackendStandIn.addVehicle(park, "SBE6789E", "Kia", "Carnival", typeId = 2, typeName = "MPV", numSeats = 7, priceGroupId = 2, priceGroupName = "Premium")
+        val main = SignedIn.main()
+        assertTrue(ComposeUi.await { "Honda Jazz" in SignedIn.texts(main.window.decorView) })
+
+        val dialog = filterDialog(main, null)
+        assertTrue(ComposeUi.await { option(dialog, R.id.thirdList, "MPV")()?.run { performClick(); true } == true })
+        assertTrue(ComposeUi.await { option(dialog, R.id.thirdList, "MPV")()?.isChecked == true })
+        dialog.requireView().findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).let { it.containsAll(listOf("Toyota Sienta", "Kia Carnival")) && "Honda Jazz" !in it } })
+
+        val again = filterDialog(main, dialog)
+        assertTrue(ComposeUi.await { option(again, R.id.firstList, "Premium")()?.run { performClick(); true } == true })
+        assertTrue(ComposeUi.await { option(again, R.id.firstList, "Premium")()?.isChecked == true })
+        again.requireView().findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(ComposeUi.await { SignedIn.texts(main.window.decorView).let { "Kia Carnival" in it && "Toyota Sienta" !in it && "Honda Jazz" !in it } })
     }
 
     /** The filter dialog the search's header opens (a new one, not [previous]). */
@@ -131,15 +157,15 @@ class SearchTest {
         return dialog!!
     }
 
-    /** The dialog's seat count labelled [count], once listed. */
-    private fun seat(dialog: VehicleFilterDialog, count: String): () -> CheckedTextView? = {
-        dialog.requireView().findViewById<RecyclerView>(R.id.secondList).let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) as CheckedTextView }.firstOrNull { it.text.toString() == count }
+    /** The option labelled [label] in the dialog's list [listId] (price groups, seat counts, vehicle types), once listed. */
+    private fun option(dialog: VehicleFilterDialog, listId: Int, label: String): () -> CheckedTextView? = {
+        dialog.requireView().findViewById<RecyclerView>(listId).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) as CheckedTextView }.firstOrNull { it.text.toString() == label }
         }
     }
 
     /**
-     * A resident opens the search on their condominium's car park (a campaign's search link). A car taken now shows in the
+     * A user opens the search on a plain car park, no condominium's (a campaign's search link). A car taken now shows in the
      * carousel; its "Explore more timing" opens the car's calendar on the asked hour from when the car is free, each day with the
      * share still free; Confirm dates opens the car details on that window. There, Change opens the calendar again, and a later
      * end picked on it comes back to the details' dates.
@@ -147,16 +173,15 @@ class SearchTest {
     @Test
     fun exploreTimingOpensTheCarsAvailability() {
         user.kycStatus = "Verified" // the search link is for verified users
-        user.condos += "The Sail"
         SignedIn.storeProfile(user)
-        val park = BackendStandIn.addCarPark("The Sail", "2 Marina Boulevard", 1.2800, 103.8530, condo = "The Sail")
+        val park = BackendStandIn.addCarPark("Marina Square", "6 Raffles Boulevard", 1.2800, 103.8530)
         val taken = BackendStandIn.addVehicle(park, "SBC3456C", "Kia", "Niro")
         BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
         val hour = Instant.now().truncatedTo(HOURS)
         val freeAt = hour.plus(3, HOURS)
         BackendStandIn.addBooking(BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon"), taken, hour.minus(1, HOURS).toString(), freeAt.toString())
 
-        val main = SignedIn.main("bravetor://home/search?lat=1.2800&long=103.8530&locationName=The%20Sail&carparkid=${park.id}")
+        val main = SignedIn.main("bravetor://home/search?lat=1.2800&long=103.8530&locationName=Marina%20Square&carparkid=${park.id}")
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Explore more timing") })
         val calendar = calendar(main)
         // The asked hour from when the car is free; the day it is free on shows the share of the day the car is not booked

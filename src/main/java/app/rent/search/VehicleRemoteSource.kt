@@ -41,15 +41,15 @@ class VehicleRemoteSource(
     override suspend fun getNextAvailableCarPark(payload: CarParkNextAvailPayload) =
         call({ service.getCarParkNextAvail(mapper.toCarParkNextAvailRequest(payload)) }) { mapper.toCarparkNextAvailVehicleData(it) }
 
-    override suspend fun fetchFeatureList() = call({ service.getSavedFeatures() }) { it }
+    override suspend fun fetchFeatureList() = call({ service.getSavedVehicleTypes() }) { it }
 
-    override suspend fun fetchFeatureFilters() = call({ service.getFeatureFilters() }) { it.orEmpty() }
+    override suspend fun fetchFeatureFilters() = call({ service.getVehicleTypes() }) { it.orEmpty() }
 
     override suspend fun fetchSeats() = call({ service.getSeats() }) { it.orEmpty() }
 
-    override suspend fun fetchDefaultFilter() = call({ service.getSavedType() }) { it }
+    override suspend fun fetchDefaultFilter() = call({ service.getSavedPriceGroup() }) { it }
 
-    override suspend fun fetchFilters() = call({ service.getTypeFilters() }) { it.orEmpty() }
+    override suspend fun fetchFilters() = call({ service.getPriceGroups() }) { it.orEmpty() }
 
     override suspend fun searchVehicles(features: List<VehicleFilter>, filter: VehicleFilter?, seats: List<VehicleSeat>) =
         call({ service.searchVehicles(VehicleFilterSearchRequest(features, filter, seats)) }) { it ?: 0 }
