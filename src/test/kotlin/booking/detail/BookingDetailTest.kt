@@ -2,6 +2,7 @@ package booking.detail
 
 import android.content.DialogInterface
 import android.widget.Button
+import androidx.fragment.app.FragmentActivity
 import app.imagestate2.CleanlinessSelectDamageFragment
 import app.trips.communityrules.CommunityRulesFragment
 import booking.extend.CarAvailabilityFragment
@@ -56,9 +57,7 @@ class BookingDetailTest {
         val vehicle = BackendStandIn.addVehicle(carPark, "SBB2345B", "Honda", "Jazz")
         val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
 
-        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
-        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
-        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
         assertTrue(ComposeUi.await { SignedIn.texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
 
         assertTrue(ComposeUi.await { detail.binding.cardOne.isShown })
@@ -118,22 +117,26 @@ class BookingDetailTest {
         assertTrue(SignedIn.showsText(detail.requireActivity(), "Rental no: : ${booking.bookingNo}"))
     }
 
-    private fun detail(main: androidx.fragment.app.FragmentActivity): BookingDetailFragment {
+    private fun detail(main: FragmentActivity): BookingDetailFragment {
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
         return main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+    }
+
+    /** [booking]'s detail from its link, whose cleanliness sheet is given [stars] and submitted once. */
+    private fun rateCleanliness(booking: BackendStandIn.Booking, stars: Int): FragmentActivity {
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.rating_view", child = stars - 1) })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Submit") })
+        return main
     }
 
     /** An ongoing booking's detail asks how clean the car is: four stars submitted reach the backend and the sheet closes. */
     @Test
     fun ongoingBookingAsksHowCleanTheCarIs() {
         val booking = CarNearby.startedBooking(user)
-        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
-        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
-
-        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.rating_view", child = 3) })
-        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Submit") })
+        val detail = detail(rateCleanliness(booking, stars = 4))
         assertTrue(ComposeUi.await { BackendStandIn.cleanlinessRatings[booking.id] == 4 })
-        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment }
         assertTrue(ComposeUi.await { detail.childFragmentManager.findFragmentByTag(CleanlinessRatingBottomSheet.tag) == null })
     }
 
@@ -141,11 +144,7 @@ class BookingDetailTest {
     @Test
     fun lowCleanlinessRatingGoesOnToThePhotos() {
         val booking = CarNearby.startedBooking(user)
-        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
-        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
-
-        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.rating_view", child = 1) })
-        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Submit") })
+        val main = rateCleanliness(booking, stars = 2)
         assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Take photo") })
         assertTrue(SignedIn.shows(main, CleanlinessSelectDamageFragment::class.java))
         assertTrue(ComposeUi.await { BackendStandIn.cleanlinessRatings[booking.id] == 2 })
@@ -163,7 +162,7 @@ class BookingDetailTest {
         assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
         assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.close_btn") })
 
-        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        val detail = detail(main)
         assertTrue(ComposeUi.await { detail.binding.sectionTwo.isShown })
         // The backend's pre-trip status is kept once the detail has read it (a user takes longer than that)
         assertTrue(ComposeUi.await { runBlocking { SignedIn.prefs().readPrefString("${booking.id}.pending.passengerSide") } == "true" })
