@@ -1,13 +1,34 @@
-// Stand-in for the backend's document store (part of the backend stand-in): the policy and terms
-// PDFs that the master data's URLs name, served at GET /documents/{name}.pdf.
+// Stand-in for the backend's master data and document store (part of the backend stand-in): the
+// master data (GET /api/auth/v1/masterData) and the policy and terms PDFs that its URLs name,
+// served at GET /documents/{name}.pdf.
 package backend
 
+import checkout.CheckoutVault
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
+import sg.bravetor.data.model.response.master.ContactTopicData
+import sg.bravetor.data.model.response.master.MasterDataResponse
 
 object AccountRoutes {
     /** The documents: a name and the text on its one page. */
-    val documents = mutableMapOf<String, String>()
+    val documents = mutableMapOf("privacy" to "Privacy policy", "terms" to "Terms and conditions")
+
+    /** The topics a Contact us message may be sent on. */
+    val contactTopics = listOf(ContactTopicData(3, "Billing"), ContactTopicData(5, "Booking"), ContactTopicData(7, "Car condition"))
+
+    /** The master data from what the backend holds: its topics and documents (addresses under [base]), the Checkout account's public key, the flags. */
+    fun masterData(base: HttpUrl) = MasterDataResponse(
+        checkoutPublicKey = CheckoutVault.publicKey,
+        privacyPolicy = address(base, "privacy"),
+        termsAndCondition = address(base, "terms"),
+        contactTopic = contactTopics,
+        isAtasEnabled = true,
+        isSylenoRandomizationEnabled = false,
+    )
+
+    /** Where the document [name] is served, or "" if it is not held. */
+    private fun address(base: HttpUrl, name: String) = if (name in documents) base.resolve("documents/$name.pdf").toString() else ""
 
     fun open(m: String?, path: String): MockResponse? {
         if (m != "GET" || !path.startsWith("/documents/")) return null

@@ -115,6 +115,7 @@ import sg.bravetor.data.model.response.auth.ZendeskTokenData
 import sg.bravetor.data.model.response.braze.BrazeAliasResponse
 import sg.bravetor.data.model.response.country.CountryResponse
 import sg.bravetor.data.model.response.master.BookingShortcutData
+import sg.bravetor.data.model.response.master.MasterDataResponse
 import sg.bravetor.domain.models.auth.faceverify.FaceToken
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
@@ -539,6 +540,7 @@ object BackendStandIn {
     /** Endpoints answered without an access token. */
     private fun preloginOpen(m: String?, path: String, r: RecordedRequest): MockResponse? {
         return when ("$m $path") {
+            "GET /api/auth/v1/masterData" -> ok(MasterDataResponse.serializer(), AccountRoutes.masterData(r.requestUrl!!.resolve("/")!!))
             "POST /api/auth/v1/login" -> login(body(r, LoginRequest.serializer()))
             "POST /api/auth/v1/otpLogin" -> otpLogin(body(r, OtpLoginRequest.serializer()))
             "POST /api/auth/v1/biometricLogin" -> {

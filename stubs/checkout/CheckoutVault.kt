@@ -6,6 +6,9 @@ package checkout
 import com.checkout.android_sdk.Response.CardTokenisationResponse
 
 object CheckoutVault {
+    /** The merchant account's public key: Frames tokenises only with it; the backend hands it out in the master data. */
+    val publicKey = "pk_" + java.util.UUID.randomUUID().toString().replace("-", "").take(26)
+
     private val cards = mutableMapOf<String, CardTokenisationResponse>()
 
     @Synchronized

@@ -7,9 +7,11 @@ import androidx.fragment.app.DialogFragment
 import backend.BackendStandIn
 import java.io.File
 import privacypolicy.PrivacyPolicyFragment
+import terms.TermsAndConditionsFragment
+import android.webkit.WebView
+import java.net.URL
 import org.junit.Assert.assertEquals
 import backend.AccountRoutes
-import app.di2.NetworkModule
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,13 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.ComposeUi
 import testing.HostPdf
 import testing.SignedIn
-import app.di2.CommonModule
 import contactus.ContactUsFragment
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
-import org.robolectric.RuntimeEnvironment
-import sg.bravetor.domain.models.master.ContactTopic
-import sg.bravetor.domain.models.master.MasterData
 import account.payment.state.TransactionDetailFragment
 import resources.StringRes
 import transactionlist.TransactionListFragment
@@ -105,22 +103,17 @@ class AccountJourneyTest {
         assertTrue(runBlocking { SignedIn.prefs().observeTokenChanges().first() }?.accessToken.isNullOrEmpty())
     }
 
-    /** The master data an earlier fetch left in the cache (no code in the build fetches it). */
-    private fun cachedMasterData(data: MasterData) = runBlocking {
-        CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine()).saveMasterData(data)
-    }
-
     @Test
     fun contactUsSendsFeedbackOnTheChosenTopic() {
-        cachedMasterData(MasterData(contactTopic = listOf(ContactTopic(3, "Billing"), ContactTopic(7, "Car condition"))))
+        val topic = AccountRoutes.contactTopics.last()
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Contact us"))
         assertTrue(SignedIn.shows(main, ContactUsFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us select topic") })
-        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Car condition") })
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere(topic.name!!) })
         assertTrue(ComposeUi.await { ComposeUi.typeInField(main, 0, "The car smelt of smoke") })
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us submit") })
-        assertTrue(ComposeUi.await { user.feedback.singleOrNull()?.run { contactTopicId == 7 && message == "The car smelt of smoke" } == true })
+        assertTrue(ComposeUi.await { user.feedback.singleOrNull()?.run { contactTopicId == topic.id && message == "The car smelt of smoke" } == true })
     }
 
     @Test
@@ -139,18 +132,24 @@ class AccountJourneyTest {
     /** The privacy policy from the menu: the PDF the master data names, downloaded and shown from its first page. */
     @Test
     fun privacyPolicyShowsTheDownloadedPdf() {
-        AccountRoutes.documents["privacy"] = "Privacy policy"
-        // The master data an earlier fetch left in the cache (no code in the build fetches it)
-        runBlocking {
-            CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-                .saveMasterData(MasterData(privacyPolicy = System.getProperty(NetworkModule.BASE_URL) + "documents/privacy.pdf"))
-        }
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Privacy policy"))
         assertTrue(SignedIn.shows(main, PrivacyPolicyFragment::class.java))
         val page = SignedIn.screen(main, PrivacyPolicyFragment::class.java)
         assertTrue(ComposeUi.await { page.findViewById<View>(R.id.btnNext).isShown })
         assertEquals("1", page.findViewById<TextView>(R.id.pageNumber).text.toString())
-        assertTrue(File(main.getExternalFilesDir(null), "TnCPP.pdf").readBytes().contentEquals(AccountRoutes.pdf("Privacy policy")))
+        assertTrue(File(main.getExternalFilesDir(null), "TnCPP.pdf").readBytes().contentEquals(AccountRoutes.pdf(AccountRoutes.documents["privacy"]!!)))
+    }
+
+    /** The terms and conditions from the menu: the page loads the terms document the master data names. */
+    @Test
+    fun termsPageShowsTheTermsDocument() {
+        val main = SignedIn.accountTab()
+        assertTrue(ComposeUi.click(main, "Terms and conditions"))
+        assertTrue(SignedIn.shows(main, TermsAndConditionsFragment::class.java))
+        val page = SignedIn.screen(main, TermsAndConditionsFragment::class.java) as ViewGroup
+        val url = { shadowOf(page.getChildAt(page.childCount - 1) as WebView).lastLoadedUrl }
+        assertTrue(ComposeUi.await { url() != null })
+        assertTrue(URL(url()).readBytes().contentEquals(AccountRoutes.pdf(AccountRoutes.documents["terms"]!!)))
     }
 }

@@ -3,13 +3,11 @@ package payment
 import android.view.View
 import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
-import app.di2.CommonModule
 import app.payment.AddEditPaymentFragment
 import app.payment.PaymentCardWebviewFragment
 import app.report.databinding.AbstractReportFormBinding
 import backend.BackendStandIn
 import dialog.MyPaymentCardFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import androidx.fragment.app.DialogFragment
@@ -17,12 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
-import sg.bravetor.domain.models.master.MasterData
 import testing.ComposeUi
 import testing.SignedIn
 import java.net.URL
@@ -41,9 +37,6 @@ class AddCardTest {
     @Before
     fun setUp() {
         user = SignedIn.start()
-        // The master data an earlier fetch left in the cache (no code in the build fetches it): the Checkout key
-        val prefs = CommonModule.providePreferenceStorage(RuntimeEnvironment.getApplication(), CommonModule.provideCryptoEngine())
-        runBlocking { prefs.saveMasterData(MasterData(checkoutPublicKey = "pk_test_walk")) }
     }
 
     @After

@@ -6,7 +6,6 @@ import app.payment.AddEditPaymentFragment
 import app.report.databinding.AbstractReportFormBinding
 import backend.BackendStandIn
 import dialog.MyPaymentCardFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
-import sg.bravetor.domain.models.master.MasterData
 import testing.ComposeUi
 import testing.SignedIn
 
@@ -31,7 +29,6 @@ class CardRuleTest {
     @Before
     fun setUp() {
         SignedIn.start()
-        runBlocking { SignedIn.prefs().saveMasterData(MasterData(checkoutPublicKey = "pk_test_walk")) }
     }
 
     @After

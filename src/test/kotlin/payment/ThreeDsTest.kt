@@ -9,7 +9,6 @@ import app.payment.PaymentCardWebviewFragment
 import app.report.databinding.AbstractReportFormBinding
 import backend.BackendStandIn
 import dialog.MyPaymentCardFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
-import sg.bravetor.domain.models.master.MasterData
 import testing.ComposeUi
 import testing.SignedIn
 import java.net.URL
@@ -38,7 +36,6 @@ class ThreeDsTest {
     @Before
     fun setUp() {
         user = SignedIn.start()
-        runBlocking { SignedIn.prefs().saveMasterData(MasterData(checkoutPublicKey = "pk_test_walk")) }
     }
 
     @After

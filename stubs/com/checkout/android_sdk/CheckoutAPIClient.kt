@@ -34,7 +34,7 @@ class CheckoutAPIClient(
         val number = request.number.filter { it.isDigit() }
         val type = CardUtils.getType(number)
         val error = when {
-            publicKey.isBlank() -> "invalid_public_key"
+            publicKey != checkout.CheckoutVault.publicKey -> "invalid_public_key"
             !CardUtils.isValidCard(number) -> "card_number_invalid"
             !CardUtils.isValidDate(request.expiryMonth, request.expiryYear) -> "card_expired"
             !CardUtils.isValidCvv(request.cvv, type) -> "cvv_invalid"

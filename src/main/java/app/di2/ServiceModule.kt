@@ -7,8 +7,11 @@ import network.api.PaymentService
 import network.api.PromoCodeWalletService
 import network.api.UserIssueService
 import network.api.VehicleService
+import app.auth2.ForwardingRepositoryImpl
 import app.auth2.PromoRepositoryImpl
 import app.auth2.UserIssueRepositoryImpl
+import app.common.PreferenceStorage
+import app.mapper.DomainMapper
 import app.mapper.FirebaseMasterDataMapper
 import app.promo.PromoRemote
 import app.remote.api.IssueApi
@@ -79,11 +82,12 @@ object ServiceModule {
     }
 
     /**
-     * Master data and its reachability, from the Realtime Database.
+     * Master data and its reachability, from the Realtime Database, and the backend's master data.
      */
     @Provides
     @Singleton
-    fun provideSyncApi(mapper: FirebaseMasterDataMapper): SyncApi = MasterDataRepository(mapper)
+    fun provideSyncApi(mapper: FirebaseMasterDataMapper, service: AuthService, domainMapper: DomainMapper, preferenceStorage: PreferenceStorage): SyncApi =
+        ForwardingRepositoryImpl(MasterDataRepository(mapper, service, domainMapper, preferenceStorage))
 
     @Provides
     @Singleton

@@ -1,8 +1,11 @@
 package firebase.masterdata
 
+import app.auth.toErrorResult
+import app.common.PreferenceStorage
+import app.common3.Either
 import app.logging.Logger
+import app.mapper.DomainMapper
 import app.mapper.FirebaseMasterDataMapper
-import app.remote.api.SyncApi
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -10,9 +13,17 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import network.api.AuthService
 import sg.bravetor.data.model.response.firebase.FirebaseMasterDataResponse
+import sg.bravetor.domain.exception.DataException
+import sg.bravetor.domain.models.master.MasterData
 
-internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : SyncApi {
+internal class MasterDataRepository(
+    val mapper: FirebaseMasterDataMapper,
+    private val service: AuthService,
+    private val domainMapper: DomainMapper,
+    private val preferenceStorage: PreferenceStorage,
+) : MasterDataSource {
     private val database = Firebase.database
     private val masterRef = database.getReference(MASTER_REF)
     private val devMasterRef = database.getReference(DEV_MASTER_REF)
@@ -64,6 +75,21 @@ internal class MasterDataRepository(val mapper: FirebaseMasterDataMapper) : Sync
 
         awaitClose { connectedRef.removeEventListener(listener) }
     }
+
+    /** The backend's master data, mapped and saved in the preferences, where the screens read it. */
+    override suspend fun syncMasterData(): Either<DataException, MasterData?> = try {
+        val response = service.getMasterData()
+        if (response.isSuccessful) {
+            Either.Right(response.body()?.let(domainMapper::toMasterData)?.also { preferenceStorage.saveMasterData(it) })
+        } else {
+            Either.Left(DataException.Api(response.message(), "Error", response.code()))
+        }
+    } catch (e: Exception) {
+        toErrorResult(e)
+    }
+
+    /** The master data is all there is to sync: true once it is saved. */
+    override suspend fun syncAll(): Either<DataException, Boolean> = syncMasterData().fold({ Either.Left(it) }, { Either.Right(it != null) })
 
     companion object {
         private const val MASTER_REF = "master_data/android"

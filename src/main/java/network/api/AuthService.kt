@@ -30,6 +30,7 @@ import sg.bravetor.data.model.response.auth.ZendeskTokenData
 import sg.bravetor.data.model.response.braze.BrazeAliasResponse
 import sg.bravetor.data.model.response.country.CountryResponse
 import sg.bravetor.data.model.response.master.BookingShortcutData
+import sg.bravetor.data.model.response.master.MasterDataResponse
 import sg.bravetor.domain.models.auth.faceverify.FaceToken
 import sg.bravetor.domain.models.auth.faceverify.ixrerex.StartIxrerex
 
@@ -100,6 +101,10 @@ interface AuthService {
 
     @GET("api/auth/v1/countries")
     suspend fun getCountries(): Response<List<CountryResponse>>
+
+    /** The app's master data (contact topics, policy and terms addresses, Checkout key, flags); no login needed. */
+    @GET("api/auth/v1/masterData")
+    suspend fun getMasterData(): Response<MasterDataResponse>
 
     @GET("api/auth/v1/zendeskToken")
     suspend fun getZendeskToken(): Response<ZendeskTokenData>

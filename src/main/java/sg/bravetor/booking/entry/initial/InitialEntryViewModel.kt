@@ -48,6 +48,8 @@ class InitialEntryViewModel @Inject constructor(
     }
 
     private suspend fun observeMasterData() {
+        // The backend's master data (sign-up's terms and policy links) is saved before the gates are followed.
+        firebaseRepository.syncAll()
         firebaseRepository.observeMasterData().collect { data ->
             Logger2.appLogger.tag("MasterData").d(data.toString())
             if (data.versionCode > 197) {

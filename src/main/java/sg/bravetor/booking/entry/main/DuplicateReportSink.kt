@@ -45,6 +45,8 @@ open class DuplicateReportSink(
     private suspend fun saveAuthFlag(isDarkTheme: Boolean) = preferenceStorage.savePrefBoolean("auth_flag", isDarkTheme)
 
     private suspend fun fetchMasterData() {
+        // The backend's master data (contact topics, policy and terms, Checkout key) is saved before the gates are followed.
+        firebaseRepository.syncAll()
         firebaseRepository.observeMasterData().collect { updateInfo ->
             Logger2.rootTree.tag("MasterData").debug(updateInfo.toString())
             // Version codes of 197 or lower emit no update event, but the maintenance check below

@@ -12,7 +12,7 @@ import sg.bravetor.domain.models.master.MasterData
  */
 class ForwardingRepositoryImpl(
     private val remote: MasterDataSource,
-) : SyncApi {
+) : SyncApi by remote {
 
     override suspend fun syncMasterData(): Either<DataException, MasterData?> =
         remote.syncMasterData()
