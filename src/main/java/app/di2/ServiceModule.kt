@@ -11,8 +11,10 @@ import app.auth2.ForwardingRepositoryImpl
 import app.auth2.PromoRepositoryImpl
 import app.auth2.UserIssueRepositoryImpl
 import app.common.PreferenceStorage
+import app.config.AppConfig
 import app.mapper.DomainMapper
 import app.mapper.FirebaseMasterDataMapper
+import app.onboarding.data.MasterLocalSource
 import app.promo.PromoRemote
 import app.remote.api.IssueApi
 import app.remote.api.PromoApi
@@ -86,8 +88,14 @@ object ServiceModule {
      */
     @Provides
     @Singleton
-    fun provideSyncApi(mapper: FirebaseMasterDataMapper, service: AuthService, domainMapper: DomainMapper, preferenceStorage: PreferenceStorage): SyncApi =
-        ForwardingRepositoryImpl(MasterDataRepository(mapper, service, domainMapper, preferenceStorage))
+    fun provideSyncApi(
+        mapper: FirebaseMasterDataMapper,
+        service: AuthService,
+        domainMapper: DomainMapper,
+        preferenceStorage: PreferenceStorage,
+        configStore: AppConfig,
+        masterLocal: MasterLocalSource,
+    ): SyncApi = ForwardingRepositoryImpl(MasterDataRepository(mapper, service, domainMapper, preferenceStorage, configStore, masterLocal))
 
     @Provides
     @Singleton

@@ -3,9 +3,12 @@ package firebase.masterdata
 import app.auth.toErrorResult
 import app.common.PreferenceStorage
 import app.common3.Either
+import app.config.AppConfig
+import app.config.MasterDataConfigLoader
 import app.logging.Logger
 import app.mapper.DomainMapper
 import app.mapper.FirebaseMasterDataMapper
+import app.onboarding.data.MasterLocalSource
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -23,6 +26,8 @@ internal class MasterDataRepository(
     private val service: AuthService,
     private val domainMapper: DomainMapper,
     private val preferenceStorage: PreferenceStorage,
+    private val configStore: AppConfig,
+    private val masterLocal: MasterLocalSource,
 ) : MasterDataSource {
     private val database = Firebase.database
     private val masterRef = database.getReference(MASTER_REF)
@@ -80,7 +85,11 @@ internal class MasterDataRepository(
     override suspend fun syncMasterData(): Either<DataException, MasterData?> = try {
         val response = service.getMasterData()
         if (response.isSuccessful) {
-            Either.Right(response.body()?.let(domainMapper::toMasterData)?.also { preferenceStorage.saveMasterData(it) })
+            Either.Right(response.body()?.let(domainMapper::toMasterData)?.also {
+                preferenceStorage.saveMasterData(it)
+                // Its ATAS and randomisation flags join the app config, read from what was just saved.
+                configStore.loadInto(MasterDataConfigLoader(masterLocal))
+            })
         } else {
             Either.Left(DataException.Api(response.message(), "Error", response.code()))
         }
