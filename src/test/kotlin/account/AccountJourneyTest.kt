@@ -116,10 +116,10 @@ class AccountJourneyTest {
         val main = SignedIn.accountTab()
         assertTrue(ComposeUi.click(main, "Contact us"))
         assertTrue(SignedIn.shows(main, ContactUsFragment::class.java))
-        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us select topic") })
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Select a topic") })
         assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Car condition") })
         assertTrue(ComposeUi.await { ComposeUi.typeInField(main, 0, "The car smelt of smoke") })
-        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Contact us submit") })
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, "Submit") })
         assertTrue(ComposeUi.await { user.feedback.singleOrNull()?.run { contactTopicId == 7 && message == "The car smelt of smoke" } == true })
     }
 

@@ -100,7 +100,7 @@ class BookingDetailTest {
         val later = hour.plus(2, HOURS).plus(1, DAYS)
         calendar.weekDays.single { it.fullDate == "${LocalDate.ofInstant(later, ZoneId.systemDefault())}" }.viewBinding.root.performClick()
         calendar.binding.label7.performClick()
-        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Extend confirm dialog confirm") }) // the priced extension's dialog
+        assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Extend") }) // the priced extension's dialog
         assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.end == "$later" })
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
     }
