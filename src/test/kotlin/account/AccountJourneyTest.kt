@@ -66,7 +66,7 @@ class AccountJourneyTest {
         BackendStandIn.addUser("65", "98765432", "Lim Bee Hoon", referrer = user)
         val main = SignedIn.accountTab()
         assertTrue(SignedIn.showsText(main, "Profile"))
-        assertTrue(SignedIn.showsText(main, "1 Referral code used"))
+        assertTrue(SignedIn.showsText(main, "1 Signed up with your code"))
         assertTrue(user in BackendStandIn.users)
     }
 

@@ -114,7 +114,7 @@ class BookingDetailTest {
         assertTrue(ComposeUi.await { detail.binding.tvTotalPaidAmount.text.isNotEmpty() })
         detail.binding.tvTotalPaidAmount.performClick()
         assertTrue(SignedIn.shows(detail.requireActivity(), EstimationPriceFragment::class.java))
-        assertTrue(SignedIn.showsText(detail.requireActivity(), "Rental no: : ${booking.bookingNo}"))
+        assertTrue(SignedIn.showsText(detail.requireActivity(), "Rental no: ${booking.bookingNo}"))
     }
 
     private fun detail(main: FragmentActivity): BookingDetailFragment {
