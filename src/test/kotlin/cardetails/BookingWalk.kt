@@ -45,7 +45,7 @@ abstract class BookingWalk {
     protected fun confirmBooking(): Pair<MainActivity, BackendStandIn.Vehicle> {
         val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
         val car = BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
-        val main = SignedIn.main("Deeplink scheme://Deeplink host/cardetail?vehicleId=${car.id}&startDate=$start&endDate=$end")
+        val main = SignedIn.openLink("exampleapp://payment?vehicleId=${car.id}&startDate=$start&endDate=$end")
         // The link opens the payment choice over the car details; the user goes back to the car
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         SignedIn.screen(main, MyPaymentCardFragment::class.java).findViewById<View>(R.id.menuIcon).performClick()

@@ -52,8 +52,6 @@ class DeepLinkTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private val appLink get() = RuntimeEnvironment.getApplication().run { "${getString(R.string.deeplink_scheme)}://${getString(R.string.deeplink_host)}" }
-
     private inline fun <reified T> MainActivity.screen(): T = supportFragmentManager.fragments.filterIsInstance<T>().last()
 
     private fun pager(v: View): ViewPager2? = v as? ViewPager2 ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
@@ -61,7 +59,7 @@ class DeepLinkTest {
     @Test
     fun appLinkOpensThePaymentMethods() {
         BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
-        val main = SignedIn.main(appLink)
+        val main = SignedIn.openLink("exampleapp://payment")
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         assertTrue(SignedIn.showsText(main, "4242"))
     }
@@ -72,7 +70,7 @@ class DeepLinkTest {
         val booking = BackendStandIn.addBooking(user, BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz"), "2026-12-01T09:00:00Z", "2026-12-01T13:00:00Z", "COMPLETED")
         BackendStandIn.addOutstandingFee(user, booking, 25.5)
         BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
-        val main = SignedIn.main("$appLink?bookingId=${booking.id}")
+        val main = SignedIn.openLink("exampleapp://payment?bookingId=${booking.id}")
         // the fee's screen opens its payment-method picker at once; back from it shows the fee
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         main.onBackPressedDispatcher.onBackPressed()
@@ -126,7 +124,7 @@ class DeepLinkTest {
     /** An outstanding-fee link with a blank booking opens no fee (nor the payment list, which leaves booking links alone). */
     @Test
     fun feeLinkWithoutABookingOpensNothing() {
-        val main = SignedIn.main("$appLink?bookingId=")
+        val main = SignedIn.openLink("exampleapp://payment?bookingId=")
         staysHome(main)
         assertFalse(main.supportFragmentManager.fragments.any { it is TransactionDetailFragment || it is MyPaymentCardFragment })
     }
@@ -134,7 +132,7 @@ class DeepLinkTest {
     /** A car link with a blank car opens no car detail. */
     @Test
     fun carLinkWithoutACarOpensNothing() {
-        val main = SignedIn.main("$appLink/cardetail?vehicleId=")
+        val main = SignedIn.openLink("exampleapp://payment?vehicleId=")
         staysHome(main)
         assertFalse(main.supportFragmentManager.fragments.any { it is CarDetailsFragment || it is MyPaymentCardFragment })
     }
@@ -167,8 +165,7 @@ class DeepLinkTest {
     /** MyInfo's return link with an NRIC that did not match: the registration choice with the message, whose Verify opens the ID check. */
     @Test
     fun myInfoReturnLinkShowsItsMessage() {
-        val app = RuntimeEnvironment.getApplication()
-        val main = SignedIn.main("${app.getString(R.string.deeplink_domain)}://${app.getString(R.string.deeplink_mesim)}?status=invalidNric&msg=NRIC%20does%20not%20match")
+        val main = SignedIn.openLink("exampleapp://register?status=invalidNric&msg=NRIC%20does%20not%20match")
         assertTrue(SignedIn.shows(main, ReferralFragment::class.java))
         assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.contains("NRIC does not match") == true })
     }
@@ -177,7 +174,7 @@ class DeepLinkTest {
     @Test
     fun myInfoReturnLinkWithoutAStatusShowsTheError() {
         val app = RuntimeEnvironment.getApplication()
-        val main = SignedIn.main("${app.getString(R.string.deeplink_domain)}://${app.getString(R.string.deeplink_mesim)}")
+        val main = SignedIn.openLink("exampleapp://register")
         assertTrue(ComposeUi.await { SignedIn.dialogTexts(main)?.contains(app.getString(R.string.app_error_internet)) == true })
         assertFalse(main.supportFragmentManager.fragments.any { it is ReferralFragment })
         main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().last().requireDialog().findViewById<View>(R.id.btnPositiveAction).performClick()

@@ -44,12 +44,12 @@ class PaymentLinkTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
-    private val feeLink get() = RuntimeEnvironment.getApplication().run { "${getString(R.string.deeplink_scheme)}://${getString(R.string.deeplink_host)}?bookingId=${fee.booking.id}" }
+    private val feeLink get() = "exampleapp://payment?bookingId=${fee.booking.id}"
 
     @Test
     fun outstandingFeeLinkPaysTheFeeWithTheChosenCard() {
         val card = BackendStandIn.addCard(user, "Visa", "4242", "TAN AH KOW", 12, 2030)
-        val main = SignedIn.main(feeLink)
+        val main = SignedIn.openLink(feeLink)
         // The link asks for the method at once: the user picks the card, then confirms the payment
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         assertTrue(SignedIn.showsText(main, "4242"))
@@ -71,7 +71,7 @@ class PaymentLinkTest {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dbs.dbspaylah"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.dbs.dbspaylah"; name = "com.dbs.dbspaylah.Main" } },
         )
-        val main = SignedIn.main(feeLink)
+        val main = SignedIn.openLink(feeLink)
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         val picker = main.supportFragmentManager.fragments.first { it is MyPaymentCardFragment }
         picker.requireView().findViewById<View>(R.id.footerLayout).performClick()
@@ -80,7 +80,7 @@ class PaymentLinkTest {
         assertTrue(ComposeUi.await { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         assertEquals("dbspaylah", shadowOf(main).nextStartedActivity.data?.scheme)
         // The wallet app, once linked, opens the link the app gave it: the fee's picker again, with the wallet
-        val back = SignedIn.main(BackendStandIn.belvirixReturnUrl!!)
+        val back = SignedIn.openLink(BackendStandIn.belvirixReturnUrl!!)
         assertTrue(SignedIn.shows(back, MyPaymentCardFragment::class.java))
         assertTrue(SignedIn.showsText(back, "BelviRix! 4567"))
     }

@@ -14,11 +14,13 @@ import app.di2.CommonModule
 import app.di2.NetworkModule
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import sg.bravetor.booking.R
+import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import sg.bravetor.domain.models.auth.result.Token
@@ -54,6 +56,13 @@ object SignedIn {
             .setData(Uri.parse(""))
         deepLink?.let { intent.putExtra("extra-deep-link", it) }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** A link opened on the phone (a message's, a partner app's return): it reaches the launcher activity through the manifest's filters, whose splash hands it to the main shell. */
+    fun openLink(link: String): MainActivity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(InitialActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)?.activityInfo?.name)
+        return main(link)
     }
 
     fun shows(activity: FragmentActivity, screen: Class<*>) = ComposeUi.await {

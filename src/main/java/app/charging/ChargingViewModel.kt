@@ -8,7 +8,7 @@ import app.common.DateUtils
 import app.logging.Logger2
 import app.refuel.RefuelingProxy
 import app.remote.api.BookingApi
-import java.time.Duration as CountdownTime
+import app.time.CountdownTime
 import app.ui2.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,9 +22,7 @@ import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.CpoProvider
 import sg.bravetor.domain.models.booking.GetEfficiencyRate
 import sg.bravetor.domain.models.rent.CarParkLot
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 @dagger.hilt.android.lifecycle.HiltViewModel
 class ChargingViewModel @javax.inject.Inject constructor(
@@ -254,7 +252,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
                         // durationBetween compares two strings of one format.
                         val newStartTime = DateUtils.parseDate(getString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val charginstartTime = DateUtils.formatDate(newStartTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                        val nowDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Date())
+                        val nowDate = DateUtils.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         remaingTime = DateUtils.durationBetween(charginstartTime, nowDate)
 
                         _stationId.value = "${it.chargingPointName} ${it.chargingPointAddress}"
@@ -267,7 +265,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
                         val getString = it.startChargingTime ?: ""
                         val newStartTime = DateUtils.parseDate(getString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val charginstartTime = DateUtils.formatDate(newStartTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                        val nowDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Date())
+                        val nowDate = DateUtils.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         remaingTime = DateUtils.durationBetween(charginstartTime, nowDate)
 
                         chargingTime.value = "${it.chargePowerKw} kw"
@@ -320,17 +318,18 @@ class ChargingViewModel @javax.inject.Inject constructor(
     }
 
     /**
-     * A null input counts as zero. Each call removes one second and formats as HH:MM:SS, e.g.
-     * 01:02:05 becomes "01:02:04".
+     * A null input counts as zero. Each call removes one second and formats as HH:MM:SS. The count
+     * runs down to the session's start, already passed, so it shows the time charged: "00:01:41"
+     * becomes "00:01:42".
      */
     fun updateCountdown(remaingTime: CountdownTime?) {
         val remainingTime = (remaingTime ?: CountdownTime.ZERO).minusSeconds(1)
         this.remaingTime = remainingTime
         formattedRemainTime.value = String.format(
             "%02d:%02d:%02d",
-            remainingTime.toHours(),
-            remainingTime.toMinutesPart(),
-            remainingTime.toSecondsPart()
+            remainingTime.hours(),
+            remainingTime.minutes(),
+            remainingTime.seconds()
         )
     }
 

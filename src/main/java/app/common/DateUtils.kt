@@ -1,5 +1,6 @@
 package app.common
 
+import app.time.CountdownTime
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -62,11 +63,11 @@ object DateUtils {
     fun formatDate(date: Date?, pattern: String): String =
         date?.let { SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it) }.orEmpty()
 
-    /** The time from [start] to [end] (server date strings); zero when either can't be read. */
+    /** The countdown at [end] to [start] (server date strings), below zero once [start] has passed; zero when either can't be read. */
     @JvmStatic
-    fun durationBetween(start: String, end: String): java.time.Duration {
-        val from = parseServerDate(start) ?: return java.time.Duration.ZERO
-        val to = parseServerDate(end) ?: return java.time.Duration.ZERO
-        return java.time.Duration.ofMillis(to.time - from.time)
+    fun durationBetween(start: String, end: String): CountdownTime {
+        val from = parseServerDate(start) ?: return CountdownTime.ZERO
+        val to = parseServerDate(end) ?: return CountdownTime.ZERO
+        return CountdownTime((from.time - to.time) / 1000)
     }
 }

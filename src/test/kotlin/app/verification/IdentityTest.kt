@@ -18,6 +18,7 @@ import app.faceverify.IxrerexIdVerifyFragment
 import app.profileedit.PreferredNameFragment
 import backend.BackendStandIn
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,9 +76,10 @@ class IdentityTest {
         host.receiveResult(asked!!.intent, Activity.RESULT_OK, data)
     }
 
-    /** A user still to be verified retries from the status push the manual way: consent, the licence's front and back (PDFs) and a selfie; the check is submitted. */
-    @Test
-    fun drivingLicenceCheckIsSubmitted() {
+    private val pdf by lazy { File.createTempFile("licence", ".pdf").apply { writeText("%PDF-1.4 licence") } }
+
+    /** A user still to be verified retries from the status push the manual way, consents to the licence check (Next waits for the tick) and reaches the licence scan. */
+    private fun licenceScan(): FragmentActivity {
         user.kycStatus = "PendingUserVerification"
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) // the user allows the camera
         val main = SignedIn.main("userstatus") // the status push tapped
@@ -89,19 +91,40 @@ class IdentityTest {
         main.top<ReferralFragment>().requireView().findViewById<View>(R.id.manualButton).performClick()
         assertTrue(SignedIn.shows(main, IxrerexVerificationFragment::class.java))
         main.top<IxrerexVerificationFragment>().requireView().run {
-            findViewById<CheckBox>(R.id.checkBox).isChecked = true
-            findViewById<View>(R.id.firstButton).performClick()
+            val next = findViewById<View>(R.id.firstButton)
+            assertFalse(next.isEnabled) // not before consent
+            findViewById<CheckBox>(R.id.checkBox).performClick()
+            assertTrue(next.isEnabled)
+            next.performClick()
         }
         assertTrue(SignedIn.shows(main, IxrerexIdVerificationFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.ixrerex_id_verification_button)) })
         assertTrue(SignedIn.shows(main, IxrerexIdVerifyFragment::class.java))
+        return main
+    }
 
-        val pdf = File.createTempFile("licence", ".pdf").apply { writeText("%PDF-1.4 licence") }
+    /** The licence check: front and back (PDFs) and a selfie; the check is submitted. */
+    @Test
+    fun drivingLicenceCheckIsSubmitted() {
+        val main = licenceScan()
         repeat(2) { answer(main, Intent().setData(Uri.fromFile(pdf))) } // front, then back
         ComposeUi.idle()
         main.top<IxrerexIdVerifyFragment>().requireView().findViewById<View>(R.id.primaryButton).performClick() // on to the selfie
         answer(main, Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }))
 
         assertTrue(ComposeUi.await { user.kycStatus == "PendingExternalVendor" })
+    }
+
+    /** A front that is not a PDF is rejected with its reason; once it is retaken as a PDF, the reason is gone. */
+    @Test
+    fun rejectedSideIsRetaken() {
+        val main = licenceScan()
+        val reason = "The file is not a PDF document"
+        answer(main, Intent().setData(Uri.fromFile(File.createTempFile("licence", ".jpg").apply { writeText("JFIF") })))
+        assertTrue(SignedIn.showsText(main, reason))
+        main.top<IxrerexIdVerifyFragment>().requireView().findViewById<View>(R.id.cancelButton).performClick() // Retake
+        answer(main, Intent().setData(Uri.fromFile(pdf)))
+        ComposeUi.idle()
+        assertFalse(SignedIn.texts(main.window.decorView).any { reason in it })
     }
 }
