@@ -3,7 +3,7 @@
 // terminal's key. The terminal speaks the SDK's packet protocol (DLE STX command payload DLE ETX
 // checksum, written and notified in chunks) over a write and a notify characteristic, does the
 // SDK's two-step AES challenge with its key, keeps the car's state (lock, doors, ignition, lights,
-// indicators, odometer) and answers every command from that state.
+// indicators, odometer) and answers every command from that state, one answer after the other.
 package car
 
 import android.bluetooth.BluetoothGatt
@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import java.net.InetAddress
 import java.security.SecureRandom
 import java.util.UUID
@@ -53,6 +54,8 @@ class CarTerminalStandIn(val name: String, val address: String) {
     private var clientRandom: ByteArray? = null
     private var challenge: ByteArray? = null
     private var received = ByteArray(0)
+    /** When the last chunk queued goes out: an answer's chunks follow the previous answer's, never go between them. */
+    private var notifiedUntil = 0L
 
     private val writeCharacteristic = BluetoothGattCharacteristic(
         UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
@@ -163,13 +166,16 @@ class CarTerminalStandIn(val name: String, val address: String) {
 
     private fun notify(gatt: BluetoothGatt, phone: BluetoothGattCallback, packet: ByteArray) {
         val handler = Handler(Looper.getMainLooper())
-        packet.toList().chunked(CHUNK).forEachIndexed { i, chunk ->
-            handler.postDelayed({
+        var at = maxOf(SystemClock.uptimeMillis() + NOTIFY_DELAY, notifiedUntil)
+        packet.toList().chunked(CHUNK).forEach { chunk ->
+            handler.postAtTime({
                 @Suppress("DEPRECATION")
                 notifyCharacteristic.value = chunk.toByteArray()
                 @Suppress("DEPRECATION")
                 phone.onCharacteristicChanged(gatt, notifyCharacteristic)
-            }, NOTIFY_DELAY * (i + 1))
+            }, at)
+            notifiedUntil = at
+            at += NOTIFY_DELAY
         }
     }
 

@@ -1,14 +1,11 @@
 package receipt
 
-import android.os.Bundle
-import app.booking.bridge.ZendeskSessionBridge
-import app.di2.NetworkModule
-import app.navigation2.FragmentNavigator
+import android.view.View
 import backend.BackendStandIn
-import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import booking.detail.BookingDetailFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,11 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import sg.bravetor.domain.models.booking.BookingDetail
+import sg.bravetor.booking.R
+import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
 
-/** The receipts of a finished booking, opened over the main shell as the app's bridges create them. */
+/** The receipts of a finished booking: its detail opened from the trips tab's Past list, and the detail's receipt card. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +38,7 @@ class ReceiptTest {
     @Test
     fun completedReceiptShowsWhatTheTripCost() {
         val booking = BackendStandIn.addBooking(user, car, "2026-12-15T02:00:00Z", "2026-12-15T04:00:00Z", status = "COMPLETED")
-        val main = SignedIn.main()
-        (main as FragmentNavigator).pushFragment(ZendeskSessionBridge().createBookingDetailFragment(detailOf(booking), ""))
+        val main = receiptFromThePastList()
         assertTrue(SignedIn.shows(main, ReceiptBookingCompletedFragment::class.java))
         // two booked hours at the stand-in's hourly rate of 10
         assertTrue(ComposeUi.await { ComposeUi.texts(main).any { "20.0" in it } })
@@ -51,21 +48,25 @@ class ReceiptTest {
     @Test
     fun cancelledReceiptShowsTheBooking() {
         val booking = BackendStandIn.addBooking(user, car, "2026-12-20T02:00:00Z", "2026-12-20T04:00:00Z", status = "CANCELLED")
-        val main = SignedIn.main()
-        // as app.booking.bridge.BookingNavigationBridge.createBookingWithVehicleFragment makes it (that bridge waits in src/pending)
-        (main as FragmentNavigator).pushFragment(ReceiptBookingCancelledFragment().apply {
-            arguments = Bundle().apply { putSerializable("BOOKING_DETAIL", detailOf(booking)); putString("VEHICLE_IMAGE", "") }
-        })
+        val main = receiptFromThePastList()
         assertTrue(SignedIn.shows(main, ReceiptBookingCancelledFragment::class.java))
         assertTrue(ComposeUi.await { ComposeUi.texts(main).any { booking.bookingNo in it } })
         assertTrue(ComposeUi.texts(main).any { "Toyota Corolla" in it })
     }
 
-    /** The booking as the app's booking-detail call reads it from the backend. */
-    private fun detailOf(booking: BackendStandIn.Booking): BookingDetail {
-        val request = Request.Builder().url(System.getProperty(NetworkModule.BASE_URL) + "api/booking/v1/bookings/${booking.id}")
-            .header("Authorization", "Bearer " + BackendStandIn.issueTokens(user).accessToken).build()
-        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        return Json { ignoreUnknownKeys = true }.decodeFromString(BookingDetail.serializer(), body)
+    /** The trips tab, its Past list, the one booking there, and its detail's receipt card. */
+    private fun receiptFromThePastList(): MainActivity {
+        val main = SignedIn.main()
+        main.findViewById<View>(R.id.bookingTripFragment).performClick()
+        // the active list (empty) shows first
+        assertTrue(ComposeUi.await { ComposeUi.texts(main).any { "active_booking_view.lbl_empty" in it } })
+        main.findViewById<TabLayout>(R.id.tab_bar).getTabAt(1)!!.view.performClick()
+        assertTrue(ComposeUi.await { ComposeUi.click(main, "booking_view.item") })
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        assertTrue(ComposeUi.await { detail.binding.cardSeven.isShown })
+        assertEquals("View receipt", SignedIn.texts(detail.binding.cardSeven).single())
+        detail.binding.cardSeven.performClick()
+        return main
     }
 }

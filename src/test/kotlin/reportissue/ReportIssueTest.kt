@@ -32,6 +32,8 @@ import app.issue.SelectDamageExteriorFragment
 import app.reportissue.DriveDamageFragment
 import app.reportissue2.EnterDescriptionFragment
 import app.imagestate2.CleanlinessSelectDamageFragment
+import booking.detail.BookingDetailFragment
+import booking.detail.CleanlinessRatingBottomSheet
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,8 +41,8 @@ import sg.bravetor.booking.entry.main.MainActivity
 import sg.bravetor.booking.R
 
 /**
- * Report an issue, as a signed-in user with a booking opens it: the hub the booking detail creates
- * (BookingNavigationBridge.createBookingFragmentById), pushed through the main shell's navigator.
+ * Report an issue, as a signed-in user with an ongoing booking opens it: the booking detail's Report an accident opens
+ * the hub (BookingNavigationBridge.createBookingFragmentById).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,8 +55,9 @@ class ReportIssueTest {
     @Before
     fun setUp() {
         val user = SignedIn.start()
+        SignedIn.storeProfile(user)
         val car = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Tampines Hub", "1 Tampines Walk", 1.3530, 103.9402), "SLA1234A", "Toyota", "Corolla")
-        booking = BackendStandIn.addBooking(user, car, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+        booking = BackendStandIn.addBooking(user, car, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
     }
 
     @After
@@ -73,9 +76,21 @@ class ReportIssueTest {
     @Test
     fun hubShowsItsTabsAndTheIssuesAlreadyReported() {
         BackendStandIn.addReportedIssue(booking, "drive", "Headlights", "Left headlight flickers")
-        val main = SignedIn.main()
-        main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
+        val main = hub()
         assertTrue(shows(main, "drive", "cleanliness", "exterior", "Headlights", "Left headlight flickers"))
+    }
+
+    /** The booking's detail from its link, its cleanliness sheet closed, and its Report an accident tapped: the hub. */
+    private fun hub(): MainActivity {
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.showsNested(main, CleanlinessRatingBottomSheet::class.java))
+        assertTrue(ComposeUi.await { ComposeUi.clickAnywhere("bottom_sheet_dialog.close_btn") })
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        assertTrue(ComposeUi.await { detail.binding.cancelButton.isShown })
+        assertEquals("Report an accident", detail.binding.cancelButton.text.toString())
+        detail.binding.cancelButton.performClick()
+        assertTrue(SignedIn.shows(main, ReportIssueNewFragment::class.java))
+        return main
     }
 
     private fun find(v: View, text: String): View? = when {
@@ -103,8 +118,7 @@ class ReportIssueTest {
     @Test
     fun driveDamagePhotoOpensTheCameraForThePart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = SignedIn.main()
-        main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
+        val main = hub()
         tap(main, "Report an issue") { find(main.window.decorView, "Headlights") != null }
         tap(main, "Headlights") { find(main.window.decorView, "Take a photo") != null }
         tap(main, "Take a photo") { main.supportFragmentManager.fragments.any { it is CameraFragment && it.isResumed } }
@@ -115,8 +129,7 @@ class ReportIssueTest {
     private fun report(tab: String, screen: Class<*>): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         HostCamera.addBackCamera()
-        val main = SignedIn.main()
-        main.pushFragment(ReportIssueNewFragment.newInstance(booking.id.toString()))
+        val main = hub()
         tap(main, tab) { true }
         tap(main, "Report an issue") { main.supportFragmentManager.fragments.any { screen.isInstance(it) && it.isResumed } }
         return main
@@ -222,6 +235,9 @@ class ReportIssueTest {
         assertTrue(ComposeUi.await { BackendStandIn.reportedIssues(booking).isNotEmpty() })
         val issue = BackendStandIn.reportedIssues(booking).single()
         assertEquals(listOf("drive", "Headlights", input.text.toString()), listOf(issue.reportSection, issue.issueType, issue.description))
+        // the report took the hub's place: the booking's detail shows again
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        assertTrue(main.supportFragmentManager.fragments.none { it is DriveDamageFragment || it is ReportIssueNewFragment })
     }
 
 }

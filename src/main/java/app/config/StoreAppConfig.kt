@@ -37,6 +37,8 @@ class StoreAppConfig(private val store: AppConfig) : AppSettings {
         get() = store.getString("where_to_find_ev_port_web_link", "")
     override val evChargersNearMeLink: String
         get() = store.getString("ev_chargers_near_me_link", "https://www.google.com/maps/d/u/0/viewer?mid=MAP_ID&ll=1.3107533407932743%2C103.87883635&z=13")
+    override val contactSupportUrl: String
+        get() = store.getString("contact_support_url", "")
     override val pendingReportTimeoutInSeconds: Double
         get() = store.getDouble("pending_report_timeout_in_seconds", 15 * 60.0)
     override val defaultMapLatitude: Double

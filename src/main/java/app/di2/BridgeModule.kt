@@ -17,6 +17,8 @@ import app.booking.bridge.MainNavigator
 import app.carpark.state.CarParkSearchProxy
 import app.factory.FragmentFactory
 import app.navigation.AppNavigator
+import app.navigation.BookingNavigationProxy
+import app.booking.bridge.BookingNavigationBridge
 import auth.AuthProxy
 import dagger.Module
 import network.api.AccountService
@@ -51,6 +53,9 @@ object BridgeModule {
 
     @Provides
     fun provideZendeskSessionProxy(): ZendeskSessionProxy = ZendeskSessionBridge()
+
+    @Provides
+    fun provideBookingNavigationProxy(): BookingNavigationProxy = BookingNavigationBridge()
 
     @Provides
     fun provideEndTripProxy(handler: EvdeNiaHandler<CreateEndTripPayload>): EndTripProxy = EndTripBridge(handler)

@@ -16,6 +16,7 @@ interface AppConfig {
     val joinRequirementWebLink: String
     val whereToFindEvPortWebLink: String
     val evChargersNearMeLink: String
+    val contactSupportUrl: String
     val pendingReportTimeoutInSeconds: Double
     val defaultMapLatitude: Double
     val defaultMapLongitude: Double

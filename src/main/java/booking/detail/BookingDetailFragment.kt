@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,28 +24,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.TrackingEvent
-import app.charging.ChargingFragment
-import ev.reminder.EvChargerReminderFragment
 import app.booking.ui.BookingDetailBinding
 import app.booking.ui.MainBinding
 import app.common.PreferenceStorage
 import app.date.format.DateUtils
 import app.imagepager.ImagePagerAdapter
-import app.imagestate2.CleanlinessSelectDamageFragment
+import app.common2.openMaps
 import app.model.AppConfig
+import app.navigation.BookingNavigationProxy
 import app.navigation2.FragmentNavigator
 import app.theme.FdsTheme
 import app.trips.communityrules.CommunityRulesFragment
-import booking.extend.CarAvailabilityFragment
-import calmetor.CalmeTorChecklistFragment
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import estimate.EstimationPriceFragment
-import garlanix.GarlaNixFragment
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import sg.bravetor.booking.R
 import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingStatus
@@ -69,6 +67,10 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     @Inject
     lateinit var appConfig: AppConfig
 
+    /** Makes the screens the booking leads to (app.booking.bridge.BookingNavigationBridge). */
+    @Inject
+    lateinit var bookingNavigation: BookingNavigationProxy
+
     internal val viewModel: BookingDetailViewModel by viewModels()
 
     /** The same view model, under the name the booking-detail parts use. */
@@ -88,6 +90,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     private var pendingRefresh = false
     private var showAbilityAlert = false
     private var pendingAfterPermission: (() -> Unit)? = null
+    private val carLockToggle = Mutex()
 
     /** The bottom sheet shown over the booking (the cleanliness rating), while it is open. */
     internal var activeBottomSheet: BottomSheetDialogFragment? = null
@@ -133,6 +136,12 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         binding.inspectionReport.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { ContinueInspectionAction(this@BookingDetailFragment).invoke(this) }
         }
+        binding.quaternaryButton.setOnClickListener { openRefuel() }
+        binding.cancelButton.setOnClickListener {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_REPORT_ACCIDENT)
+            (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createBookingFragmentById(viewModel.bookingId.toString()))
+        }
+        binding.cardSeven.setOnClickListener { openReceipt() }
 
         binding.composeBottom.setContent { FdsTheme { BookingDetailBody(viewModel, listener = guides) } }
 
@@ -152,8 +161,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     }
 
     /**
-     * The guide rows under the booking. The charging rows open the EV charging screens as
-     * EvChargingClickListener (src/pending, other method names) does: both under EV_CHARGING_TAG.
+     * The guide rows under the booking, as EvChargingClickListener (src/pending, other method
+     * names) has them: the charging rows open the EV charging screens, both under EV_CHARGING_TAG;
+     * the chargers near by open in Maps, the charging guide and the car's page in a browser.
      */
     private val guides = object : BookingDetailListener {
         override fun onReadCommunityRulesClick() {
@@ -161,18 +171,44 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         }
         override fun onTrackEvChargingClick() {
             (requireActivity() as FragmentNavigator).pushFragment(
-                ChargingFragment.newInstance(viewModel.bookingId, cpoProvider = null, fromPage = "BookingDetailFragment", shouldFetchChargingStatus = true),
-                tag = "EV_CHARGING_TAG",
+                bookingNavigation.createCpoBottomSheet(viewModel.bookingId, null, "BookingDetailFragment", true), tag = "EV_CHARGING_TAG",
             )
         }
-        override fun onFindEvChargersClick() {}
+        override fun onFindEvChargersClick() {
+            openMaps(appConfig.evChargersNearMeLink) { trackAnalyticsEvent(TrackingEvent.MP_TAP_FIND_EV_CHARGERS_NEAR_YOU) }
+        }
         override fun onConnectToEvChargerClick() {
             (requireActivity() as FragmentNavigator).pushFragment(
-                EvChargerReminderFragment.newInstance(viewModel.bookingId, viewModel.bookingState.value?.bookingNo.orEmpty()), tag = "EV_CHARGING_TAG",
+                bookingNavigation.createBookingNoFragment(viewModel.bookingId, viewModel.bookingState.value?.bookingNo.orEmpty()), tag = "EV_CHARGING_TAG",
             )
         }
-        override fun onLearnHowToChargeClick() {}
-        override fun onLearnMoreClick() {}
+        override fun onLearnHowToChargeClick() {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_LEARN_HOW_TO_CHARGE, mapOf(TrackingEvent.MP_BOOKING_STATUS.label to bookingStatus.toString()))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.learnHowToChargeWebLink)))
+        }
+        override fun onLearnMoreClick() {
+            trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_LEARN_MORE)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.contactSupportUrl)))
+        }
+    }
+
+    /** The fuel card's PIN for refuelling the booked car. */
+    private fun openRefuel() {
+        trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_REFUEL)
+        val booking = viewModel.bookingState.value ?: return
+        val vehicle = booking.vehicle
+        bookingNavigation.createPetrolBottomSheet(vehicle?.id ?: 0, viewModel.bookingId, vehicle?.plateNumber.orEmpty(), vehicle?.vehicleFuelName.orEmpty())
+            .show(childFragmentManager, "RefuelBottomSheet")
+    }
+
+    /** A closed booking's receipt: the cancelled one, or what the completed trip cost. */
+    private fun openReceipt() {
+        val booking = viewModel.bookingState.value ?: return
+        val image = booking.vehicle?.vehicleImages?.firstOrNull().orEmpty()
+        (requireActivity() as FragmentNavigator).pushFragment(
+            if (booking.status == BookingStatus.CANCELED) bookingNavigation.createBookingWithVehicleFragment(booking, image)
+            else bookingNavigation.createBookingDetailFragment(booking, image)
+        )
     }
 
     private fun renderAction(action: BookingAction) {
@@ -224,7 +260,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         val status = viewModel.vehicleStatusFlow.value
         val booking = viewModel.bookingState.value
         (requireActivity() as FragmentNavigator).pushFragment(
-            CalmeTorChecklistFragment.newInstance(
+            bookingNavigation.createTerminalFragment(
                 viewModel.bookingId.toString(), status.odometer ?: 0, booking?.bookingNo.orEmpty(),
                 booking?.tokenDetail?.deviceId.orEmpty(), status.ignitionIsOn == true, status.lightsIsOn == true,
                 status.driverDoorIsOpen == true, status.passengerDoorIsOpen == true,
@@ -238,10 +274,10 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         val booking = viewModel.bookingState.value ?: return
         val dateRangeChanged = DateRangeChanged(this)
         (requireActivity() as FragmentNavigator).pushFragment(
-            CarAvailabilityFragment.newInstance(
+            bookingNavigation.createDateRangeFragment(
                 booking.vehicle?.id ?: 0, booking.scheduledStartTime.orEmpty(), booking.scheduledEndTime.orEmpty(),
-                booking.bookingNo.orEmpty(), 1, viewModel.bookingId, false,
-            ).apply { setDateChangeListener(dateRangeChanged) }
+                booking.bookingNo.orEmpty(), 1, viewModel.bookingId, { start, end -> dateRangeChanged(start as String, end as String) }, "",
+            )
         )
     }
 
@@ -252,7 +288,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             if (booking.status == BookingStatus.ONGOING) TrackingEvent.MP_TAP_ONGOING_ESTIMATED_TOTAL
             else TrackingEvent.MP_TAP_CONFIRMED_ESTIMATED_TOTAL
         )
-        (requireActivity() as FragmentNavigator).pushFragment(EstimationPriceFragment.newInstance(booking))
+        (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createDetailFragment(booking))
     }
 
     /**
@@ -268,7 +304,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
                 sheet.setOnRatingChangedListener { bookingId, rating ->
                     viewModel.submitRating(rating)
                     if (rating < 3) (requireActivity() as FragmentNavigator).pushFragment(
-                        CleanlinessSelectDamageFragment.newInstance(bookingId, "BookingDetailFragment", UUID.randomUUID().toString())
+                        bookingNavigation.createIssueFragment(bookingId, "BookingDetailFragment", UUID.randomUUID().toString())
                     )
                 }
                 sheet.show(childFragmentManager, CleanlinessRatingBottomSheet.tag)
@@ -281,9 +317,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     internal fun reportEvent(tripStatus: String) {
         val booking = viewModel.bookingState.value
         (requireActivity() as FragmentNavigator).pushFragment(
-            GarlaNixFragment.newInstance(
-                viewModel.bookingId.toString(), viewModel.vehicleStatusFlow.value.odometer ?: 0, tripStatus,
-                booking?.bookingNo.orEmpty(), booking?.tokenDetail?.deviceId.orEmpty(),
+            bookingNavigation.createBookingFragment(
+                viewModel.bookingId.toString(), booking?.bookingNo.orEmpty(), viewModel.vehicleStatusFlow.value.odometer ?: 0, tripStatus,
+                null, null, null, null,
             )
         )
     }
@@ -342,8 +378,11 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         viewModel.refreshVehicleStatus()
     }
 
-    /** Locks an unlocked car and unlocks a locked one, then reads its state back. */
-    internal suspend fun toggleCarLock() {
+    /**
+     * Locks an unlocked car and unlocks a locked one, then reads its state back. A tap while one
+     * runs waits for it, so that it decides from the state read back, not from the one before.
+     */
+    internal suspend fun toggleCarLock(): Unit = carLockToggle.withLock {
         val result = if (checkCarNotLocked()) viewModel.lockVehicle() else {
             viewModel.logUnlockLoading()
             viewModel.unlockVehicle()

@@ -37,6 +37,7 @@ import app.oblevio.SelectChargerFragment
 import booking.result.EnterStationFragment
 import sg.bravetor.booking.entry.main.MainActivity
 import app.hilt.RefuelBottomSheet
+import booking.detail.BookingDetailFragment
 import backend.BackendStandIn
 import backend.ChargingRoutes
 import org.junit.After
@@ -94,15 +95,22 @@ class RefuelChargingTest {
     @After
     fun tearDown() = BackendStandIn.stop()
 
+    /** The ongoing booking's detail from its link: Refuel now opens the sheet with the PIN the backend issues for the booking's car. */
     @Test
     fun refuelSheetShowsTheFuelCardPin() {
-        val main = SignedIn.main()
-        RefuelBottomSheet.FACTORY.newInstance(booking.id, car.id, car.plateNumber, car.fuelTypeName)
-            .show(main.supportFragmentManager, "refuel")
+        SignedIn.storeProfile(user)
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
+        assertTrue(ComposeUi.await { detail.binding.quaternaryButton.isShown })
+        assertEquals("Refuel now", detail.binding.quaternaryButton.text.toString())
+        detail.binding.quaternaryButton.performClick()
         assertTrue(ComposeUi.await { ChargingRoutes.refuels.isNotEmpty() })
-        val pin = ChargingRoutes.refuels.single { it.bookingId == booking.id }.pin
+        // the backend issues it only for the booking's own car
+        val refuel = ChargingRoutes.refuels.single { it.bookingId == booking.id }
         assertTrue(ComposeUi.await {
-            main.supportFragmentManager.findFragmentByTag("refuel")?.view?.findViewById<TextView>(R.id.tag_text)?.text == pin
+            SignedIn.resumed(main.supportFragmentManager).filterIsInstance<RefuelBottomSheet>().singleOrNull()
+                ?.view?.findViewById<TextView>(R.id.tag_text)?.text == refuel.pin
         })
     }
 

@@ -1,6 +1,9 @@
 package booking.detail
 
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.imagestate2.CleanlinessSelectDamageFragment
@@ -18,6 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
@@ -32,7 +37,8 @@ import testing.ComposeUi
 import testing.SignedIn
 
 /**
- * A booking's detail opened from its link: it shows the booking and its car, the user cancels, extends it or opens its estimate; its guides open the community rules.
+ * A booking's detail opened from its link: it shows the booking and its car, the user cancels, extends it or opens its estimate; its guides open the community rules
+ * and their configured addresses.
  * An ongoing booking asks how clean the car is; its inspection link shows the pending inspection, which leads to the sides left pending.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +121,35 @@ class BookingDetailTest {
         detail.binding.tvTotalPaidAmount.performClick()
         assertTrue(SignedIn.shows(detail.requireActivity(), EstimationPriceFragment::class.java))
         assertTrue(SignedIn.showsText(detail.requireActivity(), "Rental no: : ${booking.bookingNo}"))
+    }
+
+    /**
+     * An electric car's guides open their configured addresses (the bundled config): chargers near by in Google Maps,
+     * as the phone has it; how to charge and the car's page as web pages.
+     */
+    @Test
+    fun guideRowsOpenTheirConfiguredAddresses() {
+        val carPark = BackendStandIn.addCarPark("Punggol Plaza", "168 Punggol Field", 1.3945, 103.9130)
+        val ev = BackendStandIn.addVehicle(carPark, "SLE5678E", "Hyundai", "Ioniq", fuelTypeName = "Electric")
+        val booking = BackendStandIn.addBooking(user, ev, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
+        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addActivityIfNotPresent(maps)
+        packages.addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
+        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+
+        // each row, and the address and app its intent opens
+        val rows = mapOf(
+            "find_ev_chargers" to listOf("https://link.app.example/evchargersnearme", maps.packageName),
+            "learn_how_to_charge" to listOf("https://link.app.example/learnhowtocharge", null),
+            "learn_more_about_this_car" to listOf("https://link.app.example/contactsupport", null),
+        )
+        val opened = rows.mapValues { (row, _) ->
+            assertTrue(ComposeUi.await { ComposeUi.clickInRow(main, "booking_detail.label_title_$row") })
+            shadowOf(main).nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }.let { listOf(it.dataString, it.`package`) }
+        }
+        assertEquals(rows, opened)
     }
 
     private fun detail(main: FragmentActivity): BookingDetailFragment {

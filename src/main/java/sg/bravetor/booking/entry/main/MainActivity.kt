@@ -581,6 +581,14 @@ class MainActivity : MainActivityBase(), Navigator {
         fragment: Fragment,
         trace: List<Trace>?
     ) {
+        // Over a pushed screen, the new one takes that screen's place in the back stack (under its
+        // name), so going back from it, or popping it, returns to the screen under both.
+        val entries = supportFragmentManager.backStackEntryCount
+        if (entries > 0 && !isBottomNavFragment(fragment)) {
+            val name = supportFragmentManager.getBackStackEntryAt(entries - 1).name
+            supportFragmentManager.popBackStack()
+            return pushFragment(fragment, trace, name.orEmpty())
+        }
         val t = supportFragmentManager.beginTransaction()
         t.replace(R.id.booking_main_container, fragment)
         t.commit()

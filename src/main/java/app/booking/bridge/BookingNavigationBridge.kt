@@ -16,7 +16,7 @@ import booking.extend.CarAvailabilityFragment
 import estimate.EstimationPriceFragment
 import app.livechat.LiveChatManager
 import app.logging.Logger2
-import app.map.MapInitializer
+import app.map.GoogleMapHelper
 import app.navigation.BookingNavigationProxy
 import pricing.PriceSummaryMapper
 import receipt.ReceiptBookingCancelledFragment
@@ -24,7 +24,7 @@ import receipt.ReceiptBookingCompletedFragment
 import app.receipt.ReceiptBookingCompletedUiModel
 import app.refueling.EvChargerFaqFragment
 import reportissue.ReportIssueNewFragment
-import app.reportissue.guide.ReportGuideFragment
+import reportissue.ui2.ReportingGuideFragment
 import app.hilt.RefuelBottomSheet
 import ev.reminder.EvChargerReminderFragment
 import app.common.StringProvider
@@ -55,7 +55,8 @@ class BookingNavigationBridge : BookingNavigationProxy {
      */
     override suspend fun submitMetadata(data: HashMap<*, *>?) {
         try {
-            LiveChatManager.getInstance().sendEvent(data)
+            @Suppress("UNCHECKED_CAST")
+            LiveChatManager.getInstance().sendEvent(data as HashMap<String, String>?)
         } catch (e: LiveChatException) {
             Logger2.e("Error Zendesk " + e.localizedMessage)
         }
@@ -63,11 +64,11 @@ class BookingNavigationBridge : BookingNavigationProxy {
 
     override fun createImageListFragment(imageList: List<*>?): Fragment {
         // A null list becomes an empty one, so the photo fragment always receives a non-null list.
-        return CarParkPhotoFragment.newInstance(imageList.orEmpty())
+        return CarParkPhotoFragment.newInstance(imageList.orEmpty().filterIsInstance<String>())
     }
 
     override fun initMap(context: Context, googleMap: GoogleMap) {
-        MapInitializer.initialize(context, googleMap)
+        GoogleMapHelper.setupMap(context, googleMap)
     }
 
     override fun createImagePagerAdapter(
@@ -77,7 +78,7 @@ class BookingNavigationBridge : BookingNavigationProxy {
     ): PagerAdapter {
         return ImagePagerAdapter(
             mContext,
-            imageList,
+            imageList.filterIsInstance<String>(),
             viewPagerResume
         )
     }
@@ -93,10 +94,10 @@ class BookingNavigationBridge : BookingNavigationProxy {
         carPlate: String,
         petrolType: String
     ): BottomSheetDialogFragment {
-        // newInstance takes these positionally. Swapping the two Int ids, or the two Strings,
-        // would still compile.
+        // newInstance takes the booking first, then the car. Swapping the two Int ids, or the two
+        // Strings, would still compile.
         return RefuelBottomSheet.FACTORY.newInstance(
-            vehicleModelLicenseId, bookingId, carPlate, petrolType
+            bookingId, vehicleModelLicenseId, carPlate, petrolType
         )
     }
 
@@ -128,16 +129,13 @@ class BookingNavigationBridge : BookingNavigationProxy {
         hasPendingDamages: Boolean?
     ): Fragment {
         // bookingNum is passed fourth although it is this method's second parameter, because the
-        // order must follow newInstance. Each null flag becomes false.
+        // order must follow newInstance; deletePage is its mileage. The built screen takes no
+        // page flags, so they are not passed on.
         return GarlaNixFragment.newInstance(
             bookingId,
             deletePage,
             tripStatus,
-            bookingNum,
-            showIncompletePage = showIncompletePage ?: false,
-            showSkippedPage = showSkippedPage ?: false,
-            hasNotAck = hasNotAck ?: false,
-            hasPendingDamages = hasPendingDamages ?: false
+            bookingNum
         )
     }
 
@@ -145,7 +143,7 @@ class BookingNavigationBridge : BookingNavigationProxy {
         typePage: String,
         locations: SavedLocations?
     ): Fragment {
-        return AddSavedLocationsFragment.factory.newInstance(typePage, locations)
+        return AddSavedLocationsFragment.newInstance(typePage, locations)
 
     }
 
@@ -161,9 +159,9 @@ class BookingNavigationBridge : BookingNavigationProxy {
         // The second argument of newInstance keeps its default value
         return ChargingFragment.newInstance(
             bookingId,
-            provider = provider,
+            cpoProvider = provider,
             fromPage = fromPage,
-            isRoundTrip = isRoundTrip
+            shouldFetchChargingStatus = isRoundTrip
         )
 
     }
@@ -290,8 +288,9 @@ class BookingNavigationBridge : BookingNavigationProxy {
         bookingNum: String,
         isModerate: Int
     ): Fragment {
-        // isModerate is an Int and is passed through as is, without conversion.
-        return ReportGuideFragment.newInstance(bookingId, bookingNum, isModerate)
+        // The built guide takes its sides, booking and first-report flag in these positions;
+        // isModerate is an Int, and 1 is the flag set.
+        return ReportingGuideFragment.newInstance(bookingId, bookingNum, isModerate == 1)
 
     }
 }
