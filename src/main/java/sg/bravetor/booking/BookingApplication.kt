@@ -7,6 +7,9 @@ import app.deeplink.DefaultDeeplinkHandler
 import app.di2.LiveChatModule
 import app.livechat.LiveChatManager
 import app.logging.Logger2
+import com.braze.Braze
+import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.configuration.BrazeConfig
 import com.braze.ui.BrazeDeeplinkHandler
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.EntryPointAccessors
@@ -24,8 +27,12 @@ import sg.bravetor.booking.livechat.LiveChatException
 class BookingApplication : Hilt_BookingApplication() {
     override fun onCreate() {
         super.onCreate()
+        // Braze's SDK endpoint: the system property "braze_endpoint" when set (tests point it at the Braze stand-in), else the SDK's own.
+        System.getProperty(BRAZE_ENDPOINT)?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
         FirebaseApp.initializeApp(this)
         BrazeDeeplinkHandler.setBrazeDeeplinkHandler(DefaultDeeplinkHandler())
+        // Braze opens a session with the first activity; its start fetches the server config that turns content cards on.
+        registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
         startLiveChat()
     }
 
@@ -52,5 +59,9 @@ class BookingApplication : Hilt_BookingApplication() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+    }
+
+    companion object {
+        const val BRAZE_ENDPOINT = "braze_endpoint"
     }
 }
