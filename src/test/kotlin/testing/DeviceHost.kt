@@ -1,6 +1,7 @@
 package testing
 
 import android.app.Application
+import braze.BrazeServerStandIn
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
 import androidx.test.platform.app.InstrumentationRegistry
@@ -11,6 +12,7 @@ import android.content.pm.Signature
 import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import sg.bravetor.booking.BookingApplication
 
 /**
  * The host's part of a phone: Google Play services and the Play Store registered in Robolectric's
@@ -21,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 object DeviceHost {
     /** Call before the Application is created (test classes marked @LazyApplication(LazyLoad.ON)). */
     fun start(): Application {
+        // Braze's SDK talks to its server's stand-in, never to Braze's own servers.
+        System.setProperty(BookingApplication.BRAZE_ENDPOINT, BrazeServerStandIn.start())
         // Robolectric runs no bound service and answers a bind with no binder; Firebase's session
         // service, bound while the Application starts, is refused instead, as for an unknown service.
         val instrumentation = Shadow.extract<Any>(InstrumentationRegistry.getInstrumentation())

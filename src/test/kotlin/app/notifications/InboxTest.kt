@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import sg.bravetor.booking.BookingApplication
 import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
@@ -34,7 +33,6 @@ class InboxTest {
 
     @Before
     fun setUp() {
-        System.setProperty(BookingApplication.BRAZE_ENDPOINT, BrazeServerStandIn.start())
         SignedIn.start()
     }
 
