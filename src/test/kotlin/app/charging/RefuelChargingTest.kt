@@ -81,6 +81,7 @@ class RefuelChargingTest {
     private lateinit var user: BackendStandIn.User
     private lateinit var car: BackendStandIn.Vehicle
     private lateinit var booking: BackendStandIn.Booking
+    private lateinit var evBooking: BackendStandIn.Booking
 
     @Before
     fun setUp() {
@@ -90,6 +91,8 @@ class RefuelChargingTest {
         val carPark = BackendStandIn.addCarPark("Tampines Hub", "1 Tampines Walk", 1.3530, 103.9400)
         car = BackendStandIn.addVehicle(carPark, "SLA1234A", "Toyota", "Corolla")
         booking = BackendStandIn.addBooking(user, car, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
+        val ev = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Punggol Plaza", "168 Punggol Field", 1.3945, 103.9130), "SLE5678E", "Hyundai", "Ioniq", fuelTypeName = "Electric")
+        evBooking = BackendStandIn.addBooking(user, ev, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
     }
 
     @After
@@ -122,7 +125,7 @@ class RefuelChargingTest {
 
         stopCharging(main)
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
-        assertTrue(ChargingRoutes.sessions.single { it.bookingId == booking.id }.stoppedAt != null)
+        assertTrue(ChargingRoutes.sessions.single { it.bookingId == evBooking.id }.stoppedAt != null)
     }
 
     @Test
@@ -142,7 +145,7 @@ class RefuelChargingTest {
         assertTrue(tap(main, main.getString(R.string.generic_ok_got_it), dialogsOnly = true))
         assertTrue(ComposeUi.await { SignedIn.dialogTexts(main) == null })
         assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
-        assertTrue(ChargingRoutes.activeSession(booking.id) != null)
+        assertTrue(ChargingRoutes.activeSession(evBooking.id) != null)
         charger.online = true
         stopCharging(main)
         assertTrue(SignedIn.shows(main, EndChargingFragment::class.java))
@@ -155,7 +158,7 @@ class RefuelChargingTest {
         val main = openScanner()
         scan(main, "10234")
         assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
-        assertEquals("10234", ChargingRoutes.activeSession(booking.id)?.charger?.stationId)
+        assertEquals("10234", ChargingRoutes.activeSession(evBooking.id)?.charger?.stationId)
     }
 
     @Test
@@ -172,14 +175,7 @@ class RefuelChargingTest {
 
     @Test
     fun evReminderFromTheBookingDetailOpensThePortFaqAndTheOperators() {
-        SignedIn.storeProfile(user)
-        val carPark = BackendStandIn.addCarPark("Punggol Plaza", "168 Punggol Field", 1.3945, 103.9130)
-        val ev = BackendStandIn.addVehicle(carPark, "SLE5678E", "Hyundai", "Ioniq", fuelTypeName = "Electric")
-        val evBooking = BackendStandIn.addBooking(user, ev, "2026-12-16T09:00:00Z", "2026-12-16T23:00:00Z", "ONGOING")
-        val main = SignedIn.main("bravetor://bookingdetail?id=${evBooking.id}")
-        assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.connect_to_ev_charger_title)) })
-        assertTrue(SignedIn.shows(main, EvChargerReminderFragment::class.java))
-
+        val main = openReminder()
         val reminder = main.supportFragmentManager.fragments.first { it is EvChargerReminderFragment } as EvChargerReminderFragment
         val link = reminder.requireView().findViewById<TextView>(R.id.title_text)
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
@@ -193,13 +189,29 @@ class RefuelChargingTest {
         assertTrue(SignedIn.shows(main, SelectChargerFragment::class.java))
     }
 
+    /** The electric car's ongoing booking detail from its link, and its connect row: the EV reminder. */
+    private fun openReminder(): MainActivity {
+        SignedIn.storeProfile(user)
+        val main = SignedIn.main("bravetor://bookingdetail?id=${evBooking.id}")
+        assertTrue(ComposeUi.await { ComposeUi.clickText(main, main.getString(R.string.connect_to_ev_charger_title)) })
+        assertTrue(SignedIn.shows(main, EvChargerReminderFragment::class.java))
+        return main
+    }
+
+    /** The operators, as the booking detail leads there: its connect row, the EV reminder's button. */
+    private fun openOperators(): MainActivity {
+        val main = openReminder()
+        SignedIn.screen(main, EvChargerReminderFragment::class.java).findViewById<View>(R.id.button).performClick()
+        assertTrue(SignedIn.shows(main, SelectChargerFragment::class.java))
+        return main
+    }
+
     /**
-     * The charger's operator picked as booking detail leads there; the operator takes QR codes, so the scanner opens.
+     * The charger's operator picked from the booking detail's EV reminder; the operator takes QR codes, so the scanner opens.
      * Robolectric has no camera device (CameraX finds no back camera to bind), so the camera prompt is left unanswered.
      */
     private fun openScanner(): MainActivity {
-        val main = SignedIn.main()
-        main.pushFragment(SelectChargerFragment.newInstance(booking.id), null, "EV_CHARGING_TAG")
+        val main = openOperators()
         assertTrue(ComposeUi.await { tap(main, "SP Mobility") })
         assertTrue(SignedIn.shows(main, EvChargerQrScannerFragment::class.java))
         return main
@@ -229,15 +241,14 @@ class RefuelChargingTest {
         analyzer.analyze(QrDecoder.proxy<ImageProxy> { when (it.name) { "getImage" -> frame; "getImageInfo" -> info; else -> null } })
     }
 
-    /** Connect to an EV charger as booking detail leads there: pick the operator, type the station ID, submit: the session starts and its screen shows. */
+    /** Connect to an EV charger from the booking detail's EV reminder: pick the operator, type the station ID, submit: the session starts and its screen shows. */
     private fun startCharging(stationId: String): MainActivity {
-        val main = SignedIn.main()
-        main.pushFragment(SelectChargerFragment.newInstance(booking.id), null, "EV_CHARGING_TAG")
+        val main = openOperators()
         assertTrue(ComposeUi.await { tap(main, "SP Mobility") })
         assertTrue(SignedIn.shows(main, EnterStationFragment::class.java))
         main.findViewById<EditText>(R.id.textInput).setText(stationId)
         assertTrue(tap(main, main.getString(R.string.enter_station_submit)))
-        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(booking.id) != null })
+        assertTrue(ComposeUi.await { ChargingRoutes.activeSession(evBooking.id) != null })
         assertTrue(SignedIn.shows(main, ChargingFragment::class.java))
         return main
     }
