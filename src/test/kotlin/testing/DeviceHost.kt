@@ -4,6 +4,10 @@ import android.app.Application
 import braze.BrazeServerStandIn
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
@@ -37,6 +41,13 @@ object DeviceHost {
         val store = Class.forName("app.flow.PreferencesStoreKt").getDeclaredField("dataStore\$delegate")
             .apply { isAccessible = true }.get(null)
         store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
+        // Compose's UI dispatcher is likewise made once per JVM, on the first test's Choreographer, which
+        // Robolectric resets; and a dispatch whose callback was still posted on the last test's looper
+        // leaves it marked as scheduled for ever, so no state change would recompose a screen again.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf(ui to "choreographer", ui.frameClock to "choreographer", ui to "scheduledTrampolineDispatch", ui to "scheduledFrameDispatch")
+            .forEach { (owner, field) -> owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, if (field == "choreographer") Choreographer.getInstance() else false) }
+        ui.dispatch(EmptyCoroutineContext, Runnable {}) // runs what the last test left queued
         val app = RuntimeEnvironment.getApplication()
         // A phone grants the manifest's normal permissions at install.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
