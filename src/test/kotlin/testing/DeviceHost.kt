@@ -40,13 +40,15 @@ object DeviceHost {
         // looper (DataStore runs an edit in its caller's context): the next edit would wait for ever.
         val store = Class.forName("app.flow.PreferencesStoreKt").getDeclaredField("dataStore\$delegate")
             .apply { isAccessible = true }.get(null)
-        store.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(store, null)
+        setField(store, "INSTANCE", null)
         // Compose's UI dispatcher is likewise made once per JVM, on the first test's Choreographer, which
         // Robolectric resets; and a dispatch whose callback was still posted on the last test's looper
         // leaves it marked as scheduled for ever, so no state change would recompose a screen again.
         val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        listOf(ui to "choreographer", ui.frameClock to "choreographer", ui to "scheduledTrampolineDispatch", ui to "scheduledFrameDispatch")
-            .forEach { (owner, field) -> owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, if (field == "choreographer") Choreographer.getInstance() else false) }
+        setField(ui, "choreographer", Choreographer.getInstance())
+        setField(ui.frameClock, "choreographer", Choreographer.getInstance())
+        setField(ui, "scheduledTrampolineDispatch", false)
+        setField(ui, "scheduledFrameDispatch", false)
         ui.dispatch(EmptyCoroutineContext, Runnable {}) // runs what the last test left queued
         val app = RuntimeEnvironment.getApplication()
         // A phone grants the manifest's normal permissions at install.
@@ -59,6 +61,9 @@ object DeviceHost {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         return app
     }
+
+    private fun setField(owner: Any, name: String, value: Any?) =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
 
     private fun install(app: Application, name: String) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
