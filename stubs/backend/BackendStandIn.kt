@@ -180,9 +180,12 @@ object BackendStandIn {
     )
 
     class Booking(
-        val id: Int, val userId: Int, val vehicleId: Int, var start: String, var end: String, var status: String, val promoCode: String,
+        val id: Int, val userId: Int, val vehicleId: Int, var start: String, var end: String, status: String, val promoCode: String,
     ) {
         val bookingNo = "BK%06d".format(id)
+        /** As every answer reads it: a CONFIRMED booking whose start time has come is ONGOING. */
+        var status = status
+            get() = if (field == "CONFIRMED" && Instant.parse(start) <= Instant.now()) "ONGOING" else field
     }
 
     class Promo(val id: Int, val code: String, val title: String, val discountType: String, val discountValue: Int, val activeTo: String)

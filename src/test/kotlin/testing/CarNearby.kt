@@ -62,8 +62,10 @@ class CarNearby(name: String) {
     }
 
     /** The booking's detail opened from its link, then connected to this car (its locked state shown). */
-    fun connectedDetail(bookingId: Int): Pair<MainActivity, BookingDetailFragment> {
-        val main = SignedIn.main("bravetor://bookingdetail?id=$bookingId")
+    fun connectedDetail(bookingId: Int) = SignedIn.main("bravetor://bookingdetail?id=$bookingId").let { it to connect(it) }
+
+    /** The booking detail [main] opens, connected to this car (its locked state shown). */
+    fun connect(main: MainActivity): BookingDetailFragment {
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
         val detail = main.supportFragmentManager.fragments.first { it is BookingDetailFragment } as BookingDetailFragment
         // The car key is loaded (the car-session row shows; the key server answers in real time, so the clock moves in small steps)
@@ -71,21 +73,21 @@ class CarNearby(name: String) {
         detail.binding.cardThree.performClick() // Connect
         // Connected: the car's locked state shows
         assertTrue(await { detail.binding.bodyLayout.visibility == View.VISIBLE })
-        return main to detail
+        return detail
     }
 
     fun stop() = SylenoKeyServerStandIn.stop()
 
     companion object {
-        /** The [user]'s booking that started an hour ago, and its car in range. */
-        fun ongoingBooking(user: BackendStandIn.User): Pair<CarNearby, BackendStandIn.Booking> =
-            startedBooking(user).let { CarNearby("TERM-${it.vehicleId}") to it }
+        /** The [user]'s booking that started [ago] ago, with [status] in the backend, and its car in range. */
+        fun ongoingBooking(user: BackendStandIn.User, status: String = "ONGOING", ago: Duration = Duration.ofHours(1)): Pair<CarNearby, BackendStandIn.Booking> =
+            startedBooking(user, status, ago).let { CarNearby("TERM-${it.vehicleId}") to it }
 
-        /** The [user]'s booking that started an hour ago (its car out of range). */
-        fun startedBooking(user: BackendStandIn.User): BackendStandIn.Booking {
+        /** The [user]'s booking that started [ago] ago (its car out of range). */
+        fun startedBooking(user: BackendStandIn.User, status: String = "ONGOING", ago: Duration = Duration.ofHours(1)): BackendStandIn.Booking {
             val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
             val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
-            return BackendStandIn.addBooking(user, vehicle, now.minus(1, ChronoUnit.HOURS).toString(), now.plus(2, ChronoUnit.HOURS).toString(), "ONGOING")
+            return BackendStandIn.addBooking(user, vehicle, now.minus(ago).toString(), now.plus(2, ChronoUnit.HOURS).toString(), status)
         }
     }
 }

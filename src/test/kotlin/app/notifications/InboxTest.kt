@@ -1,5 +1,6 @@
 package app.notifications
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import promo.details.PromoDetailsFragment
 import sg.bravetor.booking.R
-import sg.bravetor.booking.entry.initial.InitialActivity
 import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
@@ -31,9 +32,13 @@ import testing.SignedIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InboxTest {
 
+    private lateinit var user: BackendStandIn.User
+
     @Before
     fun setUp() {
-        SignedIn.start()
+        user = SignedIn.start()
+        user.kycStatus = "Verified" // the campaign links (promo, search) are for active, verified users
+        SignedIn.storeProfile(user)
     }
 
     @After
@@ -58,14 +63,33 @@ class InboxTest {
         }
     }
 
+    /**
+     * Taps the [row]th card of the tab shown and follows its link as the phone does: Braze's link to the launcher activity
+     * and the main shell, whose handler opens the card's own link, which comes back the same way; its main shell.
+     */
+    private fun follow(main: MainActivity, row: Int): MainActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        list(main)!!.getChildAt(row).performClick()
+        val braze = app.nextStartedActivity.dataString!!
+        assertTrue(braze.startsWith("exampleapp://braze/false/exampleapp://"))
+        SignedIn.openLink(braze)
+        var link: String? = null // what the shell views: the card's own link (the wallet's location request may come first)
+        assertTrue(ComposeUi.await { app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { link = it.dataString } != null })
+        assertEquals(braze.removePrefix("exampleapp://braze/false/"), link)
+        return SignedIn.openLink(link!!)
+    }
+
     @Test
     fun inboxListsEachTabsCardsAndATapOpensTheLink() {
         val day = 86_400L
         val now = System.currentTimeMillis() / 1000
-        BrazeServerStandIn.addCard("u3", "banner_image", "Refer a friend", "", "bravetor://home/refer", false, now - 2 * day, "updates")
-        BrazeServerStandIn.addCard("p1", "captioned_image", "20% off", "This week only", "bravetor://promocode?code=TWENTY", false, now - day, "promotions")
-        BrazeServerStandIn.addCard("u2", "short_news", "New cars in Punggol", "Five more cars", "bravetor://home/search?carparkid=7", false, now - day, "updates")
-        BrazeServerStandIn.addCard("u1", "captioned_image", "Weekend deal", "Book two days, pay one", "bravetor://promocode?code=WEEKEND", true, now - 3 * day, "updates")
+        val park = BackendStandIn.addCarPark("Punggol Central", "1 Punggol Central", 1.4043, 103.9021)
+        user.walletPromoIds += BackendStandIn.addPromo("TWENTY", "20% off", 20, "PERCENT").id
+        BrazeServerStandIn.addCard("u3", "banner_image", "Refer a friend", "", "exampleapp://home/refer", false, now - 2 * day, "updates")
+        BrazeServerStandIn.addCard("p1", "captioned_image", "20% off", "This week only", "exampleapp://promocode?code=TWENTY", false, now - day, "promotions")
+        BrazeServerStandIn.addCard("u2", "short_news", "New cars in Punggol", "Five more cars",
+            "exampleapp://home/search?lat=1.4043&long=103.9021&locationName=Punggol%20Central&carparkid=${park.id}", false, now - day, "updates")
+        BrazeServerStandIn.addCard("u1", "captioned_image", "Weekend deal", "Book two days, pay one", "exampleapp://promocode?code=WEEKEND", true, now - 3 * day, "updates")
         val main = SignedIn.main()
         ComposeUi.idle()
         main.findViewById<BottomNavigationView>(R.id.bottomNav).findViewById<View>(R.id.bookingInboxFragment).performClick()
@@ -74,13 +98,12 @@ class InboxTest {
         val updates = listOf("captioned image: Weekend deal", "short news: New cars in Punggol", "banner image")
         assertTrue(ComposeUi.await { rows(main) == updates })
 
-        list(main)!!.getChildAt(0).performClick()
-        val app = RuntimeEnvironment.getApplication()
-        val link = shadowOf(app).nextStartedActivity
-        assertEquals("exampleapp://braze/false/bravetor://promocode?code=WEEKEND", link.dataString)
-        assertEquals(InitialActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        // the search at the card's car park
+        assertTrue(SignedIn.showsText(follow(main, 1), "Punggol Central"))
 
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
         assertTrue(ComposeUi.await { rows(main) == listOf("captioned image: 20% off") })
+        // the promo in the wallet
+        assertTrue(SignedIn.showsNested(follow(main, 0), PromoDetailsFragment::class.java))
     }
 }

@@ -1,7 +1,9 @@
 package booking.detail
 
+import android.view.View
 import backend.BackendStandIn
 import calmetor.CalmeTorChecklistFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,12 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import sg.bravetor.booking.R
 import testing.CarNearby
+import testing.ComposeUi
 import testing.SignedIn
 
 /**
- * An ongoing booking's car, in range: Connect, then the lock button unlocks it and locks it again through the car's
- * Bluetooth terminal, and End, the car locked, opens the end-of-trip checklist.
+ * A booking whose start has come, opened from the Trips tab, its car in range: Connect, then the lock button unlocks it
+ * and locks it again through the car's Bluetooth terminal, and End, the car locked, opens the end-of-trip checklist.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,11 +44,14 @@ class BookingDetailBleTest {
 
     @Test
     fun unlockLockAndEndTheTrip() {
-        val (nearby, booking) = CarNearby.ongoingBooking(user)
-        car = nearby
+        // Booked before and CONFIRMED in the backend; its start has just come
+        car = CarNearby.ongoingBooking(user, "CONFIRMED", Duration.ZERO).first
 
-        val (main, detail) = car.connectedDetail(booking.id)
-        assertTrue(car.car.locked)
+        val main = SignedIn.main()
+        main.findViewById<View>(R.id.bookingTripFragment).performClick() // Trips tab
+        assertTrue(ComposeUi.await { ComposeUi.click(main, "booking_view.item") })
+        val detail = car.connect(main)
+        assertTrue(car.car.locked && detail.binding.cardSix.isShown && detail.binding.actionButton.isShown) // Lock/Unlock, End
         detail.binding.cardSix.performClick() // Lock / unlock
         assertTrue(car.await { !car.car.locked })
         // Lock, as soon as the car has unlocked (the app still reading its state back)
