@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.belvirix.BelvirixDialogFragment
 import backend.BackendStandIn
 import dialog.MyPaymentCardFragment
 import org.junit.After
@@ -75,7 +74,7 @@ class PaymentLinkTest {
         assertTrue(SignedIn.shows(main, MyPaymentCardFragment::class.java))
         val picker = main.supportFragmentManager.fragments.first { it is MyPaymentCardFragment }
         picker.requireView().findViewById<View>(R.id.footerLayout).performClick()
-        assertTrue(ComposeUi.await { picker.childFragmentManager.fragments.any { it is BelvirixDialogFragment } })
+        // No wait for the linking dialog: when the link's answer is in before the picker reads its state, the picker goes straight to the wallet
         assertTrue(ComposeUi.await { BackendStandIn.paymentMethodsOf(user).any { it.method == "DBSBelvirix" } })
         assertTrue(ComposeUi.await { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW })
         assertEquals("dbspaylah", shadowOf(main).nextStartedActivity.data?.scheme)

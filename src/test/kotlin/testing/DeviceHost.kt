@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
@@ -44,12 +43,15 @@ object DeviceHost {
         // Compose's UI dispatcher is likewise made once per JVM, on the first test's Choreographer, which
         // Robolectric resets; and a dispatch whose callback was still posted on the last test's looper
         // leaves it marked as scheduled for ever, so no state change would recompose a screen again.
+        // The work still queued in it belongs to the last test's screens and is dropped, as Robolectric
+        // drops that test's looper messages: run in this test, it could throw into the app's handler.
         val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         setField(ui, "choreographer", Choreographer.getInstance())
         setField(ui.frameClock, "choreographer", Choreographer.getInstance())
+        (field(ui, "toRunTrampolined") as ArrayDeque<*>).clear()
+        (field(ui, "toRunOnFrame") as MutableList<*>).clear()
         setField(ui, "scheduledTrampolineDispatch", false)
         setField(ui, "scheduledFrameDispatch", false)
-        ui.dispatch(EmptyCoroutineContext, Runnable {}) // runs what the last test left queued
         val app = RuntimeEnvironment.getApplication()
         // A phone grants the manifest's normal permissions at install.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
@@ -64,6 +66,9 @@ object DeviceHost {
 
     private fun setField(owner: Any, name: String, value: Any?) =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     private fun install(app: Application, name: String) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

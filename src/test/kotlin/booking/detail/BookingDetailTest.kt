@@ -61,7 +61,8 @@ class BookingDetailTest {
     fun bookingDetailShowsTheBookingAndCancelsIt() {
         val carPark = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
         val vehicle = BackendStandIn.addVehicle(carPark, "SBB2345B", "Honda", "Jazz")
-        val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+        val start = Instant.now().truncatedTo(HOURS).plus(2, DAYS) // not started yet, so it can be cancelled
+        val booking = BackendStandIn.addBooking(user, vehicle, "$start", "${start.plus(4, HOURS)}")
 
         val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
         assertTrue(ComposeUi.await { SignedIn.texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
