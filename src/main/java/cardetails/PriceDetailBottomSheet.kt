@@ -239,7 +239,7 @@ internal fun FdStickyPreviewPrice(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 // Price Info Section
-                Column {
+                Column(modifier = Modifier.weight(1f)) {
                     // totalBooking is displayed as-is, with no formatting applied here.
                     Text(
                         text = priceDetailsUiModel.priceSummary.totalBooking,
@@ -256,7 +256,8 @@ internal fun FdStickyPreviewPrice(
                     onClick = onBookNowButtonClick,
                     modifier = Modifier
                         .testTag("preview_booking.button_book_now"),
-                ) {}
+                    content = PriceDetailBottomSheetSingletons.lambda1,
+                )
             }
         }
     }
@@ -467,7 +468,8 @@ internal fun PriceDetailScreen(
                     .padding(horizontal = 16.dp)
                     .semantics { isTraversalGroup = true }
                     .testTag("preview_booking_price.button_book_now"),
-            ) {}
+                content = PriceDetailBottomSheetSingletons.lambda2,
+            )
         }
     }
     // Platform fee info dialog

@@ -70,14 +70,14 @@ class BookingDetailViewModel @Inject constructor(
 
             // Ongoing bookings pass only the end time, which fits the "time remaining" title set
             // below.
-            val (hours, minutes, seconds) = if (isNotOnGoing) DateUtils().getDurationOrZero(scheduledStart, scheduledEnd) else DateUtils().getDuration("", scheduledEnd)
-            // The hours entry is dropped when zero, while minutes and seconds are always listed.
-            // For example, 0h 45m 5s gives two entries.
-            if (hours != 0) {
-                durationList.add(Duration(formatTimeUnit(hours), stringProvider.get(R.string.booking_duration_hours)))
+            val (days, hours, minutes) = if (isNotOnGoing) DateUtils().getDurationOrZero(scheduledStart, scheduledEnd) else DateUtils().getDuration("", scheduledEnd)
+            // The days entry is dropped when zero, while hours and minutes are always listed.
+            // For example, 0d 5h 0m gives two entries.
+            if (days != 0) {
+                durationList.add(Duration(formatTimeUnit(days), stringProvider.get(R.string.booking_duration_days)))
             }
+            durationList.add(Duration(formatTimeUnit(hours), stringProvider.get(R.string.booking_duration_hours)))
             durationList.add(Duration(formatTimeUnit(minutes), stringProvider.get(R.string.booking_duration_minutes)))
-            durationList.add(Duration(formatTimeUnit(seconds), stringProvider.get(R.string.booking_duration_seconds)))
 
             // The pattern puts the weekday and date on one line and a 12-hour time with AM/PM on
             // the next.
