@@ -303,10 +303,9 @@ class ChargingViewModel @javax.inject.Inject constructor(
             bookingRepository.stopCharging(cpoProviderFlow.value?.cpoNo ?: _cpo_id.value, bookingId, chargingSessionId)
                 .fold(
                     {
-                        if (it is DataException.Api)
-                            _uiState.value = ScreenState.StopChargingError(it)
-
-                        _uiState.value = ScreenState.Initial
+                        // The error stays the state (the next stop starts from Idle): replaced at once, the screen
+                        // missed it whenever the answer came before the stop had suspended.
+                        _uiState.value = if (it is DataException.Api) ScreenState.StopChargingError(it) else ScreenState.Initial
                     },
                     { _uiState.value = ScreenState.Dismissed }
                 )
