@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.imagestate2.CleanlinessSelectDamageFragment
@@ -68,6 +69,8 @@ class BookingDetailTest {
         assertTrue(ComposeUi.await { SignedIn.texts(detail.requireView()).containsAll(listOf("Honda Jazz", "SBB2345B")) })
 
         assertTrue(ComposeUi.await { detail.binding.cardOne.isShown })
+        assertEquals(1, SignedIn.texts(detail.requireView()).count { it == "Cancel booking" })
+        assertEquals(listOf("04", "hours", "00", "minutes"), SignedIn.texts(detail.binding.tvHours.parent as View))
         detail.binding.cardOne.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.status == "CANCELLED" })
@@ -98,6 +101,7 @@ class BookingDetailTest {
         val booking = BackendStandIn.addBooking(user, vehicle, hour.minus(1, HOURS).toString(), hour.plus(2, HOURS).toString(), status = "ONGOING")
         val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
         assertTrue(ComposeUi.await { detail.binding.btnExtendBooking.isShown })
+        assertTrue("Cancel booking" !in SignedIn.texts(detail.requireView()))
         detail.binding.btnExtendBooking.performClick()
 
         val main = detail.requireActivity()
