@@ -139,6 +139,13 @@ import sg.bravetor.data.model.response.account.payment.UserPaymentDetailData
 import sg.bravetor.data.model.response.account.payment.UserPaymentMethodData
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.booking.PaymentDetail
+import sg.bravetor.domain.models.booking.HourlyPriceGroupData // area: pricing
+import sg.bravetor.domain.models.rent.Insurance // area: pricing
+import sg.bravetor.domain.models.rent.PriceHourGroup // area: pricing
+import sg.bravetor.domain.models.rent.PromoCodeDiscount // area: pricing
+import sg.bravetor.data.model.response.vehicle.PriceBreakdownData // area: pricing
+import sg.bravetor.data.model.response.vehicle.PriceGroupDetailData // area: pricing
+import java.time.ZoneId // area: pricing
 
 object BackendStandIn {
 
@@ -186,9 +193,14 @@ object BackendStandIn {
         /** As every answer reads it: a CONFIRMED booking whose start time has come is ONGOING. */
         var status = status
             get() = if (field == "CONFIRMED" && Instant.parse(start) <= Instant.now()) "ONGOING" else field
+        /** What booking it was charged (none for a seeded booking), on which method, and what each extension was charged. */
+        var charge: HourlyPriceGroupData? = null
+        var payment: PaymentMethodRecord? = null
+        val extensionCharges = mutableListOf<HourlyPriceGroupData>()
     }
 
-    class Promo(val id: Int, val code: String, val title: String, val discountType: String, val discountValue: Int, val activeTo: String)
+    /** [usesPerUser]: how many of a user's bookings may use it. */
+    class Promo(val id: Int, val code: String, val title: String, val discountType: String, val discountValue: Int, val activeTo: String, val usesPerUser: Int)
 
     class Image(val id: String, val reportId: String, val issueId: String, val vsrId: String, val fileName: String, val bytes: ByteString)
 
@@ -283,8 +295,10 @@ object BackendStandIn {
     }
 
     @Synchronized
-    fun addPromo(code: String, title: String, discountValue: Int, discountType: String = "FLAT", activeTo: String = LocalDate.now().plusMonths(1).toString()): Promo =
-        Promo(ids.incrementAndGet(), code, title, discountType, discountValue, activeTo).also { promos += it }
+    fun addPromo(
+        code: String, title: String, discountValue: Int, discountType: String = "FLAT", activeTo: String = LocalDate.now().plusMonths(1).toString(), usesPerUser: Int = 3,
+    ): Promo =
+        Promo(ids.incrementAndGet(), code, title, discountType, discountValue, activeTo, usesPerUser).also { promos += it }
 
     /** The OTP last sent to this phone, as the SMS would show it. */
     @Synchronized
@@ -401,10 +415,11 @@ object BackendStandIn {
                     .filter { includeExpired || !expired(it) }
                     .map {
                         GetPromoCodeWalletResponse(
-                            activeTo = it.activeTo, code = it.code, discountType = it.discountType,
+                            activeTo = endOf(it), code = it.code, discountType = it.discountType,
                             discountValue = it.discountValue, id = it.id,
                             expireInDays = (LocalDate.parse(it.activeTo).toEpochDay() - LocalDate.now().toEpochDay()).toInt(),
-                            numTimesUsed = bookingsWithPromo(user, it), status = if (expired(it)) "EXPIRED" else "ACTIVE", title = it.title,
+                            numTimesUsed = bookingsWithPromo(user, it), remainingPromoCodeCount = it.usesPerUser - bookingsWithPromo(user, it),
+                            status = if (expired(it)) "EXPIRED" else "ACTIVE", title = it.title,
                         )
                     }
                 ok(ListSerializer(GetPromoCodeWalletResponse.serializer()), list)
@@ -417,18 +432,13 @@ object BackendStandIn {
                 user.walletPromoIds += promo.id
                 ok(
                     AddPromoCodeResponse.serializer(),
-                    AddPromoCodeResponse(activeTo = promo.activeTo, code = promo.code, discountType = promo.discountType, discountValue = promo.discountValue, id = promo.id),
+                    AddPromoCodeResponse(activeTo = endOf(promo), code = promo.code, discountType = promo.discountType, discountValue = promo.discountValue, id = promo.id),
                 )
             }
             "POST promo/v1/check" -> {
                 val req = body(r, PromoCheckRequest.serializer())
-                val promo = promos.find { it.code.equals(req.promoCode, true) }
-                when {
-                    promo == null -> error(400, 40401, "Invalid promo code")
-                    expired(promo) -> error(400, 40402, "Promo code has expired")
-                    vehicles.none { it.id == req.vehicleId } -> error(404, 404, "Vehicle not found")
-                    else -> empty()
-                }
+                promoRefusal(user, req.promoCode)
+                    ?: if (vehicles.none { it.id == req.vehicleId }) error(404, 404, "Vehicle not found") else empty()
             }
             "POST booking/v1/bookings" -> createBooking(user, body(r, CreateBookingRequest.serializer()))
             "GET booking/v1/bookings" -> {
@@ -481,8 +491,9 @@ object BackendStandIn {
                     ok(
                         GetPromoCodeDetailsResponse.serializer(),
                         GetPromoCodeDetailsResponse(
-                            activeTo = promo.activeTo, code = promo.code, discountType = promo.discountType,
-                            discountValue = promo.discountValue, id = promo.id, status = if (expired(promo)) "EXPIRED" else "ACTIVE", title = promo.title,
+                            activeTo = endOf(promo), code = promo.code, discountType = promo.discountType,
+                            discountValue = promo.discountValue, id = promo.id, maxUsesPerUser = promo.usesPerUser, status = if (expired(promo)) "EXPIRED" else "ACTIVE",
+                            title = promo.title, userRemainingUses = promo.usesPerUser - bookingsWithPromo(user, promo),
                         ),
                     )
                 }
@@ -775,10 +786,14 @@ object BackendStandIn {
         if (bookings.any { it.vehicleId == vehicle.id && active(it) && overlaps(it, req.scheduledStart, req.scheduledEnd) }) {
             return error(409, 40012, "Vehicle is not available for the chosen time")
         }
-        if (req.promoCode.isNotEmpty() && promos.none { it.code.equals(req.promoCode, true) && !expired(it) }) {
-            return error(400, 40401, "Invalid promo code")
-        }
+        if (req.promoCode.isNotEmpty()) promoRefusal(user, req.promoCode)?.let { return it }
+        val method = paymentMethods.find { it.userId == user.id && it.verified && it.id == req.paymentMethodId }
+            ?: return error(400, 40504, "Please select a payment method")
+        // charged the price the car detail showed for this window
+        val quote = quote(req.scheduledStart, req.scheduledEnd, req.includeCollisionDamageWaiver, promos.find { it.code.equals(req.promoCode, true) })
         val b = addBooking(user, vehicle, req.scheduledStart, req.scheduledEnd, promoCode = req.promoCode)
+        b.payment = method
+        b.charge = charge(b, quote, method)
         return ok(BookingCreateData.serializer(), BookingCreateData(b.id, UUID.randomUUID().toString()))
     }
 
@@ -848,6 +863,20 @@ object BackendStandIn {
         verifiedManual = verifiedManual, verifiedIxrerex = verifiedIxrerex, retryCount = retryCount, defaultRetryCount = defaultRetryCount) } }
 
     private fun expired(p: Promo) = LocalDate.parse(p.activeTo).isBefore(LocalDate.now())
+
+    /** The end of the promo's last day, in the backend's date-time form. */
+    private fun endOf(p: Promo) = LocalDate.parse(p.activeTo).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toInstant().toString()
+
+    /** Why [user] can't use the promo [code] now, or null when they can. */
+    private fun promoRefusal(user: User, code: String): MockResponse? {
+        val promo = promos.find { it.code.equals(code, true) }
+        return when {
+            promo == null -> error(400, 40401, "Invalid promo code")
+            expired(promo) -> error(400, 40402, "Promo code has expired")
+            bookingsWithPromo(user, promo) >= promo.usesPerUser -> error(400, 40404, "Promo code has no uses left")
+            else -> null
+        }
+    }
 
     private fun bookingsWithPromo(u: User, p: Promo) =
         bookings.count { it.userId == u.id && it.status != "CANCELLED" && it.promoCode.equals(p.code, true) }
@@ -1085,11 +1114,12 @@ object BackendStandIn {
         PaymentDetailsData(p.bin, p.brand, p.expiryMonth, p.expiryYear, p.lastFour, p.maskedPhoneNo, p.name), p.id, p.isDefault, p.method,
     )
 
+    private fun paymentMethod(p: PaymentMethodRecord) =
+        PaymentMethod(PaymentDetail(p.bin, p.brand, p.expiryMonth, p.expiryYear, p.lastFour, p.maskedPhoneNo, p.name), p.id, p.isDefault, p.method)
+
     private fun transactionData(t: Transaction) = PaymentTransactionData(
         amount = t.amount, bookingId = t.booking.id, bookingNo = t.booking.bookingNo,
-        paymentMethod = t.method?.let {
-            PaymentMethod(PaymentDetail(it.bin, it.brand, it.expiryMonth, it.expiryYear, it.lastFour, it.maskedPhoneNo, it.name), it.id, it.isDefault, it.method)
-        },
+        paymentMethod = t.method?.let(::paymentMethod),
         status = t.status, transactionCategory = t.transactionType, transactionDate = t.date, transactionId = t.id, transactionType = t.transactionType,
     )
 
@@ -1166,14 +1196,22 @@ object BackendStandIn {
                 val v = vehicles.find { it.id == req.vehicleId } ?: return error(404, 404, "Vehicle not found")
                 val cp = carParks.first { it.id == v.carParkId }
                 val promo = req.promoCode.takeIf { it.isNotBlank() }?.let { code ->
-                    promos.find { it.code.equals(code, true) && !expired(it) } ?: return error(400, 40401, "Invalid promo code")
+                    promoRefusal(user, code)?.let { return it }
+                    promos.first { it.code.equals(code, true) }
                 }
+                val quote = quote(req.scheduledStart, req.scheduledEnd, req.includeCollisionDamageWaiver, promo)
                 ok(
                     VehicleDetailData.serializer(),
                     VehicleDetailData(
                         activeDatetimeFrom = req.scheduledStart, activeDatetimeTo = req.scheduledEnd,
                         carPark = CarParkDetailData(cp.address, cp.id.toString(), null, cp.name, cp.id, cp.latitude, cp.longitude, cp.name, ""),
                         id = v.id, numSeats = v.numSeats, plateNumber = v.plateNumber,
+                        priceGroup = PriceGroupDetailData(
+                            bookingFeeTotal = quote.total, hourlyFeeTotal = quote.hours, insurancePercentage = CDW_PERCENT, insuranceTotal = quote.insurance,
+                            dayPriceBreakdowns = quote.days.map { json.decodeFromJsonElement(PriceBreakdownData.serializer(), json.encodeToJsonElement(PriceBreakdown.serializer(), it)) },
+                            mileageRate = MILEAGE_RATE, platformFee = quote.fee, priceGroupName = v.priceGroupName, promoCodeDiscount = quote.promo,
+                        ),
+                        discountTotal = quote.promo?.discountedValue, mileageUnitOfMeasurement = "km",
                         promoCodeDiscount = promo?.let { PromoCodeDiscountData(discountType = it.discountType, originalDiscountValue = it.discountValue.toDouble(), promoCode = it.code) },
                         vehicleFuelName = v.fuelTypeName, vehicleMakeName = v.makeName, vehicleModelName = v.modelName, vehicleTypeName = v.typeName,
                     ),
@@ -1257,29 +1295,77 @@ object BackendStandIn {
         val v = vehicles.find { it.id == b.vehicleId }
         val cp = v?.let { veh -> carParks.find { it.id == veh.carParkId } }
         return BookingDetail(
-            amountPaid = tripPrice(b), bookingNo = b.bookingNo, cancelledPriceGroup = null, // area: endtrip (amountPaid)
+            amountPaid = tripPrice(b), bookingNo = b.bookingNo, // area: endtrip (amountPaid)
+            // a cancelled booking keeps its charge: the platform fee and the rest as the cancellation fee
+            cancelledPriceGroup = b.charge?.takeIf { b.status == "CANCELLED" }?.let { it.copy(cancellationAmount = money((it.totalPaidAmount ?: 0.0) - PLATFORM_FEE)) },
             carPark = cp?.let { DomainCarPark(it.address, null, it.name, it.id, emptyList(), it.latitude, it.longitude, it.name, null, "") },
-            email = user.email, enableConnectToVehicle = active(b), endTripPriceGroup = null, extensionPriceGroup = null,
-            fullName = user.fullName, hourlyPriceGroup = null, id = b.id, isCancelled = b.status == "CANCELLED",
-            isEnabledPlatformFee = false, isFirstBooking = null, isInHomeLot = false, isMileageChargeSuccessful = null,
+            email = user.email, enableConnectToVehicle = active(b), endTripPriceGroup = null, extensionPriceGroup = b.extensionCharges.toList(),
+            fullName = user.fullName, hourlyPriceGroup = b.charge, id = b.id, isCancelled = b.status == "CANCELLED",
+            isEnabledPlatformFee = b.charge != null, isFirstBooking = null, isInHomeLot = false, isMileageChargeSuccessful = null,
             isPaymentFailed = null, isPluggedIn = false, isRefunded = null, isUserCancellable = b.status == "CONFIRMED",
             isUserCancelled = b.status == "CANCELLED", outstandingAmount = null, paymentFailed = null, paymentId = null,
-            platformFee = null, refundPriceGroup = null, refundedAmount = null, scheduledEndTime = b.end,
+            platformFee = b.charge?.let { PLATFORM_FEE }, refundPriceGroup = null, refundedAmount = null, scheduledEndTime = b.end,
             scheduledStartTime = b.start, status = BookingStatus.values().find { it.toString() == b.status },
             // The car key (CT terminal token) of a booking with car access; none once it is over.
             tokenDetail = if (active(b)) TokenDetails(deviceId = "TERM-${b.vehicleId}", provider = "CT", sessionKey = UUID.randomUUID().toString(), token = UUID.randomUUID().toString()) else null,
             transactionId = null, userEndedTime = null,
             vehicle = v?.let { CarDetails(null, null, null, it.id, cp?.latitude, cp?.longitude, it.numSeats, it.plateNumber, it.fuelTypeName, emptyList(), it.makeName, it.modelName, it.typeName) },
-            vehicleId = v?.id, totalDiscount = 0.0,
+            vehicleId = v?.id, totalDiscount = b.charge?.promocodeDiscount?.discountedValue ?: 0.0,
         )
     }
     // end area: bookingdetail
 
     // area: endtrip
-    /** What a completed trip was charged: its booked hours at HOURLY_RATE; nothing before the trip ends. */
+    /** What a completed trip was charged: its booking's and extensions' charges (a seeded booking: its booked hours at HOURLY_RATE); nothing before the trip ends. */
     private fun tripPrice(b: Booking): Double? = if (b.status != "COMPLETED") null else
-        Math.round(Duration.between(Instant.parse(b.start), Instant.parse(b.end)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0
+        b.charge?.let { c -> money((b.extensionCharges + c).sumOf { it.totalPaidAmount ?: 0.0 }) }
+            ?: (Math.round(Duration.between(Instant.parse(b.start), Instant.parse(b.end)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0)
     // end area: endtrip
+
+    // area: pricing
+    // A booking window's price: its minutes at HOURLY_RATE, one breakdown per UTC day; the collision damage waiver adds
+    // CDW_PERCENT of that, a promo takes its flat amount or percentage off it (never more), and each booking pays PLATFORM_FEE.
+    const val PLATFORM_FEE = 1.0
+    const val CDW_PERCENT = 10
+    const val MILEAGE_RATE = 0.25
+
+    private fun money(v: Double) = Math.round(v * 100) / 100.0
+
+    private class Quote(val days: List<PriceBreakdown>, val hours: Double, val cdw: Boolean, val insurance: Double, val promo: PromoCodeDiscount?, val fee: Double) {
+        val total = money(hours + insurance + fee - (promo?.discountedValue ?: 0.0))
+    }
+
+    private fun quote(start: String, end: String, cdw: Boolean, promo: Promo?): Quote {
+        val days = mutableListOf<PriceBreakdown>()
+        var from = Instant.parse(start)
+        while (from < Instant.parse(end)) {
+            val to = minOf(Instant.parse(end), from.truncatedTo(ChronoUnit.DAYS).plus(1, ChronoUnit.DAYS))
+            val minutes = Duration.between(from, to).toMinutes().toInt()
+            val total = money(minutes * HOURLY_RATE / 60)
+            days += PriceBreakdown("$to", false, listOf(PriceHourGroup("Standard", "Normal", "$to", HOURLY_RATE, minutes, "$from", total)), "$from", total)
+            from = to
+        }
+        val hours = money(days.sumOf { it.total ?: 0.0 })
+        val off = promo?.run { money(minOf(hours, if (discountType.contains("PERCENT", true)) hours * discountValue / 100 else discountValue.toDouble())) }
+        return Quote(
+            days, hours, cdw, if (cdw) money(hours * CDW_PERCENT / 100) else 0.0,
+            promo?.let { PromoCodeDiscount(discountType = it.discountType, discountedValue = off, originalDiscountValue = it.discountValue.toDouble(), promoCode = it.code) },
+            PLATFORM_FEE,
+        )
+    }
+
+    /** Charges [q]'s total to [method]: a successful charge in Transactions, and the price group the booking's detail answers. */
+    private fun charge(b: Booking, q: Quote, method: PaymentMethodRecord?): HourlyPriceGroupData {
+        val t = Transaction(ids.incrementAndGet(), b.userId, b, q.total, "SUCCESS", "Charge", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), method)
+        transactions += t
+        return HourlyPriceGroupData(
+            cancellationAmount = null, insurance = Insurance(q.insurance, if (q.cdw) CDW_PERCENT.toDouble() else 0.0, if (q.cdw) "CDW" else "Basic"),
+            lateChargeAmount = null, mileageAmount = null, mileageKilometer = null, mileagePrice = MILEAGE_RATE, paymentMethod = method?.let(::paymentMethod),
+            paymentProviderTransactionId = t.transactionNo, priceBreakdown = q.days, promocodeDiscount = q.promo, referralDiscount = null, refundAmount = null,
+            refundType = null, totalPaidAmount = t.amount, totalPrice = t.amount, transactionId = t.id, multiDayDiscount = null,
+        )
+    }
+    // end area: pricing
 
     // area: bookingapi
     // The booking flows: extending a booking earlier, later or both (checked against the car's
@@ -1345,16 +1431,19 @@ object BackendStandIn {
         if (bookings.any { it.id != b.id && it.vehicleId == b.vehicleId && active(it) && overlaps(it, newStart, newEnd) }) {
             return error(409, 40012, "Vehicle is not available for the chosen time")
         }
-        if (!preview) {
-            b.start = newStart
-            b.end = newEnd
-            return empty()
-        }
         val parts = listOfNotNull(start?.let { it to b.start }, end?.let { b.end to it }).map { (from, to) ->
             val total = Math.round(Duration.between(Instant.parse(from), Instant.parse(to)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0
             PriceBreakdown(to, false, emptyList(), from, total)
         }
         val sum = parts.sumOf { it.total ?: 0.0 }
+        if (!preview) {
+            b.start = newStart
+            b.end = newEnd
+            // charged the previewed price, on the booking's method (a seeded booking's: the user's default)
+            val method = b.payment ?: paymentMethods.find { it.userId == b.userId && it.verified && it.isDefault }
+            b.extensionCharges += charge(b, Quote(parts, sum, false, 0.0, null, 0.0), method)
+            return empty()
+        }
         return ok(BookingPreviewExtend.serializer(), BookingPreviewExtend(parts, sum, 0.0, sum, null, null, 0.0, null))
     }
 

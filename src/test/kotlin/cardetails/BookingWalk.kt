@@ -41,8 +41,8 @@ abstract class BookingWalk {
     protected val start = Instant.now().plus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.HOURS)
     protected val end = start.plus(3, ChronoUnit.HOURS)
 
-    /** Opens a car through the car-detail link, leaves the payment choice it opens, taps Book now and Confirm. */
-    protected fun confirmBooking(): Pair<MainActivity, BackendStandIn.Vehicle> {
+    /** Opens a car through the car-detail link, leaves the payment choice it opens, [looks] at the car, taps Book now and Confirm. */
+    protected fun confirmBooking(looks: (MainActivity) -> Unit = {}): Pair<MainActivity, BackendStandIn.Vehicle> {
         val park = BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510)
         val car = BackendStandIn.addVehicle(park, "SBB2345B", "Honda", "Jazz")
         val main = SignedIn.openLink("exampleapp://payment?vehicleId=${car.id}&startDate=$start&endDate=$end")
@@ -51,6 +51,7 @@ abstract class BookingWalk {
         SignedIn.screen(main, MyPaymentCardFragment::class.java).findViewById<View>(R.id.menuIcon).performClick()
         assertTrue(SignedIn.shows(main, CarDetailsFragment::class.java))
         assertTrue(ComposeUi.await { shown(main.window.decorView, "SBB2345B") != null })
+        looks(main)
         assertTrue(ComposeUi.click(main, "preview_booking.button_book_now"))
         assertTrue(ComposeUi.await { dialogs(main.supportFragmentManager.fragments).any { shown(it, "Confirm")?.performClick() == true } })
         return main to car

@@ -17,6 +17,8 @@ import sg.bravetor.booking.R
 import sg.bravetor.booking.entry.main.MainActivity
 import testing.ComposeUi
 import testing.SignedIn
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** The promo wallet tab as a logged-in user opens it: a code typed and applied joins the user's wallet; a code tapped opens its detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,8 @@ class PromoWalletTest {
         val promo = BackendStandIn.addPromo("SAVE10", "Ten off your next trip", 10)
         user.walletPromoIds += promo.id
         val activity = openWallet()
+        val until = LocalDate.parse(promo.activeTo).format(DateTimeFormatter.ofPattern("dd MMM yyyy"))
+        assertTrue(ComposeUi.await { ComposeUi.texts(activity).run { any { until in it } && any { "3 uses left" in it } } })
 
         assertTrue(ComposeUi.await { ComposeUi.click(activity, "active_promo_view_item.container") })
 

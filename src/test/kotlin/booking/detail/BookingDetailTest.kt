@@ -113,7 +113,8 @@ class BookingDetailTest {
         calendar.binding.label7.performClick()
         assertTrue(ComposeUi.await { ComposeUi.clickTextAnywhere("Extend") }) // the priced extension's dialog
         assertTrue(ComposeUi.await { BackendStandIn.bookings.first { it.id == booking.id }.end == "$later" })
-        assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
+        // the day added, charged at the stand-in's hourly rate of 10, is the booking's paid total
+        assertTrue(ComposeUi.await { detail(main).binding.tvTotalPaidAmount.text.toString() == "S$240.00" })
     }
 
     /** The booking's total opens its estimate with the booking's number. */
