@@ -81,7 +81,8 @@ class BookingDetailTest {
     @Test
     fun communityRulesOpenFromTheBookingAndClose() {
         val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
-        val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+        val start = Instant.now().truncatedTo(HOURS).plus(2, DAYS) // confirmed, whatever the day of the run
+        val booking = BackendStandIn.addBooking(user, vehicle, "$start", "${start.plus(4, HOURS)}")
         val main = SignedIn.main("bravetor://bookingdetail?id=${booking.id}")
         assertTrue(SignedIn.shows(main, BookingDetailFragment::class.java))
 
@@ -121,7 +122,8 @@ class BookingDetailTest {
     @Test
     fun totalOpensTheEstimate() {
         val vehicle = BackendStandIn.addVehicle(BackendStandIn.addCarPark("Raffles Place", "1 Raffles Place", 1.2840, 103.8510), "SBB2345B", "Honda", "Jazz")
-        val booking = BackendStandIn.addBooking(user, vehicle, "2026-12-20T09:00:00Z", "2026-12-20T13:00:00Z")
+        val start = Instant.now().truncatedTo(HOURS).plus(2, DAYS) // confirmed, whatever the day of the run
+        val booking = BackendStandIn.addBooking(user, vehicle, "$start", "${start.plus(4, HOURS)}")
         val detail = detail(SignedIn.main("bravetor://bookingdetail?id=${booking.id}"))
         assertTrue(ComposeUi.await { detail.binding.tvTotalPaidAmount.text.isNotEmpty() })
         detail.binding.tvTotalPaidAmount.performClick()
