@@ -418,7 +418,7 @@ object BackendStandIn {
                             activeTo = endOf(it), code = it.code, discountType = it.discountType,
                             discountValue = it.discountValue, id = it.id,
                             expireInDays = (LocalDate.parse(it.activeTo).toEpochDay() - LocalDate.now().toEpochDay()).toInt(),
-                            numTimesUsed = bookingsWithPromo(user, it), remainingPromoCodeCount = it.usesPerUser - bookingsWithPromo(user, it),
+                            numTimesUsed = bookingsWithPromo(user, it), remainingPromoCodeCount = usesLeft(user, it),
                             status = if (expired(it)) "EXPIRED" else "ACTIVE", title = it.title,
                         )
                     }
@@ -493,7 +493,7 @@ object BackendStandIn {
                         GetPromoCodeDetailsResponse(
                             activeTo = endOf(promo), code = promo.code, discountType = promo.discountType,
                             discountValue = promo.discountValue, id = promo.id, maxUsesPerUser = promo.usesPerUser, status = if (expired(promo)) "EXPIRED" else "ACTIVE",
-                            title = promo.title, userRemainingUses = promo.usesPerUser - bookingsWithPromo(user, promo),
+                            title = promo.title, userRemainingUses = usesLeft(user, promo),
                         ),
                     )
                 }
@@ -873,10 +873,12 @@ object BackendStandIn {
         return when {
             promo == null -> error(400, 40401, "Invalid promo code")
             expired(promo) -> error(400, 40402, "Promo code has expired")
-            bookingsWithPromo(user, promo) >= promo.usesPerUser -> error(400, 40404, "Promo code has no uses left")
+            usesLeft(user, promo) <= 0 -> error(400, 40404, "Promo code has no uses left")
             else -> null
         }
     }
+
+    private fun usesLeft(u: User, p: Promo) = p.usesPerUser - bookingsWithPromo(u, p)
 
     private fun bookingsWithPromo(u: User, p: Promo) =
         bookings.count { it.userId == u.id && it.status != "CANCELLED" && it.promoCode.equals(p.code, true) }
@@ -1319,7 +1321,7 @@ object BackendStandIn {
     /** What a completed trip was charged: its booking's and extensions' charges (a seeded booking: its booked hours at HOURLY_RATE); nothing before the trip ends. */
     private fun tripPrice(b: Booking): Double? = if (b.status != "COMPLETED") null else
         b.charge?.let { c -> money((b.extensionCharges + c).sumOf { it.totalPaidAmount ?: 0.0 }) }
-            ?: (Math.round(Duration.between(Instant.parse(b.start), Instant.parse(b.end)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0)
+            ?: price(Instant.parse(b.start), Instant.parse(b.end))
     // end area: endtrip
 
     // area: pricing
@@ -1331,6 +1333,9 @@ object BackendStandIn {
 
     private fun money(v: Double) = Math.round(v * 100) / 100.0
 
+    /** [from] to [to] at HOURLY_RATE, to the cent. */
+    private fun price(from: Instant, to: Instant) = money(Duration.between(from, to).toMinutes() * HOURLY_RATE / 60)
+
     private class Quote(val days: List<PriceBreakdown>, val hours: Double, val cdw: Boolean, val insurance: Double, val promo: PromoCodeDiscount?, val fee: Double) {
         val total = money(hours + insurance + fee - (promo?.discountedValue ?: 0.0))
     }
@@ -1338,11 +1343,11 @@ object BackendStandIn {
     private fun quote(start: String, end: String, cdw: Boolean, promo: Promo?): Quote {
         val days = mutableListOf<PriceBreakdown>()
         var from = Instant.parse(start)
-        while (from < Instant.parse(end)) {
-            val to = minOf(Instant.parse(end), from.truncatedTo(ChronoUnit.DAYS).plus(1, ChronoUnit.DAYS))
-            val minutes = Duration.between(from, to).toMinutes().toInt()
-            val total = money(minutes * HOURLY_RATE / 60)
-            days += PriceBreakdown("$to", false, listOf(PriceHourGroup("Standard", "Normal", "$to", HOURLY_RATE, minutes, "$from", total)), "$from", total)
+        val last = Instant.parse(end)
+        while (from < last) {
+            val to = minOf(last, from.truncatedTo(ChronoUnit.DAYS).plus(1, ChronoUnit.DAYS))
+            val total = price(from, to)
+            days += PriceBreakdown("$to", false, listOf(PriceHourGroup("Standard", "Normal", "$to", HOURLY_RATE, Duration.between(from, to).toMinutes().toInt(), "$from", total)), "$from", total)
             from = to
         }
         val hours = money(days.sumOf { it.total ?: 0.0 })
@@ -1432,7 +1437,7 @@ object BackendStandIn {
             return error(409, 40012, "Vehicle is not available for the chosen time")
         }
         val parts = listOfNotNull(start?.let { it to b.start }, end?.let { b.end to it }).map { (from, to) ->
-            val total = Math.round(Duration.between(Instant.parse(from), Instant.parse(to)).toMinutes() * HOURLY_RATE / 60 * 100) / 100.0
+            val total = price(Instant.parse(from), Instant.parse(to))
             PriceBreakdown(to, false, emptyList(), from, total)
         }
         val sum = parts.sumOf { it.total ?: 0.0 }
