@@ -67,11 +67,11 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                     when (code) {
                         // The "data" object still carries the result
                         999 -> {
-                            // If "data" was absent, dataJsonObject.toString() gives "null" and
-                            // decoding throws. The inner catch turns that into an error result.
+                            // If "data" was absent, its string form is "null" and decoding
+                            // throws. The inner catch turns that into an error result.
                             val data = json.decodeFromString(
                                 ListSerializer(GetPromoCodeWalletResponse.serializer()),
-                                dataJsonObject.toString()
+                                JSONObject(errorResponse).opt("data").toString()
                             )
                             Either.Right(mapper.toPromoCodeList(data))
                         }
@@ -124,7 +124,7 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                         code = getInt("code")
                         message = getString("message")
                         dataJsonObject = optJSONObject("data")
-                        registrationToken = dataJsonObject?.getString("registrationToken") ?: ""
+                        registrationToken = dataJsonObject?.optString("registrationToken") ?: ""
                     }
                     val json = Json { ignoreUnknownKeys = true }
                         when (code) {
@@ -185,7 +185,7 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                         code = getInt("code")
                         message = getString("message")
                         dataJsonObject = optJSONObject("data")
-                        registrationToken = dataJsonObject?.getString("registrationToken") ?: ""
+                        registrationToken = dataJsonObject?.optString("registrationToken") ?: ""
                     }
                     val json = Json { ignoreUnknownKeys = true }
 
@@ -242,7 +242,7 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                         code = getInt("code")
                         message = getString("message")
                         dataJsonObject = optJSONObject("data")
-                        registrationToken = dataJsonObject?.getString("registrationToken") ?: ""
+                        registrationToken = dataJsonObject?.optString("registrationToken") ?: ""
                     }
                     val json = Json { ignoreUnknownKeys = true }
                     // Code 20010 returns the registration token in the message slot. If "data" had
