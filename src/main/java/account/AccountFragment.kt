@@ -64,7 +64,7 @@ class AccountFragment :
 
     private fun setupViews() {
         binding.tvAppVersion.text = "App version ${accountProxy.getSdkVersion()}"
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // The loading dialog follows viewModel.loadingState for as long as this fragment's
         // lifecycle is active.
