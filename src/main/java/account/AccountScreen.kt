@@ -78,7 +78,7 @@ private fun AccountBody(
             onReferralHistoryClick = onReferralHistoryClick
         )
 
-        AccountActions(state.accountActionItems, onItemClick, modifier)
+        AccountActions(state.accountActionItems, onItemClick)
     }
 }
 
