@@ -40,8 +40,8 @@ class AccountViewModel @Inject constructor(
     )
 
     /**
-     * Holds the menu sections and the referral-code snapshot taken in init; loadReferrals later
-     * adds the two counters.
+     * Holds the menu sections and the referral code, which follows the stored profile; loadReferrals
+     * later adds the two counters.
      */
     private val _uiState = MutableStateFlow(AccountUiState.empty)
     val accountUiState: StateFlow<AccountUiState> = _uiState
@@ -87,13 +87,18 @@ class AccountViewModel @Inject constructor(
     override val uiState: MutableStateFlow<AccountEvent> = screenState
 
     init {
-        // referralCode is copied once, at construction. Later profile emissions do not update
-        // uiState, so shareReferral sends this snapshot rather than personalReferralCode.
+        // referralCode is copied at construction and again on every profile emission, so
+        // shareReferral sends the current personalReferralCode.
         _uiState.update {
             it.copy(
                 referralCode = personalReferralCode,
                 accountActionItems = allSections
             )
+        }
+        viewModelScope.launch {
+            profileState.collect { profile ->
+                _uiState.update { it.copy(referralCode = profile?.personalReferralCode ?: "") }
+            }
         }
     }
 
