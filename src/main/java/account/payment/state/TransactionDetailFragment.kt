@@ -214,8 +214,8 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragme
         progressHelper.observeLoading(this, viewModel.loadingState)
 
         binding.setViewModel(viewModel)
-        // Needed so LiveData bound in the layout updates with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Needed so LiveData bound in the layout updates with this fragment's view lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Any source other than "TRANSACTION_HISTORY", including the empty default, shows the
         // outstanding-fee screen.
