@@ -70,9 +70,9 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                // When data is present, getString throws if it lacks "registrationToken". This
-                // runs for every code, not just 20010.
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                // When data is present, optString yields an empty string if it lacks
+                // "registrationToken". This runs for every code, not just 20010.
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 // This local Json is named response and shadows the Retrofit response for the rest
                 // of the block.
                 val response = Json(builderAction = JsonConfigurer)
@@ -116,7 +116,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -167,8 +167,8 @@ class AccountRepositoryImpl(
                 val jsonBody = JSONObject(errorBody)
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
-                val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val data = jsonBody.opt("data")
+                val registrationToken = (data as? JSONObject)?.getString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -208,7 +208,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -247,7 +247,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -272,8 +272,8 @@ class AccountRepositoryImpl(
     override suspend fun updateProfile(
         payload: UpdateProfilePayload,
     ): Either<DataException, Profile> = try {
-        // Unlike the other methods, the outer catch below takes any Exception. Failures in
-        // toUpdateProfileRequest or the call itself both map to the generic message.
+        // As in the other methods, the outer catch below takes only IOException. Other
+        // exceptions from toUpdateProfileRequest or the call propagate to the caller.
         val request = accountMapper.toUpdateProfileRequest(payload)
         val response = service.updateProfile(request)
         try {
@@ -286,7 +286,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -305,7 +305,7 @@ class AccountRepositoryImpl(
             Logger2.d(e)
             toErrorResult(e)
         }
-    } catch (e: Exception) {
+    } catch (e: IOException) {
         Either.Left(DataException.Api("Something went wrong. Please wait for a few minutes before you try again.", "Error"))
     }
 
@@ -316,9 +316,9 @@ class AccountRepositoryImpl(
         val response = service.saveFavoritePlace(request)
         try {
             val body = response.body()
-            // The body must be non-null even though it is discarded. A 2xx response with no body
-            // goes down the error path and ends in toErrorResult.
-            if (response.isSuccessful && body != null) {
+            // The body is discarded, so a 2xx response counts as success with or without a
+            // body.
+            if (response.isSuccessful) {
                 Either.Right(Unit)
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
@@ -326,7 +326,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     // A 999 here yields Unit only if data decodes as Unit; otherwise the inner
@@ -356,9 +356,8 @@ class AccountRepositoryImpl(
         val response = service.deleteFavoritePlace(request)
         try {
             val body = response.body()
-            // The same non-null body requirement as saveLocations applies here, although the body
-            // is unused.
-            if (response.isSuccessful && body != null) {
+            // As in saveLocations, the body is unused and any 2xx response counts as success.
+            if (response.isSuccessful) {
                 Either.Right(Unit)
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
@@ -366,7 +365,7 @@ class AccountRepositoryImpl(
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val registrationToken = data?.optString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
@@ -417,8 +416,8 @@ class AccountRepositoryImpl(
                 val jsonBody = JSONObject(errorBody)
                 val code = jsonBody.getInt("code")
                 val message: String = jsonBody.getString("message")
-                val data = jsonBody.optJSONObject("data")
-                val registrationToken = data?.getString("registrationToken") ?: ""
+                val data = jsonBody.opt("data")
+                val registrationToken = (data as? JSONObject)?.getString("registrationToken") ?: ""
                 val response = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
