@@ -13,13 +13,13 @@ class AdvertisingIdThread constructor(
     private val action: (String) -> Unit
 ) : Thread() {
     override fun run() {
+        var id: String? = null
         try {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
-            val id: String? = adInfo.id
-            action(id ?: "")
+            id = adInfo.id
         } catch (e: Exception) {
             Logger2.appLogger.d(e)
-            action("")
         }
+        action(id ?: "")
     }
 }
