@@ -136,7 +136,7 @@ class SegmentAnalyticsTracker(
 
     override fun logProfileEvent(mode: ProfileEvent) {
         runSafely {
-            val isBiometric = biometricToken.isNullOrBlank()
+            val isBiometric = !biometricToken.isNullOrBlank()
             val traits = Traits().apply {
                 putValue("Email Verified", false)
                 putValue("Source", "App")
@@ -173,6 +173,7 @@ class SegmentAnalyticsTracker(
             properties.putAll(buildUserProperties())
             getAnalytics().track("Logout", properties)
         }
+        completion()
     }
 
     /**
@@ -220,7 +221,7 @@ class SegmentAnalyticsTracker(
     }
 
     override fun updateBiometricTrait() {
-        val traits = Traits().putValue("Biometric Login Enabled", biometricToken.isNullOrBlank())
+        val traits = Traits().putValue("Biometric Login Enabled", !biometricToken.isNullOrBlank())
         identifyTraits(traits)
     }
 
@@ -282,6 +283,7 @@ class SegmentAnalyticsTracker(
                 LoginTracker(this, properties)
             )
         }
+        completion()
 
     }
 
