@@ -305,7 +305,7 @@ public enum TrackingEvent {
     MP_SCREEN_POSTTRIP_CHECKLIST("MP Screen Posttrip checklist"),
     MP_SCREEN_TAKE_POSTTRIP_PHOTOS("MP Screen Take posttrip photos"),
 
-    MP_TAP_POSTTRIP_CHECKLIST_NEXT(" MP Tap posttrip checklist Next"),
+    MP_TAP_POSTTRIP_CHECKLIST_NEXT("MP Tap posttrip checklist Next"),
     MP_TAP_TAKE_PRETRIP_PHOTOS_SUBMIT("MP Tap Take pretrip photos Submit"),
     MP_TAP_TAKE_DURINGTRIP_PHOTOS_SUBMIT("MP Tap Take duringtrip photos Submit"),
     MP_TAP_TAKE_POSTTRIP_PHOTOS_SUBMIT("MP Tap Take posttrip photos Submit"),
