@@ -3,6 +3,7 @@ package app.auth
 import app.logging.AppLogger
 import app.common3.Either
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import retrofit2.Response
@@ -68,6 +69,7 @@ suspend inline fun <reified R> safeApiCall(
                 )
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         AppLogger.error(e, e.message)
         // IOException maps to Network. Everything else, including parse errors, maps to
         // Conversion.
@@ -81,6 +83,7 @@ suspend inline fun <reified R> safeApiCall(
  * Same mapping as the catch in safeApiCall, for callers that catch their own exceptions.
  */
 fun toErrorResult(e: Exception): Either<DataException, Nothing> {
+    if (e is CancellationException) throw e
     AppLogger.error(e, e.message)
     return if (e is IOException) Either.Left(DataException.Network) else Either.Left(DataException.Conversion)
 }
