@@ -45,7 +45,7 @@ class ProxyResponseInterceptor : Interceptor {
                 contentType = response.body?.contentType()
             }
 
-            AppLogger.d("response : $content")
+            AppLogger.d("response : ${response.code}")
 
             try {
                 // A body that fails to decode is only logged. The response is still returned to
