@@ -27,6 +27,10 @@ public final class CameraButtonBinding implements ViewBinding {
   }
 
   public static CameraButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new CameraButtonBinding(inflater.inflate(R.layout.camera_button, parent, attachToParent));
+    View root = inflater.inflate(R.layout.camera_button, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new CameraButtonBinding(root);
   }
 }
