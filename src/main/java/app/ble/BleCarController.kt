@@ -398,7 +398,7 @@ class BleCarController(
     override suspend fun revokeAuthKey(): Result<Unit> {
         // With no key there is nothing to revoke, and this is still reported as RemoveAuthKey.
         if (!hasKey()) {
-            notifyEventStart(BleEvent.AuthKeyRemove)
+            notifyEventFinish(BleEvent.AuthKeyRemove)
             return Result.success(Unit)
         }
         // Randomizing runs before removal. If it fails, the key is not removed.
@@ -412,8 +412,7 @@ class BleCarController(
             notifyError(BleEvent.AuthKeyRemove, it)
             return Result.failure(it)
         }
-        notifyEventStart(BleEvent.AuthKeyRemove)
-        notifyEventStart(BleEvent.AuthKeyRemove)
+        notifyEventFinish(BleEvent.AuthKeyRemove)
         return Result.success(Unit)
     }
 
@@ -715,8 +714,8 @@ class BleCarController(
                 // resume after completion or cancellation, and the collector ends on the next
                 // event.
                 events
-                    .filter { it.getOrThrow() == CommandType.RANDOMIZE_TOKEN && continuation.isActive }
                     .takeWhile { continuation.isActive }
+                    .filter { it.getOrThrow() == CommandType.RANDOMIZE_TOKEN && continuation.isActive }
                     .catch { e ->
                         notifyError(BleEvent.AuthKeyRandom, e)
                         continuation.resumeWithException(e)
@@ -728,7 +727,14 @@ class BleCarController(
             }
             // This call only sends the command; the suspension ends when the bridge reports
             // RANDOMIZE_TOKEN or a failure.
-            terminal?.randomAuthKey()
+            val current = terminal
+            if (current == null) {
+                continuation.resumeWithException(
+                    BluetoothException.DeviceNotFound(context.getString(R.string.plate_must_initialized))
+                )
+            } else {
+                current.randomAuthKey()
+            }
         }
     }
 
