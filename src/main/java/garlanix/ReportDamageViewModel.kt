@@ -350,7 +350,7 @@ class ReportDamageViewModel @Inject constructor(
     }
 
     fun cancelReportIssue() {
-        reportIssueProxy.logoutZendeskSession()
+        viewModelScope.launch { reportIssueProxy.logoutZendeskSession() }
     }
 
     fun showInitial() {

@@ -6,6 +6,6 @@ import sg.bravetor.domain.models.booking.BookingDetail
 /** The trip's live-chat session and the completed booking's receipt, made by the app module. */
 interface ZendeskSessionProxy {
     suspend fun initZendeskSession()
-    fun logoutZendeskSession()
+    suspend fun logoutZendeskSession()
     fun createBookingDetailFragment(bookingDetail: BookingDetail, vehicleImage: String): Fragment
 }

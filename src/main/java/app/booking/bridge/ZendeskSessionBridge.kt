@@ -24,9 +24,9 @@ class ZendeskSessionBridge : ZendeskSessionProxy {
     /**
      * A LiveChatException from the chat client is logged and never rethrown.
      */
-    override fun logoutZendeskSession() {
+    override suspend fun logoutZendeskSession() {
         try {
-            LiveChatManager.getInstance().resume()
+            LiveChatManager.getInstance().disconnect()
 
         } catch (e: LiveChatException) {
             Logger2.e("Error Zendesk " + e.localizedMessage)
