@@ -1,5 +1,7 @@
 package app.booking3
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
 import androidx.paging.map
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
@@ -50,6 +52,7 @@ class PastBookingListViewModel @Inject constructor(
                     status = it.status.toString()
                 ) }
         }
+        .cachedIn(viewModelScope)
 
     companion object
 }
