@@ -71,8 +71,8 @@ fun PastBookingScreen(
     val isFetchingPage by viewModel.loading.collectAsState()
 
     // Each recomposition in which the view model reports a fetch in progress asks paging to retry
-    // its failed loads.
-    if (isFetchingPage) {
+    // its failed loads, unless the full reload itself has failed.
+    if (isFetchingPage && pagingItems.loadState.refresh !is LoadState.Error) {
         pagingItems.retry()
     }
 
