@@ -101,12 +101,11 @@ class CarParkViewHolder(
         val locationName: String = item.address.toString().lowercase()
             .split("singapore").get(0)
 
-        // && binds tighter than ||, so only the "home" check depends on enableSaving. "work" and
-        // "others" always count as saved.
-        if (enableSaving &&
+        // A saved name counts as a favourite only when saving is enabled.
+        if (enableSaving && (
             lowerCaseSavedName == "home" ||
             lowerCaseSavedName == "work" ||
-            lowerCaseSavedName == "others"
+            lowerCaseSavedName == "others")
         ) {
             isSavedFavourite = true
             favouriteType = lowerCaseSavedName.replaceFirstChar { it.titlecase() }
