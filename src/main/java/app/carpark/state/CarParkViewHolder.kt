@@ -37,7 +37,7 @@ class CarParkViewHolder(
         binding.bodyText.text =
             binding.bodyText.context.getString(app.carpark.state.StringRes.vehicle_distance, String.format("%.1f",item.distance))
         binding.priceText.text = item.plateNumber
-        binding.countText.text = binding.countText.context.getString(app.carpark.state.StringRes.vehicle_seat_count, item.numSeats?.toString())
+        binding.countText.text = binding.countText.context.getString(app.carpark.state.StringRes.vehicle_seat_count, item.numSeats?.toString().orEmpty())
         VehicleListBindingHelper.bind(binding)
     }
 }
