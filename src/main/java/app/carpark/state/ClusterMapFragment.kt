@@ -159,10 +159,9 @@ abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
     override fun onCameraIdle() {
         // Falls back to the same value previousZoom starts with.
         val currentZoom = googleMap?.cameraPosition?.zoom ?: 17.0f
-        // Strict comparisons on both sides: with a threshold of 15, moving from 16 to 14 switches
-        // to dots, but landing exactly on 15 switches nothing, and the next move starting from 15
-        // does not switch either.
-        if (currentZoom < featureConfig.minimumMapZoomLevelToShowPin && previousZoom > featureConfig.minimumMapZoomLevelToShowPin) {
+        // The threshold zoom itself counts as pin mode: with a threshold of 15, zooms below 15
+        // show dots and zooms of 15 or more show full markers.
+        if (currentZoom < featureConfig.minimumMapZoomLevelToShowPin && previousZoom >= featureConfig.minimumMapZoomLevelToShowPin) {
             Logger.info("Map zoomed out")
             clusterManager.clearItems()
             clusterManager.setAnimation(false)
@@ -173,7 +172,7 @@ abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
                 clusterManager.addItem(item.copy(isDot = true))
             }
             clusterManager.cluster()
-        } else if (currentZoom > featureConfig.minimumMapZoomLevelToShowPin && previousZoom < featureConfig.minimumMapZoomLevelToShowPin) {
+        } else if (currentZoom >= featureConfig.minimumMapZoomLevelToShowPin && previousZoom < featureConfig.minimumMapZoomLevelToShowPin) {
             Logger.info("Map zoomed in")
             clusterManager.clearItems()
             clusterManager.setAnimation(false)
@@ -274,11 +273,23 @@ abstract class ClusterMapFragment<VM : SearchViewModel, E : Any> :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The map is requested only once; a recreated view keeps the map already held.
+        // The map is requested when none is held; the held map is dropped with the view.
         if (googleMap == null) {
             val supportFragment =
                 childFragmentManager.findFragmentById(R.id.map_fragment) as? SupportMapFragment
             supportFragment?.getMapAsync(mapReadyCallback)
         }
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.let {
+            it.removeAllUpdateListeners()
+            it.removeAllListeners()
+            it.cancel()
+        }
+        pulseAnimator = null
+        pulseCircle = null
+        googleMap = null
+        super.onDestroyView()
     }
 }
