@@ -196,10 +196,11 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
 
                 val condoInfo = it.condominiumInfo
                 viewModel.setCondoName(condoInfo?.name?:"")
-                // With condo support on, a car park whose condominiumInfo or permission is null
-                // also enters this branch, since null is not BOOKING_ALLOWED. The fallback below
-                // then clears both the denied and acknowledgement flags.
+                // With condo support on, only a car park with a known permission other than
+                // BOOKING_ALLOWED enters this branch. A null condominiumInfo or permission goes
+                // straight to car details.
                 if (FeatureFlags.isEnabled() &&
+                    it.condominiumInfo?.permission != null &&
                     it.condominiumInfo?.permission != CondominiumUserPermission.BOOKING_ALLOWED)
                 {
                     onPermissionSelected(it.condominiumInfo?.permission ?: CondominiumUserPermission.BOOKING_ALLOWED)
@@ -647,8 +648,8 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     }
 
     private fun checkCondoPermission(condominiumInfo: CondominiumInfo?) {
-        if (FeatureFlags.isEnabled() &&
-            condominiumInfo?.permission != CondominiumUserPermission.BOOKING_ALLOWED) {
+        if (FeatureFlags.isEnabled() && condominiumInfo?.permission != null &&
+            condominiumInfo.permission != CondominiumUserPermission.BOOKING_ALLOWED) {
             onPermissionSelected(
                 selectedCarPark?.condominiumInfo?.permission ?: CondominiumUserPermission.BOOKING_ALLOWED)
             // Deferred to the next SearchSuccess instead of running now.
