@@ -23,6 +23,7 @@ import app.charging2.EvChargerQrScannerFragment
 import booking.result.EnterStationFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -46,6 +47,8 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 	override fun provideViewModel(): ChargingViewModel = viewModel
 
 	val handler = Handler(Looper.getMainLooper())
+
+	private var pollingJob: Job? = null
 
 	private var eventHandler: (ScreenState.BookingDetailSuccess) -> Unit = { event ->
 		viewModel.fetchChargingStatus(true, event.data.vehicleId ?: 0)
@@ -164,7 +167,8 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 	private fun startStatusPolling() {
 		// Tied to the view lifecycle scope, so the one-second loop is cancelled when the view is
 		// destroyed and restarted only when an efficiency result arrives again.
-		viewLifecycleOwner.lifecycleScope.launch {
+		pollingJob?.cancel()
+		pollingJob = viewLifecycleOwner.lifecycleScope.launch {
 			while (isActive) {
 				viewModel.updateCountdown(viewModel.getCpoProvider())
 				delay(1000) // 1 second interval
@@ -241,7 +245,8 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 			is ScreenState.EfficiencyRateSuccess -> {
 				// Animates the bar one step per tick up to its max of 100, then stops reposting.
 				// Each tick's delay in milliseconds is the current totalChargedFlow value, so a
-				// value of 50 fills the bar from 0 in about 5 seconds.
+				// value of 50 fills the bar from 0 in about 5 seconds. A running animation is replaced.
+				handler.removeCallbacksAndMessages(null)
 				handler.post(object : Runnable {
 					override fun run() {
 						if (binding.slotProgressBar.progress < binding.slotProgressBar.max) {
