@@ -275,8 +275,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
                     }
                 },
                 onFailure = {
-                    if (it is DataException.Api) _uiState.value = ScreenState.Error(it)
-                    _uiState.value = ScreenState.Initial
+                    _uiState.value = if (it is DataException.Api) ScreenState.Error(it) else ScreenState.Initial
                     chargingTime.value = "-"
                     distanceText.value = "-"
                 }
