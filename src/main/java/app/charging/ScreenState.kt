@@ -16,7 +16,7 @@ sealed class ScreenState {
 
     data class BookingDetailSuccess(val data: BookingDetail) : ScreenState()
 
-    data class EfficiencyRateSuccess(private val data: GetEfficiencyRate) : ScreenState()
+    data class EfficiencyRateSuccess(val data: GetEfficiencyRate) : ScreenState()
     data class EfficiencyRateError(val errorMsg: String) : ScreenState()
 
     /**
