@@ -276,12 +276,17 @@ class EvChargerQrScannerFragment :
                         cameraProvider?.unbindAll()
                         handleScanResult(rawValue)
                     }
+                    processing = false
+                }
+                .addOnCompleteListener {
                     // Closing the proxy lets CameraX deliver the next frame, since with
                     // keep-only-latest no new frame arrives while one is held.
-                    processing = false
                     // Ensure the image proxy is closed
                     imageProxy.close()
+                    scanner.close()
                 }
+        } else {
+            imageProxy.close()
         }
     }
 
