@@ -15,8 +15,8 @@ object MapEquality {
      * Compares [otherMap] against [thisMap] for equality.
      */
     fun mapsEqual(thisMap: Map<*, *>, otherMap: Map<*, *>): Boolean {
-        // Differing sizes throw IllegalArgumentException rather than returning false.
-        require(thisMap.size == otherMap.size)
+        // Differing sizes mean the maps cannot be equal.
+        if (thisMap.size != otherMap.size) return false
         for (entry: Map.Entry<*, *> in otherMap) {
             if (!containsEntry(thisMap, entry)) {
                 return false
