@@ -6,11 +6,11 @@ import app.logging.Logger2
 fun Fragment.isFragmentAttached(): Boolean = !isDetached && view != null
 
 fun Fragment.runIfAttached(touch: () -> Unit) {
-    // Any exception thrown by touch is logged and swallowed, not rethrown.
+    // An IllegalStateException thrown by touch is logged and swallowed, not rethrown.
     try {
         if (isFragmentAttached())
             touch()
-    } catch (illegalStateException: Exception) {
+    } catch (illegalStateException: IllegalStateException) {
         Logger2.d(illegalStateException)
     }
 }
