@@ -11,9 +11,9 @@ object TextFormatter {
     fun capitalizeWords(str: String): String =
         str.split(" ").joinToString(separator = " ") {
             it
-                .substring(0, 1)
+                .take(1)
                 .uppercase(Locale.getDefault() ) +
-                    it.substring(1).lowercase(Locale.getDefault())
+                    it.drop(1).lowercase(Locale.getDefault())
         }.trim { it <= ' ' }
 
     fun toViewVisibility(isVisible: Boolean, goneInsteadOfInvisible: Boolean = true): Int =
