@@ -55,7 +55,7 @@ fun promoText(context: Context, promoCodeDiscount: PromoCodeDiscount): String {
         when {
             discApplicableType?.contains("mileage") == true -> {
                 if (promoCodeDiscount.capAmount != 0.0) {
-                    context.getString(R.string.VALID_MILEAGE_WITH_DISCOUNT_CAP, promoCode, discValue, promoCodeDiscount.capAmount?.toFloat())
+                    context.getString(R.string.VALID_MILEAGE_WITH_CAP, promoCode, discValue, promoCodeDiscount.capAmount?.toFloat())
                 } else {
                     context.getString(R.string.VALID_MILEAGE, promoCode, discValue)
                 }
