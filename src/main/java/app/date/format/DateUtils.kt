@@ -44,7 +44,7 @@ class DateUtils {
             // When both attempts fail, an empty string is returned without logging.
             try {
                 val localDate =
-                    LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+                    LocalDateTime.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
                 localDate.format(
                     DateTimeFormatter.ofPattern(
                         targetPattern
@@ -92,12 +92,12 @@ class DateUtils {
 
         val zonedEndTime = endTime.withZoneSameInstant(ZoneId.of("Asia/Singapore"))
 
-        val minutes = ChronoUnit.MINUTES.between(startTime, zonedEndTime).toFloat()
+        val minutes = ChronoUnit.MINUTES.between(startTime, zonedEndTime)
 
-        // For example, 1530 minutes gives 1.0625 days, so 1 day, 1 hour and 30 minutes.
+        // For example, 1530 minutes gives 1 day, 1 hour and 30 minutes.
         val days = minutes/1440
-        val hours = (days % 1) *24
-        val minute = (hours % 1)*60
+        val hours = (minutes % 1440)/60
+        val minute = minutes % 60
 
         return Triple(days.toInt(), hours.toInt(), minute.toInt())
     }
