@@ -8,6 +8,7 @@ import android.util.Patterns
 import androidx.core.net.toUri
 import com.braze.IBrazeDeeplinkHandler
 import com.braze.enums.Channel
+import com.braze.ui.BrazeDeeplinkHandler
 import com.braze.ui.actions.NewsfeedAction
 import com.braze.ui.actions.UriAction
 
@@ -39,7 +40,7 @@ class DefaultDeeplinkHandler : IBrazeDeeplinkHandler {
         )
 
     override fun getIntentFlags(intentFlagPurpose: IBrazeDeeplinkHandler.IntentFlagPurpose): Int =
-        intentFlagPurpose.ordinal
+        BrazeDeeplinkHandler().getIntentFlags(intentFlagPurpose)
 
     override fun gotoNewsFeed(
         context: Context,
