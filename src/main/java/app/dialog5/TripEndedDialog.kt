@@ -45,11 +45,13 @@ class TripEndedDialog @Inject constructor() {
         tripEndedLottie = dialog?.findViewById<LottieAnimationView>(R.id.lottie_trip_ended) as LottieAnimationView
         tripEndedLottie.speed = 1.0f
         tripEndedLottie.playAnimation()
+        tripEndedLottie.removeAllAnimatorListeners()
 
         tripEndedLottie.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationEnd(p0: Animator) {
                         Logger2.rootTree.verbose(tripEndedLottie.progress.toString())
+                        onSuccess()
                     }
 
                     override fun onAnimationStart(animation: Animator) {}
