@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sg.bravetor.domain.models.country.CountryResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -76,7 +77,7 @@ class CountrySearchViewModel @Inject constructor(
             return
         }
 
-        searchJob = CoroutineScope(Dispatchers.Default).launch {
+        searchJob = viewModelScope.launch(Dispatchers.Default) {
             val filteredList = ArrayList<CountryResult>()
             val lowerCaseQuery = keyword.lowercase()
 
@@ -90,10 +91,10 @@ class CountrySearchViewModel @Inject constructor(
                 }
             }
             // The filtered result is published from the main thread.
-            MainScope().launch {
+            withContext(Dispatchers.Main) {
                 filteredCountries.value = filteredList
+                searchJob = null
             }
-            searchJob = null
         }
     }
 
