@@ -160,7 +160,7 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsGroup ->
             run {
                 // This stays true only if every requested permission was granted. An empty result
-                // also leaves it true. In both cases the callback only logs.
+                // also leaves it true. In both cases the SDK is started once a token has arrived.
                 var shouldHide = true
                 permissionsGroup.entries.forEach {
                     if (!it.value) shouldHide = false
@@ -168,6 +168,9 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
                 if (shouldHide) {
                     // permissions granted
                     Logger2.info("Camera permission granted")
+                    if (sdkToken.isNotEmpty() && !::ixrerexController.isInitialized) {
+                        initSdk(savedState)
+                    }
                 }
             }
         }
@@ -478,8 +481,8 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
             ixrerexController = sdk.start(requireContext(), this)
         } else {
             // Rebuilds the controller, credential and scan part from the persisted bundle.
-            // onInitialized is then called with null consent items, so no consent is re-sent on
-            // restore.
+            // onInitialized runs only when no credential was restored, with null consent items,
+            // so no consent is re-sent on restore.
             sdk.restore(
                 requireContext(),
                 savedInstanceState,
@@ -490,12 +493,10 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
                 credential = cred
                 this.scanPart = scanPart
                 credentials = credInfo
-                onInitialized(credInfo, null)
-                credential?.let {
-                    checkCredentialType()
-                    this.scanPart?.let {
-                        startScanPart()
-                    }
+                when {
+                    this.scanPart != null -> startScanPart()
+                    credential != null -> checkCredentialType()
+                    else -> onInitialized(credInfo, null)
                 }
             }
         }
@@ -591,7 +592,9 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
             page.translationX = -offsetPx * position
         }
 
-        pager.addItemDecoration(HorizontalMarginItemDecoration(requireContext(), R.dimen.pager_offset))
+        if (pager.itemDecorationCount == 0) {
+            pager.addItemDecoration(HorizontalMarginItemDecoration(requireContext(), R.dimen.pager_offset))
+        }
     }
 
     private fun setupViews() {
@@ -794,7 +797,7 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
             IxrerexScanStep.PREPARE -> {
                 progressHelper.showDialog(requireContext(), false)
                 binding.apply {
-                    setViewsVisible(arrayOf(cardContainer), true)
+                    setViewsVisible(arrayOf(cardContainer), false)
                 }
             }
 
@@ -942,9 +945,10 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
                         return
                     }
                 }
-                // Shows the retry dialog after 500 ms. The task runs on the Timer's own thread,
-                // not the main thread.
-                Timer("timer_delay", false).schedule(500) {
+                // Shows the retry dialog after 500 ms on the main thread. The coroutine is tied to
+                // the view lifecycle.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    delay(500)
                     runIfAttached {
                         showRetryDialog()
                     }
