@@ -158,9 +158,9 @@ class SavedLocationsViewModel @Inject constructor(
                             uiState.value = SavedLocationsAction.Error(it)
                         },
                         {
-                            viewModelScope.launch {
+                            val localDelete = viewModelScope.launch {
                                 // This local delete and the save-then-reload below are launched as
-                                // separate coroutines.
+                                // separate coroutines; the save waits for the delete to finish.
                                 savedLocationsLocal.deleteByCategory(
                                     TextFormatter.capitalizeWords(
                                         oldLocation.category.toString()
@@ -168,6 +168,7 @@ class SavedLocationsViewModel @Inject constructor(
                                 )
                             }
                             viewModelScope.launch {
+                                localDelete.join()
                                 accountRepository
                                     .saveLocations(
                                         newLocation
