@@ -194,7 +194,7 @@ class EncryptedPrefs(
     override fun observeVehicleTypes(): Flow<List<VehicleFilter>?> {
         return observePref(vehicleTypesKey)
             .map { raw ->
-                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter>>(raw)
+                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter?>>(raw).filterNotNull()
             }
     }
 
@@ -205,7 +205,7 @@ class EncryptedPrefs(
     override suspend fun loadVehicleCategories(): List<VehicleFilter>? {
         return observePref(vehicleCategoriesKey)
             .map { raw ->
-                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter>>(raw)
+                if (raw.isNullOrEmpty()) emptyList() else json.decodeFromString<List<VehicleFilter?>>(raw).filterNotNull()
             }
             .first()
     }
@@ -227,7 +227,7 @@ class EncryptedPrefs(
 
     override suspend fun saveVehicleFilter(filter: VehicleFilter?) {
         // A null filter stores "", which the readers of this key treat as an empty list.
-        saveValue(selectedVehicleCategoriesKey, filter?.let { json.encodeToString(it) } ?: "")
+        saveValue(selectedVehicleCategoriesKey, filter?.let { json.encodeToString(listOf(it)) } ?: "")
     }
 
     override suspend fun saveSelectedVehicleTypes(list: List<VehicleFilter?>?) {
@@ -251,7 +251,7 @@ class EncryptedPrefs(
                 if (raw.isNullOrEmpty()) {
                     emptyList()
                 } else {
-                    json.decodeFromString<List<VehicleFilter>>(raw)
+                    json.decodeFromString<List<VehicleFilter?>?>(raw)?.filterNotNull()
                 }
             }
     }
@@ -264,7 +264,7 @@ class EncryptedPrefs(
         // firstOrNull takes the store's current value and stops collecting.
         return observePref(vehicleSeatsKey)
             .map { raw ->
-                if (raw.isNullOrEmpty()) null else json.decodeFromString<List<VehicleSeat>>(raw)
+                if (raw.isNullOrEmpty()) null else json.decodeFromString<List<VehicleSeat>?>(raw)
             }
             .firstOrNull()
     }
