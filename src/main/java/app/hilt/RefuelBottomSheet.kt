@@ -298,7 +298,9 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
             binding.tvTitle.visibility = View.INVISIBLE
             showPinDialog()
         }
-        binding.noteText.setOnClickListener { openLink("https://form.jotform.com/000000000000000") }
+        binding.noteText.setOnClickListener {
+            if (binding.noteText.movementMethod !is LinkMovementMethod) openLink("https://form.jotform.com/000000000000000")
+        }
         binding.secondaryButton.setOnClickListener {
             viewModel.trackEvent(TrackingEvent.MP_TAP_REFUEL_SUCCESS)
             dismiss()
