@@ -22,8 +22,8 @@ class RefuelDialog : DialogFragment() {
         isCancelable = false
         // A transparent window leaves only the inflated layout's own background visible.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        binding.positiveButton.setOnClickListener { onCancelClick() }
-        binding.negativeButton.setOnClickListener { onConfirmClick() }
+        binding.positiveButton.setOnClickListener { onConfirmClick() }
+        binding.negativeButton.setOnClickListener { onCancelClick() }
         return alertDialog
     }
 
