@@ -63,6 +63,7 @@ class RefuelViewModel @Inject constructor(
                     {
                         Logger2.rootTree.d(it)
                         loading.value = false
+                        uiState.value = RefuelState.Error(it)
                     },
                     {
                         uiState.value = RefuelState.Completed
