@@ -58,10 +58,10 @@ class Settings {
 
     /** @return the initial size of the flow control window, or [default] if it is not set. */
     fun getInitialWindowSize(default: Int): Int =
-        if (assignedMask and 0x20 /* 1 shl 5*/ != 0) values[5] else default
+        if (assignedMask and 0x80 /*1 shl 7*/ != 0) values[7] else default
 
-    /** @return the maximum number of bytes the receiver accepts in a frame, or 65535 if it is not set. */
-    fun getMaxFrameSize() = if (assignedMask and 0x80 /*1 shl 7*/ != 0) values[7] else 65535
+    /** @return the maximum number of bytes the receiver accepts in a frame, or 16384 if it is not set. */
+    fun getMaxFrameSize() = if (assignedMask and 0x20 /* 1 shl 5*/ != 0) values[5] else 16384
 
 
     companion object {
