@@ -153,7 +153,7 @@ class ReportIssueViewModel @Inject constructor(
                 listOf(fileId),
             ).fold(
                 {
-                    Logger2.log("${it.printStackTrace()}")
+                    Logger2.log(it.stackTraceToString())
                     uiState.value = ImageState.Error(errorHelper.toReport(it))
                 },
                 {
