@@ -540,8 +540,8 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deleteOthersView()
       binding.othersChips.isChecked = false
       viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", false)
-      // Cleared under koinKey, which equals the issue id only for the new-issue entry.
-      viewModel.saveStringPreference("$koinKey.cleanliness.$callFrom.Description", "")
+      // Cleared under the issue id key that initializeScreen reads.
+      viewModel.saveStringPreference("$issue_id.cleanliness.$callFrom.Description", "")
       bindingSectionOther?.tvDescription?.setText("")
       updateOthersChip()
     } else if (listOtherImageData.isNotEmpty()) {
