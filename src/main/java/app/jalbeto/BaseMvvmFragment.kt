@@ -1,12 +1,16 @@
 package app.jalbeto
 
 import android.view.View
+import android.view.ViewTreeObserver
 import app.ui2.BaseActivity
 import app.ui2.BaseFragment2
 import app.ui2.BaseViewModel
 import permission.PermissionCallback
 
 abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM, E>() {
+
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var keyboardRootView: View? = null
 
     protected fun showAlert(message: String, int: Int? = null) {
         (activity as? BaseActivity<*, *>)?.showMessage(message, int)
@@ -47,11 +51,30 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM,
 
     open fun addKeyboardListener() {
         val activityRootView = requireActivity().window.decorView.rootView
-        // Each call registers another listener and nothing removes it. The hooks then fire on
-        // every layout pass, once per call, even when nothing changed.
-        activityRootView.viewTreeObserver.addOnGlobalLayoutListener {
+        // A single listener is kept; it is replaced on each call and removed when the fragment's
+        // view is destroyed. The hooks fire on every layout pass, even when nothing changed.
+        removeKeyboardListener()
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             handleLayoutChange(activityRootView)
         }
+        activityRootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        keyboardLayoutListener = listener
+        keyboardRootView = activityRootView
+    }
+
+    private fun removeKeyboardListener() {
+        val listener = keyboardLayoutListener ?: return
+        val observer = keyboardRootView?.viewTreeObserver
+        if (observer != null && observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(listener)
+        }
+        keyboardLayoutListener = null
+        keyboardRootView = null
+    }
+
+    override fun onDestroyView() {
+        removeKeyboardListener()
+        super.onDestroyView()
     }
 
 
