@@ -118,7 +118,7 @@ abstract class JalbeToViewModel(
                 _uiState.value = PromoEvent.Error(errorHelper.toMessage(it))
             },
             fnR = { codeList ->
-                logScreenEvent(TrackingEvent.MP_SCREEN_PROMO_ACTIVE)
+                if (isActive) logScreenEvent(TrackingEvent.MP_SCREEN_PROMO_ACTIVE)
                 _promoCodes.value = codeList.map { codes -> buildPromoUiState(codes) }
                _uiState.value = PromoEvent.PromoCodeWalletList(codeList)
                 _hasCodes.value = codeList.isNotEmpty()
