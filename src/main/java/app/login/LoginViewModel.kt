@@ -143,6 +143,8 @@ class LoginViewModel @Inject constructor(
                                     stringProvider.get(R.string.ok)
                                 )
                             )
+                        } else {
+                            uiState.value = ViewEvent.DismissEvent
                         }
                     },
                     {
@@ -171,6 +173,7 @@ class LoginViewModel @Inject constructor(
     }
 
     fun disableBiometricLogin() {
+        storeBiometricToken("")
         viewModelScope.launch {
             preferenceStorage.saveBio("")
         }
