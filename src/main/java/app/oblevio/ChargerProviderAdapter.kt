@@ -19,8 +19,9 @@ class ChargerProviderAdapter : BaseListAdapter() {
     @get:JvmName("getProviderItems")
     var items: MutableList<CpoProvider> = mutableListOf()
         set(value) {
+            val copy = value.toList()
             field.clear()
-            field.addAll(value)
+            field.addAll(copy)
             // A full rebind also refreshes the dividers, which depend on which row is last.
             notifyDataSetChanged()
         }
