@@ -10,11 +10,12 @@ object CarParkLotFormatter {
                 // Range of the trailing " / ", removed when there are no lot numbers.
                 val holderStartPosition = length - 3 to length
                 parkingInfo.lotNumbers?.let {
-                    if (it.isNotEmpty()) {
+                    val numbers = it.mapNotNull { it.toIntOrNull() }
+                    if (numbers.isNotEmpty()) {
                         // Lot numbers that do not parse as integers are dropped. For example,
                         // level "B1" with lots ["12", "A3"] gives "Level B1 / Lot 12".
                         append("Lot ${
-                            it.mapNotNull { it.toIntOrNull() }.toList().joinToString(", ")
+                            numbers.joinToString(", ")
                         }")
                     } else delete(holderStartPosition.first, holderStartPosition.second)
                 } ?: delete(holderStartPosition.first, holderStartPosition.second)
