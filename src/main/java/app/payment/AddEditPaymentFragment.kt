@@ -1,5 +1,6 @@
 package app.payment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -93,7 +94,11 @@ class AddEditPaymentFragment :
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse("dbspaylah://com.dbs.belvirix/?hookType=5")
                 delay(1500)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger2.logThrowable(e)
+                }
             }
         }
     }
@@ -440,7 +445,6 @@ class AddEditPaymentFragment :
             expiryYearText = formatExpiryYear(expiryYearText)
         }
         if (isUpdate) {
-            binding.emailInput.addTextChangedListener(createTextWatcher())
 
             // In update mode the number and CVC are not checked, so only the name and expiry
             // decide validity.
@@ -474,8 +478,8 @@ class AddEditPaymentFragment :
 
     private fun setupCardInput() {
         binding.messageInput.addTextChangedListener(createTextWatcher())
-        // The mask and the CVC/expiry watchers are only installed for new cards. In update mode
-        // only the name watcher is added here.
+        // The mask and the CVC watcher are only installed for new cards. In update mode
+        // only the name and expiry watchers are added here.
         if (!isUpdate) {
             val affInputFormat = AffinityCalculationStrategy.PREFIX
             val affMatcherValueListener =
@@ -508,8 +512,8 @@ class AddEditPaymentFragment :
                 affMatcherValueListener
             )
             binding.nameInput.addTextChangedListener(createTextWatcher())
-            binding.emailInput.addTextChangedListener(createTextWatcher())
         }
+        binding.emailInput.addTextChangedListener(createTextWatcher())
     }
 
     private fun trackBelvirixScreen() {
