@@ -64,7 +64,9 @@ class PaymentCardWebviewFragment : HiltLegacyFragmentBase(R.layout.fragment_paym
                         // Only the query is re-encoded, keeping & and = so getQueryParameter still
                         // splits pairs. For example, "?status=fail&message=a b" becomes
                         // "?status=fail&message=a%20b".
-                        data = Uri.parse("${url.split("?").first()}?${Uri.encode(url.split("?")[1], "&=")}")
+                        data = url.split("?").getOrNull(1)?.let { query ->
+                            Uri.parse("${url.split("?").first()}?${Uri.encode(query, "&=")}")
+                        } ?: Uri.parse(url)
                     }
                     // A missing status becomes "", which takes the failure branch.
                     val status = intent.data?.getQueryParameter("status") ?: ""
