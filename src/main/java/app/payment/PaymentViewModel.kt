@@ -57,7 +57,7 @@ class PaymentViewModel @Inject constructor(
         LoadingFlow(uiState).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private val masterData: StateFlow<MasterData?> =
-        preferenceStorage.observeMasterData().stateIn(viewModelScope, SharingStarted.Lazily, null)
+        preferenceStorage.observeMasterData().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val cardHolderNameLabel = MutableStateFlow(inputLabelHelper.cardHolderNameHint)
     val cardNumberLabel = MutableStateFlow(inputLabelHelper.cardNumberHint)
     val cardExpiryLabel = MutableStateFlow(inputLabelHelper.cardExpiryHint)
