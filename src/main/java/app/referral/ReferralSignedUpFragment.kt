@@ -79,7 +79,7 @@ class ReferralSignedUpFragment :
     private fun setupObservers() {
         // Data binding needs a lifecycle owner to observe the view model's StateFlows, such as
         // countFlow.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         viewModel.loadProfile()
         progressHelper.observeLoading(this, viewModel.loadingFlow)
