@@ -46,7 +46,7 @@ class ReferralInviteManager(
                                 continuation.resume("https://invite.example/referral/")
                             }
                         })
-                }
+                } ?: continuation.resume("https://invite.example/referral/")
             }
         }
 
