@@ -23,7 +23,7 @@ class ReferralViewHolder(
 
     fun bind(data: ReferralUser) {
         binding.apply {
-            tvDate.text = DateUtils2.formatDefaultZone(data.createDate, "dd MMM yyyy, hh:mm")
+            tvDate.text = DateUtils2.formatDefaultZone(data.createDate, "dd MMM yyyy, HH:mm")
             tvName.text = data.fullName
             // The remind action shows only when the user has no status yet.
             tvRemind.visibility = if (data.status.isNullOrBlank()) View.VISIBLE else View.GONE
