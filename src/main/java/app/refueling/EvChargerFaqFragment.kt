@@ -74,8 +74,8 @@ class EvChargerFaqFragment : Hilt_EvChargerFaqFragment(R.layout.fragment_ev_char
 
         val uri = url.split("?").first()
         val queryParam = url.split("?")
-        val encodedValue = Uri.encode(queryParam[1], "&=")
-        intent.data = Uri.parse("$uri?$encodedValue")
+        val encodedValue = queryParam.getOrNull(1)?.let { Uri.encode(it, "&=") }
+        intent.data = Uri.parse(if (encodedValue != null) "$uri?$encodedValue" else uri)
         startActivity(intent)
         navigator.popCurrent()
         return true
