@@ -328,7 +328,7 @@ internal class RentFragment : HiltActivity(R.layout.fragment_rent) {
         viewModel.getNearbyParking(
             location = latLng,
             success = { carParkLocation: CarParkLocation? ->
-                if (viewModel.selectedParkingLot?.id != carParkLocation?.id) {
+                if (carParkLocation == null || viewModel.selectedParkingLot?.id != carParkLocation.id) {
                     moveCamera(latLng)
                     carParkLocation?.let { CarParkSelectListener(this).invoke(it) }
                         ?: showSnackbar(getString(StringRes.CANNOT_FIND_PARKING_LOCATION))
@@ -423,6 +423,9 @@ internal class RentFragment : HiltActivity(R.layout.fragment_rent) {
         // setupListeners, so later taps no longer look up parking.
         onMapClickListener = { _: LatLng? ->
             event()
+        }
+        onMapClickListener?.let { listener ->
+            googleMap?.setOnMapClickListener(listener)
         }
     }
 
