@@ -186,6 +186,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             }
 
             is DriveDamageEvent.Error -> {
+                updateSubmitButton()
                 val title = event.error.title
                 val description = event.error.message
                 val cta1 = getString(StringIds.btn_ok)
@@ -983,10 +984,9 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             updateSubmitButton()
             return
         }
-        // The deleted flag is cleared by the first section that reaches this point with zero
-        // images. Each render call runs in its own coroutine, so which section that is depends on
-        // launch order.
-        if (viewModel.isImageDeleted()) {
+        // The deleted flag is cleared only by a section whose shown images have just dropped to
+        // zero; the adapter still holds the previous items at this point.
+        if (headlightRecyclerAdapter.itemCount > 0 && viewModel.isImageDeleted()) {
             removeHeadlightsSection()
             binding.cbHeadlights.isChecked = false
             viewModel.saveImageDeleted(false)
@@ -1007,7 +1007,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             updateSubmitButton()
             return
         }
-        if (viewModel.isImageDeleted()) {
+        if (wiperRecyclerAdapter.itemCount > 0 && viewModel.isImageDeleted()) {
             removeWiperSection()
             binding.cbWiper.isChecked = false
             viewModel.saveImageDeleted(false)
@@ -1027,7 +1027,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             updateSubmitButton()
             return
         }
-        if (viewModel.isImageDeleted()) {
+        if (dashboardRecyclerAdapter.itemCount > 0 && viewModel.isImageDeleted()) {
             removeDashboardSection()
             binding.cbDashboard.isChecked = false
             viewModel.saveImageDeleted(false)
@@ -1047,7 +1047,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             updateSubmitButton()
             return
         }
-        if (viewModel.isImageDeleted()) {
+        if (brakesRecyclerAdapter.itemCount > 0 && viewModel.isImageDeleted()) {
             removeBrakesSection()
             binding.cbBrakes.isChecked = false
             viewModel.saveImageDeleted(false)
@@ -1067,7 +1067,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
             updateSubmitButton()
             return
         }
-        if (viewModel.isImageDeleted()) {
+        if (othersRecyclerAdapter.itemCount > 0 && viewModel.isImageDeleted()) {
             removeOthersSection()
             binding.cbOthers.isChecked = false
             viewModel.saveImageDeleted(false)
