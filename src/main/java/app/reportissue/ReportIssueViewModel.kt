@@ -12,6 +12,7 @@ import app.remote.api.IssueApi
 import app.ui2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,6 +34,7 @@ class ReportIssueViewModel @Inject constructor(
     override val uiState: MutableStateFlow<DriveDamageEvent> = MutableStateFlow(DriveDamageEvent.Idle)
 
     private var bookingId = ""
+    private var observeReportJob: Job? = null
 
     val sharedState =
         SuccessStateFlow(uiState)
@@ -50,8 +52,9 @@ class ReportIssueViewModel @Inject constructor(
     fun setBookingId(bookingId: String) {
         this.bookingId = bookingId
 
-        viewModelScope.launch {
-            // This collection runs until viewModelScope is cancelled, and each TripsLoaded
+        observeReportJob?.cancel()
+        observeReportJob = viewModelScope.launch {
+            // This collection runs until a later call replaces it or viewModelScope is cancelled, and each TripsLoaded
             // overwrites whatever uiState held, including Loading.
             userReportedImageLocal.observeReport(bookingId, "drive", "activeTrip")
                 .collect { images ->
