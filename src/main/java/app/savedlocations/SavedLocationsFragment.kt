@@ -47,8 +47,16 @@ class SavedLocationsFragment : Hilt_SavedLocationsFragment(R.layout.fragment_my_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing argument reads as false.
-        arguments?.let { showToast = (it.getBoolean(IS_TOAST)) }
+        // A missing argument reads as false; a recreated fragment has shown its toast already.
+        if (savedInstanceState == null) arguments?.let { showToast = (it.getBoolean(IS_TOAST)) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (::savedLocationsRecyclerAdapter.isInitialized) {
+            savedLocationsRecyclerAdapter.removeLoadStateListener(loadStateListener)
+            savedLocationsRecyclerAdapter.addLoadStateListener(loadStateListener)
+        }
     }
 
     override fun onStop() {
@@ -99,9 +107,12 @@ class SavedLocationsFragment : Hilt_SavedLocationsFragment(R.layout.fragment_my_
     }
 
     private fun setupRecyclerView() {
-        // Runs on every view creation, so the toast shows again whenever the view is rebuilt while
-        // the flag is true.
-        if (showToast) MessageToast.show(requireActivity(), getString(R.string.address_saved), isError = false, timeout = 3000L)
+        // Shown once: the flag is cleared after the first show, so a rebuilt view does not show
+        // the toast again.
+        if (showToast) {
+            MessageToast.show(requireActivity(), getString(R.string.address_saved), isError = false, timeout = 3000L)
+            showToast = false
+        }
 
         // Init paging adapter
         savedLocationsRecyclerAdapter = SavedLocationsAdapter {
