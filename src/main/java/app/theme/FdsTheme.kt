@@ -30,7 +30,7 @@ fun FdsTheme(
     // The locals are provided around MaterialTheme, so content reads them alongside the Material
     // color scheme and uses the values for the chosen mode.
     CompositionLocalProvider(
-        BackgroundLocals.LocalBackgroundTheme provides defaultBackground, // Background Theme
+        BackgroundLocals.LocalBackgroundTheme provides BackgroundTheme(color = colorScheme.background), // Background Theme
         FdsThemeDefaults.localSuccessColors provides SuccessColors, // Custom Success Colors
         FdsThemeDefaults.localPendingColors provides PendingColors, // Custom Pending Colors
     ) {
