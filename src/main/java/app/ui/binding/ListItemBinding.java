@@ -210,11 +210,11 @@ public class ListItemBinding extends DetailBinding  {
     }
     /**
      * Slot 0 holds the flow registered first in executeBindings, and a change sets bit 0x1. A
-     * change is recorded only when reported under BindingVariables.viewModel. Returning true tells
+     * change is recorded only when reported under BindingVariables._all. Returning true tells
      * the base class that a rebind is needed.
      */
     private boolean onChangeViewModelTitle(StateFlow ViewModelTitle, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x1L;
             }
@@ -226,7 +226,7 @@ public class ListItemBinding extends DetailBinding  {
      * Slot 1, bit 0x2; only the status text is re-read.
      */
     private boolean onChangeViewModelSubtitle(StateFlow ViewModelSubtitle, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
             }
@@ -238,7 +238,7 @@ public class ListItemBinding extends DetailBinding  {
      * Slot 2, bit 0x4; only the text colour is re-read.
      */
     private boolean onChangeViewModelEnabled(StateFlow ViewModelEnabled, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x4L;
             }
@@ -247,7 +247,7 @@ public class ListItemBinding extends DetailBinding  {
         return false;
     }
     private boolean onChangeViewModelVisible(StateFlow ViewModelVisible, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x8L;
             }
@@ -256,7 +256,7 @@ public class ListItemBinding extends DetailBinding  {
         return false;
     }
     private boolean onChangeViewModelLoading(StateFlow ViewModelLoading, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x10L;
             }
@@ -265,7 +265,7 @@ public class ListItemBinding extends DetailBinding  {
         return false;
     }
     private boolean onChangeViewModelSelected(StateFlow ViewModelSelected, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x20L;
             }
@@ -274,7 +274,7 @@ public class ListItemBinding extends DetailBinding  {
         return false;
     }
     private boolean onChangeViewModelIcon(StateFlow ViewModelIcon, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x40L;
             }
@@ -286,7 +286,7 @@ public class ListItemBinding extends DetailBinding  {
      * Slot 7, bit 0x80; only the background tint is re-read.
      */
     private boolean onChangeViewModelColor(StateFlow ViewModelColor, int fieldId) {
-        if (fieldId == BindingVariables.viewModel) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x80L;
             }
