@@ -208,6 +208,7 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), BackPressH
             }
         }
         binding.imageView4.setOnClickListener {
+            if (!::cameraControl.isInitialized) return@setOnClickListener
             torchEnabled = !torchEnabled
             cameraControl.enableTorch(torchEnabled)
             if (torchEnabled) {
@@ -324,6 +325,9 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), BackPressH
                     }
 
                     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                        // The save callback can arrive after the view is destroyed, when there is
+                        // no view lifecycle to launch on.
+                        if (view == null) return
                         // Runs on the view's lifecycle scope, so compression and watermarking are
                         // cancelled if the view is destroyed mid-way.
                         viewLifecycleOwner.lifecycleScope.launch {
@@ -387,7 +391,9 @@ class CameraFragment : Hilt_CameraFragment(R.layout.fragment_camera), BackPressH
         try {
             // Quality 100 rewrites the compressed file at full JPEG quality. The gallery copy is
             // only made if opening this stream did not throw.
-            mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(photoFile))
+            FileOutputStream(photoFile).use { outputStream ->
+                mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            }
             saveBitmapToGallery(mutableBitmap)
         } catch (e: FileNotFoundException) {
             Logger2.rootTree.e(e.message)
