@@ -131,8 +131,8 @@ class UserIssueRepositoryImpl(
             // Handle IOException (network error, etc.)
             return Either.Left(
                 DataException.Api(
-                    "Error",
-                    e.message ?: "Something went wrong. Please wait for a few minutes before you try again."
+                    e.message ?: "Something went wrong. Please wait for a few minutes before you try again.",
+                    "Error"
                 )
             )
         }
