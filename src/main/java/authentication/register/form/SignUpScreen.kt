@@ -79,14 +79,14 @@ fun SignUpScreen(
                 title = {
                     Text(
                         text = stringResource(R.string.sign_up_title),
-                        modifier = modifier.testTag("sign_up.label_title_page"),
+                        modifier = Modifier.testTag("sign_up.label_title_page"),
                         style = MaterialTheme.typography.titleSmall,
                     )
                 },
                 navigationIcon = {
                     IconButton(
                         onClick = onNavigateUp,
-                        modifier = modifier.testTag("sign_up.button_back"),
+                        modifier = Modifier.testTag("sign_up.button_back"),
                     ) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }
