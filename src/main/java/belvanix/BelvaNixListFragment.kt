@@ -32,7 +32,7 @@ class BelvaNixListFragment : Hilt_BelvaNixListFragment<BelvaNixListViewModel, Pr
 
     private var _binding: PromoFragmentBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy clears _binding.
+     * Throws if read before onCreateView or after onDestroyView clears _binding.
      */
     private val binding get() = _binding!!
     private var counter = 0
@@ -70,6 +70,11 @@ class BelvaNixListFragment : Hilt_BelvaNixListFragment<BelvaNixListViewModel, Pr
     ): View {
         _binding = PromoFragmentBinding.inflate(inflater)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
