@@ -148,10 +148,10 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
                 this@bindBookingDetail.openMapDirections(action, it)
             }
 
-            // A car park here must carry both coordinates; either null throws on the non-null
-            // assertion.
+            // A car park missing either coordinate is skipped and the map is left without a
+            // marker.
             data.carPark?.let { carPark ->
-                val loc = LatLng(carPark.latitude!!, carPark.longitude!!)
+                val loc = LatLng(carPark.latitude ?: return@let, carPark.longitude ?: return@let)
                 getGoogleMap()?.apply {
                     isMyLocationEnabled = false
                     uiSettings.isCompassEnabled = false
