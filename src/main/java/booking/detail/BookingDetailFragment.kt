@@ -383,12 +383,13 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
      * runs waits for it, so that it decides from the state read back, not from the one before.
      */
     internal suspend fun toggleCarLock(): Unit = carLockToggle.withLock {
-        val result = if (checkCarNotLocked()) viewModel.lockVehicle() else {
+        val locking = checkCarNotLocked()
+        val result = if (locking) viewModel.lockVehicle() else {
             viewModel.logUnlockLoading()
             viewModel.unlockVehicle()
         }
         if (result.isSuccess) {
-            val locked = viewModel.refreshVehicleStatus().getOrNull()?.isLocked
+            val locked = viewModel.refreshVehicleStatus().getOrNull()?.isLocked ?: locking
             val text = if (locked == false) R.string.booking_detail_unlocked else R.string.booking_detail_locked
             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
         }
