@@ -57,7 +57,7 @@ internal fun BookingDetailBody(
             // Charge this car section
             Text(
                 text = stringResource(id = R.string.label_title_charge_this_car),
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .testTag("booking_detail.label_title_charge_this_car"),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -65,7 +65,7 @@ internal fun BookingDetailBody(
             )
             ChargeCarContent(
                 uiModel = uiModel,
-                modifier = modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
+                modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
                 onTrackEvChargingClick = listener::onTrackEvChargingClick,
                 onFindEvChargersClick = listener::onFindEvChargersClick,
                 onConnectToEvChargerClick = listener::onConnectToEvChargerClick,
@@ -73,13 +73,13 @@ internal fun BookingDetailBody(
         }
         // Separator
         Divider(
-            modifier = modifier.padding(vertical = 20.dp),
+            modifier = Modifier.padding(vertical = 20.dp),
             thickness = 6.dp,
         )
         // Useful guides section
         Text(
             text = stringResource(R.string.label_title_useful_guides),
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .testTag("booking_detail.label_title_useful_guides"),
             color = MaterialTheme.colorScheme.onSurface,
@@ -87,7 +87,7 @@ internal fun BookingDetailBody(
         )
         UsefulGuidesContent(
             uiModel = uiModel,
-            modifier = modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
+            modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp),
             onLearnHowToChargeClick = listener::onLearnHowToChargeClick,
             onLearnMoreClick = listener::onLearnMoreClick,
             onReadCommunityRulesClick = listener::onReadCommunityRulesClick,
