@@ -1092,7 +1092,7 @@ class BookingDetailViewModel @Inject constructor(
         command: String,
         code: String
     ) {
-        firebaseAnalyticsHelper.logEvent(BleEvent.ErrorEvent.eventName, vehicleName(), bookingId, result = "Error: $error")
+        firebaseAnalyticsHelper.logEvent(if (error != null) BleEvent.ErrorEvent.eventName else eventName, vehicleName(), bookingId, result = "Error: $error")
         val detail = when {
             error is CodedException -> TelemetryActivityLogDetail(
                 _telemetryCategory.value.code,
