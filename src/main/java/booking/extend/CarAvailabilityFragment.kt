@@ -95,6 +95,7 @@ class CarAvailabilityFragment : Hilt_CarAvailabilityFragment(R.layout.fragment_c
                 EnabledObserver(this@CarAvailabilityFragment).run()
             }
         }
+        weekDays.clear()
         weekDays.addAll(buildDays())
         viewLifecycleOwner.lifecycleScope.launch {
             LoadDaysCoroutine(this@CarAvailabilityFragment, weekDays.drop(weekIndex * 7).take(7)).run()
