@@ -102,11 +102,11 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
             // and this branch. A count of 5 gives -2, clamped to 0. A count of 1 gives 2 and the
             // retry dialog.
             if (paymentRetryCount == 0 ) {
-                val bookingId = profile?.outstandingFeeDetails?.bookingId
+                val bookingNo = profile?.outstandingFeeDetails?.bookingNo
                 val outstandingFeeAmount =
                     getString(R.string.outstanding_fee_amount, outstandingAmount)
-                // A missing bookingId is shown as the text "null".
-                showBookingDialog(outstandingFeeAmount, bookingId.toString())
+                // A missing bookingNo is shown as empty text.
+                showBookingDialog(outstandingFeeAmount, bookingNo?.toString().orEmpty())
             } else {
                 // This holds the bookingId, or 0 when absent. showOutstandingFeeDialog passes it
                 // on to outstandingPaymentFragment.
@@ -116,7 +116,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                 val bookingNo = profile?.outstandingFeeDetails?.bookingNo
                 showOutstandingFeeDialog(
                     amount, outstandingFeeAmount,
-                    bookingNo.toString(),
+                    bookingNo.orEmpty(),
                     paymentRetryCount.toString()
                 )
             }
@@ -335,12 +335,12 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                 viewModel.vehicleLoaded = true
                 viewModel.paymentLoading = true
 
-                // This default entry has a null id and is built from the car park. vehicle.carPark
-                // and its address must be non-null, or the !! throws.
+                // This default entry has a null id and is built from the car park. A missing car
+                // park or address gives the text "null".
                 viewModel.savedLocations = (
                     SavedLocations(
                         id = null,
-                        address = vehicle.carPark!!.address.toString(),
+                        address = vehicle.carPark?.address.toString(),
                         category = "",
                         latitude = vehicle.carPark?.latitude?: 0.0,
                         longitude = vehicle.carPark?.longitude?: 0.0,
@@ -352,7 +352,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                 // The address match ignores case. A match swaps the heart for the pin and replaces
                 // the default with the saved entry. If several match, the last one wins.
                 savedLocation.forEach { savedLocation ->
-                    if(savedLocation.address.lowercase() == vehicle.carPark!!.address!!.lowercase()){
+                    if(savedLocation.address.lowercase() == vehicle.carPark?.address?.lowercase()){
                         ibHeartBookingDetail.visibility = View.GONE
                         ivOutlinedPin.visibility = View.VISIBLE
                         viewModel.savedLocations = (
@@ -664,7 +664,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         val defaultStartDate = DateUtils2.parseStartDate(viewModel.startDate)
         val defaultEndDate = DateUtils2.parseEndDate(viewModel.startDate, viewModel.endDate)
         val promocode = if(viewModel.promoCode?.equals("null", true) == true) {
-            if(viewModel.promoCode.isNullOrBlank()) null else viewModel.promoCode
+            null
         }else viewModel.promoCode
 
         val startDate = DateUtils2.formatIsoDate(defaultStartDate, true)
