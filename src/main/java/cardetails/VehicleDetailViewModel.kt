@@ -367,7 +367,7 @@ class VehicleDetailViewModel @Inject constructor(
 
                     analyticLogger.logBookingEvent(
                         vehicleDetail.toRentVehicleInfo(
-                            vehicleId = vehicleId,
+                            vehicleId = vehicleID,
                             durationMinutes = trackerDataProvider.durationMinutes(
                                 startTime,
                                 endTime
