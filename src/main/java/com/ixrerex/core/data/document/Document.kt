@@ -11,12 +11,12 @@ class Document(jsonObject: JSONObject) : Comparable<Document>, Serializable {
      */
     val maxPages: Int = jsonObject.optInt("maxPages", 30)
 
-    // Compares the code directly against the given object.
+    // Compares the code against the code of the given document.
     override fun equals(other: Any?): Boolean {
-        return code == other
+        return other is Document && code == other.code
     }
 
-    override fun hashCode(): Int = System.identityHashCode(this)
+    override fun hashCode(): Int = code.hashCode()
 
     /**
      * Sorting is plain, case-sensitive string order of code, not locale-aware.
