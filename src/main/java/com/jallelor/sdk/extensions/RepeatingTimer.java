@@ -20,6 +20,7 @@ public class RepeatingTimer {
             @Override
             public void run() {
                 Helpers.runOnMainThread(task);
+                timer.cancel();
             }
         }, milliDelay);
     }
