@@ -18,9 +18,9 @@ public class RollingStats {
     }
 
     public synchronized void add(double value) {
-        // A min of 0 counts as unset, so the first sample always replaces it.
-        if (value < min || min == 0) min = value;
-        if (value > max) max = value;
+        // Before any sample is counted, min and max are unset, so the first sample always replaces them.
+        if (value < min || count == 0) min = value;
+        if (value > max || count == 0) max = value;
         samples[count++ % samples.length] = value;
     }
 
