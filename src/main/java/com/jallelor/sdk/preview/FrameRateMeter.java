@@ -48,7 +48,7 @@ public class FrameRateMeter {
 
     public synchronized void resume() {
         if (!isPaused()) return;
-        pausedDuration = System.nanoTime() - pauseStartTime;
+        pausedDuration += System.nanoTime() - pauseStartTime;
         pauseStartTime = -1;
     }
 
