@@ -16,7 +16,7 @@ object HttpConectionInstance {
     private val sLock = Any()
 
     /**
-     * Built once under sLock, then the same object is returned to every caller: POST with output
+     * Built under sLock for each caller, who gets its own object: POST with output
      * enabled, and 60000 ms (60 s) connect and read timeouts.
      */
     private fun getInstance(): HttpURLConnection {
@@ -31,8 +31,10 @@ object HttpConectionInstance {
                 instance!!.readTimeout = 60000
                 instance!!.doOutput = true
             }
+            val connection = instance!!
+            instance = null
+            return connection
         }
-        return instance!!
     }
 
     val httpURLConnection: HttpURLConnection
@@ -43,10 +45,10 @@ object HttpConectionInstance {
         val connection = httpURLConnection
         try {
             val outputStream = connection.outputStream
-            val wr = OutputStreamWriter(outputStream, "UTF-8")
-            wr.write(request)
-            wr.flush()
-            wr.close()
+            OutputStreamWriter(outputStream, "UTF-8").use { wr ->
+                wr.write(request)
+                wr.flush()
+            }
             outputStream.close()
             connection.connect()
             // Any status but 200 throws IOException with the server's reason phrase; only
@@ -56,11 +58,13 @@ object HttpConectionInstance {
                     val inputStream = connection.inputStream
                     val reader =
                         BufferedReader(InputStreamReader(inputStream, Charset.forName("UTF-8")))
-                    var str: String? = reader.readLine()
-                    while (str != null) {
-                        // Every line gets "\n", so "a\r\nb" becomes "a\nb\n".
-                        builder.append(str).append("\n")
-                        str = reader.readLine()
+                    reader.use {
+                        var str: String? = reader.readLine()
+                        while (str != null) {
+                            // Every line gets "\n", so "a\r\nb" becomes "a\nb\n".
+                            builder.append(str).append("\n")
+                            str = reader.readLine()
+                        }
                     }
                 }
                 else -> throw IOException(connection.responseMessage)
@@ -68,6 +72,8 @@ object HttpConectionInstance {
 
         } catch (e: StackOverflowError) {
             e.printStackTrace()
+        } finally {
+            connection.disconnect()
         }
         return builder.toString()
     }
