@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class BleCentral {
     private var searchedPeripheralNames = listOf<String>()
-    private val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    private val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
     private val connectedPeripherals = ConcurrentHashMap<String, BlePeripheral>()
     private var isScanning = false
     private var authKey: String = ""
@@ -77,7 +77,7 @@ class BleCentral {
         }
 
         if (peripheral == null) {
-            val device = bluetoothAdapter.getRemoteDevice(peripheralId)
+            val device = bluetoothAdapter!!.getRemoteDevice(peripheralId)
             peripheral = BlePeripheral(device, internalConnectionCallback, authKey)
         }
         return peripheral
@@ -95,7 +95,12 @@ class BleCentral {
     }
 
     private fun startScan() {
-        bluetoothAdapter.bluetoothLeScanner?.startScan(scanCallback)
+        val scanner = bluetoothAdapter?.bluetoothLeScanner
+        if (scanner == null) {
+            bleCentralCallback?.onError(ErrorHandler.BleConnectionError.BluetoothScanFailed)
+            return
+        }
+        scanner.startScan(scanCallback)
         isScanning = true
     }
 
@@ -136,12 +141,16 @@ class BleCentral {
         this.bleCentralCallback = bleCentralCallback
 
         //Check Bluetooth permissions
-        if (!context.hasBlePermissions() || !context.areLocationServicesEnabled())
+        if (!context.hasBlePermissions() || !context.areLocationServicesEnabled()) {
             bleCentralCallback.onError(ErrorHandler.BleConnectionError.BluetoothUnauthorized)
+            return
+        }
 
         //Check bluetooth is supported
-        if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE))
+        if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             bleCentralCallback.onError(ErrorHandler.BleConnectionError.BluetoothUnsupported)
+            return
+        }
 
         startScan()
         //Start scan timer
@@ -169,7 +178,8 @@ class BleCentral {
             return
         }
         Logger.d(TAG, "Stop scanning devices")
-        bluetoothAdapter.bluetoothLeScanner?.stopScan(scanCallback)
+        handler.removeCallbacks(scanTimer)
+        bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         isScanning = false
     }
 
