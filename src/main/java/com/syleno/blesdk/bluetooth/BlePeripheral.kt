@@ -36,8 +36,8 @@ internal class BlePeripheral(
 
     private val packetCreator = PacketCreator()
     /**
-     * One permit serialises characteristic writes: write() takes it and a successful
-     * onCharacteristicWrite gives it back. disconnect() and failed connection events also release
+     * One permit serialises characteristic writes: write() takes it and onCharacteristicWrite, or
+     * write() itself when nothing is sent, gives it back. disconnect() and failed connection events also release
      * it so a writer waiting in acquire() is not stuck.
      */
     private val sharedCounterLock = Semaphore(1)
@@ -102,8 +102,11 @@ internal class BlePeripheral(
             } else {
                 // A failed transition will not produce a write callback, so the permit is released
                 // here. The error is skipped when this side has already set DISCONNECTED.
-                sharedCounterLock.release()
+                releaseWritePermit()
                 if (deviceState == PeripheralState.DISCONNECTED) {
+                    if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        onSuccessfullyDisconnected()
+                    }
                     return
                 }
                 onConnectionFailed(BleConnectionError.BluetoothPairingFailed)
@@ -128,8 +131,8 @@ internal class BlePeripheral(
             characteristic: BluetoothGattCharacteristic,
             status: Int,
         ) {
+            releaseWritePermit()
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                sharedCounterLock.release()
                 Logger.d(TAG, "Write success")
             }
 
@@ -211,7 +214,7 @@ internal class BlePeripheral(
     fun disconnect() {
         timer?.cancel()
         timer = null
-        sharedCounterLock.release()
+        releaseWritePermit()
         // While a link is up or being set up, only disconnect() is called. close() and dropping
         // the callback then happen in onSuccessfullyDisconnected when the stack reports
         // DISCONNECTED.
@@ -246,6 +249,8 @@ internal class BlePeripheral(
     }
 
     private fun onSuccessfullyDisconnected() {
+        timer?.cancel()
+        timer = null
         deviceState = PeripheralState.DISCONNECTED
         bluetoothGatt?.close()
         bluetoothGatt = null
@@ -394,10 +399,11 @@ internal class BlePeripheral(
 
     private fun onConnectionFailed(error: ErrorHandler) {
         // Only connection errors tear down the link. Action errors and CtgError are just reported.
+        val callback = blePeripheralCallback
         if (error is BleConnectionError) {
             disconnect()
         }
-        blePeripheralCallback?.onError(error)
+        callback?.onError(error)
     }
 
     private fun handleNonAuthCommand(intCommand: Byte, response: String) {
@@ -489,7 +495,7 @@ internal class BlePeripheral(
         // Chunks are written one by one, each posted SEND_CHUNK_DELAY after the previous one
         for (i in 0..chunkCount) {
             // The rounded count may go one past the packet; there is nothing left to send then
-            if (i * MAX_CHUNK_SIZE > data.size) {
+            if (i * MAX_CHUNK_SIZE >= data.size) {
                 continue
             }
             // This is the exclusive end index, capped at the packet length, not a length.
@@ -515,7 +521,7 @@ internal class BlePeripheral(
         }
 
         services.forEach { service ->
-            writeCharacteristic =
+            writeCharacteristic = writeCharacteristic ?:
                 service.characteristics.find { it.properties == BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY }
         }
 
@@ -528,7 +534,7 @@ internal class BlePeripheral(
         }
 
         services.forEach { service ->
-            notifyCharacteristic =
+            notifyCharacteristic = notifyCharacteristic ?:
                 service.characteristics.find { it.properties == BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_READ }
         }
 
@@ -540,11 +546,21 @@ internal class BlePeripheral(
         // the GATT.
         sharedCounterLock.acquire()
         val characteristic = getWriteCharacteristic()
-        characteristic?.let {
+        val started = characteristic?.let {
             characteristic.value = data
             characteristic.writeType =
                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
             bluetoothGatt?.writeCharacteristic(characteristic)
+        }
+        if (started != true) {
+            releaseWritePermit()
+        }
+    }
+
+    @Synchronized
+    private fun releaseWritePermit() {
+        if (sharedCounterLock.availablePermits() == 0) {
+            sharedCounterLock.release()
         }
     }
 
