@@ -2,6 +2,7 @@ package com.syleno.blesdk.bluetooth
 
 import android.util.Log
 
+import java.io.ByteArrayOutputStream
 import java.security.Key
 import java.util.Formatter
 
@@ -45,6 +46,17 @@ internal class PacketCreator {
         return out
     }
 
+    private fun unescape(raw: ByteArray): ByteArray {
+        val out = ByteArrayOutputStream()
+        var i = 0
+        while (i < raw.size) {
+            out.write(raw[i].toInt())
+            if (raw[i] == DLE && i + 1 < raw.size && raw[i + 1] == DLE) i++
+            i++
+        }
+        return out.toByteArray()
+    }
+
     fun create(command: BleInternalCommand, message: ByteArray) : ByteArray{
         return create(command.commandId, message)
     }
@@ -53,8 +65,9 @@ internal class PacketCreator {
         if(packet.size < 6) {
             throw IllegalStateException("Packet should be more than 6 bytes")
         }
-        val commandByte = packet[2]
-        val data = packet.copyOfRange(3, packet.size - 3)
+        val body = unescape(packet.copyOfRange(2, packet.size - 3))
+        val commandByte = body[0]
+        val data = body.copyOfRange(1, body.size)
         return Pair<Byte, ByteArray>(commandByte, data)
     }
 
