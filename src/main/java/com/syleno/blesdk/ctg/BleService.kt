@@ -63,12 +63,12 @@ class BleService(
         if (vendorId.isBlank() || apiKey.isBlank()) {
             throw IllegalArgumentException("You have to configure vendorId and apiKey with the correct value.")
         }
-        connectedTerminal.let {
+        synchronized(connectedTerminal) {
             // One terminal per id: repeated lookups return the cached object.
-            var terminal = it[terminalId]
+            var terminal = connectedTerminal[terminalId]
             if (terminal == null) {
                 terminal = BleTerminal(context, vendorId, apiKey, countryCode, terminalId)
-                it[terminalId] = terminal
+                connectedTerminal[terminalId] = terminal
             }
             return terminal
         }
