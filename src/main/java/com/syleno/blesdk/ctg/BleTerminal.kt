@@ -56,8 +56,12 @@ class BleTerminal(
                 when (state) {
                     BluetoothAdapter.STATE_OFF -> bleListener?.onError(ErrorHandler.BleConnectionError.BluetoothDisabled)
                     // disconnect() also unregisters this receiver, so later state broadcasts,
-                    // including STATE_OFF, are no longer delivered to it.
-                    BluetoothAdapter.STATE_TURNING_OFF -> disconnect()
+                    // including STATE_OFF, are no longer delivered to it. The error is reported
+                    // here before that happens.
+                    BluetoothAdapter.STATE_TURNING_OFF -> {
+                        bleListener?.onError(ErrorHandler.BleConnectionError.BluetoothDisabled)
+                        disconnect()
+                    }
                 }
             }
         }
