@@ -15,13 +15,13 @@ import sg.bravetor.domain.exception.DataException
 class ErrorHelper @Inject constructor(private val strings: StringProvider) : ErrorMapper {
 
     override fun toReport(throwable: Throwable): GetgoError = when (throwable) {
-        is DataException.Api -> GetgoError(titleOr(throwable.title), throwable.message, throwable.errorCode)
+        is DataException.Api -> GetgoError(titleOr(throwable.title), toMessage(throwable), throwable.errorCode)
         is DataException.Custom -> GetgoError(
             if (throwable.titleRes != -1) strings.get(throwable.titleRes) else titleOr(throwable.title),
-            if (throwable.messageRes != -1) strings.get(throwable.messageRes) else throwable.message,
+            if (throwable.messageRes != -1) strings.get(throwable.messageRes) else toMessage(throwable),
             throwable.errorCode
         )
-        is CodedException -> GetgoError(titleOr(""), throwable.message, throwable.code)
+        is CodedException -> GetgoError(titleOr(""), toMessage(throwable), throwable.code)
         else -> GetgoError(titleOr(""), toMessage(throwable))
     }
 
