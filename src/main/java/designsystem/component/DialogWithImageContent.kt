@@ -51,7 +51,7 @@ internal fun DialogWithImageContent(
     Image(
       painter = image,
       contentDescription = "dialog_image",
-      modifier = modifier
+      modifier = Modifier
         .size(80.dp)
         .height(80.dp)
         .testTag("$testTag.image"),
@@ -59,7 +59,7 @@ internal fun DialogWithImageContent(
     )
     Text(
       text = title,
-      modifier = modifier
+      modifier = Modifier
         .testTag("$testTag.label_title"),
       style = MaterialTheme.typography.titleMedium
     )
@@ -67,7 +67,7 @@ internal fun DialogWithImageContent(
     bodyContent()
     fdButton(
       onClick = onDismiss,
-      modifier = modifier.fillMaxWidth(),
+      modifier = Modifier.fillMaxWidth(),
       content = { PositiveButtonContent(testTag, positiveButtonText) }
     )
   }
