@@ -59,12 +59,12 @@ Column(
             Image(
                 painter = painter,
                 contentDescription = "dialog_image",
-                modifier = modifier.width(80.dp).height(80.dp).testTag(tag + ".image"),
+                modifier = Modifier.width(80.dp).height(80.dp).testTag(tag + ".image"),
                 contentScale = ContentScale.Fit,
             )
             Text(
                 text = title,
-                modifier = modifier.testTag(tag + ".label_title"),
+                modifier = Modifier.testTag(tag + ".label_title"),
                 style = MaterialTheme.typography.titleMedium,
             )
             // Caller content runs in this ColumnScope, between the title and the buttons, and gets
@@ -78,7 +78,7 @@ Column(
                 // Both buttons weigh 1f, so each takes half of the row width minus the 8dp gap.
                 fdOutlineButton(
                     onClick = onNegativeClick,
-                    modifier = modifier.weight(1f),
+                    modifier = Modifier.weight(1f),
                 ) {
                     // fillMaxWidth lets TextAlign.Center centre the label across the whole button.
                     Text(
@@ -90,7 +90,7 @@ Column(
                 }
                 fdButton(
                     onClick = onPositiveClick,
-                    modifier = modifier.weight(1f),
+                    modifier = Modifier.weight(1f),
                 ) {
                     Text(
                         text = positiveLabel,
