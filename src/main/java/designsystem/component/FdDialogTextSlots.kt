@@ -36,17 +36,17 @@ Column(
         ) {
             Text(
                 text = title,
-                modifier = modifier.testTag(tag + ".label_title"),
+                modifier = Modifier.testTag(tag + ".label_title"),
                 style = MaterialTheme.typography.titleMedium,
             )
             // Top arrangement adds no spacing, so these Spacers supply the 16dp gaps.
-            Spacer(modifier = modifier.height(16.dp))
+            Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = message,
-                modifier = modifier.testTag(tag + ".label_message"),
+                modifier = Modifier.testTag(tag + ".label_message"),
                 style = MaterialTheme.typography.bodyLarge,
             )
-            Spacer(modifier = modifier.height(16.dp))
+            Spacer(modifier = Modifier.height(16.dp))
             // The primary slot always draws before the secondary one, with no gap between them.
             primarySlot()
             secondarySlot()
