@@ -46,7 +46,7 @@ Column(
             )
             fdButton(
                 onClick = onClick,
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
             ) {
                 // The first parentheses build the label and the second call its invoke operator to
                 // draw it.
