@@ -22,14 +22,14 @@ public fun LiveChatIcon(
     // Grouping for traversal makes screen readers visit the close and chat images together before
     // moving past this column.
     Column(
-        Modifier
+        modifier
             .padding(16.dp)
             .semantics { isTraversalGroup = true },
     ) {
         Image(
             painter = painterResource(DialogDefaults.closeIcon),
             contentDescription = "Close button",
-            modifier = modifier
+            modifier = Modifier
                 .clickable(onClick = { onCloseClick() })
                 .testTag("live_chat_view.btn_close"),
         )
@@ -37,7 +37,7 @@ public fun LiveChatIcon(
         Image(
             painter = painterResource(DialogDefaults.chatIcon),
             contentDescription = "Chat icon",
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 16.dp)
                 .clickable(onClick = { onChatClick() })
                 .testTag("live_chat_view.btn_open_chat"),
