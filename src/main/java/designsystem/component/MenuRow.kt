@@ -50,7 +50,7 @@ public fun MenuRow(
         // spacedBy adds 8dp only between the title and the subtitle, with none above or below
         // them.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 20.dp)
                 .semantics { isTraversalGroup = true },
             verticalArrangement = Arrangement.spacedBy(8.dp),
