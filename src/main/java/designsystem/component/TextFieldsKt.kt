@@ -71,7 +71,7 @@ public fun FdTextField(
       model.placeholder,
       model.showErrorMessage,
       model.textFieldTestTag,
-      Modifier.fillMaxSize(),
+      Modifier.fillMaxWidth(),
     )
     // The error row is added only in the error state, so no space is kept for it and the layout
     // below shifts when it appears.
@@ -140,6 +140,7 @@ public fun FdsOutlinedTextField(
 ) {
   // The 48 dp minimum height is a floor; a caller's modifier can still make the field taller.
   BasicTextField(
+    interactionSource = interactionSource,
     value = value,
     onValueChange = onValueChange,
     modifier = modifier.defaultMinSize(minHeight = 48.dp),
@@ -220,6 +221,7 @@ public fun FdPhoneNumberTextField(
     animationSpec = tween(500),
   )
   BasicTextField(
+    interactionSource = interactionSource,
     value = value,
     onValueChange = onValueChange,
     modifier = modifier.defaultMinSize(minHeight = 48.dp),
@@ -327,6 +329,7 @@ public fun FdTextEditor(
     },
     properties = TextFieldAttribute.create(
       singleLine = false,
+      isError = isError,
       textStyle = MaterialTheme.typography.bodyLarge.copy(color = textColor),
     ),
   )
@@ -347,6 +350,7 @@ private fun CoreTextField(
   visualTransformation: VisualTransformation = VisualTransformation.None,
 ) {
   BasicTextField(
+    interactionSource = properties.getInteractionSource(),
     value = value,
     onValueChange = onValueChange,
     modifier = modifier,
