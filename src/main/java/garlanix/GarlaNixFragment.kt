@@ -95,8 +95,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { perms ->
             if (perms.values.all { it }) {
                 ensureBluetoothEnabled()
-            }
-            if (with(PermissionHelper) { perms.allGranted() }) {
+            } else if (with(PermissionHelper) { perms.allGranted() }) {
                 ensureBluetoothEnabled()
             }
         }
