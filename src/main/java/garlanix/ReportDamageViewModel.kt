@@ -418,7 +418,6 @@ class ReportDamageViewModel @Inject constructor(
      */
     suspend fun removeAuthKeys(): Result<Unit> {
         firebaseAnalyticHelper.logEvent("CT_AUTH_KEY_REMOVE", terminalId, bookingId.toInt())
-        firebaseAnalyticHelper.logEvent("CT_AUTH_KEY_REMOVE", terminalId, bookingId.toInt())
         runCatching { vehicleControlRepository.clearSession() }.exceptionOrNull()?.let { errorHandler(it) }
         runCatching { vehicleControlRepository.resetConnection() }.exceptionOrNull()?.let { errorHandler(it) }
         return Result.success(Unit)
