@@ -42,7 +42,7 @@ class PromoCodeWalletFragment : HiltFragment() {
     private var _binding: PromoWalletBinding? = null
 
     /**
-     * Valid only between onCreateView and onDestroy; outside that span the !! throws
+     * Valid only between onCreateView and onDestroyView; outside that span the !! throws
      * NullPointerException.
      */
     private val binding get() = _binding!!
@@ -59,8 +59,8 @@ class PromoCodeWalletFragment : HiltFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         pagerAdapter = null
         _binding = null
     }
