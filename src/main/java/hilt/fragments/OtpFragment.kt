@@ -325,10 +325,10 @@ class OtpFragment :
                     proceedWithBiometric {
                         // Signed in without biometric setup: as on the Verified path, a
                         // StateListener host resets to the main screen.
-                        if (fromCarDetail) {
-                            navigator.popCurrent()
-                        } else if (otpListener != null) {
+                        if (otpListener != null) {
                             otpListener?.onReset()
+                        } else if (fromCarDetail) {
+                            navigator.popCurrent()
                         } else {
                             navigator.popFragment()
                         }
