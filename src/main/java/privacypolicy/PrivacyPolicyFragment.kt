@@ -49,7 +49,9 @@ class PrivacyPolicyFragment :
     private fun closeRenderer() {
         // The page is closed first because the renderer must have no open page when it closes.
         currentPage?.close()
+        currentPage = null
         renderer?.close()
+        renderer = null
     }
 
     private fun loadPolicyUrl() = viewLifecycleOwner.lifecycleScope.launch {
@@ -65,6 +67,7 @@ class PrivacyPolicyFragment :
         localPath: String,
     ) {
         if (context == null) return
+        closeRenderer()
         val file = File(localPath)
 
         val fileDescriptor =
@@ -101,7 +104,7 @@ class PrivacyPolicyFragment :
                     val fileName = "TnCPP.pdf"
                     val filePath = baseDir + File.separator + fileName
 
-                    requireViewModel.viewModelScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         val isSuccess = FileUtils.copyToFile(it, filePath)
                         if (isSuccess) {
                             val filePathUri: String? = FileUtils.getFilePathFromUri(Uri.parse(filePath))
