@@ -91,21 +91,24 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
     }
 
     /**
-     * The binding is released here rather than in onDestroyView, so it stays set between the two
-     * callbacks.
+     * Removes pending location updates. The binding is released in onDestroyView.
      */
     override fun onDestroy() {
         super.onDestroy()
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(it)
+        }
+        locationCallback = null
         promoDialog = null
         pendingCount = 0
         searching = false
-        binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Closes any loading dialog so it does not outlive the view.
         progressHelper.dismiss()
+        binding = null
     }
 
     override fun onStart() {
@@ -213,7 +216,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
                 searching = !empty
                 requireBinding().ivClear.visibility = if (empty) View.GONE else View.VISIBLE
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         requireBinding().ivClear.setOnClickListener {
             searching = false
@@ -252,7 +255,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
      * requested state, or while a code is being searched.
      */
     private fun setListVisible(visible: Boolean) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Brief delay before showing the list
             if (visible) {
                 delay(10)
@@ -513,7 +516,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
     }
 
     /**
-     * Throws NullPointerException before onCreateView and after onDestroy.
+     * Throws NullPointerException before onCreateView and after onDestroyView.
      */
     private fun requireBinding() = binding!!
 }
