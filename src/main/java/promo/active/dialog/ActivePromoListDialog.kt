@@ -1,10 +1,12 @@
 package promo.active.dialog
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -53,6 +55,7 @@ class ActivePromoListDialog :
 
     private var keyboardVisible = false
     private var promoListEmpty = false
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val promoViewModel: ActivePromoListViewModel by viewModels()
     override fun getViewModel(): ActivePromoListViewModel {
@@ -84,6 +87,15 @@ class ActivePromoListDialog :
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            requireActivity().window.decorView.rootView.viewTreeObserver
+                .removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Resets the apply flag and layout state when the fragment is destroyed.
@@ -109,7 +121,7 @@ class ActivePromoListDialog :
             val hasPromoCodeInput = !it.isNullOrBlank()
             isApplying = hasPromoCodeInput
             binding!!.ivClear.visibility = if (hasPromoCodeInput) View.VISIBLE else View.GONE
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Clearing also reloads the active tab so the list reflects the empty field.
         binding!!.ivClear.setOnClickListener {
@@ -184,14 +196,18 @@ class ActivePromoListDialog :
 
     private fun observeKeyboardVisibility() {
         val rootView = requireActivity().window.decorView.rootView
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             checkKeyboardVisibility(rootView)
         }
+        keyboardLayoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     private fun checkKeyboardVisibility(activityRootView: View) {
         // A large gap between the root height and the visible height means the soft keyboard is open
-        val heightDiff = activityRootView.rootView.height - activityRootView.height
+        val visibleFrame = Rect()
+        activityRootView.getWindowVisibleDisplayFrame(visibleFrame)
+        val heightDiff = activityRootView.rootView.height - visibleFrame.height()
         // The threshold is in raw pixels, not dp.
         if (heightDiff > 200) {
             onKeyboardShown()
