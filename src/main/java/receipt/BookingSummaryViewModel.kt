@@ -75,7 +75,7 @@ class BookingSummaryViewModel @Inject constructor(
     private val _bookingSummaryFlow: MutableStateFlow<ReceiptBookingSummary> = MutableStateFlow(
         ReceiptBookingSummary(
             vehicleInformation = VehicleInfoUi(
-                title = "${bookingDetail?.vehicle?.vehicleMakeName} ${bookingDetail?.vehicle?.vehicleModelName}",
+                title = "${bookingDetail?.vehicle?.vehicleMakeName ?: ""} ${bookingDetail?.vehicle?.vehicleModelName ?: ""}".trim(),
                 imageUrl = vehicleImage ?: "",
                 subtitle = stringProvider.format(
                     StringRes.VEHICLE_PLATE_AND_SEATS,
