@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.takeOrElse
 import app.imagepager.R
 
 /**
@@ -46,7 +47,7 @@ fun TextBoxReferral(
             isTraversalGroup = true
         },
         shape = MaterialTheme.shapes.medium,
-        tonalElevation = attribute.tonalElevation,
+        tonalElevation = attribute.tonalElevation.takeOrElse { 0.dp },
         content = {
             Row(
                 modifier = Modifier.height(IntrinsicSize.Max),
