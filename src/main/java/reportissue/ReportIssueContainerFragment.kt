@@ -13,6 +13,7 @@ import app.ui2.NavigatorFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.viewbinding.viewBinding
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.binding3.HomeListBinding as FragmentReportIssueNewContainerBinding
 import reportissue.ui.ReportedIssueFragment
@@ -38,12 +39,16 @@ class ReportIssueContainerFragment : Hilt_ReportIssueContainerFragment(LayoutIds
   private var cleanlinessIssues: List<ReportedIssueDetail> = listOf()
   private var exteriorIssues: List<ReportedIssueDetail> = listOf()
   private var exteriorActiveIssues: List<ReportedIssueDetail> = listOf()
+  private var cleanlinessJob: Job? = null
+  private var driveJob: Job? = null
+  private var exteriorJob: Job? = null
   @Inject lateinit var preferenceStorage: PreferenceStorage
   @Inject lateinit var analyticLogger: AnalyticsLogger
 
   private fun loadCleanlinessIssues() {
     viewLifecycleOwner.lifecycleScope.run {
-      launch {
+      cleanlinessJob?.cancel()
+      cleanlinessJob = launch {
         // Collection stops when the view drops below STARTED and restarts from scratch when it
         // returns, so the list is collected again on every start.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -66,7 +71,8 @@ class ReportIssueContainerFragment : Hilt_ReportIssueContainerFragment(LayoutIds
 
   private fun loadDriveIssues() {
     viewLifecycleOwner.lifecycleScope.run {
-      launch {
+      driveJob?.cancel()
+      driveJob = launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
           Arrangement.reportIssueDriveList.collect {
             driveIssues = it
@@ -84,7 +90,8 @@ class ReportIssueContainerFragment : Hilt_ReportIssueContainerFragment(LayoutIds
 
   private fun loadExteriorIssues() {
     viewLifecycleOwner.lifecycleScope.run {
-      launch {
+      exteriorJob?.cancel()
+      exteriorJob = launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
           launch {
             Arrangement.reportIssueOthersList.collect {
