@@ -170,20 +170,21 @@ class ReportIssueNewFragment :
     }
 
     private fun onSubmitClick(sender: View){
+        val issueId = UUID.randomUUID().toString()
         viewLifecycleOwner.lifecycleScope.launch {
             // A new random id is stored on each submit and replaces the previous one.
-            preferenceStorage.savePrefString("issue_id", UUID.randomUUID().toString())
+            preferenceStorage.savePrefString("issue_id", issueId)
         }
         // Uses the same position order as the pager. Any position outside 0 to 2 opens nothing.
         when(selectedTabPosition){
             0->{
-                navigator().replaceFragment(DriveDamageFragment.newInstance("drive",bookingId,UUID.randomUUID().toString()))
+                navigator().replaceFragment(DriveDamageFragment.newInstance("drive",bookingId,issueId))
             }
             1->{
-                navigator().replaceFragment(CleanlinessSelectDamageFragment.newInstance(bookingId,"ReportIssueNewFragment", issueId = UUID.randomUUID().toString()))
+                navigator().replaceFragment(CleanlinessSelectDamageFragment.newInstance(bookingId,"ReportIssueNewFragment", issueId = issueId))
             }
             2->{
-                navigator().replaceFragment(SelectDamageExteriorFragment.newInstance(bookingId, uuid = UUID.randomUUID().toString()))
+                navigator().replaceFragment(SelectDamageExteriorFragment.newInstance(bookingId, uuid = issueId))
             }
         }
     }
