@@ -69,12 +69,12 @@ private fun CommunicationsHeader(
         Text(
             text = title,
             style = MaterialTheme.typography.titleLarge,
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.Start)
                 .testTag("communications.lbl_tips_and_offers")
         )
         Text(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 top = 8.dp
             ).align(Alignment.Start),
             text = message,
@@ -127,7 +127,7 @@ private fun CommunicationsSaveButton(
         fdButton(
             enabled = enabled,
             onClick = onButtonUseClick,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp)
                 .testTag("settings_communications.save_btn"),
