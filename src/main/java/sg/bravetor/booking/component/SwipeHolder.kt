@@ -21,12 +21,12 @@ class SwipeHolder(context: Context, set: AttributeSet) : FrameLayout(context, se
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         hideContentHolder.layout(
-            right - hideContentHolder.measuredWidth,
+            right - left - hideContentHolder.measuredWidth,
             0,
-            right,
+            right - left,
             hideContentHolder.measuredHeight
         )
         // Laid out after, and drawn over, the right-aligned hidden content.
-        mainContent.layout(0, 0, right, mainContent.measuredHeight)
+        mainContent.layout(0, 0, right - left, mainContent.measuredHeight)
     }
 }
