@@ -116,7 +116,6 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
                         // included, so back cannot return to sign-up.
                         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
-                        this.startActivity(i)
                     }
                     .setNegativeButton(getString(R.string.action_cancel)) {}
                     .build().show(supportFragmentManager, "")
@@ -371,7 +370,9 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
         // handleBackNavigation.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                isEnabled = false
                 handleBackNavigation()
+                isEnabled = true
             }
         })
 
@@ -407,7 +408,6 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
         val i = Intent(this, MainActivity::class.java)
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(i)
-        this.startActivity(i)
     }
 
     override fun popBackStackTo(funcId: Int) {
