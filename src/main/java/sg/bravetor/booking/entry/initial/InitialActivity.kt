@@ -322,6 +322,7 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
                     .setNegativeButton(getString(R.string.action_close)) {}
                     .build().show(supportFragmentManager, "")
             }
+            is InitialEvent.ErrorEvent -> MessageDialog.show(this, event.error.title, event.error.message)
             else -> {}
         }
     }

@@ -165,7 +165,10 @@ class InitialEntryViewModel @Inject constructor(
                     phoneNumber = userProfile?.phoneNumber.toString()
                 )
             authRepository.reportDuplicate(payload).fold(
-                { loadingState.value = false },
+                {
+                    loadingState.value = false
+                    uiState.value = InitialEvent.ErrorEvent(errorHelper.toReport(it))
+                },
                 {
                     loadingState.value = false
                     uiState.value = InitialEvent.CloseEvent
