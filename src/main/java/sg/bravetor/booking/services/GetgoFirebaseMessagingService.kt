@@ -111,7 +111,11 @@ class GetgoFirebaseMessagingService : Hilt_GetgoFirebaseMessagingService() {
 
   override fun handleIntent(intent: Intent) {
     // Rebuilds the intent extras as a RemoteMessage and handles it here;
-    // falls back to the default handling when there are no extras or it fails.
+    // uses the default handling for token intents, when there are no extras or when it fails.
+    if (intent.action == "com.google.firebase.messaging.NEW_TOKEN") {
+      super.handleIntent(intent)
+      return
+    }
     try {
       intent.extras?.let { extras ->
         onMessageReceived(
