@@ -119,7 +119,7 @@ class NotificationProcessor(
     // makes an existing PendingIntent with the same request code take the new extras.
     val pendingIntent = PendingIntent.getActivity(
         context,
-        (0..100).random(),
+        System.currentTimeMillis().toInt(),
         intent,
         PendingIntent.FLAG_IMMUTABLE or
           PendingIntent.FLAG_UPDATE_CURRENT
