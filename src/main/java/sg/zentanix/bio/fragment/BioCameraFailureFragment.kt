@@ -28,7 +28,7 @@ class BioCameraFailureFragment : Fragment() {
 
     private var _binding: ArticleContentBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; access outside that span throws.
+     * Valid only between onCreateView and onDestroyView; access outside that span throws.
      */
     private val binding get() = _binding!!
 
@@ -102,9 +102,9 @@ class BioCameraFailureFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         _binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     // When the camera is available and the permission is granted, this screen is dismissed.
