@@ -32,11 +32,12 @@ class BioIntroductionFragment : Fragment() {
   }
 
   /**
-   * Enabled from creation. A system back press finishes without calling deliverCancelledCallback,
-   * unlike the toolbar button.
+   * Enabled from creation. A system back press reports cancellation before finishing, like the
+   * toolbar button.
    */
   private val callback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
+      singpassBioSession.deliverCancelledCallback()
       BioFailureUi.finishWithTransition(requireActivity(), singpassBioSession)
     }
   }
