@@ -60,7 +60,7 @@ object BioFailureUi {
             if (it.serverReason!="Sorry, ambiguous outcome" && it.reason==Reason.UNKNOWN) {
                 // Match the server message against the known messages, whichever is the longer one containing the other
                 val foundByServerReason = failureMessages.firstOrNull { candidate ->
-                    it.serverReason?.let { serverReason ->
+                    it.serverReason?.takeIf { s -> s.isNotEmpty() }?.let { serverReason ->
                         if (serverReason.length > candidate.first.length) serverReason.contains(candidate.first)
                         else candidate.first.contains(serverReason)
                     }?:false
