@@ -177,8 +177,13 @@ object ExtensionFunc {
                     currentDrawable.start()
                 }
             } else {
-                // Stopping leaves any restart callback registered; it is removed only when the
-                // view detaches.
+                // Stopping first removes the drawable's animation callbacks, so the end
+                // notification from stop does not start it again.
+                when (currentDrawable) {
+                    is AnimatedVectorDrawableCompat -> currentDrawable.clearAnimationCallbacks()
+                    is AnimatedVectorDrawable -> currentDrawable.clearAnimationCallbacks()
+                    else -> {}
+                }
                 currentDrawable.stop()
             }
         }
