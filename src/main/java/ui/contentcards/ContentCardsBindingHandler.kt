@@ -79,7 +79,7 @@ class ContentCardsBindingHandler(private val captionImageAspectRatio: String) : 
     class ContentCardsCreator : Parcelable.Creator<ContentCardsBindingHandler> {
         override fun createFromParcel(parcel: Parcel): ContentCardsBindingHandler {
             // Reads the single string written by writeToParcel.
-            return ContentCardsBindingHandler(parcel.readString())
+            return ContentCardsBindingHandler(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ContentCardsBindingHandler?> {
