@@ -43,11 +43,11 @@ fun DiscountRowUi(
         } ?: 0.0
         // The default discountValue of 0.0 hides the fee row.
         val showDiscountFee = discountValue > 0
-        // The divider appears only for a positive promo, daily-cap or fee amount. The mileage
-        // value is not checked here.
+        // The divider appears only for a positive promo, daily-cap or fee amount, or a shown
+        // mileage discount.
         val showAnyDiscount =
             (promo?.discountedValue ?: 0.0) > 0.0 ||
-                (multiDay?.dailyCapEffectiveDiscount ?: 0.0) > 0.0 || showDiscountFee
+                (multiDay?.dailyCapEffectiveDiscount ?: 0.0) > 0.0 || showMileageDiscount || showDiscountFee
         // Divider between sections (only if needed)
         if (showAnyDiscount) {
             Divider()
