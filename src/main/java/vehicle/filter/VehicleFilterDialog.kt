@@ -18,6 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.BaseDialogFragment
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.master.VehicleFilter
+import java.util.Collections
+import java.util.WeakHashMap
 import vehicle.adapter.VehicleFilterAdapter
 import vehicle.adapter.VehicleSeatAdapter
 import vehicle.adapter.VehicleTypeListAdapter
@@ -37,6 +39,11 @@ class VehicleFilterDialog:
     @get:JvmName("viewModelProperty")
     private val viewModel by viewModels<VehicleFilterViewModel>()
 
+    private companion object {
+        val loadedViewModels: MutableSet<VehicleFilterViewModel> =
+            Collections.newSetFromMap(WeakHashMap<VehicleFilterViewModel, Boolean>())
+    }
+
     private fun setupObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and starts again on return.
@@ -47,10 +54,12 @@ class VehicleFilterDialog:
                 }
             }
         }
-        // These loads run on every view creation, so they run again after the view is recreated.
-        viewModel.loadSeats()
-        viewModel.loadFilters()
-        viewModel.loadFeatures()
+        // These loads run once per view-model, so a recreated view keeps the loaded lists.
+        if (loadedViewModels.add(viewModel)) {
+            viewModel.loadSeats()
+            viewModel.loadFilters()
+            viewModel.loadFeatures()
+        }
         // This adapter must be assigned before the features collector below calls submitList on
         // it.
         vehicleTypeListAdapter = VehicleTypeListAdapter { type ->
