@@ -24,6 +24,7 @@ class VehicleFilterViewModel @Inject constructor(
 
     override val uiState: MutableStateFlow<VehicleFilterEvent> = MutableStateFlow(VehicleFilterEvent.Idle)
     val loading = MutableStateFlow(false)
+    private var pendingLoads = 0
 
     private val featureFilters = MutableStateFlow<List<VehicleFilter>>(emptyList())
     val seats = MutableStateFlow<List<VehicleSeat>>(emptyList())
@@ -35,6 +36,11 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun trackEvent(eventName: TrackingEvent, properties: Map<String, Any> = emptyMap()) {
         analyticLogger.logUserProperties(eventName, properties)
+    }
+
+    private fun setLoading(active: Boolean) {
+        pendingLoads = if (active) pendingLoads + 1 else maxOf(pendingLoads - 1, 0)
+        loading.value = pendingLoads > 0
     }
 
     // Carries the selection state of the previous list over to the freshly fetched filters.
@@ -67,28 +73,29 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun loadSeats() {
         viewModelScope.launch {
-            loading.value = true
-            // Loading stays true on success because fetchFilters clears it only when the second
-            // request ends.
+            setLoading(true)
+            // Loading stays true on success because fetchFilters holds its own count and clears it
+            // only when the second request ends.
             vehicleRepository.fetchFeatureList().fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 // A null result counts as no selection, so the fetched feature filters pass
                 // through unchanged.
                 fetchFilters(it ?: emptyList())
+                setLoading(false)
             })
         }
     }
 
     private fun fetchFilters(selection: List<VehicleFilter>) {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             vehicleRepository.fetchFeatureFilters().fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
-                loading.value = false
+                setLoading(false)
                 featureFilters.value = mergeSelection(it, selection)
             })
         }
@@ -96,9 +103,9 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun loadFeatures() {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             vehicleRepository.fetchSeats().fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 // If more than one seat is selected, the last one wins. The value is null when
@@ -109,7 +116,7 @@ class VehicleFilterViewModel @Inject constructor(
                         seatCount = seat.count
                     }
                 }
-                loading.value = false
+                setLoading(false)
                 seats.value = it
                 uiState.value = VehicleFilterEvent.SeatCountEvent(seatCount)
             })
@@ -118,21 +125,22 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun loadFilters() {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             vehicleRepository.fetchDefaultFilter().fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 fetchVehicles(it)
+                setLoading(false)
             })
         }
     }
 
     private fun fetchVehicles(filter: VehicleFilter?) {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             vehicleRepository.fetchFilters().fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, { list ->
                 filter?.let {  selected ->
@@ -142,7 +150,7 @@ class VehicleFilterViewModel @Inject constructor(
                         }
                     }
                 }
-                loading.value = false
+                setLoading(false)
                 filters.value = list
             })
         }
@@ -150,17 +158,17 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun search() {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             val filter = filters.value.lastOrNull { it.isSelected }
             vehicleRepository.searchVehicles(
                 features = features.value,
                 filter = filter,
                 seats = seats.value
             ).fold({
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
-                loading.value = false
+                setLoading(false)
                 uiState.value = VehicleFilterEvent.RetryEvent
             })
         }
@@ -233,11 +241,11 @@ class VehicleFilterViewModel @Inject constructor(
 
     fun applySelection() {
         viewModelScope.launch {
-            loading.value = true
+            setLoading(true)
             val selectedFeatures = featureFilters.value.filter { it.isSelected }
             val intelligentFilters = filters.value.firstOrNull { it.isSelected }
             val seat = seats.value.firstOrNull { it.isSelected }?.count
-            loading.value = false
+            setLoading(false)
             uiState.value = VehicleFilterEvent.FilterAppliedEvent(selectedFeatures, seat, intelligentFilters)
         }
     }
