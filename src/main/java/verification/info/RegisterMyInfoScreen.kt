@@ -1,5 +1,6 @@
 package verification.info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -267,7 +268,11 @@ private fun FootNote(
                 .firstOrNull()
                 ?.let {
                     // it.item is the mailto URI stored in the annotation above.
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.item)))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.item)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles mail links, so the tap does nothing.
+                    }
                 }
         },
         style = MaterialTheme.typography.bodyMedium,
