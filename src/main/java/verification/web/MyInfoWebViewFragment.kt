@@ -63,11 +63,10 @@ class MyInfoWebViewFragment : Hilt_MyInfoWebViewFragment(LayoutIds.fragment_my_i
                         val fragmentName = parser.extractFragmentName(activity)
                         if(fragmentName.equals("main",true)) {
                             intents = verificationProxy.createIntent(requireContext())
-                            requireContext().startActivity(intents)
                         }
 
                         var host = url.split("?").first()
-                        val args = Uri.encode(url.split("?")[1], "&=")
+                        val args = Uri.encode(url.split("?").getOrElse(1) { "" }, "&=")
                         val uri = "$host?$args"
                         intents.data = uri.toUri()
                         startActivity(intents)
