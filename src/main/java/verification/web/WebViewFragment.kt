@@ -47,6 +47,7 @@ class WebViewFragment : NavigatorFragment(LayoutIds.fragment_webview) {
     }
     private fun onCloseClick(view: View) {
         navigator.popFragment()
+        onDone?.invoke()
     }
     private val binding: FragmentWebviewBinding by viewBinding(FragmentWebviewBinding::bind)
 
