@@ -62,12 +62,14 @@ fun MessageComposerContent(
             textFieldTextColor = defaultColor,
             textFieldBackgroundColor = backgroundColor,
             attachmentIconColor = defaultColor,
-            attachmentIconBackgroundColor = defaultColor,
+            attachmentIconBackgroundColor = backgroundColor,
             onAttachButtonClicked = { onAttachButtonClicked() },
             onSendButtonClicked = {
-                onSendButtonClicked(it)
-                composerText = ""
-                isSendButtonActive = false
+                if (isSendButtonActive) {
+                    onSendButtonClicked(it)
+                    composerText = ""
+                    isSendButtonActive = false
+                }
             },
             onFocusChanged = { focused -> focusState = focused },
             modifier = modifier
