@@ -72,10 +72,12 @@ internal class CarBleSession(
             return Result.failure(ServiceException.InvalidConfiguration("InversBleService is not initialized"))
         }
 
-        // Services missing from the config leave the lateinit fields unassigned. readAuthResult
-        // guards this with `isInitialized` and returns null.
-        inversBleService.carInformation?.let { carInformationInversBleService = it }
-        inversBleService.carControl?.let { carControlService = it }
+        // Both services are required. Until they are assigned, readAuthResult guards the
+        // lateinit fields with `isInitialized` and returns null.
+        carInformationInversBleService = inversBleService.carInformation
+            ?: return Result.failure(ServiceException.InvalidConfiguration("CarInformation service is not configured"))
+        carControlService = inversBleService.carControl
+            ?: return Result.failure(ServiceException.InvalidConfiguration("CarControl service is not configured"))
         setAuthDetail(authDetail)
 
         logEvent(BleEvent.InitializeDone)
