@@ -148,7 +148,7 @@ class BleGattClient(
                 return Result.failure(GattException.IndicationNotReceived("write indication failed: $status"))
             }
         } else {
-            descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+            descriptor.value = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
             if (!gatt.writeDescriptor(descriptor)) {
                 return Result.failure(GattException.IndicationNotReceived("write indication failed"))
             }
