@@ -159,7 +159,7 @@ class DateTimePickerBottomSheet : BaseBottomSheet<DateTimePickerViewModel, DateT
       // The end date is written first and clampEndTime then reads the same picker values, so it
       // overrides the end only when the new duration is above maxDuration.
       clampEndTime()
-      AppLogger.log("endDate after day change $viewModel.endDateString")
+      AppLogger.log("endDate after day change ${viewModel.endDate}")
     }
 
     binding.hourPicker.P { picker, scrollState ->
@@ -174,7 +174,7 @@ class DateTimePickerBottomSheet : BaseBottomSheet<DateTimePickerViewModel, DateT
       // checked against maxDuration.
       adjustEndMinimum()
       clampEndTime()
-      AppLogger.log("endDate after hour change $viewModel.endDateString")
+      AppLogger.log("endDate after hour change ${viewModel.endDate}")
     }
 
     binding.minutePicker.R { picker, scrollState ->
@@ -187,7 +187,7 @@ class DateTimePickerBottomSheet : BaseBottomSheet<DateTimePickerViewModel, DateT
       viewModel.updateEndDateTime(calendar.time)
       adjustEndMinimum()
       clampEndTime()
-      AppLogger.log("endDate after hour change $viewModel.endDateString")
+      AppLogger.log("endDate after hour change ${viewModel.endDate}")
     }
 
     binding.confirmButton.setOnClickListener {
@@ -204,7 +204,7 @@ class DateTimePickerBottomSheet : BaseBottomSheet<DateTimePickerViewModel, DateT
     val durationMs = DateUtils.millisBetween(viewModel.startDate, viewModel.endDate)
     val props = mapOf(
       TrackingEvent.MP_START_TIME_PROPERTY.label to viewModel.startDate,
-      TrackingEvent.MP_DURATION_PROPERTY.label to (durationMs / 60.0f)
+      TrackingEvent.MP_DURATION_PROPERTY.label to (durationMs / (60 * 60 * 1000.0f))
     )
     viewModel.logEvent(TrackingEvent.MP_TAP_SET_SELECTION, props)
   }
