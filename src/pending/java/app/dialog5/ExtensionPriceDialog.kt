@@ -57,6 +57,18 @@ class ExtensionPriceDialog : DialogFragment() {
         this.endDate = endDate
     }
 
+    fun setDiscountDescription(discountDescription: String?) {
+        this.discountDescription = discountDescription
+    }
+
+    fun setOnConfirm(onConfirm: ((Double, String, String) -> Unit)?) {
+        this.onConfirm = onConfirm
+    }
+
+    fun setPreview(preview: BookingPreviewExtend?) {
+        this.preview = preview
+    }
+
     /**
      * Amount and percent are shown even when hasInsurance is false; only the status text differs.
      * The percent has one decimal, e.g. 7.25 gives "7.2%" or "7.3%" depending on rounding.
