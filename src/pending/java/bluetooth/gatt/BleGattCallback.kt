@@ -63,15 +63,16 @@ class BleGattCallback(
 	
 	override fun onCharacteristicChanged(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?) {
 		characteristic?.let {
+			val value = it.value
 			coroutineScope.launch {
 				characteristicsFlow.update { currentMap ->
 					currentMap.toMutableMap().apply {
 						// Keys are the UUID string in uppercase, and lookups must use the same
 						// form.
-						this[characteristic.uuid.toString().uppercase()] = it.value
+						this[characteristic.uuid.toString().uppercase()] = value
 					}
 				}
-				eventChannel.emit(Result.success(GattEvent.CharacteristicChanged to it.value))
+				eventChannel.emit(Result.success(GattEvent.CharacteristicChanged to value))
 			}
 		}
 	}
@@ -83,14 +84,15 @@ class BleGattCallback(
 	) {
 		Logger2.log("Characteristic read status: $status")
 		characteristic?.let {
+			val value = it.value
 			coroutineScope.launch {
 				if (status == BluetoothGatt.GATT_SUCCESS) {
 					characteristicsFlow.update { currentMap ->
 						currentMap.toMutableMap().apply {
-							this[characteristic.uuid.toString().uppercase()] = it.value
+							this[characteristic.uuid.toString().uppercase()] = value
 						}
 					}
-					eventChannel.emit(Result.success(GattEvent.CharacteristicRead to it.value))
+					eventChannel.emit(Result.success(GattEvent.CharacteristicRead to value))
 					return@launch
 				}
 				eventChannel.emit(Result.failure(GattException.IndicationNotReceived("value not received: $status")))
@@ -103,13 +105,14 @@ class BleGattCallback(
 		characteristic: BluetoothGattCharacteristic?,
 		status: Int
 	) {
+		// A null characteristic is reported as an empty payload.
+		val value = characteristic?.value ?: byteArrayOf()
 		coroutineScope.launch {
 			if (status != BluetoothGatt.GATT_SUCCESS) {
 				eventChannel.emit(Result.failure(GattException.WriteCommandFailed("status $status")))
 				return@launch
 			}
-			// A null characteristic is reported as an empty payload.
-			eventChannel.emit(Result.success(GattEvent.CharacteristicWritten to (characteristic?.value ?: byteArrayOf())))
+			eventChannel.emit(Result.success(GattEvent.CharacteristicWritten to value))
 		}
 	}
 	
