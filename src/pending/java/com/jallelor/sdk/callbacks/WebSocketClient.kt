@@ -36,6 +36,7 @@ internal class WebSocketClient(url: String, context: Context, networkOptions: Se
         webSocketClient.connect(object : WebSocketListener() {
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
+                opened = false
                 listener.onCancelled()
             }
 
@@ -48,6 +49,7 @@ internal class WebSocketClient(url: String, context: Context, networkOptions: Se
 
             override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
                 super.onFailure(webSocket, throwable, response)
+                opened = false
                 // A throwable without a message is reported as an empty string, so the listener
                 // never receives null.
                 val error = throwable.message ?: ""
