@@ -188,6 +188,9 @@ internal class EncoderImpl(
 
         className()
 
+        encoderSession?.stop()
+        encoderSession = null
+
         val encoder = Encoder(
             previewSize,
             legacyListener,
@@ -204,11 +207,12 @@ internal class EncoderImpl(
     }
 
     private suspend fun encodeFrame(frame: FrameEvent.Frame, encoderInfo: EncoderInfo, encoderSession: Encoder) {
-        // The frame is queued before the readiness check, so it stays pending even when the
-        // encoder is not ready and nothing is submitted.
-        pendingFrames.offer(PendingFrame(System.nanoTime(), frame.data.index, frame.canEncodeFrame))
+        // The frame is queued only when the encoder is ready, and removed again if submission
+        // fails, so pending frames match submitted frames.
+        val pendingFrame = PendingFrame(System.nanoTime(), frame.data.index, frame.canEncodeFrame)
 
         if (encoderSession.isReady()) {
+            pendingFrames.offer(pendingFrame)
             try {
                 if (!frame.canEncodeFrame) {
                     droppedFrames++
@@ -217,6 +221,7 @@ internal class EncoderImpl(
                 className()
                 encoderSession.submit(frame.data.toEncoderFrame(encoderInfo.timeBase))
             } catch (e: EncoderException) {
+                pendingFrames.remove(pendingFrame)
                 encoderEvents.emit(EncoderEvent.Error(UnexpectedErrorException(context, e)))
             }
         }
