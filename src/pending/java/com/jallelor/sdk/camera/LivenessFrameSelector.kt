@@ -13,6 +13,7 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.atomic.AtomicInteger
 
 class LivenessFrameSelector(frames: MutableSharedFlow<CandidateLivenessFrame>) : BaseCoroutineScope(), FrameSelector {
@@ -91,7 +92,10 @@ class LivenessFrameSelector(frames: MutableSharedFlow<CandidateLivenessFrame>) :
 
     private fun emitFrame(candidate: CandidateLivenessFrame) {
         lastFrameIndex.set(candidate.sequenceNumber)
-        frameChannel?.tryEmit(candidate)
+        frameChannel?.let { channel ->
+            // When the collector lags and the buffer is full, wait for space instead of dropping the frame.
+            if (!channel.tryEmit(candidate)) runBlocking { channel.emit(candidate) }
+        }
         blurMeter.recordFaceCount(pendingCount.get())
     }
 
