@@ -146,7 +146,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
     private fun initUI(){
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment")
         progressHelper.observeLoading(this, viewModel.loadingState)
-        bindingCarDetails.lifecycleOwner = this
+        bindingCarDetails.lifecycleOwner = viewLifecycleOwner
         bindingCarDetails.setViewModel(viewModel)
 
         // The map child fragment may be absent, so both calls are null-safe. Taps on the map view

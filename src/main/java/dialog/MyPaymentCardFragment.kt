@@ -128,7 +128,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
     private fun setupContent() {
         progressHelper.observeLoading(this@MyPaymentCardFragment, viewModel.paymentState)
         binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         viewModel.loadPaymentMethods()
         // Any other mode binds neither set of click listeners for cancelButton and footerLayout.
         when (viewModel.screen) {

@@ -72,7 +72,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(viewModel)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         bindInitialState()
         setupSections()
         binding.composeHeader.setContent(ComposableSingletons.lambda2)
