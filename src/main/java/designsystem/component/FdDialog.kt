@@ -195,12 +195,11 @@ fun FdDialog(
         Row(
             modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surface)
         ) {
-            // The caller's modifier is chained onto each button as well as the dialog. Weight 1f
-            // on both buttons splits the row equally after the spacer, so a 300dp row gives each
-            // button 146dp.
+            // Weight 1f on both buttons splits the row equally after the spacer, so a 300dp row
+            // gives each button 146dp.
             fdOutlineButton(
                 onClick = onNegativeClick,
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             ) {
                 FdOutlineButtonText(textNegativeBtn)
             }
@@ -208,7 +207,7 @@ fun FdDialog(
             Spacer(Modifier.width(8.dp))
             fdButton(
                 onClick = onPositiveClick,
-                modifier = modifier.weight(1f)
+                modifier = Modifier.weight(1f)
             ) {
                 FdButtonText(textPositiveBtn)
             }
@@ -239,7 +238,7 @@ fun FdDialog(
         // buttons but none under the final text button.
         fdButton(
             onClick = onPositiveClick,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp)
         ) {
@@ -247,7 +246,7 @@ fun FdDialog(
         }
         fdOutlineButton(
             onClick = onNegativeClick,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp)
         ) {
@@ -255,7 +254,7 @@ fun FdDialog(
         }
         fdTextButton(
             onClick = onThirdClick,
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         ) {
             FdTextButtonLabel(textThirdBtn)
         }
