@@ -38,9 +38,10 @@ class BioCameraFailureFragment : Fragment() {
         SingpassBioSession.getInstance(requireActivity().application)
     }
 
-    // Back press finishes the flow
+    // Back press cancels and finishes the flow
     private val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
+            singpassBioSession.deliverCancelledCallback()
             BioFailureUi.finishWithTransition(requireActivity(), singpassBioSession)
         }
     }
