@@ -84,6 +84,11 @@ class BioIntroductionFragment : Fragment() {
     return binding.root
   }
 
+  override fun onDestroyView() {
+    _binding = null
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     _binding = null
     super.onDestroy()
