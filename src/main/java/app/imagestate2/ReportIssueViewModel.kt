@@ -13,6 +13,7 @@ import app.remote.api.IssueApi
 import app.ui2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -280,9 +281,12 @@ class ReportIssueViewModel @Inject constructor(
         )
     }
 
+    private var loadImagesJob: Job? = null
+
     fun loadImages(bookingId: String) {
         this.bookingId = bookingId
-        viewModelScope.launch {
+        loadImagesJob?.cancel()
+        loadImagesJob = viewModelScope.launch {
             userReportedImageLocal.observeReport(
                 bookingId, "cleanliness", "activeTrip"
             ).collect {
