@@ -65,7 +65,7 @@ private fun FaceVerificationAnnouncementBody(
         // measured. That pushes the button to the bottom; the 0.8 only matters against other
         // weighted children.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .weight(0.8f),
             verticalArrangement = Arrangement.Center,
