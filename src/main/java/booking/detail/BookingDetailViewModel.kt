@@ -724,15 +724,10 @@ class BookingDetailViewModel @Inject constructor(
                 else -> ""
             } ?: ""
 
-            // When a car park is present, its latitude and longitude must be non-null, because the
-            // !! operator throws otherwise.
-            val destination = SavedLocationsEntity(
-                0,
-                carPark.address.toString(),
-                "",
-                carPark.latitude!!,
-                carPark.longitude!!
-            )
+            // A car park missing either coordinate is not matched against saved locations.
+            val lat = carPark.latitude ?: return@let
+            val lng = carPark.longitude ?: return@let
+            val destination = SavedLocationsEntity(0, carPark.address.toString(), "", lat, lng)
             matchParking(destination)
         }
 

@@ -515,12 +515,12 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             updateMapCamera()
             // groupBy keeps the first-seen order of each count, so clusterItems end up grouped by
             // totalAvailableVehicles. The set of clusterItems is the same as in the plain list, minus
-            // entries with zero coordinates.
+            // entries with zero or missing coordinates.
             val carParksByCount = viewModel.getCarParks().groupBy { it.totalAvailableVehicles }
             Logger2.log("Adding ${viewModel.getCarParks().size} clusterItems on screen.")
             for ((_, carParks) in carParksByCount) {
                 for (carPark in carParks) {
-                    if (carPark.latitude != 0.0 && carPark.longitude != 0.0) {
+                    if ((carPark.latitude ?: 0.0) != 0.0 && (carPark.longitude ?: 0.0) != 0.0) {
                         val position = LatLng(carPark.latitude!!, carPark.longitude!!)
                         clusterItems.add(
                             CarParkMarker(
