@@ -1,5 +1,6 @@
 package app.jalbeto
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import app.ui2.BaseActivity
@@ -36,7 +37,9 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM,
     }
 
     private fun handleLayoutChange(activityRootView: View) {
-        val heightDiff = activityRootView.rootView.height - activityRootView.height
+        val visibleFrame = Rect()
+        activityRootView.getWindowVisibleDisplayFrame(visibleFrame)
+        val heightDiff = activityRootView.rootView.height - visibleFrame.height()
 
         // The height difference is in raw pixels, so the same keyboard can land on either side of
         // this threshold on screens of different density.
