@@ -5,6 +5,7 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.map
 import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
@@ -48,7 +49,7 @@ class TransactionListViewModel @Inject constructor(
         pagingSourceFactory = { PaymentTransactionPagingSource(paymentRemote) }
     ).flow.map { pagingData ->
         pagingData.map(::mapTransaction)
-    }
+    }.cachedIn(viewModelScope)
 
     val supportEmail get() = featureConfig.postRegisterSupportEmail
 

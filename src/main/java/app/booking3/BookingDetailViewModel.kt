@@ -15,9 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.map
 import sg.bravetor.data.model.response.booking.BookingData
 import sg.bravetor.domain.models.booking.BookingStatus
@@ -40,6 +42,7 @@ class BookingDetailViewModel @Inject constructor(
         PagingConfig(10)
     ) { BookingPagingSource(bookingRemote, true) }.flow
         .map { pagingData -> pagingData.map { it.toBookingUi() } }
+        .cachedIn(viewModelScope)
         private set
 
     private fun BookingData.toBookingUi(): ActiveBookingModel {
