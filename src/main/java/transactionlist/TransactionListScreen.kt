@@ -87,7 +87,7 @@ fun transactionListScreen(
     viewModel.isLoading.value = transactionHistoryPageItems.loadState.refresh is LoadState.Loading
     val isLoading by viewModel.isLoading.collectAsState()
 
-    if (isLoading) {
+    if (isLoading && transactionHistoryPageItems.loadState.refresh !is LoadState.Error) {
         transactionHistoryPageItems.retry()
     }
 

@@ -76,8 +76,8 @@ fun ActiveBookingScreen(
     viewModel.setLoading(lazyItems.loadState.refresh is LoadState.Loading)
     val isReqTrigger by viewModel.stateFlow.collectAsState()
     // Retry is called during composition, so it runs again on every recomposition for as long as
-    // the flag stays true.
-    if (isReqTrigger) {
+    // the flag stays true, unless the full reload itself has failed.
+    if (isReqTrigger && lazyItems.loadState.refresh !is LoadState.Error) {
         lazyItems.retry()
     }
     // Only a refresh error stops the screen. Append and prepend errors leave the items that are
