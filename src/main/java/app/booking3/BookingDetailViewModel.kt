@@ -51,7 +51,7 @@ class BookingDetailViewModel @Inject constructor(
             bookingNumber = bookingNo ?: "",
             status = bookingMapper.toBookingStatus(this.status).toString(),
             vehicleImageUrl = vehicleImageUrl ?: "",
-            vehicleDisplayName = "$vehicleMakeName $vehicleModelName",
+            vehicleDisplayName = "${vehicleMakeName ?: ""} ${vehicleModelName ?: ""}".trim(),
             vehiclePlateNumber = plateNumber ?: "",
             startDate = "",
             endDate = "",

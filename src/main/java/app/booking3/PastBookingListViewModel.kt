@@ -39,7 +39,7 @@ class PastBookingListViewModel @Inject constructor(
                 BookingInfo(
                     id = it.id ?: 0,
                     vehicleImageUrl = it.vehicleImageUrl ?: "",
-                    vehicleName = "${it.vehicleMakeName} ${it.vehicleModelName}",
+                    vehicleName = "${it.vehicleMakeName ?: ""} ${it.vehicleModelName ?: ""}".trim(),
                     plateNumber = it.plateNumber ?: "",
                     startDate = DateUtils().convertZonedDate (
                         it.scheduledStart ?: "",

@@ -18,7 +18,7 @@ class CarParkViewHolder(
             imageList = item.images ?: mutableListOf(),
             padding = 8)
         binding.apply {
-            footerText.text = item.vehicleMakeName + " " + item.vehicleModelName
+            footerText.text = "${item.vehicleMakeName ?: ""} ${item.vehicleModelName ?: ""}".trim()
             titleText.text = item.address
         }
         binding.frameContainer.setOnClickListener {
@@ -35,7 +35,7 @@ class CarParkViewHolder(
         binding.labelText.isVisible = isElectricCar
         // One decimal in the default locale, e.g. 2.36 shows as "2.4".
         binding.bodyText.text =
-            binding.bodyText.context.getString(app.carpark.state.StringRes.vehicle_distance, String.format("%.1f",item.distance))
+            binding.bodyText.context.getString(app.carpark.state.StringRes.vehicle_distance, item.distance?.let { String.format("%.1f", it) }.orEmpty())
         binding.priceText.text = item.plateNumber
         binding.countText.text = binding.countText.context.getString(app.carpark.state.StringRes.vehicle_seat_count, item.numSeats?.toString().orEmpty())
         VehicleListBindingHelper.bind(binding)
