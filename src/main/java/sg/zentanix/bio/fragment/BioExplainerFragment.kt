@@ -22,7 +22,7 @@ class BioExplainerFragment : Fragment() {
     private val debouncer = ClickDebouncer()
 
     /**
-     * Throws if used before onCreateView or after onDestroy has cleared the backing field.
+     * Throws if used before onCreateView or after onDestroyView has cleared the backing field.
      */
     private val binding get() = _binding!!
 
@@ -57,9 +57,9 @@ class BioExplainerFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Drops the binding so the fragment no longer holds the inflated views.
         _binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 }

@@ -16,7 +16,7 @@ import sg.zentanix.bio.utility.ClickDebouncer
 class BioHelpdeskFragment : Fragment() {
   private var _binding: ScrollableToolbarBinding? = null
   /**
-   * Throws NullPointerException if read before onCreateView or after onDestroy has cleared
+   * Throws NullPointerException if read before onCreateView or after onDestroyView has cleared
    * _binding.
    */
   private val binding get() = _binding!!
@@ -41,9 +41,9 @@ class BioHelpdeskFragment : Fragment() {
     return binding.root
   }
 
-  override fun onDestroy() {
+  override fun onDestroyView() {
     _binding = null
-    super.onDestroy()
+    super.onDestroyView()
   }
 
 }
