@@ -79,7 +79,7 @@ class CreatorImpl : Binder(), zzf {
 
     /** The map's place on screen: an empty frame; its map is ready on the next main-loop turn. */
     private class MapFragment : Binder(), IMapFragmentDelegate {
-        private val theMap by lazy { googleMap() }
+        private val theMap by lazy { googleMap { gone } }
         private var gone = false
         override fun asBinder() = this
         override fun onCreateView(inflater: IObjectWrapper, container: IObjectWrapper, state: Bundle): IObjectWrapper =
@@ -118,9 +118,10 @@ class CreatorImpl : Binder(), zzf {
         /**
          * The map: a camera that moves at once (move and camera-idle listeners run on the next
          * main-loop turn, as do animation callbacks), markers and circles kept in lists, every
-         * other setting and listener kept under its setter's name.
+         * other setting and listener kept under its setter's name; once its view is gone, no
+         * listener runs.
          */
-        private fun googleMap(): IGoogleMapDelegate {
+        private fun googleMap(gone: () -> Boolean = { false }): IGoogleMapDelegate {
             var camera = CameraPosition(LatLng(0.0, 0.0), MIN_ZOOM, 0f, 0f)
             val values = HashMap<String, Any?>().also { lastValues = it }
             val markers = ArrayList<Any>()
@@ -144,6 +145,7 @@ class CreatorImpl : Binder(), zzf {
                 @Suppress("UNCHECKED_CAST")
                 camera = (ObjectWrapper.unwrap(update as IObjectWrapper) as (CameraPosition) -> CameraPosition)(camera)
                 Handler(Looper.getMainLooper()).post {
+                    if (gone()) return@post
                     (values["OnCameraMoveListener"] as zzt?)?.zzb()
                     done?.zzc() // onFinish
                     (values["OnCameraIdleListener"] as zzp?)?.zzb()
