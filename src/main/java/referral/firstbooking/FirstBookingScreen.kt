@@ -40,7 +40,7 @@ internal fun FirstBookingScreen(
                 // Rows have no key, so state follows list position when items move.
                 items(referralList) { item ->
                     ItemListFirstBooking(
-                        date = DateUtils.getTimeFromServerDate(item.createDate, "dd MMM yyyy, hh:mm"),
+                        date = DateUtils.getTimeFromServerDate(item.createDate, "dd MMM yyyy, HH:mm"),
                         name = item.fullName,
                         status = item.status,
                         modifier = Modifier.padding(16.dp)
