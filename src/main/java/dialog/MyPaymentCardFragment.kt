@@ -1,8 +1,10 @@
 package dialog
 
 import app.analytics2.TrackingEvent
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import app.logging.Logger2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -374,7 +376,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
                     // fragment is destroyed first. The URI is fixed and takes nothing from the
                     // payloads.
                     delay(1500)
-                    startActivity(intent)
+                    try { startActivity(intent) } catch (e: ActivityNotFoundException) { Logger2.logThrowable(e) }
                 }
             }
 
