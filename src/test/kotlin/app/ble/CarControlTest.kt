@@ -4,6 +4,7 @@ import app.config.StoreAppConfig
 import app.di2.ConfigModule
 import app.di2.VehicleControlModule
 import app.telemetry2.TelemetryConfigLoader
+import com.syleno.blesdk.bluetooth.PacketCreator
 import errors.GattException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,6 +54,14 @@ class CarControlTest {
         val refused = drive { repository.lockVehicle() }
         assertTrue(refused.exceptionOrNull() is GattException.WriteCommandFailed)
         assertEquals(false, car.locked)
+    }
+
+    @Test
+    fun packetsCarryingTheEscapeByteDecodeToWhatWasSent() {
+        val payload = byteArrayOf(0x01, 0x10, 0x02, 0x10)
+        val (command, data) = PacketCreator().decode(PacketCreator().create(0x21, payload))
+        assertEquals(0x21.toByte(), command)
+        assertEquals(payload.toList(), data.toList())
     }
 
     /** Runs [block] on the main thread while the main looper turns; the car (in range, its GATT served by the stand-in) is found when the phone scans. */

@@ -36,6 +36,7 @@ class SharedRulesTest {
         val errors = ErrorHelper(strings)
         assertEquals(GetgoError("Oops", "Card declined", 40012), errors.toReport(DataException.Api("Card declined", errorCode = 40012)))
         assertEquals(GetgoError("Oops", "Something went wrong"), errors.toReport(RuntimeException()))
+        assertEquals("Something went wrong", errors.toReport(DataException.Api("")).message)
     }
 
     @Test
@@ -43,5 +44,11 @@ class SharedRulesTest {
         val dates = DateUtils()
         assertEquals(Triple(0, 1, 30), dates.getDurationOrZero("2026-01-01T00:00:00Z", "2026-01-01T01:29:00Z"))
         assertEquals(Triple(0, 0, 0), dates.getDurationOrZero("2026-01-01T00:00:00", "2026-01-01T02:00:00"))
+        assertEquals(Triple(0, 0, 40), dates.getDuration("2026-01-01T00:00:00Z", "2026-01-01T00:40:00Z"))
+    }
+
+    @Test
+    fun serverTimesWithoutAnOffsetStillFormat() {
+        assertEquals("1 Dec 2026 09:00", DateUtils().convertZonedDate("2026-12-01T09:00:00", "d MMM yyyy HH:mm"))
     }
 }
