@@ -55,7 +55,8 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                     // getInt and getString throw when "code" or "message" is absent, so both keys
                     // are required for any branch below to run. The vars can be assigned inside
                     // run only because run is inline.
-                    JSONObject(errorResponse).run {
+                    val errorJson = JSONObject(errorResponse)
+                    errorJson.run {
                         code = getInt("code")
                         message = getString("message")
                         dataJsonObject = optJSONObject("data")
@@ -71,7 +72,7 @@ class PromoCodeWalletRepositoryImpl @Inject constructor(
                             // throws. The inner catch turns that into an error result.
                             val data = json.decodeFromString(
                                 ListSerializer(GetPromoCodeWalletResponse.serializer()),
-                                JSONObject(errorResponse).opt("data").toString()
+                                errorJson.opt("data").toString()
                             )
                             Either.Right(mapper.toPromoCodeList(data))
                         }

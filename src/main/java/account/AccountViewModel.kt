@@ -87,11 +87,10 @@ class AccountViewModel @Inject constructor(
     override val uiState: MutableStateFlow<AccountEvent> = screenState
 
     init {
-        // referralCode is copied at construction and again on every profile emission, so
-        // shareReferral sends the current personalReferralCode.
+        // referralCode follows every profile emission, the current one included, so shareReferral
+        // sends the current personalReferralCode.
         _uiState.update {
             it.copy(
-                referralCode = personalReferralCode,
                 accountActionItems = allSections
             )
         }

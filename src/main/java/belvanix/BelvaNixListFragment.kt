@@ -80,7 +80,6 @@ class BelvaNixListFragment : Hilt_BelvaNixListFragment<BelvaNixListViewModel, Pr
     override fun onDestroy() {
         super.onDestroy()
         counter = 0
-        _binding = null
     }
 
     override fun onResume() {

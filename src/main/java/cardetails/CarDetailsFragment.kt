@@ -106,7 +106,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                 val outstandingFeeAmount =
                     getString(R.string.outstanding_fee_amount, outstandingAmount)
                 // A missing bookingNo is shown as empty text.
-                showBookingDialog(outstandingFeeAmount, bookingNo?.toString().orEmpty())
+                showBookingDialog(outstandingFeeAmount, bookingNo.orEmpty())
             } else {
                 // This holds the bookingId, or 0 when absent. showOutstandingFeeDialog passes it
                 // on to outstandingPaymentFragment.

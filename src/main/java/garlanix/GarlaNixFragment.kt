@@ -95,8 +95,6 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { perms ->
             if (perms.values.all { it }) {
                 ensureBluetoothEnabled()
-            } else if (with(PermissionHelper) { perms.allGranted() }) {
-                ensureBluetoothEnabled()
             }
         }
 

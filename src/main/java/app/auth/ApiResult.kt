@@ -69,14 +69,9 @@ suspend inline fun <reified R> safeApiCall(
                 )
         }
     } catch (e: Exception) {
-        if (e is CancellationException) throw e
-        AppLogger.error(e, e.message)
         // IOException maps to Network. Everything else, including parse errors, maps to
-        // Conversion.
-        when (e) {
-            is IOException -> Either.Left(DataException.Network)
-            else -> Either.Left(DataException.Conversion)
-        }
+        // Conversion; cancellation is rethrown.
+        toErrorResult(e)
     }
 
 /**

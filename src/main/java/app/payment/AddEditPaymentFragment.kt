@@ -445,7 +445,6 @@ class AddEditPaymentFragment :
             expiryYearText = formatExpiryYear(expiryYearText)
         }
         if (isUpdate) {
-
             // In update mode the number and CVC are not checked, so only the name and expiry
             // decide validity.
             val isCardValid =

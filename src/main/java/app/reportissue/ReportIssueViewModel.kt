@@ -54,8 +54,8 @@ class ReportIssueViewModel @Inject constructor(
 
         observeReportJob?.cancel()
         observeReportJob = viewModelScope.launch {
-            // This collection runs until a later call replaces it or viewModelScope is cancelled, and each TripsLoaded
-            // overwrites whatever uiState held, including Loading.
+            // This collection runs until a later call replaces it or viewModelScope is cancelled,
+            // and each TripsLoaded overwrites whatever uiState held, including Loading.
             userReportedImageLocal.observeReport(bookingId, "drive", "activeTrip")
                 .collect { images ->
                     uiState.value = DriveDamageEvent.ImagesLoaded(images)

@@ -315,7 +315,6 @@ class AccountRepositoryImpl(
         val request = accountMapper.toSavedLocationsRequest(locations)
         val response = service.saveFavoritePlace(request)
         try {
-            val body = response.body()
             // The body is discarded, so a 2xx response counts as success with or without a
             // body.
             if (response.isSuccessful) {
@@ -355,7 +354,6 @@ class AccountRepositoryImpl(
         val request = accountMapper.toDeleteSavedLocationRequest(locations)
         val response = service.deleteFavoritePlace(request)
         try {
-            val body = response.body()
             // As in saveLocations, the body is unused and any 2xx response counts as success.
             if (response.isSuccessful) {
                 Either.Right(Unit)

@@ -12,29 +12,21 @@ import java.nio.charset.Charset
 object HttpConectionInstance {
 
     private const val BASE_URL = "https://api.fleet.example/fleetmobilev2/src/jsonrpc/index.php/"
-    private var instance: HttpURLConnection? = null
-    private val sLock = Any()
 
     /**
-     * Built under sLock for each caller, who gets its own object: POST with output
-     * enabled, and 60000 ms (60 s) connect and read timeouts.
+     * Built for each caller, who gets its own object: POST with output enabled, and 60000 ms
+     * (60 s) connect and read timeouts.
      */
     private fun getInstance(): HttpURLConnection {
-        synchronized(sLock) {
-            if (instance == null) {
-                val url = URL(BASE_URL)
-                // instrument wraps the connection so Firebase Performance records it; the cast
-                // relies on the https URL producing an HttpURLConnection.
-                instance = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                instance!!.requestMethod = "POST"
-                instance!!.connectTimeout = 60000
-                instance!!.readTimeout = 60000
-                instance!!.doOutput = true
-            }
-            val connection = instance!!
-            instance = null
-            return connection
-        }
+        val url = URL(BASE_URL)
+        // instrument wraps the connection so Firebase Performance records it; the cast
+        // relies on the https URL producing an HttpURLConnection.
+        val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.connectTimeout = 60000
+        connection.readTimeout = 60000
+        connection.doOutput = true
+        return connection
     }
 
     val httpURLConnection: HttpURLConnection

@@ -146,9 +146,4 @@ internal class BioFailureFragment : Fragment() {
         _binding = null
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        _binding = null
-        super.onDestroy()
-    }
 }

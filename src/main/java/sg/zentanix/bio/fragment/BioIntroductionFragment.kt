@@ -88,9 +88,4 @@ class BioIntroductionFragment : Fragment() {
     _binding = null
     super.onDestroyView()
   }
-
-  override fun onDestroy() {
-    _binding = null
-    super.onDestroy()
-  }
 }

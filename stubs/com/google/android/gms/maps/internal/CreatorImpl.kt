@@ -121,7 +121,7 @@ class CreatorImpl : Binder(), zzf {
          * other setting and listener kept under its setter's name; once its view is gone, no
          * listener runs.
          */
-        private fun googleMap(gone: () -> Boolean = { false }): IGoogleMapDelegate {
+        private fun googleMap(gone: () -> Boolean): IGoogleMapDelegate {
             var camera = CameraPosition(LatLng(0.0, 0.0), MIN_ZOOM, 0f, 0f)
             val values = HashMap<String, Any?>().also { lastValues = it }
             val markers = ArrayList<Any>()
