@@ -127,7 +127,7 @@ internal class SensorSampler(
                 .toFloatArray()
         if (sensorType == Sensor.TYPE_ROTATION_VECTOR)
             return SensorUtils.getOrientationFromRotationVector(sensorValues)
-        return sensorValues
+        return sensorValues.copyOf()
     }
 
     private fun registerWithPeriod(additionalSamplePeriod: Long) {
