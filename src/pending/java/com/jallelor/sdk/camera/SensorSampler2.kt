@@ -66,7 +66,7 @@ internal class SensorSampler2(
     override fun start(intervalNanos: Long, sampleCount: Int) {
         LogUtil.log(this@SensorSampler2)
         this.intervalNanos = intervalNanos
-        sensorsSamplingPeriodUs.a(intervalNanos * 500L)
+        sensorsSamplingPeriodUs.a(intervalNanos / 500L)
         this.uniqueWindowSize = sampleCount
         this.maxBufferSize = sampleCount * 10
         launch {
