@@ -84,9 +84,9 @@ internal class SessionRequest(
     }
 
     /**
-     * Both run once at construction, so a key-store failure here is thrown from the constructor,
-     * outside the getters' catch blocks.
+     * Both run on first use, so a key-store failure here is thrown from the getter that reads
+     * them, inside its catch block.
      */
-    private val publicKeyDer = keyStore.publicKey.der
-    private val signedToken: ByteArray = keyStore.sign(token.toByteArray())
+    private val publicKeyDer by lazy { keyStore.publicKey.der }
+    private val signedToken: ByteArray by lazy { keyStore.sign(token.toByteArray()) }
 }
