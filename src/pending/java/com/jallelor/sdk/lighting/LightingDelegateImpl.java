@@ -113,9 +113,9 @@ public class LightingDelegateImpl implements LightingDelegate {
         } else {
             Bitmap raw = videoFrame;
             RectF bounds = feature.getFaceBounds();
-            // Inner part of the face bounds; the top edge is inset by the horizontal margin
+            // Inner part of the face bounds; the top edge is inset by the vertical margin
             int x = (int) (bounds.width() * 0.6 / 2), y = (int) (bounds.height() * 0.4 / 2);
-            faceBitmap = BitmapUtils.crop(raw, (int) bounds.left + x, (int)bounds.top + x, (int)bounds.width() - x * 2, (int)bounds.height() - y * 2);
+            faceBitmap = BitmapUtils.crop(raw, (int) bounds.left + x, (int)bounds.top + y, (int)bounds.width() - x * 2, (int)bounds.height() - y * 2);
             Curve curve = new Curve(faceBitmap);
             scorer.setLastValue(feature.getNormalizedSize());
             scorer.setCurve(curve);
