@@ -153,6 +153,7 @@ public class LuxScorer {
     private double evaluate(FormulaBuilder builder, String formula) throws LuxException {
         try {
             return builder
+                    .withVariable("F", offset)
                     .withVariable("a", averageLux)
                     .withVariable("c", getAmbient())
                     .withVariable("e", lux)
