@@ -190,10 +190,9 @@ internal class BiometricScannerUseCase(
     private val eventHandler = StateMachine.create<State, Event, Action> {
         initialState(State.Idle)
         state<State.Idle> {
-            // A claim received in Idle only moves the machine to Claiming. Capture starts only
-            // when a later ClaimReceived arrives while in Claiming.
+            // A claim received in Idle starts capture directly and moves the machine to Scanning.
             on<Event.ClaimReceived> {
-                transitionTo(State.Claiming, Action.ClaimSession)
+                transitionTo(State.Scanning, Action.StartCapture)
             }
             on<Event.Resume> {
                 transitionTo(State.Claiming, Action.ClaimSession)
