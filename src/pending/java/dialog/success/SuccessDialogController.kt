@@ -15,6 +15,8 @@ import ui.ViewIds
 class SuccessDialogController : DialogController {
     private var dialog: Dialog? = null
     private var animationView: LottieAnimationView? = null
+    private var listenedView: LottieAnimationView? = null
+    private var onSuccessCallback: () -> Unit = {}
 
     override fun show(context: Context, onSuccess: () -> Unit) {
         // Any shown dialog is closed first. The dialog is built with the first context only and is
@@ -39,23 +41,27 @@ class SuccessDialogController : DialogController {
         animationView?.apply {
             speed = 1F
             w()
-            i(
-                object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {}
+            onSuccessCallback = onSuccess
+            if (listenedView !== this) {
+                listenedView = this
+                i(
+                    object : Animator.AnimatorListener {
+                        override fun onAnimationStart(animation: Animator) {}
 
-                    // onSuccess fires only when the animation ends, never when it is cancelled.
-                    override fun onAnimationEnd(animation: Animator) {
-                        Logger.d(animationView?.progress.toString())
-                        onSuccess.invoke()
-                    }
+                        // onSuccess fires only when the animation ends, never when it is cancelled.
+                        override fun onAnimationEnd(animation: Animator) {
+                            Logger.d(animationView?.progress.toString())
+                            onSuccessCallback.invoke()
+                        }
 
-                    override fun onAnimationCancel(animation: Animator) {
-                    }
+                        override fun onAnimationCancel(animation: Animator) {
+                        }
 
-                    override fun onAnimationRepeat(animation: Animator) {
+                        override fun onAnimationRepeat(animation: Animator) {
+                        }
                     }
-                }
-            )
+                )
+            }
         }
 
         dialog?.show()
