@@ -46,6 +46,7 @@ class ReferViewModel(
     )
 
     fun loadReferrals() {
+        eventFlow.value = ReferralResult.EmptyResult
         viewModelScope.launch {
             accountRepository.getReferrals().fold(
                 {
