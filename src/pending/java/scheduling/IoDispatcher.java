@@ -23,16 +23,16 @@ final class IoDispatcher extends CoroutineDispatcher {
  */
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-      // Runs on DefaultDispatcher's scheduler with the NON_BLOCKING context. fair is false here
+      // Runs on DefaultDispatcher's scheduler with the BLOCKING context. fair is false here
       // and true only in dispatchYield.
-      DefaultDispatcher.INSTANCE.dispatchTask(block, DispatcherDefaults.NON_BLOCKING, false);
+      DefaultDispatcher.INSTANCE.dispatchTask(block, DispatcherDefaults.BLOCKING, false);
     }
 /**
  * Dispatches a Runnable through the DefaultDispatcher as a tail dispatch.
  */
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
-      DefaultDispatcher.INSTANCE.dispatchTask(block, DispatcherDefaults.NON_BLOCKING, true);
+      DefaultDispatcher.INSTANCE.dispatchTask(block, DispatcherDefaults.BLOCKING, true);
     }
 /**
  * Limits the parallelism of this dispatcher; at or above the maximum pool size this dispatcher itself is returned.
