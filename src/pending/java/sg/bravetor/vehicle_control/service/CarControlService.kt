@@ -16,6 +16,8 @@ import android.os.IBinder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.logging.Logger2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -188,7 +190,7 @@ class CarControlService() : BaseService() {
         // This pairs with the registration in onBind.
         unregisterBluetoothReceiver()
         if(goCarController.isInitialized()){
-            lifecycleScope.launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 disconnect()
                 // Release comes only after disconnect() has completed within the same coroutine.
                 goCarController.release()
