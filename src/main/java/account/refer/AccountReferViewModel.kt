@@ -40,6 +40,7 @@ class AccountReferViewModel @Inject constructor(
     }
 
     fun loadReferrals() {
+        uiState.value = AccountReferUiState.Initial
         viewModelScope.launch {
             accountRepository.getReferralUsers().fold(
                 ifLeft = { error ->
