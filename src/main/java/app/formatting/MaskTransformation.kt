@@ -32,7 +32,7 @@ class MaskTransformation(val mask: String, val maskChar: Char) : VisualTransform
             override fun originalToTransformed(offset: Int): Int = transformedOffsets[offset.coerceIn(0, text.length)]
 
             override fun transformedToOriginal(offset: Int): Int =
-                (0..text.length).lastOrNull { transformedOffsets[it] <= offset || transformedOffsets[it - 1] < offset } ?: 0
+                (0..text.length).lastOrNull { transformedOffsets[it] <= offset || (it > 0 && transformedOffsets[it - 1] < offset) } ?: 0
         }
         return TransformedText(AnnotatedString(out.toString()), mapping)
     }

@@ -18,8 +18,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.BaseDialogFragment
 import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.master.VehicleFilter
-import java.util.Collections
-import java.util.WeakHashMap
 import vehicle.adapter.VehicleFilterAdapter
 import vehicle.adapter.VehicleSeatAdapter
 import vehicle.adapter.VehicleTypeListAdapter
@@ -39,11 +37,6 @@ class VehicleFilterDialog:
     @get:JvmName("viewModelProperty")
     private val viewModel by viewModels<VehicleFilterViewModel>()
 
-    private companion object {
-        val loadedViewModels: MutableSet<VehicleFilterViewModel> =
-            Collections.newSetFromMap(WeakHashMap<VehicleFilterViewModel, Boolean>())
-    }
-
     private fun setupObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and starts again on return.
@@ -55,7 +48,8 @@ class VehicleFilterDialog:
             }
         }
         // These loads run once per view-model, so a recreated view keeps the loaded lists.
-        if (loadedViewModels.add(viewModel)) {
+        if (!viewModel.listsRequested) {
+            viewModel.listsRequested = true
             viewModel.loadSeats()
             viewModel.loadFilters()
             viewModel.loadFeatures()

@@ -25,6 +25,8 @@ class VehicleFilterViewModel @Inject constructor(
     override val uiState: MutableStateFlow<VehicleFilterEvent> = MutableStateFlow(VehicleFilterEvent.Idle)
     val loading = MutableStateFlow(false)
     private var pendingLoads = 0
+    /** Set once the dialog has started the first loads; a recreated view does not load again. */
+    var listsRequested = false
 
     private val featureFilters = MutableStateFlow<List<VehicleFilter>>(emptyList())
     val seats = MutableStateFlow<List<VehicleSeat>>(emptyList())
