@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 public abstract class ContextServiceProvider implements Factory {
 
   /**
-   * The result is cast to AnalyticsLogger, and any other type throws ClassCastException.
+   * A null result throws NullPointerException.
    */
   public static AnalyticsLogger createService(final Context context, final AppInfo info) {
-    return (AnalyticsLogger) Preconditions.checkNotNullFromProvides(AnalyticsProvider.INSTANCE.createAnalytics(context, info));
+    return Preconditions.checkNotNullFromProvides(AnalyticsProvider.INSTANCE.createAnalytics(context, info));
   }
 
 }

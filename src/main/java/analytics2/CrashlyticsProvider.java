@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 public abstract class CrashlyticsProvider implements Factory {
 
   /**
-   * The result is cast, and any other type throws ClassCastException.
+   * A null result throws NullPointerException.
    */
   public static FirebaseCrashlytics getCrashlytics() {
 
-    return (FirebaseCrashlytics) Preconditions.checkNotNullFromProvides(AnalyticsProvider.INSTANCE.getCrashReporter());
+    return Preconditions.checkNotNullFromProvides(AnalyticsProvider.INSTANCE.getCrashReporter());
 
   }
 

@@ -30,10 +30,10 @@ public class OptionsBinding extends DialogButtonsBinding {
    private OptionsBinding( DataBindingComponent component,  View root,  Object[] bindings) {
       // Slots do not follow field order. For example, positiveButton is slot 11, firstDivider is
       // slot 10 and titleText is slot 1.
-      super(component, root, 0, (MaterialButton)((Object[])bindings)[11], (MaterialButton)((Object[])bindings)[12], (View)((Object[])bindings)[10], (View)((Object[])bindings)[3], (View)((Object[])bindings)[8], (RelativeLayout)((Object[])bindings)[6], (RelativeLayout)((Object[])bindings)[7], (RelativeLayout)((Object[])bindings)[4], (RelativeLayout)((Object[])bindings)[5], (RelativeLayout)((Object[])bindings)[9], (TextView)((Object[])bindings)[1], (TextView)((Object[])bindings)[2]);
+      super(component, root, 0, (MaterialButton)bindings[11], (MaterialButton)bindings[12], (View)bindings[10], (View)bindings[3], (View)bindings[8], (RelativeLayout)bindings[6], (RelativeLayout)bindings[7], (RelativeLayout)bindings[4], (RelativeLayout)bindings[5], (RelativeLayout)bindings[9], (TextView)bindings[1], (TextView)bindings[2]);
       // Starts nonzero, so a new binding reports pending work.
       this.pendingFlags = -1L;
-      this.rootLayout = (ConstraintLayout)((Object[])bindings)[0];
+      this.rootLayout = (ConstraintLayout)bindings[0];
       // The root tag is cleared before setRootTag claims the view for this binding.
       this.rootLayout.setTag((Object)null);
       this.setRootTag(root);

@@ -40,10 +40,10 @@ public class SheetDatePickerBinding extends DatePickerSheetBinding {
    private SheetDatePickerBinding( DataBindingComponent component,  View root,  Object[] bindings) {
       // Each argument must take the slot given in viewIdIndex. For example, confirmButton is slot
       // 14, rootLayout is slot 1 and titleText is slot 8.
-      super(component, root, 0, (MaterialButton)((Object[])bindings)[14], (ConstraintLayout)((Object[])bindings)[1], (ComposeView)((Object[])bindings)[2], (LinearLayout)((Object[])bindings)[13], (LinearLayout)((Object[])bindings)[9], (NestedScrollView)((Object[])bindings)[3], (View)((Object[])bindings)[5], (View)((Object[])bindings)[7], (TextView)((Object[])bindings)[8], (TextView)((Object[])bindings)[4], (SingleDateAndTimePicker)((Object[])bindings)[6], (WheelDayPicker)((Object[])bindings)[10], (WheelHourPicker)((Object[])bindings)[11], (WheelMinutePicker)((Object[])bindings)[12]);
+      super(component, root, 0, (MaterialButton)bindings[14], (ConstraintLayout)bindings[1], (ComposeView)bindings[2], (LinearLayout)bindings[13], (LinearLayout)bindings[9], (NestedScrollView)bindings[3], (View)bindings[5], (View)bindings[7], (TextView)bindings[8], (TextView)bindings[4], (SingleDateAndTimePicker)bindings[6], (WheelDayPicker)bindings[10], (WheelHourPicker)bindings[11], (WheelMinutePicker)bindings[12]);
       // Starts nonzero, so a fresh binding reports pending work until executeBindings runs.
       this.pendingFlags = -1L;
-      this.rootLayout2 = (ConstraintLayout)((Object[])bindings)[0];
+      this.rootLayout2 = (ConstraintLayout)bindings[0];
       // The root's tag is cleared before setRootTag marks the view as belonging to this binding.
       this.rootLayout2.setTag((Object)null);
       this.setRootTag(root);

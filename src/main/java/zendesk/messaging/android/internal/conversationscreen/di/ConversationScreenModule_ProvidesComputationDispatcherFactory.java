@@ -26,7 +26,7 @@ public final class ConversationScreenModule_ProvidesComputationDispatcherFactory
         // Preconditions.checkNotNull throws a NullPointerException if the module method returns
         // null. A missing computation dispatcher therefore fails at injection time instead of
         // later inside a coroutine.
-        return (CoroutineDispatcher) Preconditions.checkNotNull(conversationScreenModule.providesComputationDispatcher(coroutinesDispatcherProvider));
+        return Preconditions.checkNotNull(conversationScreenModule.providesComputationDispatcher(coroutinesDispatcherProvider));
     }
 
     @Override // javax.inject.Provider

@@ -25,7 +25,7 @@ public final class ConversationScreenModule_ProvidesIODispatcherFactory implemen
     public static CoroutineDispatcher providesIODispatcher(ConversationScreenModule conversationScreenModule, CoroutinesDispatcherProvider coroutinesDispatcherProvider) {
         // A null IO dispatcher from the module makes checkNotNull throw a NullPointerException.
         // The failure surfaces when the dependency is requested, not when work is dispatched.
-        return (CoroutineDispatcher) Preconditions.checkNotNull(conversationScreenModule.providesIODispatcher(coroutinesDispatcherProvider));
+        return Preconditions.checkNotNull(conversationScreenModule.providesIODispatcher(coroutinesDispatcherProvider));
     }
 
     @Override // javax.inject.Provider
