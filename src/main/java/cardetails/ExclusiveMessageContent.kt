@@ -16,14 +16,18 @@ import sg.bravetor.book.R
 
 @Composable
 public fun CarDetailsFragment.ExclusiveMessageContent(state: State<String>) {
-    // Reading state.value here makes the label recompose whenever the message changes.
-    val tmp = stringResource(R.string.exclusive_message, state.value)
-    // The label wraps its content and aligns to the top end, on a 40dp rounded container-coloured
-    // background. It has 8dp horizontal and 4dp vertical padding.
-    val tmp1 = Modifier
-        .wrapContentSize(Alignment.TopEnd)
-        .background(MaterialTheme.colorScheme.secondaryContainer, RoundedCornerShape(40.dp))
-        .padding(horizontal = 8.dp, vertical = 4.dp)
-    val tmp3 = null
-    FdHighlightedLabel(tmp, tmp3, tmp1, R.drawable.ic_exclusive, "preview_booking.icon_exclusive", "preview_booking.label_message_exclusive")
+    FdHighlightedLabel(
+        // Reading state.value here makes the label recompose whenever the message changes.
+        text = stringResource(R.string.exclusive_message, state.value),
+        icon = null,
+        // The label wraps its content and aligns to the top end, on a 40dp rounded container-coloured
+        // background. It has 8dp horizontal and 4dp vertical padding.
+        modifier = Modifier
+            .wrapContentSize(Alignment.TopEnd)
+            .background(MaterialTheme.colorScheme.secondaryContainer, RoundedCornerShape(40.dp))
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+        iconResId = R.drawable.ic_exclusive,
+        iconTestTag = "preview_booking.icon_exclusive",
+        textTestTag = "preview_booking.label_message_exclusive"
+    )
 }

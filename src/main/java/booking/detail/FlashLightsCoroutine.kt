@@ -11,8 +11,7 @@ internal class FlashLightsCoroutine(val fragment: BookingDetailFragment) {
         // Any non-null refresh result lets the hazard lights start
         val shouldProceedToFlashLights: Boolean = result == true || result == false;
         if (shouldProceedToFlashLights) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.context, "Flashing lights", 0).show();
+            Toast.makeText(this.fragment.context, "Flashing lights", Toast.LENGTH_SHORT).show();
             this.fragment.viewModel.startHazardLights();
         }
     }
