@@ -47,26 +47,26 @@ class AccountViewModel @Inject constructor(
     val accountUiState: StateFlow<AccountUiState> = _uiState
 
     private val primaryMenuItems = listOf(
-        AccountActionItem(MenuIcon.l, MenuTitle.g),
-        AccountActionItem(MenuIcon.b, MenuTitle.j),
-        AccountActionItem(MenuIcon.q, MenuTitle.k),
-        AccountActionItem(MenuIcon.v, MenuTitle.p),
-        AccountActionItem(MenuIcon.c, MenuTitle.n),
-        AccountActionItem(MenuIcon.s, MenuTitle.m)
+        AccountActionItem(R.drawable.ic_menu_profile, R.string.menu_profile),
+        AccountActionItem(R.drawable.ic_menu_payment_cards, R.string.menu_payment_cards),
+        AccountActionItem(R.drawable.ic_menu_documents, R.string.menu_documents),
+        AccountActionItem(R.drawable.ic_menu_membership, R.string.menu_membership),
+        AccountActionItem(R.drawable.ic_menu_refer_friend, R.string.menu_refer_friend),
+        AccountActionItem(R.drawable.ic_menu_settings, R.string.menu_settings)
     )
     private val secondaryMenuItems = listOf(
-        AccountActionItem(MenuIcon.n, MenuTitle.f),
-        AccountActionItem(MenuIcon.m, MenuTitle.h),
-        AccountActionItem(MenuIcon.t, MenuTitle.d),
-        AccountActionItem(MenuIcon.k, MenuTitle.e)
+        AccountActionItem(R.drawable.ic_menu_contact_us, R.string.menu_contact_us),
+        AccountActionItem(R.drawable.ic_menu_call_us, R.string.menu_call_us),
+        AccountActionItem(R.drawable.ic_menu_live_chat, R.string.menu_clear_session),
+        AccountActionItem(R.drawable.ic_menu_account, R.string.menu_account)
     )
     private val tertiaryMenuItems = listOf(
-        AccountActionItem(MenuIcon.u, MenuTitle.o),
-        AccountActionItem(MenuIcon.a, MenuTitle.l),
+        AccountActionItem(R.drawable.ic_menu_terms, R.string.menu_terms_and_conditions),
+        AccountActionItem(R.drawable.ic_menu_privacy_policy, R.string.menu_privacy_policy),
     )
 
     private val footerMenuItems = listOf(
-        AccountActionItem(MenuIcon.o, MenuTitle.i)
+        AccountActionItem(R.drawable.ic_menu_logout, R.string.generic_logout)
     )
 
     /**

@@ -5,7 +5,6 @@ import app.analytics.AnalyticsLogger
 import app.analytics2.TrackingEvent
 import app.common.PreferenceStorage
 import app.remote.api.AccountApi
-import app.resources.ids.ResourceIds
 import app.ui2.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -13,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import sg.bravetor.booking.R
 
 @HiltViewModel
 class PushTokenViewModel @Inject constructor(
@@ -26,9 +26,9 @@ class PushTokenViewModel @Inject constructor(
     override val uiState = MutableStateFlow<SettingsEvent>(SettingsEvent.Idle)
     private var isLoading = MutableStateFlow(false)
     val items : List<SettingsActionItem> = listOf(
-            SettingsActionItem(ResourceIds.W),
-            SettingsActionItem(ResourceIds.a0),
-            SettingsActionItem(ResourceIds.X),
+            SettingsActionItem(R.string.settings_communications),
+            SettingsActionItem(R.string.settings_app_settings),
+            SettingsActionItem(R.string.delete_account),
     )
 
     private var initialized = true

@@ -10,10 +10,10 @@ import com.bumptech.glide.Glide
 import app.ui2.NavigatorFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import reportissue.ui2.LayoutIds
+import reportissue.R
 
 @AndroidEntryPoint(NavigatorFragment::class)
-class FullScreenImageFragment : Hilt_FullScreenImageFragment(LayoutIds.n) {
+class FullScreenImageFragment : Hilt_FullScreenImageFragment(R.layout.fragment_view_full_screen_image) {
 
     @Inject lateinit var preferences: PreferenceStorage
     private val bindingDelegate = viewBinding(ViewBinder)

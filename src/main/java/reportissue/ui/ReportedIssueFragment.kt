@@ -12,11 +12,11 @@ import app.ui2.NavigatorFragment
 import app.viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import reportissue.ui2.LayoutIds
+import reportissue.R
 import sg.bravetor.domain.models.userissue.ReportedIssueDetail
 
 @AndroidEntryPoint(NavigatorFragment::class)
-class ReportedIssueFragment : Hilt_ReportedIssueFragment(LayoutIds.o) {
+class ReportedIssueFragment : Hilt_ReportedIssueFragment(R.layout.fragment_view_reported_issue) {
     @Inject lateinit var preferences: PreferenceStorage
 
     private val bindingDelegate = viewBinding(ViewBinder)

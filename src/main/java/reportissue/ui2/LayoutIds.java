@@ -18,8 +18,6 @@ public final class LayoutIds {
     public static final int fragment_vehicle_trip_report = R.layout.fragment_vehicle_trip_report;
     public static final int home_list = R.layout.fragment_report_issue_new_container;
     public static final int main_tabs = R.layout.fragment_report_issue_new;
-    public static final int n = R.layout.fragment_view_full_screen_image;
-    public static final int o = R.layout.fragment_view_reported_issue;
     public static final int settings = R.layout.settings;
 
     private LayoutIds() {
