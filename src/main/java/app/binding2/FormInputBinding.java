@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import includes.IncludeBinding;
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import res.ViewIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -29,7 +29,7 @@ public final class FormInputBinding implements ViewBinding {
     public final ConstraintLayout layout;
 
     @NonNull
-    public final IncludeBinding2 headerBinding;
+    public final LayoutCountryCodeBinding headerBinding;
 
     @NonNull
     public final IncludeBinding footerBinding;
@@ -57,7 +57,7 @@ public final class FormInputBinding implements ViewBinding {
         @NonNull MaterialButton button,
         @NonNull ConstraintLayout layout,
         @NonNull TextInputEditText textInput,
-        @NonNull IncludeBinding2 headerBinding,
+        @NonNull LayoutCountryCodeBinding headerBinding,
         @NonNull IncludeBinding footerBinding,
         @NonNull LinearLayout container,
         @NonNull TextInputLayout inputLayout,
@@ -111,17 +111,17 @@ public final class FormInputBinding implements ViewBinding {
         if (headerView == null) {
             break missingId;
         }
-        // The header view is handed to IncludeBinding2.bind; the include's own fields come from
+        // The header view is handed to LayoutCountryCodeBinding.bind; the include's own fields come from
         // that call.
-        IncludeBinding2 headerBinding;
-        headerBinding = IncludeBinding2.bind(headerView);
+        LayoutCountryCodeBinding headerBinding;
+        headerBinding = LayoutCountryCodeBinding.bind(headerView);
 
         id = ViewIds.footer;
         View footerView = ViewBindings.findChildViewById(root, id);
         if (footerView == null) {
             break missingId;
         }
-        // The footer uses IncludeBinding, not IncludeBinding2 like the header.
+        // The footer uses IncludeBinding, not LayoutCountryCodeBinding like the header.
         IncludeBinding footerBinding;
         footerBinding = IncludeBinding.bind(footerView);
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import res.ViewIds;
 
 /**
@@ -93,7 +93,7 @@ public class FragmentDetailBinding extends HeaderBinding  {
     }
 
     private FragmentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 is passed to IncludeBinding2.bind only when that view exists; otherwise the
+        // Slot 1 is passed to LayoutCountryCodeBinding.bind only when that view exists; otherwise the
         // header binding is null. The other slots are cast directly, so a view of another type
         // with a mapped id throws ClassCastException.
         super(bindingComponent, root, 0
@@ -105,7 +105,7 @@ public class FragmentDetailBinding extends HeaderBinding  {
             , (ImageView) bindings[2]
             , (ImageView) bindings[13]
             , (ImageView) bindings[6]
-            , bindings[1] != null ? IncludeBinding2.bind((View) bindings[1]) : null
+            , bindings[1] != null ? LayoutCountryCodeBinding.bind((View) bindings[1]) : null
             , (TextView) bindings[10]
             , (TextView) bindings[11]
             , (TextView) bindings[4]

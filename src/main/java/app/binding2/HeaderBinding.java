@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 
 /**
- * Exposes the header layout's views as public fields. badge holds an IncludeBinding2 rather than a
+ * Exposes the header layout's views as public fields. badge holds an LayoutCountryCodeBinding rather than a
  * view.
  */
 public abstract class HeaderBinding extends ViewDataBinding {
-    public final IncludeBinding2 badge;
+    public final LayoutCountryCodeBinding badge;
 
     public final ConstraintLayout centerContainer;
 
@@ -65,7 +65,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
         ImageView imageView2,
         ImageView imageView3,
         ImageView imageView4,
-        IncludeBinding2 includeBinding2,
+        LayoutCountryCodeBinding includeBinding2,
         TextView textView,
         TextView textView2,
         TextView textView3,

@@ -6,5 +6,5 @@ fun bindEndCharging(binding: HeaderBinding) {
 }
 
 // The summary header's close button and title, under the names EndChargingFragment reads them by.
-internal val includes.IncludeBinding2.closeButton: android.widget.ImageView get() = root.findViewById(sg.bravetor.booking.R.id.closeButton)
-internal val includes.IncludeBinding2.titleView: android.view.View get() = root.findViewById(sg.bravetor.booking.R.id.titleView)
+internal val includes.LayoutCountryCodeBinding.closeButton: android.widget.ImageView get() = root.findViewById(sg.bravetor.booking.R.id.closeButton)
+internal val includes.LayoutCountryCodeBinding.titleView: android.view.View get() = root.findViewById(sg.bravetor.booking.R.id.titleView)

@@ -124,7 +124,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         }
         binding.btnLockUnlock.setOnClickListener {
             trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_LOCK)
-            viewLifecycleOwner.lifecycleScope.launch { LoadDataCoroutine2(this@BookingDetailFragment).invoke(this) }
+            viewLifecycleOwner.lifecycleScope.launch { ToggleCarLockCoroutine(this@BookingDetailFragment).invoke(this) }
         }
         binding.btnHazard.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { FlashLightsCoroutine(this@BookingDetailFragment).invoke(this) }

@@ -22,7 +22,7 @@ class CleanlinessRatingBottomSheet : Hilt_CleanlinessRatingBottomSheet() {
     /**
      * Scoped to this fragment, so the rating state lasts only as long as this sheet.
      */
-    private val viewModel: BookingDetailViewModel2 by viewModels()
+    private val viewModel: CleanlinessRatingViewModel by viewModels()
 
     @Inject
     lateinit var analyticLogger: AnalyticsLogger

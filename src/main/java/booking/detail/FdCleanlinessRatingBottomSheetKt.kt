@@ -46,7 +46,7 @@ import designsystem.component.fdButton
  */
 @Composable
 internal fun FdCleanlinessRatingBottomSheet(
-    viewModel: BookingDetailViewModel2,
+    viewModel: CleanlinessRatingViewModel,
     onButtonSubmitClick: () -> Unit,
     onCloseClick: () -> Unit,
     onRatingChange: (Int) -> Unit,

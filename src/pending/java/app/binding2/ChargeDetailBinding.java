@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import res.LayoutIds;
 
 /**
@@ -61,7 +61,7 @@ public abstract class ChargeDetailBinding extends ViewDataBinding  {
      * binding object.
      */
     @NonNull
-    public final IncludeBinding2 headerBinding;
+    public final LayoutCountryCodeBinding headerBinding;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -128,7 +128,7 @@ public abstract class ChargeDetailBinding extends ViewDataBinding  {
         @NonNull ImageView stationIcon,
         @NonNull ImageView chargerIcon,
         @NonNull ImageView favoriteIcon,
-        @NonNull IncludeBinding2 headerBinding,
+        @NonNull LayoutCountryCodeBinding headerBinding,
         @NonNull NestedScrollView scrollView,
         @NonNull TextView titleText,
         @NonNull TextView subtitleText,

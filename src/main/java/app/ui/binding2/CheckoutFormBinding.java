@@ -13,7 +13,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import app.resources.ids.LayoutIds2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class CheckoutFormBinding extends ViewDataBinding {
 	public final MaterialCheckBox checkBox;
 	public final ConstraintLayout rootLayout;
 	public final ComposeView composeView;
-	public final IncludeBinding2 include;
+	public final LayoutCountryCodeBinding include;
 	public final TextInputEditText textInput;
 	public final TextInputEditText textInput2;
 	public final LinearLayout linearLayout;
@@ -42,7 +42,7 @@ public abstract class CheckoutFormBinding extends ViewDataBinding {
 	 */
 	protected CheckoutFormBinding(Object component, View view, int fieldCount, MaterialCheckBox materialCheckBox,
 			ConstraintLayout rootLayout, ComposeView composeView, TextInputEditText textInput,
-			TextInputEditText textInput2, IncludeBinding2 include, LinearLayout linearLayout,
+			TextInputEditText textInput2, LayoutCountryCodeBinding include, LinearLayout linearLayout,
 			ConstraintLayout footerLayout, TextInputLayout textInputLayout, TextInputLayout textInputLayout2,
 			TextView textView, TextView textView2, TextView textView3, TextView textView4) {
 		super(component, view, fieldCount);

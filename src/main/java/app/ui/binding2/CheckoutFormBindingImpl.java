@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import app.resources.ids.ViewIds;
 
 /**
@@ -89,7 +89,7 @@ public class CheckoutFormBindingImpl extends CheckoutFormBinding {
 	private CheckoutFormBindingImpl(DataBindingComponent component, View view, Object[] arr) {
 		super(component, view, 0, (MaterialCheckBox) arr[8], (ConstraintLayout) arr[0], (ComposeView) arr[13],
 				(TextInputEditText) arr[6], (TextInputEditText) arr[12], arr[1] != null
-						? IncludeBinding2.bind((View) arr[1]) : null,
+						? LayoutCountryCodeBinding.bind((View) arr[1]) : null,
 				(LinearLayout) arr[7], (ConstraintLayout) arr[9], (TextInputLayout) arr[5], (TextInputLayout) arr[11],
 				(TextView) arr[2], (TextView) arr[3], (TextView) arr[4], (TextView) arr[10]);
 		// -1 marks everything pending before invalidateAll narrows it to bit 2.

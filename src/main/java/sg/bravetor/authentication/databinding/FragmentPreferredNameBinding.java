@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
-import includes.IncludeBinding2;
+import includes.LayoutCountryCodeBinding;
 import sg.bravetor.booking.R;
 
 /**
@@ -21,7 +21,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final IncludeBinding2 countryLayout;
+  public final LayoutCountryCodeBinding countryLayout;
 
   @NonNull
   public final TextInputEditText etFullName;
@@ -38,7 +38,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
   @NonNull
   public final ComposeView submitButton;
 
-  private FragmentPreferredNameBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeBinding2 countryLayout, @NonNull TextInputEditText etFullName, @NonNull RadioButton fullNameRadio, @NonNull LinearLayout llPrefName, @NonNull TextInputEditText etPrefName, @NonNull ComposeView submitButton) {
+  private FragmentPreferredNameBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutCountryCodeBinding countryLayout, @NonNull TextInputEditText etFullName, @NonNull RadioButton fullNameRadio, @NonNull LinearLayout llPrefName, @NonNull TextInputEditText etPrefName, @NonNull ComposeView submitButton) {
     this.rootView = rootView;
     this.countryLayout = countryLayout;
     this.etFullName = etFullName;
@@ -63,7 +63,7 @@ public final class FragmentPreferredNameBinding implements ViewBinding {
       if (countryLayout == null) {
         break missingId;
       }
-      IncludeBinding2 binding_countryLayout = IncludeBinding2.bind(countryLayout);
+      LayoutCountryCodeBinding binding_countryLayout = LayoutCountryCodeBinding.bind(countryLayout);
 
       id = R.id.etFullName;
       TextInputEditText etFullName = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class BookingDetailViewModel2 @Inject constructor(
+class CleanlinessRatingViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for layout_country_code: the country-code row included in the profile forms.
  */
-public final class IncludeBinding2 implements ViewBinding {
+public final class LayoutCountryCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private IncludeBinding2(@NonNull LinearLayout rootView) {
+  private LayoutCountryCodeBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -24,7 +24,7 @@ public final class IncludeBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static IncludeBinding2 bind(@NonNull View rootView) {
-    return new IncludeBinding2((LinearLayout) rootView);
+  public static LayoutCountryCodeBinding bind(@NonNull View rootView) {
+    return new LayoutCountryCodeBinding((LinearLayout) rootView);
   }
 }
