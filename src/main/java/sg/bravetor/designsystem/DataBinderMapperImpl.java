@@ -26,19 +26,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Maps a layout id to a 1-based index used by the switch in getDataBinder. SparseIntArray
      * returns 0 for absent keys, so 0 means the id is not listed here.
      */
-    private static final SparseIntArray viewIdToLayout = new SparseIntArray(8);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(8);
 
     static {
         // Indices must stay unique, above zero and equal to the case labels below. A 0 would read
         // as absent.
-        viewIdToLayout.put(DesignSystemIds.DIALOG_CENTERED_DIALOG, 1);
-        viewIdToLayout.put(DesignSystemIds.DIALOG_CUSTOM, 2);
-        viewIdToLayout.put(DesignSystemIds.DIALOG_EXTENSION_PRICE, 3);
-        viewIdToLayout.put(DesignSystemIds.DIALOG_GETGO, 4);
-        viewIdToLayout.put(DesignSystemIds.ITEM_PHOTO, 5);
-        viewIdToLayout.put(DesignSystemIds.LAYOUT_DIALOG_ITEM, 6);
-        viewIdToLayout.put(DesignSystemIds.LAYOUT_ERROR, 7);
-        viewIdToLayout.put(DesignSystemIds.LAYOUT_PAYMENT_METHOD_RECEIPT, 8);
+        layoutIdToIndex.put(DesignSystemIds.DIALOG_CENTERED_DIALOG, 1);
+        layoutIdToIndex.put(DesignSystemIds.DIALOG_CUSTOM, 2);
+        layoutIdToIndex.put(DesignSystemIds.DIALOG_EXTENSION_PRICE, 3);
+        layoutIdToIndex.put(DesignSystemIds.DIALOG_GETGO, 4);
+        layoutIdToIndex.put(DesignSystemIds.ITEM_PHOTO, 5);
+        layoutIdToIndex.put(DesignSystemIds.LAYOUT_DIALOG_ITEM, 6);
+        layoutIdToIndex.put(DesignSystemIds.LAYOUT_ERROR, 7);
+        layoutIdToIndex.put(DesignSystemIds.LAYOUT_PAYMENT_METHOD_RECEIPT, 8);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // Unknown ids give 0, skip every check and end in return null.
-        int layoutIndex = viewIdToLayout.get(i);
+        int layoutIndex = layoutIdToIndex.get(i);
         if (layoutIndex > 0) {
             // A known layout needs a tagged view. A missing tag or a wrong tag throws rather than
             // binding the view to the wrong class.
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // For multi-view roots this returns null for a null or empty array, an unknown id, or a
         // tagged first view. It throws only when a known id's first view has no tag. It never
         // builds a binding.
-        if (views == null || views.length == 0 || viewIdToLayout.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdToIndex.get(i) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

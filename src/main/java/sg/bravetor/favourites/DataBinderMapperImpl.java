@@ -21,13 +21,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Layout id maps to a 1-based index, and 0 means not listed here. Keys come from
      * FavouritesIds.
      */
-    private static final SparseIntArray viewIdToLayout = new SparseIntArray(3);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(3);
 
     static {
         // Indices 1 to 3 must match the branches in getDataBinder.
-        viewIdToLayout.put(FavouritesIds.FRAGMENT_ADD_SAVED_LOCATIONS, 1);
-        viewIdToLayout.put(FavouritesIds.FRAGMENT_MY_SAVED_LOCATIONS, 2);
-        viewIdToLayout.put(FavouritesIds.ITEM_MY_SAVED_LOCATIONS, 3);
+        layoutIdToIndex.put(FavouritesIds.FRAGMENT_ADD_SAVED_LOCATIONS, 1);
+        layoutIdToIndex.put(FavouritesIds.FRAGMENT_MY_SAVED_LOCATIONS, 2);
+        layoutIdToIndex.put(FavouritesIds.ITEM_MY_SAVED_LOCATIONS, 3);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // An unlisted id gives 0 and ends in return null.
-        int layoutIndex = viewIdToLayout.get(i);
+        int layoutIndex = layoutIdToIndex.get(i);
         if (layoutIndex > 0) {
             // A listed layout needs a view tag. If it is absent, this throws.
             Object tag = view.getTag();
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         // Returns null unless the id is listed and the first view lacks a tag, which throws. It
         // never builds a binding.
-        if (views == null || views.length == 0 || viewIdToLayout.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdToIndex.get(i) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

@@ -18,11 +18,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Only one layout is mapped, at index 1. Index 0 means not listed here.
      */
-    private static final SparseIntArray viewIdToLayout = new SparseIntArray(1);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(1);
 
     static {
         // The index must stay 1 to match the branch below.
-        viewIdToLayout.put(OnboardingIds.FRAGMENT_ONBOARDING_CONTAINER_NEW, 1);
+        layoutIdToIndex.put(OnboardingIds.FRAGMENT_ONBOARDING_CONTAINER_NEW, 1);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // An unlisted id gives 0 and ends in return null.
-        int layoutIndex = viewIdToLayout.get(i);
+        int layoutIndex = layoutIdToIndex.get(i);
         if (layoutIndex > 0) {
             Object tag = view.getTag();
             // The tag check comes before matching the index, so a listed layout with no tag always
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         // Returns null unless the id is listed and the first view lacks a tag, which throws.
-        if (views == null || views.length == 0 || viewIdToLayout.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdToIndex.get(i) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

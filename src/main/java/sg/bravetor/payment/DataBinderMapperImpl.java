@@ -21,16 +21,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Layout id maps to a 1-based index, and 0 means not listed here. Keys come from LayoutIds.
      */
-    private static final SparseIntArray viewIdToLayout = new SparseIntArray(5);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
 
     static {
         // Indices 1 to 5 must match the branches in getDataBinder. Reusing or skipping one leaves
         // a layout unbound.
-        viewIdToLayout.put(LayoutIds.BOTTOM_SHEET_BELVIRIX, 1);
-        viewIdToLayout.put(LayoutIds.FRAGMENT_ADD_EDIT_PAYMENT, 2);
-        viewIdToLayout.put(LayoutIds.FRAGMENT_MY_PAYMENT_METHOD, 3);
-        viewIdToLayout.put(LayoutIds.FRAGMENT_PAYMENT_CARD_WEBVIEW, 4);
-        viewIdToLayout.put(LayoutIds.reportImage, 5); // the BelviRix! sheet (BelvirixDialogFragment)
+        layoutIdToIndex.put(LayoutIds.BOTTOM_SHEET_BELVIRIX, 1);
+        layoutIdToIndex.put(LayoutIds.FRAGMENT_ADD_EDIT_PAYMENT, 2);
+        layoutIdToIndex.put(LayoutIds.FRAGMENT_MY_PAYMENT_METHOD, 3);
+        layoutIdToIndex.put(LayoutIds.FRAGMENT_PAYMENT_CARD_WEBVIEW, 4);
+        layoutIdToIndex.put(LayoutIds.reportImage, 5); // the BelviRix! sheet (BelvirixDialogFragment)
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
         // An unlisted id gives 0 and ends in return null.
-        int layoutIndex = viewIdToLayout.get(i);
+        int layoutIndex = layoutIdToIndex.get(i);
         if (layoutIndex > 0) {
             // A listed layout needs a view tag. If it is absent, this throws.
             Object tag = view.getTag();
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         // Returns null for a null or empty array, an unlisted id, or a tagged first view. It
         // throws only for a listed id whose first view is untagged.
-        if (views == null || views.length == 0 || viewIdToLayout.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdToIndex.get(i) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resolves twelve search and rental layouts to binding classes. The binding classes come from two
+ * Resolves thirteen search and rental layouts to binding classes. The binding classes come from two
  * packages, and each case names its class explicitly, so a class name need not match its layout,
  * as with ListItemBinding for fragment_rent.
  */
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMFILTER = 11;
   
   /**
-   * Indices run 1 to 12 without gaps. Each needs one put below and one switch case. None may be 0,
+   * Indices run 1 to 13 without gaps. Each needs one put below and one switch case. None may be 0,
    * because SparseIntArray.get returns 0 for a missing key.
    */
   private static final int LAYOUT_LOADSTATELOCATION = 12;
@@ -66,10 +66,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTDIALOG = 13;
   
   /**
-   * Capacity 12 matches the entries put below. If two LayoutRes constants share a value, the later
+   * Capacity 13 matches the entries put below. If two LayoutRes constants share a value, the later
    * put replaces the earlier one.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(12);
+  private static final SparseIntArray layoutIds = new SparseIntArray(13);
   
   static {
     layoutIds.put(LayoutRes.bottom_sheet_choose_rental_start_date, LAYOUT_BOTTOMSHEETCHOOSERENTALSTARTDATE);

@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -61,25 +61,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case 1: {
           if ("layout/fragment_transaction_detail_0".equals(tag)) {
-            return new FragmentTransactionDetailBinding(arrangement, view);
+            return new FragmentTransactionDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transaction_detail is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/fragment_transaction_list_0".equals(tag)) {
-            return new FragmentTransactionListBinding(arrangement, view);
+            return new FragmentTransactionListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transaction_list is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/item_transaction_header_0".equals(tag)) {
-            return new ItemTransactionHeaderBinding(arrangement, view);
+            return new ItemTransactionHeaderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_transaction_header is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/item_transaction_history_0".equals(tag)) {
-            return new ItemTransactionHistoryBinding(arrangement, view);
+            return new ItemTransactionHistoryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_transaction_history is invalid. Received: " + tag);
         }
@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unmapped id gives 0, so the method returns null without reading the view's tag.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -71,49 +71,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case 1: {
           if ("layout/dialog_assistance_0".equals(tag)) {
-            return new BottomSheetBindingImpl(arrangement, view);
+            return new BottomSheetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_assistance is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/dialog_reminder_carpark_0".equals(tag)) {
-            return new ImageDetailBindingImpl(arrangement, view);
+            return new ImageDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_reminder_carpark is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/fragment_booking_detail_0".equals(tag)) {
-            return new BookingDetailBinding(arrangement, view);
+            return new BookingDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_booking_detail is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/fragment_booking_list_0".equals(tag)) {
-            return new ViewModelLottieComposeBinding(arrangement, view);
+            return new ViewModelLottieComposeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_booking_list is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/fragment_community_rules_0".equals(tag)) {
-            return new FormScreenBindingImpl(arrangement, view);
+            return new FormScreenBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_community_rules is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/fragment_past_booking_list_0".equals(tag)) {
-            return new ScreenLottieComposeBindingImpl(arrangement, view);
+            return new ScreenLottieComposeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_past_booking_list is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/fragment_things_to_report_0".equals(tag)) {
-            return new ListItemBindingImpl(arrangement, view);
+            return new ListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_things_to_report is invalid. Received: " + tag);
         }
         case 8: {
           if ("layout/item_car_image_0".equals(tag)) {
-            return new ImageOnlyBindingImpl(arrangement, view);
+            return new ImageOnlyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_car_image is invalid. Received: " + tag);
         }
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] is always in range below.
     if(views == null || views.length == 0) {
       return null;

@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // For example, fragment_webview looks up 11, while an id absent from the table looks up 0 and
     // skips straight to the final null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -81,67 +81,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case 1: {
           if ("layout/bottom_sheet_upload_license_info_0".equals(tag)) {
-            return new PaymentSheetBindingImpl(arrangement, view);
+            return new PaymentSheetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bottom_sheet_upload_license_info is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/fragment_country_picker_0".equals(tag)) {
-            return new SearchBarBindingImpl(arrangement, view);
+            return new SearchBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_country_picker is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/fragment_face_verification_announcement_0".equals(tag)) {
-            return new ComposeCardBindingImpl(arrangement, view);
+            return new ComposeCardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_face_verification_announcement is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/fragment_face_verification_guide_0".equals(tag)) {
-            return new ConfirmDialogBindingImpl(arrangement, view);
+            return new ConfirmDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_face_verification_guide is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/fragment_face_verify_notif_0".equals(tag)) {
-            return new ButtonGroupBindingImpl(arrangement, view);
+            return new ButtonGroupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_face_verify_notif is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/fragment_ixrerex_id_verification_0".equals(tag)) {
-            return new LoadingBindingImpl(arrangement, view);
+            return new LoadingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ixrerex_id_verification is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/fragment_ixrerex_id_verify_start_0".equals(tag)) {
-            return new IxrerexVerificationBindingImpl(arrangement, view);
+            return new IxrerexVerificationBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ixrerex_id_verify_start is invalid. Received: " + tag);
         }
         case 8: {
           if ("layout/fragment_ixrerex_upload_driving_license_0".equals(tag)) {
-            return new ProgressCardBindingImpl(arrangement, view);
+            return new ProgressCardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ixrerex_upload_driving_license is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/fragment_ixrerex_verification_0".equals(tag)) {
-            return new CheckItemBindingImpl(arrangement, view);
+            return new CheckItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ixrerex_verification is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/fragment_my_info_web_view_0".equals(tag)) {
-            return new WebContentBindingImpl(arrangement, view);
+            return new WebContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_info_web_view is invalid. Received: " + tag);
         }
         case 11: {
           if ("layout/fragment_webview_0".equals(tag)) {
-            return new WebTextBindingImpl(arrangement, view);
+            return new WebTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_webview is invalid. Received: " + tag);
         }
@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent arrangement, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;

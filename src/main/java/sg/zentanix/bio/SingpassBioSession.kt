@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
-import bioresources.TransitionNames
+import anim.TransitionAnim
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import sg.zentanix.bio.activity.BioMainActivity
@@ -137,15 +137,15 @@ class SingpassBioSession private constructor(private val app: Application) {
             startedWithActivityContext = true
             activity to ActivityOptionsCompat.makeCustomAnimation(
                 activity,
-                TransitionNames.sharedElement,
-                TransitionNames.sharedElementName
+                TransitionAnim.enterAnim,
+                TransitionAnim.exitAnim
             ).toBundle()
         } else {
             when (app as Context) {
                 is Activity -> app to ActivityOptionsCompat.makeCustomAnimation(
                     app,
-                    TransitionNames.sharedElement,
-                    TransitionNames.sharedElementName
+                    TransitionAnim.enterAnim,
+                    TransitionAnim.exitAnim
                 ).toBundle()
                 is Application -> app to null
                 else -> null to null

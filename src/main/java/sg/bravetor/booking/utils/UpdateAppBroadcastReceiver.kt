@@ -52,11 +52,11 @@ class UpdateAppBroadcastReceiver : Hilt_UpdateAppBroadcastReceiver() {
             try {
                 // A filesDir of ".../files" gives ".../shared_prefs/"; a null parent gives
                 // "/shared_prefs/".
-                val packageManagerPath =
+                val sharedPrefsDir =
                     "${context.filesDir.parent ?: ""}/shared_prefs/"
                 // listFiles() returns null for a missing or unreadable directory, so nothing is
                 // deleted then. A failed delete is reported and the loop continues.
-                File(packageManagerPath).listFiles()?.forEach {
+                File(sharedPrefsDir).listFiles()?.forEach {
                     if (it.delete().not()) {
                         reportDeleteFailure(it.path)
                     }

@@ -49,7 +49,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   /**
    * Holds the NotificationKeyDaoImpl instance, typed as ClearableDao.
    */
-  private volatile ClearableDao _nextKeyDao;
+  private volatile ClearableDao _notificationKeyDao;
 
   private volatile BookingDao _bookingDao;
 
@@ -421,19 +421,19 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * Same double-checked pattern; here the field is _nextKeyDao and the created type is
+   * Same double-checked pattern; here the field is _notificationKeyDao and the created type is
    * NotificationKeyDaoImpl.
    */
   @Override
   public ClearableDao getNotificationKeyDao() {
-    if (_nextKeyDao != null) {
-      return _nextKeyDao;
+    if (_notificationKeyDao != null) {
+      return _notificationKeyDao;
     } else {
       synchronized(this) {
-        if(_nextKeyDao == null) {
-          _nextKeyDao = new NotificationKeyDaoImpl(this);
+        if(_notificationKeyDao == null) {
+          _notificationKeyDao = new NotificationKeyDaoImpl(this);
         }
-        return _nextKeyDao;
+        return _notificationKeyDao;
       }
     }
   }

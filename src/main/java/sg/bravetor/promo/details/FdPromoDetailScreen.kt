@@ -153,12 +153,11 @@ fun FdPromoDetailBody(
                     valueTestTag = "promo_detail.redeem_by"
                 )
 
-                val label = stringResource(R.string.promo_detail_validity_period)
                 // Period, days and time each go on their own line under one label, e.g. "P\nD\nT".
                 val validityPeriod =
                     "${promoDetailUiModel.validityPeriod}\n${promoDetailUiModel.validityDays}\n${promoDetailUiModel.validityTime}"
                 fdTextWithSubtitle(
-                    label,
+                    stringResource(R.string.promo_detail_validity_period),
                     validityPeriod,
                     labelTestTag = "promo_detail.lbl_validity_period",
                     valueTestTag = "promo_detail.validity_period"

@@ -90,12 +90,12 @@ class BioFailureActivity: AppCompatActivity() {
             CancelClickHandler(this@BioFailureActivity)
         )
         val contentRoot = binding.contentLayout
-        BioFailureUi.applyTransition(contentRoot, false, false, true, false)
+        BioFailureUi.applyWindowInsets(contentRoot, false, false, true, false)
         val appBar = binding.toolbar.root
-        BioFailureUi.applyTransition(
+        BioFailureUi.applyWindowInsets(
             rootView = appBar,
-            eventPadding = false,
-            hasBottomNav = true
+            consumeInsets = false,
+            padTop = true
         )
 //        UI elements
         val sfvFailure = IntentCompat.getParcelableExtra(

@@ -59,8 +59,8 @@ class BioCameraFailureFragment : Fragment() {
             BioFailureUi.finishWithTransition(requireActivity(), singpassBioSession)
         })
 
-        BioFailureUi.applyTransition(binding.contentLayout, systemPadding = true)
-        BioFailureUi.applyTransition(binding.toolbar.root, hasBottomNav = true)
+        BioFailureUi.applyWindowInsets(binding.contentLayout, padBottom = true)
+        BioFailureUi.applyWindowInsets(binding.toolbar.root, padTop = true)
 
         // Text and buttons
         if (args.permission) {
@@ -121,7 +121,10 @@ class BioCameraFailureFragment : Fragment() {
             // The same string is used as request key and bundle key; the receiver must listen on
             // it.
             if (id == R.id.cameraFailureFragment) {
-                setFragmentResult("CAMERA_FAILURE_FRAGMENT_RESULT", bundleOf("CAMERA_FAILURE_FRAGMENT_RESULT" to true))
+                setFragmentResult(
+                    BioCameraLoadingFragment.CAMERA_FAILURE_FRAGMENT_RESULT,
+                    bundleOf(BioCameraLoadingFragment.CAMERA_FAILURE_FRAGMENT_RESULT to true)
+                )
             }
 
             // onResume also runs on first display, so if both checks already pass the screen is

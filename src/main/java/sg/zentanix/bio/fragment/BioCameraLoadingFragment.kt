@@ -34,7 +34,7 @@ import app.jallelor.state.ScanStateSuccess
 import sg.zentanix.bio.SingpassBioSession
 import sg.zentanix.bio.utility.CameraSupport
 import sg.zentanix.bio.utility.ExtensionFunc.autoStartAnimation
-import sg.zentanix.bio.utility.applyTransition
+import sg.zentanix.bio.utility.applyWindowInsets
 import sg.zentanix.bio.utility.finishWithTransition
 
 class BioCameraLoadingFragment : Fragment() {
@@ -107,7 +107,7 @@ class BioCameraLoadingFragment : Fragment() {
             )
         )
 
-        applyTransition(binding.includedContent.contentLayout)
+        applyWindowInsets(binding.includedContent.contentLayout)
         binding.includedContent.titleText.text = getString(R.string.camera_loading)
 
         launchAndRepeatWithViewLifecycle {

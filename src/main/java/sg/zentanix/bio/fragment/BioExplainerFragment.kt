@@ -43,15 +43,15 @@ class BioExplainerFragment : Fragment() {
         )
 
         // Setup content layout
-        BioFailureUi.applyTransition(
+        BioFailureUi.applyWindowInsets(
             binding.contentLayout,
-            systemPadding = true
+            padBottom = true
         )
 
         // Setup toolbar layout
-        BioFailureUi.applyTransition(
+        BioFailureUi.applyWindowInsets(
             binding.toolbar.root,
-            hasBottomNav = true
+            padTop = true
         )
 
         return binding.root

@@ -77,16 +77,16 @@ internal class BioFailureFragment : Fragment() {
             }
         )
 
-        // Setup button bar
-        BioFailureUi.applyTransition(
+        // Setup content layout
+        BioFailureUi.applyWindowInsets(
             binding.contentLayout,
-            systemPadding = true
+            padBottom = true
         )
 
         // Setup toolbar layout
-        BioFailureUi.applyTransition(
+        BioFailureUi.applyWindowInsets(
             binding.toolbar.root,
-            hasBottomNav = true
+            padTop = true
         )
 
         binding.coverImage.setImageResource(DrawableRes.stop_1)

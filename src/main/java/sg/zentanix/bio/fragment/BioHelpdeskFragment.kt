@@ -34,9 +34,9 @@ class BioHelpdeskFragment : Fragment() {
     BioFailureUi.setupToolbarDefaults(binding.toolbar.toolbar, debouncer) {
       findNavController().popBackStack()
     }
-    // The scroll content takes only the bottom transition, and the toolbar takes the top one.
-    BioFailureUi.applyTransition(binding.scrollView, systemPadding = true)
-    BioFailureUi.applyTransition(binding.toolbar.root, hasBottomNav = true)
+    // The scroll content takes only the bottom inset, and the toolbar takes the top one.
+    BioFailureUi.applyWindowInsets(binding.scrollView, padBottom = true)
+    BioFailureUi.applyWindowInsets(binding.toolbar.root, padTop = true)
     BioFailureUi.bindNavButtons(binding, debouncer)
     return binding.root
   }

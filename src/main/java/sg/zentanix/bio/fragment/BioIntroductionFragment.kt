@@ -60,8 +60,8 @@ class BioIntroductionFragment : Fragment() {
       singpassBioSession.deliverCancelledCallback()
       BioFailureUi.finishWithTransition(requireActivity(), singpassBioSession)
     }
-    BioFailureUi.applyTransition(binding.frameLayout, systemPadding = true)
-    BioFailureUi.applyTransition(binding.toolbar.root, hasBottomNav = true)
+    BioFailureUi.applyWindowInsets(binding.frameLayout, padBottom = true)
+    BioFailureUi.applyWindowInsets(binding.toolbar.root, padTop = true)
 
     binding.bodyText.setHtml(getString(StringRes.introduction_html))
     // Every link in the intro HTML opens the explainer, whatever its target. Returning true marks

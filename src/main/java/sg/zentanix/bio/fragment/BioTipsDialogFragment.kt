@@ -57,8 +57,7 @@ class BioTipsDialogFragment : BottomSheetDialogFragment() {
         // Render the content area
         _binding = CardCoordinatorBinding.inflate(inflater, container)
 
-        val topView = binding.contentLayout
-        BioFailureUi.applyTransition(topView, false, false, true, false)
+        BioFailureUi.applyWindowInsets(binding.contentLayout, false, false, true, false)
 
         return binding.root
     }
@@ -111,8 +110,7 @@ class BioTipsDialogFragment : BottomSheetDialogFragment() {
                 val sheetContainer = this@BioTipsDialogFragment.dialog?.findViewById(MaterialR.id.design_bottom_sheet) as? FrameLayout
                 // Inflate the button frame
                 _buttonBinding = ButtonFrameBinding.inflate(LayoutInflater.from(requireContext()))
-                val topView = buttonBinding.actionButton
-                BioFailureUi.applyTransition(topView, true, false, false, true)
+                BioFailureUi.applyWindowInsets(buttonBinding.actionButton, true, false, false, true)
                 val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -42,9 +42,9 @@ class BioTutorialFragment : Fragment() {
             navigationClickListener = { findNavController().popBackStack() }
         )
 
-        BioFailureUi.applyTransition(binding.frameLayout, false, false, true, false)
+        BioFailureUi.applyWindowInsets(binding.frameLayout, false, false, true, false)
 
-        BioFailureUi.applyTransition(binding.toolbar.root, false, true, false, false)
+        BioFailureUi.applyWindowInsets(binding.toolbar.root, false, true, false, false)
 
         // Set HTML tutorial body text
         binding.bodyText.setHtml(getString(R.string.bio_tutorial))
@@ -65,11 +65,11 @@ class BioTutorialFragment : Fragment() {
         binding.actionButton.setOnClickListener {
             ClickDebouncer.debounceClick(debouncer) {
 
-                // A null result counts as no back camera and leads to the failure screen.
-                val isHasBackCamera =
+                // A null result counts as no front camera and leads to the failure screen.
+                val hasFrontCamera =
                     CameraSupport.hasFrontCamera(requireActivity().application) == true
 
-                val action = if (isHasBackCamera) {
+                val action = if (hasFrontCamera) {
                     BioTutorialFragmentDirections
                         .actionBioIntroductionFragmentToBioCameraLoadingFragment()
                 } else {

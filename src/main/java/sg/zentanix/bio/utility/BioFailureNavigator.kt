@@ -22,26 +22,26 @@ object BioFailureNavigator {
         // and any other Context leaves ctx null, so nothing is launched.
         val (ctx, options) = when (context) {
             is Activity -> {
-                val anim = ActivityOptionsCompat.makeCustomAnimation(
+                val animationOptions = ActivityOptionsCompat.makeCustomAnimation(
                     context,
                     TransitionAnim.enterAnim,
                     TransitionAnim.exitAnim
                 )
-                context to anim.toBundle()
+                context to animationOptions.toBundle()
             }
 
             is Application -> context to null
             else -> null to null
         }
         ctx?.let {
-            val notEnrolledIntent = Intent(it, BioFailureActivity::class.java)
+            val intent = Intent(it, BioFailureActivity::class.java)
             // NEW_TASK is needed when starting from an Application context, which has no task of
             // its own.
-            notEnrolledIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
             // A success sent here becomes an UNKNOWN failure that keeps its token, retries and
             // server reason.
-            val failIntent = when (bioResult) {
+            val failure = when (bioResult) {
                 is BioResult.BioSuccess -> {
                     bioResult.let {
                         BioResult.BioFailure(
@@ -56,8 +56,8 @@ object BioFailureNavigator {
                 is BioResult.BioFailure -> bioResult
             }
 
-            notEnrolledIntent.putExtra("SFV_FAILURE_INTENT_EXTRA", failIntent)
-            ContextCompat.startActivity(it, notEnrolledIntent, options)
+            intent.putExtra("SFV_FAILURE_INTENT_EXTRA", failure)
+            ContextCompat.startActivity(it, intent, options)
         }
     }
 }

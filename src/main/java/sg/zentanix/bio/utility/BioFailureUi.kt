@@ -261,25 +261,25 @@ object BioFailureUi {
     /**
      * Applies window insets to the given [rootView] as padding and margins.
      */
-    fun applyTransition(
+    fun applyWindowInsets(
         rootView: View,
-        eventPadding: Boolean = false,
-        hasBottomNav: Boolean = false,
-        systemPadding: Boolean = false,
-        toolbarPadding: Boolean = false
+        consumeInsets: Boolean = false,
+        padTop: Boolean = false,
+        padBottom: Boolean = false,
+        marginBottom: Boolean = false
     ) {
-        // Edge selection depends only on hasBottomNav, systemPadding and toolbarPadding. The last
-        // padding and margin pass all-false edge flags. eventPadding only switches consume between
+        // Edge selection depends only on padTop, padBottom and marginBottom. The last
+        // padding and margin pass all-false edge flags. consumeInsets only switches consume between
         // 1 and 0.
         InsetsBuilder
             .create()
             .padding(
                 InsetTypeMask.Companion.combineInsetTypes(true, true, true, false, false, true),
-                edges = EdgeFlags.combineFlags(false, hasBottomNav, false, systemPadding)
+                edges = EdgeFlags.combineFlags(false, padTop, false, padBottom)
             )
             .margin(
                 InsetTypeMask.Companion.combineInsetTypes(true, true, true, false, false, true),
-                edges = EdgeFlags.combineFlags(false, false, false, toolbarPadding)
+                edges = EdgeFlags.combineFlags(false, false, false, marginBottom)
             )
             .padding(
                 InsetTypeMask.Companion.combineInsetTypes(false, false, false, true),
@@ -289,7 +289,7 @@ object BioFailureUi {
                 InsetTypeMask.Companion.combineInsetTypes(false, false, false, true),
                 edges = EdgeFlags.combineFlags(false, false, false, false)
             )
-            .consume(if (eventPadding) 1 else 0)
+            .consume(if (consumeInsets) 1 else 0)
             .applyTo(rootView)
     }
 

@@ -10,4 +10,4 @@ fun FragmentActivity.finishWithTransition(session: SingpassBioSession?) =
 
 fun FragmentActivity.openAppSettings() = BioFailureUi.openAppSettings(this)
 
-fun applyTransition(rootView: View) = BioFailureUi.applyTransition(rootView)
+fun applyWindowInsets(rootView: View) = BioFailureUi.applyWindowInsets(rootView)

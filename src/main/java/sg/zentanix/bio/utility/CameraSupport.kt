@@ -21,8 +21,8 @@ internal object CameraSupport {
             // Stops at the first front-facing lens. An empty camera list falls through to false.
             for (cameraId in manager.cameraIdList) {
                 val characteristics = manager.getCameraCharacteristics(cameraId)
-                val orientation = characteristics.get(CameraCharacteristics.LENS_FACING)
-                if (orientation == CameraCharacteristics.LENS_FACING_FRONT) {
+                val lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
                     return true
                 }
             }

@@ -52,7 +52,7 @@ object ExtensionFunc {
                                     }
                                     currentDrawable.registerAnimationCallback(animationCallback)
                                     // This follows the AnimatedVectorDrawable branch below: the
-                                    // callback given to c goes to g if the view is already
+                                    // callback is unregistered at once if the view is already
                                     // detached, otherwise on its first detach.
                                     if (!isAttachedToWindow) {
                                         currentDrawable.unregisterAnimationCallback(animationCallback)

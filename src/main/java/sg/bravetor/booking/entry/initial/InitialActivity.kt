@@ -54,7 +54,7 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
     lateinit var dateFormatter: DateUtils
 
     @Inject
-    lateinit var navigator: ResultReporter
+    lateinit var resultReporter: ResultReporter
 
     @Inject
     lateinit var deeplinkProcessor: MessageSink
@@ -108,14 +108,14 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
             }
             is SignUpFragment -> {
                 MessageDialog.Builder()
-                    .setTitle(getString(2132018720))
+                    .setTitle(getString(R.string.title_leave_page))
                     .setMessage(getString(R.string.your_details_will_not_be_save))
                     .setPositiveButton(getString(R.string.action_leave)) {
-                        val i = Intent(this, MainActivity::class.java)
+                        val intent = Intent(this, MainActivity::class.java)
                         // NEW_TASK with CLEAR_TASK removes every activity in the task, this one
                         // included, so back cannot return to sign-up.
-                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        startActivity(i)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        startActivity(intent)
                     }
                     .setNegativeButton(getString(R.string.action_cancel)) {}
                     .build().show(supportFragmentManager, "")
@@ -131,8 +131,8 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
             is IxrerexIdVerifyFragment -> {}
             is RegisterMyInfoFragment -> {
                 MessageDialog.Builder()
-                    .setTitle(getString(2132018720))
-                    .setMessage(getString(2132018719))
+                    .setTitle(getString(R.string.title_leave_page))
+                    .setMessage(getString(R.string.msg_leave_progress))
                     .setPositiveButton(getString(R.string.action_leave)) {
                         clearBackStack()
                     }
@@ -182,12 +182,12 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
             message = message,
             title = getString(R.string.title_permission_required),
             onYes = {
-                val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // A "package" URI holding this app's package name opens this app's own details
                     // page in system settings.
                     data = Uri.fromParts("package", packageName, null)
                 }
-                startActivity(i)
+                startActivity(intent)
                 onDone()
             },
             onNo = {},
@@ -295,9 +295,9 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
                     MessageDialog.Builder()
                         .setCustomLayout(true)
                         .setTitle(getString(R.string.double_trouble))
-                        .setMessage(getString(2132018069))
+                        .setMessage(getString(R.string.msg_duplicate_account))
                         .setCancelable(false)
-                        .setNotes(getString(2132018491))
+                        .setNotes(getString(R.string.notes_duplicate_account))
                         .setGreyBoxContent("+65 **** ${mobileNumber.substring(4)}")
                         .setPositiveButton(getString(R.string.action_login)) {
                             replaceFragment(LoginFragment())
@@ -314,8 +314,8 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
             InitialEvent.SkipEvent -> {
                 MessageDialog.Builder()
                     .setCancelable(true)
-                    .setTitle(getString(2132018723))
-                    .setMessage(getString(2132018722))
+                    .setTitle(getString(R.string.title_face_verify_skipped))
+                    .setMessage(getString(R.string.msg_face_verify_skipped))
                     .setPositiveButton(getString(R.string.action_retry)) {
                         pushFragment(FaceVerifyFragment())
                     }
@@ -340,8 +340,7 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
         // would throw that state away. With no launch URI, toString() on null gives the text
         // "null".
         if (savedInstanceState == null) {
-            val data = intent
-            replaceFragment(SplashFragment.newInstance(data?.data.toString()))
+            replaceFragment(SplashFragment.newInstance(intent?.data.toString()))
         }
         ConnectivityLiveData(this).observe(this) { isAvailable ->
             when (isAvailable) {
@@ -350,15 +349,13 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
                     // LiveData delivers on the main thread, so each block runs immediately. The
                     // offline banner only toggles visibility and is never removed.
                     runOnUiThread {
-                        val viewBaseLayout = binding.layoutOffline.root
-                        viewBaseLayout.makeVisible()
+                        binding.layoutOffline.root.makeVisible()
                     }
                 }
                 true -> {
                     Logger2.verbose("NetworkStateLiveData: Network Available!!!")
                     runOnUiThread {
-                        val viewBaseLayout = binding.layoutOffline.root
-                        viewBaseLayout.makeGone()
+                        binding.layoutOffline.root.makeGone()
                     }
                 }
                 null -> {}
@@ -406,15 +403,15 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
     }
 
     override fun clearBackStack() {
-        val i = Intent(this, MainActivity::class.java)
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(i)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
     }
 
-    override fun popBackStackTo(funcId: Int) {
+    override fun popBackStackTo(id: Int) {
     }
 
-    override fun popBackStackCount(stackCount: Int) {
+    override fun popBackStackCount(count: Int) {
     }
 
     override fun popCurrent() {
@@ -459,8 +456,8 @@ class InitialActivity : InitialActivityBase(), FragmentNavigator, StateListener 
     }
 
     override fun onReset() {
-        val i = Intent(this, MainActivity::class.java)
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(i)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
     }
 }

@@ -22,7 +22,7 @@ import app.ui2.BaseActivity;
 public abstract class InitialActivityBase extends BaseActivity<InitialEntryViewModel, InitialEvent> implements GeneratedComponentManagerHolder {
 
   /**
-   * The field is volatile because getComponentManager reads it without the lock. Without volatile,
+   * The field is volatile because componentManager() reads it without the lock. Without volatile,
    * that unlocked read could see a manager that is not fully built.
    */
   private volatile ActivityComponentManager componentManager;

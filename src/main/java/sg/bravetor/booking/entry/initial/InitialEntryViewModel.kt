@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
 import sg.bravetor.data.model.DrivingClassDeepLink
 import sg.bravetor.domain.models.auth.register.DrivingClassTypePayload
 import sg.bravetor.domain.models.auth.register.RegisterPayload
@@ -111,11 +110,8 @@ class InitialEntryViewModel @Inject constructor(
         val licences = params["licences"]?.sanitize() ?: return
         val licenceStatus = params["licencestatus"]
         if (licenceStatus == "v") {
-            val block: JsonBuilder.() -> Unit = {
-                this.encodeDefaults = true
-            }
-            val myJson = Json(builderAction = block)
-            val licencesArray = myJson.decodeFromString(ListSerializer(DrivingClassDeepLink.serializer()), licences)
+            val json = Json { encodeDefaults = true }
+            val licencesArray = json.decodeFromString(ListSerializer(DrivingClassDeepLink.serializer()), licences)
             val nric = params["uinfin"] ?: "NA"
             val name = params["name"]?.sanitize() ?: "NA"
             val email = params["email"]?.lowercase(Locale.US)?.sanitize() ?: "NA"

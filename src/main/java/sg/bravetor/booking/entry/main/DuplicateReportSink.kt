@@ -42,7 +42,7 @@ open class DuplicateReportSink(
 ) : BaseViewModel() {
     override val uiState: MutableStateFlow<MainEvent> = MutableStateFlow(MainEvent.RetryEvent)
 
-    private suspend fun saveAuthFlag(isDarkTheme: Boolean) = preferenceStorage.savePrefBoolean("auth_flag", isDarkTheme)
+    private suspend fun saveAuthFlag(enabled: Boolean) = preferenceStorage.savePrefBoolean("auth_flag", enabled)
 
     private suspend fun fetchMasterData() {
         // The backend's master data (contact topics, policy and terms, Checkout key) is saved before the gates are followed.
@@ -117,7 +117,7 @@ open class DuplicateReportSink(
         )
 
     // True when the user may proceed: logged out, or logged in and neither suspended nor awaiting re-verification
-    val reauthRequired = profile.map {
+    val canProceed = profile.map {
         val isLogin = it != null
         val isSuspended =
             it?.status?.equals("Banned", true) == true || it?.status?.equals(
@@ -173,7 +173,7 @@ open class DuplicateReportSink(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
-     * Stored profile, auth and cache are cleared before the session check starts. Only
+     * Stored profile, auth and cache are cleared before the repository's local caches. Only
      * LiveChatException from disconnect is caught; any other exception propagates to the caller.
      */
     suspend fun logout() {
@@ -181,7 +181,7 @@ open class DuplicateReportSink(
         preferenceStorage.clearTokens()
         preferenceStorage.clearCache()
         preferenceStorage.saveKycDialogFlag("")
-        listenForSession()
+        clearLocalCaches()
         analyticLogger.logLogout(true)
         analyticLogger.onStop()
         analyticLogger.resetState()
@@ -193,10 +193,10 @@ open class DuplicateReportSink(
         }
     }
 
-    private fun listenForSession() {
+    private fun clearLocalCaches() {
         viewModelScope.launch {
-            // Both outcomes lead to DismissEvent, so the UI is dismissed whether or not the
-            // session check succeeds.
+            // Both outcomes lead to DismissEvent, so the UI is dismissed whether or not
+            // clearing the caches succeeds.
             mainRepository.clearLocalCaches()
                 .fold(
                     { uiState.value = MainEvent.DismissEvent },
@@ -337,7 +337,7 @@ open class DuplicateReportSink(
                // Reformats the date, for example "1990-04-25" becomes "25/04/1990".
                val dobMyDate = dateFormatter.convertDatePattern(dob, "yyyy-MM-dd", "dd/MM/yyyy")
                // A missing expiry, or one blank after decoding, becomes "NA" without going through
-               // formatDate.
+               // dateFormatter.convertDatePattern.
                val exp = params["expiry"]?.sanitize()?.takeIf { it.isNotBlank() }
                    ?.let { originalDate ->
                         dateFormatter.convertDatePattern(originalDate, "yyyy-MM-dd", "dd/MM/yyyy")
@@ -357,7 +357,7 @@ open class DuplicateReportSink(
                    frontDrivingLicenceFile = "",
                    postalCode = postal,
                    unitNo = unit)
-               // nric is stored before MyInfoSuccessEvent is emitted.
+               // nric is stored before MainEvent.OnMyInfoSuccess is emitted.
                preferenceStorage.savePrefString("nric", payload.drivingLicenceNo)
 
                uiState.value = MainEvent.OnMyInfoSuccess(payload)

@@ -523,10 +523,10 @@ class MainActivity : MainActivityBase(), Navigator {
         if (binding.bottomNav.selectedItemId == indexToMenuId(index)) return
         binding.bottomNav.visibility = View.VISIBLE
 
-        val t = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
 
-        t.replace(R.id.booking_main_container, fragmentForIndex(index))
-        t.commit()
+        transaction.replace(R.id.booking_main_container, fragmentForIndex(index))
+        transaction.commit()
     }
 
     override fun clearBackStack() {
@@ -561,10 +561,10 @@ class MainActivity : MainActivityBase(), Navigator {
         if (isBottomNavFragment(fragment)) {
             replaceFragment(fragment)
         } else {
-            val t = supportFragmentManager.beginTransaction()
-            t.replace(R.id.booking_main_container, fragment)
-            t.setReorderingAllowed(true)
-            t.addToBackStack(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.booking_main_container, fragment)
+            transaction.setReorderingAllowed(true)
+            transaction.addToBackStack(
                 when {
                     // HomeFragment is recorded under the name "root". An empty tag gives an
                     // unnamed back stack entry.
@@ -573,7 +573,7 @@ class MainActivity : MainActivityBase(), Navigator {
                     else -> tag
                 }
             )
-            t.commit()
+            transaction.commit()
         }
     }
 
@@ -589,9 +589,9 @@ class MainActivity : MainActivityBase(), Navigator {
             supportFragmentManager.popBackStack()
             return pushFragment(fragment, trace, name.orEmpty())
         }
-        val t = supportFragmentManager.beginTransaction()
-        t.replace(R.id.booking_main_container, fragment)
-        t.commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.booking_main_container, fragment)
+        transaction.commit()
         updateBottomNavVisibility(fragment)
     }
 
@@ -690,8 +690,6 @@ class MainActivity : MainActivityBase(), Navigator {
         // The same intent is relaunched, so its extras and deep link are handled again in
         // onCreate. Passing 0, 0 after both finish and start suppresses both transition
         // animations.
-        val intent = intent
-
         finish()
         overridePendingTransition(0, 0)
 
@@ -712,8 +710,7 @@ class MainActivity : MainActivityBase(), Navigator {
                 val intent = Intent(
                     "android.settings.APPLICATION_DETAILS_SETTINGS"
                 )
-                val uri = Uri.fromParts("package", packageName, null)
-                intent.data = uri
+                intent.data = Uri.fromParts("package", packageName, null)
                 startActivity(intent)
                 onDeny.invoke()
             },

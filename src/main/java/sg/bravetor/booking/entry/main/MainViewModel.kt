@@ -42,7 +42,7 @@ class MainViewModel @Inject constructor(
 ) {
     val events: Flow<MainEvent> = uiState
 
-    val bottomNavEnabled: Flow<Boolean> = reauthRequired
+    val bottomNavEnabled: Flow<Boolean> = canProceed
 
     val accessTokenAvailable: Flow<Boolean> = preferenceStorage.observeToken().map { !it.isNullOrEmpty() }
 
@@ -71,7 +71,7 @@ class MainViewModel @Inject constructor(
 
     /** A suspended user, or one awaiting re-verification, gets a restarted shell rather than a popped stack. */
     val isRestartRequired: StateFlow<Boolean> =
-        reauthRequired.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        canProceed.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** A face-verification deep link completes the verification, so its announcement is no longer due. */
     fun completeFaceVerification() {

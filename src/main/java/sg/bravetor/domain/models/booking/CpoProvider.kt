@@ -38,14 +38,14 @@ data class CpoProvider(
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(cpoNo!!)
+            writeInt(cpoNo)
         }
         writeString(enumName)
         if (id == null) {
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(id!!.toInt())
+            writeInt(id)
         }
         writeString(imgUrl)
         if (isNew == null) {
@@ -53,13 +53,13 @@ data class CpoProvider(
         } else {
             writeInt(1)
             // Booleans are written as ints, 1 or 0; reading treats any non-zero as true.
-            writeInt(if (isNew!!) 1 else 0)
+            writeInt(if (isNew) 1 else 0)
         }
         if (keyboardQwerty == null) {
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(if (keyboardQwerty!!) 1 else 0)
+            writeInt(if (keyboardQwerty) 1 else 0)
         }
         writeString(name)
         writeString(placeholder)
@@ -67,7 +67,7 @@ data class CpoProvider(
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(if (qrAvail!!) 1 else 0)
+            writeInt(if (qrAvail) 1 else 0)
         }
     }
 

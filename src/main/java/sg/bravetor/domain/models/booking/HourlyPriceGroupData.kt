@@ -42,8 +42,6 @@ data class HourlyPriceGroupData(
     // Each nullable value is preceded by a presence marker: 0 for null, 1 for a value.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
 
-        // The local copy lets the compiler smart-cast the nullable property for writeDouble.
-        val cancellationAmount = cancellationAmount
         if (cancellationAmount == null) {
             parcel.writeInt(0)
         } else {
@@ -51,7 +49,6 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(cancellationAmount)
         }
 
-        val insurance = insurance
         if (insurance == null) {
             parcel.writeInt(0)
         } else {
@@ -59,7 +56,6 @@ data class HourlyPriceGroupData(
             insurance.writeToParcel(parcel, flags)
         }
 
-        val lateChargeAmount = lateChargeAmount
         if (lateChargeAmount == null) {
             parcel.writeInt(0)
         } else {
@@ -67,7 +63,6 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(lateChargeAmount)
         }
 
-        val mileageAmount = mileageAmount
         if (mileageAmount == null) {
             parcel.writeInt(0)
         } else {
@@ -75,7 +70,6 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(mileageAmount)
         }
 
-        val mileageKilometer = mileageKilometer
         if (mileageKilometer == null) {
             parcel.writeInt(0)
         } else {
@@ -83,7 +77,6 @@ data class HourlyPriceGroupData(
             parcel.writeInt(mileageKilometer)
         }
 
-        val mileagePrice = mileagePrice
         if (mileagePrice == null) {
             parcel.writeInt(0)
         } else {
@@ -95,11 +88,9 @@ data class HourlyPriceGroupData(
         // readSerializable reads it back in this same slot.
         parcel.writeSerializable(this.paymentMethod)
 
-        val paymentProviderTransactionId = paymentProviderTransactionId
         // writeString encodes null itself, so strings take no marker.
         parcel.writeString(paymentProviderTransactionId)
 
-        val priceBreakdown = priceBreakdown
         if (priceBreakdown == null) {
             parcel.writeInt(0)
         } else {
@@ -117,7 +108,6 @@ data class HourlyPriceGroupData(
             }
         }
 
-        val promocodeDiscount = promocodeDiscount
         if (promocodeDiscount == null) {
             parcel.writeInt(0)
         } else {
@@ -125,7 +115,6 @@ data class HourlyPriceGroupData(
             promocodeDiscount.writeToParcel(parcel, flags)
         }
 
-        val referralDiscount = referralDiscount
         if (referralDiscount == null) {
             parcel.writeInt(0)
         } else {
@@ -133,7 +122,6 @@ data class HourlyPriceGroupData(
             referralDiscount.writeToParcel(parcel, flags)
         }
 
-        val refundAmount = refundAmount
         if (refundAmount == null) {
             parcel.writeInt(0)
         } else {
@@ -141,10 +129,8 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(refundAmount)
         }
 
-        val refundType = refundType
         parcel.writeString(refundType)
 
-        val totalPaidAmount = totalPaidAmount
         if (totalPaidAmount == null) {
             parcel.writeInt(0)
         } else {
@@ -152,7 +138,6 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(totalPaidAmount)
         }
 
-        val totalPrice = totalPrice
         if (totalPrice == null) {
             parcel.writeInt(0)
         } else {
@@ -160,7 +145,6 @@ data class HourlyPriceGroupData(
             parcel.writeDouble(totalPrice)
         }
 
-        val transactionId = transactionId
         if (transactionId == null) {
             parcel.writeInt(0)
         } else {
@@ -168,7 +152,6 @@ data class HourlyPriceGroupData(
             parcel.writeInt(transactionId)
         }
 
-        val multiDayDiscount = multiDayDiscount
         if (multiDayDiscount == null) {
             parcel.writeInt(0)
         } else {

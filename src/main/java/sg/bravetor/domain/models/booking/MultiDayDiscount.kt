@@ -5,8 +5,8 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so payloads missing any field still deserialize; Parcelize lets
- * bookings pass it between screens.
+ * Every field defaults to null, so payloads missing any field still deserialize; its hand-written
+ * Parcelable implementation lets bookings pass it between screens.
  */
 @Serializable
 data class MultiDayDiscount(

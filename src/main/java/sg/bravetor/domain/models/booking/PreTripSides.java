@@ -11,8 +11,8 @@ public enum PreTripSides {
     
     private final int value;
 
-    PreTripSides(int i) {
-        this.value = i;
+    PreTripSides(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

@@ -10,8 +10,8 @@ public enum PreTripStatusEnum {
     
     private final int value;
 
-    PreTripStatusEnum(int i) {
-        this.value = i;
+    PreTripStatusEnum(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

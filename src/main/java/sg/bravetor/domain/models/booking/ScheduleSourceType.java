@@ -7,6 +7,6 @@ public enum ScheduleSourceType {
     /**
      * The int argument is never stored, and nothing exposes it.
      */
-    ScheduleSourceType(int i) {
+    ScheduleSourceType(int value) {
     }
 }

@@ -9,8 +9,8 @@ public enum PaymentMode {
     
     private final String value;
 
-    PaymentMode(String str) {
-        this.value = str;
+    PaymentMode(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
