@@ -116,7 +116,7 @@ class AccountFragment :
                     ContactUsFragment.create()
                 )
             R.string.menu_clear_session ->
-                viewModel.clearSession()
+                viewModel.openLiveChat()
             R.string.menu_call_us -> {
                 // ACTION_DIAL opens the dialer with the support number filled in; it does not
                 // place the call itself.
@@ -253,7 +253,7 @@ class AccountFragment :
                                 // content is first built.
                                 this@AccountFragment.shareReferralLink(
                                     referralCode,
-                                    viewModel.shareReferral()
+                                    viewModel.generateInviteLink()
                                 )
                             }
                         },
@@ -261,7 +261,7 @@ class AccountFragment :
                             scope.launch {
                                 this@AccountFragment.copyReferralLink(
                                     referralCode,
-                                    viewModel.shareReferral()
+                                    viewModel.generateInviteLink()
                                 )
                             }
                         },

@@ -87,8 +87,8 @@ class AccountViewModel @Inject constructor(
     override val uiState: MutableStateFlow<AccountEvent> = screenState
 
     init {
-        // referralCode follows every profile emission, the current one included, so shareReferral
-        // sends the current personalReferralCode.
+        // referralCode follows every profile emission, the current one included, so
+        // generateInviteLink sends the current personalReferralCode.
         _uiState.update {
             it.copy(
                 accountActionItems = allSections
@@ -106,7 +106,7 @@ class AccountViewModel @Inject constructor(
      */
     val personalReferralCode get() = profileState.value?.personalReferralCode ?: ""
 
-    suspend fun shareReferral() = analyticsService.generateInviteLink(accountUiState.value.referralCode)
+    suspend fun generateInviteLink() = analyticsService.generateInviteLink(accountUiState.value.referralCode)
 
     /**
      * Runs in its own coroutine, so callers return before storage is cleared and the push token is
@@ -120,7 +120,7 @@ class AccountViewModel @Inject constructor(
             preferenceStorage.clearCache()
             preferenceStorage.clearTokens()
 
-            loadMainData()
+            clearCachesAndFinishLogout()
 
             analyticLogger.onStop()
             analyticLogger.resetState()
@@ -130,7 +130,7 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    private fun loadMainData() {
+    private fun clearCachesAndFinishLogout() {
         viewModelScope.launch {
             mainRepository.clearLocalCaches()
                 .fold(success = {
@@ -209,7 +209,7 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    fun clearSession() {
+    fun openLiveChat() {
         viewModelScope.launch {
             accountProxy.initZendesk()
         }

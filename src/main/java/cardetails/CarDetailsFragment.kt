@@ -68,13 +68,13 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
     lateinit var bookProxy: BookProxy
 
     /**
-     * Book Now only acts when vehicleDetailState has no value, by showing the login sheet.
+     * Book Now only acts when userProfileState has no value, by showing the login sheet.
      * Otherwise it just logs and tracks the tap.
      */
     internal var bookNowAction: () -> Unit = {
         viewModel.trackEvent(TrackingEvent.MP_TAP_BOOK_NOW)
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.BTN_BOOK_NOW")
-        if (viewModel.vehicleDetailState.value == null) {
+        if (viewModel.userProfileState.value == null) {
             bookProxy.loginSheet(navigator())
                 .show(childFragmentManager, "LoginSheet")
         }
@@ -86,10 +86,10 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
      */
     internal val outstandingFeeAction: () -> Unit = {
 
-        val profile = viewModel.vehicleDetailState.value as ProfileAggregator?
+        val profile = viewModel.userProfileState.value
         val retryCount = profile?.outstandingFeeDetails?.paymentRetryCount ?: 0
         // Payment attempts left out of three
-        val paymentRetryCount = (3 - retryCount).takeIf { it >= 0 } ?: 0
+        val attemptsLeft = (3 - retryCount).takeIf { it >= 0 } ?: 0
         val outstandingAmount = profile?.outstandingFeeDetails?.outstandingFee ?: 0.0
 
         if (outstandingAmount == 0.0) {
@@ -101,7 +101,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
             // Attempts left is 3 minus paymentRetryCount, floored at 0. A retry count of 3 gives 0
             // and this branch. A count of 5 gives -2, clamped to 0. A count of 1 gives 2 and the
             // retry dialog.
-            if (paymentRetryCount == 0 ) {
+            if (attemptsLeft == 0 ) {
                 val bookingNo = profile?.outstandingFeeDetails?.bookingNo
                 val outstandingFeeAmount =
                     getString(R.string.outstanding_fee_amount, outstandingAmount)
@@ -110,14 +110,14 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
             } else {
                 // This holds the bookingId, or 0 when absent. showOutstandingFeeDialog passes it
                 // on to outstandingPaymentFragment.
-                val amount = profile?.outstandingFeeDetails?.bookingId?: 0
+                val bookingId = profile?.outstandingFeeDetails?.bookingId?: 0
                 val outstandingFeeAmount =
                     getString(R.string.outstanding_fee_amount, profile?.outstandingFeeDetails?.outstandingFee)
                 val bookingNo = profile?.outstandingFeeDetails?.bookingNo
                 showOutstandingFeeDialog(
-                    amount, outstandingFeeAmount,
+                    bookingId, outstandingFeeAmount,
                     bookingNo.orEmpty(),
-                    paymentRetryCount.toString()
+                    attemptsLeft.toString()
                 )
             }
         }
@@ -168,18 +168,18 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         // the payment screen again. The link opens this only for a stored profile, which storage
         // emits after the view is made: wait for it (else the login sheet shows).
         if (viewModel.showPaymentDetail) viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.vehicleDetailState.filterNotNull().first()
+            viewModel.userProfileState.filterNotNull().first()
             showPaymentDetails()
             viewModel.showPaymentDetail = false
         }
 
         if (featureConfig.isExclusiveMessageEnabled) {
             bindingCarDetails.composeFooter.setContent {
-                val fees = viewModel.condoNameFlow.collectAsState()
+                val condoName = viewModel.condoNameFlow.collectAsState()
                 // Nothing is drawn in the footer while the message is blank.
-                if(fees.value.isNotBlank()) {
+                if(condoName.value.isNotBlank()) {
                     FdsTheme {
-                        ExclusiveMessageContent(fees)
+                        ExclusiveMessageContent(condoName)
                     }
                 }
             }
@@ -217,7 +217,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
     }
 
     internal fun showPaymentDetails() {
-        if (viewModel.isVehicleDetailLoaded) {
+        if (viewModel.isProfileLoaded) {
             viewModel.carDetailPayload = (
                 CarDetailDeeplinkPayload(
                     viewModel.vehicleId,
@@ -236,8 +236,8 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                 { method ->
                     method?.let { viewModel.selectPaymentMethod(it) }
                 },
-                { orientation ->
-                    if (orientation) viewModel.refreshPaymentMethods()
+                { shouldGetPaymentMethod ->
+                    if (shouldGetPaymentMethod) viewModel.refreshPaymentMethods()
                 }
             )
             navigator().pushFragment(paymentFragment)
@@ -249,7 +249,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
     internal fun showPromoCodeDialog() {
         viewModel.trackEvent(TrackingEvent.MP_TAP_LOCATION_PROMO)
         FirebaseCrashlytics.getInstance().log("CarDetailsFragment.CLICK_ENTER_PROMO_CODE")
-        if (viewModel.isVehicleDetailLoaded) {
+        if (viewModel.isProfileLoaded) {
             val promoFragment = bookProxy.promoListDialog(
                 viewModel.vehicleId,
                 viewModel.startDate.orEmpty(),
@@ -326,8 +326,8 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
 
             // The price group's insurance percentage is shown with a "%" sign. It is 0 when there
             // is no price group.
-            val driverAge =   viewModel.vehicleDetail?.priceGroup?.insurancePercentage ?: 0
-            tvInsuraceRate.text = getString(R.string.label_insurance_rate, "${TextFormatter.formatDecimal(driverAge.toDouble())}%")
+            val insurancePercentage =   viewModel.vehicleDetail?.priceGroup?.insurancePercentage ?: 0
+            tvInsuraceRate.text = getString(R.string.label_insurance_rate, "${TextFormatter.formatDecimal(insurancePercentage.toDouble())}%")
 
             // This runs on the view lifecycle and is cancelled when the view is destroyed. The two
             // flags set first gate onSaveClick and onUnsaveClick.
@@ -347,7 +347,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
                         postalCode = vehicle.carPark?.postalCode
                     )
                 )
-                val savedLocation = viewModel.loadVehicleDetail()
+                val savedLocation = viewModel.loadSavedLocations()
 
                 // The address match ignores case. A match swaps the heart for the pin and replaces
                 // the default with the saved entry. If several match, the last one wins.
@@ -513,7 +513,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
             slash2.setOnClickListener { onCdwInsuranceClick(it) }
             sematDirection.setOnClickListener { onDirectionsClick(it) }
             // The heart is hidden for logged-out users, but its click listener is still attached.
-            if(!viewModel.isVehicleDetailLoaded){
+            if(!viewModel.isProfileLoaded){
             ibHeartBookingDetail.visibility = View.GONE
             }
             ibHeartBookingDetail.setOnClickListener { onSaveClick(it) }
@@ -528,18 +528,16 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         // longitude, nothing opens.
         val latitude = viewModel.vehicleDetail?.carPark?.latitude ?: return
         val longitude = viewModel.vehicleDetail?.carPark?.longitude ?: return
-        val lati = viewModel.vehicleDetail?.carPark?.latitude
-        val longit = viewModel.vehicleDetail?.carPark?.longitude
         // The daddr parameter opens directions to the car park. The chooser lets the user pick the
         // handling app.
-        val uri = "http://maps.google.com/maps?daddr=$lati,$longit"
+        val uri = "http://maps.google.com/maps?daddr=$latitude,$longitude"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         startActivity(Intent.createChooser(intent, "Select an application"))
     }
 
     private fun onSaveClick(view: View) {
         trackHeartTap()
-        // isVehicleLoaded is set inside the bindVehicleDetails coroutine, so taps before that do
+        // vehicleLoaded is set inside the bindVehicleDetails coroutine, so taps before that do
         // nothing.
         if(viewModel.vehicleLoaded){
             navigator().pushFragment(bookProxy.savedLocationFragment("nosaved",viewModel.savedLocations))
@@ -557,7 +555,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
 
     private fun onAvailabilityClick(view: View) {
         viewModel.trackEvent(TrackingEvent.MP_TAP_AVAILABILITY)
-        if(viewModel.isVehicleDetailLoaded)
+        if(viewModel.isProfileLoaded)
         showDatePicker()
         else
             showSignInPrompt()
@@ -685,7 +683,7 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
       * This converts the yyyy-MM-dd'T'HH:mm:ss'Z' form into day, short month, year and 12-hour
       * time.
       */
-     private fun formatDateString2(isoDate: String?): String =
+     private fun formatConfirmDate(isoDate: String?): String =
          DateUtils2.reformatDateDefaultLocale(
             isoDate,
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
@@ -696,8 +694,8 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         mapOf(TrackingEvent.MP_LOCATION.label to (viewModel.vehicleDetail?.carPark?.postalCode.orEmpty()))
 
     private fun buildConfirmMessage(): String {
-        val startDate = formatDateString2(viewModel.startDate)
-        val endDate = formatDateString2(viewModel.endDate)
+        val startDate = formatConfirmDate(viewModel.startDate)
+        val endDate = formatConfirmDate(viewModel.endDate)
         // Line breaks in this message are written as <br> tags, not \n.
         return "${getString(R.string.label_start_date)}:<br>$startDate<br><br>${getString(R.string.label_end_date)}:<br>$endDate"
     }
@@ -861,10 +859,10 @@ class CarDetailsFragment : Hilt_CarDetailsFragment(R.layout.fragment_car_details
         }
 
         bindingCarDetails.composeToolbar.setContent {
-            val fees = viewModel.priceFlowState.collectAsState()
+            val paymentInfo = viewModel.paymentInfoFlow.collectAsState()
             val bookingPrice = viewModel.priceFlow.collectAsState()
             FdsTheme {
-                PaymentSectionContent(fees, bookingPrice)
+                PaymentSectionContent(paymentInfo, bookingPrice)
             }
         }
 

@@ -22,56 +22,52 @@ fun CarDetailsFragment.GuideButtonsContent() {
         horizontalAlignment = Alignment.Start
     ) {
         // collectAsState recomposes this column whenever the electric vehicle flag changes.
-        val state = this@GuideButtonsContent.viewModel.paymentMethodsState.collectAsState()
+        val state = this@GuideButtonsContent.viewModel.isElectricState.collectAsState()
 
         // The EV chargers row appears only while the flag is true. The learn-more row below is
         // always shown.
         if (isEnabled(state)) {
-            val resString       = stringResource(R.string.find_ev_chargers_title)
-            val resString1      = stringResource(R.string.find_ev_chargers_subtitle)
-            val intArray        = R.drawable.ic_ev_charger
-            val modifier_right  = Modifier
-            // Gives 20dp of space above the EV chargers row.
-            val modifier_top    = modifier_right.padding(top = 20.dp)
+            val title    = stringResource(R.string.find_ev_chargers_title)
+            val subtitle = stringResource(R.string.find_ev_chargers_subtitle)
+            val iconRes  = R.drawable.ic_ev_charger
 
             // The click action holds the fragment, so the configured URL is read at tap time, not
             // at composition.
-            val secondaryInstance = FindChargersClick(this@GuideButtonsContent)
-            val menuRowAttrib     = MenuRowAttribute(
-                resString,
-                resString1,
-                intArray,
+            val findChargersClick = FindChargersClick(this@GuideButtonsContent)
+            val findChargersRow   = MenuRowAttribute(
+                title,
+                subtitle,
+                iconRes,
                 "preview_booking.icon_left_menu_find_ev_chargers",
                 "preview_booking.label_subtitle_find_ev_chargers",
                 "preview_booking.label_title_find_ev_chargers",
                 "preview_booking.icon_right_menu_find_ev_chargers"
             )
 
-            MenuRow(menuRowAttrib, secondaryInstance, modifier_top)
+            // Gives 20dp of space above the EV chargers row.
+            MenuRow(findChargersRow, findChargersClick, Modifier.padding(top = 20.dp))
         }
 
-        val resString = stringResource(R.string.learn_more_title)
-        val resString1 = stringResource(R.string.learn_more_subtitle)
-        val intArray = R.drawable.ic_learn_more
-
-        // Has the same 20dp top spacing as the EV row, keeping the gaps even whether or not that
-        // row is present.
-        val modifier_right = Modifier.padding(top = 20.dp)
+        val title = stringResource(R.string.learn_more_title)
+        val subtitle = stringResource(R.string.learn_more_subtitle)
+        val iconRes = R.drawable.ic_learn_more
 
         val learnMoreClickAction = LearnMoreClickAction(this@GuideButtonsContent)
 
         MenuRow(
             MenuRowAttribute(
-                resString,
-                resString1,
-                intArray,
+                title,
+                subtitle,
+                iconRes,
                 "preview_booking.icon_left_learn_more",
                 "preview_booking.label_subtitle_learn_more",
                 "preview_booking.label_title_learn_more",
                 "preview_booking.icon_right_learn_more"
             ),
             learnMoreClickAction,
-            modifier_right
+            // Has the same 20dp top spacing as the EV row, keeping the gaps even whether or not
+            // that row is present.
+            Modifier.padding(top = 20.dp)
         )
     }
 }

@@ -30,7 +30,7 @@ fun LearnMoreCdwScreen(title: String, onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = LearnMoreCdwScreenSingletons.lambda1,
+                title = LearnMoreCdwScreenSingletons.emptyTitle,
                 navigationIcon = {
                     IconButton(onClick = onBack, modifier = Modifier.testTag("learn_more_cdw.button_back")) {
                         Icon(painterResource(R.drawable.ic_back), contentDescription = null)
@@ -43,7 +43,7 @@ fun LearnMoreCdwScreen(title: String, onBack: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            LearnMoreCdwScreenSingletons.lambda2()
+            LearnMoreCdwScreenSingletons.cdwIcon()
             Text(text = title, style = MaterialTheme.typography.bodyLarge, modifier = Modifier.testTag("learn_more_cdw.label_text"))
         }
     }

@@ -8,12 +8,12 @@ import resources.R
 /* Compose Singleton Lambdas: Safe to share statically. */
 internal object LearnMoreCdwScreenSingletons {
 
-    val lambda1: @Composable () -> Unit = { }
+    val emptyTitle: @Composable () -> Unit = { }
 
     /**
      * Null contentDescription marks the icon decorative, so accessibility services skip it.
      */
-    val lambda2: @Composable () -> Unit = {
+    val cdwIcon: @Composable () -> Unit = {
                 Icon(painterResource(R.drawable.learn_more_cdw_icon), contentDescription = null)
             }
 }

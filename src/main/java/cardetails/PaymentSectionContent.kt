@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-public fun CarDetailsFragment.PaymentSectionContent(state: State<PaymentInfo>, state1: State<PriceDetailsUiModel>) {
+public fun CarDetailsFragment.PaymentSectionContent(paymentInfo: State<PaymentInfo>, priceDetails: State<PriceDetailsUiModel>) {
     // Passes current values, which may be null, with open, close and location handlers. A 16dp top
     // padding is applied.
-    return CarDetailPayment(state.value, state1.value, LocationPaymentClickAction(fragment = this), OpenPaymentAction(fragment = this), ClosePaymentAction(fragment = this), Modifier.padding(top = 16.dp))
+    return CarDetailPayment(paymentInfo.value, priceDetails.value, LocationPaymentClickAction(fragment = this), OpenPaymentAction(fragment = this), ClosePaymentAction(fragment = this), Modifier.padding(top = 16.dp))
 }

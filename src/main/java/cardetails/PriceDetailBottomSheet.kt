@@ -256,7 +256,7 @@ internal fun FdStickyPreviewPrice(
                     onClick = onBookNowButtonClick,
                     modifier = Modifier
                         .testTag("preview_booking.button_book_now"),
-                    content = PriceDetailBottomSheetSingletons.lambda1,
+                    content = PriceDetailBottomSheetSingletons.bookNowLabel,
                 )
             }
         }
@@ -468,7 +468,7 @@ internal fun PriceDetailScreen(
                     .padding(horizontal = 16.dp)
                     .semantics { isTraversalGroup = true }
                     .testTag("preview_booking_price.button_book_now"),
-                content = PriceDetailBottomSheetSingletons.lambda2,
+                content = PriceDetailBottomSheetSingletons.bookNowLabel,
             )
         }
     }

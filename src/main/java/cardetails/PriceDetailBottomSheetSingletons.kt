@@ -10,24 +10,18 @@ import resources.R
 /* Compose Singleton Lambdas: Safe to share statically. */
 internal object PriceDetailBottomSheetSingletons {
 
-    /** Button label content. */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    /** The "Book now" button label, shared by FdStickyPreviewPrice and PriceDetailScreen. */
+    val bookNowLabel: @Composable RowScope.() -> Unit = {
                 Text(
                     stringResource(R.string.price_detail_button_text),
                     style = MaterialTheme.typography.titleSmall
                 )
             }
 
-    /** Button label content. */
-    val lambda2: @Composable RowScope.() -> Unit = { Text(
-                stringResource(R.string.price_detail_button_text),
-                style = MaterialTheme.typography.titleSmall
-            ) }
-
     /**
      * Preview-only content: sample price details and a no-op callback.
      */
-    val lambda3: @Composable () -> Unit = {
+    val collapsedPreview: @Composable () -> Unit = {
         FdBottomSheetCollapse(
             previewPriceDetails,
             { }
@@ -37,7 +31,7 @@ internal object PriceDetailBottomSheetSingletons {
     /**
      * Screen variant with sample data; both callbacks are no-ops, so taps change nothing.
      */
-    val lambda4: @Composable () -> Unit = { PriceDetailScreen(
+    val screenPreview: @Composable () -> Unit = { PriceDetailScreen(
         previewPriceDetails,
         { },
         { }

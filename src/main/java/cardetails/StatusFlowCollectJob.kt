@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.filterNotNull
  * emission.
  */
 public suspend fun CarDetailsFragment.statusFlowCollectJob() {
-    this.viewModel.vehicleDetailState.filterNotNull().collect(StatusCollector(this))
+    this.viewModel.userProfileState.filterNotNull().collect(StatusCollector(this))
 }

@@ -84,7 +84,7 @@ class VehicleDetailViewModel @Inject constructor(
      * Eager sharing starts collecting when the view model is built, so that refreshPaymentMethods
      * reads a current value. The value is null until storage first emits.
      */
-    val vehicleDetailState: StateFlow<ProfileAggregator?> = preferenceStorage
+    val userProfileState: StateFlow<ProfileAggregator?> = preferenceStorage
         .observeUserProfile()
         .stateIn(
             scope = viewModelScope,
@@ -93,10 +93,10 @@ class VehicleDetailViewModel @Inject constructor(
         )
 
     /**
-     * This becomes true once the stored detail has emitted a non-null value.
+     * This becomes true once the stored profile has emitted a non-null value.
      */
-    val isVehicleDetailLoaded: Boolean
-        get() = vehicleDetailState.value != null
+    val isProfileLoaded: Boolean
+        get() = userProfileState.value != null
 
     var vehicleDetail: VehicleDetail? = null
     var paymentCard: PaymentCard? = null
@@ -110,14 +110,14 @@ class VehicleDetailViewModel @Inject constructor(
 
     var paymentMethod: PaymentMethod? = null
         private set
-    val paymentMethodsState = MutableStateFlow(false)
+    val isElectricState = MutableStateFlow(false)
     private val dateFormatPattern = "d MMM, h:mm a"
 
     private val priceBreakdownState = MutableStateFlow(PriceDetailsUiModel.EMPTY)
     val priceFlow: StateFlow<PriceDetailsUiModel> = priceBreakdownState
 
     private val paymentLabelState = MutableStateFlow(PaymentInfo.EMPTY)
-    val priceFlowState: StateFlow<PaymentInfo> = paymentLabelState
+    val paymentInfoFlow: StateFlow<PaymentInfo> = paymentLabelState
 
     private val condoNameState = MutableStateFlow("")
     val condoNameFlow: StateFlow<String> = condoNameState
@@ -143,9 +143,9 @@ class VehicleDetailViewModel @Inject constructor(
         showPaymentDetail = savedStateHandle.get<Boolean>(ACTION_PAYMENT_DETAIL) ?: false
     }
 
-    // Stores a "true" flag under a key built from the given id.
-    private suspend fun markFirstLoad(cdw: String) {
-        preferenceStorage.savePrefString("$FIRST_LOAD_KEY_PREFIX$cdw", "true")
+    // Stores a "true" flag under a key built from the given booking id.
+    private suspend fun markFirstLoad(bookingId: String) {
+        preferenceStorage.savePrefString("$FIRST_LOAD_KEY_PREFIX$bookingId", "true")
     }
 
     private fun selectDefaultPaymentMethod(paymentMethods: List<PaymentMethod>) {
@@ -256,7 +256,7 @@ class VehicleDetailViewModel @Inject constructor(
      * Saved locations are loaded on the IO dispatcher and returned. None of this view model's
      * state is changed.
      */
-    suspend fun loadVehicleDetail(): List<SavedLocationsEntity> = withContext(Dispatchers.IO) {
+    suspend fun loadSavedLocations(): List<SavedLocationsEntity> = withContext(Dispatchers.IO) {
         savedLocationsLocal.getAll()
     }
 
@@ -374,7 +374,7 @@ class VehicleDetailViewModel @Inject constructor(
                             )
                         )
                     )
-                    paymentMethodsState.value = vehicleDetail.vehicleFuelName
+                    isElectricState.value = vehicleDetail.vehicleFuelName
                         .equals("electric", ignoreCase = true)
                     uiState.value = RentalState.CarDetailsSuccess(vehicleDetail)
                     priceBreakdownState.value = mapVehicleDetail(vehicleDetail, isCdw)
@@ -387,9 +387,9 @@ class VehicleDetailViewModel @Inject constructor(
     fun refreshPaymentMethods(
         triggerAnalytics: Boolean = false
     ) {
-        // Calls made before a saved detail has been emitted wait for it (storage is read asynchronously).
+        // Calls made before a saved profile has been emitted wait for it (storage is read asynchronously).
         viewModelScope.launch {
-            vehicleDetailState.filterNotNull().first()
+            userProfileState.filterNotNull().first()
             loadingState.value = true
             paymentRepository.getPaymentMethods().fold(
                 ifLeft = {

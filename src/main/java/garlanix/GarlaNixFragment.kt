@@ -104,15 +104,15 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
      * Each click handler runs its job in the view lifecycle scope, so the job is cancelled when
      * the view is destroyed.
      */
-    private fun onCarIconClick(bindingObj: GroupBinding, view: View) {
+    private fun onPassengerDamageClick(bindingObj: GroupBinding, view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            submitReportJob(this@GarlaNixFragment, bindingObj)
+            updatePassengerSideIconJob(this@GarlaNixFragment, bindingObj)
         }
     }
 
     private fun onPassengerSideClick(view: View) {
         viewLifecycleOwner.lifecycleScope.launch {
-            passSideResetJob(this@GarlaNixFragment)
+            submitPassengerSideJob(this@GarlaNixFragment)
         }
     }
 
@@ -205,23 +205,23 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
      * The names must match exactly: "Front", "driverSide", "Back" or "passengerSide". Any other
      * string deselects all four sides.
      */
-    private fun updateCarSideVisibility(computeStringRes: String){
-        if (computeStringRes !=  "Front") {
+    private fun updateCarSideVisibility(carSide: String){
+        if (carSide !=  "Front") {
             val mvReportFront = binding.mvReportFront
             setCarSideSelected(mvReportFront, "ReportDamage.layoutReportType.Front" , false)
         }
 
-        if (computeStringRes != "driverSide" ) {
+        if (carSide != "driverSide" ) {
             val mvReportDriverSide = binding.mvReportDriverSide
             setCarSideSelected(mvReportDriverSide,  "ReportDamage.layoutReportType.DriverSide" , false)
         }
 
-        if (computeStringRes != "Back" ) {
+        if (carSide != "Back" ) {
             val mvReportBack = binding.mvReportBack
             setCarSideSelected(mvReportBack,  "ReportDamage.layoutReportType.Back" , false)
         }
 
-        if (computeStringRes != "passengerSide" ) {
+        if (carSide != "passengerSide" ) {
             val mvReportPassengerSide = binding.mvReportPassengerSide
             setCarSideSelected(mvReportPassengerSide, "ReportDamage.layoutReportType.PassSide" , false)
         }
@@ -250,12 +250,12 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
     /**
      * SideReportFragment reads the booking id, booking number and car side under these keys.
      */
-    internal fun openDamageReport(computeStringRes: String) {
+    internal fun openDamageReport(carSide: String) {
         navigator.pushFragment(
             SideReportFragment.newInstance().apply {
                 arguments = Bundle().apply {
                     putString("key_booking_id", viewModel.getBookingId())
-                    putString("key_car_side", computeStringRes)
+                    putString("key_car_side", carSide)
                     putString("key_booking_num", viewModel.getBookingNum())
                 }
             }
@@ -274,7 +274,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
         binding.tvDesc1.setVisible(false)
         binding.tvTimeSpend.setVisible(false)
         binding.tvLiveChat.text = getString(StringIds.pending_summary_live_chat)
-        viewModel.setErrorText(getString(StringIds.pending_summary_submit_button))
+        viewModel.setSubmitButtonText(getString(StringIds.pending_summary_submit_button))
 
         binding.mvReportFront.layoutContainer.background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_side_active)
         binding.mvReportDriverSide.layoutContainer.background = ContextCompat.getDrawable(requireContext(),DrawableIds.bg_side_active)
@@ -293,7 +293,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
         binding.tvSubtitle.text = getString(StringIds.end_trip_summary_subtitle)
         binding.tvTimeSpend.text = getString(StringIds.end_trip_summary_time_spent)
         binding.tvLiveChat.text = getString(StringIds.end_trip_summary_live_chat)
-        viewModel.setErrorText(getString(StringIds.end_trip_summary_submit_button))
+        viewModel.setSubmitButtonText(getString(StringIds.end_trip_summary_submit_button))
 
         binding.mvReportFront.radioButton.text = getString(StringIds.end_trip_summary_damage_option)
         binding.mvReportDriverSide.radioButton.text = getString(StringIds.end_trip_summary_damage_option)
@@ -450,7 +450,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // STEP 1: Read args and set booking info
+        // Read args and set booking info
         arguments?.let {
             val bookingNo = it.getString("booking_no", "")
             val terminalId = it.getString("terminal_id") ?: ""
@@ -556,7 +556,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
             onPassengerSideClick(view)
         }
         passengerSideBinding.radioButton.setOnClickListener { view ->
-            this@GarlaNixFragment.onCarIconClick(passengerSideBinding, view)
+            this@GarlaNixFragment.onPassengerDamageClick(passengerSideBinding, view)
         }
     }
 
@@ -566,7 +566,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
             "activeTrip" -> StringIds.pending_summary_submit_button
             else -> StringIds.end_trip_summary_submit_button
         }
-        viewModel.setErrorText(getString(buttonTextRes))
+        viewModel.setSubmitButtonText(getString(buttonTextRes))
     }
 
 
@@ -787,8 +787,8 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
     internal fun setCarSideSelectedOf(mv: GroupBinding, carSide: String, selected: Boolean) = setCarSideSelected(mv, carSide, selected)
     internal fun updateCarSide(side: String) = updateCarSideVisibility(side)
     internal fun openDamageReportOf(side: String) = openDamageReport(side)
-    internal fun updateCarIconStateOf(carIconState: Int, message: Int, imageView: ImageView, radioGroup: RadioGroup) =
-        updateCarIconState(carIconState, message, imageView, radioGroup)
+    internal fun updateCarIconStateOf(carIconState: Int, stateCount: Int, imageView: ImageView, radioGroup: RadioGroup) =
+        updateCarIconState(carIconState, stateCount, imageView, radioGroup)
     internal fun submitOf() = onSubmitClicked()
 }
 

@@ -1,6 +1,6 @@
 package garlanix
 
-suspend fun passSideResetJob(fragment: GarlaNixFragment) {
+suspend fun submitPassengerSideJob(fragment: GarlaNixFragment) {
         // Post-trip writes use the EndTrip key; every other status uses the plain key.
         if (fragment.viewModelOf().getTripStatus() == "postTrip") {
             fragment.viewModelOf().saveInspectionValue("EndTrip.ReportDamage.ivRadioBtn.PassSide", 1)

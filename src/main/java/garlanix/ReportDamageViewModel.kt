@@ -68,10 +68,10 @@ class ReportDamageViewModel @Inject constructor(
     private var backChecked: Boolean = false
     private var passengerSideChecked: Boolean = false
     private var bookingDetail: BookingDetail? = null
-    private var flagOne = false
-    private var flagTwo = false
-    private var flagThree = false
-    private var flagFour = false
+    private var isIgnitionOn = false
+    private var isLightOn = false
+    private var isDriverDoorOpen = false
+    private var isPassengerDoorOpen = false
 
     /**
      * Photo counts per side, filled by refreshSectionCounts. Until it runs they are 0, so no side
@@ -364,17 +364,17 @@ class ReportDamageViewModel @Inject constructor(
     fun setBookingInfo(
         bookingNum: String,
         terminalId: String,
-        flagOne: Boolean,
-        flagTwo: Boolean,
-        flagThree: Boolean,
-        flagFour: Boolean
+        isIgnitionOn: Boolean,
+        isLightOn: Boolean,
+        isDriverDoorOpen: Boolean,
+        isPassengerDoorOpen: Boolean
     ) {
         this.bookingNum = bookingNum
         this.terminalId = terminalId
-        this.flagOne = flagOne
-        this.flagTwo = flagTwo
-        this.flagThree = flagThree
-        this.flagFour = flagFour
+        this.isIgnitionOn = isIgnitionOn
+        this.isLightOn = isLightOn
+        this.isDriverDoorOpen = isDriverDoorOpen
+        this.isPassengerDoorOpen = isPassengerDoorOpen
     }
 
     /**
@@ -429,8 +429,8 @@ class ReportDamageViewModel @Inject constructor(
             val result = orchestrator.endTrip(payload)
             if (!result.isSuccess) {
                 val error = result.exceptionOrNull() ?: Throwable()
-                // Codes 21063 and 26010–26019 (until excludes 26020) go to EvErrorState instead of
-                // the generic error.
+                // Codes 21063 and 26010–26019 (until excludes 26020) go to TripEndState.EvError
+                // instead of the generic error.
                 if (error is DataException.Api &&
                     (error.errorCode == 21063 || error.errorCode in 26010 until 26020)
                 ) {
@@ -453,7 +453,7 @@ class ReportDamageViewModel @Inject constructor(
                 stateFlow().value = TripEndState.Dismissed
                 return@launch
             }
-            // Keys are removed before the booking is marked ended and TripEnded is emitted.
+            // Keys are removed before the booking is marked ended and EndTripSuccess is emitted.
             removeAuthKeys()
             markBookingEnded()
             stateFlow().value = TripEndState.EndTripSuccess(detail)
@@ -667,7 +667,7 @@ class ReportDamageViewModel @Inject constructor(
         }
     }
 
-    fun setErrorText(text: String) {
+    fun setSubmitButtonText(text: String) {
         formState.update { it.copy(text = text) }
     }
 }

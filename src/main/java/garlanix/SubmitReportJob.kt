@@ -2,7 +2,7 @@ package garlanix
 
 import app.binding3.GroupBinding
 
-suspend fun submitReportJob(fragment: GarlaNixFragment, groupBinding: GroupBinding) {
+suspend fun updatePassengerSideIconJob(fragment: GarlaNixFragment, groupBinding: GroupBinding) {
         fragment.viewModelOf().showInProgress()
         // Writes 2 under the same key that opening the report sets to 1.
         if (fragment.viewModelOf().getTripStatus() == "postTrip") {

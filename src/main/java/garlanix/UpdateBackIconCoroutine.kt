@@ -18,10 +18,10 @@ suspend fun GarlaNixFragment.updateBackIconCoroutine(binding: GroupBinding) {
         )
     }
 
-    // A null backState is treated as 0, and backCount is passed as the message.
+    // A null backState is treated as 0, and backCount is passed as the state count.
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).backState.value ?: 0,
-        message = getViewModelOf(this).backCount,
+        stateCount = getViewModelOf(this).backCount,
         imageView = binding.imageView,
         radioGroup = binding.radioGroup,
     )

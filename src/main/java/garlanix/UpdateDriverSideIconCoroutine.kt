@@ -12,10 +12,10 @@ suspend fun GarlaNixFragment.updateDriverSideIconCoroutine(binding: GroupBinding
         getViewModelOf(this).saveInspectionValue("EndTrip.ReportDamage.ivRadioBtn.DriverSide", 2)
     }
 
-    // A null driverSideState is treated as 0, and driverSideCount becomes the message.
+    // A null driverSideState is treated as 0, and driverSideCount becomes the state count.
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).driverSideState.value ?: 0,
-        message = getViewModelOf(this).driverSideCount,
+        stateCount = getViewModelOf(this).driverSideCount,
         imageView = binding.imageView,
         radioGroup = binding.radioGroup,
     )

@@ -23,10 +23,10 @@ suspend fun GarlaNixFragment.updateFrontIconCoroutine(binding: GroupBinding) {
     }
 
     Logger2.verbose("Updating icon")
-    // A null frontState is treated as 0, and frontCount is shown as the message.
+    // A null frontState is treated as 0, and frontCount is passed as the state count.
     this.updateCarIconStateOf(
         carIconState = getViewModelOf(this).frontState.value ?: 0,
-        message = getViewModelOf(this).frontCount,
+        stateCount = getViewModelOf(this).frontCount,
         imageView = binding.imageView,
         radioGroup = binding.radioGroup,
     )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Reads the store from the owner that X_2.a gives for viewModelLazy, on each call.
+ * Reads the store from the owner that viewModelLazy gives, on each call.
  */
 class ViewModelStoreProvider(
     private val viewModelLazy: Lazy<ViewModelStoreOwner>

@@ -53,17 +53,17 @@ class ReportIssueNewFragment :
     private lateinit var callBackViewPager2: ViewPager2.OnPageChangeCallback
 
     companion object {
-        private const val PREFIX_BUNDLE = "BOOKING_ID"
+        private const val ARG_BOOKING_ID = "BOOKING_ID"
 
         /**
-         * The booking id is stored under PREFIX_BUNDLE and read back in onCreate.
+         * The booking id is stored under ARG_BOOKING_ID and read back in onCreate.
          */
         fun newInstance(
             bookingId: String
         ): ReportIssueNewFragment {
             val fragment = ReportIssueNewFragment()
             val args = Bundle()
-            args.putString(PREFIX_BUNDLE, bookingId)
+            args.putString(ARG_BOOKING_ID, bookingId)
             fragment.arguments = args
             return fragment
         }
@@ -226,7 +226,7 @@ class ReportIssueNewFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.getString(PREFIX_BUNDLE)?.let { it ->
+        arguments?.getString(ARG_BOOKING_ID)?.let { it ->
             bookingId = it
         }
     }

@@ -8,6 +8,6 @@ open class RefreshProfileAction(fragment: CarDetailsFragment): Function0<Unit> {
     override operator fun invoke() {
         // The cast throws ClassCastException unless the current vehicle detail state is a
         // ProfileAggregator.
-        fragment.showAdjustedInsurance(fragment.viewModel.vehicleDetailState.value as ProfileAggregator)
+        fragment.showAdjustedInsurance(fragment.viewModel.userProfileState.value as ProfileAggregator)
     }
 }

@@ -85,7 +85,7 @@ class AccountReferFragment : Hilt_AccountReferFragment(R.layout.fragment_account
             // copies into a dead view.
             viewLifecycleOwner.lifecycleScope.launch {
                 // The link comes from the tracking call, so copying waits for it to return.
-                val referralLink = viewModel.trackReferral()
+                val referralLink = viewModel.generateInviteLink()
                 this@AccountReferFragment.copyReferralLink(code, referralLink)
             }
         }
@@ -95,7 +95,7 @@ class AccountReferFragment : Hilt_AccountReferFragment(R.layout.fragment_account
         if (code.isNotBlank()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Sharing also waits for the tracked link before opening the share flow.
-                val referralLink = viewModel.trackReferral()
+                val referralLink = viewModel.generateInviteLink()
                 this@AccountReferFragment.shareReferralLink(code, referralLink)
             }
         }

@@ -35,7 +35,7 @@ class AccountReferViewModel @Inject constructor(
      * A missing "referral_code" entry gives an empty code, which the fragment treats as blank.
      */
     val referralCode: String = savedStateHandle["referral_code"] ?: ""
-    suspend fun trackReferral(): String {
+    suspend fun generateInviteLink(): String {
         return analyticsService.generateInviteLink(referralCode)
     }
 

@@ -18,7 +18,6 @@ import extensions.makeGone as hide
 import extensions.makeVisible as show
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
-import sg.bravetor.domain.models.booking.BookingDetail
 import sg.bravetor.domain.models.booking.BookingStatus
 
 /**
@@ -31,8 +30,8 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
             if (sendTracCall) {
                 val viewModelOf = getViewModelOf(this@bindBookingDetail)
                 viewModelOf.logBookingStatus(
-                    booking = viewModelOf.bookingState.value as BookingDetail?,
-                    connectEnabled = viewModelOf.isSyncingFlow.value as Boolean,
+                    booking = viewModelOf.bookingState.value,
+                    connectEnabled = viewModelOf.isSyncingFlow.value,
                     reportDamageShown = checkCarNotLocked()
                 )
             }
@@ -97,16 +96,16 @@ internal fun BookingDetailFragment.bindBookingDetail(action: BookingAction) {
 
             getBinding().tvStartDate.text = convertedHeaderZonedDate
             getBinding().tvEndDate.text =
-                dateFormatter.convertZonedDate(getVehicleFooter(), "EEE, d MMM yy\nhh:mma")
+                dateFormatter.convertZonedDate(getBookingFooter(), "EEE, d MMM yy\nhh:mma")
 
             val (days, hours, minutes) = when (data.status) {
                 BookingStatus.ONGOING -> dateFormatter.getDuration(
                     "",
-                    getVehicleFooter()
+                    getBookingFooter()
                 )
                 else -> dateFormatter.getDurationOrZero(
                     data.scheduledStartTime ?: "",
-                    getVehicleFooter()
+                    getBookingFooter()
                 )
             }
 

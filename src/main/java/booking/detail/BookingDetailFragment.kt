@@ -161,9 +161,9 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
     }
 
     /**
-     * The guide rows under the booking, as EvChargingClickListener (src/pending, other method
-     * names) has them: the charging rows open the EV charging screens, both under EV_CHARGING_TAG;
-     * the chargers near by open in Maps, the charging guide and the car's page in a browser.
+     * The guide rows under the booking: the charging rows open the EV charging screens, both under
+     * EV_CHARGING_TAG; the chargers near by open in Maps, the charging guide and the car's page in
+     * a browser.
      */
     private val guides = object : BookingDetailListener {
         override fun onReadCommunityRulesClick() {
@@ -433,7 +433,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
 
     internal fun getBookingHeader(): String = bookingHeader
 
-    internal fun getVehicleFooter(): String = bookingFooter
+    internal fun getBookingFooter(): String = bookingFooter
 
     internal fun setShowAbilityAlert(value: Boolean) {
         showAbilityAlert = value

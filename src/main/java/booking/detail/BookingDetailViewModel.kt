@@ -128,7 +128,7 @@ class BookingDetailViewModel @Inject constructor(
     private var _parkingLocation = MutableStateFlow(
         SavedLocationsEntity(0, "", "", 0.0, 0.0)
     )
-    private var _isLoadingBooking = MutableStateFlow(false)
+    private var _isParkingSaved = MutableStateFlow(false)
     private val _parkingAddress = MutableStateFlow("")
     private val _isConnecting = MutableStateFlow(false)
     /**
@@ -157,7 +157,7 @@ class BookingDetailViewModel @Inject constructor(
     val isTokenProvider: MutableStateFlow<Boolean> get() = _isTokenProvider
     val showSharing: MutableStateFlow<Boolean> get() = _showSharing
     val parkingLocation: MutableStateFlow<SavedLocationsEntity> get() = _parkingLocation
-    val isLoadingBooking: MutableStateFlow<Boolean> get() = _isLoadingBooking
+    val isParkingSaved: MutableStateFlow<Boolean> get() = _isParkingSaved
     val parkingAddress: MutableStateFlow<String> get() = _parkingAddress
     val isConnecting: MutableStateFlow<Boolean> get() = _isConnecting
     val telemetryCategory: MutableStateFlow<ResultCode> get() = _telemetryCategory
@@ -203,7 +203,7 @@ class BookingDetailViewModel @Inject constructor(
     /**
      * True once a non-blank device id is stored.
      */
-    val deviceName: StateFlow<Boolean> =
+    val hasDeviceId: StateFlow<Boolean> =
         deviceIdFlow.map { !it.isNullOrBlank() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     /**
@@ -345,7 +345,7 @@ class BookingDetailViewModel @Inject constructor(
     /**
      * Calls resetConnection on the repository; no status is read here.
      */
-    suspend fun fetchVehicleStatus() = vehicleControlRepository.resetConnection()
+    suspend fun resetConnection() = vehicleControlRepository.resetConnection()
 
     suspend fun readReportDamageState() = preferenceStorage.readPrefString("ReportDamageFragment.$bookingId")
 
@@ -366,7 +366,7 @@ class BookingDetailViewModel @Inject constructor(
         val result = vehicleControlRepository.connectToVehicle()
 
         if (result.isSuccess) {
-            Logger.log("Connected to ${vehicleName()}")
+            Logger.log("Connected to ${plateNumber()}")
             showComplete()
         } else {
             logTelemetryError(
@@ -514,7 +514,7 @@ class BookingDetailViewModel @Inject constructor(
 
         if (result.isFailure) {
             DatadogLogger.logErrorWithAttributes(
-                "end session check for vehicle ${vehicleName()} failed. Error: ${result.exceptionOrNull()}",
+                "end session check for vehicle ${plateNumber()} failed. Error: ${result.exceptionOrNull()}",
                 result.exceptionOrNull(),
                 emptyMap()
             )
@@ -588,7 +588,7 @@ class BookingDetailViewModel @Inject constructor(
                 )
             )
         } else {
-            AuthMode.Plate(VehicleCredential.Plate(vehicleName() ?: ""))
+            AuthMode.Plate(VehicleCredential.Plate(plateNumber() ?: ""))
         }
 
         val canInitializeNow =
@@ -613,8 +613,8 @@ class BookingDetailViewModel @Inject constructor(
                     DatadogLogger.logErrorWithAttributes(
                         message = tripManagementProxy.logTag(),
                         e = result.exceptionOrNull(),
-                        attributes = mapOf("additionalAttributes" to "initialize vehicle ${vehicleName()} failed. Error: $failure", "vehicleToken" to vehicleToken.value,
-                            "vehicleId" to (vehicleName() ?: ""), "bookingId" to bookingId)
+                        attributes = mapOf("additionalAttributes" to "initialize vehicle ${plateNumber()} failed. Error: $failure", "vehicleToken" to vehicleToken.value,
+                            "vehicleId" to (plateNumber() ?: ""), "bookingId" to bookingId)
                     )
                 }
             }
@@ -701,7 +701,7 @@ class BookingDetailViewModel @Inject constructor(
             else -> {}
         }
 
-        // _booking must be set before initializeVehicle runs below, because vehicleName() reads it
+        // _booking must be set before initializeVehicle runs below, because plateNumber() reads it
         // for the plate credential and for error logging. The event prefix is likewise chosen
         // before initialization, so events logged from here on carry the prefix for this booking's
         // provider.
@@ -747,7 +747,7 @@ class BookingDetailViewModel @Inject constructor(
 
     /**
      * Matching uses exact Double equality, so a saved location counts only if its coordinates are
-     * bit-for-bit identical. _isLoadingBooking becomes true only when such a match exists.
+     * bit-for-bit identical. _isParkingSaved becomes true only when such a match exists.
      */
     private suspend fun matchParking(saveLocations: SavedLocationsEntity) {
         _parkingLocation.value = saveLocations
@@ -757,11 +757,11 @@ class BookingDetailViewModel @Inject constructor(
             matchedLocation = savedLocationsLocal.getAll().firstOrNull {
                 it.latitude == saveLocations.latitude && it.longitude == saveLocations.longitude
             }
-            _isLoadingBooking.value = matchedLocation != null
+            _isParkingSaved.value = matchedLocation != null
         }
     }
 
-    fun vehicleName(): String? {
+    fun plateNumber(): String? {
         return _booking.value?.vehicle?.plateNumber
     }
 
@@ -950,7 +950,7 @@ class BookingDetailViewModel @Inject constructor(
                         )
                     )
                 } else {
-                    AuthMode.Plate(VehicleCredential.Plate(vehicleName() ?: ""))
+                    AuthMode.Plate(VehicleCredential.Plate(plateNumber() ?: ""))
                 }
                 vehicleControlRepository.updateCredential(authMode.credential)
                 showComplete()
@@ -1087,7 +1087,7 @@ class BookingDetailViewModel @Inject constructor(
         command: String,
         code: String
     ) {
-        firebaseAnalyticsHelper.logEvent(if (error != null) BleEvent.ErrorEvent.eventName else eventName, vehicleName(), bookingId, result = "Error: $error")
+        firebaseAnalyticsHelper.logEvent(if (error != null) BleEvent.ErrorEvent.eventName else eventName, plateNumber(), bookingId, result = "Error: $error")
         val detail = when {
             error is CodedException -> TelemetryActivityLogDetail(
                 _telemetryCategory.value.code,
@@ -1116,7 +1116,7 @@ class BookingDetailViewModel @Inject constructor(
                     message = tripManagementProxy.logTag(),
                     e = result.exceptionOrNull(),
                     attributes = mapOf("additionalAttributes" to "$code: Set vehicle $eventName api failed for booking id $bookingId $command", "vehicleToken" to vehicleToken.value,
-                        "vehicleId" to (vehicleName() ?: ""), "bookingId" to bookingId)
+                        "vehicleId" to (plateNumber() ?: ""), "bookingId" to bookingId)
                 )
             }
         } else {
@@ -1124,7 +1124,7 @@ class BookingDetailViewModel @Inject constructor(
                 "$code Failed to log telemetry activity",
                 error,
                 mapOf("bookingId" to bookingId.toString(),
-                "vehicleId" to (vehicleName() ?: ""),
+                "vehicleId" to (plateNumber() ?: ""),
                 "vehicleToken" to vehicleToken.value,
                 "tag" to tripManagementProxy.logTag(),
                 "source" to command)
@@ -1215,7 +1215,7 @@ class BookingDetailViewModel @Inject constructor(
                 val candidate = item.address.lowercase(Locale.ROOT)
                 val locationDetail = target.address.lowercase(Locale.ROOT)
                 if (candidate == locationDetail) {
-                    viewModel.isLoadingBooking.value = true
+                    viewModel.isParkingSaved.value = true
                     viewModel.parkingLocation.value = item
                 }
             }

@@ -22,8 +22,8 @@ class CleanlinessRatingViewModel @Inject constructor(
     val uiState: StateFlow<CleanlinessRatingUiState> = _uiState
 
     /**
-     * A missing BOOKING_ID key becomes an empty id rather than null, and that id is still passed
-     * to loadBooking and observeCancellation.
+     * A missing BOOKING_ID key becomes an empty id rather than null, and that id is still saved
+     * as booking_id and reported with the rating.
      */
     val bookingId = savedStateHandle.get<String>(key = "BOOKING_ID").orEmpty()
 

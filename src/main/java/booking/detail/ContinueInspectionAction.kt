@@ -11,7 +11,6 @@ internal class ContinueInspectionAction(private val fragment: BookingDetailFragm
     override suspend fun invoke(scope: CoroutineScope) {
         getViewModelOf(fragment).logEvent(TrackingEvent.MP_TAP_BOOKING_INSPECTION_CONTINUE)
         getViewModelOf(fragment).saveInspectionPending()
-        // The first commit also called recordInspectionAction(fragment) here, which names nothing the code has.
         getViewModelOf(fragment).showLoading()
         getViewModelOf(fragment).fetchConnectionState()
         getViewModelOf(fragment).showComplete()

@@ -69,8 +69,8 @@ class BookingExtendViewModel @Inject constructor(
   val BOOKING_ID: Int = savedStateHandle["BOOKING_ID"] ?: 0
   private val NAVIGATE_TOCAR_DETAIL: Boolean = savedStateHandle["NAVIGATE_TOCAR_DETAIL"] ?: false
 
-  private val _loading = MutableStateFlow(false)
-  val loading: StateFlow<Boolean> = _loading
+  private val _submitEnabled = MutableStateFlow(false)
+  val submitEnabled: StateFlow<Boolean> = _submitEnabled
 
   private val _submittingFlow = MutableStateFlow(value = false)
   val submittingFlow: StateFlow<Boolean> = _submittingFlow
@@ -107,7 +107,7 @@ class BookingExtendViewModel @Inject constructor(
     setLoading()
 
     // when selected start & end dates are not matching original dates
-    if (isEndChangedOnly(startDate, endDate)) {
+    if (isStartChangedOnly(startDate, endDate)) {
       previewPreExtend(
         BookingPreviewPreExtendPayload(
           bookingId,
@@ -115,7 +115,7 @@ class BookingExtendViewModel @Inject constructor(
           startDate
         )
       )
-    } else if (isStartChangedOnly(startDate, endDate)) {
+    } else if (isEndChangedOnly(startDate, endDate)) {
       previewPostExtend(
         PreviewPostExtendPayload(
           bookingId,
@@ -184,18 +184,18 @@ class BookingExtendViewModel @Inject constructor(
     trackEvent(TrackingEvent.MP_TAP_EXTEND_CONFIRM)
     setSubmitting(false)
     setLoading()
-    if (isEndChangedOnly(startDate, endDate)) {
+    if (isStartChangedOnly(startDate, endDate)) {
       preExtend(bookingId, startDate, START_DATE)
-    } else if (isStartChangedOnly(startDate, endDate)) {
+    } else if (isEndChangedOnly(startDate, endDate)) {
       postExtend(bookingId, END_DATE, endDate)
     } else if (isBothDatesChanged(startDate, endDate)) {
       preAndPostExtend(bookingId, startDate, endDate)
     }
   }
 
-  private fun isStartChangedOnly(start: String, end: String) = START_DATE == start && END_DATE != end
+  private fun isEndChangedOnly(start: String, end: String) = START_DATE == start && END_DATE != end
 
-  private fun isEndChangedOnly(start: String, end: String) = START_DATE != start && END_DATE == end
+  private fun isStartChangedOnly(start: String, end: String) = START_DATE != start && END_DATE == end
 
   private fun isBothDatesChanged(start: String, end: String) = START_DATE != start && END_DATE != end
 
@@ -308,10 +308,6 @@ class BookingExtendViewModel @Inject constructor(
     )
   }
 
-  private fun LongRange.toTimeRange(): LongRange {
-    return LongRange(this.first, this.last)
-  }
-
   /**
    * Padding applies only when the schedule's bookingId is 0, which also covers schedules whose
    * sourceId was null. Example: a start of 10:00:00.000 becomes 11:00:00.000, and an end of
@@ -327,13 +323,12 @@ class BookingExtendViewModel @Inject constructor(
    */
   private fun StartEndMillis.overlapsSchedule(startTime: Long, endTime: Long): Boolean {
     val originalRange = this.toTimeRange()
-    val originalBufferedRange = originalRange.toTimeRange()
     val newBufferedRangeStart = paddedStart(this.bookingId, startTime)
     val newBufferedRangeEnd = paddedEnd(this.bookingId, endTime)
 
     // This checks only the padded new start. The padded end is checked below.
     val conflictWithOriginalBuffer =
-      newBufferedRangeStart <= originalBufferedRange.last && originalBufferedRange.first <= newBufferedRangeStart
+      newBufferedRangeStart <= originalRange.last && originalRange.first <= newBufferedRangeStart
 
     // The unpadded end is tested as well as the padded one, so a clash is found even when padding
     // pushes the end past the schedule.
@@ -415,10 +410,10 @@ class BookingExtendViewModel @Inject constructor(
   fun resetState() { uiState.value = InitialState }
   fun setLoading() { uiState.value = LoadingState }
   fun setSubmitting(flag: Boolean) { _submittingFlow.value = flag }
-  fun setButtonEnabled(flag: Boolean) {
-    // The loading flag is true whenever the button is disabled, and it is always true in calendar
-    // mode 0.
-    _loading.value = (!flag || CALENDAR_MODE == 0)
+  fun setDatesUnchanged(unchanged: Boolean) {
+    // The submit button is enabled whenever the dates differ from the originals, and it is always
+    // enabled in calendar mode 0.
+    _submitEnabled.value = (!unchanged || CALENDAR_MODE == 0)
   }
 
   fun fetchAvailability(vehicleId: Int, bookingId: Int, startDate: String) {
@@ -472,8 +467,7 @@ class BookingExtendViewModel @Inject constructor(
       val date = parse ?: Date()
       val newFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
       newFormat.setTimeZone(timeZone)
-      val result = newFormat.format(date)
-      return result
+      return newFormat.format(date)
     } catch (e: ParseException) {
       AppLogger.d(e)
     } catch (e: NullPointerException) {

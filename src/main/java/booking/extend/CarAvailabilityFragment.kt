@@ -69,7 +69,7 @@ class CarAvailabilityFragment : Hilt_CarAvailabilityFragment(R.layout.fragment_c
             DateUtils2.formatDefaultZone(startDate, "dd MM yy hh:mm"),
             DateUtils2.formatDefaultZone(endDate, "dd MM yy hh:mm")
         )
-        baseViewModel.setButtonEnabled(unchanged.element)
+        baseViewModel.setDatesUnchanged(unchanged.element)
 
         binding.imageView.setOnClickListener { BackNavigationAction(this).invoke() }
         binding.label2.setOnClickListener { editingEnd = false; refreshSelection() }

@@ -29,6 +29,6 @@ internal class DateRangeChangeListener(
         // Originals must be in the "dd MM yy hh:mm" form, or the range never counts as unchanged.
         unchanged.element = (originalStart == formattedStart && originalEnd == formattedEnd)
         // The flag is written first, so the enclosing scope and the view model see the same value.
-        fragment.baseViewModel.setButtonEnabled(unchanged.element)
+        fragment.baseViewModel.setDatesUnchanged(unchanged.element)
     }
 }

@@ -5,7 +5,6 @@ internal class EnabledObserver(private val fragment: CarAvailabilityFragment) {
      * Suspends for as long as the flow keeps emitting or until cancelled.
      */
     suspend fun run() {
-        val flow = fragment.baseViewModel.loading
-        flow.collect(EnabledCollector(fragment))
+        fragment.baseViewModel.submitEnabled.collect(EnabledCollector(fragment))
     }
 }

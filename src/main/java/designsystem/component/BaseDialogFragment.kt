@@ -26,7 +26,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E> : BaseBottomSheetFragme
     fun buildDialog(
         title: String,
         message: String,
-        integer: Int? = null,
+        iconResId: Int? = null,
         isCancelable: Boolean = false,
         positiveAction: Pair<String, () -> Unit>,
         negativeAction: Pair<String, () -> Unit>? = null,
@@ -44,7 +44,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E> : BaseBottomSheetFragme
         return disposer.buildDialog(
             title,
             message,
-            integer,
+            iconResId,
             isCancelable,
             positiveAction,
             negativeAction,

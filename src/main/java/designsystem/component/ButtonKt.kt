@@ -28,8 +28,8 @@ private fun coreButton(
     contentPadding: PaddingValues = FdButtonDefaults.contentPaddingHorizontal(),
     content: @Composable RowScope.() -> Unit,
 ) {
-    // Shape e() and E_2.i with 56.dp are shared by both filled variants. The outline and text
-    // variants repeat them, so change all together.
+    // MaterialTheme.shapes.medium and height(56.dp) are shared by both filled variants. The
+    // outline and text variants repeat them, so change all together.
     Button(
         onClick = onClick,
         modifier =
@@ -55,7 +55,8 @@ fun fdButton(
     contentPadding: PaddingValues = FdButtonDefaults.contentPaddingHorizontal(),
     content: @Composable RowScope.() -> Unit,
 ) {
-    // Both colours are overridden, so coreButton's I()/x() defaults never reach this variant.
+    // Both colours are overridden, so coreButton's colorScheme.surface/onSurface defaults never
+    // reach this variant.
     coreButton(
         onClick = onClick,
         modifier = modifier,
@@ -97,9 +98,9 @@ fun fdOutlineButton(
                     if (enabled) {
                         MaterialTheme.colorScheme.outline
                     } else {
-                        // Disabled border reuses x(), the same role coreButton defaults its
-                        // content colour to, at 12% opacity so the outline fades with the disabled
-                        // button.
+                        // Disabled border reuses colorScheme.onSurface, the same role coreButton
+                        // defaults its content colour to, at 12% opacity so the outline fades with
+                        // the disabled button.
                         MaterialTheme.colorScheme.onSurface
                             .copy(alpha = 0.12f)
                     },
@@ -145,7 +146,7 @@ fun fdTextButton(
     content: @Composable RowScope.() -> Unit,
 ) {
     // No contentPadding is passed, so TextButton's own Material default applies rather than
-    // contentPaddingHorizontal(). Container colour is set explicitly from a().
+    // contentPaddingHorizontal(). Container colour is set explicitly from colorScheme.background.
     TextButton(
         onClick = onClick,
         modifier =

@@ -28,7 +28,7 @@ private fun CoreDialog(
     modifier: Modifier = Modifier,
     bodyContent: (@Composable (ColumnScope.() -> Unit))? = {},
     onDismissRequest: () -> Unit = {},
-    dismissible: Boolean = false,
+    isCentered: Boolean = false,
     properties: DialogProperties = DialogProperties(),
     content: @Composable (ColumnScope.() -> Unit) = {},
 ) {
@@ -43,7 +43,7 @@ private fun CoreDialog(
         Surface(
             shape = RoundedCornerShape(8.dp)
         ) {
-            CoreDialogContent(modifier, dismissible, bodyContent ?: {}, title, body, content)
+            CoreDialogContent(modifier, isCentered, bodyContent ?: {}, title, body, content)
         }
     }
 }
@@ -189,7 +189,7 @@ fun FdDialog(
     onDismissRequest: () -> Unit = {},
     properties: DialogProperties = DialogProperties()
 ) {
-    // The trailing lambda fills CoreDialog's content slot. This variant does not pass dismissible,
+    // The trailing lambda fills CoreDialog's content slot. This variant does not pass isCentered,
     // so it stays false.
     CoreDialog(title, body, modifier, onDismissRequest = onDismissRequest, properties = properties) {
         Row(
@@ -232,8 +232,8 @@ fun FdDialog(
     onDismissRequest: () -> Unit = {},
     properties: DialogProperties = DialogProperties()
 ) {
-    // Only this overload passes dismissible = true to CoreDialogContent.
-    CoreDialog(title, body, modifier, onDismissRequest = onDismissRequest, dismissible = true, properties = properties) {
+    // Only this overload passes isCentered = true to CoreDialogContent.
+    CoreDialog(title, body, modifier, onDismissRequest = onDismissRequest, isCentered = true, properties = properties) {
         // Each stacked button except the last gets 8dp of bottom padding. That leaves gaps between
         // buttons but none under the final text button.
         fdButton(

@@ -5,7 +5,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;
 
 /**
- * The object from generatedComponent() is cast to this to inject a FragmentTarget.
+ * The object from generatedComponent() is cast to this to inject a PromoCodeWalletFragment.
  */
 @EntryPoint
 @InstallIn(FragmentComponent.class)

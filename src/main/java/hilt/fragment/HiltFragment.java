@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * constructor limits subclasses to this package.
  */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
-  private boolean contextAttached;
+  private boolean getContextFixDisabled;
 
   private ContextWrapper contextWrapper;
 
@@ -42,7 +42,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
   public Context getContext() {
     // Returns null only when there is no base context and the wrapper was not marked to outlive
     // it. Otherwise the wrapper built at attach keeps being returned.
-    if (super.getContext() == null && !contextAttached) {
+    if (super.getContext() == null && !getContextFixDisabled) {
       return null;
     }
     initializeContext();
@@ -54,7 +54,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     // the Activity has not changed.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +74,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     // Both onAttach overloads call this. The flag limits injection to the first call.
     if (injected == false) {
       injected = true;
-      // The runtime object must be a FragmentTarget, since the injector accepts only that type.
+      // The runtime object must be a PromoCodeWalletFragment, since the injector accepts only that
+      // type.
       PromoCodeWalletFragment fragmentTarget = UnsafeCasts.<PromoCodeWalletFragment>unsafeCast(HiltFragment.this);
       ((FragmentInjector) generatedComponent()).inject(fragmentTarget);
     }

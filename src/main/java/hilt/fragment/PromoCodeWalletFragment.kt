@@ -76,7 +76,7 @@ class PromoCodeWalletFragment : HiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         setupViewPager()
-        collectPreferences()
+        clearPromoFlag()
 
         ViewBindings.bind(binding)
     }
@@ -111,9 +111,9 @@ class PromoCodeWalletFragment : HiltFragment() {
     }
 
     /**
-     * Runs the preference storage call in the view's lifecycle scope.
+     * Saves promoFlag = false in the view's lifecycle scope.
      */
-    private fun collectPreferences() {
+    private fun clearPromoFlag() {
         // Tied to the view lifecycle, so the launched call is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -123,7 +123,8 @@ class PromoCodeWalletFragment : HiltFragment() {
 
     /**
      * Tab listener that restyles the text views of a tab.
-     * Applies the primary text appearance in [e] and the secondary one in [f].
+     * Applies the primary text appearance in [onTabSelected] and the secondary one in
+     * [onTabUnselected].
      */
     class TabStyleListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -137,8 +138,8 @@ class PromoCodeWalletFragment : HiltFragment() {
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
             ArrayList<View>().run {
-                // Same lookup as in e, but applies the secondary text appearance instead of the
-                // primary one.
+                // Same lookup as in onTabSelected, but applies the secondary text appearance
+                // instead of the primary one.
                 tab.view.findViewsWithText(this, tab.text, View.FIND_VIEWS_WITH_TEXT)
                 filterIsInstance<TextView>().forEach { TextViewCompat.setTextAppearance(it, StringResIds.secondaryResId) }
             }

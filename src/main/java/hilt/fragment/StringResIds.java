@@ -1,13 +1,16 @@
 package hilt.fragment;
 
+import sg.bravetor.booking.R;
+
 /**
- * Three final ids, each assigned exactly once in the static block.
+ * Three final style ids (the tab text appearances and the dialog style), each assigned exactly
+ * once in the static block.
  */
 public abstract class StringResIds {
   static {
-    primaryResId=2132083440;
-    secondaryResId=2132083441;
-    dialogResId=2132083782;
+    primaryResId=R.style.TextAppearance_Primary;
+    secondaryResId=R.style.TextAppearance_Secondary;
+    dialogResId=R.style.DialogStyle;
   }
 
   public static final int primaryResId;

@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltFragment<VM extends BaseViewModel, E> extends app.ui2.BaseFragment<VM, E> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private boolean contextInitialized;
+    private boolean getContextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class HiltFragment<VM extends BaseViewModel, E> extends app.ui2.
         // Runs only while no wrapper exists, so repeated attaches keep the first wrapper.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class HiltFragment<VM extends BaseViewModel, E> extends app.ui2.
     public Context getContext() {
         // Returns null only before any context exists; otherwise it returns the wrapper, building
         // it first if needed.
-        if (super.getContext() == null && !contextInitialized) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         } else {
             initialize();

@@ -108,9 +108,8 @@ class OtpFragment :
         super.onAttach(context)
         // otpListener stays null unless the host implements StateListener. Code below falls back
         // to navigator calls when it is null.
-        val rootContext: Context? = context
-        if (rootContext is StateListener) {
-            otpListener = rootContext
+        if (context is StateListener) {
+            otpListener = context
         }
     }
 
@@ -248,7 +247,7 @@ class OtpFragment :
         showKeyboard(requireView())
         binding.otpView.requestFocus()
         setupOtpColors(binding.otpView)
-        (requireActivity().getSystemService("input_method") as InputMethodManager)
+        (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .toggleSoftInput(
                 InputMethodManager.SHOW_FORCED,
                 0
@@ -281,8 +280,8 @@ class OtpFragment :
                                         HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                 binding.resendProgress.visibility = View.VISIBLE
-                                // Only in the Loading state does tapping the resend text request a
-                                // new code.
+                                // Only once the timer has expired does tapping the resend text
+                                // request a new code.
                                 binding.resendText.setOnClickListener {
                                     otpViewModel.requestOtp(countryCode, mobileNumber)
                                 }

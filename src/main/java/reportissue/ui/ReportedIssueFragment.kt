@@ -79,11 +79,10 @@ class ReportedIssueFragment : Hilt_ReportedIssueFragment(R.layout.fragment_view_
 
             tvIssueTitle.text = reportSection
 
-            val formatShortDateTime = DateUtils2.formatShortDateTime(issueBooking.createdAt)
-            tvCreatedAt.text = formatShortDateTime
+            tvCreatedAt.text = DateUtils2.formatShortDateTime(issueBooking.createdAt)
 
-            // The elements are assumed to be Strings. The adapter copies this list on submit.
-            imageUrls = issueBooking.imageUrl as List<String>
+            // The adapter copies this list on submit.
+            imageUrls = issueBooking.imageUrl.orEmpty()
             // The tapped URL and the same title go to the full-screen view; imageUri stays empty,
             // so the URL is loaded.
             horizontalRecyclerAdapter = ImageAdapter { imageUrl ->

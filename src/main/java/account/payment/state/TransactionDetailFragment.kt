@@ -37,7 +37,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragme
     lateinit var dateFormatter: DateUtils
 
     @Inject
-    lateinit var paymentDialogHelper: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
 
     private val binding by viewBinding(FragmentTransactionDetailBinding::bind)
     private var bookingId = 0
@@ -48,7 +48,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragme
     @Inject
     lateinit var retryPaymentDialog: TripEndedDialog
     private val handler = Handler(Looper.getMainLooper())
-    private val refreshRunnable = Runnable { reloadBooking() }
+    private val submitPaymentRunnable = Runnable { submitPayment() }
 
     override fun handleEvent(e: PaymentState) {
         when (e) {
@@ -160,7 +160,7 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragme
         navigator.pushFragment(fragment)
     }
 
-    private fun reloadBooking() {
+    private fun submitPayment() {
         viewModel.submitPayment(bookingId)
     }
 
@@ -336,8 +336,8 @@ class TransactionDetailFragment : Hilt_TransactionDetailFragment(R.layout.fragme
             .setMessage(getString(R.string.confirm_payment_message, transaction.booking?.bookingNo))
             .setPositiveButton(getString(R.string.action_confirm)) {
                 viewModel.logEvent(TrackingEvent.MP_TAP_OUTSTANDING_MODAL_CONFIRM)
-                // Reload the booking after a short delay
-                handler.postDelayed(refreshRunnable, 2500L)
+                // Submit the payment after a short delay
+                handler.postDelayed(submitPaymentRunnable, 2500L)
                 retryPaymentDialog.show(requireContext()) {}
             }
             .setNegativeButton(getString(R.string.action_cancel)) {}

@@ -28,7 +28,7 @@ internal object AnimatorFactory {
             this.duration = duration
             // Only a positive count or -1 (ValueAnimator.INFINITE) is applied. Zero or any other
             // negative value leaves a single run.
-            if (repeatCount > 0 || repeatCount == -1) {
+            if (repeatCount > 0 || repeatCount == ValueAnimator.INFINITE) {
                 this.repeatCount = repeatCount
                 this.repeatMode = repeatMode
             }
@@ -45,7 +45,7 @@ internal object AnimatorFactory {
     ) = ValueAnimator.ofInt(from, to)
         .apply {
             this.duration = duration
-            if (repeatCount > 0 || repeatCount == -1) {
+            if (repeatCount > 0 || repeatCount == ValueAnimator.INFINITE) {
                 this.repeatCount = repeatCount
                 this.repeatMode = repeatMode
             }

@@ -10,7 +10,7 @@ public final class StatsSummary {
     /**
      * The min and max values are kept only for toJson.
      */
-    public StatsSummary(double average, double min, double max, int dummy2) {
+    public StatsSummary(double average, double min, double max, int sampleCount) {
         this.average = average;
         this.min = min;
         this.max = max;

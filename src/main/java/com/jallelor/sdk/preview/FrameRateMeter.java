@@ -53,10 +53,10 @@ public class FrameRateMeter {
     }
 
     public StatsSummary getStats() {
-        return new StatsSummary(getFps(), getAverageFps(), getPeakFps(), samples.getCount());
+        return new StatsSummary(getFps(), getMinFps(), getPeakFps(), samples.getCount());
     }
 
-    public double getAverageFps() {
+    public double getMinFps() {
         if (samples.getMin() == 0.0) {
             return 0.0;
         }

@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object NetworkInstance {
     private const val DEFAULT_BASE_URL = "https://api.fleet.example/fleetmobilev2/src/jsonrpc/index.php/"
     private var instance: Retrofit? = null
-    private var BASE_URL = "https://api.fleet.example/fleetmobilev2/src/jsonrpc/index.php/"
+    private var BASE_URL = DEFAULT_BASE_URL
     private val sLock = Any()
 
     /**
@@ -41,14 +41,7 @@ object NetworkInstance {
      * DEFAULT_BASE_URL.
      */
     fun setBaseUrl(url: String?) {
-        var isUrlSet: Unit? = null
         instance = null
-        if (url != null) {
-            BASE_URL = url
-            isUrlSet = Unit
-        }
-        if (isUrlSet == null) {
-            BASE_URL = DEFAULT_BASE_URL
-        }
+        BASE_URL = url ?: DEFAULT_BASE_URL
     }
 }

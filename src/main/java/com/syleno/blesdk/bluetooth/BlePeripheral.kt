@@ -40,7 +40,7 @@ internal class BlePeripheral(
      * write() itself when nothing is sent, gives it back. disconnect() and failed connection events also release
      * it so a writer waiting in acquire() is not stuck.
      */
-    private val sharedCounterLock = Semaphore(1)
+    private val writePermit = Semaphore(1)
     private var services: List<BluetoothGattService> = listOf()
     private var randomData: ByteArray? = null
     private var deviceState: PeripheralState = PeripheralState.DISCONNECTED
@@ -156,15 +156,14 @@ internal class BlePeripheral(
                 handler.removeCallbacks(scanTimer)
                 isScanning = false
                 packetCreator.decode(chunkResponse).let {
-                    val intCommand = it.first
-                    val intCommandValue = intCommand.toByte()
+                    val command = it.first
                     val response = it.second.toString(charset = Charsets.UTF_8)
                     // Auth replies are handled only before CONNECTED. Once connected, replies to
                     // the 7 s CONNECT heartbeat are ignored here.
-                    if (isAuthCommand(intCommandValue) && deviceState != PeripheralState.CONNECTED) {
-                        handleAuthCommand(intCommandValue, response)
-                    } else if (!isAuthCommand(intCommandValue)) {
-                        handleNonAuthCommand(intCommandValue, response)
+                    if (isAuthCommand(command) && deviceState != PeripheralState.CONNECTED) {
+                        handleAuthCommand(command, response)
+                    } else if (!isAuthCommand(command)) {
+                        handleNonAuthCommand(command, response)
                     }
                 }
                 chunkResponse = byteArrayOf()
@@ -487,7 +486,7 @@ internal class BlePeripheral(
         // A 40-byte packet gives round(2.22) = 2, so i runs 0..2 and writes bytes 0-18, 18-36 and
         // 36-40 at 500, 1000 and 1500 ms. Packets of 18 bytes or less go out as one chunk.
         val chunkCount = if (data.size > MAX_CHUNK_SIZE) {
-            (data.size / 18F).roundToInt()
+            (data.size / MAX_CHUNK_SIZE.toFloat()).roundToInt()
         } else {
             0
         }
@@ -506,9 +505,7 @@ internal class BlePeripheral(
             }
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    // The literal 18 must match MAX_CHUNK_SIZE, or chunk start and end indices
-                    // drift apart.
-                    write(data.copyOfRange(i * 18, chunkSize))
+                    write(data.copyOfRange(i * MAX_CHUNK_SIZE, chunkSize))
                 },
                 (i + 1) * SEND_CHUNK_DELAY
             )
@@ -544,7 +541,7 @@ internal class BlePeripheral(
     private fun write(data: ByteArray) {
         // Waits until the previous write is acknowledged, keeping at most one write outstanding on
         // the GATT.
-        sharedCounterLock.acquire()
+        writePermit.acquire()
         val characteristic = getWriteCharacteristic()
         val started = characteristic?.let {
             characteristic.value = data
@@ -559,8 +556,8 @@ internal class BlePeripheral(
 
     @Synchronized
     private fun releaseWritePermit() {
-        if (sharedCounterLock.availablePermits() == 0) {
-            sharedCounterLock.release()
+        if (writePermit.availablePermits() == 0) {
+            writePermit.release()
         }
     }
 

@@ -23,20 +23,20 @@ internal class PacketCreator {
     }
 
     private fun decrypt(encryptedData: ByteArray, keyByte: ByteArray): ByteArray {
-        val key = generatePublicKey(keyByte)
+        val key = toAesKey(keyByte)
         val cipher = Cipher.getInstance(ENCRYPTION_METHOD)
         cipher.init(Cipher.DECRYPT_MODE, key)
         return cipher.doFinal(encryptedData)
     }
 
     private fun encrypt(data: ByteArray, keyByte: ByteArray): ByteArray {
-        val key = generatePublicKey(keyByte)
+        val key = toAesKey(keyByte)
         val cipher = Cipher.getInstance(ENCRYPTION_METHOD)
         cipher.init(Cipher.ENCRYPT_MODE, key)
         return cipher.doFinal(data)
     }
 
-    private fun generatePublicKey(key: ByteArray): Key = SecretKeySpec(key, "AES")
+    private fun toAesKey(key: ByteArray): Key = SecretKeySpec(key, "AES")
 
     private fun xor(message: ByteArray, key: ByteArray): ByteArray {
         val out = ByteArray(message.size)
@@ -78,9 +78,7 @@ internal class PacketCreator {
 
         val one = encrypt(randomData, keyLeft)
         val two = decrypt(one, keyRight)
-        val three = encrypt(two, keyLeft)
-
-        return three
+        return encrypt(two, keyLeft)
     }
 
     //ECB/AES
@@ -93,9 +91,7 @@ internal class PacketCreator {
         val three = decrypt(two,keyLeft)
 
         val four = xor(three, randomData)
-        val five = encryptAuthV1(four, key)
-
-        return five
+        return encryptAuthV1(four, key)
     }
 
     fun isComplete(message: ByteArray): Boolean {
@@ -118,8 +114,8 @@ internal class PacketCreator {
     }
 
 
-    fun create(b: Byte, rawMsg: ByteArray): ByteArray {
-        var check = b.xor(DLE)
+    fun create(commandId: Byte, rawMsg: ByteArray): ByteArray {
+        var check = commandId.xor(DLE)
             .xor(DLE)
             .xor(ETX);
 
@@ -130,16 +126,16 @@ internal class PacketCreator {
                 length++
             }
         }
-        if (b == DLE)
+        if (commandId == DLE)
             length++
 
         val msg = ByteArray(length)
 
         msg[0] = DLE
         msg[1] = STX
-        msg[2] = b
+        msg[2] = commandId
         var i = 3
-        if (b == DLE) {
+        if (commandId == DLE) {
             msg[i] = DLE
             i++
         }
