@@ -15,20 +15,20 @@ internal class BookingCompletedTracker constructor(
     override fun invoke() {
         // A missing first-booking flag is sent as false here, while BookingConfirmedTracker sends
         // it as null.
-        val is_first_booking: Boolean = bookingDetail.isFirstBooking ?: false
-        val bookingProperties: Map<String, Any?> = analyticsTracker.showBookingProperties(bookingDetail)
-        val vehicleProperties: Map<String, Any?> = analyticsTracker.connectCarProperties(bookingDetail)
-        val paymentProperties: Map<String, Any?> = analyticsTracker.respPayment(bookingDetail)
+        val isFirstBooking: Boolean = bookingDetail.isFirstBooking ?: false
+        val bookingProperties: Map<String, Any?> = analyticsTracker.bookingProperties(bookingDetail)
+        val vehicleProperties: Map<String, Any?> = analyticsTracker.vehicleProperties(bookingDetail)
+        val paymentProperties: Map<String, Any?> = analyticsTracker.paymentProperties(bookingDetail)
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.dataPlaceProperties(bookingDetail.endTripPriceGroup)
-        val chargeProperties: Map<String, Any?> = analyticsTracker.chargesTimePropertiesProperties(bookingDetail)
+            analyticsTracker.promoProperties(bookingDetail.endTripPriceGroup)
+        val chargeProperties: Map<String, Any?> = analyticsTracker.chargeProperties(bookingDetail)
         val carParkProperties: Map<String, Any?> = analyticsTracker.carParkProperties(bookingDetail)
         val trackerDataProvider = analyticsTracker.trackerDataProvider
         // Mileage falls back to 0 when there is no end-trip price group. Braze takes the amounts
         // as they are, while Segment gets them through putNumericProperty.
         val brazeProperties: BrazeProperties =
             BrazeProperties()
-                .addProperty("First Booking", is_first_booking)
+                .addProperty("First Booking", isFirstBooking)
                 .addProperty("Mileage", bookingDetail.endTripPriceGroup?.mileageKilometer ?: 0)
                 .addProperty(
                     "Duration",
@@ -57,7 +57,7 @@ internal class BookingCompletedTracker constructor(
         )
         var properties: Properties =
             Properties()
-                .putValue("First Booking", is_first_booking)
+                .putValue("First Booking", isFirstBooking)
                 .putValue("Mileage", bookingDetail.endTripPriceGroup?.mileageKilometer ?: 0)
                 .putValue(
                     "Duration",

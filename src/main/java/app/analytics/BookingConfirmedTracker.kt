@@ -44,25 +44,25 @@ internal class BookingConfirmedTracker constructor(
             "Discount Amount", trackerDataProvider.sumDiscounts(hourlyPriceGroup)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.showBookingProperties(bookingDetail)
+            analyticsTracker.bookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.connectCarProperties(bookingDetail)
+            analyticsTracker.vehicleProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.respPayment(bookingDetail)
+            analyticsTracker.paymentProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.dataPlaceProperties(hourlyPriceGroup)
+            analyticsTracker.promoProperties(hourlyPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties

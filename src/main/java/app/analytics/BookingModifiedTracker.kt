@@ -15,11 +15,11 @@ internal class BookingModifiedTracker constructor(
     override fun invoke() {
         // Only the first extension is priced. This is null when the list is null or empty, and the
         // amounts and promo data are then taken from null.
-        val endTripPriceGroup: HourlyPriceGroupData? = bookingDetail.extensionPriceGroup?.firstOrNull()
+        val extensionPriceGroup: HourlyPriceGroupData? = bookingDetail.extensionPriceGroup?.firstOrNull()
         val trackerDataProvider = analyticsTracker.trackerDataProvider
         var properties: Properties = Properties()
         val discountAmount =
-            trackerDataProvider.sumDiscounts(endTripPriceGroup)
+            trackerDataProvider.sumDiscounts(extensionPriceGroup)
         properties =
             analyticsTracker.putNumericProperty(
                 properties,
@@ -29,33 +29,33 @@ internal class BookingModifiedTracker constructor(
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Total Amount",
-            trackerDataProvider.priceOf(endTripPriceGroup, true)
+            trackerDataProvider.priceOf(extensionPriceGroup, true)
         )
         properties = analyticsTracker.putNumericProperty(
             properties,
             "Price",
-            trackerDataProvider.priceOf(endTripPriceGroup, false)
+            trackerDataProvider.priceOf(extensionPriceGroup, false)
         )
         val bookingProperties: Map<String, Any?> =
-            analyticsTracker.showBookingProperties(bookingDetail)
+            analyticsTracker.bookingProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             bookingProperties,
             properties
         )
         val vehicleProperties: Map<String, Any?> =
-            analyticsTracker.connectCarProperties(bookingDetail)
+            analyticsTracker.vehicleProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             vehicleProperties,
             properties
         )
         val paymentProperties: Map<String, Any?> =
-            analyticsTracker.respPayment(bookingDetail)
+            analyticsTracker.paymentProperties(bookingDetail)
         analyticsTracker.putAllProperties(
             paymentProperties,
             properties
         )
         val promoProperties: Map<String, Any?> =
-            analyticsTracker.dataPlaceProperties(endTripPriceGroup)
+            analyticsTracker.promoProperties(extensionPriceGroup)
         analyticsTracker.putAllProperties(
             promoProperties,
             properties

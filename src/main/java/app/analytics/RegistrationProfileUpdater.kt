@@ -17,7 +17,7 @@ class RegistrationProfileUpdater(
     override fun invoke() {
         // Only "m" or "f", in any case, map to a gender. Anything else, including empty, becomes
         // PREFER_NOT_TO_SAY.
-        val g = if (genderCode.equals("m", ignoreCase = true)) Gender.MALE
+        val gender = if (genderCode.equals("m", ignoreCase = true)) Gender.MALE
         else if (genderCode.equals("f", ignoreCase = true)) Gender.FEMALE else Gender.PREFER_NOT_TO_SAY
         // Runs before currentUser is read, so the attributes below go to the user it leaves
         // current.
@@ -33,7 +33,7 @@ class RegistrationProfileUpdater(
                 if (userPhoneNumber.isNotBlank()) "+65$userPhoneNumber" else userPhoneNumber
             )
             currentUser.setEmail(email)
-            currentUser.setGender(g)
+            currentUser.setGender(gender)
             currentUser.setCustomUserAttribute("createdAt", tracker.trackerDataProvider.currentTimestamp(false))
             currentUser.setCustomUserAttribute("Preferred Name", preferredName)
             currentUser.setCustomUserAttribute("Email Verified", false)
@@ -49,8 +49,9 @@ class RegistrationProfileUpdater(
             .putValue("Referral Code Applied", referralCode)
             .putValue("Referral Code Used", isUsed)
             .putValue("Login Mode", LoginInfo.SMS_OTP.label)
-        // Braze tracking is on and trackAfly is off. Segment tracking is delegated to
-        // RegistrationInitiatedTracker with the same properties.
+        // isTrackWithAppsFlyerId is on (adds "Currency") and isAllProperties is off (no user
+        // properties are merged). Segment tracking is delegated to RegistrationInitiatedTracker
+        // with the same properties.
         tracker.trackWithAppsFlyerId(properties, true, false, RegistrationInitiatedTracker(tracker, properties))
     }
 }

@@ -479,13 +479,13 @@ class SegmentAnalyticsTracker(
     }
 
     /**
-     * Each service gets its own property set. Braze is sent first, and showBookingProperties is
+     * Each service gets its own property set. Braze is sent first, and bookingProperties is
      * evaluated again for Segment, so the two "Event Date Time" values can differ.
      */
     override fun cancelBooking(data: BookingDetail) {
         runSafely {
-            val brazeProps = showBookingProperties(data)
-            val carProps = connectCarProperties(data)
+            val brazeProps = bookingProperties(data)
+            val carProps = vehicleProperties(data)
 
             val brazeProperties = BrazeProperties().apply {
                 addAllBrazeProperties(brazeProps)
@@ -503,8 +503,8 @@ class SegmentAnalyticsTracker(
             )
 
             val properties = Properties().apply {
-                putAllValues(showBookingProperties(data))
-                putAllValues(connectCarProperties(data))
+                putAllValues(bookingProperties(data))
+                putAllValues(vehicleProperties(data))
             }
 
             getAnalytics().track(
@@ -527,8 +527,8 @@ class SegmentAnalyticsTracker(
     override fun showBooking(data: BookingDetail) {
         runSafely {
             val properties = Properties().apply {
-                putAllValues(showBookingProperties(data))
-                putAllValues(connectCarProperties(data))
+                putAllValues(bookingProperties(data))
+                putAllValues(vehicleProperties(data))
             }
 
             getAnalytics().track(
@@ -600,12 +600,12 @@ class SegmentAnalyticsTracker(
     override fun showBookingDetail(data: BookingDetail) {
 
         // ---------- CREATE PARTS ----------
-        val bookingProps = showBookingProperties(data)
-        val vehicleProps = connectCarProperties(data)
-        val respPayment = respPayment(data)
+        val bookingProps = bookingProperties(data)
+        val vehicleProps = vehicleProperties(data)
+        val paymentProps = paymentProperties(data)
 
-        val promoProps = dataPlaceProperties(data.cancelledPriceGroup)
-        val billingProps = chargesTimePropertiesProperties(data)
+        val promoProps = promoProperties(data.cancelledPriceGroup)
+        val billingProps = chargeProperties(data)
         val cancellationProps = cancellationProperties(data)
         val carParkProps = carParkProperties(data)
         val userProps = buildUserProperties()
@@ -620,7 +620,7 @@ class SegmentAnalyticsTracker(
 
             addAllBrazeProperties(bookingProps)
             addAllBrazeProperties(vehicleProps)
-            addAllBrazeProperties(respPayment)
+            addAllBrazeProperties(paymentProps)
             addAllBrazeProperties(promoProps)
             addAllBrazeProperties(billingProps)
             addAllBrazeProperties(carParkProps)
@@ -649,7 +649,7 @@ class SegmentAnalyticsTracker(
             // wins.
             putAllValues(bookingProps)
             putAllValues(vehicleProps)
-            putAllValues(respPayment)
+            putAllValues(paymentProps)
             putAllValues(promoProps)
             putAllValues(carParkProps)
             putAllValues(billingProps)
@@ -677,7 +677,7 @@ class SegmentAnalyticsTracker(
     override fun logBookingCancelled(data: BookingDetail) {
         runSafely {
             val properties = Properties().apply {
-                putAllValues(showBookingProperties(data))
+                putAllValues(bookingProperties(data))
             }
 
             getAnalytics().track(
@@ -880,7 +880,7 @@ class SegmentAnalyticsTracker(
      * Missing vehicle fields fall back to 0, "" or an empty list, so every key is always present
      * in both payloads.
      */
-    internal fun connectCarProperties(data: BookingDetail): Map<String, Any> {
+    internal fun vehicleProperties(data: BookingDetail): Map<String, Any> {
         val vehicle = data.vehicle
 
         return mapOf(
@@ -893,7 +893,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    internal fun showBookingProperties(data: BookingDetail): Map<String, Any> {
+    internal fun bookingProperties(data: BookingDetail): Map<String, Any> {
         return mapOf(
             "Booking id" to (data.id ?: 0),
             "Booking Number" to (data.bookingNo ?: ""),
@@ -908,8 +908,8 @@ class SegmentAnalyticsTracker(
      * Latitude and longitude fall back to the integer 0, not 0.0, when the car park or its
      * coordinates are missing.
      */
-    internal fun carParkProperties(dataCarParkSelected: BookingDetail): Map<String, Any?> {
-        val carParkPlace = dataCarParkSelected.carPark
+    internal fun carParkProperties(booking: BookingDetail): Map<String, Any?> {
+        val carParkPlace = booking.carPark
 
         return mapOf(
             "Carpark id" to (carParkPlace?.id ?: 0),
@@ -918,8 +918,8 @@ class SegmentAnalyticsTracker(
             "Carpark Latitude" to (carParkPlace?.latitude ?: 0),
             "Carpark Longitude" to (carParkPlace?.longitude ?: 0),
             "Carpark Area Code" to (carParkPlace?.postalCode ?: ""),
-            "Carpark Level" to trackerDataProvider.levelOf(dataCarParkSelected),
-            "Carpark Lot" to trackerDataProvider.lotNumbersOf(dataCarParkSelected)
+            "Carpark Level" to trackerDataProvider.levelOf(booking),
+            "Carpark Lot" to trackerDataProvider.lotNumbersOf(booking)
         )
     }
 
@@ -953,14 +953,14 @@ class SegmentAnalyticsTracker(
     }
 
     // FULL when the first count is positive, PARTIAL when only the second one is
-    internal fun fuelLevelLabel(fullCount: Int, partialCount: Int): String {
+    internal fun pinStateLabel(fullCount: Int, partialCount: Int): String {
         // Any positive full count wins regardless of the partial count: (2, 5) gives FULL, (0, 3)
         // gives PARTIAL. (0, 0) and any negative counts give NONE.
         val isPartial = fullCount == 0 && partialCount > 0
         return (if (fullCount > 0) FuelLevel.FULL else if (isPartial) FuelLevel.PARTIAL else FuelLevel.NONE).label
     }
 
-    internal fun chargesTimePropertiesProperties(data: BookingDetail): Map<String, Any?> {
+    internal fun chargeProperties(data: BookingDetail): Map<String, Any?> {
         val extra = data.extensionPriceGroup.orEmpty()
         val mileage = data.endTripPriceGroup
         val baseCharge = data.hourlyPriceGroup
@@ -987,7 +987,7 @@ class SegmentAnalyticsTracker(
      * Promo Code Applied is true whenever a discount object exists, even if its code is null and
      * the "Promo Code" value falls back to "".
      */
-    internal fun dataPlaceProperties(cancelledPriceGroup: HourlyPriceGroupData?) = mapOf(
+    internal fun promoProperties(cancelledPriceGroup: HourlyPriceGroupData?) = mapOf(
         "Promo Code" to (cancelledPriceGroup?.promocodeDiscount?.promoCode ?: ""),
         "Promo Code Applied" to (cancelledPriceGroup?.promocodeDiscount != null),
         "Promo Code Type" to (cancelledPriceGroup?.promocodeDiscount?.discountType ?: ""),
@@ -995,19 +995,19 @@ class SegmentAnalyticsTracker(
         "Promo Code Applied On" to (cancelledPriceGroup?.promocodeDiscount?.discountApplicableType ?: "")
     )
 
-    internal fun respPayment(dataCarParkSelected: BookingDetail): Map<String, Any> {
-        val start = dataCarParkSelected.scheduledStartTime
+    internal fun paymentProperties(booking: BookingDetail): Map<String, Any> {
+        val start = booking.scheduledStartTime
 
         return mapOf(
             "Start Day" to trackerDataProvider.formatDayOfWeek(start.orEmpty()),
             "Scheduled Start Time" to (start ?: ""),
             "Currency" to "SGD",
             "Card BIN" to (
-                    dataCarParkSelected.hourlyPriceGroup
+                    booking.hourlyPriceGroup
                         ?.paymentMethod?.details?.bin ?: ""
                     ),
             "Car Insurance" to (
-                    dataCarParkSelected.hourlyPriceGroup
+                    booking.hourlyPriceGroup
                         ?.insurance?.insuranceType ?: ""
                     )
         )

@@ -13,7 +13,6 @@ class VehiclePinTapTracker(
 ) : () -> Unit {
     override fun invoke() {
         val vehicleSummary = model.vehicles
-        val payload = model
         val vehicleList = vehicleSummary.vehicles ?: emptyList()
         // A null nextAvailableMin counts in no bucket, and neither do values 1–14. For example,
         // minutes 0, 10, 30 and 90 give 1 now, 1 later and 1 unavailable, and the 10 is not
@@ -25,7 +24,7 @@ class VehiclePinTapTracker(
         val closest = vehicleList.getOrNull(0)
         val minDistance = closest?.distance ?: 0.0
         val minDuration = closest?.duration ?: 0
-        val pinState = tracker.fuelLevelLabel(availableNow, availableLater)
+        val pinState = tracker.pinStateLabel(availableNow, availableLater)
         var segmentProperties = Properties()
             .putValue("Event Date Time", tracker.trackerDataProvider.currentTimestamp(false))
             .putValue("Pin State", pinState)
@@ -38,7 +37,7 @@ class VehiclePinTapTracker(
         val userProps = tracker.buildUserProperties()
         tracker.putAllProperties(userProps, segmentProperties)
         // Added after the user properties are merged, with the start time reformatted from ISO.
-        segmentProperties = segmentProperties.putValue("Scheduled Start Time", DateUtils2.reformatIsoDate(payload.userStartTime, true))
+        segmentProperties = segmentProperties.putValue("Scheduled Start Time", DateUtils2.reformatIsoDate(model.userStartTime, true))
         tracker.getAnalytics().track("Vehicle Pin Tap", segmentProperties)
     }
 }

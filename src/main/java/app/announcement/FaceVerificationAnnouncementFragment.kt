@@ -26,7 +26,7 @@ class FaceVerificationAnnouncementFragment :
     lateinit var progressHelper: LoadingDialog
 
     @Inject
-    lateinit var analyticsTracker: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
 
     @Inject
     lateinit var verificationProxy: AppNavigator

@@ -117,7 +117,7 @@ class FaceVerifyFragment : Hilt_FaceVerifyFragment(R.layout.fragment_face_verifi
         faceViewModel.logEvent(TrackingEvent.MP_SCREEN_FACE_VERIF_INFO)
     }
 
-    private fun launchVerificationProxy() {
+    private fun closeScreen() {
         navigator.popCurrent()
     }
 
@@ -163,7 +163,7 @@ class FaceVerifyFragment : Hilt_FaceVerifyFragment(R.layout.fragment_face_verifi
         // The view model is reset to retry and this screen is popped.
         if (faceViewModel.sessionLoadingState.value) {
             faceViewModel.retryState.value = true
-            launchVerificationProxy()
+            closeScreen()
         }
     }
 
@@ -195,8 +195,8 @@ class FaceVerifyFragment : Hilt_FaceVerifyFragment(R.layout.fragment_face_verifi
                     navigator.pushFragment(PreferredNameFragment::class.java)
                 } else if (faceViewModel.isFromBookingDetail) {
                     progressHelper.dismiss()
-                    faceViewModel.showSuccessDialog()
-                    launchVerificationProxy()
+                    faceViewModel.clearSuccessDialogFlag()
+                    closeScreen()
                 } else {
                     progressHelper.dismiss()
                     show(

@@ -287,7 +287,7 @@ class FaceVerifyViewModel2 @Inject constructor(
         this.singpassBioSession = singpassBioSession
     }
 
-    fun showSuccessDialog() {
+    fun clearSuccessDialogFlag() {
         viewModelScope.launch {
             preferenceStorage.removePref("show_success_dialog")
         }

@@ -12,7 +12,8 @@ class BelvirixViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     /**
-     * Starts as Idle, which onEvent ignores, so no dialog shows until an error is posted.
+     * Starts as Idle, which BelvirixDialogFragment.renderEvent ignores, so no dialog shows until an
+     * error is posted.
      */
     override val uiState = MutableStateFlow<UiState>(UiState.Idle)
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import sg.bravetor.booking.R;
 
 /**
  * View binding for a FrameLayout root that holds one ComposeView. It keeps no state beyond the two
@@ -37,7 +38,7 @@ public final class ComposeContainerBinding implements ViewBinding {
     // Breaking out of this block skips the return and falls through to the throw, which reports
     // the missing id by resource name.
     missingId: {
-      id = 2131362341;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

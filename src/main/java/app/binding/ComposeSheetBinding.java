@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import sg.bravetor.booking.R;
 
 /**
  * View binding for a FrameLayout root that holds one ComposeView. It keeps no state beyond the two
@@ -36,7 +37,7 @@ public final class ComposeSheetBinding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the throw, which names the missing
     // id.
     missingId: {
-      id = 2131362352;
+      id = R.id.compose_sheet;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions and no observed fields. A rebind only clears the dirty flag.
@@ -26,35 +27,35 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
     static {
         // Slots 1 to 4 have no id entry. mapBindings finds those views by their layout tags, so id
         // entries start at slot 5.
-        sViewsWithIds.put(2131362786, 5);
-        sViewsWithIds.put(2131362785, 6);
-        sViewsWithIds.put(2131362784, 7);
-        sViewsWithIds.put(2131362787, 8);
-        sViewsWithIds.put(2131362890, 9);
-        sViewsWithIds.put(2131362662, 10);
-        sViewsWithIds.put(2131363670, 11);
-        sViewsWithIds.put(2131363546, 12);
-        sViewsWithIds.put(2131362831, 13);
-        sViewsWithIds.put(2131363770, 14);
-        sViewsWithIds.put(2131363738, 15);
-        sViewsWithIds.put(2131363168, 16);
-        sViewsWithIds.put(2131362707, 17);
-        sViewsWithIds.put(2131363595, 18);
-        sViewsWithIds.put(2131362743, 19);
-        sViewsWithIds.put(2131363167, 20);
-        sViewsWithIds.put(2131362706, 21);
-        sViewsWithIds.put(2131363561, 22);
-        sViewsWithIds.put(2131362742, 23);
-        sViewsWithIds.put(2131363166, 24);
-        sViewsWithIds.put(2131362704, 25);
-        sViewsWithIds.put(2131363478, 26);
-        sViewsWithIds.put(2131362741, 27);
-        sViewsWithIds.put(2131363169, 28);
-        sViewsWithIds.put(2131362708, 29);
-        sViewsWithIds.put(2131363672, 30);
-        sViewsWithIds.put(2131362744, 31);
-        sViewsWithIds.put(2131363712, 32);
-        sViewsWithIds.put(2131362017, 33);
+        sViewsWithIds.put(R.id.include_3, 5);
+        sViewsWithIds.put(R.id.include_2, 6);
+        sViewsWithIds.put(R.id.include_1, 7);
+        sViewsWithIds.put(R.id.include_4, 8);
+        sViewsWithIds.put(R.id.content_layout, 9);
+        sViewsWithIds.put(R.id.image, 10);
+        sViewsWithIds.put(R.id.text_label_5, 11);
+        sViewsWithIds.put(R.id.text_label_2, 12);
+        sViewsWithIds.put(R.id.section_layout_1, 13);
+        sViewsWithIds.put(R.id.subtitle_text, 14);
+        sViewsWithIds.put(R.id.text_label_8, 15);
+        sViewsWithIds.put(R.id.row_layout_3, 16);
+        sViewsWithIds.put(R.id.image_icon_4, 17);
+        sViewsWithIds.put(R.id.text_label_4, 18);
+        sViewsWithIds.put(R.id.image_icon_8, 19);
+        sViewsWithIds.put(R.id.row_layout_2, 20);
+        sViewsWithIds.put(R.id.image_icon_3, 21);
+        sViewsWithIds.put(R.id.text_label_3, 22);
+        sViewsWithIds.put(R.id.image_icon_7, 23);
+        sViewsWithIds.put(R.id.row_layout_1, 24);
+        sViewsWithIds.put(R.id.image_icon_2, 25);
+        sViewsWithIds.put(R.id.text_label_1, 26);
+        sViewsWithIds.put(R.id.image_icon_6, 27);
+        sViewsWithIds.put(R.id.row_layout_4, 28);
+        sViewsWithIds.put(R.id.image_icon_5, 29);
+        sViewsWithIds.put(R.id.text_label_6, 30);
+        sViewsWithIds.put(R.id.image_icon_9, 31);
+        sViewsWithIds.put(R.id.text_label_7, 32);
+        sViewsWithIds.put(R.id.button, 33);
     }
 
     @NonNull

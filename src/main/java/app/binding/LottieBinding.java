@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import sg.bravetor.booking.R;
 
 /**
  * Exposes the root frame and one animation view, both as non-null fields.
@@ -39,7 +40,7 @@ public abstract class LottieBinding extends ViewDataBinding {
     @NonNull
     public static LottieBinding bind(@NonNull View view, Object component) {
         // The result is cast to this type, so the layout id must match this binding's layout.
-        return (LottieBinding) bind(component, view, 2131558621);
+        return (LottieBinding) bind(component, view, R.layout.fragment_splash);
     }
 
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions. Its root is also the rootFrame field, so it keeps no separate root
@@ -23,7 +24,7 @@ public class LottieBindingImpl extends LottieBinding {
 
     static {
         // Maps the animation view's id to slot 1. Slot 0 is the root.
-        sViewsWithIds.put(2131362905, 1);
+        sViewsWithIds.put(R.id.lottieView, 1);
     }
 
     /**

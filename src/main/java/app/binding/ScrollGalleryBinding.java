@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
+import sg.bravetor.booking.R;
 
 /**
  * Exposes the views of one layout as final, non-null fields. Instances come from bind.
@@ -52,7 +53,7 @@ public abstract class ScrollGalleryBinding extends ViewDataBinding {
     public static ScrollGalleryBinding bind(@NonNull View view, Object component) {
         // The result is cast to this type, so the layout id has to be the one this binding belongs
         // to.
-        return (ScrollGalleryBinding) bind(component, view, 2131558565);
+        return (ScrollGalleryBinding) bind(component, view, R.layout.fragment_car_park_photo);
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions and no observed fields. A rebind only clears the dirty flag.
@@ -25,10 +26,10 @@ public class ScrollGalleryBindingImpl extends ScrollGalleryBinding {
 
     static {
         // Maps each view id to its slot in the array from mapBindings. Slot 0 is the root.
-        sViewsWithIds.put(2131363216, 1);
-        sViewsWithIds.put(2131362869, 2);
-        sViewsWithIds.put(2131362662, 3);
-        sViewsWithIds.put(2131363704, 4);
+        sViewsWithIds.put(R.id.gallery, 1);
+        sViewsWithIds.put(R.id.gallery_container, 2);
+        sViewsWithIds.put(R.id.image, 3);
+        sViewsWithIds.put(R.id.title, 4);
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import sg.bravetor.booking.R;
 
 /**
  * Binding for a layout whose root is a LinearLayout kept in its own field. The layout has no
@@ -27,10 +28,10 @@ public class TabPagerBinding extends TabPagerBindingBase {
     static {
         // Each key is a view id and each value is that view's slot in the array mapBindings
         // returns. Slot 0 is always the root.
-        sViewsWithIds.put(2131363177, 1);
-        sViewsWithIds.put(2131363740, 2);
-        sViewsWithIds.put(2131363321, 3);
-        sViewsWithIds.put(2131363080, 4);
+        sViewsWithIds.put(R.id.tab_header, 1);
+        sViewsWithIds.put(R.id.tab_toolbar, 2);
+        sViewsWithIds.put(R.id.tab_bar, 3);
+        sViewsWithIds.put(R.id.tab_content, 4);
     }
 
     @NonNull

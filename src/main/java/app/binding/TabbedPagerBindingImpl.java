@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions. Its root view is also the topLayout field, so it keeps no separate
@@ -26,12 +27,12 @@ public class TabbedPagerBindingImpl extends TabbedPagerBinding {
 
     static {
         // Maps each view id to its slot. Slot 0 is the root and needs no entry.
-        sViewsWithIds.put(2131362890, 1);
-        sViewsWithIds.put(2131362662, 2);
-        sViewsWithIds.put(2131363770, 3);
-        sViewsWithIds.put(2131363553, 4);
-        sViewsWithIds.put(2131363820, 5);
-        sViewsWithIds.put(2131363391, 6);
+        sViewsWithIds.put(R.id.content_layout, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.subtitle_text, 3);
+        sViewsWithIds.put(R.id.tab_title, 4);
+        sViewsWithIds.put(R.id.pager, 5);
+        sViewsWithIds.put(R.id.tab_layout, 6);
     }
 
     /**

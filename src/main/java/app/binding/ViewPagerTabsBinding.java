@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import sg.bravetor.booking.R;
 
 /**
  * Exposes five views of one layout as final, non-null fields. layoutRoot is a child view here, not
@@ -59,7 +60,7 @@ public abstract class ViewPagerTabsBinding extends ViewDataBinding {
     public static ViewPagerTabsBinding bind(@NonNull View view, Object component) {
         // The result is cast to this type, so the layout id has to be the one this binding belongs
         // to.
-        return (ViewPagerTabsBinding) bind(component, view, 2131558595);
+        return (ViewPagerTabsBinding) bind(component, view, R.layout.fragment_notification);
     }
 
 }

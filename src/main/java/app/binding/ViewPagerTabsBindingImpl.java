@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions. Its root LinearLayout is held in rootLayout, separate from
@@ -27,11 +28,11 @@ public class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
 
     static {
         // Maps each view id to its slot in the bindings array. Slot 0, the root, needs no entry.
-        sViewsWithIds.put(2131362136, 1);
-        sViewsWithIds.put(2131362662, 2);
-        sViewsWithIds.put(2131363667, 3);
-        sViewsWithIds.put(2131363323, 4);
-        sViewsWithIds.put(2131363082, 5);
+        sViewsWithIds.put(R.id.layoutRoot, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.title_text, 3);
+        sViewsWithIds.put(R.id.tabs, 4);
+        sViewsWithIds.put(R.id.view_pager, 5);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import sg.bravetor.booking.R;
 
 /**
  * Binding with no expressions. Its root FrameLayout is held in its own field, apart from the
@@ -22,7 +23,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 
     static {
         // Maps the WebView's id to slot 1. Slot 0 is the root.
-        sViewsWithIds.put(2131363824, 1);
+        sViewsWithIds.put(R.id.webView, 1);
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import includes.LayoutCountryCodeBinding;
 
 /**
- * Exposes the header layout's views as public fields. badge holds an LayoutCountryCodeBinding rather than a
+ * Exposes the header layout's views as public fields. badge holds a LayoutCountryCodeBinding rather than a
  * view.
  */
 public abstract class HeaderBinding extends ViewDataBinding {
@@ -65,7 +65,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
         ImageView imageView2,
         ImageView imageView3,
         ImageView imageView4,
-        LayoutCountryCodeBinding includeBinding2,
+        LayoutCountryCodeBinding badge,
         TextView textView,
         TextView textView2,
         TextView textView3,
@@ -83,7 +83,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
         this.icon2 = imageView2;
         this.icon3 = imageView3;
         this.icon4 = imageView4;
-        this.badge = includeBinding2;
+        this.badge = badge;
         this.titleText = textView;
         this.subtitleText = textView2;
         this.labelText = textView3;

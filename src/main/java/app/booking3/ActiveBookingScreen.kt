@@ -74,10 +74,10 @@ fun ActiveBookingScreen(
     // This runs on every recomposition, so the view model always gets the current refresh-loading
     // flag, not just its changes.
     viewModel.setLoading(lazyItems.loadState.refresh is LoadState.Loading)
-    val isReqTrigger by viewModel.stateFlow.collectAsState()
+    val isFetchingPage by viewModel.loading.collectAsState()
     // Retry is called during composition, so it runs again on every recomposition for as long as
     // the flag stays true, unless the full reload itself has failed.
-    if (isReqTrigger && lazyItems.loadState.refresh !is LoadState.Error) {
+    if (isFetchingPage && lazyItems.loadState.refresh !is LoadState.Error) {
         lazyItems.retry()
     }
     // Only a refresh error stops the screen. Append and prepend errors leave the items that are

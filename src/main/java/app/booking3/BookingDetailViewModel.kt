@@ -13,7 +13,6 @@ import app.util.formatTimeUnit
 import booking.remote.BookingDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -32,8 +31,6 @@ class BookingDetailViewModel @Inject constructor(
     private val analyticLogger: AnalyticsLogger,
     private val stringProvider: StringProvider
 ) : BookingViewModel(bookingRemote, errorHelper, true) {
-
-    val stateFlow: StateFlow<Boolean> = loading
 
     /**
      * Loads pages of 10 bookings and converts each one to its UI model as it arrives.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 
 abstract class BookingViewModel(
     bookingRemote: BookingDataSource,
-    errorHelper: ErrorMapper, private val isEnabled: Boolean
+    errorHelper: ErrorMapper, private val isActive: Boolean
 ) : LoadStateViewModel(errorHelper)
 {
     val refreshing = MutableStateFlow(false)
@@ -67,5 +67,5 @@ abstract class BookingViewModel(
      */
     protected val pager = Pager(
         PagingConfig(pageSize = 10)
-    ) { BookingPagingSource(bookingRemote, isEnabled) }
+    ) { BookingPagingSource(bookingRemote, isActive) }
 }

@@ -18,7 +18,7 @@ class PastBookingListViewModel @Inject constructor(
     bookingRemote: BookingDataSource,
     errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger
-) : BookingViewModel(bookingRemote, errorHelper, isEnabled = false) {
+) : BookingViewModel(bookingRemote, errorHelper, isActive = false) {
     /**
      * It stays Idle because nothing in this class emits another event.
      */

@@ -33,9 +33,9 @@ class CarParkViewHolder(
     }
 
     /**
-     * "others" and any unrecognised name share the savedOthers colour.
+     * "others" and any unrecognised name share the savedOthers icon.
      */
-    private fun getFavouriteType(savedName: String): Int {
+    private fun getFavouriteIcon(savedName: String): Int {
         return when (savedName) {
             "home" -> ColorRes2.savedHome
             "work" -> ColorRes2.savedWork
@@ -110,7 +110,7 @@ class CarParkViewHolder(
             isSavedFavourite = true
             favouriteType = lowerCaseSavedName.replaceFirstChar { it.titlecase() }
             name = TextFormatter.capitalizeWords(lowerCaseSavedName)
-            iconResId = getFavouriteType(lowerCaseSavedName)
+            iconResId = getFavouriteIcon(lowerCaseSavedName)
         } else {
             iconResId = ColorRes2.defaultLocation
             name = TextFormatter.capitalizeWords(locationName)
@@ -129,8 +129,8 @@ class CarParkViewHolder(
             FdsTheme {
                 Surface(color = MaterialTheme.colorScheme.background) {
                     Box(modifier = Modifier.background(AppColors.locationItemBackground())) {
-                        // The argument passed to onSave is ignored. The values captured during
-                        // this bind are used instead.
+                        // The argument passed to onFavouriteToggle is ignored. The values captured
+                        // during this bind are used instead.
                         CarParLocationItem(
                             details,
                             onFavouriteToggle = { _ ->

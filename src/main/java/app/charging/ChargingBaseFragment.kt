@@ -25,13 +25,13 @@ abstract class ChargingBaseFragment<E : Any>(@LayoutRes contentLayoutId: Int) :
         subtitleText: String,
         iconRes: Int? = null,
         cancelable: Boolean = false,
-        primary: Pair<String, () -> Unit>,
-        positive: Pair<String, () -> Unit>? = null,
-        secondary: Pair<String, () -> Unit>? = null,
-        verticalButtons: Boolean = false,
-        showCloseIcon: Boolean = true,
+        positiveAction: Pair<String, () -> Unit>,
+        positiveOptionalAction: Pair<String, () -> Unit>? = null,
+        negativeAction: Pair<String, () -> Unit>? = null,
+        centered: Boolean = false,
+        showLogo: Boolean = true,
     ) = AlertDialogManager.instance.buildDialog(
-        titleText, subtitleText, iconRes, cancelable, primary, positive, secondary, null, null,
-        verticalButtons, false, null, null, false, false, false, false, showCloseIcon,
+        titleText, subtitleText, iconRes, cancelable, positiveAction, positiveOptionalAction, negativeAction, null, null,
+        centered, false, null, null, false, false, false, false, showLogo,
     )
 }

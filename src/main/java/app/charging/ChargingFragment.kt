@@ -55,29 +55,29 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 	}
 
 	private fun onStopChargingClicked(view: View) {
-		viewModel.trackEvent(TrackingEvent.MP_TAP_STOP_CHARGING, viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
+		viewModel.trackEvent(TrackingEvent.MP_TAP_STOP_CHARGING, viewModel.bookingFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
 
 		// A non-empty home lot value adds a third choice to lock the car and end the booking, and
 		// names the lot in the subtitle.
-		if (!viewModel.chargingSessionIdFlow.value?.homeLotEvCharging.isNullOrEmpty()) {
+		if (!viewModel.bookingFlow.value?.homeLotEvCharging.isNullOrEmpty()) {
 			val title = getString(StringIds.EV_CHARGING_STOP_CHARGING_ALERT_TITLE)
-			val subtitle = String.format(getString(StringIds.EV_CHARGING_HOMELOT_ALERT_SUBTITLE), viewModel.chargingSessionIdFlow.value?.homeLotEvCharging)
-			val primary = getString(StringIds.EV_CHARGING_HOMELOT_ALERT_CONFIRM) to {
+			val subtitle = String.format(getString(StringIds.EV_CHARGING_HOMELOT_ALERT_SUBTITLE), viewModel.bookingFlow.value?.homeLotEvCharging)
+			val positiveAction = getString(StringIds.EV_CHARGING_HOMELOT_ALERT_CONFIRM) to {
 				viewModel.stopCharging()
 			}
-			val positive = getString(StringIds.EV_CHARGING_LOCK_AND_END_BOOKING) to {
+			val positiveOptionalAction = getString(StringIds.EV_CHARGING_LOCK_AND_END_BOOKING) to {
 				// Leaves through the same navigation path as the back button.
 				onBackPressed()
-				viewModel.trackEvent(TrackingEvent.MP_TAP_CHARGING_LOCK_CAR_AND_END_BOOKING, viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
+				viewModel.trackEvent(TrackingEvent.MP_TAP_CHARGING_LOCK_CAR_AND_END_BOOKING, viewModel.bookingFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
 			}
-			val secondary = getString(StringIds.ACTION_CANCEL) to { }
+			val negativeAction = getString(StringIds.ACTION_CANCEL) to { }
 			buildDialog(
 				title, subtitle,
-				primary = primary,
-				positive = positive,
-				secondary = secondary,
-				verticalButtons = true,
-				showCloseIcon = false
+				positiveAction = positiveAction,
+				positiveOptionalAction = positiveOptionalAction,
+				negativeAction = negativeAction,
+				centered = true,
+				showLogo = false
 			).show(childFragmentManager, FragmentTags.messageDialog)
 		} else {
 			buildDialog(
@@ -85,19 +85,19 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 				subtitleText = getString(StringIds.EV_CHARGING_STOP_CHARGING_SUBTITLE),
 				null,
 				false,
-				primary = getString(StringIds.TITLE_STOP_CHARGING) to {
+				positiveAction = getString(StringIds.TITLE_STOP_CHARGING) to {
 					viewModel.stopCharging()
 				},
 				null,
-				secondary = getString(StringIds.ACTION_CANCEL) to { },
+				negativeAction = getString(StringIds.ACTION_CANCEL) to { },
 			).show(childFragmentManager, "SuccessDialog")
 		}
 
 		// Tracked on every tap, before the user picks any dialog option, including cancel.
 		viewModel.trackChargingSession(
-			bookingNo = viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(),
-			duration = viewModel.carParkFlow.value,
-			chargePower = viewModel.startChargingTimeFlow.value,
+			bookingNo = viewModel.bookingFlow.value?.bookingNo.orEmpty(),
+			duration = viewModel.chargingTimeTextFlow.value,
+			chargePower = viewModel.chargePowerTextFlow.value,
 			stationID = viewModel.stationId
 		)
 	}
@@ -143,11 +143,11 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 					viewModel.trackEventWithProperties(
 						TrackingEvent.MP_TAP_LIVE_CHAT,
 						mapOf(
-							TrackingEvent.MP_KEY_BOOKING_NUM.label to viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(),
+							TrackingEvent.MP_KEY_BOOKING_NUM.label to viewModel.bookingFlow.value?.bookingNo.orEmpty(),
 							TrackingEvent.MP_KEY_STATION_ID.label to viewModel.stationId
 						)
 					)
-					viewModel.refreshRefuelingProxy()
+					viewModel.connectLiveChat()
 				}
 
 				override fun updateDrawState(ds: TextPaint) {
@@ -170,14 +170,14 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 		pollingJob?.cancel()
 		pollingJob = viewLifecycleOwner.lifecycleScope.launch {
 			while (isActive) {
-				viewModel.updateCountdown(viewModel.getCpoProvider())
+				viewModel.updateCountdown(viewModel.getRemainingTime())
 				delay(1000) // 1 second interval
 			}
 		}
 	}
 
 	fun setupViews() {
-		progressHelper.observeLoading(this, viewModel.bookingDetailFlow)
+		progressHelper.observeLoading(this, viewModel.isLoadingFlow)
 
 		binding.headerBinding.icon.setImageResource(DrawableIds.EV_CHARGING_ICON)
 		binding.headerBinding.title.text = getString(StringIds.EV_CHARGING_SCREEN_TITLE)
@@ -208,28 +208,28 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 	override fun onEvent(event: ScreenState) {
 		when (event) {
 			is ScreenState.BookingDetailSuccess -> {
-				viewModel.trackEvent(TrackingEvent.MP_SCREEN_CHARGING_SCREEN, viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
+				viewModel.trackEvent(TrackingEvent.MP_SCREEN_CHARGING_SCREEN, viewModel.bookingFlow.value?.bookingNo.orEmpty(), viewModel.stationId)
 				eventHandler(event)
 			}
 
 			is ScreenState.Error -> {
 				val errorText = getString(StringIds.EV_CHARGING_UNAVAILABLE_ALERT_TITLE)
 				showGenericErrorDialog(errorText, event.error.message)
-				viewModel.trackEvent(TrackingEvent.MP_MODAL_CHARGING_DATA_UNAVAILABLE, viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty())
+				viewModel.trackEvent(TrackingEvent.MP_MODAL_CHARGING_DATA_UNAVAILABLE, viewModel.bookingFlow.value?.bookingNo.orEmpty())
 				resetStatusViews()
 			}
 
 			is ScreenState.Dismissed -> {
 				val userFirstViewedPage = arguments?.getString("FROM_PAGE") ?: ""
-				val vehicleName = viewModel.carParkFlow.value ?: ""
-				val startChargingTime = viewModel.startChargingTimeFlow.value ?: ""
-				val bookingId = viewModel.cpoTimeFlow.value ?: ""
+				val duration = viewModel.chargingTimeTextFlow.value ?: ""
+				val charge = viewModel.chargePowerTextFlow.value ?: ""
+				val range = viewModel.distanceTextFlow.value ?: ""
 				navigator.pushFragment(
 					EndChargingFragment.create(
 						userFirstViewedPage,
-						vehicleName,
-						startChargingTime,
-						bookingId
+						duration,
+						charge,
+						range
 					)
 				)
 			}
@@ -237,14 +237,14 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 			is ScreenState.StopChargingError -> {
 				handleError(
 					event.error.errorCode, event.error.message,
-					viewModel.chargingSessionIdFlow.value?.bookingNo,
+					viewModel.bookingFlow.value?.bookingNo,
 					viewModel.stationId, viewModel.cpoProviderFlow.value?.name
 				)
 			}
 
 			is ScreenState.EfficiencyRateSuccess -> {
 				// Animates the bar one step per tick up to its max of 100, then stops reposting.
-				// Each tick's delay in milliseconds is the current totalChargedFlow value, so a
+				// Each tick's delay in milliseconds is the current tickDelayMillisFlow value, so a
 				// value of 50 fills the bar from 0 in about 5 seconds. A running animation is replaced.
 				handler.removeCallbacksAndMessages(null)
 				handler.post(object : Runnable {
@@ -254,7 +254,7 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 							binding.averageChargingRateValueText.text =
 								binding.slotProgressBar.progress.toString()
 							viewModel.tickChargingProgress()
-							handler.postDelayed(this, viewModel.totalChargedFlow.value.toLong())
+							handler.postDelayed(this, viewModel.tickDelayMillisFlow.value.toLong())
 						}
 					}
 				})
@@ -266,7 +266,7 @@ class ChargingFragment : Hilt_ChargingFragment<ScreenState>(LayoutIds.FRAGMENT_E
 			is ScreenState.EfficiencyRateError -> {
 				val error = getString(StringIds.EV_CHARGING_UNAVAILABLE_ALERT_TITLE)
 				showGenericErrorDialog(error, event.errorMsg)
-				viewModel.trackEvent(TrackingEvent.MP_MODAL_CHARGING_DATA_UNAVAILABLE, viewModel.chargingSessionIdFlow.value?.bookingNo.orEmpty())
+				viewModel.trackEvent(TrackingEvent.MP_MODAL_CHARGING_DATA_UNAVAILABLE, viewModel.bookingFlow.value?.bookingNo.orEmpty())
 				startStatusPolling()
 				resetStatusViews()
 			}

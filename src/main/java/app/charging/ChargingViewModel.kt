@@ -38,14 +38,14 @@ class ChargingViewModel @javax.inject.Inject constructor(
      * alive for 5 seconds after the last subscriber leaves, so a brief resubscribe does not
      * restart it.
      */
-    val bookingDetailFlow: StateFlow<Boolean> = BookingFlowCollector(_uiState).stateIn(
+    val isLoadingFlow: StateFlow<Boolean> = BookingFlowCollector(_uiState).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = false
     )
 
-    private val _booking_id = MutableStateFlow<BookingDetail?>(null)
-    val chargingSessionIdFlow: StateFlow<BookingDetail?> = _booking_id
+    private val _booking = MutableStateFlow<BookingDetail?>(null)
+    val bookingFlow: StateFlow<BookingDetail?> = _booking
 
     private val _station_name = MutableStateFlow("")
     private val stationNameFlow: StateFlow<String> = _station_name
@@ -58,15 +58,15 @@ class ChargingViewModel @javax.inject.Inject constructor(
     private val _chargingStep = MutableStateFlow(0)
     val chargeStepFlow: StateFlow<Int> = _chargingStep
     private val distanceText = MutableStateFlow("")
-    val cpoTimeFlow: StateFlow<String> = distanceText
+    val distanceTextFlow: StateFlow<String> = distanceText
     private val chargingTime = MutableStateFlow("")
-    val startChargingTimeFlow: StateFlow<String> = chargingTime
+    val chargePowerTextFlow: StateFlow<String> = chargingTime
 
     private val formattedRemainTime = MutableStateFlow("")
-    val carParkFlow: StateFlow<String> = formattedRemainTime
+    val chargingTimeTextFlow: StateFlow<String> = formattedRemainTime
 
     private val _calRemainTime = MutableStateFlow(0L)
-    val totalChargedFlow: StateFlow<Long> = _calRemainTime
+    val tickDelayMillisFlow: StateFlow<Long> = _calRemainTime
 
     // Cache chargingSessionId from current efficiency rate.
     private var chargingSessionId = 0
@@ -103,7 +103,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
      * Returns the countdown cached by fetchChargingStatus or updateCountdown, and null before
      * either has run.
      */
-    fun getCpoProvider() = remaingTime
+    fun getRemainingTime() = remaingTime
 
     init {
         viewModelScope.launch {
@@ -113,7 +113,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
             bookingRepository.observeBooking(bookingId).collectLatest {
                 _uiState.value = ScreenState.BookingDetailSuccess(it)
                 Logger2.rootTree.info(it.toString())
-                _booking_id.value = it
+                _booking.value = it
                 // This guard is required because updateLotLabel dereferences carParkLots with !!.
                 if (it.carPark?.carParkLots?.isNotEmpty() == true) {
                     updateLotLabel(it)
@@ -247,10 +247,10 @@ class ChargingViewModel @javax.inject.Inject constructor(
                         _distance.value = currentBatteryPercentage.toInt()
 
 
-                        val getString = it.startChargingTime ?: ""
+                        val startTimeText = it.startChargingTime ?: ""
                         // Parses and re-formats with the same pattern used for nowDate, so
                         // durationBetween compares two strings of one format.
-                        val newStartTime = DateUtils.parseDate(getString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                        val newStartTime = DateUtils.parseDate(startTimeText, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val charginstartTime = DateUtils.formatDate(newStartTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val nowDate = DateUtils.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         remaingTime = DateUtils.durationBetween(charginstartTime, nowDate)
@@ -262,8 +262,8 @@ class ChargingViewModel @javax.inject.Inject constructor(
                         // are shown alongside the error.
                         _stationId.value = "${it.chargingPointName} ${it.chargingPointAddress}"
 
-                        val getString = it.startChargingTime ?: ""
-                        val newStartTime = DateUtils.parseDate(getString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                        val startTimeText = it.startChargingTime ?: ""
+                        val newStartTime = DateUtils.parseDate(startTimeText, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val charginstartTime = DateUtils.formatDate(newStartTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         val nowDate = DateUtils.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         remaingTime = DateUtils.durationBetween(charginstartTime, nowDate)
@@ -283,7 +283,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
         }
     }
 
-    fun refreshRefuelingProxy() {
+    fun connectLiveChat() {
         viewModelScope.launch {
             refuelingProxy.initZendesk()
         }

@@ -32,7 +32,7 @@ import booking.result.BookingDetailResult as BookingState
 import booking.result.EnterStationFragment
 import booking.result.EnterStationProgressDialog
 import booking.result.EvChargerEnterStationInfoSheet as ChargingInfoBottomSheet
-import booking.result.EvChargerStationViewModel as ChargingViewModel
+import booking.result.EvChargerStationViewModel
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
@@ -48,7 +48,7 @@ import java.util.concurrent.Executors
  */
 @dagger.hilt.android.AndroidEntryPoint(ChargeErrorFragment::class)
 class EvChargerQrScannerFragment :
-    Hilt_EvChargerQrScannerFragment<ChargingViewModel, BookingState>(R.layout.fragment_ev_charger_qr_scanner),
+    Hilt_EvChargerQrScannerFragment<EvChargerStationViewModel, BookingState>(R.layout.fragment_ev_charger_qr_scanner),
     BackPressHandler {
 
     companion object {
@@ -65,7 +65,7 @@ class EvChargerQrScannerFragment :
     }
 
     @get:JvmName("scannerViewModel")
-    private val viewModel: ChargingViewModel by viewModels()
+    private val viewModel: EvChargerStationViewModel by viewModels()
     private val binding: FragmentEvChargerQrScannerBinding by viewBinding { FragmentEvChargerQrScannerBinding.bind(it, null) }
     private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
 
@@ -87,7 +87,7 @@ class EvChargerQrScannerFragment :
 
     /* ─────────── life‑cycle ─────────── */
 
-    override fun getViewModel(): ChargingViewModel = viewModel
+    override fun getViewModel(): EvChargerStationViewModel = viewModel
 
     override fun onBackPressed(): Boolean {
         navigator.popCurrent()

@@ -17,7 +17,7 @@ class MasterDataConfigLoader(
 ) : ConfigLoader {
 
     override suspend fun load() = try {
-        val properties = masterLocal.getMasterData().let { masterData ->
+        masterLocal.getMasterData().let { masterData ->
             Properties().apply {
                 setProperty(
                     "growth_enable_atas",
@@ -29,7 +29,6 @@ class MasterDataConfigLoader(
                 )
             }
         }
-        properties
     } catch (masterDataException: NoSuchElementException) {
         Logger2.e("Master data Config error: ${masterDataException.message}")
         DatadogLogger.logErrorWithAttributes(

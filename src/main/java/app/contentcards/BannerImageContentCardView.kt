@@ -10,6 +10,7 @@ import com.braze.models.cards.BannerImageCard
 import com.braze.models.cards.Card
 import com.braze.ui.contentcards.view.BaseContentCardView
 import com.braze.ui.contentcards.view.ContentCardViewHolder
+import sg.bravetor.booking.R
 
 class BannerImageContentCardView(context: Context) : BaseContentCardView<Card>(context) {
 
@@ -26,7 +27,7 @@ class BannerImageContentCardView(context: Context) : BaseContentCardView<Card>(c
 
         val bannerImageViewHolder = viewHolder as BannerImageViewHolder
         // Background resource for the unread bar
-        bannerImageViewHolder.unreadBar.setBackgroundResource(2131230922)
+        bannerImageViewHolder.unreadBar.setBackgroundResource(R.drawable.bg_unread_bar)
         // The image ratio comes from the card itself, not from a fixed value as in the other card
         // views.
         setOptionalCardImage(bannerImageViewHolder.imageView, card.aspectRatio, card.imageUrl, card)

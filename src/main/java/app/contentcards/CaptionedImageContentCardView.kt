@@ -14,6 +14,7 @@ import com.braze.models.cards.Card
 import com.braze.ui.contentcards.view.BaseContentCardView
 import com.braze.ui.contentcards.view.ContentCardViewHolder
 import com.google.android.material.imageview.ShapeableImageView
+import sg.bravetor.booking.R
 
 /**
  * Implements a custom Content Card, based on the base Captioned image Card type.
@@ -53,7 +54,7 @@ class CaptionedImageContentCardView(context: Context, private val captionImageAs
         setOptionalTextView(captionedImageViewHolder.title, captionedImageCard.title)
         setOptionalTextView(captionedImageViewHolder.description, captionedImageCard.description)
         // Background resource for the unread bar
-        captionedImageViewHolder.unreadBar.setBackgroundResource(2131230922)
+        captionedImageViewHolder.unreadBar.setBackgroundResource(R.drawable.bg_unread_bar)
 
         // Set aspect ratio
         setCaptionAspectRatio(captionedImageViewHolder.imageView, captionImageAspectRatio)

@@ -12,6 +12,7 @@ import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
 import com.braze.ui.contentcards.view.BaseContentCardView
 import com.braze.ui.contentcards.view.ContentCardViewHolder
+import sg.bravetor.booking.R
 
 /**
  * Implements a custom Content Card, based on the base Short News Card type.
@@ -39,7 +40,7 @@ class ShortNewsContentCardView(context: Context) : BaseContentCardView<Card>(con
         setOptionalTextView(shortNewsViewHolder.title, card.title)
         setOptionalTextView(shortNewsViewHolder.description, card.description)
         // Background resource for the unread bar
-        shortNewsViewHolder.unreadBar.setBackgroundResource(2131230922)
+        shortNewsViewHolder.unreadBar.setBackgroundResource(R.drawable.bg_unread_bar)
         // This uses a single-space separator, e.g. "Sale . Ends soon".
         viewHolder.itemView.contentDescription = card.title + " . " + card.description
         // The image is always given a fixed 1.0 ratio, whatever size the source image has.

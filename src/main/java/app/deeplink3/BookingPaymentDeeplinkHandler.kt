@@ -28,9 +28,9 @@ class BookingPaymentDeeplinkHandler(
 
     override fun post(deeplink: String) {
         val url = Uri.parse(deeplink)
-        val description = url.getQueryParameter("bookingId") ?: ""
+        val bookingId = url.getQueryParameter("bookingId") ?: ""
         // A missing or blank bookingId returns before popping the back stack.
-        if (description.isBlank()) return
+        if (bookingId.isBlank()) return
 
         deeplinkNavigator.popBackStack()
         deeplinkNavigator.showFragment(
@@ -38,7 +38,7 @@ class BookingPaymentDeeplinkHandler(
                 arguments = Bundle().apply {
                     putString("PAYMENT_DETAIL_FROM", "RENT_FRAGMENT")
                     // A non-numeric bookingId is passed as 0.
-                    putInt("BOOKING_ID", description.toIntOrNull() ?: 0)
+                    putInt("BOOKING_ID", bookingId.toIntOrNull() ?: 0)
                     putBoolean("extra-action-payment-detail", true)
                 }
             }
@@ -48,8 +48,7 @@ class BookingPaymentDeeplinkHandler(
     override fun accept(deeplink: String): Boolean {
         // Substring matches only. A link with both bookingId and vehicleId is accepted here and by
         // CarDetailDeeplinkHandler.
-        val isValid = deeplink.contains(context.getString(R.string.deeplink_scheme) + "://" + context.getString(R.string.deeplink_host))
+        return deeplink.contains(context.getString(R.string.deeplink_scheme) + "://" + context.getString(R.string.deeplink_host))
                 && deeplink.contains("bookingId")
-        return isValid
     }
 }

@@ -29,9 +29,9 @@ class CarDetailDeeplinkHandler(
 
     override fun post(deeplink: String) {
         val url = Uri.parse(deeplink)
-        val description = url.getQueryParameter("vehicleId") ?: ""
+        val vehicleIdParam = url.getQueryParameter("vehicleId") ?: ""
         // A missing or blank vehicleId returns here without touching the back stack.
-        if (description.isBlank()) return
+        if (vehicleIdParam.isBlank()) return
 
         val startDateTime = url.getQueryParameter("startDate")
         val endDateTime = url.getQueryParameter("endDate")
@@ -51,7 +51,7 @@ class CarDetailDeeplinkHandler(
             )
 
         // A non-numeric vehicleId becomes 0 rather than stopping navigation.
-        val vehicleId = description.toIntOrNull() ?: 0
+        val vehicleId = vehicleIdParam.toIntOrNull() ?: 0
         val startTime = startDateTime ?: defaultStartDate
         val endTime = endDateTime ?: defaultEndDateTime
         // This is true only for "true" in any letter case. A missing or other value gives false.
@@ -73,8 +73,7 @@ class CarDetailDeeplinkHandler(
     override fun accept(deeplink: String): Boolean {
         // Both checks are substring matches, so the base and "vehicleId" may appear anywhere in
         // the link.
-        val isValid = deeplink.contains(context.getString(R.string.deeplink_scheme) + "://" + context.getString(R.string.deeplink_host))
+        return deeplink.contains(context.getString(R.string.deeplink_scheme) + "://" + context.getString(R.string.deeplink_host))
                 && deeplink.contains("vehicleId")
-        return isValid
     }
 }

@@ -31,7 +31,6 @@ class PromoCodeDeeplinkHandler(
     override fun accept(deeplink: String): Boolean {
         // This is a case-sensitive substring match on the whole link, with no scheme or host
         // check.
-        val accept = deeplink.contains("promocode")
-        return accept
+        return deeplink.contains("promocode")
     }
 }

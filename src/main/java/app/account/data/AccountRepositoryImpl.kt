@@ -73,16 +73,14 @@ class AccountRepositoryImpl(
                 // When data is present, optString yields an empty string if it lacks
                 // "registrationToken". This runs for every code, not just 20010.
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                // This local Json is named response and shadows the Retrofit response for the rest
-                // of the block.
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     // Code 999 is treated as success and decodes data as the normal payload. If
                     // data is absent, data.toString() yields "null", which fails to decode into a
                     // non-nullable type and lands in the inner catch.
                     999 -> Either.Right(
                         accountMapper.toCommunicationPreference(
-                            response.decodeFromString<CommunicationPrefResponse>(
+                            json.decodeFromString<CommunicationPrefResponse>(
                                 data.toString()
                             )
                         )
@@ -117,11 +115,11 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
                         authMapper.toProfile(
-                            response.decodeFromString<ProfileData>(
+                            json.decodeFromString<ProfileData>(
                                 data.toString()
                             )
                         )
@@ -169,10 +167,10 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.opt("data")
                 val registrationToken = (data as? JSONObject)?.getString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
-                        response.decodeFromString<List<ReferralUserResponse>>(
+                        json.decodeFromString<List<ReferralUserResponse>>(
                             data.toString()
                         ).map(accountMapper::toReferralUser)
                     )
@@ -209,11 +207,11 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
                         authMapper.toProfileAggregator(
-                            response.decodeFromString<ProfileAggregatorResponse>(
+                            json.decodeFromString<ProfileAggregatorResponse>(
                                 data.toString()
                             )
                         )
@@ -248,11 +246,11 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
                         accountMapper.toCommunicationPreference(
-                            response.decodeFromString<CommunicationPrefResponse>(
+                            json.decodeFromString<CommunicationPrefResponse>(
                                 data.toString()
                             )
                         )
@@ -287,11 +285,11 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
                         authMapper.toProfile(
-                            response.decodeFromString<ProfileData>(
+                            json.decodeFromString<ProfileData>(
                                 data.toString()
                             )
                         )
@@ -326,12 +324,12 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     // A 999 here yields Unit only if data decodes as Unit; otherwise the inner
                     // catch handles it.
                     999 -> Either.Right(
-                        response.decodeFromString<Unit>(
+                        json.decodeFromString<Unit>(
                             data.toString()
                         )
                     )
@@ -364,10 +362,10 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.optJSONObject("data")
                 val registrationToken = data?.optString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
-                        response.decodeFromString<Unit>(
+                        json.decodeFromString<Unit>(
                             data.toString()
                         )
                     )
@@ -416,11 +414,11 @@ class AccountRepositoryImpl(
                 val message: String = jsonBody.getString("message")
                 val data = jsonBody.opt("data")
                 val registrationToken = (data as? JSONObject)?.getString("registrationToken") ?: ""
-                val response = Json(builderAction = JsonConfigurer)
+                val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
                         accountMapper.toSavedLocationsData(
-                            response.decodeFromString<List<SavedLocationsData>>(
+                            json.decodeFromString<List<SavedLocationsData>>(
                                 data.toString()
                             )
                         )

@@ -19,47 +19,47 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM,
     constructor(layoutId: Int) : super(layoutId)
 
     /**
-     * The two nullable flags the factory needs as non-null become false when null; cancelable and
-     * showOnResume pass through unchanged.
+     * The nullable flags centered and customLayout become false when null; highlightNotes and
+     * showLogo pass through unchanged.
      */
     fun buildDialog(
         title: String,
         message: String,
         icon: Int? = null,
-        iconVisible: Boolean = false,
+        cancelable: Boolean = false,
         positiveAction: Pair<String, () -> Unit>,
+        positiveOptionalAction: Pair<String, () -> Unit>? = null,
         negativeAction: Pair<String, () -> Unit>? = null,
-        action3: Pair<String, () -> Unit>? = null,
-        action4: Pair<String, () -> Unit>? = null,
-        action5: Pair<String, () -> Unit>? = null,
-        dismissOnResume: Boolean? = false,
-        recyclerViewBehavior: Boolean? = false,
-        customData: String? = "",
-        animation: String? = "",
-        cancelable: Boolean? = false,
-        verticalButton: Boolean = false,
-        singleButton: Boolean = false,
-        focusable: Boolean = false,
-        showOnResume: Boolean? = true
+        notesLinkAction: Pair<String, () -> Unit>? = null,
+        messageLinkAction: Pair<String, () -> Unit>? = null,
+        centered: Boolean? = false,
+        customLayout: Boolean? = false,
+        notes: String? = "",
+        greyBoxContent: String? = "",
+        highlightNotes: Boolean? = false,
+        hideButtons: Boolean = false,
+        scaleLogo: Boolean = false,
+        largeText: Boolean = false,
+        showLogo: Boolean? = true
     ): DialogFragment = dialogBuilder.buildDialog(
         title,
         message,
         icon,
-        iconVisible,
-        positiveAction,
-        negativeAction,
-        action3,
-        action4,
-        action5,
-        dismissOnResume ?: false,
-        recyclerViewBehavior ?: false,
-        customData,
-        animation,
         cancelable,
-        verticalButton,
-        singleButton,
-        focusable,
-        showOnResume
+        positiveAction,
+        positiveOptionalAction,
+        negativeAction,
+        notesLinkAction,
+        messageLinkAction,
+        centered ?: false,
+        customLayout ?: false,
+        notes,
+        greyBoxContent,
+        highlightNotes,
+        hideButtons,
+        scaleLogo,
+        largeText,
+        showLogo
     )
 
     /**

@@ -45,30 +45,30 @@ class MainFragmentBridge : CarParkSearchProxy {
 
     }
 
-    override fun createRentalFragment(): Fragment {
+    override fun createReferralFragment(): Fragment {
         return ReferralFragment()
     }
 
-    override fun createTripFragment(): Fragment {
+    override fun createIxrerexVerificationFragment(): Fragment {
         return IxrerexVerificationFragment()
     }
 
-    override fun createPaymentFragment(): Fragment {
+    override fun createIxrerexIdVerifyFragment(): Fragment {
         return IxrerexIdVerifyFragment()
 
     }
 
-    override fun createRefundFragment(): Fragment {
+    override fun createNotificationFragment(): Fragment {
         return NotificationFragment()
     }
 
-    override fun createPromoFragment(
-        price: Int,
+    override fun createCarDetailsFragment(
+        vehicleId: Int,
         startDate: String,
         endDate: String,
         promoCode: String
     ): CarDetailsFragment {
-        return CarDetailsFragment.FACTORY.newInstance(price, startDate, endDate, promoCode)
+        return CarDetailsFragment.FACTORY.newInstance(vehicleId, startDate, endDate, promoCode)
     }
 
     override fun createRentalDateFragment(
@@ -103,7 +103,7 @@ class MainFragmentBridge : CarParkSearchProxy {
         }
     }
 
-    override fun createRentFragment(): Fragment {
+    override fun createFaceVerificationAnnouncementFragment(): Fragment {
         return FaceVerificationAnnouncementFragment.newInstance("RENT_FRAGMENT")
     }
 
@@ -111,17 +111,17 @@ class MainFragmentBridge : CarParkSearchProxy {
         return BookingDetailFragment.newInstance(bookingId)
     }
 
-    override fun createHomeFragment(): Fragment {
+    override fun createLoginFragment(): Fragment {
         return LoginFragment.newInstance()
     }
 
-    override fun createSupportFragment(): Fragment {
-        // Passes false to newInstance, whereas createVehicleFragment uses the no-argument
+    override fun createFaceVerifyFragmentNotFromBookingDetail(): Fragment {
+        // Passes false to newInstance, whereas createFaceVerifyFragment uses the no-argument
         // constructor. The two fragments can therefore start with different arguments.
         return FaceVerifyFragment.newInstance(false)
     }
 
-    override fun createVehicleFragment(): Fragment {
+    override fun createFaceVerifyFragment(): Fragment {
         return FaceVerifyFragment()
     }
 

@@ -93,7 +93,7 @@ class CarParkNextAvailViewModel @Inject constructor(
      * Until storage emits, and before anything first collects this flow, the value is 1.0. That
      * default is what the logging calls read in that window.
      */
-    val radiusFlow: StateFlow<Double> =
+    val rentDurationFlow: StateFlow<Double> =
         preferenceStorage.observeLastDuration().filterNotNull().stateIn(
             scope = viewModelScope,
             initialValue = 1.0,
@@ -184,7 +184,7 @@ class CarParkNextAvailViewModel @Inject constructor(
                 }, success = {
                     logCarParkViewed(
                         it,
-                        radiusFlow.value
+                        rentDurationFlow.value
                     )
                     uiState.value = CarParkState.NextAvailability(it)
                     vehicleListState.value =
@@ -198,15 +198,15 @@ class CarParkNextAvailViewModel @Inject constructor(
 
     private fun logCarParkViewed(
         carParkNextAvailability: CarparkNextAvailVehicleData?,
-        distance: Double
+        rentDuration: Double
     ) {
-        // Null data is logged as empty strings and id "0". The distance sent is the radius
-        // currently in radiusFlow.
+        // Null data is logged as empty strings and id "0". The duration sent is the rent duration
+        // currently in rentDurationFlow.
         analyticLogger.logPurchase(
             carParkNextAvailability?.address ?: "",
             (carParkNextAvailability?.id ?: 0).toString(),
             carParkNextAvailability?.name ?: "",
-            distance
+            rentDuration
         )
     }
 
@@ -326,7 +326,7 @@ class CarParkNextAvailViewModel @Inject constructor(
         loadingState.value = loading
     }
 
-    fun markIdle() {
+    fun markRefresh() {
         uiState.value = CarParkState.Refresh
     }
 
@@ -343,9 +343,9 @@ class CarParkNextAvailViewModel @Inject constructor(
         }
     }
 
-    fun setRadius(radius: Double) {
+    fun setRentDuration(duration: Double) {
         viewModelScope.launch {
-            preferenceStorage.saveLastDuration(radius)
+            preferenceStorage.saveLastDuration(duration)
         }
     }
 
@@ -424,21 +424,21 @@ class CarParkNextAvailViewModel @Inject constructor(
         )
     }
 
-    fun logCarParkSelected(carPark: CarparkNextAvailVehicleData, startDate: String?, carParkCount: Double) {
+    fun logCarParkSelected(carPark: CarparkNextAvailVehicleData, startDate: String?, rentDuration: Double) {
         analyticLogger.handleDeepLink(
             VehiclePinTapAnalyticsModel(
                 vehicles = carPark,
                 userStartTime = startDate ?: "",
-                duration = carParkCount,
+                duration = rentDuration,
                 postalCode = carPark.postalCode ?: ""
             )
         )
     }
 
-    fun logCarParkList(address: String, selectedRadius: Double, carparkList: ArrayList<CarParkListDetails>) {
+    fun logCarParkList(address: String, rentDuration: Double, carparkList: ArrayList<CarParkListDetails>) {
         analyticLogger.logCheckoutStarted(
             ContentViewListAnalyticsModel(
-                bookingDuration = selectedRadius,
+                bookingDuration = rentDuration,
                 location = address,
                 carParkIds = carparkList.map { it.id ?: 0 },
                 carParkNames = carparkList.map {
@@ -449,13 +449,12 @@ class CarParkNextAvailViewModel @Inject constructor(
     }
 
     fun logSearchSubmitted(address: String, carParkListPayload: CarParkListPayload) {
-        // The current radius is what is sent as carParkCount.
-        val carParkCount = radiusFlow.value
+        // The stored rent duration is what is sent as duration.
         analyticLogger.logError(
             LocationSearchAnalyticsModel(
                 location = address,
                 startBookingTime = carParkListPayload.start ?: "",
-                duration = carParkCount,
+                duration = rentDurationFlow.value,
                 locationLatitude = carParkListPayload.latitude ?: 0.0,
                 locationLongitude = carParkListPayload.longitude ?: 0.0
             )
@@ -497,7 +496,7 @@ class CarParkNextAvailViewModel @Inject constructor(
     }
 
     fun checkPromoCode(
-        promoId: Int,
+        vehicleId: Int,
         scheduleStartDate: String,
         scheduleEndDate: String,
         promoCode: String
@@ -515,13 +514,13 @@ class CarParkNextAvailViewModel @Inject constructor(
                     promoCode = promoCode,
                     scheduledEnd = formattedEndDate,
                     scheduledStart = formattedStartDate,
-                    vehicleId = promoId
+                    vehicleId = vehicleId
                 )
             ).foldSuspend(fnL = {
                 uiState.value = CarParkState.LoadError(errorHelper.toReport(it))
             }, fnR = {
                 uiState.value = CarParkState.GoToCarDetails(
-                    vehicleId = promoId,
+                    vehicleId = vehicleId,
                     scheduleStartDate = scheduleStartDate,
                     scheduleEndDate = scheduleEndDate,
                     promocode = promoCode

@@ -15,29 +15,29 @@ interface CarParkSearchProxy {
 
     fun createSavedLocationsFragment(typePage: String, savedLocation: SavedLocations): Fragment
 
-    fun createRentalFragment(): Fragment
+    fun createReferralFragment(): Fragment
 
-    fun createTripFragment(): Fragment
+    fun createIxrerexVerificationFragment(): Fragment
 
-    fun createPaymentFragment(): Fragment
+    fun createIxrerexIdVerifyFragment(): Fragment
 
-    fun createRefundFragment(): Fragment
+    fun createNotificationFragment(): Fragment
 
-    fun createPromoFragment(price: Int, startDate: String, endDate: String, promoCode: String): Fragment
+    fun createCarDetailsFragment(vehicleId: Int, startDate: String, endDate: String, promoCode: String): Fragment
 
     fun createRentalDateFragment(modelId: Int, startDate: String, endDate: String): Fragment
 
     fun createRentPaymentFragment(bookingId: Int): Fragment
 
-    fun createRentFragment(): Fragment
+    fun createFaceVerificationAnnouncementFragment(): Fragment
 
     fun createBookingFragment(bookingId: Int): Fragment
 
-    fun createHomeFragment(): Fragment
+    fun createLoginFragment(): Fragment
 
-    fun createSupportFragment(): Fragment
+    fun createFaceVerifyFragmentNotFromBookingDetail(): Fragment
 
-    fun createVehicleFragment(): Fragment
+    fun createFaceVerifyFragment(): Fragment
 
     fun showMessage(context: Context, message: String, duration: Int)
 }

@@ -23,7 +23,7 @@ fun CarRecommendationCarouselView(
     onExploreMoreTimingClicked: (FdItemCarRecommendationUIModel) -> Unit,
     onProceedToBookClicked: (FdItemCarRecommendationUIModel) -> Unit,
     modifier: Modifier = Modifier,
-    showFreeCancellation : Boolean = false
+    showCondoName : Boolean = false
 ) {
     val scrollState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -52,7 +52,7 @@ fun CarRecommendationCarouselView(
                 onExploreMoreTimingClicked = { onExploreMoreTimingClicked(item)},
                 onProceedToBookClicked = { onProceedToBookClicked(item) },
                 modifier = Modifier.width(itemWidth.dp).padding(horizontal = 8.dp),
-                showCondoName = showFreeCancellation
+                showCondoName = showCondoName
             )
         }
     }

@@ -32,7 +32,6 @@ import sg.bravetor.domain.models.rent.CondominiumUserPermission
 import app.ui.binding.PageLayoutBinding as FragmentSearchBinding
 import app.analytics2.TrackingEvent
 import app.logging.Logger2
-import app.common.DateUtils2 as DateUtils
 import app.common.DateUtils2
 import app.common.PreferenceStorage
 import app.rent.ChooseRentalStartDateBottomSheet
@@ -175,7 +174,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
             // sheet use the same start.
             if (selectedDateTime.isNullOrEmpty()) {
                 selectedDateTime =
-                    DateUtils.formatIsoDate(DateUtils2.roundedNow(), false)
+                    DateUtils2.formatIsoDate(DateUtils2.roundedNow(), false)
             }
             dateText.text =
                 DateUtils2.formatDefaultZone(selectedDateTime ,
@@ -230,7 +229,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                             onProceedToBookClicked = { car ->
                                 onProceedToBook(car)
                             },
-                            showFreeCancellation = FeatureFlags.isEnabled()
+                            showCondoName = FeatureFlags.isEnabled()
                         )
                     }
                 }
@@ -251,7 +250,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                     if (viewModel.preferenceFlow.value != null) {
                         viewModel.acknowledgeCondoPermission()
                     } else {
-                        navigator.pushFragment(searchProxy.createHomeFragment())
+                        navigator.pushFragment(searchProxy.createLoginFragment())
                     }
                 },
                 { viewModel.setSecondaryDialogVisible(false) },
@@ -358,12 +357,12 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun showDurationDialog() {
         FirebaseCrashlytics.getInstance().log("SearchFragment.FIELD_DURATION")
         val durationSheet = RentDurationBottomSheet.newInstance(
-            viewModel.radiusFlow.value, selectedDateTime)
+            viewModel.rentDurationFlow.value, selectedDateTime)
         durationSheet.setOnDateChangedListener { rentDuration: Double, _: String ->
             duration = rentDuration
             viewModel.setAutoSelectEnabled(false)
             FirebaseCrashlytics.getInstance().log("SearchFragment.CHANGE_DURATION")
-            viewModel.setRadius(rentDuration)
+            viewModel.setRentDuration(rentDuration)
             binding.detailText.text = formatDuration(rentDuration)
             searchCarParks(shouldLog = true)
         }
@@ -373,7 +372,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun onProceedToBook(car: FdItemCarRecommendationUIModel) {
         FirebaseCrashlytics.getInstance().log("SearchFragment.SELECT_CAR")
         val date = DateUtils2.parseUtcDate(car.startDateTime)
-        val selectedDate = DateUtils.formatIsoDate(date, false)
+        val selectedDate = DateUtils2.formatIsoDate(date, false)
         val id = car.id
         viewModel.logVehicleSelected("Proceed To Book", car, selectedDateTime)
 
@@ -389,8 +388,8 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         if ((viewModel.preferenceFlow.value != null)) {
             val startDateTime = car.startDateTime
             val durationInHours = car.duration / 60
-            val endDateTime = DateUtils.formatIsoDate(
-                DateUtils.addHours(DateUtils.parseUtcDate(startDateTime), durationInHours.toDouble()), false)
+            val endDateTime = DateUtils2.formatIsoDate(
+                DateUtils2.addHours(DateUtils2.parseUtcDate(startDateTime), durationInHours.toDouble()), false)
             val fragment = searchProxy.createRentalDateFragment(car.id, startDateTime, endDateTime)
             navigator.pushFragment(fragment)
         } else {
@@ -399,26 +398,26 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     }
 
     private fun navigateToLogin() {
-        navigator.pushFragment(searchProxy.createHomeFragment())
+        navigator.pushFragment(searchProxy.createLoginFragment())
     }
 
     private fun goToCarDetails(id: Int, dateStr: String = "") {
         val selectedPromoCode = searchModel?.selectedPromoCode
-        // With a promo code no screen is pushed here; applyPromoCode is called with the same start
+        // With a promo code no screen is pushed here; checkPromoCode is called with the same start
         // and end instead.
         if (!selectedPromoCode.isNullOrBlank()) {
             viewModel.checkPromoCode(
                 id,
-                DateUtils.formatIsoDate(parseStartTime(dateStr), false),
-                DateUtils.formatIsoDate(DateUtils.addHours(parseStartTime(dateStr), getDuration()), false),
+                DateUtils2.formatIsoDate(parseStartTime(dateStr), false),
+                DateUtils2.formatIsoDate(DateUtils2.addHours(parseStartTime(dateStr), getDuration()), false),
                 searchModel?.selectedPromoCode.toString()
             )
         } else {
             navigator.pushFragment(
-                searchProxy.createPromoFragment(
+                searchProxy.createCarDetailsFragment(
                     id,
-                    DateUtils.formatIsoDate(parseStartTime(dateStr), false),
-                    DateUtils.formatIsoDate(DateUtils.addHours(parseStartTime(dateStr), getDuration()), false),
+                    DateUtils2.formatIsoDate(parseStartTime(dateStr), false),
+                    DateUtils2.formatIsoDate(DateUtils2.addHours(parseStartTime(dateStr), getDuration()), false),
                     ""
                 )
             )
@@ -447,14 +446,14 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
     private fun searchCarParks(latitude: Double? = null, longitude: Double? = null, shouldLog: Boolean = false) {
         viewLifecycleOwner.lifecycleScope.launch {
             val start = parseStartTime()
-            val end = DateUtils.addHours(start, getDuration())
+            val end = DateUtils2.addHours(start, getDuration())
             val searchLatitude = latitude ?: cameraCenter.latitude
             val searchLongitude = longitude ?: cameraCenter.longitude
             val vehicleTypes = getVehicleFilterList()
             val vehicleIds = getVehicleIdList()
             val seats = getSeatCount()
-            val searchDateFrom = DateUtils.formatIsoDate(start, true)
-            val searchDateTo = DateUtils.formatIsoDate(end, true)
+            val searchDateFrom = DateUtils2.formatIsoDate(start, true)
+            val searchDateTo = DateUtils2.formatIsoDate(end, true)
             val payload = CarParkListPayload(
                 searchDateTo, searchLatitude, searchLongitude, seats,
                 vehicleTypes, searchDateFrom, vehicleIds
@@ -565,9 +564,9 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
 
     private fun loadNextAvailableCars(condoName: String) {
         val start = parseStartTime()
-        val end = DateUtils.addHours(start, getDuration())
-        val searchDateFrom = DateUtils.formatIsoDate(start, true)
-        val searchDateTo = DateUtils.formatIsoDate(end, true)
+        val end = DateUtils2.addHours(start, getDuration())
+        val searchDateFrom = DateUtils2.formatIsoDate(start, true)
+        val searchDateTo = DateUtils2.formatIsoDate(end, true)
         // 0 when no car park is selected.
         val carParkId = selectedCarPark?.id ?: 0
         // Only the first vehicle type is sent, and 0 when no filter is set.
@@ -588,7 +587,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
         // selectedDateTime.
         return if (!currentDateTime.isNullOrBlank() || dateStr.isNotBlank()) {
             val formattedDateTime = if (dateStr.isBlank()) selectedDateTime else dateStr
-            formattedDateTime?.let { DateUtils.parseUtcDate(it) }
+            formattedDateTime?.let { DateUtils2.parseUtcDate(it) }
         } else {
             DateUtils2.roundedNow()
         }
@@ -852,7 +851,7 @@ class SearchFragment : Hilt_SearchFragment<CarParkNextAvailViewModel, CarParkSta
                 }
 
                 is CarParkState.GoToCarDetails -> {
-                    navigator.pushFragment(searchProxy.createPromoFragment(
+                    navigator.pushFragment(searchProxy.createCarDetailsFragment(
                         event.vehicleId, event.scheduleStartDate ,
                         event.scheduleEndDate, event.promocode))
                 }

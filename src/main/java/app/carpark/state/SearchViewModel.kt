@@ -21,16 +21,17 @@ abstract class SearchViewModel(
     protected val _query = MutableStateFlow("")
     val queryFlow: StateFlow<String> = _query
 
-    fun setDialogVisible(boolean: Boolean) {
-        _dialogVisible.value = boolean
+    fun setDialogVisible(visible: Boolean) {
+        _dialogVisible.value = visible
     }
 
-    fun setSecondaryDialogVisible(boolean: Boolean) {
-        _secondaryDialogVisible.value = boolean
+    fun setSecondaryDialogVisible(visible: Boolean) {
+        _secondaryDialogVisible.value = visible
     }
 
-    fun startSearch() {
-        // Runs in viewModelScope, so the refresh is cancelled when the view model is cleared.
+    fun connectLiveChat() {
+        // Runs in viewModelScope, so connecting the live chat is cancelled when the view model is
+        // cleared.
         viewModelScope.launch {
             searchProxy.initZendeskSession()
         }

@@ -25,7 +25,7 @@ abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutI
     lateinit var analyticLogger: AnalyticsLogger
 
     @Inject
-    lateinit var bookingRemote: AppConfig
+    lateinit var appConfig: AppConfig
 
     /**
      * A null errorMsg is shown as an empty body. textButtonAction runs when the dialog's secondary
@@ -35,14 +35,14 @@ abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutI
         code: Int,
         errorMsg: String?,
         bookingNo: String?,
-        evse_id: String?,
-        cpo_name: String?,
+        stationId: String?,
+        cpoName: String?,
         textButtonAction: () -> Unit = {}
     ) {
         // A station id of "0" is treated as no station id
-        var evse_id = evse_id
-        if (evse_id == "0") {
-            evse_id = ""
+        var stationId = stationId
+        if (stationId == "0") {
+            stationId = ""
         }
         when (code) {
             21063 -> {
@@ -69,22 +69,22 @@ abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutI
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
                 // Null identifiers are logged as empty strings, so the event is always sent with
                 // all fields present.
-                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_START_CHARGING, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_START_CHARGING, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             26021 -> {
                 val errorTitle = getString(R.string.generic_charger_is_offline)
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
-                logEvent(TrackingEvent.MP_MODAL_CHARGER_IS_OFFLINE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_CHARGER_IS_OFFLINE, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             26015 -> {
                 val errorTitle = getString(R.string.generic_charging_cable_not_detected)
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
-                logEvent(TrackingEvent.MP_MODAL_CHARGING_CABLE_NOT_DETECTED, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_CHARGING_CABLE_NOT_DETECTED, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             26013 -> {
                 val errorTitle = getString(R.string.generic_invalid_qr_code)
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
-                logEvent(TrackingEvent.MP_MODAL_INVALID_QR_CODE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_INVALID_QR_CODE, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             26017 -> {
                 // No dialog for this code, only navigation
@@ -93,12 +93,12 @@ abstract class ChargingErrorFragment<VM : BaseViewModel, E : Any>(contentLayoutI
             26019 -> {
                 val errorTitle = getString(R.string.generic_charging_station_unavailable)
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
-                logEvent(TrackingEvent.MP_MODAL_CHARGING_STATION_UNAVAILABLE, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_CHARGING_STATION_UNAVAILABLE, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             26011 -> {
                 val errorTitle = getString(R.string.generic_unable_to_stop_charging)
                 showGenericErrorDialog(errorTitle, errorMsg ?: "", textButtonAction = textButtonAction)
-                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_STOP_CHARGING, bookingNo ?: "", evse_id ?: "", cpo_name ?: "")
+                logEvent(TrackingEvent.MP_MODAL_UNABLE_TO_STOP_CHARGING, bookingNo ?: "", stationId ?: "", cpoName ?: "")
             }
             else -> {
                 // Unknown codes get a generic title and log no analytics event.

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Base for screens that turn a start/stop charging error code into a message dialog and, for some
- * codes, an analytics event. Subclasses must be injected so that both proxies below are set before
- * handleError runs.
+ * codes, an analytics event. Subclasses must be injected so that reportIssueProxy and analyticLogger
+ * below are set before handleError runs.
  */
 abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
     @LayoutRes contentLayoutId: Int
@@ -32,17 +32,17 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
      *
      * @param errorCode server error response error code
      * @param errorMessage server error response error message
-     * @param chargingRequestId model data used for charge analytics
+     * @param bookingNo model data used for charge analytics
      * @param stationId model data used for charge analytics
-     * @param reason model data used for charge analytics
+     * @param cpoName model data used for charge analytics
      * @param textButtonAction optional action for the dialog's text button
      */
     protected fun handleError(
         errorCode: Int,
         errorMessage: String?,
-        chargingRequestId: String?,
+        bookingNo: String?,
         stationId: String?,
-        reason: String?,
+        cpoName: String?,
         textButtonAction: (() -> Unit) = {}
     ) {
         // A station id of "0" is logged as an empty value
@@ -61,9 +61,9 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
                 // strings rather than null.
                 analyticLogger.logUserAction(
                     TrackingEvent.MP_MODAL_UNABLE_TO_START_CHARGING,
-                    chargingRequestId.orEmpty(),
+                    bookingNo.orEmpty(),
                     displayId.orEmpty(),
-                    reason.orEmpty()
+                    cpoName.orEmpty()
                 )
             }
 
@@ -74,9 +74,9 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
                 showGenericErrorDialog(title, message, textButtonAction = textButtonAction)
                 analyticLogger.logUserAction(
                     TrackingEvent.MP_MODAL_INVALID_QR_CODE,
-                    chargingRequestId.orEmpty(),
+                    bookingNo.orEmpty(),
                     displayId.orEmpty(),
-                    reason.orEmpty()
+                    cpoName.orEmpty()
                 )
             }
 
@@ -87,9 +87,9 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
                 showGenericErrorDialog(title, message, textButtonAction = textButtonAction)
                 analyticLogger.logUserAction(
                     TrackingEvent.MP_MODAL_CHARGING_STATION_UNAVAILABLE,
-                    chargingRequestId.orEmpty(),
+                    bookingNo.orEmpty(),
                     displayId.orEmpty(),
-                    reason.orEmpty()
+                    cpoName.orEmpty()
                 )
             }
 
@@ -100,9 +100,9 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
                 showGenericErrorDialog(title, message, textButtonAction = textButtonAction)
                 analyticLogger.logUserAction(
                     TrackingEvent.MP_MODAL_CHARGING_CABLE_NOT_DETECTED,
-                    chargingRequestId.orEmpty(),
+                    bookingNo.orEmpty(),
                     displayId.orEmpty(),
-                    reason.orEmpty()
+                    cpoName.orEmpty()
                 )
             }
 
@@ -113,9 +113,9 @@ abstract class ChargeErrorFragment<VM : BaseViewModel, E : Any>(
                 showGenericErrorDialog(title, message, textButtonAction = textButtonAction)
                 analyticLogger.logUserAction(
                     TrackingEvent.MP_MODAL_UNABLE_TO_STOP_CHARGING,
-                    chargingRequestId.orEmpty(),
+                    bookingNo.orEmpty(),
                     displayId.orEmpty(),
-                    reason.orEmpty()
+                    cpoName.orEmpty()
                 )
             }
 
