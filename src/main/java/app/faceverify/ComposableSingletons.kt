@@ -17,9 +17,9 @@ object ComposableSingletons {
   }
 
   /**
-   * Fixed preview state: loading is shown and every action callback does nothing.
+   * Fixed preview state: the MyInfo option is shown and every action callback does nothing.
    */
   val infoContentLambda: @Composable (() -> Unit) = {
-    ixrerexIdVerificationScreen(countryNames = "Singapore", loading = true, onClickVerifyNow = { }, {}, {})
+    ixrerexIdVerificationScreen(countryNames = "Singapore", showMyInfoOption = true, onClickVerifyNow = { }, {}, {})
   }
 }

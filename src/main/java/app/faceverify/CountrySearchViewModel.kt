@@ -106,7 +106,7 @@ class CountrySearchViewModel @Inject constructor(
      * True unless the stored profile's status equals "Active" ignoring case. A missing profile or
      * status also yields true.
      */
-    val profileState: StateFlow<Boolean> = preferenceStorage.observeUserProfile().map {
+    val isProfileInactive: StateFlow<Boolean> = preferenceStorage.observeUserProfile().map {
         it?.status.equals("Active", ignoreCase = true).not()
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 

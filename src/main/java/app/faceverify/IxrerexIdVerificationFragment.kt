@@ -31,7 +31,7 @@ class IxrerexIdVerificationFragment : Hilt_IxrerexIdVerificationFragment(R.layou
         get() = sharedViewModel
 
     @Inject
-    lateinit var permissionHelper: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
 
     private val sharedViewModel by activityViewModels<CountrySearchViewModel>()
 
@@ -89,10 +89,10 @@ class IxrerexIdVerificationFragment : Hilt_IxrerexIdVerificationFragment(R.layou
         binding.composeView.setContent {
             FdsTheme {
                 val selectedCountry by viewModel.selectedCountry.collectAsState()
-                val profileState by viewModel.profileState.collectAsState()
+                val isProfileInactive by viewModel.isProfileInactive.collectAsState()
                 // Shows an empty name until a country is selected.
                 ixrerexIdVerificationScreen(countryNames = selectedCountry?.name ?: "",
-                    loading = profileState,
+                    showMyInfoOption = isProfileInactive,
                     onNext = {
                         navigator.pushFragment(MyInfoWebViewFragment.newInstance("IXREREX_FRAGMENT"))
                     },
@@ -113,15 +113,14 @@ class IxrerexIdVerificationFragment : Hilt_IxrerexIdVerificationFragment(R.layou
 
     private fun checkPermissionAndProceed() {
         FirebaseCrashlytics.getInstance().log("RegisterFragment.BTN_NEXT")
-        val permissionHelper = PermissionHelper
         // With the camera permissions already held, this goes straight to verification. Otherwise
         // the same step runs from permissionLauncher once they are granted.
-        if (permissionHelper.hasPermissions(requireContext(), permissionHelper.cameraPermissions)) {
+        if (PermissionHelper.hasPermissions(requireContext(), PermissionHelper.cameraPermissions)) {
             val code = viewModel.selectedCountry.value.alpha3Code ?: ""
             navigator.pushFragment(IxrerexIdVerifyFragment.newInstance(code))
         } else {
             requestPermissions(
-                permissionHelper.cameraPermissions,
+                PermissionHelper.cameraPermissions,
                 permissionLauncher,
                 getString(R.string.rationale_camera)
             )

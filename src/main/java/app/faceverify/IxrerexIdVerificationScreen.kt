@@ -17,13 +17,13 @@ import verification.R
 
 /**
  * The driving-licence start screen: the licence's issuing country (tap to change it), the button
- * that starts the scan, and — for a user still registering ([loading]: the profile is not active
- * yet) — the Singpass MyInfo way instead.
+ * that starts the scan, and — for a user still registering ([showMyInfoOption]: the profile is
+ * not active yet) — the Singpass MyInfo way instead.
  */
 @Composable
 fun ixrerexIdVerificationScreen(
     countryNames: String,
-    loading: Boolean,
+    showMyInfoOption: Boolean,
     onClickVerifyNow: () -> Unit,
     onEditCountry: () -> Unit,
     onNext: () -> Unit,
@@ -38,7 +38,7 @@ fun ixrerexIdVerificationScreen(
             TextButton(onClick = onEditCountry) { Text(text = stringResource(R.string.identity_change_country)) }
         }
         Button(onClick = onClickVerifyNow, modifier = Modifier.fillMaxWidth(), content = ComposableSingletons.buttonContentLambda)
-        if (loading) {
+        if (showMyInfoOption) {
             TextButton(onClick = onNext, modifier = Modifier.fillMaxWidth()) {
                 Text(text = stringResource(R.string.identity_use_myinfo))
             }

@@ -95,7 +95,7 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
     @Inject
     lateinit var progressHelper: LoadingDialog
     @Inject
-    lateinit var appConfig: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
     @Inject
     lateinit var featureConfig: AppConfig
 
@@ -161,11 +161,11 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
             run {
                 // This stays true only if every requested permission was granted. An empty result
                 // also leaves it true. In both cases the SDK is started once a token has arrived.
-                var shouldHide = true
+                var allGranted = true
                 permissionsGroup.entries.forEach {
-                    if (!it.value) shouldHide = false
+                    if (!it.value) allGranted = false
                 }
-                if (shouldHide) {
+                if (allGranted) {
                     // permissions granted
                     Logger2.info("Camera permission granted")
                     if (sdkToken.isNotEmpty() && !::ixrerexController.isInitialized) {
@@ -368,11 +368,11 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
         }
     }
 
-    private fun setupCredentialParts(disposables: List<IxrerexCredentialPart>) {
-        parts = disposables
+    private fun setupCredentialParts(credentialParts: List<IxrerexCredentialPart>) {
+        parts = credentialParts
         // Holds the last index, not the count: two parts (front and back) give 1. This value is
         // what is stored under "ixrerex_total_scanning_part".
-        totalParts = disposables.size - 1
+        totalParts = credentialParts.size - 1
         viewModel.savePreferenceInt(
             "ixrerex_total_scanning_part",
             totalParts
@@ -380,7 +380,7 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
         try {
             // partIndex is 0 at this point, so the first part is started. An empty parts list
             // throws here, and the catch shows the message in a snackbar if there is one.
-            scanPart = credential?.initScanPart(disposables[partIndex], this)
+            scanPart = credential?.initScanPart(credentialParts[partIndex], this)
             startScanPart()
         } catch (e: Exception) {
             e.message?.let { showError(it) }
@@ -391,17 +391,17 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
         // Only non-jalleLor modes get the layout override. The jalleLor face mode keeps the current
         // layout and only tracks the capture screen.
         if (scanPart?.scanMode != IxrerexScanMode.FACE_JALLELOR) {
-            // Despite the name, this is also true whenever the container is taller than it is
-            // wide. In that case the scan view fills the width with wrap-content height. Otherwise
-            // it wraps its width and gets a fixed 300dp height, e.g. 600px at density 2.0.
-            val isTablet = binding.contentFrame.height > binding.contentFrame.width || isTablet()
+            // True on tablets and also whenever the container is taller than it is wide. In that
+            // case the scan view fills the width with wrap-content height. Otherwise it wraps its
+            // width and gets a fixed 300dp height, e.g. 600px at density 2.0.
+            val fillWidth = binding.contentFrame.height > binding.contentFrame.width || isTablet()
             binding.scanView.layoutParams = FrameLayout.LayoutParams(
-                if (isTablet) {
+                if (fillWidth) {
                     FrameLayout.LayoutParams.MATCH_PARENT
                 } else {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 },
-                if (isTablet) {
+                if (fillWidth) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 } else {
                     TypedValue.applyDimension(
@@ -438,11 +438,11 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
     }
 
     /**
-     * When invisible is true (the default), the loading dialog is dismissed before the views are
-     * shown.
+     * When dismissLoading is true (the default), the loading dialog is dismissed before the views
+     * are shown.
      */
-    private fun setViewsVisible(views: Array<out View>, invisible: Boolean = true) {
-        if (invisible) {
+    private fun setViewsVisible(views: Array<out View>, dismissLoading: Boolean = true) {
+        if (dismissLoading) {
             progressHelper.dismiss()
         }
         views.forEach { view ->
@@ -959,11 +959,11 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
                 progressHelper.dismiss()
                 Logger2.info("CAN_FINISH")
                 binding.firstLabel.text = ""
-                val scanPart1 = scanPart
+                val scanPart = scanPart
                 // Face modes end the whole controller here. Document modes only release the
                 // current part and set credentialIndex to 1, so the next start click calls
                 // onInitialized and starts the second credential.
-                if (scanPart1?.scanMode == IxrerexScanMode.IXREREX_LIVENESS || scanPart1?.scanMode == IxrerexScanMode.FACE_MANUAL || scanPart1?.scanMode == IxrerexScanMode.FACE_JALLELOR) {
+                if (scanPart?.scanMode == IxrerexScanMode.IXREREX_LIVENESS || scanPart?.scanMode == IxrerexScanMode.FACE_MANUAL || scanPart?.scanMode == IxrerexScanMode.FACE_JALLELOR) {
                     viewModel.startPendingVendorVerification()
                     releaseScan()
                     ixrerexController.finish()

@@ -844,7 +844,7 @@ class EncryptedPrefs(
         }
     }
 
-    fun setToken(value: Token?) = with(encryptedSharedPreferences) {
+    fun setToken(value: Token?) = with(store) {
         set(Keys.TOKEN, value, serializer())
     }
 
@@ -852,27 +852,27 @@ class EncryptedPrefs(
      * This shares Keys.TOKEN with the Token overload, so tokenFlow decodes whatever string is
      * stored here as Token JSON.
      */
-    fun setToken(value: String?) = with(encryptedSharedPreferences) {
+    fun setToken(value: String?) = with(store) {
         set(Keys.TOKEN, value)
     }
 
-    fun setNotificationToken(value: String?) = with(encryptedSharedPreferences) {
+    fun setNotificationToken(value: String?) = with(store) {
         set(Keys.NOTIFICATION_TOKEN, value)
     }
 
-    fun setAssetsLocation(value: String) = with(encryptedSharedPreferences) {
+    fun setAssetsLocation(value: String) = with(store) {
         set(Keys.ASSETS_LOCATION, value)
     }
 
-    fun setIsValidLocation(value: Boolean) = with(encryptedSharedPreferences) {
+    fun setIsValidLocation(value: Boolean) = with(store) {
         set(Keys.IS_VALID_LOCATION, value)
     }
 
-    fun setShowDisclaimer(value: Boolean) = with(encryptedSharedPreferences) {
+    fun setShowDisclaimer(value: Boolean) = with(store) {
         set(Keys.IS_SHOWN_DISCLAIMER, value)
     }
 
-    fun setShowAd(value: Boolean) = with(encryptedSharedPreferences) {
+    fun setShowAd(value: Boolean) = with(store) {
         set(Keys.SHOW_AD, value)
     }
 
@@ -880,26 +880,26 @@ class EncryptedPrefs(
      * This is stored as a string. headlights returns it raw, with "-1" when unset, while
      * headlightsFlow parses it to Int.
      */
-    fun setHeadlights(value: Int) = with(encryptedSharedPreferences) {
+    fun setHeadlights(value: Int) = with(store) {
         set(Keys.HEADLIGHTS, value.toString())
     }
 
-    fun setPrefKeySleepTime(value: Int) = with(encryptedSharedPreferences) {
+    fun setPrefKeySleepTime(value: Int) = with(store) {
         set(Keys.PREF_KEY_SLEEP_TIME, value.toString())
     }
 
-    fun setSmallSpeed(value: Boolean) = with(encryptedSharedPreferences) {
+    fun setSmallSpeed(value: Boolean) = with(store) {
         set(Keys.PREF_SHOW_SMALL_SPEED, value)
     }
 
-    fun setReportIssueType(value: Int?) = with(encryptedSharedPreferences) {
+    fun setReportIssueType(value: Int?) = with(store) {
         set(Keys.PREF_KEY_REPORT_ISSUE_TYPE, value?.toString())
     }
 
     // region getters
 
     val token
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get<Token?>(Keys.TOKEN, serializer(), null)
         }
 
@@ -911,47 +911,47 @@ class EncryptedPrefs(
         } ?: ""
 
     val notificationToken
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get<String>(Keys.NOTIFICATION_TOKEN, "")
         }
 
     val assetsLocation
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get(Keys.ASSETS_LOCATION, "")
         }
 
     val isValidLocation
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get(Keys.IS_VALID_LOCATION, false)
         }
 
     val isShowDisclaimer
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get(Keys.IS_SHOWN_DISCLAIMER, false)
         }
 
     val showAd
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get(Keys.SHOW_AD, false)
         }
 
     val headlights
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get<String>(Keys.HEADLIGHTS, "-1")
         }
 
     val prefKeySleepTime
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get<String>(Keys.PREF_KEY_SLEEP_TIME, "-1")
         }
 
     val smallSpeed
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get(Keys.PREF_SHOW_SMALL_SPEED, false)
         }
 
     val reportIssueType
-        get() = with(encryptedSharedPreferences) {
+        get() = with(store) {
             get<String?>(Keys.PREF_KEY_REPORT_ISSUE_TYPE, null)
         }
 
@@ -960,7 +960,7 @@ class EncryptedPrefs(
     // region flows
 
     override val tokenFlow: Flow<Token?>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.TOKEN)
             .parseToken()
 
@@ -968,54 +968,54 @@ class EncryptedPrefs(
      * A null token is mapped to "", so parseJwtSubject skips decoding and emits "".
      */
     override val userIdFlow: Flow<String>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.TOKEN)
             .parseToken()
             .map { it?.accessToken.orEmpty() }
             .parseJwtSubject()
 
     val notificationTokenFlow: Flow<String>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.NOTIFICATION_TOKEN)
             .orEmptyString()
 
     val assetsLocationFlow: Flow<String>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.ASSETS_LOCATION)
             .sanitizeString()
 
     val isValidLocationFlow: Flow<Boolean>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.IS_VALID_LOCATION)
             .parseBooleanDefaultFalse()
 
     val isShowDisclaimerFlow: Flow<Boolean>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.IS_SHOWN_DISCLAIMER)
             .parseBooleanDefaultTrue()
 
     val showAdFlow: Flow<Boolean>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.SHOW_AD)
             .parseBooleanDefaultFalse()
 
     val headlightsFlow: Flow<Int>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.HEADLIGHTS)
             .parseIntDefaultNegative()
 
     val prefKeySleepTimeFlow: Flow<Int>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.PREF_KEY_SLEEP_TIME)
             .parseIntDefaultNegative()
 
     val smallSpeedFlow: Flow<Boolean>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.PREF_SHOW_SMALL_SPEED)
             .parseBooleanDefaultFalse()
 
     val reportIssueTypeFlow: Flow<Double?>
-        get() = encryptedSharedPreferences
+        get() = store
             .asStringFlow(Keys.PREF_KEY_REPORT_ISSUE_TYPE)
             .parseDoubleNullable()
 
@@ -1082,7 +1082,7 @@ class EncryptedPrefs(
      * What the members above read and write through: the same DataStore, each entry a string
      * under its key name, so a token saved by saveToken is the one tokenFlow reads.
      */
-    private val encryptedSharedPreferences = StoreAccess()
+    private val store = StoreAccess()
 
     private inner class StoreAccess {
         fun set(key: String, value: Any?) = runBlocking {

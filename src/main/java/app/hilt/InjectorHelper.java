@@ -25,14 +25,14 @@ public abstract class InjectorHelper implements MembersInjector<RefuelBottomShee
   /**
    * The LoadingDialog is stored in the progressHelper field.
    */
-  public static void injectSettings(
+  public static void injectProgressHelper(
     RefuelBottomSheet instance, LoadingDialog progressHelper
   ) {
     // Set the loading dialog helper on the fragment.
     instance.progressHelper = progressHelper;
   }
 
-  public static void injectSession(
+  public static void injectRefuelingProxy(
     RefuelBottomSheet instance, RefuelingProxy refuelingProxy
   ) {
 // Set the refueling proxy on the fragment.

@@ -140,11 +140,11 @@ class RefuelBottomSheet : BaseHiltFragment<RefuelViewModel, RefuelState>() {
     private fun setupLiveChatLink() {
         val text = getString(StringResources.liveChatText)
         val spannable = SpannableString(text)
-        val clickableSpan = getString(StringResources.genericLiveChat)
+        val linkText = getString(StringResources.genericLiveChat)
         // If the localized text lacks the link phrase, indexOf gives -1 and setSpan throws. Every
         // translation must contain the phrase.
-        val start = spannable.indexOf(clickableSpan)
-        val end = start + clickableSpan.length
+        val start = spannable.indexOf(linkText)
+        val end = start + linkText.length
 
         spannable.setSpan(
             LiveChatLinkSpan(requireContext()) {

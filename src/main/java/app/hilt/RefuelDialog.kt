@@ -15,9 +15,9 @@ class RefuelDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogBinding.inflate(layoutInflater)
-        val builder = MaterialAlertDialogBuilder(requireContext())
+        val alertDialog = MaterialAlertDialogBuilder(requireContext())
             .setView(binding.root)
-        val alertDialog = builder.create()
+            .create()
         // Back presses and outside taps are ignored, so only the two buttons close the dialog.
         isCancelable = false
         // A transparent window leaves only the inflated layout's own background visible.

@@ -28,11 +28,11 @@ class RefuelViewModel @Inject constructor(
     private var cardNumber: String? = null
     private var refuellingId: Int? = null
 
-    fun generatePin(price: Int?, volume: Int?) {
+    fun generatePin(bookingId: Int?, vehicleId: Int?) {
         viewModelScope.launch {
             loading.value = true
-            // A missing price or volume is sent as 0.
-            bookingRepository.generatePin(price ?: 0, volume ?: 0).fold(
+            // A missing booking or vehicle id is sent as 0.
+            bookingRepository.generatePin(bookingId ?: 0, vehicleId ?: 0).fold(
                 {
                     Logger2.rootTree.d(it)
                     loading.value = false

@@ -7,7 +7,7 @@ class Settings {
      * assigned 0 from an unset one.
      */
     private var assignedMask = 0
-    private val values = IntArray(10)
+    private val values = IntArray(COUNT)
 
     /**
      * @param i the index of the setting value to retrieve. Returns the current value for [i], or

@@ -31,10 +31,10 @@ class ReportIssueViewModel @Inject constructor(
 ) : BaseViewModel() {
     override val uiState = MutableStateFlow<ImageState>(ImageState.Loading)
     internal var bookingId = ""
-    internal var tripNotes = ""
+    internal var bookingNumber = ""
     internal var side = ""
-    internal var description = ""
-    internal var vehicleId = ""
+    internal var imageDirectory = ""
+    internal var tripStatus = ""
     internal var hasImages = true
 
     // True while the UI state is ImageState.Initial
@@ -48,18 +48,18 @@ class ReportIssueViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // vehicleId holds the "Trip_Status" preference, which submitReport passes to
+            // tripStatus holds the "Trip_Status" preference, which submitReport passes to
             // parseTripType. Until this coroutine finishes it stays empty, and an empty value maps
             // to POST_TRIP.
-            vehicleId = preferenceStorage.getString("Trip_Status")
+            tripStatus = preferenceStorage.getString("Trip_Status")
         }
     }
 
-    fun getVehicleId() = vehicleId
+    fun getTripStatus() = tripStatus
 
     private val imagesState = MutableStateFlow<List<UserReportedImageEntity>>(emptyList())
 
-    private var selectedIndex = 0
+    private var mileage = 0
 
     /**
      * Unrecognised sides get an empty prefix, so they all share one description key per booking.
@@ -110,11 +110,11 @@ class ReportIssueViewModel @Inject constructor(
         return bookingId
     }
 
-    fun setTripNotes(value: String) {
-        tripNotes = value
+    fun setBookingNumber(value: String) {
+        bookingNumber = value
     }
 
-    fun getTripNotes(): String = tripNotes
+    fun getBookingNumber(): String = bookingNumber
 
     fun setSide(side: String) {
         this.side = side
@@ -126,28 +126,23 @@ class ReportIssueViewModel @Inject constructor(
         uiState.value = ImageState.Loading
     }
 
-    fun setSelectedIndex(index: Int) {
-        selectedIndex = index
+    fun setMileage(mileage: Int) {
+        this.mileage = mileage
     }
 
-    // Removes the first image from local storage and marks it as deleted
-    private suspend fun uploadImages(imagesList: List<String>, sideUpload: String) {
+    // Removes the image from local storage and marks it as deleted
+    private suspend fun deleteLocalImage(imageId: String, sideUpload: String) {
         viewModelScope.launch {
-            // imagesList must not be empty; addImage always passes a one-element list holding the
-            // uploaded file id.
-            val imageToDelete = imagesList[0]
-            userReportedImageLocal.deleteReport(imageToDelete)
+            userReportedImageLocal.deleteReport(imageId)
             uiState.value = ImageState.ImageDeleted(sideUpload)
             preferenceStorage.putBoolean("image_deleted", true)
 
         }
     }
 
-    fun addImage(fileId: String) {
-        val imageListLocal = arrayListOf<String>()
-        imageListLocal.add(fileId)
+    fun deleteImage(fileId: String) {
         viewModelScope.launch {
-            // While the upload runs, Initial makes tripStatusFlow emit true.
+            // While the remote delete runs, Initial makes tripStatusFlow emit true.
             uiState.value = ImageState.Initial
             userIssueRepository.uploadIssueImages(
                 listOf(fileId),
@@ -158,9 +153,9 @@ class ReportIssueViewModel @Inject constructor(
                 },
                 {
                     viewModelScope.launch {
-                        // The side is read when the upload succeeds, not when addImage was called,
-                        // so a setSide in between changes the reported side.
-                        uploadImages(imageListLocal, getSide())
+                        // The side is read when the remote delete succeeds, not when deleteImage
+                        // was called, so a setSide in between changes the reported side.
+                        deleteLocalImage(fileId, getSide())
                     }
                 },
             )
@@ -193,15 +188,16 @@ class ReportIssueViewModel @Inject constructor(
 
     fun loadImages(isFirstTime: Boolean) {
         viewModelScope.launch {
-            // This reads the "image_directory" value returned by getDescription, not the per-side
-            // text returned by fetchDescription.
-            description = preferenceStorage.getString("image_directory." + getBookingId())
+            // This reads the booking's "image_directory" preference, the folder of the local
+            // image files returned by getImageDirectory, not the per-side text returned by
+            // fetchDescription.
+            imageDirectory = preferenceStorage.getString("image_directory." + getBookingId())
             uiState.value = ImageState.Initial
             val imagesList = userReportedImageLocal.submitReportWithNote(
                 getBookingId(),
                 getSide(),
                 "exterior",
-                getVehicleId(),
+                getTripStatus(),
             )
             imagesState.value = imagesList
             // An empty list sets hasImages to false for this side.
@@ -216,24 +212,23 @@ class ReportIssueViewModel @Inject constructor(
         }
     }
 
-    fun getDescription() = description
+    fun getImageDirectory() = imageDirectory
 
     fun submitReport() {
         viewModelScope.launch {
             // This uses the list from the last loadImages. Before any load the list is empty and
             // the count is 0.
             val imagesList = imagesState.value
-            val imagesListLocal = imagesList
-            val totalImages = imagesListLocal.size
-            val vehicleType = getVehicleId()
+            val totalImages = imagesList.size
+            val tripStatus = getTripStatus()
             val sideName = getSide()
-            val tripNotesVehicle = getTripNotes()
+            val bookingNumber = getBookingNumber()
             val isImageCapturedFlag = fetchCheckedFlag()
             analyticLogger.logEventSource(
                 imagesCount = totalImages,
-                reportPhase = parseTripType(vehicleType),
+                reportPhase = parseTripType(tripStatus),
                 vehicleSide = parseSide(sideName),
-                bookingNo = tripNotesVehicle,
+                bookingNo = bookingNumber,
                 isReport = isImageCapturedFlag,
             )
         }

@@ -68,18 +68,18 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
     fun handleReportEvent(event: ImageState) {
         when (event) {
             is ImageState.SuccessGetListImage -> {
-                val fl = event.data
+                val images = event.data
                 // An empty list after a camera return that reported no photo closes this screen;
                 // this path returns early and skips resetState.
-                if (fl.isEmpty() && photoPending) {
+                if (images.isEmpty() && photoPending) {
                     navigator.popFragment()
                     return
-                } else if (fl.isEmpty() && event.isFirstTime) {
-                    sendFeedback()
+                } else if (images.isEmpty() && event.isFirstTime) {
+                    openCamera()
                 } else {
-                    bindFilePickers(fl)
+                    bindFilePickers(images)
                     binding.llImagesPlaceholder.visibility =
-                        if (fl.isNotEmpty()) View.INVISIBLE else View.VISIBLE
+                        if (images.isNotEmpty()) View.INVISIBLE else View.VISIBLE
                     refreshSubmitState()
                 }
                 viewModel.resetState()
@@ -121,7 +121,7 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         ).show(childFragmentManager, "ErrorDialog")
     }
 
-    private fun sendFeedback() {
+    private fun openCamera() {
         navigator.pushFragment(
             CameraFragment.newInstance(
                 desc = "",
@@ -142,7 +142,7 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         )
     }
 
-    private fun setSoftInputMode2() {
+    private fun setSoftInputAdjustResize() {
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
@@ -171,8 +171,8 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
             viewModel.side = args.getString("key_car_side").orEmpty()
             // Bundle.getInt gives 0 when "mileage" is absent.
             val carKmOdometer = args.getInt("mileage")
-            viewModel.setSelectedIndex(carKmOdometer)
-            viewModel.tripNotes = args.getString("key_booking_num", "")
+            viewModel.setMileage(carKmOdometer)
+            viewModel.bookingNumber = args.getString("key_booking_num", "")
         }
         // Listeners are attached before bindFormState restores the checkbox and description, so
         // restoring fires them: saveDescription, saveImageFlag and refreshSubmitState run with the
@@ -182,8 +182,8 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         viewLifecycleOwner.lifecycleScope.launch {
             bindFormState()
             updateCarSideImageView()
-            setSoftInputMode2()
-            if (viewModel.vehicleId == "postTrip") showEndTripUi()
+            setSoftInputAdjustResize()
+            if (viewModel.tripStatus == "postTrip") showEndTripUi()
             // Runs last, after the form is filled, so its result can read the restored checkbox
             // and description in refreshSubmitState.
             viewModel.loadImages(true)
@@ -296,31 +296,31 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
     private fun refreshSubmitState() {
         // Equivalent to: images present, and either self-report unchecked or a non-empty
         // description.
-        val isDescriptionRequired = viewModel.hasImages && (!binding.cbSelfReport.isChecked ||
+        val canSubmitPostTrip = viewModel.hasImages && (!binding.cbSelfReport.isChecked ||
                 !viewModel.hasImages || binding.etDescription.text.toString().isNotEmpty())
         // Outside "postTrip" only the presence of images matters.
-        binding.btnSubmit.isEnabled = if (viewModel.vehicleId == "postTrip") {
-            isDescriptionRequired
+        binding.btnSubmit.isEnabled = if (viewModel.tripStatus == "postTrip") {
+            canSubmitPostTrip
         } else {
             viewModel.hasImages
         }
     }
 
-    private fun bindFilePickers(fl: List<UserReportedImageEntity>) {
-        val hasImages = fl.isNotEmpty()
+    private fun bindFilePickers(images: List<UserReportedImageEntity>) {
+        val hasImages = images.isNotEmpty()
         val pickers = arrayListOf(
             binding.filePicker1,
             binding.filePicker2,
             binding.filePicker3,
             binding.filePicker4
         )
-        // Slot i is attached only when i < fl.size, so with 2 images, slots 3 and 4 show the add
-        // icon.
+        // Slot i is attached only when i < images.size, so with 2 images, slots 3 and 4 show the
+        // add icon.
         pickers.forEachIndexed { index, binding ->
             bindFilePicker(
                 binding,
-                fl,
-                fl.size > index && hasImages,
+                images,
+                images.size > index && hasImages,
                 index
             )
         }
@@ -333,8 +333,9 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         position: Int
     ) {
         if (isAttached) {
-            // Local image path is viewModel.description joined with the file name.
-            val uri = "${viewModel.description}/${imageList[position].fileName}".toUri()
+            // Local image path is viewModel.imageDirectory, the booking's local image folder,
+            // joined with the file name.
+            val uri = "${viewModel.imageDirectory}/${imageList[position].fileName}".toUri()
             binding.shapeImageView.setImageURI(uri)
         }
 
@@ -346,15 +347,15 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         // the list changes.
         binding.root.setOnClickListener {
             if (isAttached) {
-                openImage("${viewModel.description}/${imageList[position].fileName}")
+                openImage("${viewModel.imageDirectory}/${imageList[position].fileName}")
             } else {
-                sendFeedback()
+                openCamera()
             }
         }
 
         binding.frameLayout.setOnClickListener {
             // A null imageIdentifier is passed as an empty string.
-            viewModel.addImage(imageList[position].imageIdentifier ?: "")
+            viewModel.deleteImage(imageList[position].imageIdentifier ?: "")
         }
     }
 

@@ -92,9 +92,9 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
   private var callFrom = "cleanliness"
   private var bookingId = ""
-  private var tripStatus = ""
-  private var issue_id = ""
-  private var koinKey = ""
+  private var calledFrom = ""
+  private var issueId = ""
+  private var reportKey = ""
 
   companion object {
     fun newInstance(
@@ -135,13 +135,13 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     }
 
     arguments?.getString("ISSUE_ID")?.let {
-      issue_id = it
+      issueId = it
     }
 
     arguments?.getString("TRIP_STATUS")?.let {
-      tripStatus = it
+      calledFrom = it
       // For example, "cleanliness" becomes "cleanliness.BookingDetailFragment".
-      callFrom += ".$tripStatus"
+      callFrom += ".$calledFrom"
     }
   }
 
@@ -182,15 +182,15 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     // "cleanliness.ReportIssueNewFragment" splits into "cleanliness" and "ReportIssueNewFragment".
     // Without a TRIP_STATUS argument there is no second part, and indexing it throws.
     val callFromParts = callFrom.split(".")
-    koinKey = bookingId
+    reportKey = bookingId
     // Reports opened from the new-issue screen are stored under the issue id
     if (callFromParts[1] == "ReportIssueNewFragment") {
-      koinKey = issue_id
+      reportKey = issueId
     }
     bindingSectionOther?.tvDescription?.let {
-      // The description is read under the issue id even when koinKey is the booking id.
+      // The description is read under the issue id even when reportKey is the booking id.
       // uncheckDamageType clears the same key.
-      it.text = preferenceStorage.getString("$issue_id.cleanliness.$callFrom.Description")
+      it.text = preferenceStorage.getString("$issueId.cleanliness.$callFrom.Description")
     }
     viewModel.fetchImages()
     bindingSectionCigarette?.tvDescriptionHint?.hint =
@@ -205,15 +205,15 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     refreshViewSections()
     binding.composeView.setContent {
       SubmitButtonContent(viewModel = viewModel, onSubmit = {
-        showSubmitDialog()
-        viewModel.validateReport(issue_id, listOtherImageData.map { it.imageIdentifier }, callFrom, binding.othersChips.isChecked)
+        trackSubmit()
+        viewModel.validateReport(issueId, listOtherImageData.map { it.imageIdentifier }, callFrom, binding.othersChips.isChecked)
       })
     }
   }
 
   private suspend fun restoreCigaretteState() {
-    // Chip state is stored per entry, keyed by koinKey, callFrom and the section key.
-    if (preferenceStorage.getBooleanFlow("$koinKey.$callFrom.$cigaretteKey").first()) {
+    // Chip state is stored per entry, keyed by reportKey, callFrom and the section key.
+    if (preferenceStorage.getBooleanFlow("$reportKey.$callFrom.$cigaretteKey").first()) {
       binding.cigaretteChips.isChecked = true
       addCigaretteView()
     }
@@ -222,7 +222,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
   }
 
   private suspend fun restorePetfurState() {
-    if (preferenceStorage.getBooleanFlow("$koinKey.$callFrom.$petfurKey").first()) {
+    if (preferenceStorage.getBooleanFlow("$reportKey.$callFrom.$petfurKey").first()) {
       binding.petfurChips.isChecked = true
       addPetfurView()
     }
@@ -232,7 +232,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
   }
 
   private suspend fun restoreRubbishState() {
-    if (preferenceStorage.getBooleanFlow("$koinKey.$callFrom.$rubbishKey").first()) {
+    if (preferenceStorage.getBooleanFlow("$reportKey.$callFrom.$rubbishKey").first()) {
       binding.rubbishChips.isChecked = true
       addRubbishView()
     }
@@ -242,7 +242,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
   }
 
   private suspend fun restoreStainsState() {
-    if (preferenceStorage.getBooleanFlow("$koinKey.$callFrom.$stainsKey").first()) {
+    if (preferenceStorage.getBooleanFlow("$reportKey.$callFrom.$stainsKey").first()) {
       binding.stainsChips.isChecked = true
       addStainsView()
     }
@@ -252,7 +252,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
   }
 
   private suspend fun restoreOthersState() {
-    if (preferenceStorage.getBooleanFlow("$koinKey.$callFrom.$othersKey").first()) {
+    if (preferenceStorage.getBooleanFlow("$reportKey.$callFrom.$othersKey").first()) {
       binding.othersChips.isChecked = true
       addOthersView()
     }
@@ -343,8 +343,8 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       EnterDescriptionFragment.newInstance(
         callFrom,
         "cleanliness",
-        koinKey,
-        issue_id,
+        reportKey,
+        issueId,
         "Others"
       )
     )
@@ -539,9 +539,9 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     if (listOtherImageData.isEmpty()) {
       deleteOthersView()
       binding.othersChips.isChecked = false
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$othersKey", false)
       // Cleared under the issue id key that initializeScreen reads.
-      viewModel.saveStringPreference("$issue_id.cleanliness.$callFrom.Description", "")
+      viewModel.saveStringPreference("$issueId.cleanliness.$callFrom.Description", "")
       bindingSectionOther?.tvDescription?.setText("")
       updateOthersChip()
     } else if (listOtherImageData.isNotEmpty()) {
@@ -552,7 +552,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
   private fun openPetfurView() {
     if (listPetfurImageData.isEmpty()) {
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$petfurKey", false)
       deletePetfurView()
       binding.petfurChips.isChecked = false
       updatePetfurChip()
@@ -566,7 +566,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     if (listRubbishImageData.isEmpty()) {
       deleteRubbishView()
       binding.rubbishChips.isChecked = false
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$rubbishKey", false)
       updateRubbishChip()
     } else if (listRubbishImageData.isNotEmpty()) {
       binding.rubbishChips.isChecked = true
@@ -578,7 +578,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     if (listStainsImageData.isEmpty()) {
       deleteStainsView()
       binding.stainsChips.isChecked = false
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$stainsKey", false)
       updateStainsChip()
     } else if (listStainsImageData.isNotEmpty()) {
       binding.stainsChips.isChecked = true
@@ -590,7 +590,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     if (listCigaretteImageData.isEmpty()) {
       deleteCigaretteView()
       binding.cigaretteChips.isChecked = false
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$cigaretteKey", false)
       updateCigaretteChip()
     } else if (listCigaretteImageData.isNotEmpty()) {
       binding.cigaretteChips.isChecked = true
@@ -613,7 +613,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
         // Deletes through the view model using the same type label the images were filtered by.
         // The index is a tapped image position from the adapter, or -1 from the chip and delete
         // button.
-        viewModel.attachImages(images, index, type)
+        viewModel.deleteImages(images, index, type)
         // An index of -1 removes the whole damage type
         if (index == -1) {
           uncheckDamageType(type)
@@ -634,7 +634,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
         binding.othersChips.isChecked = false
         isOthersShowDialog = true
         // Others also clears its description, under the issue id key that initializeScreen reads.
-        viewModel.saveStringPreference("$issue_id.cleanliness.$callFrom.Description", "")
+        viewModel.saveStringPreference("$issueId.cleanliness.$callFrom.Description", "")
         bindingSectionOther?.tvDescription?.setText("")
         updateOthersChip()
       }
@@ -674,7 +674,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
     // moment the coroutine runs.
     viewLifecycleOwner.lifecycleScope.launch {
       refreshPetfurSection(listPetfurImageData.size)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", binding.petfurChips.isChecked)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$petfurKey", binding.petfurChips.isChecked)
     }
   }
 
@@ -686,7 +686,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshRubbishSection(listRubbishImageData.size)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", binding.rubbishChips.isChecked)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$rubbishKey", binding.rubbishChips.isChecked)
     }
   }
 
@@ -698,7 +698,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshStainsSection(listStainsImageData.size)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", binding.stainsChips.isChecked)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$stainsKey", binding.stainsChips.isChecked)
     }
   }
 
@@ -710,7 +710,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshCigaretteSection(listCigaretteImageData.size)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", binding.cigaretteChips.isChecked)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$cigaretteKey", binding.cigaretteChips.isChecked)
     }
   }
 
@@ -722,7 +722,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
 
     viewLifecycleOwner.lifecycleScope.launch {
       refreshOthersSection(listOtherImageData.size)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", binding.othersChips.isChecked)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$othersKey", binding.othersChips.isChecked)
     }
   }
 
@@ -743,7 +743,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deletePetfurView()
       binding.petfurChips.isChecked = false
       viewModel.saveImageDeleted(false)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$petfurKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$petfurKey", false)
     }
     bindingSectionPetfur?.btnCamera?.visibility = View.VISIBLE
     bindingSectionPetfur?.llImages?.visibility = View.GONE
@@ -766,7 +766,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deleteRubbishView()
       binding.rubbishChips.isChecked = false
       viewModel.saveImageDeleted(false)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$rubbishKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$rubbishKey", false)
     }
     isRubbishValid = !binding.rubbishChips.isChecked
     bindingSectionRubbish?.btnCamera?.visibility = View.VISIBLE
@@ -787,7 +787,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deleteStainsView()
       binding.stainsChips.isChecked = false
       viewModel.saveImageDeleted(false)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$stainsKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$stainsKey", false)
     }
     isStainsValid = !binding.stainsChips.isChecked
     bindingSectionStains?.btnCamera?.visibility = View.VISIBLE
@@ -808,7 +808,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deleteCigaretteView()
       binding.cigaretteChips.isChecked = false
       viewModel.saveImageDeleted(false)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$cigaretteKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$cigaretteKey", false)
     }
     isCigaretteValid = !binding.cigaretteChips.isChecked
     bindingSectionCigarette?.btnCamera?.visibility = View.VISIBLE
@@ -829,7 +829,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       deleteOthersView()
       binding.othersChips.isChecked = false
       viewModel.saveImageDeleted(false)
-      viewModel.saveBooleanPreference("$koinKey.$callFrom.$othersKey", false)
+      viewModel.saveBooleanPreference("$reportKey.$callFrom.$othersKey", false)
     }
     isOthersValid = !binding.othersChips.isChecked
     bindingSectionOther?.btnCamera?.visibility = View.VISIBLE
@@ -844,9 +844,9 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
    * on.
    */
   private fun updateSubmitButton() {
-    val checked = binding.petfurChips.isChecked
-    if (!checked && !binding.rubbishChips.isChecked && !binding.stainsChips.isChecked &&
-      !binding.cigaretteChips.isChecked && !binding.othersChips.isChecked
+    if (!binding.petfurChips.isChecked && !binding.rubbishChips.isChecked &&
+      !binding.stainsChips.isChecked && !binding.cigaretteChips.isChecked &&
+      !binding.othersChips.isChecked
     ) {
       viewModel.setSubmitEnabled(false)
     } else {
@@ -1150,11 +1150,11 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
       }
 
       is ImageState.LoadingState -> {
-        // This state ends the report. For the booking-detail entry, the flag under koinKey is also
-        // set; koinKey is the booking id there. The screen then closes.
+        // This state ends the report. For the booking-detail entry, the flag under reportKey is
+        // also set; reportKey is the booking id there. The screen then closes.
         viewLifecycleOwner.lifecycleScope.launch {
-          if (tripStatus == "BookingDetailFragment") {
-            preferenceStorage.putBoolean(koinKey, true)
+          if (calledFrom == "BookingDetailFragment") {
+            preferenceStorage.putBoolean(reportKey, true)
           }
           Toast.makeText(requireContext(), getString(R.string.ui_txt_complete) , Toast.LENGTH_LONG).show()
           navigator().popFragment()
@@ -1198,7 +1198,7 @@ class CleanlinessSelectDamageFragment : Hilt_CleanlinessSelectDamageFragment(R.l
   }
 
 
-  private fun showSubmitDialog() {
+  private fun trackSubmit() {
     viewModel.reportDamage(
       ReportDamageType.CLEANLINESS,
       TrackingEvent.MP_REPORT_CLEANLINESS.label,

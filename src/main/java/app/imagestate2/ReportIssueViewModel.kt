@@ -37,7 +37,7 @@ class ReportIssueViewModel @Inject constructor(
     private val status = MutableStateFlow<ImageState>(ImageState.IdleState)
 
     /**
-     * True only while status is EmptyState, which attachImages and submitDamageReports set before
+     * True only while status is EmptyState, which deleteImages and submitDamageReports set before
      * their remote calls. The upstream stays active for 5 seconds after the last subscriber
      * leaves.
      */
@@ -172,22 +172,22 @@ class ReportIssueViewModel @Inject constructor(
     }
 
     // An index of -1 means every image in the list is handled
-    fun attachImages(
+    fun deleteImages(
         files: List<UserReportedImageEntity>,
         indexDeleted: Int,
         damageType: String
     ) {
-        val listImage: List<String>
+        val imageIds: List<String>
         // Any index other than -1 must be valid for files, or the lookup throws. Only that one
-        // entry is uploaded.
+        // entry is deleted.
         if (indexDeleted != -1) {
-            listImage = entityIdentifierList(files[indexDeleted])
+            imageIds = entityIdentifierList(files[indexDeleted])
         } else {
-            listImage = identifierList(files)
+            imageIds = identifierList(files)
         }
         viewModelScope.launch {
             status.value = ImageState.EmptyState
-            userIssueRepository.uploadIssueImages(listImage).fold(
+            userIssueRepository.uploadIssueImages(imageIds).fold(
                 onError = {
                     Logger2.rootTree.d(it)
                     status.value = ImageState.Error(errorHelper.toReport(it))
@@ -197,7 +197,7 @@ class ReportIssueViewModel @Inject constructor(
                         // The deleted flag is stored before the local rows are removed.
                         // saveImageDeleted suspends, so it runs inside this launched coroutine.
                         saveImageDeleted(true)
-                        uploadImages(listImage, indexDeleted, damageType)
+                        deleteLocalImages(imageIds, indexDeleted, damageType)
                     }
                 }
             )
@@ -222,17 +222,17 @@ class ReportIssueViewModel @Inject constructor(
         return list
     }
 
-    private fun uploadImages(
-        listImage: List<String>,
+    private fun deleteLocalImages(
+        imageIds: List<String>,
         indexDeleted: Int,
         damageType: String
     ) {
         viewModelScope.launch {
             if (indexDeleted != -1) {
-                // With a single index, listImage holds exactly one identifier.
-                userReportedImageLocal.deleteReport(listImage[0])
+                // With a single index, imageIds holds exactly one identifier.
+                userReportedImageLocal.deleteReport(imageIds[0])
             } else {
-                listImage.map { userReportedImageLocal.deleteReport(it) }
+                imageIds.map { userReportedImageLocal.deleteReport(it) }
             }
             // Set only after every local deletion has finished.
             status.value = ImageState.ImageDeleted(damageType)

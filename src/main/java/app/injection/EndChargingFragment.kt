@@ -25,7 +25,7 @@ class EndChargingFragment :
     BackPressHandler {
 
     @Inject
-    lateinit var viewModelFactory: RefuelingProxy
+    lateinit var refuelingProxy: RefuelingProxy
 
     @Inject
     lateinit var analyticLogger: AnalyticsLogger

@@ -13,8 +13,8 @@ abstract class BaseMvvmFragment<VM : BaseViewModel, E : Any> : BaseFragment2<VM,
     private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var keyboardRootView: View? = null
 
-    protected fun showAlert(message: String, int: Int? = null) {
-        (activity as? BaseActivity<*, *>)?.showMessage(message, int)
+    protected fun showAlert(message: String, toastDuration: Int? = null) {
+        (activity as? BaseActivity<*, *>)?.showMessage(message, toastDuration)
     }
 
 

@@ -89,20 +89,20 @@ abstract class JalbeToViewModel(
         else
             stringProvider.format(StringIds.discountAmountFormat, value.toString())
     }
-    private fun buildPromoUiState(codes: PromoCode): PromoUiState {
+    private fun buildPromoUiState(promo: PromoCode): PromoUiState {
         // Null code, title and type fields become empty strings, so the UI never receives nulls.
         return PromoUiState(
-            code = codes.code.orEmpty(),
-            id = codes.id,
-            discountApplicableType = getDiscountTypeRes(codes.discountApplicableType.orEmpty()),
-            discountValue = getDiscountText(codes.discountValue, codes.discountType),
-            promoType = codes.discountType.orEmpty(),
-            promoAmt = (codes.discountValue ?: 0).toString(),
-            redeemDate = getPromoType(codes),
-            status = getPromoDescription(codes),
-            title = codes.title.orEmpty(),
-            remainingUse = getRemainingCountText(codes.remainingPromoCodeCount ?: 0),
-            paddingFactor = if (codes.remainingPromoCodeCount != 1) 1 else 0
+            code = promo.code.orEmpty(),
+            id = promo.id,
+            discountApplicableType = getDiscountTypeRes(promo.discountApplicableType.orEmpty()),
+            discountValue = getDiscountText(promo.discountValue, promo.discountType),
+            promoType = promo.discountType.orEmpty(),
+            promoAmt = (promo.discountValue ?: 0).toString(),
+            redeemDate = getPromoType(promo),
+            status = getPromoDescription(promo),
+            title = promo.title.orEmpty(),
+            remainingUse = getRemainingCountText(promo.remainingPromoCodeCount ?: 0),
+            paddingFactor = if (promo.remainingPromoCodeCount != 1) 1 else 0
         )
     }
     suspend fun fetchPromoCodes(status: TabType, showLoading: Boolean = false) {
@@ -119,7 +119,7 @@ abstract class JalbeToViewModel(
             },
             fnR = { codeList ->
                 if (isActive) logScreenEvent(TrackingEvent.MP_SCREEN_PROMO_ACTIVE)
-                _promoCodes.value = codeList.map { codes -> buildPromoUiState(codes) }
+                _promoCodes.value = codeList.map { promo -> buildPromoUiState(promo) }
                _uiState.value = PromoEvent.PromoCodeWalletList(codeList)
                 _hasCodes.value = codeList.isNotEmpty()
                 _promoCodeInput.update { getEmptyMessage(status, codeList) }

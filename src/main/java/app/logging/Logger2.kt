@@ -68,15 +68,15 @@ abstract class Logger2 {
             }
         }
 
-        /**
-         * Set a tag on every tree for the current thread.
-         */
         /** The names callers use for this broadcasting tree. */
         val rootTree: BroadcastTree get() = this
         val appLogger: BroadcastTree get() = this
         val broadcastTree: BroadcastTree get() = this
         val shared: BroadcastTree get() = this
 
+        /**
+         * Set a tag on every tree for the current thread.
+         */
         fun tag(tag: String): LogTree {
             // Sets the tag only for the calling thread on each tree; nothing here clears it.
             // Returning this allows Logger2.tag("Net").debug(...).

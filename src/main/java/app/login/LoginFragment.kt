@@ -64,7 +64,7 @@ class LoginFragment : Hilt_LoginFragment<ViewEvent>() {
                 bundle.putString("extra-country-code", "65")
                 // Spaces are stripped, so "9123 4567" becomes "91234567"; the country code is
                 // always "65".
-                bundle.putString("extra-mobile-number", viewModel.userId.replace(" ", ""))
+                bundle.putString("extra-mobile-number", viewModel.phoneNumber.replace(" ", ""))
 
                 fragment.arguments = bundle
                 navigator().pushFragment(fragment)
@@ -83,11 +83,11 @@ class LoginFragment : Hilt_LoginFragment<ViewEvent>() {
             is ViewEvent.IvResult -> {
                 // The IV arrives Base64-encoded without line breaks, so it is decoded with NO_WRAP
                 // and the raw bytes are passed as the key id.
-                val bs = Base64.decode(event.iv, Base64.NO_WRAP)
+                val keyId = Base64.decode(event.iv, Base64.NO_WRAP)
                 // The first callback does nothing; the second shows the tampered-biometric dialog;
                 // the third logs in with the unlocked cipher.
                 biometricHelper.authenticate(
-                    keyId = bs,
+                    keyId = keyId,
                     {},
                     {
                         val title = getString(R.string.title_bio_tampered)
@@ -148,7 +148,7 @@ class LoginFragment : Hilt_LoginFragment<ViewEvent>() {
                             FirebaseCrashlytics.getInstance().log("LoginFragment.BTN_NEXT")
                             viewModel.login(
                                 countryCode = "65",
-                                phone = viewModel.userId.replace(" ", "")
+                                phone = viewModel.phoneNumber.replace(" ", "")
                             )
                         },
                         onUpdatePhoneNumberClick = {

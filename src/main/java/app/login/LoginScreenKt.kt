@@ -212,7 +212,7 @@ fun LoginScreen(
     val uiState = viewModel.screenState.collectAsState()
     // Length of the previous phone input, compared against the next change. Starting at 0 means
     // the first keystroke never counts as a deletion.
-    val lastPhoneChange = remember { mutableIntStateOf(0) }
+    val lastPhoneLength = remember { mutableIntStateOf(0) }
 
     // Marks the column as an accessibility traversal group, so screen readers visit its children
     // together before moving on.
@@ -225,12 +225,12 @@ fun LoginScreen(
     ) {
         LoginBody(
             loginUiState = uiState.value,
-            onPhoneNumberChanged = { updatedId ->
-                viewModel.userId = updatedId
-                (updatedId.length == 8 || updatedId.length < lastPhoneChange.intValue).let { validate ->
-                    if (validate) viewModel.isValidPhone(updatedId)
+            onPhoneNumberChanged = { phoneNumber ->
+                viewModel.phoneNumber = phoneNumber
+                (phoneNumber.length == 8 || phoneNumber.length < lastPhoneLength.intValue).let { validate ->
+                    if (validate) viewModel.isValidPhone(phoneNumber)
                 }
-                lastPhoneChange.intValue = updatedId.length
+                lastPhoneLength.intValue = phoneNumber.length
             },
             onButtonNextClick = onButtonNextClick,
             onButtonSkipClick = onButtonSkipClick,

@@ -104,7 +104,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    var userId: String = ""
+    var phoneNumber: String = ""
 
     fun checkSavedCredentials() {
         viewModelScope.launch {
@@ -119,7 +119,7 @@ class LoginViewModel @Inject constructor(
         countryCode: String,
         phone: String
     ) {
-        // isValidPhone also writes the error text and enabled flag into uiState, so an invalid
+        // isValidPhone also writes the error text and enabled flag into screenState, so an invalid
         // number updates the UI and never reaches the API.
         if (isValidPhone(phone)) {
             viewModelScope.launch {

@@ -80,7 +80,7 @@ class PhoneInputFragment(
 
         binding.etCountryCode.setOnFocusChangeListener(::onCountryCodeFocusChanged)
 
-        binding.etPhone.setOnFocusChangeListener(::onCountryFocusChanged)
+        binding.etPhone.setOnFocusChangeListener(::onPhoneFocusChanged)
 
         binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -134,7 +134,7 @@ class PhoneInputFragment(
     /**
      * Focus changes on the phone field also restore the hint in the default colour.
      */
-    private fun onCountryFocusChanged(view: View?, hasFocus: Boolean) {
+    private fun onPhoneFocusChanged(view: View?, hasFocus: Boolean) {
         binding.tvError.setTextColor(
             ContextCompat.getColor(
                 requireContext(),

@@ -160,7 +160,7 @@ class DomainMapper(
         }
 
     /**
-     * A null element gives null, so mapped image lists can contain nulls.
+     * A null element gives null.
      */
     private fun toImage(data: ImageData?) =
         data?.let {
@@ -260,7 +260,6 @@ class DomainMapper(
 
     private fun toOutstandingFeeDetails(data: OutstandingFeeDetailsData?) =
         data?.let {
-            // The domain id is the booking id of the outstanding fee, not an id of the fee itself.
             OutstandingFeeDetails(
                 outstandingFee = it.outstandingFee,
                 currency = it.currency,
@@ -355,7 +354,7 @@ class DomainMapper(
         }
 
     /**
-     * When the flags are absent, isAtasEnabled defaults to true and isSyleNoRandomizationEnabled
+     * When the flags are absent, isAtasEnabled defaults to true and isSylenoRandomizationEnabled
      * defaults to false. A missing flag therefore leaves the first feature on and the second off.
      */
     fun toMasterData(response: MasterDataResponse) =

@@ -13,7 +13,7 @@ interface FragmentNavigator {
     fun clearBackStack()
     fun popBackStackCount(count:Int)
     fun popBackStackTo(@IdRes id: Int)
-    fun pushFragment(fragmentClass: Fragment, trace: List<Trace>? = null, tag: String = "")
+    fun pushFragment(fragment: Fragment, trace: List<Trace>? = null, tag: String = "")
     /**
      * Instantiates the class through its no-arg constructor and sets extra as the arguments. A
      * class that is not a Fragment fails the cast at runtime.
@@ -33,7 +33,7 @@ interface FragmentNavigator {
         }, trace)
     }
 
-    fun replaceFragment(fragmentClass: Fragment, trace: List<Trace>? = null)
+    fun replaceFragment(fragment: Fragment, trace: List<Trace>? = null)
     fun popFragment(trace: List<Trace>? = null)
     fun popCurrent()
 }

@@ -58,7 +58,7 @@ class NotificationFragment : Hilt_NotificationFragment(R.layout.fragment_notific
         // attached, and it animates to the page.
         binding.pager.post { selectCurrentPage() }
         binding.image.setOnClickListener {
-            openSupport(it)
+            onCloseClicked(it)
         }
         analyticLogger.logUserEvent(TrackingEvent.MP_SCREEN_NOTIFICATION)
     }
@@ -85,7 +85,7 @@ class NotificationFragment : Hilt_NotificationFragment(R.layout.fragment_notific
         }
     }
 
-    private fun openSupport(view: View) {
+    private fun onCloseClicked(view: View) {
        NavigationHelper.popCurrent(navigator)
     }
 }

@@ -39,18 +39,18 @@ class SelectChargerFragment : Hilt_SelectChargerFragment<SelectChargerViewModel,
             is SelectChargerState.SelectChargerSuccess -> {
                 // An empty success shows the empty state and refresh button, and keeps the old
                 // adapter items.
-                setLoading(event.data.isNotEmpty())
+                showItems(event.data.isNotEmpty())
                 if (!event.data.isEmpty())
                     adapter.items = event.data.toMutableList()
             }
-            is SelectChargerState.Error -> setLoading(false)
+            is SelectChargerState.Error -> showItems(false)
             // Progress is shown through viewModel.loading, not through this state.
             SelectChargerState.Loading -> Unit
         }
     }
 
 
-    private fun setLoading(hasItems: Boolean) {
+    private fun showItems(hasItems: Boolean) {
         with(binding) {
             rvSelectCharger.isVisible = hasItems
             clSelectChargerEmptyState.isVisible = !hasItems

@@ -233,7 +233,7 @@ class AddSavedLocationsFragment : Hilt_AddSavedLocationsFragment<SavedLocationsV
                 viewModel.trackEvent(TrackingEvent.MP_TAP_SAVED_LOCATION_DELETE_CONFIRM)
                 // Runs only after the user confirms in the dialog; cancelling does nothing.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.refreshLocation(savedLocations)
+                    viewModel.deleteLocation(savedLocations)
                 }
             },
             title = getString(R.string.lbl_delete_category, savedLocations.category),

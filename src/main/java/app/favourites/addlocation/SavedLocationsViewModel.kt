@@ -248,7 +248,7 @@ class SavedLocationsViewModel @Inject constructor(
         analyticLogger.logUserProperties(eventName, properties)
     }
 
-    suspend fun refreshLocation(
+    suspend fun deleteLocation(
         location: SavedLocations
     ) {
         withContext(Dispatchers.IO) {

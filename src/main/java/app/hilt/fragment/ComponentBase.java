@@ -9,7 +9,7 @@ public abstract class ComponentBase implements MembersInjector<EditProfileFragme
    /**
     * Stores the LoadingDialog directly in the fragment's progressHelper field.
     */
-   public static void setCallback(EditProfileFragment fragment, LoadingDialog loadingDialog) {
+   public static void injectProgressHelper(EditProfileFragment fragment, LoadingDialog loadingDialog) {
       fragment.progressHelper = loadingDialog;
    }
 }

@@ -75,7 +75,7 @@ class EditProfileFragment :
     }
 
     private fun observeProfile() {
-        progressHelper.observeLoading( this, viewModel.saveStatus )
+        progressHelper.observeLoading( this, viewModel.loading )
         viewLifecycleOwner.lifecycleScope.launch {
             // This follows the fragment's lifecycle inside a coroutine tied to the view.
             // Collection restarts each time the fragment reaches STARTED, and everything ends when
@@ -121,16 +121,16 @@ class EditProfileFragment :
 
         val message = requireContext().getString( StringIds.edit_profile_notes )
 
-        val rawList = listOf(
+        val linkTexts = listOf(
             requireContext().getString( StringIds.generic_livechat )
         )
 
         // The span is attached to the live-chat text found inside the notes message. Tapping it
-        // refreshes the session.
-        val colorTap = listOf(
+        // reloads the profile.
+        val linkSpans = listOf(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    viewModel.refreshSession()
+                    viewModel.reloadProfile()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -143,8 +143,8 @@ class EditProfileFragment :
 
         val spannable = SpannableHighlighter.highlightSpans(
             message = message,
-            highlights = rawList,
-            styles = colorTap,
+            highlights = linkTexts,
+            styles = linkSpans,
         )
 
         binding.tvNotes.text = spannable

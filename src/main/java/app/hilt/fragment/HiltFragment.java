@@ -49,8 +49,7 @@ public abstract class HiltFragment<E> extends DialogFactory<E> implements Genera
      */
     public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
-            Object lock = this.lock;
-            synchronized (lock) {
+            synchronized (this.lock) {
                 if (this.componentManager == null) {
                     this.componentManager = this.createComponentManager();
                 }

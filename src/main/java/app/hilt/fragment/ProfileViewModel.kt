@@ -28,7 +28,7 @@ class ProfileViewModel @Inject constructor(
     override val uiState = MutableStateFlow<EditProfileEvent>(EditProfileEvent.Idle)
 
     /** True while a profile request is running. */
-    val saveStatus = MutableStateFlow(false)
+    val loading = MutableStateFlow(false)
 
     val profileData = MutableStateFlow<Profile?>(null)
 
@@ -36,16 +36,16 @@ class ProfileViewModel @Inject constructor(
     val labels = MutableStateFlow(InputLabel(labelText = ""))
 
     suspend fun loadProfile() {
-        saveStatus.value = true
+        loading.value = true
         accountRepository.fetchProfile().fold(
             ifLeft = { labels.value = InputLabel(true, it.message ?: "") },
             ifRight = { profileData.value = it },
         )
-        saveStatus.value = false
+        loading.value = false
     }
 
     /** Marks the stored profile stale and loads it again from the server. */
-    fun refreshSession() {
+    fun reloadProfile() {
         viewModelScope.launch {
             preferenceStorage.saveShouldFetchProfile(true)
             loadProfile()
@@ -57,7 +57,7 @@ class ProfileViewModel @Inject constructor(
         if (date.isNullOrBlank()) "" else DateUtils2.reformatDateDefaultLocale(date, "yyyy-MM-dd'T'HH:mm:ss'Z'", "dd/MM/yyyy")
 
     suspend fun updateProfile(payload: UpdateProfilePayload) {
-        saveStatus.value = true
+        loading.value = true
         uiState.value = EditProfileEvent.Idle
         val saved = accountRepository.updateProfile(payload).fold(
             ifLeft = { labels.value = InputLabel(true, it.message ?: ""); uiState.value = EditProfileEvent.Error(it); null },
@@ -70,7 +70,7 @@ class ProfileViewModel @Inject constructor(
             analyticsLogger.updateProfileTraits(saved.email ?: "", saved.gender ?: "", saved.preferredName ?: "")
             uiState.value = EditProfileEvent.Success
         }
-        saveStatus.value = false
+        loading.value = false
     }
 
     /** A valid email, a preferred name of at least two characters and a gender code of m, f or na. */
