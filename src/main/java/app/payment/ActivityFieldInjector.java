@@ -10,17 +10,17 @@ public abstract class ActivityFieldInjector implements MembersInjector<PaymentCa
    * Stores the logger in the field analyticLogger. This has to run before the fragment reads that
    * field.
    */
-  public static void injectRepository(PaymentCardWebviewFragment instance,
+  public static void injectAnalyticLogger(PaymentCardWebviewFragment instance,
       AnalyticsLogger analyticLogger) {
     instance.analyticLogger = analyticLogger;
   }
 
   /**
-   * Stores the PreferenceStorage in the field viewModelFactory, exactly as the names stand.
+   * Stores the PreferenceStorage in the field preferenceStorage.
    */
-  public static void injectFactory(PaymentCardWebviewFragment instance,
-      PreferenceStorage viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+  public static void injectPreferenceStorage(PaymentCardWebviewFragment instance,
+      PreferenceStorage preferenceStorage) {
+    instance.preferenceStorage = preferenceStorage;
   }
 
 }

@@ -11,5 +11,5 @@ public interface ActivityInjector {
   /**
    * Called from HiltLegacyFragmentBase.injectOnce, at most once for each fragment instance.
    */
-  void injectActivity(PaymentCardWebviewFragment fragment);
+  void injectPaymentCardWebviewFragment(PaymentCardWebviewFragment fragment);
 }

@@ -91,7 +91,7 @@ class AddEditPaymentFragment :
             // lifecycleScope cancels this coroutine if the fragment is destroyed during the 1.5 s
             // wait, so the VIEW intent is then never started.
             lifecycleScope.launch {
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("dbspaylah://com.dbs.belvirix/?hookType=5")
                 delay(1500)
                 try {
@@ -171,7 +171,7 @@ class AddEditPaymentFragment :
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModelDelegate)
         progressHelper.observeLoading(this, viewModelDelegate.isProcessing)
-        binding.agreeCheckBox.setOnClickListener { onUpdateClick(it) }
+        binding.agreeCheckBox.setOnClickListener { onSetDefaultClick(it) }
 
         // Field population and the add-card screen event only apply to card mode.
         if (isUpdate && paymentMode == PaymentMode.CARD) {
@@ -311,7 +311,7 @@ class AddEditPaymentFragment :
                     message = getString(StringRes.delete_payment_card_message),
                     positiveAction = getString(StringRes.action_delete) to {
                         viewModelDelegate.logEvent(TrackingEvent.MP_TAP_CARD_DELETE)
-                        viewModelDelegate.checkOngoingBooking()
+                        viewModelDelegate.deletePaymentMethod()
                     },
                     buttonNegative = getString(StringRes.action_cancel) to {},
                 ).show(childFragmentManager, "deletePaymentCard")
@@ -365,8 +365,8 @@ class AddEditPaymentFragment :
         }
     }
 
-    private fun trackServerError(title: String) {
-        when (title) {
+    private fun trackServerError(message: String) {
+        when (message) {
             TrackingEvent.MP_ADD_CARD_SERVER_ERROR_MESSAGE.label -> {
                 viewModelDelegate.logEvent(TrackingEvent.MP_TAP_ADD_CARD_SERVER_ERROR)
             }
@@ -528,7 +528,7 @@ class AddEditPaymentFragment :
 
     private fun onDeleteClick(view: View) {
         FirebaseCrashlytics.getInstance().log("AddNewCardFragment.BTN_DELETE")
-        viewModelDelegate.payWithBelviRix()
+        viewModelDelegate.requestRemoval()
     }
 
     private fun onCloseClick(view: View) {
@@ -596,10 +596,10 @@ class AddEditPaymentFragment :
         }
     }
 
-    private fun onUpdateClick(view: View) {
-        // Nothing is deleted when no method is selected.
+    private fun onSetDefaultClick(view: View) {
+        // Nothing is set as default when no method is selected.
         viewModelDelegate.selectedPaymentMethod ?: return
-        viewModelDelegate.deletePaymentMethod(true)
+        viewModelDelegate.setDefaultPaymentMethod(true)
     }
 
     private fun logExpiryDate(date: Date) {

@@ -9,7 +9,7 @@ public abstract class FragmentFieldInjector implements MembersInjector<AddEditPa
    * Writes the package-visible field directly. The fragment reads progressHelper, so this has to
    * run before it does.
    */
-  public static void injectReference(AddEditPaymentFragment instance, LoadingDialog progressHelper) {
+  public static void injectProgressHelper(AddEditPaymentFragment instance, LoadingDialog progressHelper) {
     instance.progressHelper = progressHelper;
   }
 

@@ -132,7 +132,7 @@ public abstract class HiltLegacyFragmentBase extends NavigatorFragment implement
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((ActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.<PaymentCardWebviewFragment>unsafeCast(this));
+      ((ActivityInjector) generatedComponent()).injectPaymentCardWebviewFragment(UnsafeCasts.<PaymentCardWebviewFragment>unsafeCast(this));
     }
   }
 

@@ -21,7 +21,7 @@ class PaymentCardWebviewFragment : HiltLegacyFragmentBase(R.layout.fragment_paym
     private val binding by viewBinding(BindingFactory::bind)
 
     @Inject
-    lateinit var viewModelFactory: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
     private var redirectUrl: String? = null
     @Inject
     lateinit var analyticLogger: AnalyticsLogger

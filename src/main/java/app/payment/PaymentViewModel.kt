@@ -140,7 +140,7 @@ class PaymentViewModel @Inject constructor(
     val paymentDisplayText: String get() {
         // With no selection, method is null, so this falls to the BelviRix! branch and yields
         // "BelviRix! " with no digits.
-        val text = if (selectedPaymentMethod?.method == PaymentMode.CARD.value) {
+        return if (selectedPaymentMethod?.method == PaymentMode.CARD.value) {
             val cardIssuer = selectedPaymentMethod?.details?.brand ?: ""
             var lastFour = ""
             selectedPaymentMethod?.details?.lastFour?.apply { lastFour = this }
@@ -154,8 +154,6 @@ class PaymentViewModel @Inject constructor(
             }
             "BelviRix! $lastFour"
         }
-        return text
-
     }
 
     private fun handleError(e: DataException) {
@@ -235,9 +233,9 @@ class PaymentViewModel @Inject constructor(
     /**
      * Set the selected payment method as default.
      *
-     * @param alreadyRegisteredForPayNow whether the method should be set as default.
+     * @param setAsDefault whether the method should be set as default.
      */
-    fun deletePaymentMethod(alreadyRegisteredForPayNow: Boolean) {
+    fun setDefaultPaymentMethod(setAsDefault: Boolean) {
         uiState.value = PaymentResult.DeclinedResult
         viewModelScope.launch {
             // Id and method are read when the coroutine runs, so a selection change made before it
@@ -247,7 +245,7 @@ class PaymentViewModel @Inject constructor(
                 selectedPaymentMethod?.method
             // Without the flag or a complete selection, nothing is sent. State returns to
             // PendingResult and the default flags are cleared.
-            if (alreadyRegisteredForPayNow && id != null && paymentMethodType != null) {
+            if (setAsDefault && id != null && paymentMethodType != null) {
                 paymentRepository.setDefaultPaymentMethod(paymentMethodType, id).fold({
                     handleError(it)
                 }, {
@@ -322,11 +320,11 @@ class PaymentViewModel @Inject constructor(
     /**
      * Starting payment for the selected payment method.
      *
-     * @param alreadyRegisteredForPayNow whether the request is sent.
+     * @param isBelvirixInstalled whether the request is sent.
      * @param returnUrl return url
      */
-    fun startPayment(alreadyRegisteredForPayNow: Boolean, returnUrl: String) {
-        if (alreadyRegisteredForPayNow) {
+    fun startPayment(isBelvirixInstalled: Boolean, returnUrl: String) {
+        if (isBelvirixInstalled) {
             viewModelScope.launch {
                 // SuccessResult is not DeclinedResult, so isProcessing stays false while the
                 // BelviRix! link request runs.
@@ -375,7 +373,7 @@ class PaymentViewModel @Inject constructor(
     /**
      * Delete the selected payment method.
      */
-    fun checkOngoingBooking() {
+    fun deletePaymentMethod() {
         // Captured before launching, so the delete targets the method selected at call time.
         val id = selectedPaymentMethod?.id
         val method = selectedPaymentMethod?.method
@@ -397,9 +395,10 @@ class PaymentViewModel @Inject constructor(
     }
 
     /**
-     * Continue with the selected payment method: cards cancel, BelviRix! checks the ongoing booking.
+     * Request removal of the selected payment method: a card asks to confirm the removal, BelviRix!
+     * checks the ongoing booking before unlinking.
      */
-    fun payWithBelviRix() {
+    fun requestRemoval() {
         val cardSelected = selectedPaymentMethod?.method == PaymentMode.CARD.value
         val belvirixSelected = selectedPaymentMethod?.method == PaymentMode.BELVIRIX.value
         // A method that is neither card nor BelviRix!, or no selection at all, leaves state

@@ -3,8 +3,8 @@ package app.pricing
 import app.common.DateUtils2
 import app.common.StringProvider
 import app.imagepager.R
-import app.receipt.ReceiptBookingCompletedUiModel.PriceBreakdown as PriceBreakdown2
-import app.receipt.ReceiptBookingCompletedUiModel.PriceHourGroup as PriceHourGroup2
+import app.receipt.ReceiptBookingCompletedUiModel.PriceBreakdown as PriceBreakdownUi
+import app.receipt.ReceiptBookingCompletedUiModel.PriceHourGroup as PriceHourGroupUi
 import java.text.DecimalFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -15,11 +15,11 @@ object PriceBreakdownMapper {
     fun toPriceBreakdownUi(
         priceBreakdown: PriceBreakdown?,
         stringProvider: StringProvider
-    ): PriceBreakdown2 {
+    ): PriceBreakdownUi {
         // A null breakdown maps to blank strings, no daily cap and no hour groups instead of
         // failing.
         return if (priceBreakdown == null) {
-            PriceBreakdown2("", "", "", "", false, emptyList())
+            PriceBreakdownUi("", "", "", "", false, emptyList())
         } else {
             // Times are always shown in fixed GMT+8 with UK formatting, whatever the device zone
             // or locale.
@@ -43,7 +43,7 @@ object PriceBreakdownMapper {
                 priceBreakdown.total ?: 0.0
             )
 
-            PriceBreakdown2(
+            PriceBreakdownUi(
                 bookingStartDateTime = startDate,
                 bookingEndDateTime = endDate,
                 hourlyRateDescription = totalCostTitle,
@@ -59,10 +59,10 @@ object PriceBreakdownMapper {
     fun toPriceHourGroupUi(
         priceHourGroup: PriceHourGroup?,
         stringProvider: StringProvider
-    ): PriceHourGroup2 {
+    ): PriceHourGroupUi {
         return if (priceHourGroup == null) {
             // A null group maps to four blank strings.
-            PriceHourGroup2("", "", "", "")
+            PriceHourGroupUi("", "", "", "")
         } else {
             val minutes = priceHourGroup.minutes ?: 0
             // Minutes become hours, and "##.##" keeps at most two decimals with no trailing zeros,
@@ -96,7 +96,7 @@ object PriceBreakdownMapper {
                 priceHourGroup.total ?: 0.0
             )
 
-            PriceHourGroup2(
+            PriceHourGroupUi(
                 startDateTime = startDate,
                 endDateTime = endDate,
                 hourlyRateDescription = priceDetail,

@@ -34,7 +34,7 @@ import sg.bravetor.domain.models.auth.result.ProfileAggregator
 class PreferredNameFragment : Hilt_PreferredNameFragment<ProfileEditViewModel, UiState>(R.layout.fragment_preferred_name) {
     
     @Inject
-    lateinit var viewModelFactory: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
     private val viewModel by viewModels<ProfileEditViewModel>()
 
     override fun getViewModel(): BaseViewModel = viewModel
@@ -52,7 +52,7 @@ class PreferredNameFragment : Hilt_PreferredNameFragment<ProfileEditViewModel, U
         // before a profile arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.preferenceState.filterNotNull().collect {
+                viewModel.profileState.filterNotNull().collect {
                     this@PreferredNameFragment.profile = it
                     binding.etFullName.setText(TextFormatter.capitalizeWords(it.fullName ?: ""))
                     binding.etPrefName.setText(it.preferredName.toString())
@@ -159,10 +159,10 @@ class PreferredNameFragment : Hilt_PreferredNameFragment<ProfileEditViewModel, U
             val enteredPrefName = binding.etPrefName.text?.takeIf { it.isNotBlank() }
                 ?.takeIf { it.length >= 2 }
 
-            // savingState is what PreferredNameScreen reads as the button's enabled flag.
-            viewModel.savingState.value = enteredPrefName != null && enteredFullName != null
+            // saveEnabled is what PreferredNameScreen reads as the button's enabled flag.
+            viewModel.saveEnabled.value = enteredPrefName != null && enteredFullName != null
         } else {
-            viewModel.savingState.value = true
+            viewModel.saveEnabled.value = true
         }
     }
 

@@ -32,9 +32,9 @@ fun PreferredNameScreen(
     onItemClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The button recomposes each time the fragment writes savingState after an edit or a radio
+    // The button recomposes each time the fragment writes saveEnabled after an edit or a radio
     // change.
-    val enabled by viewModel.savingState.collectAsState()
+    val enabled by viewModel.saveEnabled.collectAsState()
     PreferredNameBody(
         enabled = enabled,
         action = onItemClick,

@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 import sg.bravetor.domain.models.account.DrivingClassTypesPayload
 import sg.bravetor.domain.models.account.UpdateProfilePayload
 import sg.bravetor.domain.models.auth.result.DrivingLicence
-import sg.bravetor.domain.models.auth.result.ProfileAggregator
 
 @HiltViewModel
 class ProfileEditViewModel @Inject constructor(
@@ -29,12 +28,12 @@ class ProfileEditViewModel @Inject constructor(
 
     val loadingState = MutableStateFlow(false)
 
-    val savingState = MutableStateFlow(false)
+    val saveEnabled = MutableStateFlow(false)
 
     /**
      * Starts as null, and the upstream keeps running for 5 s after the last subscriber leaves.
      */
-    val preferenceState =
+    val profileState =
         preferenceStorage.observeUserProfile().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
@@ -67,7 +66,7 @@ class ProfileEditViewModel @Inject constructor(
         viewModelScope.launch {
             // The cached profile is null until the stored profile emits, or once collection has
             // stopped. Every field below then falls back to its default.
-            val currentProfile = preferenceState.value as ProfileAggregator?
+            val currentProfile = profileState.value
             loadingState.value = true
             // Every stored field is sent back unchanged alongside the new preferred name. Absent
             // values become "", "na" or 0.

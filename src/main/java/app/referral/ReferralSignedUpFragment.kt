@@ -81,7 +81,7 @@ class ReferralSignedUpFragment :
         // countFlow.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        viewModel.loadProfile()
+        viewModel.loadReferralUsers()
         progressHelper.observeLoading(this, viewModel.loadingFlow)
     }
 }

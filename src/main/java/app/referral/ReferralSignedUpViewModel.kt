@@ -24,29 +24,29 @@ class ReferralSignedUpViewModel @Inject constructor(
      */
     override val uiState = MutableStateFlow<ReferralSignedUpEvent>(ReferralSignedUpEvent.Idle)
 
-    private val _data = MutableStateFlow(true)
+    private val _loading = MutableStateFlow(true)
     /**
      * Starts true so loading shows until the request finishes; both outcomes set it to false.
      */
-    val loadingFlow = _data.asStateFlow()
+    val loadingFlow = _loading.asStateFlow()
 
 
     private val _dataCount = MutableStateFlow(0)
     val countFlow = _dataCount.asStateFlow()
 
 
-    fun loadProfile() {
+    fun loadReferralUsers() {
         viewModelScope.launch {
             // The first lambda handles the failure, the second the returned list.
             accountRepository.getReferralUsers().fold({
                 uiState.value = ReferralSignedUpEvent.Error(it)
-                _data.value = false
+                _loading.value = false
 
             }, {
                 uiState.value = ReferralSignedUpEvent.GetReferralSignedUpSuccess(it)
                 // Keeps the last successful count; errors leave it unchanged.
                 _dataCount.value = it.size
-                _data.value = false
+                _loading.value = false
             })
         }
     }

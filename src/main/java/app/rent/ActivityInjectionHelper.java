@@ -7,19 +7,18 @@ import app.common2.LoadingDialog;
 import dagger.MembersInjector;
 
 /**
- * Setters write RentFragment fields directly, so those fields must stay package-visible. The
- * parameter type, not its name, says what is stored.
+ * The inject methods write RentFragment fields directly, so those fields must stay package-visible.
  */
 public abstract class ActivityInjectionHelper implements MembersInjector<RentFragment> {
-  public static void setComponentManager(RentFragment $this, PreferenceStorage componentManager) {
-    $this.preferenceStorage = componentManager;
+  public static void injectPreferenceStorage(RentFragment $this, PreferenceStorage preferenceStorage) {
+    $this.preferenceStorage = preferenceStorage;
   }
 
-  public static void setNavigator(RentFragment $this, LoadingDialog navigator) {
-    $this.progressHelper = navigator;
+  public static void injectProgressHelper(RentFragment $this, LoadingDialog progressHelper) {
+    $this.progressHelper = progressHelper;
   }
 
-  public static void setOwner(RentFragment $this, CarParkSearchProxy owner) {
-    $this.searchProxy = owner;
+  public static void injectSearchProxy(RentFragment $this, CarParkSearchProxy searchProxy) {
+    $this.searchProxy = searchProxy;
   }
 }

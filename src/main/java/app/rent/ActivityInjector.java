@@ -10,5 +10,5 @@ import dagger.hilt.android.components.FragmentComponent;
 @EntryPoint
 @InstallIn(FragmentComponent.class)
 public interface ActivityInjector {
-  void injectActivity(final RentFragment fragment);
+  void injectRentFragment(final RentFragment fragment);
 }

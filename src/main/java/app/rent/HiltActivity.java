@@ -79,7 +79,7 @@ public abstract class HiltActivity extends ClusterMapFragment<RentViewModel, Ren
       injected = true;
       // The runtime object must be a RentFragment, or this cast fails.
       RentFragment rentFragment = UnsafeCasts.<RentFragment>unsafeCast(HiltActivity.this);
-      ((ActivityInjector) generatedComponent()).injectActivity(rentFragment);
+      ((ActivityInjector) generatedComponent()).injectRentFragment(rentFragment);
     }
   }
 

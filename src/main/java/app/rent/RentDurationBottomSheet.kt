@@ -271,7 +271,7 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             val days = binding.dayPicker.currentDay.toString()
             val hours = binding.hourPicker.currentHour.toString()
             val minutes = binding.minutePicker.currentMinute.toString()
-            val d = DateUtils2.toHours(days, hours, minutes)
+            val totalHours = DateUtils2.toHours(days, hours, minutes)
 
             // The end date is rebuilt from the wheels on confirm, so the listener gets a date
             // matching the current selection even if no wheel listener fired.
@@ -288,8 +288,8 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
             when {
                 // Confirming sends the duration and end date to the listener and closes the sheet.
                 // Over the limit, a warning is shown and the sheet stays open for another choice.
-                d <= maxDuration -> {
-                    dateChangedListener?.invoke(d, serverDateString)
+                totalHours <= maxDuration -> {
+                    dateChangedListener?.invoke(totalHours, serverDateString)
                     dismiss()
                 }
                 else -> {
@@ -314,13 +314,13 @@ class RentDurationBottomSheet : com.google.android.material.bottomsheet.BottomSh
     fun applyDuration() {
         when {
             duration > 0 -> {
-                val isDays = ((duration / 24).toInt() + 1)
-                val isHours = (duration % 24).toInt().toString()
-                val isMinutes = (((duration - duration.toInt()) * 60).toInt()).toString()
+                val days = ((duration / 24).toInt() + 1)
+                val hours = (duration % 24).toInt().toString()
+                val minutes = (((duration - duration.toInt()) * 60).toInt()).toString()
 
-                binding.dayPicker.setSelectedDay(isDays)
-                binding.hourPicker.setDefault(isHours)
-                binding.minutePicker.setDefault(isMinutes)
+                binding.dayPicker.setSelectedDay(days)
+                binding.hourPicker.setDefault(hours)
+                binding.minutePicker.setDefault(minutes)
             }
             isExtend -> {
                 binding.hourPicker.setDefault("0")

@@ -340,7 +340,7 @@ internal class RentFragment : HiltActivity(R.layout.fragment_rent) {
     }
 
     private suspend fun dateFlowCollectJob() {
-        viewModel.rentalHistoryFlow().collect(DateFlowCollector(parentRef = this))
+        viewModel.startDateFlow().collect(DateFlowCollector(parentRef = this))
     }
 
     private suspend fun durationFlowCollectJob() {
@@ -490,7 +490,7 @@ internal class RentFragment : HiltActivity(R.layout.fragment_rent) {
     ) : Function1<String, Unit> {
         override fun invoke(startDate: String) {
             FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
-            parentRef.viewModel.storeRentalHistory(startDate)
+            parentRef.viewModel.storeStartDate(startDate)
             parentRef.binding.priceText.text =
                 DateUtils2.formatDefaultZone(startDate, "dd MMM yyyy, hh:mm a")
             parentRef.refreshCarParks()
@@ -533,10 +533,10 @@ internal class RentFragment : HiltActivity(R.layout.fragment_rent) {
 
     /** Null values (no duration chosen yet) are dropped. */
     private class NonNullFlow(
-        private val parentRef: Flow<Double?>,
+        private val source: Flow<Double?>,
     ) : Flow<Double> {
         override suspend fun collect(collector: FlowCollector<Double>) {
-            parentRef.collect { value -> if (value != null) collector.emit(value) }
+            source.collect { value -> if (value != null) collector.emit(value) }
         }
     }
 

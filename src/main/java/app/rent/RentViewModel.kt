@@ -60,7 +60,7 @@ class RentViewModel @Inject constructor(
      * True only while uiState is Loading. WhileSubscribed(5_000) keeps the upstream alive for 5 s
      * after the last collector leaves, so a quick resubscribe does not restart it.
      */
-    private val bookingFlow = uiState.map {
+    private val isLoadingFlow = uiState.map {
         it is RentUiState.Loading
     }.stateIn(
         viewModelScope,
@@ -127,7 +127,7 @@ class RentViewModel @Inject constructor(
         false
     )
 
-    private val localeFlow = preferenceStorage
+    private val lastDateFlow = preferenceStorage
         .observeLastDate()
         .stateIn(
             scope = viewModelScope,
@@ -151,14 +151,14 @@ class RentViewModel @Inject constructor(
      * Returns 0 while no profile is held, including before storage first emits, since profileFlow
      * starts as null.
      */
-    fun getSavedPlaceCount(): Int = if (null == profileFlow.value) 0 else analyticsService.getUnviewedCardCount()
+    fun getUnviewedCardCount(): Int = if (null == profileFlow.value) 0 else analyticsService.getUnviewedCardCount()
     /**
      * With no profile or no preferred name this returns the text "null", because toString is
      * called on a nullable value.
      */
     fun name() = profileFlow.value?.preferredName.toString()
 
-    private val rentalHistoryFlow = preferenceStorage
+    private val startDateFlow = preferenceStorage
         .observeLastDate()
         .stateIn(
             scope = viewModelScope,
@@ -197,12 +197,12 @@ class RentViewModel @Inject constructor(
     /**
      * ONGOING shows the end date; every other status, and a null booking, shows the start date.
      */
-    private fun setBookingDate(mostRecentBookingFlow: BookingShortcut?): String {
+    private fun formatBookingDate(booking: BookingShortcut?): String {
         val dateUtils = DateUtils()
-        return if (mostRecentBookingFlow?.status == BookingStatus.ONGOING) {
-            dateUtils.formatDisplayTime(mostRecentBookingFlow?.endDate)
+        return if (booking?.status == BookingStatus.ONGOING) {
+            dateUtils.formatDisplayTime(booking?.endDate)
         } else {
-            dateUtils.formatDisplayTime(mostRecentBookingFlow?.startDate)
+            dateUtils.formatDisplayTime(booking?.startDate)
         }
     }
 
@@ -259,7 +259,7 @@ class RentViewModel @Inject constructor(
         }
     }
 
-    fun storeRentalHistory(date: String) {
+    fun storeStartDate(date: String) {
         viewModelScope.launch {
             preferenceStorage.saveLastDate(date)
         }
@@ -293,7 +293,7 @@ class RentViewModel @Inject constructor(
      */
     fun carParkList(payload: CarParkListPayload) {
         viewModelScope.launch {
-            // Loading is emitted first, so bookingFlow reads true until the fold replaces the
+            // Loading is emitted first, so isLoadingFlow reads true until the fold replaces the
             // state. Overlapping calls each write uiState, and the one finishing last wins.
             uiState.value =
                 RentUiState.Loading
@@ -362,7 +362,7 @@ class RentViewModel @Inject constructor(
         _statusTxtNxtFlow.value = bookingData.status == BookingStatus.CONFIRMED
         _plateNumberFlow.value = bookingData.plateNumber ?: ""
         _noDateFlow.value = bookingData.status == BookingStatus.CONFIRMED
-        _noDateStatusFlow.value = setBookingDate(bookingData)
+        _noDateStatusFlow.value = formatBookingDate(bookingData)
         _isOngoingFlow.value = bookingData.status == BookingStatus.CONFIRMED
         // Only the first image is kept; a null or empty list gives "".
         _imageUrlFlow.value = bookingData.images?.firstOrNull() ?: ""
@@ -432,10 +432,10 @@ class RentViewModel @Inject constructor(
     fun shouldPromptRegForCarParkSelectionFlow() = shouldPromptRegForCarParkSelectionFlow
 
 
-    fun rentalHistoryFlow() = rentalHistoryFlow
-    fun localeFlow() = localeFlow
+    fun startDateFlow() = startDateFlow
+    fun lastDateFlow() = lastDateFlow
     fun zoomFlow() = zoomFlow
-    fun bookingFlow() = bookingFlow
+    fun isLoadingFlow() = isLoadingFlow
 
     /**
      * Load profile and store into PreferenceStorage.
@@ -508,8 +508,8 @@ class RentViewModel @Inject constructor(
         _durations.value = duration
     }
 
-    /** The stored start (storeRentalHistory), or null for now. */
-    val selectedDate: String? get() = rentalHistoryFlow.value?.ifEmpty { null }
+    /** The stored start (storeStartDate), or null for now. */
+    val selectedDate: String? get() = startDateFlow.value?.ifEmpty { null }
 
     /** Car parks with a car free from the chosen start for the chosen duration (1 hour unset) around [target]. */
     fun searchPayload(target: LatLng): CarParkListPayload {

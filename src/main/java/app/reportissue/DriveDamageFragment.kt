@@ -189,12 +189,11 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
                 updateSubmitButton()
                 val title = event.error.title
                 val description = event.error.message
-                val cta1 = getString(StringIds.btn_ok)
                 buildDialog(
                     title = title,
                     message = description,
                     icon = ColorIds.alert,
-                    positiveButton = cta1 to {}
+                    positiveButton = getString(StringIds.btn_ok) to {}
                 ).show(childFragmentManager, "ErrorDialog")
             }
 
@@ -210,11 +209,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
     }
 
     private val selectedChips: List<String>
-        get() {
-            val group = binding.chipGroupDriveIssue
-
-            return group.checkedChipTexts()
-        }
+        get() = binding.chipGroupDriveIssue.checkedChipTexts()
 
     /**
      * The limit of 10 is per section. The add buttons refuse to open the camera once a section
@@ -231,7 +226,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
     private fun setupClickListeners() {
         binding.btnBack.setOnClickListener { onBackClick(it) }
         binding.btnNext.setOnClickListener { onNextClick(it) }
-        setupSectionListeners()
+        setupHeadlightsListeners()
         setupWiperListeners()
         setupDashboardListeners()
         setupBrakesListeners()
@@ -263,7 +258,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
     }
 
     /**
-     * A position of -1 means the whole section is being deleted. In that case, after selectImages,
+     * A position of -1 means the whole section is being deleted. In that case, after deleteImages,
      * resetSection unchecks the box and clears the stored description. Any other position removes
      * a single image and leaves the section open.
      */
@@ -273,14 +268,14 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
         damageType: String
     ) {
         val title = getString(StringIds.delete_confirmation)
-        val description = getString(StringIds.action_delete)
+        val deleteText = getString(StringIds.action_delete)
 
         buildDialog(
             title = title,
             message = "",
             icon = ColorIds.alert,
-            positiveButton = description to {
-                viewModel.selectImages(list, position, damageType)
+            positiveButton = deleteText to {
+                viewModel.deleteImages(list, position, damageType)
 
                 if (position == -1) {
                     resetSection(damageType)
@@ -314,7 +309,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
 
     }
 
-    private fun setupSectionListeners() {
+    private fun setupHeadlightsListeners() {
         headlightsBinding?.btnCamera?.setOnClickListener { onHeadlightsCameraClick(it) }
         headlightsBinding?.btnAddImage?.setOnClickListener { onHeadlightsAddClick(it) }
         binding.cbHeadlights.setOnClickListener { onHeadlightsToggleClick(it) }
@@ -1167,7 +1162,7 @@ class DriveDamageFragment : Hilt_DriveDamageFragment(LayoutIds.fragment_select_d
      * throws UninitializedPropertyAccessException.
      */
     private suspend fun loadData() {
-        progressHelper.observeLoading(this, viewModel.sharedState)
+        progressHelper.observeLoading(this, viewModel.isLoading)
         viewModel.saveString("Trip_Status", "activeTrip")
         headlightsBinding?.tvDescription?.text =
             preferenceStorage.getString("$issueId.drive.Headlights.Description")

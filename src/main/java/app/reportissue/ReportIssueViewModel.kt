@@ -36,7 +36,7 @@ class ReportIssueViewModel @Inject constructor(
     private var bookingId = ""
     private var observeReportJob: Job? = null
 
-    val sharedState =
+    val isLoading =
         SuccessStateFlow(uiState)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     private val imageDeletedFlow =
@@ -55,7 +55,7 @@ class ReportIssueViewModel @Inject constructor(
         observeReportJob?.cancel()
         observeReportJob = viewModelScope.launch {
             // This collection runs until a later call replaces it or viewModelScope is cancelled,
-            // and each TripsLoaded overwrites whatever uiState held, including Loading.
+            // and each ImagesLoaded overwrites whatever uiState held, including Loading.
             userReportedImageLocal.observeReport(bookingId, "drive", "activeTrip")
                 .collect { images ->
                     uiState.value = DriveDamageEvent.ImagesLoaded(images)
@@ -112,9 +112,9 @@ class ReportIssueViewModel @Inject constructor(
         }
     }
 
-    fun selectImages(files: List<UserReportedImageEntity>, index: Int, damageType: String) {
+    fun deleteImages(files: List<UserReportedImageEntity>, index: Int, damageType: String) {
         var images = imagesList(files)
-        // -1 means upload every file; any other index uploads only that file and must be within
+        // -1 means delete every file; any other index deletes only that file and must be within
         // files.
         if (index != -1) images = imageList(files[index])
 
@@ -130,14 +130,14 @@ class ReportIssueViewModel @Inject constructor(
                         // The flag is saved before the local records are deleted, so
                         // isImageDeleted can turn true while the rows still exist.
                         saveImageDeleted(true)
-                        uploadImageList(images, index, damageType)
+                        deleteLocalImages(images, index, damageType)
                     }
                 },
             )
         }
     }
 
-    private suspend fun uploadImageList(images: List<String>, index: Int, reportDamageType: String) {
+    private suspend fun deleteLocalImages(images: List<String>, index: Int, reportDamageType: String) {
         if (index != -1) {
             // With a single index, images holds exactly one identifier, so only images[0] is
             // deleted.
@@ -189,7 +189,7 @@ class ReportIssueViewModel @Inject constructor(
         brakesValue: Boolean,
         othersValue: Boolean,
     ) {
-        // Loading is set before the coroutine starts, so sharedState turns true at once.
+        // Loading is set before the coroutine starts, so isLoading turns true at once.
         uiState.value = DriveDamageEvent.Loading
 
         val categoriesList = mutableListOf<String>()

@@ -10,385 +10,388 @@ import androidx.compose.ui.graphics.Color
 object AppColors {
 
  /**
-  * Each raw literal passes through w0_2.d before storage. Identical literals therefore yield
-  * identical stored values.
+  * Each color is stored from its raw ARGB literal, so identical literals yield identical stored
+  * values.
   */
- private val color1 = Color(4278205421L)
- private val color2 = Color(4294638591L)
- private val color3 = Color(4293323773L)
+ private val primaryLight = Color(4278205421L)
+ private val onPrimaryLight = Color(4294638591L)
+ private val primaryContainerLight = Color(4293323773L)
  /**
-  * The same literal recurs in color18, color20, color31, color45 and color47, so these must change
-  * together to stay equal.
+  * The same literal recurs in onBackgroundLight, onSurfaceLight, onPrimaryContainerDark,
+  * onBackgroundDark and onSurfaceDark, so these must change together to stay equal.
   */
- private val color4 = Color(4278191903L)
- private val color5 = Color(4279892409L)
+ private val onPrimaryContainerLight = Color(4278191903L)
+ private val secondaryLight = Color(4279892409L)
  /**
-  * color6 and color8 share a literal, as do color33 and color35.
+  * onSecondaryLight and onSecondaryContainerLight share a literal, as do onSecondaryDark and
+  * onSecondaryContainerDark.
   */
- private val color6 = Color(4278394647L)
- private val color7 = Color(4290052073L)
- private val color8 = Color(4278394647L)
- private val color9 = Color(4286403168L)
+ private val onSecondaryLight = Color(4278394647L)
+ private val secondaryContainerLight = Color(4290052073L)
+ private val onSecondaryContainerLight = Color(4278394647L)
+ private val tertiaryLight = Color(4286403168L)
  /**
-  * The same literal is used by color17, color19, color21, color37, color44, color46 and color48.
+  * The same literal is used by backgroundLight, surfaceLight, surfaceVariantLight, onTertiaryDark,
+  * backgroundDark, surfaceDark and surfaceVariantDark.
   */
- private val color10 = Color(4294967295L)
- private val color11 = Color(4294957284L)
- private val color12 = Color(4281405725L)
- private val color13 = Color(4292217868L)
- private val color14 = Color(4294966010L)
- private val color15 = Color(4294963440L)
- private val color16 = Color(4280222210L)
- private val color17 = Color(4294967295L)
- private val color18 = Color(4278191903L)
- private val color19 = Color(4294967295L)
- private val color20 = Color(4278191903L)
- private val color21 = Color(4294967295L)
- private val color22 = Color(4284045657L)
- private val color23 = Color(4289572530L)
- private val color24 = Color(4293454056L)
- private val color25 = Color(4279966496L)
- private val color26 = Color(4294375417L)
- private val color27 = Color(4292861919L)
+ private val onTertiaryLight = Color(4294967295L)
+ private val tertiaryContainerLight = Color(4294957284L)
+ private val onTertiaryContainerLight = Color(4281405725L)
+ private val errorLight = Color(4292217868L)
+ private val onErrorLight = Color(4294966010L)
+ private val errorContainerLight = Color(4294963440L)
+ private val onErrorContainerLight = Color(4280222210L)
+ private val backgroundLight = Color(4294967295L)
+ private val onBackgroundLight = Color(4278191903L)
+ private val surfaceLight = Color(4294967295L)
+ private val onSurfaceLight = Color(4278191903L)
+ private val surfaceVariantLight = Color(4294967295L)
+ private val onSurfaceVariantLight = Color(4284045657L)
+ private val outlineLight = Color(4289572530L)
+ private val outlineVariantLight = Color(4293454056L)
+ private val scrimLight = Color(4279966496L)
+ private val surfaceContainerLight = Color(4294375417L)
+ private val surfaceContainerHighLight = Color(4292861919L)
  /**
-  * color28 to color54 repeat color1 to color27 literal for literal and in order. Changing one side
-  * without the other splits them.
+  * primaryDark to surfaceContainerHighDark repeat primaryLight to surfaceContainerHighLight literal
+  * for literal and in order. Changing one side without the other splits them.
   */
- private val color28 = Color(4278205421L)
- private val color29 = Color(4294638591L)
- private val color30 = Color(4293323773L)
- private val color31 = Color(4278191903L)
- private val color32 = Color(4279892409L)
- private val color33 = Color(4278394647L)
- private val color34 = Color(4290052073L)
- private val color35 = Color(4278394647L)
- private val color36 = Color(4286403168L)
- private val color37 = Color(4294967295L)
- private val color38 = Color(4294957284L)
- private val color39 = Color(4281405725L)
- private val color40 = Color(4292217868L)
- private val color41 = Color(4294966010L)
- private val color42 = Color(4294963440L)
- private val color43 = Color(4280222210L)
- private val color44 = Color(4294967295L)
- private val color45 = Color(4278191903L)
- private val color46 = Color(4294967295L)
- private val color47 = Color(4278191903L)
- private val color48 = Color(4294967295L)
- private val color49 = Color(4284045657L)
- private val color50 = Color(4289572530L)
- private val color51 = Color(4293454056L)
- private val color52 = Color(4279966496L)
- private val color53 = Color(4294375417L)
- private val color54 = Color(4292861919L)
+ private val primaryDark = Color(4278205421L)
+ private val onPrimaryDark = Color(4294638591L)
+ private val primaryContainerDark = Color(4293323773L)
+ private val onPrimaryContainerDark = Color(4278191903L)
+ private val secondaryDark = Color(4279892409L)
+ private val onSecondaryDark = Color(4278394647L)
+ private val secondaryContainerDark = Color(4290052073L)
+ private val onSecondaryContainerDark = Color(4278394647L)
+ private val tertiaryDark = Color(4286403168L)
+ private val onTertiaryDark = Color(4294967295L)
+ private val tertiaryContainerDark = Color(4294957284L)
+ private val onTertiaryContainerDark = Color(4281405725L)
+ private val errorDark = Color(4292217868L)
+ private val onErrorDark = Color(4294966010L)
+ private val errorContainerDark = Color(4294963440L)
+ private val onErrorContainerDark = Color(4280222210L)
+ private val backgroundDark = Color(4294967295L)
+ private val onBackgroundDark = Color(4278191903L)
+ private val surfaceDark = Color(4294967295L)
+ private val onSurfaceDark = Color(4278191903L)
+ private val surfaceVariantDark = Color(4294967295L)
+ private val onSurfaceVariantDark = Color(4284045657L)
+ private val outlineDark = Color(4289572530L)
+ private val outlineVariantDark = Color(4293454056L)
+ private val scrimDark = Color(4279966496L)
+ private val surfaceContainerDark = Color(4294375417L)
+ private val surfaceContainerHighDark = Color(4292861919L)
  /**
-  * color55 to color58 are repeated exactly by color59 to color62.
+  * successLight to onSuccessContainerLight are repeated exactly by successDark to
+  * onSuccessContainerDark.
   */
- private val color55 = Color(4280584765L)
- private val color56 = Color(4294639611L)
- private val color57 = Color(4293522412L)
- private val color58 = Color(4278198024L)
- private val color59 = Color(4280584765L)
- private val color60 = Color(4294639611L)
- private val color61 = Color(4293522412L)
- private val color62 = Color(4278198024L)
+ private val successLight = Color(4280584765L)
+ private val onSuccessLight = Color(4294639611L)
+ private val successContainerLight = Color(4293522412L)
+ private val onSuccessContainerLight = Color(4278198024L)
+ private val successDark = Color(4280584765L)
+ private val onSuccessDark = Color(4294639611L)
+ private val successContainerDark = Color(4293522412L)
+ private val onSuccessContainerDark = Color(4278198024L)
  /**
-  * color63 to color66 are repeated by color67 to color70. color64, color66, color68 and color70
-  * all share one literal.
+  * pendingLight to onPendingContainerLight are repeated by pendingDark to onPendingContainerDark.
+  * onPendingLight, onPendingContainerLight, onPendingDark and onPendingContainerDark all share one
+  * literal.
   */
- private val color63 = Color(4294953533L)
- private val color64 = Color(4280227584L)
- private val color65 = Color(4294965997L)
- private val color66 = Color(4280227584L)
- private val color67 = Color(4294953533L)
- private val color68 = Color(4280227584L)
- private val color69 = Color(4294965997L)
- private val color70 = Color(4280227584L)
+ private val pendingLight = Color(4294953533L)
+ private val onPendingLight = Color(4280227584L)
+ private val pendingContainerLight = Color(4294965997L)
+ private val onPendingContainerLight = Color(4280227584L)
+ private val pendingDark = Color(4294953533L)
+ private val onPendingDark = Color(4280227584L)
+ private val pendingContainerDark = Color(4294965997L)
+ private val onPendingContainerDark = Color(4280227584L)
  /**
   * color71 is the only literal used once.
   */
  private val color71 = Color(4278261841L)
 
   /**
-   * Getters appear in name order (1, 10, 11, ...), not numeric order, which affects nothing at
-   * runtime.
+   * Getters are not in the order of the colors above, which affects nothing at runtime.
    */
   /** Background of the referral history card: the tertiary container fading into the background. */
-  fun backgroundBrush(): Brush = Brush.verticalGradient(listOf(color11, color17))
+  fun backgroundBrush(): Brush = Brush.verticalGradient(listOf(tertiaryContainerLight, backgroundLight))
 
   /** Background of a location search row. */
-  fun locationItemBackground(): Color = color10
+  fun locationItemBackground(): Color = onTertiaryLight
 
   fun primaryLight(): Color {
-    return color1
+    return primaryLight
   }
 
   fun onTertiaryLight(): Color {
-    return color10
+    return onTertiaryLight
   }
 
   fun tertiaryContainerLight(): Color {
-    return color11
+    return tertiaryContainerLight
   }
 
   fun onTertiaryContainerLight(): Color {
-    return color12
+    return onTertiaryContainerLight
   }
 
   fun errorLight(): Color {
-    return color13
+    return errorLight
   }
 
   fun onErrorLight(): Color {
-    return color14
+    return onErrorLight
   }
 
   fun errorContainerLight(): Color {
-    return color15
+    return errorContainerLight
   }
 
   fun onErrorContainerLight(): Color {
-    return color16
+    return onErrorContainerLight
   }
 
   fun backgroundLight(): Color {
-    return color17
+    return backgroundLight
   }
 
   fun onBackgroundLight(): Color {
-    return color18
+    return onBackgroundLight
   }
 
   fun surfaceLight(): Color {
-    return color19
+    return surfaceLight
   }
 
   fun onPrimaryLight(): Color {
-    return color2
+    return onPrimaryLight
   }
 
   fun onSurfaceLight(): Color {
-    return color20
+    return onSurfaceLight
   }
 
   fun surfaceVariantLight(): Color {
-    return color21
+    return surfaceVariantLight
   }
 
   fun onSurfaceVariantLight(): Color {
-    return color22
+    return onSurfaceVariantLight
   }
 
   fun outlineLight(): Color {
-    return color23
+    return outlineLight
   }
 
   fun outlineVariantLight(): Color {
-    return color24
+    return outlineVariantLight
   }
 
   fun scrimLight(): Color {
-    return color25
+    return scrimLight
   }
 
   fun surfaceContainerLight(): Color {
-    return color26
+    return surfaceContainerLight
   }
 
   fun surfaceContainerHighLight(): Color {
-    return color27
+    return surfaceContainerHighLight
   }
 
   fun primaryDark(): Color {
-    return color28
+    return primaryDark
   }
 
   fun onPrimaryDark(): Color {
-    return color29
+    return onPrimaryDark
   }
 
   fun primaryContainerLight(): Color {
-    return color3
+    return primaryContainerLight
   }
 
   fun primaryContainerDark(): Color {
-    return color30
+    return primaryContainerDark
   }
 
   fun onPrimaryContainerDark(): Color {
-    return color31
+    return onPrimaryContainerDark
   }
 
   fun secondaryDark(): Color {
-    return color32
+    return secondaryDark
   }
 
   fun onSecondaryDark(): Color {
-    return color33
+    return onSecondaryDark
   }
 
   fun secondaryContainerDark(): Color {
-    return color34
+    return secondaryContainerDark
   }
 
   fun onSecondaryContainerDark(): Color {
-    return color35
+    return onSecondaryContainerDark
   }
 
   fun tertiaryDark(): Color {
-    return color36
+    return tertiaryDark
   }
 
   fun onTertiaryDark(): Color {
-    return color37
+    return onTertiaryDark
   }
 
   fun tertiaryContainerDark(): Color {
-    return color38
+    return tertiaryContainerDark
   }
 
   fun onTertiaryContainerDark(): Color {
-    return color39
+    return onTertiaryContainerDark
   }
 
   fun onPrimaryContainerLight(): Color {
-    return color4
+    return onPrimaryContainerLight
   }
 
   fun errorDark(): Color {
-    return color40
+    return errorDark
   }
 
   fun onErrorDark(): Color {
-    return color41
+    return onErrorDark
   }
 
   fun errorContainerDark(): Color {
-    return color42
+    return errorContainerDark
   }
 
   fun onErrorContainerDark(): Color {
-    return color43
+    return onErrorContainerDark
   }
 
   fun backgroundDark(): Color {
-    return color44
+    return backgroundDark
   }
 
   fun onBackgroundDark(): Color {
-    return color45
+    return onBackgroundDark
   }
 
   fun surfaceDark(): Color {
-    return color46
+    return surfaceDark
   }
 
   fun onSurfaceDark(): Color {
-    return color47
+    return onSurfaceDark
   }
 
   fun surfaceVariantDark(): Color {
-    return color48
+    return surfaceVariantDark
   }
 
   fun onSurfaceVariantDark(): Color {
-    return color49
+    return onSurfaceVariantDark
   }
 
   fun secondaryLight(): Color {
-    return color5
+    return secondaryLight
   }
 
   fun outlineDark(): Color {
-    return color50
+    return outlineDark
   }
 
   fun outlineVariantDark(): Color {
-    return color51
+    return outlineVariantDark
   }
 
   fun scrimDark(): Color {
-    return color52
+    return scrimDark
   }
 
   fun surfaceContainerDark(): Color {
-    return color53
+    return surfaceContainerDark
   }
 
   fun surfaceContainerHighDark(): Color {
-    return color54
+    return surfaceContainerHighDark
   }
 
   fun successLight(): Color {
-    return color55
+    return successLight
   }
 
   fun onSuccessLight(): Color {
-    return color56
+    return onSuccessLight
   }
 
   fun successContainerLight(): Color {
-    return color57
+    return successContainerLight
   }
 
   fun onSuccessContainerLight(): Color {
-    return color58
+    return onSuccessContainerLight
   }
 
   fun successDark(): Color {
-    return color59
+    return successDark
   }
 
   fun onSecondaryLight(): Color {
-    return color6
+    return onSecondaryLight
   }
 
   fun onSuccessDark(): Color {
-    return color60
+    return onSuccessDark
   }
 
   fun successContainerDark(): Color {
-    return color61
+    return successContainerDark
   }
 
   fun onSuccessContainerDark(): Color {
-    return color62
+    return onSuccessContainerDark
   }
 
   fun pendingLight(): Color {
-    return color63
+    return pendingLight
   }
 
   fun onPendingLight(): Color {
-    return color64
+    return onPendingLight
   }
 
   fun pendingContainerLight(): Color {
-    return color65
+    return pendingContainerLight
   }
 
   fun onPendingContainerLight(): Color {
-    return color66
+    return onPendingContainerLight
   }
 
   fun pendingDark(): Color {
-    return color67
+    return pendingDark
   }
 
   fun onPendingDark(): Color {
-    return color68
+    return onPendingDark
   }
 
   fun pendingContainerDark(): Color {
-    return color69
+    return pendingContainerDark
   }
 
   fun secondaryContainerLight(): Color {
-    return color7
+    return secondaryContainerLight
   }
 
   fun onPendingContainerDark(): Color {
-    return color70
+    return onPendingContainerDark
   }
 
   fun getColor71(): Color {
@@ -396,11 +399,11 @@ object AppColors {
   }
 
   fun onSecondaryContainerLight(): Color {
-    return color8
+    return onSecondaryContainerLight
   }
 
   fun tertiaryLight(): Color {
-    return color9
+    return tertiaryLight
   }
 
 }

@@ -9,7 +9,7 @@ object AppSpacing {
   /**
    * Five entries in ascending order, 4, 8, 16, 24, 32, each a rounded-corner shape of that many dp.
    */
-  val spacings = Shapes(
+  val shapes = Shapes(
     RoundedCornerShape(4.dp),
     RoundedCornerShape(8.dp),
     RoundedCornerShape(16.dp),

@@ -17,7 +17,7 @@ object AppTextStyles {
   private val regularFont = Font(FontIds.regular)
   private val weightedFont = Font(FontIds.weighted, FontWeight.Bold)
   // Must be assigned before the styles below, since all fifteen read it.
-  private val baseStyle = FontFamily(regularFont, weightedFont)
+  private val appFontFamily = FontFamily(regularFont, weightedFont)
 
   // Entries are positional, so reordering them changes which style each index returns. The
   // entries differ only in size, weight, letter spacing and line height. The line height always
@@ -26,100 +26,100 @@ object AppTextStyles {
       TextStyle(
         fontSize = 120.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.sp,
         lineHeight = 144.sp,
       ),
       TextStyle(
         fontSize = 34.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         lineHeight = 44.sp,
       ),
       TextStyle(
         fontSize = 32.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         lineHeight = 41.sp,
       ),
       TextStyle(
         fontSize = 26.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         lineHeight = 32.sp,
       ),
       TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         lineHeight = 29.sp,
       ),
       TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         lineHeight = 23.sp,
       ),
       TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.sp,
         lineHeight = 25.sp,
       ),
       TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.sp,
         lineHeight = 23.sp,
       ),
       TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.sp,
         lineHeight = 21.sp,
       ),
       TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.sp,
         lineHeight = 21.sp,
       ),
       TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.15.sp,
         lineHeight = 19.sp,
       ),
       TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.15.sp,
         lineHeight = 15.sp,
       ),
       TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.1.sp,
         lineHeight = 25.sp,
       ),
       TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.1.sp,
         lineHeight = 21.sp,
       ),
       TextStyle(
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = baseStyle,
+        fontFamily = appFontFamily,
         letterSpacing = 0.5.sp,
         lineHeight = 12.sp,
       )

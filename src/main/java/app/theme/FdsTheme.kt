@@ -37,7 +37,7 @@ fun FdsTheme(
         MaterialTheme(
             colorScheme = colorScheme,
             typography = AppTextStyles.styles,
-            shapes = AppSpacing.spacings,
+            shapes = AppSpacing.shapes,
             content = content,
         )
     }

@@ -35,12 +35,12 @@ abstract class BaseFragment2<VM : BaseViewModel, E: Any>: BaseFragment<VM, E> {
         // Forward every connectivity change to the fragment
         ConnectivityLiveData(context).observe(viewLifecycleOwner) { isConnected ->
             if (isConnected != true) {
-                // Disconnected maps to false and connected to true, so overriding onLoadingChanged
-                // receives every connectivity change.
-                onLoadingChanged(false)
+                // Disconnected maps to false and connected to true, so overriding
+                // onConnectivityChanged receives every connectivity change.
+                onConnectivityChanged(false)
                 return@observe
             }
-            onLoadingChanged(true)
+            onConnectivityChanged(true)
         }
     }
 
@@ -54,7 +54,7 @@ abstract class BaseFragment2<VM : BaseViewModel, E: Any>: BaseFragment<VM, E> {
     /**
      * Default is a no-op; subclasses override it to react to connectivity.
      */
-    protected open fun onLoadingChanged(visible: Boolean) {
+    protected open fun onConnectivityChanged(isConnected: Boolean) {
     }
 
     protected fun enableEdgeToEdge(window: Window, mainContainer: View) {

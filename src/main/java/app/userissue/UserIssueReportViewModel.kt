@@ -92,9 +92,9 @@ class UserIssueReportViewModel @Inject constructor(
                     }
                 }
             }
-            val request = userIssueRepository.uploadIssueImage(bookingId, file, damageDescKey.orEmpty(), reportCat, bodyParts)
+            val result = userIssueRepository.uploadIssueImage(bookingId, file, damageDescKey.orEmpty(), reportCat, bodyParts)
             // On failure nothing is saved locally; the error is logged and exposed as Error.
-            request.foldSuspend(
+            result.foldSuspend(
                 fnL = { error ->
                     Logger2.rootTree.d(error)
                     uiState.update { ReportState.Error(errorHelper.toReport(error)) }

@@ -40,8 +40,7 @@ object CustomTabsLauncher {
     fun openUrl(context: Context, url: String) {
         // Only the count matters. With any supporting package, CustomTabsIntent opens the URL;
         // otherwise a plain VIEW intent is sent.
-        val size = getCustomTabsServices(context).size
-        if (size > 0) {
+        if (getCustomTabsServices(context).size > 0) {
             CustomTabsIntent.Builder()
                 .build()
                 .launchUrl(context, Uri.parse(url))

@@ -34,7 +34,7 @@ class VerificationViewModel @Inject constructor(
         // outlives the fragment's view.
         viewModelScope.launch {
             // Uses only the user id available now; first() suspends until the flow emits once.
-            val token = preferenceStorage.userIdFlow.first()
+            val userId = preferenceStorage.userIdFlow.first()
             // Every flag is true, so this call opts the email into all listed channels at once.
             val optCommunicationPayload = CommunicationPayload(
                 emailFeedback = true,
@@ -53,7 +53,7 @@ class VerificationViewModel @Inject constructor(
                 isNewUser = true,
             )
             authRepository.updateCommunicationPreferences(
-                userId = token,
+                userId = userId,
                 email = email,
                 payload = optCommunicationPayload,
             )

@@ -37,10 +37,9 @@ fun HeaderListReferralHistory(referralCount: Int, modifier: Modifier = Modifier)
                 )
                 // stringResource formats referralCount into the resource's placeholder. For
                 // example, 3 fills its first argument.
-                val referral_label = stringResource(R.string.referral_history_count,referralCount);
                 Text(
                     modifier = Modifier.padding(start = 16.dp),
-                    text = referral_label,
+                    text = stringResource(R.string.referral_history_count, referralCount),
                     style = MaterialTheme.typography.titleMedium
                 )
             }

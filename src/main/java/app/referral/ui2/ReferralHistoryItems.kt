@@ -66,7 +66,7 @@ private fun ChipReferralStatus(
 @Composable
 private fun CoreItemList(
   date: String,
-  serviceName: String,
+  name: String,
   modifier: Modifier = Modifier,
   content: @Composable () -> Unit = {},
 ) {
@@ -87,7 +87,7 @@ private fun CoreItemList(
       // Padding on an empty Spacer applies to both sides, so this leaves an 8.dp gap between date
       // and name.
       Spacer(Modifier.padding(4.dp))
-      Text(serviceName, style = MaterialTheme.typography.labelMedium, fontWeight = FontWeight.Medium)
+      Text(name, style = MaterialTheme.typography.labelMedium, fontWeight = FontWeight.Medium)
     }
     content()
   }

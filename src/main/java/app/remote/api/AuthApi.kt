@@ -67,14 +67,14 @@ interface AuthApi {
     suspend fun verifyPin(payload: VerifyPinPayload): Either<DataException, LoginResult>
 
     /**
-     * Both arguments are Strings, so swapping userId and code still compiles. Keep this order.
+     * Both arguments are Strings, so swapping token and deviceId still compiles. Keep this order.
      */
     suspend fun loginWithToken(token: String, deviceId: String): Either<DataException, LoginResult>
 
     suspend fun login(payload: LoginPayload): Either<DataException, Unit>
 
     /**
-     * type and contact are both Strings; swapped arguments compile without error.
+     * userId and email are both Strings; swapped arguments compile without error.
      */
     suspend fun updateCommunicationPreferences(userId: String?, email: String, payload: CommunicationPayload): Either<DataException, Unit>
 

@@ -23,8 +23,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binding for the reportForm layout. It exposes the layout's views and a PaymentViewModel variable
- * that subclasses apply.
+ * Binding for the fragment_add_edit_payment layout. It exposes the layout's views and a
+ * PaymentViewModel variable that subclasses apply.
  */
 public abstract class AbstractReportFormBinding extends ViewDataBinding {
   @NonNull

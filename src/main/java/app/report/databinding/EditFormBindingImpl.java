@@ -689,7 +689,7 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
             InputLabelBindings.applyError(this.nameLayout, ViewModelCardNumberLabelStateGetValue);
             InputLabelBindings.applyLabel(this.subtitleText, ViewModelCardNumberLabelStateGetValue);
         }
-        // Visibility of cardNumberLayout and subtitleText comes from bit 12, independent of their
+        // Visibility of nameLayout and subtitleText comes from bit 12, independent of their
         // label state on bit 8.
         if ((dirtyFlags & 0x181000L) != 0) {
             ViewVisibility.setViewVisible(this.nameLayout, ViewModelIsLoadingGetValue);
@@ -720,25 +720,25 @@ public class EditFormBindingImpl extends AbstractReportFormBinding  {
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): ViewModel.isDefaultFlow
+        flag 0 (0x1L): ViewModel.titleResFlow
         flag 1 (0x2L): ViewModel.cardValidFlow
-        flag 2 (0x4L): ViewModel.cvvLabelState
-        flag 3 (0x8L): ViewModel.defaultFlow
-        flag 4 (0x10L): ViewModel.paymentInfoFlow
-        flag 5 (0x20L): ViewModel.paymentFlow
-        flag 6 (0x40L): ViewModel.expiryLabelState
-        flag 7 (0x80L): ViewModel.submitFlow
-        flag 8 (0x100L): ViewModel.cardNumberLabelState
-        flag 9 (0x200L): ViewModel.loadingFlow
-        flag 10 (0x400L): ViewModel.eventFlow
-        flag 11 (0x800L): ViewModel.deleteFlow
-        flag 12 (0x1000L): ViewModel.isLoadingFlow
-        flag 13 (0x2000L): ViewModel.cardFlow
-        flag 14 (0x4000L): ViewModel.setDefaultFlow
-        flag 15 (0x8000L): ViewModel.buttonEnabledFlow
-        flag 16 (0x10000L): ViewModel.belviRixFlow
-        flag 17 (0x20000L): ViewModel.belviRixState
-        flag 18 (0x40000L): ViewModel.nameLabelState
+        flag 2 (0x4L): ViewModel.cvvLabel
+        flag 3 (0x8L): ViewModel.isCardModeFlow
+        flag 4 (0x10L): ViewModel.paymentDisplayState
+        flag 5 (0x20L): ViewModel.isCardModeFlow
+        flag 6 (0x40L): ViewModel.cardExpiryLabel
+        flag 7 (0x80L): ViewModel.isCardModeFlow
+        flag 8 (0x100L): ViewModel.cardNumberLabel
+        flag 9 (0x200L): none (always registered as null)
+        flag 10 (0x400L): ViewModel.isCardModeFlow
+        flag 11 (0x800L): ViewModel.isMethodLoading
+        flag 12 (0x1000L): ViewModel.cardStateFlow
+        flag 13 (0x2000L): ViewModel.showAddCardFlow
+        flag 14 (0x4000L): ViewModel.belviRixFlow
+        flag 15 (0x8000L): ViewModel.isCardModeFlow
+        flag 16 (0x10000L): ViewModel.getSetDefaultStateFlow
+        flag 17 (0x20000L): ViewModel.cardStateFlow
+        flag 18 (0x40000L): ViewModel.cardHolderNameLabel
         flag 19 (0x80000L): ViewModel
         flag 20 (0x100000L): null
     flag mapping end*/

@@ -64,12 +64,12 @@ class CommunityRulesFragment : Hilt_CommunityRulesFragment(R.layout.fragment_com
                 viewModel.trackEvent(TrackingEvent.MP_TAP_COMMUNITY_RULES_CB)
 
                 // saveState takes a string, so the checkbox state is stored as "true" or "false".
-                val mathValue = if (binding.optionCheckBox.isChecked) "true" else "false"
+                val skipState = if (binding.optionCheckBox.isChecked) "true" else "false"
 
                 // The per-booking key is written on every tap, the global key below only when
                 // checked, so unchecking leaves the global key set.
-                viewModel.saveBookingSkipState(mathValue)
-                viewModel.saveCommunityRulesSkip(binding.optionCheckBox.isChecked, mathValue)
+                viewModel.saveBookingSkipState(skipState)
+                viewModel.saveCommunityRulesSkip(binding.optionCheckBox.isChecked, skipState)
             }
 
             it.actionButton.setOnClickListener {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Binding for a form layout backed by a SignUpViewModel. It observes one field, slot 0, which
- * holds the label state flow that drives the error on labelInputLayout.
+ * holds the label state flow that drives the error on textInputLayout1.
  */
 public class FormSettingsBinding extends FormScreenBinding {
 
@@ -183,8 +183,8 @@ public class FormSettingsBinding extends FormScreenBinding {
 
                 // With no view model, the label state stays null.
                 if (ViewModel != null) {
-                    // read ViewModel.labelState
-                    ViewModelLabelState = ViewModel.get_labels1();
+                    // read ViewModel.preferredNameLabel
+                    ViewModelLabelState = ViewModel.getPreferredNameLabel();
                 }
         // Runs on every pass, null included, so slot 0 tracks whichever flow the view model
         // currently holds. Its emissions return through onFieldChange case 0.
@@ -192,7 +192,7 @@ public class FormSettingsBinding extends FormScreenBinding {
 
 
                 if (ViewModelLabelState != null) {
-                    // read ViewModel.labelState.value
+                    // read ViewModel.preferredNameLabel.value
                     ViewModelLabelStateValue = (InputLabel) ViewModelLabelState.getValue();
                 }
     }

@@ -7,40 +7,40 @@ public abstract class InsetTypeMask {
    /**
     * ORs in the matching WindowInsetsCompat.Type value for each true flag. With every flag false the result is 0.
     */
-   public static final int combineInsetTypes(boolean firstType, boolean secondType, boolean thirdType, boolean fourthType, boolean fifthType, boolean sixthType, boolean seventhType, boolean eighthType) {
+   public static final int combineInsetTypes(boolean ime, boolean navigationBars, boolean statusBars, boolean systemGestures, boolean mandatorySystemGestures, boolean displayCutout, boolean captionBar, boolean tappableElement) {
       int types;
-      if (firstType) {
+      if (ime) {
          types = WindowInsetsCompat.Type.ime();
       } else {
          types = 0;
       }
 
-      if (secondType) {
+      if (navigationBars) {
          types |= WindowInsetsCompat.Type.navigationBars();
       }
 
-      if (thirdType) {
+      if (statusBars) {
          types |= WindowInsetsCompat.Type.statusBars();
       }
 
-      if (fourthType) {
+      if (systemGestures) {
          types |= WindowInsetsCompat.Type.systemGestures();
       }
 
-      if (sixthType) {
+      if (displayCutout) {
          types |= WindowInsetsCompat.Type.displayCutout();
       }
 
-      if (seventhType) {
+      if (captionBar) {
          types |= WindowInsetsCompat.Type.captionBar();
       }
 
-      if (eighthType) {
+      if (tappableElement) {
          types |= WindowInsetsCompat.Type.tappableElement();
       }
 
-      // the fifth type is added last
-      if (fifthType) {
+      // mandatorySystemGestures is added last
+      if (mandatorySystemGestures) {
          types |= WindowInsetsCompat.Type.mandatorySystemGestures();
       }
 
@@ -48,35 +48,35 @@ public abstract class InsetTypeMask {
    }
 
    /**
-    * Mask bit 1<<i forces the i-th flag to false, from 1 for firstType up to 128 for eighthType.
+    * Mask bit 1<<i forces the i-th flag to false, from 1 for ime up to 128 for tappableElement.
     * marker is never read.
     */
-   public static int combineInsetTypes(boolean firstType, boolean secondType, boolean thirdType, boolean fourthType, boolean fifthType, boolean sixthType, boolean seventhType, boolean eighthType, int mask, Object marker) {
+   public static int combineInsetTypes(boolean ime, boolean navigationBars, boolean statusBars, boolean systemGestures, boolean mandatorySystemGestures, boolean displayCutout, boolean captionBar, boolean tappableElement, int mask, Object marker) {
       if ((mask & 1) != 0) {
-         firstType = false;
+         ime = false;
       }
       if ((mask & 2) != 0) {
-         secondType = false;
+         navigationBars = false;
       }
       if ((mask & 4) != 0) {
-         thirdType = false;
+         statusBars = false;
       }
       if ((mask & 8) != 0) {
-         fourthType = false;
+         systemGestures = false;
       }
       if ((mask & 16) != 0) {
-         fifthType = false;
+         mandatorySystemGestures = false;
       }
       if ((mask & 32) != 0) {
-         sixthType = false;
+         displayCutout = false;
       }
       if ((mask & 64) != 0) {
-         seventhType = false;
+         captionBar = false;
       }
       if ((mask & 128) != 0) {
-         eighthType = false;
+         tappableElement = false;
       }
-      return combineInsetTypes(firstType, secondType, thirdType, fourthType, fifthType, sixthType, seventhType, eighthType);
+      return combineInsetTypes(ime, navigationBars, statusBars, systemGestures, mandatorySystemGestures, displayCutout, captionBar, tappableElement);
    }
 
    /** The Kotlin callers' form, with the flags not given left false. */
@@ -84,12 +84,12 @@ public abstract class InsetTypeMask {
       private Companion() {
       }
 
-      public static int combineInsetTypes(boolean firstType, boolean secondType, boolean thirdType, boolean fourthType) {
-         return InsetTypeMask.combineInsetTypes(firstType, secondType, thirdType, fourthType, false, false, false, false);
+      public static int combineInsetTypes(boolean ime, boolean navigationBars, boolean statusBars, boolean systemGestures) {
+         return InsetTypeMask.combineInsetTypes(ime, navigationBars, statusBars, systemGestures, false, false, false, false);
       }
 
-      public static int combineInsetTypes(boolean firstType, boolean secondType, boolean thirdType, boolean fourthType, boolean fifthType, boolean sixthType) {
-         return InsetTypeMask.combineInsetTypes(firstType, secondType, thirdType, fourthType, fifthType, sixthType, false, false);
+      public static int combineInsetTypes(boolean ime, boolean navigationBars, boolean statusBars, boolean systemGestures, boolean mandatorySystemGestures, boolean displayCutout) {
+         return InsetTypeMask.combineInsetTypes(ime, navigationBars, statusBars, systemGestures, mandatorySystemGestures, displayCutout, false, false);
       }
    }
 }

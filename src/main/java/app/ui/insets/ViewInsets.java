@@ -19,15 +19,12 @@ public abstract class ViewInsets {
     */
    private static final Insets readMargins(View view) {
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-      Insets insets;
       if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
          ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)layoutParams;
-         insets = new Insets(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
+         return new Insets(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
       } else {
-         insets = Insets.EMPTY;
+         return Insets.EMPTY;
       }
-
-      return insets;
    }
 
    /**

@@ -77,8 +77,7 @@ class UserIssueRepositoryImpl(
                 val dataObject = jsonObject.optJSONObject("data")
                 // "data" is optional, but when it is an object it must hold "registrationToken",
                 // or getString throws. Without "data", regToken stays "".
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 // ignoreUnknownKeys lets the code 999 payload carry fields the response class does
                 // not declare.
                 val json = Json { ignoreUnknownKeys = true }
@@ -153,8 +152,7 @@ class UserIssueRepositoryImpl(
                 code = jsonObject.getInt("code")
                 message = jsonObject.getString("message")
                 val dataObject = jsonObject.optJSONObject("data")
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 val json = Json { ignoreUnknownKeys = true }
 
                 when (code) {
@@ -217,8 +215,7 @@ class UserIssueRepositoryImpl(
                 code = jsonObject.getInt("code")
                 message = jsonObject.getString("message")
                 val dataObject = jsonObject.optJSONObject("data")
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 val json = Json { ignoreUnknownKeys = true }
 
                 when (code) {
@@ -226,10 +223,10 @@ class UserIssueRepositoryImpl(
                     // goes to the catch below.
                     999 -> {
                         // Parse the data object as the regular response body
-                        val cardUpdateResponse: Unit =
+                        val result: Unit =
                             json.decodeFromString<Unit>(dataObject.toString())
                         // When everything's ok, result will be Unit
-                        return Either.Right(cardUpdateResponse)
+                        return Either.Right(result)
                     }
 
                     20010 -> {
@@ -278,17 +275,16 @@ class UserIssueRepositoryImpl(
                 code = jsonObject.getInt("code")
                 message = jsonObject.getString("message")
                 val dataObject = jsonObject.optJSONObject("data")
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 val json = Json { ignoreUnknownKeys = true }
 
                 when (code) {
                     999 -> {
                         // Parse the data object as the regular response body
-                        val cardUpdateResponse: Unit =
+                        val result: Unit =
                             json.decodeFromString<Unit>(dataObject.toString())
                         // When everything's ok, result will be Unit
-                        return Either.Right(cardUpdateResponse)
+                        return Either.Right(result)
                     }
 
                     20010 -> {
@@ -365,8 +361,7 @@ class UserIssueRepositoryImpl(
                 code = jsonObject.getInt("code")
                 message = jsonObject.getString("message")
                 val dataObject = jsonObject.optJSONObject("data")
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 val json = Json { ignoreUnknownKeys = true }
 
                 when (code) {
@@ -428,17 +423,16 @@ class UserIssueRepositoryImpl(
                 code = jsonObject.getInt("code")
                 message = jsonObject.getString("message")
                 val dataObject = jsonObject.optJSONObject("data")
-                val localRegToken = dataObject?.getString("registrationToken") ?: ""
-                regToken = localRegToken
+                regToken = dataObject?.getString("registrationToken") ?: ""
                 val json = Json { ignoreUnknownKeys = true }
 
                 when (code) {
                     999 -> {
                         // Parse the data object as the regular response body
-                        val cardUpdateResponse: Unit =
+                        val result: Unit =
                             json.decodeFromString<Unit>(dataObject.toString())
                         // When everything's ok, result will be Unit
-                        return Either.Right(cardUpdateResponse)
+                        return Either.Right(result)
                     }
 
                     20010 -> {

@@ -8,9 +8,9 @@ sealed class EventScope(private val prefix: String) {
      * Joins prefix and event name with an underscore: CtScope with ScanStart gives
      * "Ct_Scan_Start".
      */
-    fun qualify(name: BleEvent): String =
+    fun qualify(event: BleEvent): String =
         when (this) {
-            InvScope -> "${prefix}_${name.name}"
-            CtScope -> "${prefix}_${name.name}"
+            InvScope -> "${prefix}_${event.name}"
+            CtScope -> "${prefix}_${event.name}"
         }
 }
