@@ -113,8 +113,7 @@ class BelvaNixListFragment : Hilt_BelvaNixListFragment<BelvaNixListViewModel, Pr
 
     override fun getViewModel(): BelvaNixListViewModel = viewModel
     override fun renderEvent(event: PromoEvent) {
-        // The cast throws unless event is a non-null PromoEvent.
-        this.showEvent((event as PromoEvent))
+        this.showEvent(event)
     }
 
     fun showEvent(event: PromoEvent) {

@@ -68,14 +68,14 @@ class BelvaNixListViewModel @Inject constructor(
         return promoItem.status ?: ""
     }
 
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    private val hasCodesState: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     /**
-     * Every read returns the same loadingState instance, which starts true, so writes through
-     * hasCodesInput persist.
+     * Every read returns the same hasCodesState instance, which starts true, so writes through
+     * _hasCodes persist.
      */
     override val _hasCodes: MutableStateFlow<Boolean>
-        get() = loadingState
+        get() = hasCodesState
 
     val promoAttribute: PromoAttribute
         @Composable

@@ -117,8 +117,8 @@ class CalmeTorChecklistFragment : Hilt_CalmeTorChecklistFragment(reportissue.ui2
     }
 
     private fun submitPostTrip() {
-        // tripType marks the report as the post-trip one and forwards the vehicle state received
-        // here.
+        // tripStatus marks the report as the post-trip one and forwards the vehicle state
+        // received here.
         navigator.pushFragment(
             GarlaNixFragment.newInstance(
                 bookingId = bookingId,

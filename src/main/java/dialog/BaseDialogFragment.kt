@@ -12,7 +12,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E : Any> : BaseFragment2<V
     /**
      * Every buildDialog call delegates to the DialogFactory from AlertDialogManager.instance.
      */
-    private var disposables: DialogFactory = AlertDialogManager.instance
+    private var dialogFactory: DialogFactory = AlertDialogManager.instance
 
     constructor() : super()
 
@@ -45,7 +45,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, E : Any> : BaseFragment2<V
     ): DialogFragment {
         // A null onCancel or onDismiss is passed on as false, but a null cancelable is passed
         // through as null.
-        return disposables.buildDialog(
+        return dialogFactory.buildDialog(
             title,
             message,
             leftImage,

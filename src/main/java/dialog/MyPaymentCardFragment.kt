@@ -47,7 +47,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
     companion object Factory {
 
         fun newInstance(
-                screenTitle: PaymentMethodSource,
+                source: PaymentMethodSource,
                 selectedPaymentType: String = "",
                 carDeeplinkPayload: CarDetailDeeplinkPayload? = null,
                 transactionDeeplinkPayload: TransactionDetailDeeplinkPayload? = null,
@@ -58,7 +58,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
                 // These keys must match the ones read in onCreate.
                 arguments = Bundle().apply {
                     putString("selectedPaymentType", selectedPaymentType)
-                    putSerializable("payment-screen-title", screenTitle)
+                    putSerializable("payment-screen-title", source)
                     putSerializable("car-deeplink-payload", carDeeplinkPayload)
                     putSerializable("transaction-deeplink-payload", transactionDeeplinkPayload)
                     putBoolean("showBelvirixSuccess", showBelvirixSuccess)
@@ -128,7 +128,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
     }
 
     private fun setupContent() {
-        progressHelper.observeLoading(this@MyPaymentCardFragment, viewModel.paymentState)
+        progressHelper.observeLoading(this@MyPaymentCardFragment, viewModel.loadingState)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.loadPaymentMethods()
@@ -370,8 +370,7 @@ class MyPaymentCardFragment() : Hilt_MyPaymentCardFragment(R.layout.fragment_my_
                 lifecycleScope.launch {
                     val intent = Intent(Intent.ACTION_VIEW)
                     val scheme = "dbspaylah://com.dbs.belvirix/?hookType=5"
-                    val finalScheme = Uri.parse(scheme)
-                    intent.data = finalScheme
+                    intent.data = Uri.parse(scheme)
                     // The 1500 ms wait runs in lifecycleScope, so the launch is dropped if the
                     // fragment is destroyed first. The URI is fixed and takes nothing from the
                     // payloads.

@@ -93,7 +93,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     // true while the state is Loading, shared while subscribed
-    val paymentState: StateFlow<Boolean> = uiState
+    val loadingState: StateFlow<Boolean> = uiState
         .map { it is PaymentMethodsState.Loading }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
@@ -316,8 +316,8 @@ class PaymentViewModel @Inject constructor(
     }
 
     private fun updateTitle() {
-        // The `when` covers every PaymentScreen value, so a new screen needs its own title branch
-        // here.
+        // The `when` covers every PaymentMethodSource value, so a new screen needs its own title
+        // branch here.
         _titleRes.value = when (screen) {
             PaymentMethodSource.LIST_PAYMENT -> PaymentTitleRes.LIST_TITLE
             PaymentMethodSource.SELECT_PAYMENT -> PaymentTitleRes.SELECT_TITLE

@@ -7,6 +7,7 @@ import app.pricing.PriceBreakdownMapper
 import app.common2.cardResId
 import app.receipt.PromoCodeDiscountUiModel
 import app.receipt.ReceiptBookingCompletedUiModel
+import sg.bravetor.booking.R
 import sg.bravetor.domain.models.account.payment.PaymentMethod
 import sg.bravetor.domain.models.account.payment.PaymentMode
 import sg.bravetor.domain.models.booking.HourlyPriceGroupData
@@ -19,9 +20,8 @@ object PriceSummaryMapper {
     fun paymentIconRes(brandName: String, paymentMethod: String): Int {
         return when (paymentMethod) {
             PaymentMode.CARD.value -> cardResId(brandName)
-            // Drawable resource ids
-            PaymentMode.BELVIRIX.value -> 2131231353
-            else -> 2131231147
+            PaymentMode.BELVIRIX.value -> R.drawable.ic_belvirix
+            else -> R.drawable.ic_payment_default
         }
     }
 
@@ -45,7 +45,7 @@ object PriceSummaryMapper {
 
     /**
      * Never fails on null input. Each missing field falls back to 0.0, "" or an empty list, so
-     * null data yields an all-default group with bookingId "0".
+     * null data yields an all-default group with transactionId "0".
      */
     fun buildPriceSummary(
         data: HourlyPriceGroupData?,
@@ -68,7 +68,7 @@ object PriceSummaryMapper {
         val paymentBrandValue = paymentMethod?.details?.brand ?: ""
         val resId = paymentIconRes(paymentBrandValue, paymentModeValue)
         // A missing transaction id shows as "0", not as an empty string.
-        val bookingId = (data?.transactionId ?: 0).toString()
+        val transactionId = (data?.transactionId ?: 0).toString()
 
         // A null breakdown becomes an empty list. Otherwise items are mapped one to one, keeping
         // their order.
@@ -87,7 +87,7 @@ object PriceSummaryMapper {
             insuranceAmount = insuranceAmount,
             paymentNumber = maskedNumber,
             paymentIcon = resId,
-            transactionId = bookingId,
+            transactionId = transactionId,
             priceBreakDown = priceBreakdown,
             promoCodeDiscount = PromoCodeDiscountUiModel(
                 data?.promocodeDiscount?.promoCode ?: "",

@@ -55,7 +55,7 @@ class PrivacyPolicyFragment :
     }
 
     private fun loadPolicyUrl() = viewLifecycleOwner.lifecycleScope.launch {
-        val url = requireViewModel.getPrivacyPolicyText()
+        val url = requireViewModel.getPrivacyPolicyUrl()
         // If master data has no policy URL, no request is sent.
         url?.let {
             requireViewModel.loadPolicy(it)
@@ -173,15 +173,13 @@ class PrivacyPolicyFragment :
     private fun handlePreviousClick() {
         // Previous and Next do nothing until a page has been opened.
         currentPage?.let {
-            val index = it.index
-            showPage(index - 1)
+            showPage(it.index - 1)
         }
     }
 
     private fun handleNextClick() {
         currentPage?.let {
-            val index = it.index
-            showPage(index + 1)
+            showPage(it.index + 1)
         }
     }
 

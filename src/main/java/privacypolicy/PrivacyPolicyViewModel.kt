@@ -31,8 +31,8 @@ class PrivacyPolicyViewModel @Inject constructor(
     private val loading = MutableStateFlow(false)
 
     /**
-     * This stays null until masterDataFlow emits, so an early getPrivacyPolicyText call reads
-     * the stored master data once instead.
+     * This stays null until preferenceStorage.observeMasterData() emits, so an early
+     * getPrivacyPolicyUrl call reads the stored master data once instead.
      */
     private val privacyPolicyData: StateFlow<MasterData?> =
         preferenceStorage
@@ -43,7 +43,7 @@ class PrivacyPolicyViewModel @Inject constructor(
 
     fun getLoading() = loading
 
-    suspend fun getPrivacyPolicyText(): String? =
+    suspend fun getPrivacyPolicyUrl(): String? =
         (privacyPolicyData.value ?: preferenceStorage.observeMasterData().first())?.privacyPolicy
 
     fun loadPolicy(url: String) {

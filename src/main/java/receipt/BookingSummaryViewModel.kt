@@ -177,7 +177,7 @@ class BookingSummaryViewModel @Inject constructor(
             )
         )
     /**
-     * failedTime is formatted from userEndedTime in GMT+8 with the UK locale. It does not go
+     * receiptDate is formatted from userEndedTime in GMT+8 with the UK locale. It does not go
      * through dateFormatter like the summary dates do.
      */
     val bookingReceiptFlow: StateFlow<ReceiptBookingCompletedUiModel> = _bookingReceiptFlow
@@ -212,8 +212,7 @@ class BookingSummaryViewModel @Inject constructor(
             )
         )
     /**
-     * Amounts shown as text go through the AMOUNT string. totalCancellationAmount stays a raw
-     * number.
+     * Amounts shown as text go through the AMOUNT string. subtotal stays a raw number.
      */
     val bookingCancellationFlow: StateFlow<ReceiptBookingCancelledUiModel> =
         _bookingCancellationFlow

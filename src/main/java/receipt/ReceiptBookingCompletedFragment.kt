@@ -34,12 +34,12 @@ class ReceiptBookingCompletedFragment :
             setContent {
                 // collectAsState recomposes the screen whenever either flow emits, starting from
                 // each flow's current value.
-                val itemWithThumbnail by viewModel.bookingSummaryFlow.collectAsState()
-                val globalItems by viewModel.bookingReceiptFlow.collectAsState()
+                val summary by viewModel.bookingSummaryFlow.collectAsState()
+                val receipt by viewModel.bookingReceiptFlow.collectAsState()
                 FdsTheme {
                     ReceiptBookingCompletedScreen(
-                        receiptItems = globalItems,
-                        summary = itemWithThumbnail,
+                        receiptItems = receipt,
+                        summary = summary,
                         onBackPressed = {
                             if(viewModel.bookingDetail?.isPaymentFailed == true) {
                                 // A failed payment clears the whole back stack instead of
@@ -49,7 +49,7 @@ class ReceiptBookingCompletedFragment :
                                 navigator().popFragment()
                             }
                         },
-                        onCloseClick = {
+                        onCopyClick = {
                             val bookingNo = viewModel.bookingDetail?.bookingNo
                             val shareBookingMessage = getString(StringRes.SHARE_BOOKING_MESSAGE, viewModel.bookingDetail?.bookingNo)
                             copyText(

@@ -27,14 +27,14 @@ fun ReceiptBookingCompletedScreen(
     receiptItems: ReceiptBookingCompletedUiModel,
     summary: ReceiptBookingSummary,
     onBackPressed: () -> Unit,
-    onCloseClick: () -> Unit,
+    onCopyClick: () -> Unit,
 ) {
     val pageTag = "receipt_page"
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         NavigationBarCopyableTitle(
             title = stringResource(R.string.receipt_title, ":", receiptItems.bookingNo),
             onCloseActionClicked = onBackPressed,
-            onCopyActionClicked = onCloseClick,
+            onCopyActionClicked = onCopyClick,
             modifier = Modifier.padding(16.dp),
             testTagPrefix = pageTag,
         )

@@ -194,11 +194,11 @@ class SplashFragment: Hilt_SplashFragment(R.layout.lottie) {
                 }
 
                 launch {
-                    viewModel.loadState()
+                    viewModel.loadFirstLaunch()
                 }
 
                 launch {
-                    viewModel.observeState()
+                    viewModel.loadLoggedIn()
                 }
             }
 

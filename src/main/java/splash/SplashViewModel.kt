@@ -33,11 +33,11 @@ class SplashViewModel @Inject constructor(
     /** The token travels to the backend with the next login or registration. */
     suspend fun syncFcmToken(token: String) = preferenceStorage.saveFirebaseToken(token)
 
-    suspend fun loadState() {
+    suspend fun loadFirstLaunch() {
         newUser = preferenceStorage.observeFirstLaunch().first()
     }
 
-    suspend fun observeState() {
+    suspend fun loadLoggedIn() {
         loggedIn = !preferenceStorage.observeTokenSafely().first().isNullOrBlank()
     }
 

@@ -69,7 +69,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        StateFlow<Boolean> noError = mViewModel != null ? mViewModel.getTransactions() : null;
+        StateFlow<Boolean> noError = mViewModel != null ? mViewModel.getNoError() : null;
         ViewDataBindingKtx.updateStateFlowRegistration(this, 0, noError);
         boolean showList = noError == null || ViewDataBinding.safeUnbox(noError.getValue());
         composeView.setVisibility(showList ? View.VISIBLE : View.GONE);

@@ -4,8 +4,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.payment2.PaymentService
 import sg.bravetor.data.model.response.account.payment.PaymentTransactionData
-import sg.bravetor.data.model.response.account.payment.PaymentTransactionResponse
-import sg.bravetor.domain.exception.DataException
 
 class PaymentTransactionPagingSource(
     private val paymentRemote: PaymentService,
@@ -14,7 +12,7 @@ class PaymentTransactionPagingSource(
         // Pages are numbered from 1; the first load has no key. Each request asks for 10 items.
         val currentKeyPage = params.key ?: 1
         val result = paymentRemote.fetchPaymentCards(currentKeyPage, 10)
-        val response = result.asRight()?.value as PaymentTransactionResponse?
+        val response = result.asRight()?.value
         return if (response != null) {
             val transactions = response.data ?: emptyList()
             // An empty or missing page ends paging; otherwise the next key is current plus one,
@@ -27,7 +25,7 @@ class PaymentTransactionPagingSource(
             )
         } else {
             // When there is no left value, a generic exception is used.
-            val exception = result.asLeft()?.value as DataException?
+            val exception = result.asLeft()?.value
             LoadResult.Error(exception ?: Exception("Something went wrong."))
         }
     }

@@ -67,8 +67,8 @@ class TransactionListFragment : Hilt_TransactionListFragment<TransactionListView
                                 // handlers.
                                 data = Uri.parse("mailto:$email?subject=Request to view transaction histories above 30 days")
                             }
-                        val packageName = requireContext().packageManager
-                        val resolveInfos = packageName.queryIntentActivities(intent, 0)
+                        val packageManager = requireContext().packageManager
+                        val resolveInfos = packageManager.queryIntentActivities(intent, 0)
                         if (resolveInfos.size > 0) {
                             requireContext().startActivity(Intent.createChooser(intent, "Send Email"))
                         } else {

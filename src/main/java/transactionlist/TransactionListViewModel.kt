@@ -30,7 +30,7 @@ import sg.bravetor.domain.models.account.payment.PaymentTransaction
 
 @HiltViewModel
 class TransactionListViewModel @Inject constructor(
-    private val paymentMapper: DateUtils,
+    private val dateFormatter: DateUtils,
     paymentRemote: PaymentService,
     errorHelper: ErrorMapper,
     private val analyticLogger: AnalyticsLogger,
@@ -57,7 +57,7 @@ class TransactionListViewModel @Inject constructor(
      * True whenever no error is shown, starting true to match the null error. Upstream stays
      * active 5 seconds after the last collector, so a quick view recreation does not restart it.
      */
-    val transactions: StateFlow<Boolean> = errorMessage
+    val noError: StateFlow<Boolean> = errorMessage
         .map { it == null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
@@ -85,7 +85,8 @@ class TransactionListViewModel @Inject constructor(
 
     /**
      * Missing fields default to 0 or "" so the list never shows null, e.g. a null bookingId
-     * becomes 0. transactionRef and dateTimeUTC keep the raw nullable values.
+     * becomes 0. transactionId, status and paymentMethod keep the raw nullable values, and
+     * rawTransactionDate keeps the unformatted date.
      */
     private fun mapTransaction(data: PaymentTransactionData): PaymentTransaction = PaymentTransaction(
         transactionNo = data.transactionId ?: 0,
@@ -95,7 +96,7 @@ class TransactionListViewModel @Inject constructor(
         status = data.status,
         paymentMethod = data.paymentMethod,
         transactionId = data.transactionId,
-        transactionDate = paymentMapper.convertZonedDate(data.transactionDate, DatePatterns.INSTANCE.longPattern),
+        transactionDate = dateFormatter.convertZonedDate(data.transactionDate, DatePatterns.INSTANCE.longPattern),
         rawTransactionDate = data.transactionDate,
         transactionType = data.transactionType ?: "",
         transactionCategory = data.transactionCategory ?: "",

@@ -11,7 +11,7 @@ import sg.zentanix.bio.activity.BioMainActivity
 internal class LifecycleCollector (
     private val activity: BioMainActivity,
     private val minState: Lifecycle.State,
-    private val dataSource: NavController
+    private val navController: NavController
 ) {
     suspend fun CoroutineScope.collect(
     ) {
@@ -19,7 +19,7 @@ internal class LifecycleCollector (
         // restarts on each return.
         activity.lifecycle.repeatOnLifecycle(minState) {
             // collectLatest cancels logging of an older list as soon as a newer one arrives.
-            dataSource.currentBackStack.collectLatest {
+            navController.currentBackStack.collectLatest {
                 Log.d("CurrentBackStack", "-------------------")
                 it.forEachIndexed { idx, it ->
                     Log.d("CurrentBackStack", "$idx: ${it.destination.displayName}")

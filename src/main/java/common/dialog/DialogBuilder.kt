@@ -4,5 +4,5 @@ import androidx.fragment.app.DialogFragment
 import app.dialog5.AlertDialogManager
 
 /** A message dialog with one button, built by the app's dialog factory. */
-fun buildDialog(title: String, message: String, iconRes: Int? = null, button1: Pair<String, () -> Unit>): DialogFragment =
-    AlertDialogManager.instance.buildDialog(title, message, iconRes, false, button1)
+fun buildDialog(title: String, message: String, iconRes: Int? = null, positiveAction: Pair<String, () -> Unit>): DialogFragment =
+    AlertDialogManager.instance.buildDialog(title, message, iconRes, false, positiveAction)

@@ -83,7 +83,7 @@ class EvChargerReminderFragment :
 
     private fun setupInstructions() {
         // The highlight is the whole string, so the entire title text is one link.
-        val highlight1 = SpannableHighlighter.highlightSpans(
+        val titleText = SpannableHighlighter.highlightSpans(
             message = requireContext().getString(StringResources.instructionWhereToFind),
             highlights = listOf(requireContext().getString(StringResources.instructionWhereToFind)),
             styles = listOf(object : ClickableSpan() {
@@ -102,12 +102,12 @@ class EvChargerReminderFragment :
         )
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         binding.titleText.apply {
-            text = highlight1
+            text = titleText
             movementMethod = LinkMovementMethod.getInstance()
         }
 
         // As with the title, the whole subtitle string is the clickable span.
-        val highlight2 = SpannableHighlighter.highlightSpans(
+        val subtitleText = SpannableHighlighter.highlightSpans(
             message = requireContext().getString(StringResources.instructionWatchVideo),
             highlights = listOf(requireContext().getString(StringResources.instructionWatchVideo)),
             styles = listOf(object : ClickableSpan() {
@@ -123,7 +123,7 @@ class EvChargerReminderFragment :
             })
         )
         binding.subtitleText.apply {
-            text = highlight2
+            text = subtitleText
             movementMethod = LinkMovementMethod.getInstance()
         }
     }

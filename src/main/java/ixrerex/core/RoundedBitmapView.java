@@ -53,26 +53,26 @@ public class RoundedBitmapView extends View {
 
     @Override // android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
-        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // A dimension is free when it is AT_MOST or UNSPECIFIED
-        boolean widthFree = mode == Integer.MIN_VALUE || mode == 0;
-        boolean heightFree = heightMode == Integer.MIN_VALUE || heightMode == 0;
+        boolean widthFree = widthMode == View.MeasureSpec.AT_MOST || widthMode == View.MeasureSpec.UNSPECIFIED;
+        boolean heightFree = heightMode == View.MeasureSpec.AT_MOST || heightMode == View.MeasureSpec.UNSPECIFIED;
         int width = this.bitmapWidth;
         if (width != 0 && this.bitmapHeight != 0) {
             float aspectRatio = (float) width / this.bitmapHeight;
             // Width wins when both sides could adapt. For example, a 400x200 bitmap (ratio 2)
             // given width 300 gets height 150. Square bitmaps keep the incoming sizes.
-            if (size != 0 && heightFree && aspectRatio != 1.0f) {
-                heightSize = (int) (size / aspectRatio);
+            if (widthSize != 0 && heightFree && aspectRatio != 1.0f) {
+                heightSize = (int) (widthSize / aspectRatio);
             } else if (widthFree && heightSize != 0 && aspectRatio != 1.0f) {
-                size = (int) (heightSize * aspectRatio);
+                widthSize = (int) (heightSize * aspectRatio);
             }
         }
         // Both dimensions are forced to EXACTLY, so the view always takes the computed size.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY));
     }
 
     @Override // android.view.View

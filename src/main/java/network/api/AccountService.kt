@@ -33,12 +33,12 @@ interface AccountService {
     @PUT("api/account/v1/communicationPreference")
     suspend fun updateCommPref(@Body request: UpdateCommunicationPreferenceRequest): Response<CommunicationPrefResponse>
 
-    /**
-     * Any absolute URL; the caller owns and closes the body.
-     */
     @POST("api/account/v1/resendVerificationEmail")
     suspend fun resendVerificationEmail(): Response<Unit>
 
+    /**
+     * Any absolute URL; the caller owns and closes the body.
+     */
     @GET
     suspend fun getByUrl(@Url url: String): Response<ResponseBody>
 

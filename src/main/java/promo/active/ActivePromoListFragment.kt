@@ -152,13 +152,12 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
     }
 
     override fun renderEvent(event: PromoEvent) {
-        when (val promoEvent = event) {
+        when (event) {
             is PromoEvent.Error -> {
-                val vgError = requireBinding().errorLayout.vgError
-                vgError.show()
+                requireBinding().errorLayout.vgError.show()
                 with(requireBinding().errorLayout) {
                     tvErrorTitle.text = "Error"
-                    tvErrorMessage.text = promoEvent.message
+                    tvErrorMessage.text = event.message
                 }
             }
             is PromoEvent.Success -> {
@@ -172,12 +171,12 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
                 viewModel.logScreenEvent(TrackingEvent.MP_RESULT_INVALID_PROMO)
             }
             is PromoEvent.GoToPromoCodeDetail -> {
-                showPromoDetails(promoEvent.data)
+                showPromoDetails(event.data)
             }
             is PromoEvent.PromoCodeWalletList -> {
                 requireBinding().etPromoCode.text?.clear()
                 // Remembered so that clearing the search does not show an empty list.
-                noActivePromos = promoEvent.list.isEmpty()
+                noActivePromos = event.list.isEmpty()
                 setListVisible(true)
                 // The promo code from the parent's arguments is selected again after every list
                 // load, for as long as it is non-empty.
@@ -186,7 +185,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
                 }
             }
             is PromoEvent.FillPromoCodeInTheField -> {
-                requireBinding().etPromoCode.setText(promoEvent.data)
+                requireBinding().etPromoCode.setText(event.data)
             }
             else -> {}
         }
@@ -194,14 +193,14 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
 
     /**
      * Each call replaces promoDialog. Choosing "use" stores the code and starts the chain of
-     * duration picker, zoom picker and search screen.
+     * start-date picker, duration picker and search screen.
      */
     private fun showPromoDetails(state: PromoUiState) {
         trackPromoUsed(state.promoType, state.promoAmt)
         promoDialog = PromoDetailFragment.newInstance(state.id)
         promoDialog?.setActionUse { promoCodeValue ->
             promoCode = promoCodeValue
-            showDurationPicker()
+            showStartDatePicker()
         }
         promoDialog?.show(childFragmentManager, "promo-code-details-dialog")
 
@@ -460,7 +459,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
             }
     }
 
-    private fun showDurationPicker() {
+    private fun showStartDatePicker() {
         FirebaseCrashlytics.getInstance().log("RentFragment.FIELD_DURATION")
 
         promoProxy.createDatePicker(
@@ -468,29 +467,29 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
                 trackDateSelected(fromDate as String)
                 FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
                 viewModel.saveDate(fromDate)
-                showSearchSheet()
+                showDurationPicker()
             },
-            selectedDate = viewModel.regionState.value
+            selectedDate = viewModel.lastDateState.value
         ).apply { show(childFragmentManager, tag) }
     }
 
-    private fun showSearchSheet() {
+    private fun showDurationPicker() {
         FirebaseCrashlytics.getInstance().log("RentFragment.FIELD_DURATION")
         promoProxy.createPricePicker(
-            amount = viewModel.zoomState.value ?: 1.0,
-            label = viewModel.regionState.value,
+            amount = viewModel.durationState.value ?: 1.0,
+            label = viewModel.lastDateState.value,
             isMoped = false
-        ) { zoom, _ ->
-            zoom as Double
+        ) { duration, _ ->
+            duration as Double
             val data = mapOf(
-                TrackingEvent.MP_DURATION.label to zoom,
+                TrackingEvent.MP_DURATION.label to duration,
             )
             viewModel.logScreenEvent(TrackingEvent.MP_TAP_PROMO_DURATION_SET, data)
             // The details dialog is dismissed before the search screen is pushed.
             promoDialog?.dismiss()
             FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
-            viewModel.saveZoom(zoom)
-            val timestamp = viewModel.regionState.value
+            viewModel.saveDuration(duration)
+            val timestamp = viewModel.lastDateState.value
             val promoProxyFragment = promoProxy.createPlaceholderFragment()
             navigator.pushFragment(
                 promoProxyFragment.javaClass,
@@ -506,7 +505,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
                             userLatitude = mapCenter.latitude,
                             userLongitude = mapCenter.longitude,
                             selectedDateTime = timestamp,
-                            duration = zoom,
+                            duration = duration,
                             selectedPromoCode = promoCode,
                         )
                     )

@@ -65,15 +65,15 @@ class ActivePromoListViewModel @Inject constructor(
         .observeUserLongitude()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val regionState = preferenceStorage
+    val lastDateState = preferenceStorage
         .observeLastDate()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val zoomState = preferenceStorage.observeLastDuration()
+    val durationState = preferenceStorage.observeLastDuration()
         .stateIn(viewModelScope, SharingStarted.Eagerly, 1.0)
 
-    private val _listState = MutableStateFlow(SnackBarAttribute.factory)
-    val listState: StateFlow<SnackBarAttribute> = _listState
+    private val _snackbarState = MutableStateFlow(SnackBarAttribute.factory)
+    val snackbarState: StateFlow<SnackBarAttribute> = _snackbarState
 
     /**
      * Starts true, so loading shows until setLoading or a failed apply clears it.
@@ -122,7 +122,7 @@ class ActivePromoListViewModel @Inject constructor(
                         { newPromoCodeModel ->
                             viewModelScope.launch(Dispatchers.Main) {
                                 analyticLogger.applyPromoCode(newPromoCodeModel)
-                                _listState.value =
+                                _snackbarState.value =
                                     SnackBarAttribute(stringProvider.get(R.string.promo_apply_success), true)
                                 uiState.value = PromoEvent.Success
 
@@ -137,7 +137,7 @@ class ActivePromoListViewModel @Inject constructor(
     }
 
     fun submitPromoForSchedule(
-        promoType: Int,
+        vehicleId: Int,
         scheduleStartDate: String,
         scheduleEndDate: String,
         promoCode: String,
@@ -151,15 +151,15 @@ class ActivePromoListViewModel @Inject constructor(
                     promoCode = promoCode,
                     scheduledStart = DateUtils2.reformatIsoDate(scheduleStartDate, true),
                     scheduledEnd = DateUtils2.reformatIsoDate(scheduleEndDate, true),
-                    vehicleId = promoType
+                    vehicleId = vehicleId
                 )
             promoCodeWalletRepository
                 .checkPromoCode(checkPayload)
                 .foldSuspend(
                     {
                         // Failure reports the same mapped message twice, as a snackbar flagged
-                        // false and as AddPromoError. Neither path here changes isLoading.
-                        _listState.value =
+                        // false and as PromoEvent.Error. Neither path here changes _hasCodes.
+                        _snackbarState.value =
                             SnackBarAttribute(errorHelper.toMessage(it), false)
                         uiState.value =
                             PromoEvent.Error(errorHelper.toMessage(it))
@@ -176,8 +176,8 @@ class ActivePromoListViewModel @Inject constructor(
         viewModelScope.launch { preferenceStorage.saveLastDate(date) }
     }
 
-    fun saveZoom(zoom: Double) {
-        viewModelScope.launch { preferenceStorage.saveLastDuration(zoom) }
+    fun saveDuration(duration: Double) {
+        viewModelScope.launch { preferenceStorage.saveLastDuration(duration) }
     }
 
     fun saveLocation(latLng: LatLng) {

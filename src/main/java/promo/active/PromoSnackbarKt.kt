@@ -22,7 +22,7 @@ fun PromoSnackbar(
     modifier: Modifier = Modifier
 ) {
     // This colour is applied to the message text, not the background.
-    val backgroundColor = if(isPromoCodeAddedSuccessfully) {
+    val textColor = if(isPromoCodeAddedSuccessfully) {
         MaterialTheme.colorScheme.primary
     } else {
         MaterialTheme.colorScheme.error
@@ -42,7 +42,7 @@ fun PromoSnackbar(
         Text(
             text = message,
             modifier = Modifier.fillMaxWidth(),
-            color = backgroundColor,
+            color = textColor,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium,
         )

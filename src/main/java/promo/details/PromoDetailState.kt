@@ -3,7 +3,7 @@ package promo.details
 import sg.bravetor.domain.models.promoCodeWallet.PromoCodeDetail
 
 /**
- * Idle carries no result; the fragment's onEvent ignores it.
+ * Idle carries no result; the fragment's renderEvent ignores it.
  */
 sealed class PromoDetailState {
     object Idle : PromoDetailState()

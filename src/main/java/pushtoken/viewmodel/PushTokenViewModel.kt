@@ -33,10 +33,10 @@ class PushTokenViewModel @Inject constructor(
 
     private var initialized = true
     /**
-     * Eagerly starts collecting settings as soon as the ViewModel exists, not on first subscriber;
-     * the value is null until the first emission.
+     * Eagerly starts collecting the biometric token as soon as the ViewModel exists, not on first
+     * subscriber; the value is null until the first emission.
      */
-    val tokenState = preferenceStorage.observeBio()
+    val biometricTokenState = preferenceStorage.observeBio()
             .stateIn(
                     viewModelScope,
                     SharingStarted.Eagerly,
@@ -48,7 +48,7 @@ class PushTokenViewModel @Inject constructor(
         analyticLogger.logUserEvent(eventName)
     }
 
-    fun saveToken(token: String) {
+    fun saveBiometricToken(token: String) {
         // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared before it
         // finishes.
         viewModelScope.launch {
@@ -56,7 +56,7 @@ class PushTokenViewModel @Inject constructor(
         }
     }
 
-    fun trackView() {
+    fun updateBiometricTrait() {
         analyticLogger.updateBiometricTrait()
     }
 }

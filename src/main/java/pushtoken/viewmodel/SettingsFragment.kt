@@ -60,7 +60,7 @@ class SettingsFragment: Hilt_SettingsFragment(LayoutIds.settings) {
 
     private fun updateToggleState() {
         // Checked exactly when a non-blank token is stored; null, empty or blank shows unchecked.
-        binding.switchMaterial.isChecked = !viewModel.tokenState.value.isNullOrBlank()
+        binding.switchMaterial.isChecked = !viewModel.biometricTokenState.value.isNullOrBlank()
     }
 
     private fun openAppSettings() {
@@ -101,8 +101,8 @@ class SettingsFragment: Hilt_SettingsFragment(LayoutIds.settings) {
         }
         else {
             // Unchecking stores an empty token, which updateToggleState reads as unchecked.
-            viewModel.saveToken("")
-            viewModel.trackView()
+            viewModel.saveBiometricToken("")
+            viewModel.updateBiometricTrait()
         }
     }
 

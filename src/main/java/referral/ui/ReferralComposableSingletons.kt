@@ -16,7 +16,7 @@ object ReferralComposableSingletons {
     /**
      * Decorative copy icon with no content description, so screen readers skip it.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val copyIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(R.drawable.ic_referral_copy),
             contentDescription = null
@@ -26,7 +26,7 @@ object ReferralComposableSingletons {
     /**
      * Sample referral box with a fixed code, callbacks that do nothing and zero tonal elevation.
      */
-    val lambda2: @Composable (() -> Unit) = {
+    val sampleReferralBox: @Composable (() -> Unit) = {
         Column {
             TextBoxReferral(
                 referralCode = "123456",

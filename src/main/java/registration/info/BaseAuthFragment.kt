@@ -12,7 +12,7 @@ abstract class BaseAuthFragment(@LayoutRes contentLayoutId: Int) : BaseFragment2
 
     abstract fun provideViewModel(): BaseViewModel
 
-    abstract fun handleEvent(o: Any)
+    abstract fun handleEvent(event: Any)
 
     override fun getViewModel(): BaseViewModel = provideViewModel()
 

@@ -25,9 +25,9 @@ class ReferralFragment : Hilt_ReferralFragment(R.layout.fragment_setup_register_
 
     override fun provideViewModel(): RegisterInfoViewModel = viewModel
 
-    override fun handleEvent(o: Any) {
+    override fun handleEvent(event: Any) {
         // Any event that is not a SetupEvent makes this cast throw.
-        handleEvent(o as SetupEvent)
+        handleEvent(event as SetupEvent)
     }
 
     fun handleEvent(event: SetupEvent) {

@@ -75,7 +75,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
         binding.setLifecycleOwner(viewLifecycleOwner)
         bindInitialState()
         setupSections()
-        binding.composeHeader.setContent(ComposableSingletons.lambda2)
+        binding.composeHeader.setContent(ComposableSingletons.themedHeader)
         binding.composeButton.setContent {
             FdsTheme {
                 CommunicationsButtonInterface(viewModel, { viewModel.submit() })
@@ -166,7 +166,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
     }
 
     private fun onAccountSettingsClick() {
-        // The fragment this button pushed is not in the first commit; only the navigator lookup is left.
+        // Only looks up the host navigator and pushes no screen, so the button does nothing.
         navigator()
     }
 
@@ -182,9 +182,9 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
             intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
             startActivity(intent)
         } else {
-            val intent2 = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-            intent2.data = Uri.parse("package:" + requireContext().packageName)
-            startActivity(intent2)
+            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            intent.data = Uri.parse("package:" + requireContext().packageName)
+            startActivity(intent)
         }
     }
 
@@ -220,14 +220,14 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
             val notificationsEnabled = NotificationPermissions.isEnabled(requireContext())
             // The view model receives the current permission state on every check, whether or not
             // it is granted.
-            viewModel.setLoading(notificationsEnabled)
+            viewModel.setNotificationsEnabled(notificationsEnabled)
             if (!notificationsEnabled) {
-                val string = getString(R.string.notif_permission_prompt_title)
-                val string2 = getString(R.string.notif_permission_prompt_description)
+                val title = getString(R.string.notif_permission_prompt_title)
+                val message = getString(R.string.notif_permission_prompt_description)
                 val icon = R.drawable.cq_ic_notification_permission
                 val settingsButton = getString(R.string.account_settings_label) to { openNotificationSettings() }
                 val laterButton = getString(R.string.action_maybe_later) to {}
-                AlertDialogManager.instance.buildDialog(string, string2, icon, false, settingsButton, null, laterButton, null, null, null, true, null, null, null, true, true, true, null)
+                AlertDialogManager.instance.buildDialog(title, message, icon, false, settingsButton, null, laterButton, null, null, null, true, null, null, null, true, true, true, null)
                     .show(childFragmentManager, "notification_permission_tag")
             }
         }
@@ -297,8 +297,7 @@ class CommunicationsFragment : Hilt_CommunicationsFragment<CommunicationsState, 
         textView.setOnClickListener { onTurnOnClick() }
         // Rebuilding from toString drops any existing spans, so the underline becomes the only
         // styling and covers the whole text.
-        val string = textView.text.toString()
-        val spannableString = SpannableString(string)
+        val spannableString = SpannableString(textView.text.toString())
         spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
         textView.text = spannableString
     }

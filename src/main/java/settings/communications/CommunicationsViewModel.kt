@@ -30,7 +30,7 @@ class CommunicationsViewModel @Inject constructor(
 ): BaseViewModel() {
     protected override val uiState = MutableStateFlow<CommunicationsState>(CommunicationsState.Idle)
 
-    private val isLoading = MutableStateFlow(false)
+    private val notificationsEnabled = MutableStateFlow(false)
 
     /**
      * Eager sharing keeps a current value for isSignUpIncomplete even when nothing collects. A
@@ -42,10 +42,10 @@ class CommunicationsViewModel @Inject constructor(
         private set
 
     /**
-     * This re-evaluates only when isLoading emits, so a change in sign-up status alone does not
-     * produce a new value.
+     * This re-evaluates only when notificationsEnabled emits, so a change in sign-up status alone
+     * does not produce a new value.
      */
-    val showTurnOnNotification = isLoading.map { !isSignUpIncomplete() && !it }
+    val showTurnOnNotification = notificationsEnabled.map { !isSignUpIncomplete() && !it }
 
     private val saving = MutableStateFlow(false)
     val savingFlow: StateFlow<Boolean> = saving
@@ -93,7 +93,7 @@ class CommunicationsViewModel @Inject constructor(
                 .fold(
                     { error ->
                         isLoaded = false
-                        setLoading(true)
+                        setNotificationsEnabled(true)
                         saving.value = false
                         uiState.value = CommunicationsState.Error(errorHelper.toReport(error), false)
                     },
@@ -129,8 +129,8 @@ class CommunicationsViewModel @Inject constructor(
         viewModelScope.launch { authProxy.initZendesk() }
     }
 
-    fun setLoading(loading: Boolean) {
-        isLoading.value = loading
+    fun setNotificationsEnabled(enabled: Boolean) {
+        notificationsEnabled.value = enabled
     }
 
     fun submit() {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import app.theme.FdsTheme
 
 internal object ComposableSingletons {
-  val lambda1: @Composable () -> Unit = { CommunicationsHeaderInterface() }
+  val headerContent: @Composable () -> Unit = { CommunicationsHeaderInterface() }
 
   /**
-   * This applies FdsTheme around the header from lambda1.
+   * This applies FdsTheme around the header from headerContent.
    */
-  val lambda2: @Composable () -> Unit = { FdsTheme(content = lambda1) }
+  val themedHeader: @Composable () -> Unit = { FdsTheme(content = headerContent) }
 }

@@ -50,9 +50,9 @@ class VehicleFilterDialog:
         // These loads run once per view-model, so a recreated view keeps the loaded lists.
         if (!viewModel.listsRequested) {
             viewModel.listsRequested = true
-            viewModel.loadSeats()
-            viewModel.loadFilters()
             viewModel.loadFeatures()
+            viewModel.loadFilters()
+            viewModel.loadSeats()
         }
         // This adapter must be assigned before the features collector below calls submitList on
         // it.
@@ -140,13 +140,13 @@ class VehicleFilterDialog:
                     title = event.error.title,
                     message = event.error.message,
                     iconRes = DrawableResourceIds.errorIcon,
-                    button1 = getString(StringRes.btn_ok) to { }
+                    positiveAction = getString(StringRes.btn_ok) to { }
                 ).show(childFragmentManager, "ErrorDialog")
             }
             is VehicleFilterEvent.FilterAppliedEvent -> {
                 // The callback is held only in this instance, not in saved state. If it is null,
                 // the result is dropped, but the dialog still closes.
-                onFilterChanged?.invoke(event.typeId, event.featureIds, event.seatCount)
+                onFilterChanged?.invoke(event.filter, event.features, event.seatCount)
                 dismiss()
             }
             is VehicleFilterEvent.RetryEvent -> viewModel.applySelection()

@@ -7,7 +7,7 @@ import sg.bravetor.domain.models.master.VehicleFilter
 abstract class VehicleFilterEvent {
     object Idle : VehicleFilterEvent()
     class ErrorEvent(val error: GetgoError) : VehicleFilterEvent()
-    class FilterAppliedEvent(val featureIds: List<VehicleFilter>, val seatCount: Int?, val typeId: VehicleFilter?) : VehicleFilterEvent()
+    class FilterAppliedEvent(val features: List<VehicleFilter>, val seatCount: Int?, val filter: VehicleFilter?) : VehicleFilterEvent()
     object RetryEvent : VehicleFilterEvent()
     class SeatCountEvent(val count: Int?) : VehicleFilterEvent()
 }

@@ -73,24 +73,24 @@ class VehicleFilterViewModel @Inject constructor(
         return seats.value.asSequence().filter { it.isSelected }.map { it.count.toString() }.toList()
     }
 
-    fun loadSeats() {
+    fun loadFeatures() {
         viewModelScope.launch {
             setLoading(true)
-            // Loading stays true on success because fetchFilters holds its own count and clears it
-            // only when the second request ends.
+            // Loading stays true on success because fetchFeatureFilters holds its own count and
+            // clears it only when the second request ends.
             vehicleRepository.fetchFeatureList().fold({
                 setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
                 // A null result counts as no selection, so the fetched feature filters pass
                 // through unchanged.
-                fetchFilters(it ?: emptyList())
+                fetchFeatureFilters(it ?: emptyList())
                 setLoading(false)
             })
         }
     }
 
-    private fun fetchFilters(selection: List<VehicleFilter>) {
+    private fun fetchFeatureFilters(selection: List<VehicleFilter>) {
         viewModelScope.launch {
             setLoading(true)
             vehicleRepository.fetchFeatureFilters().fold({
@@ -103,7 +103,7 @@ class VehicleFilterViewModel @Inject constructor(
         }
     }
 
-    fun loadFeatures() {
+    fun loadSeats() {
         viewModelScope.launch {
             setLoading(true)
             vehicleRepository.fetchSeats().fold({
@@ -132,13 +132,13 @@ class VehicleFilterViewModel @Inject constructor(
                 setLoading(false)
                 uiState.value = VehicleFilterEvent.ErrorEvent(errorHelper.toReport(it))
             }, {
-                fetchVehicles(it)
+                fetchFilterList(it)
                 setLoading(false)
             })
         }
     }
 
-    private fun fetchVehicles(filter: VehicleFilter?) {
+    private fun fetchFilterList(filter: VehicleFilter?) {
         viewModelScope.launch {
             setLoading(true)
             vehicleRepository.fetchFilters().fold({
@@ -245,10 +245,10 @@ class VehicleFilterViewModel @Inject constructor(
         viewModelScope.launch {
             setLoading(true)
             val selectedFeatures = featureFilters.value.filter { it.isSelected }
-            val intelligentFilters = filters.value.firstOrNull { it.isSelected }
+            val selectedFilter = filters.value.firstOrNull { it.isSelected }
             val seat = seats.value.firstOrNull { it.isSelected }?.count
             setLoading(false)
-            uiState.value = VehicleFilterEvent.FilterAppliedEvent(selectedFeatures, seat, intelligentFilters)
+            uiState.value = VehicleFilterEvent.FilterAppliedEvent(selectedFeatures, seat, selectedFilter)
         }
     }
 }

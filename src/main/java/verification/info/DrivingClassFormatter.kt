@@ -10,6 +10,6 @@ internal object DrivingClassFormatter {
      * Joins class type and issue date with ", ".
      */
     fun formatDrivingClass(
-        it: DrivingClassTypePayload
-    ) = it.drivingClassType + ", " + it.drivingLicenceIssueDate
+        drivingClass: DrivingClassTypePayload
+    ) = drivingClass.drivingClassType + ", " + drivingClass.drivingLicenceIssueDate
 }

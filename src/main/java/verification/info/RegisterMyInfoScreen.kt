@@ -101,7 +101,7 @@ fun RegisterMyInfoScreen(
         },
         content = { innerPadding ->
             RegisterMyInfoBody(
-                email = viewModel.getFeatureValue(),
+                email = viewModel.getSupportEmail(),
                 payload = viewModel.registerPayload,
                 modifier = modifier.padding(innerPadding)
             )

@@ -33,7 +33,7 @@ class RegisterMyInfoViewModel @Inject constructor(
      * throws UninitializedPropertyAccessException.
      */
     lateinit var registerPayload: RegisterPayload
-    fun getFeatureValue(): String = featureConfig.preRegisterSupportEmail
+    fun getSupportEmail(): String = featureConfig.preRegisterSupportEmail
 
     fun trackMyInfoScreen() {
         analyticLogger.logProfileEvent(ProfileEvent.MY_INFO)

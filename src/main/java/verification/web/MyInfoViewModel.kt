@@ -26,7 +26,7 @@ class MyInfoViewModel @Inject constructor(
         // First set the loading state to true by default
         loadingState.value = true
     }
-    fun loadProfile() {
+    fun optInToAllCommunications() {
         viewModelScope.launch {
 
             val profileInfo = preferenceStorage.observeUserProfile().first()

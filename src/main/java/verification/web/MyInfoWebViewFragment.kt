@@ -58,18 +58,18 @@ class MyInfoWebViewFragment : Hilt_MyInfoWebViewFragment(LayoutIds.fragment_my_i
                 when {
                     url.startsWith(getString(StringResources.scheme_deep_link_register)) -> {
 
-                        var intents = Intent(Intent.ACTION_VIEW)
+                        var intent = Intent(Intent.ACTION_VIEW)
                         val parser = FragmentNameParser()
                         val fragmentName = parser.extractFragmentName(activity)
                         if(fragmentName.equals("main",true)) {
-                            intents = verificationProxy.createIntent(requireContext())
+                            intent = verificationProxy.createIntent(requireContext())
                         }
 
                         var host = url.split("?").first()
                         val args = Uri.encode(url.split("?").getOrElse(1) { "" }, "&=")
                         val uri = "$host?$args"
-                        intents.data = uri.toUri()
-                        startActivity(intents)
+                        intent.data = uri.toUri()
+                        startActivity(intent)
 
                         navigator.popFragment()
                         return true
@@ -140,7 +140,7 @@ class MyInfoWebViewFragment : Hilt_MyInfoWebViewFragment(LayoutIds.fragment_my_i
             onNextClick(fragmentName,it)
         }
 
-        viewModel.loadProfile()
+        viewModel.optInToAllCommunications()
         progressHelper.observeLoading(this, viewModel.loadingState)
 
     }

@@ -183,7 +183,7 @@ class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
               if (fragmentName.equals("main", ignoreCase = true)) {
                 navigator.popFragment()
               } else {
-                viewModel.setSubmitting(true)
+                viewModel.setLeaveDialogVisible(true)
               }
             },
             onNextClick = {

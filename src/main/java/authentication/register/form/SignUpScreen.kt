@@ -112,16 +112,16 @@ fun SignUpScreen(
         )
     }
 
-    // The leave dialog is shown for as long as loading emits true. Dismissing it hands false back
-    // through setSubmitting.
-    if (viewModel.submittingFlow.collectAsState().value) {
+    // The leave dialog is shown for as long as showLeaveDialog holds true. Dismissing it hands
+    // false back through setLeaveDialogVisible.
+    if (viewModel.showLeaveDialog.collectAsState().value) {
         confirmDialog(
             title = stringResource(R.string.leave_dialog_title),
             message = stringResource(R.string.leave_dialog_message),
             confirmText = stringResource(R.string.leave_dialog_confirm),
             dismissText = stringResource(R.string.leave_dialog_dismiss),
             onConfirm = onConfirmLeaveClick,
-            onDismiss = { viewModel.setSubmitting(false) },
+            onDismiss = { viewModel.setLeaveDialogVisible(false) },
         )
     }
 }

@@ -34,7 +34,7 @@ class SignUpViewModel @Inject constructor(private val authRepository: AuthApi, p
      */
     private val _initialState = MutableStateFlow<SignUpEvent>(SignUpEvent.Idle)
     val _loading = MutableStateFlow(false)
-    val _labels1 =  MutableStateFlow(inputLabelHelper.preferredNameRequired)
+    val preferredNameLabel =  MutableStateFlow(inputLabelHelper.preferredNameRequired)
     private val _uiState = MutableStateFlow(SignUpUiState())
     val formState: StateFlow<SignUpUiState> = _uiState
     /**
@@ -44,8 +44,8 @@ class SignUpViewModel @Inject constructor(private val authRepository: AuthApi, p
         SharingStarted.WhileSubscribed(5000), null
     )
 
-    private val _submitting = MutableStateFlow(false)
-    val submittingFlow: StateFlow<Boolean> = _submitting
+    private val _showLeaveDialog = MutableStateFlow(false)
+    val showLeaveDialog: StateFlow<Boolean> = _showLeaveDialog
 
 
 
@@ -174,8 +174,8 @@ class SignUpViewModel @Inject constructor(private val authRepository: AuthApi, p
      /**
       * This is separate from _loading, which only the network calls drive.
       */
-     fun setSubmitting(value: Boolean) {
-        _submitting.value = value
+     fun setLeaveDialogVisible(value: Boolean) {
+        _showLeaveDialog.value = value
     }
     fun onPrefNameChanged(newPrefName: String) {
         _uiState.value = _uiState.value.copy(prefName = newPrefName)

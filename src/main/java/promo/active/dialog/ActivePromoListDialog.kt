@@ -43,7 +43,7 @@ class ActivePromoListDialog :
     private var binding: ActivePromoListBinding? = null
 
     @Inject
-    lateinit var promoTracker: PreferenceStorage
+    lateinit var preferenceStorage: PreferenceStorage
 
     @Inject
     lateinit var progressHelper: LoadingDialog
@@ -172,7 +172,7 @@ class ActivePromoListDialog :
                     // only the detail dialog; this list stays open.
                     dialog.setActionUse {
                         promoViewModel.submitPromoForSchedule(
-                            promoType = vehicleId,
+                            vehicleId = vehicleId,
                             scheduleStartDate = startDate,
                             scheduleEndDate = endDate,
                             promoCode = it
@@ -219,7 +219,7 @@ class ActivePromoListDialog :
     private fun initSnackbar() {
         binding!!.cvPromoSnackbar.setContent {
             FdsTheme {
-                val state by promoViewModel.listState.collectAsState()
+                val state by promoViewModel.snackbarState.collectAsState()
                 PromoSnackbar(state.message, state.isPromoCodeAddedSuccessfully)
             }
         }

@@ -23,8 +23,7 @@ public class LocaleProvider(private val context: Context) {
             val locales = ConfigurationCompat.getLocales(context.resources.configuration)
             // Index 0 is the user's top choice in system settings; an empty list gives null, so
             // the JVM default locale is used instead.
-            val primaryLocale: Locale = locales.get(0) ?: Locale.getDefault()
-            primaryLocale
+            locales.get(0) ?: Locale.getDefault()
         } catch (e: Exception) {
             Locale.getDefault()
         }
