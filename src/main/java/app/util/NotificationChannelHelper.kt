@@ -10,7 +10,7 @@ object NotificationChannelHelper {
    * Creates the channel at IMPORTANCE_HIGH only when the id is unused. An existing channel keeps
    * its name, description and importance, so changed arguments have no effect.
    */
-  fun createNotificationChannel3(
+  fun createNotificationChannel(
     context: Context,
     id: String,
     name: String,

@@ -130,7 +130,7 @@ class NotificationProcessor(
     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
     // Makes sure the "GENERAL" channel exists before posting, since on Android 8 and later a
     // notification on a missing channel is not shown.
-    NotificationChannelHelper.createNotificationChannel3(
+    NotificationChannelHelper.createNotificationChannel(
         context,
         "GENERAL",
         "GENERAL"

@@ -9,7 +9,7 @@ import app.remote.api.AccountApi
 import app.remote.api.AuthApi
 import app.remote.api.SyncApi
 import app.ui2.BaseViewModel
-import app.util.sanitize
+import app.util.decodeBase64UrlSafe
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
@@ -107,20 +107,20 @@ class InitialEntryViewModel @Inject constructor(
         params: Map<String, String>,
         dateFormatter: DateUtils,
     ) {
-        val licences = params["licences"]?.sanitize() ?: return
+        val licences = params["licences"]?.decodeBase64UrlSafe() ?: return
         val licenceStatus = params["licencestatus"]
         if (licenceStatus == "v") {
             val json = Json { encodeDefaults = true }
             val licencesArray = json.decodeFromString(ListSerializer(DrivingClassDeepLink.serializer()), licences)
             val nric = params["uinfin"] ?: "NA"
-            val name = params["name"]?.sanitize() ?: "NA"
-            val email = params["email"]?.lowercase(Locale.US)?.sanitize() ?: "NA"
-            val address = params["address"]?.sanitize() ?: "NA"
-            val unit = params["unit"]?.sanitize() ?: "NA"
-            val postal = params["postal"]?.sanitize() ?: "NA"
-            val dob = params["dob"]?.sanitize() ?: "NA"
+            val name = params["name"]?.decodeBase64UrlSafe() ?: "NA"
+            val email = params["email"]?.lowercase(Locale.US)?.decodeBase64UrlSafe() ?: "NA"
+            val address = params["address"]?.decodeBase64UrlSafe() ?: "NA"
+            val unit = params["unit"]?.decodeBase64UrlSafe() ?: "NA"
+            val postal = params["postal"]?.decodeBase64UrlSafe() ?: "NA"
+            val dob = params["dob"]?.decodeBase64UrlSafe() ?: "NA"
             val formattedDOB = dateFormatter.convertDatePattern(dob, "yyyy-MM-dd", "dd/MM/yyyy")
-            val expiry = params["expiry"]?.sanitize()?.takeIf { it.isNotBlank() }?.let {
+            val expiry = params["expiry"]?.decodeBase64UrlSafe()?.takeIf { it.isNotBlank() }?.let {
                 dateFormatter.convertDatePattern(it, "yyyy-MM-dd", "dd/MM/yyyy")
             } ?: "NA"
             val licenceMyInfoList = licencesArray.map {

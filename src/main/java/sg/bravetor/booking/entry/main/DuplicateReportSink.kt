@@ -27,7 +27,7 @@ import sg.bravetor.domain.models.auth.register.RegisterPayload
 import sg.bravetor.domain.models.auth.register.ReportDuplicatePayload
 import sg.bravetor.domain.models.auth.result.ProfileAggregator
 import telemetry.TelemetryBinder
-import app.util.sanitize
+import app.util.decodeBase64UrlSafe
 import java.util.Locale
 
 open class DuplicateReportSink(
@@ -314,7 +314,7 @@ open class DuplicateReportSink(
            val licensestatus = params["licencestatus"]
            val licencesJson = params["licences"]
                 ?.replace("%22", "\"")
-                ?.sanitize()
+                ?.decodeBase64UrlSafe()
            // Unless licencestatus is exactly "v" and licences is present, nothing is emitted and
            // the state stays unchanged.
            if (licensestatus == "v" && licencesJson != null) {
@@ -328,17 +328,17 @@ open class DuplicateReportSink(
                 // Unlike the other fields, uinfin is used as given without decoding. A missing or
                 // blank value becomes "NA".
                 val uinfin = params["uinfin"].let { if (it.isNullOrBlank()) "NA" else it }
-                val name = params["name"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
-               val email = params["email"]?.takeIf { it.isNotBlank() }?.lowercase(Locale.US)?.sanitize() ?: "NA"
-                val address = params["address"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
-                val unit = params["unit"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
-                val postal = params["postal"]?.takeIf { it.isNotBlank() }?.sanitize() ?: "NA"
-               val dob = params["dob"]?.sanitize() ?: "NA"
+                val name = params["name"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
+               val email = params["email"]?.takeIf { it.isNotBlank() }?.lowercase(Locale.US)?.decodeBase64UrlSafe() ?: "NA"
+                val address = params["address"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
+                val unit = params["unit"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
+                val postal = params["postal"]?.takeIf { it.isNotBlank() }?.decodeBase64UrlSafe() ?: "NA"
+               val dob = params["dob"]?.decodeBase64UrlSafe() ?: "NA"
                // Reformats the date, for example "1990-04-25" becomes "25/04/1990".
                val dobMyDate = dateFormatter.convertDatePattern(dob, "yyyy-MM-dd", "dd/MM/yyyy")
                // A missing expiry, or one blank after decoding, becomes "NA" without going through
                // dateFormatter.convertDatePattern.
-               val exp = params["expiry"]?.sanitize()?.takeIf { it.isNotBlank() }
+               val exp = params["expiry"]?.decodeBase64UrlSafe()?.takeIf { it.isNotBlank() }
                    ?.let { originalDate ->
                         dateFormatter.convertDatePattern(originalDate, "yyyy-MM-dd", "dd/MM/yyyy")
                } ?: "NA"
