@@ -53,7 +53,7 @@ class PrivacyPolicyViewModel @Inject constructor(
             loading.value = true
 
             accountRepository
-                .fetchUser(url)
+                .fetchRawBody(url)
                 .fold(
                     fnL = {
                         loading.value = false

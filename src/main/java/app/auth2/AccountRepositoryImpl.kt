@@ -42,8 +42,8 @@ class AccountRepositoryImpl(
         return remote
     }
 
-    override suspend fun fetchUser(id: String): Either<DataException, ResponseBody> =
-        accountRemote.fetchRawBody(id)
+    override suspend fun fetchRawBody(url: String): Either<DataException, ResponseBody> =
+        accountRemote.fetchRawBody(url)
 
     override suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>> =
         accountRemote.getReferralUsers()
@@ -51,7 +51,7 @@ class AccountRepositoryImpl(
     override suspend fun deleteAccount(): Either<DataException, Boolean> =
         accountRemote.deleteAccount()
 
-    override suspend fun logout(): Either<DataException, ProfileAggregator?> {
+    override suspend fun fetchProfileAggregator(): Either<DataException, ProfileAggregator?> {
         // A successful, non-null aggregator overwrites the stored one. The remote result is
         // returned unchanged either way.
         val remote = accountRemote.getProfileAggregator()

@@ -446,7 +446,7 @@ class RentViewModel @Inject constructor(
             Logger2.appLogger.debug("rent fragment log - getProfile is called")
             uiState.value = RentUiState.Loading
 
-            accountRepository.logout()
+            accountRepository.fetchProfileAggregator()
                 .fold(
                     ifLeft = {
                         uiState.value = RentUiState.Error(errorHelper.toReport(it))

@@ -23,13 +23,13 @@ interface AccountApi {
 
     suspend fun fetchSettings(): Either<DataException, Profile>
 
-    suspend fun fetchUser(id: String): Either<DataException, ResponseBody>
+    suspend fun fetchRawBody(url: String): Either<DataException, ResponseBody>
 
     suspend fun getReferralUsers(): Either<DataException, List<ReferralUser>>
 
     suspend fun deleteAccount(): Either<DataException, Boolean>
 
-    suspend fun logout(): Either<DataException, ProfileAggregator?>
+    suspend fun fetchProfileAggregator(): Either<DataException, ProfileAggregator?>
 
     suspend fun fetchCommunication(): Either<DataException, CommunicationPreference>
 

@@ -81,7 +81,7 @@ class InitialEntryViewModel @Inject constructor(
     fun checkDuplicatePhone(duplicatePhone: String) {
         viewModelScope.launch {
             loadingState.value = true
-            accountRepository.logout().fold(
+            accountRepository.fetchProfileAggregator().fold(
                 {
                     loadingState.value = false
                     uiState.value = InitialEvent.ErrorEvent(errorHelper.toReport(it))

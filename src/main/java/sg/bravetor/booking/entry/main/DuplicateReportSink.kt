@@ -273,7 +273,7 @@ open class DuplicateReportSink(
     fun checkDuplicatePhone(duplicatePhone: String = "") {
         viewModelScope.launch {
             uiState.value = MainEvent.ClearedEvent
-            accountRepository.logout()
+            accountRepository.fetchProfileAggregator()
                 .fold(
                     { uiState.value = MainEvent.Error(errorHelper.toReport(it)) },
                     { aggregator ->
