@@ -17,7 +17,7 @@ class PromoRepositoryImpl(private val remote: PromoRemote) : PromoApi {
     override suspend fun redeemPromoCode(code: String) =
         remote.addPromoCode(code)
 
-    override suspend fun removePromoCode(promoId: Int) =
+    override suspend fun getPromoCodeDetails(promoId: Int) =
         remote.getPromoCodeDetails(promoId)
 
 }

@@ -166,7 +166,7 @@ class PromoDetailViewModel @Inject constructor(
 
     suspend fun loadPromoDetail()  {
         loadingState.value=true
-        val response: Either<DataException, PromoCodeDetail> = promoCodeWalletRepository.removePromoCode(promoCodeId)
+        val response: Either<DataException, PromoCodeDetail> = promoCodeWalletRepository.getPromoCodeDetails(promoCodeId)
 
         response.foldSuspend(
             { ex ->

@@ -18,5 +18,5 @@ interface PromoApi {
 
     suspend fun redeemPromoCode(code: String): Either<DataException, NewPromoCodeModel>
 
-    suspend fun removePromoCode(promoId: Int): Either<DataException, PromoCodeDetail>
+    suspend fun getPromoCodeDetails(promoId: Int): Either<DataException, PromoCodeDetail>
 }
