@@ -12,7 +12,7 @@ import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
 class UserIssueRepositoryImpl(private val remote: UserIssueRepository) : IssueApi {
     override suspend fun getIssueCategories(type: String) = remote.getReportedIssues(type)
 
-    override suspend fun getIssueDetail(id: Int) = remote.getPreTripStatus(id)
+    override suspend fun getPreTripStatus(tripId: Int) = remote.getPreTripStatus(tripId)
 
     override suspend fun createReportIssue(payload: CreateReportIssuePayload) =
         remote.createReportIssue(payload)
@@ -25,14 +25,14 @@ class UserIssueRepositoryImpl(private val remote: UserIssueRepository) : IssueAp
      * exact order.
      */
     override suspend fun uploadIssueImage(
-        vsrReportId: String,
-        compressFile: File,
-        type: String,
-        analysis: String,
-        toString: String
-    ) = remote.uploadVsrImage(vsrReportId, compressFile, type, analysis, toString)
+        reportId: String,
+        file: File,
+        contentType: String,
+        vsrId: String,
+        issueId: String
+    ) = remote.uploadVsrImage(reportId, file, contentType, vsrId, issueId)
 
-    override suspend fun uploadIssueImages(compressedList: List<String>) =
-        remote.deleteVsrImages(compressedList)
+    override suspend fun deleteVsrImages(imageIds: List<String>) =
+        remote.deleteVsrImages(imageIds)
 
 }

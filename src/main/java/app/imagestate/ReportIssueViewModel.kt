@@ -144,7 +144,7 @@ class ReportIssueViewModel @Inject constructor(
         viewModelScope.launch {
             // While the remote delete runs, Initial makes tripStatusFlow emit true.
             uiState.value = ImageState.Initial
-            userIssueRepository.uploadIssueImages(
+            userIssueRepository.deleteVsrImages(
                 listOf(fileId),
             ).fold(
                 {

@@ -187,7 +187,7 @@ class ReportIssueViewModel @Inject constructor(
         }
         viewModelScope.launch {
             status.value = ImageState.EmptyState
-            userIssueRepository.uploadIssueImages(imageIds).fold(
+            userIssueRepository.deleteVsrImages(imageIds).fold(
                 onError = {
                     Logger2.rootTree.d(it)
                     status.value = ImageState.Error(errorHelper.toReport(it))

@@ -120,7 +120,7 @@ class ReportIssueViewModel @Inject constructor(
 
         viewModelScope.launch {
             uiState.value = DriveDamageEvent.Loading
-            userIssueRepository.uploadIssueImages(images).fold(
+            userIssueRepository.deleteVsrImages(images).fold(
                 ifLeft = {
                     Logger2.rootTree.d(it)
                     uiState.value = DriveDamageEvent.Error(errorHelper.toReport(it))

@@ -17,25 +17,25 @@ interface IssueApi {
 
     suspend fun getIssueCategories(type: String): Either<DataException, ReportedIssues?>
 
-    suspend fun getIssueDetail(id: Int): Either<DataException, PreTripStatus>
+    suspend fun getPreTripStatus(tripId: Int): Either<DataException, PreTripStatus>
 
     suspend fun createReportIssue(payload: CreateReportIssuePayload): Either<DataException, Unit>
 
     suspend fun createIssueVsr(request: CreateIssueVsrRequest): Either<DataException, Unit>
 
     /**
-     * The three Strings after the file are passed on by position: content type, VSR id, issue id.
+     * Passes its arguments on, in this order, to UserIssueRepository.uploadVsrImage.
      */
     suspend fun uploadIssueImage(
-        vsrReportId: String,
-        compressFile: File,
-        type: String,
-        analysis: String,
-        toString: String
+        reportId: String,
+        file: File,
+        contentType: String,
+        vsrId: String,
+        issueId: String
     ): Either<DataException, UploadVsrImage>
 
     /**
-     * Takes the ids of uploaded VSR images (UserIssueRepository.deleteVsrImages).
+     * Deletes uploaded VSR images by their ids (UserIssueRepository.deleteVsrImages).
      */
-    suspend fun uploadIssueImages(compressedList: List<String>): Either<DataException, Unit>
+    suspend fun deleteVsrImages(imageIds: List<String>): Either<DataException, Unit>
 }
