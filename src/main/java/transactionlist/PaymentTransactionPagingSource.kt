@@ -11,7 +11,7 @@ class PaymentTransactionPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PaymentTransactionData> {
         // Pages are numbered from 1; the first load has no key. Each request asks for 10 items.
         val currentKeyPage = params.key ?: 1
-        val result = paymentRemote.fetchPaymentCards(currentKeyPage, 10)
+        val result = paymentRemote.fetchTransactions(currentKeyPage, 10)
         val response = result.asRight()?.value
         return if (response != null) {
             val transactions = response.data ?: emptyList()

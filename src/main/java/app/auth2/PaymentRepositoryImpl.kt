@@ -14,20 +14,20 @@ class PaymentRepositoryImpl(private val paymentRemote: PaymentService) : Payment
 
     override suspend fun getDefaultPaymentMethod() = paymentRemote.fetchDefaultPaymentMethod()
 
-    override suspend fun updatePaymentExpiry(page: Int, size: Int, filter: String) =
+    override suspend fun fetchPaymentHistory(page: Int, size: Int, filter: String) =
         paymentRemote.fetchPaymentHistory(page, size, filter)
 
     /**
      * The four card fields go into one update request in the order card id, expiry month, expiry
-     * year, token.
+     * year, name.
      */
     override suspend fun updateCard(
         cardId: Int,
         expiryMonth: Int,
         expiryYear: Int,
-        token: String
+        name: String
     ) =
-        paymentRemote.updateCard(CardUpdateRequest(cardId, expiryMonth, expiryYear, token))
+        paymentRemote.updateCard(CardUpdateRequest(cardId, expiryMonth, expiryYear, name))
 
     override suspend fun deletePaymentMethod(id: String) =
         paymentRemote.deletePaymentMethod(id)
@@ -35,11 +35,11 @@ class PaymentRepositoryImpl(private val paymentRemote: PaymentService) : Payment
     override suspend fun addPaymentMethod(payload: AddPaymentMethodPayload) =
         paymentRemote.addPaymentMethod(payload)
 
-    override suspend fun deletePaymentMethod(id: String, type: Int) =
-        paymentRemote.removePaymentMethod(id, type)
+    override suspend fun deletePaymentMethod(method: String, paymentId: Int) =
+        paymentRemote.removePaymentMethod(method, paymentId)
 
-    override suspend fun setDefaultPaymentMethod(id: String, type: Int) =
-        paymentRemote.setDefaultPaymentMethod(id, type)
+    override suspend fun setDefaultPaymentMethod(method: String, paymentId: Int) =
+        paymentRemote.setDefaultPaymentMethod(method, paymentId)
 
     // area: payments (calls of the payment screens)
     override suspend fun linkBelviRix(returnUrl: String) = paymentRemote.linkBelviRix(returnUrl)

@@ -52,7 +52,7 @@ class PaymentRemoteImpl(private val service: PaymentEndpoints) : PaymentService 
     override suspend fun fetchDefaultPaymentMethod(): Either<DataException, DefaultPayment> =
         call({ service.getDefaultPaymentMethod() }) { DefaultPayment(it?.id.orEmpty(), it?.type ?: 0) }
 
-    override suspend fun fetchPaymentCards(page: Int, pageSize: Int): Either<DataException, PaymentTransactionResponse> =
+    override suspend fun fetchTransactions(page: Int, pageSize: Int): Either<DataException, PaymentTransactionResponse> =
         call({ service.getTransactions(page, pageSize, null) }) { it ?: PaymentTransactionResponse() }
 
     override suspend fun fetchPaymentHistory(page: Int, pageSize: Int, status: String): Either<DataException, PaymentTransactionResponse> =
@@ -61,11 +61,11 @@ class PaymentRemoteImpl(private val service: PaymentEndpoints) : PaymentService 
     override suspend fun fetchPaymentMethods(): Either<DataException, List<PaymentMethod>> =
         call({ service.getPaymentMethods() }) { list -> list.orEmpty().map(::toPaymentMethod) }
 
-    override suspend fun removePaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit> =
-        call({ service.removePaymentMethod(RemovePaymentMethodRequest(cardIdentifier, type)) }) { }
+    override suspend fun removePaymentMethod(method: String, paymentId: Int): Either<DataException, Unit> =
+        call({ service.removePaymentMethod(RemovePaymentMethodRequest(method, paymentId)) }) { }
 
-    override suspend fun setDefaultPaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit> =
-        call({ service.setDefaultPaymentMethod(SetPaymentDefaultRequest(cardIdentifier, type)) }) { }
+    override suspend fun setDefaultPaymentMethod(method: String, paymentId: Int): Either<DataException, Unit> =
+        call({ service.setDefaultPaymentMethod(SetPaymentDefaultRequest(method, paymentId)) }) { }
 
     override suspend fun updateCard(request: CardUpdateRequest): Either<DataException, Unit> =
         call({ service.updateCard(request) }) { }

@@ -23,19 +23,19 @@ interface PaymentService {
   /**
    * page and pageSize are passed through unchanged.
    */
-  suspend fun fetchPaymentCards(page: Int, pageSize: Int): Either<DataException, PaymentTransactionResponse>
+  suspend fun fetchTransactions(page: Int, pageSize: Int): Either<DataException, PaymentTransactionResponse>
 
   suspend fun fetchPaymentHistory(page: Int, pageSize: Int, status: String): Either<DataException, PaymentTransactionResponse>
 
   suspend fun fetchPaymentMethods(): Either<DataException, List<PaymentMethod>>
 
   /**
-   * The card is named by both an identifier and an int type, the same pair setDefaultPaymentMethod
-   * takes.
+   * The method is named by its kind (a PaymentMode value) and its id, the same pair
+   * setDefaultPaymentMethod takes.
    */
-  suspend fun removePaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit>
+  suspend fun removePaymentMethod(method: String, paymentId: Int): Either<DataException, Unit>
 
-  suspend fun setDefaultPaymentMethod(cardIdentifier: String, type: Int): Either<DataException, Unit>
+  suspend fun setDefaultPaymentMethod(method: String, paymentId: Int): Either<DataException, Unit>
 
   suspend fun updateCard(request: CardUpdateRequest): Either<DataException, Unit>
 

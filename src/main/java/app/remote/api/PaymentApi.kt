@@ -24,13 +24,13 @@ interface PaymentApi {
     /** Removes the method of this kind (a PaymentMode value) with this id. */
     suspend fun deletePaymentMethod(method: String, paymentId: Int): Either<DataException, Unit>
 
-    suspend fun updateCard(cardId: Int, expiryMonth: Int, expiryYear: Int, token: String): Either<DataException, Unit>
+    suspend fun updateCard(cardId: Int, expiryMonth: Int, expiryYear: Int, name: String): Either<DataException, Unit>
 
     suspend fun getPaymentMethods(): Either<DataException, List<PaymentMethod>>
 
     suspend fun getDefaultPaymentMethod(): Either<DataException, DefaultPayment>
 
-    suspend fun updatePaymentExpiry(page: Int, size: Int, filter: String): Either<DataException, PaymentTransactionResponse>
+    suspend fun fetchPaymentHistory(page: Int, size: Int, filter: String): Either<DataException, PaymentTransactionResponse>
 
     /** Makes the method of this kind (a PaymentMode value) with this id the default. */
     suspend fun setDefaultPaymentMethod(method: String, paymentId: Int): Either<DataException, Unit>
