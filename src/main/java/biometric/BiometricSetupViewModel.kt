@@ -44,7 +44,7 @@ class BiometricSetupViewModel @Inject constructor(
             uiState.value = BiometricUiState.Loading
             // The state is already Loading here. A failure becomes Error, and the success value is
             // passed on as the key alias.
-            authRepository.register().fold(
+            authRepository.registerBiometric().fold(
                 {
                     uiState.value = BiometricUiState.Error(it)
                 },

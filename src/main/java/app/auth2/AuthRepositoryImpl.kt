@@ -94,7 +94,7 @@ class AuthRepositoryImpl(
         return startSession(call({ service.signUp(registrationToken.encode(), mapper.toSignUpRequest(payload)) }) { saveToken(it) })
     }
 
-    override suspend fun fetchPendingVendor(type: Int): Either<DataException, Unit> =
+    override suspend fun updateKycStatus(type: Int): Either<DataException, Unit> =
         call({ service.updateKycStatus(UpdateKycStatusRequest(type)) }) { }
 
     override suspend fun submitFaceVerify(payload: FaceVerifyPayload, success: Boolean): Either<DataException, FaceVerifyResult> =
@@ -102,7 +102,7 @@ class AuthRepositoryImpl(
             FaceVerifyResult(it?.passed, it?.profile, it?.reason, it?.token)
         }
 
-    override suspend fun register(): Either<DataException, String> =
+    override suspend fun registerBiometric(): Either<DataException, String> =
         call({ service.registerBiometric() }) { it?.biometricToken.orEmpty() }
 
     override suspend fun fetchVerificationProfile(): Either<DataException, StartIxrerex> =
@@ -136,7 +136,7 @@ class AuthRepositoryImpl(
         call({ service.updateCommunicationPreference(userId, email, accountMapper.toCommunicationPreferenceRequest(payload)) }) { }
 
     /** The stored access token; null (or blank) when nobody is signed in. */
-    override suspend fun isLoggedOut(): String? =
+    override suspend fun getAccessToken(): String? =
         preferenceStorage.observeTokenChanges().first()?.accessToken?.takeIf { it.isNotBlank() }
 
     /** Saves the issued tokens; a missing token is stored as "". */

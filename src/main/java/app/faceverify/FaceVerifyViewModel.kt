@@ -114,7 +114,7 @@ class FaceVerifyViewModel @Inject constructor(
     fun startPendingVendorVerification() {
         viewModelScope.launch {
             uiState.value = StartIxrerexState.Idle
-            authRepository.fetchPendingVendor(VendorType.PENDING_EXTERNAL_VENDOR.code).fold({
+            authRepository.updateKycStatus(VendorType.PENDING_EXTERNAL_VENDOR.code).fold({
                 uiState.value = StartIxrerexState.Error(errorHelper.toReport(it))
             }, {
                 // A successful fetch here ends with Dismissed, not Success.

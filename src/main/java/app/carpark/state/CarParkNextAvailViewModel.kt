@@ -145,8 +145,8 @@ class CarParkNextAvailViewModel @Inject constructor(
     }
 
     suspend fun isUserLoggedOut(): Boolean {
-        // A null result from isLoggedOut is what counts as logged out here.
-        return authRepository.isLoggedOut() == null
+        // A null access token from getAccessToken is what counts as logged out here.
+        return authRepository.getAccessToken() == null
     }
 
     /**

@@ -45,14 +45,14 @@ interface AuthApi {
 
     suspend fun signUp(payload: SignUpPayload): Either<DataException, LoginResult>
 
-    suspend fun fetchPendingVendor(type: Int): Either<DataException, Unit>
+    suspend fun updateKycStatus(type: Int): Either<DataException, Unit>
 
     /**
      * success is sent separately from the payload.
      */
     suspend fun submitFaceVerify(payload: FaceVerifyPayload, success: Boolean): Either<DataException, FaceVerifyResult>
 
-    suspend fun register(): Either<DataException, String>
+    suspend fun registerBiometric(): Either<DataException, String>
 
     suspend fun fetchVerificationProfile(): Either<DataException, StartIxrerex>
 
@@ -78,5 +78,5 @@ interface AuthApi {
      */
     suspend fun updateCommunicationPreferences(userId: String?, email: String, payload: CommunicationPayload): Either<DataException, Unit>
 
-    suspend fun isLoggedOut(): String?
+    suspend fun getAccessToken(): String?
 }
