@@ -485,7 +485,7 @@ class ReportDamageViewModel @Inject constructor(
     suspend fun refreshSectionCounts() {
         withContext(viewModelScope.coroutineContext) {
             showInProgress()
-            val sections = userReportedImageLocal.submitReport(getBookingId(), "exterior", getTripStatus())
+            val sections = userReportedImageLocal.getReportedSides(getBookingId(), "exterior", getTripStatus())
             frontCount = sections.count { it == "Front" }
             driverSideCount = sections.count { it == "driverSide" }
             backCount = sections.count { it == "Back" }

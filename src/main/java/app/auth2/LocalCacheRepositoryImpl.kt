@@ -25,7 +25,7 @@ class LocalCacheRepositoryImpl(
         notificationLocal.syncItems()
         bookingLocal.deleteAll()
         notificationLocal.syncNotificationKeys()
-        userReportedImageLocal.fetchReportReasons()
+        userReportedImageLocal.deleteAllOtherFields()
         savedLocationsLocal.deleteAll()
 
         Either.Right(Any())

@@ -133,7 +133,7 @@ class ReportIssueViewModel @Inject constructor(
     // Removes the image from local storage and marks it as deleted
     private suspend fun deleteLocalImage(imageId: String, sideUpload: String) {
         viewModelScope.launch {
-            userReportedImageLocal.deleteReport(imageId)
+            userReportedImageLocal.deleteImage(imageId)
             uiState.value = ImageState.ImageDeleted(sideUpload)
             preferenceStorage.putBoolean("image_deleted", true)
 
@@ -193,7 +193,7 @@ class ReportIssueViewModel @Inject constructor(
             // fetchDescription.
             imageDirectory = preferenceStorage.getString("image_directory." + getBookingId())
             uiState.value = ImageState.Initial
-            val imagesList = userReportedImageLocal.submitReportWithNote(
+            val imagesList = userReportedImageLocal.getImagesBySide(
                 getBookingId(),
                 getSide(),
                 "exterior",

@@ -230,9 +230,9 @@ class ReportIssueViewModel @Inject constructor(
         viewModelScope.launch {
             if (indexDeleted != -1) {
                 // With a single index, imageIds holds exactly one identifier.
-                userReportedImageLocal.deleteReport(imageIds[0])
+                userReportedImageLocal.deleteImage(imageIds[0])
             } else {
-                imageIds.map { userReportedImageLocal.deleteReport(it) }
+                imageIds.map { userReportedImageLocal.deleteImage(it) }
             }
             // Set only after every local deletion has finished.
             status.value = ImageState.ImageDeleted(damageType)
@@ -243,7 +243,7 @@ class ReportIssueViewModel @Inject constructor(
         status.value = ImageState.EmptyState
         // bookingId is only set by loadImages. If loadImages has not run, the report is sent with
         // a null booking.
-        val imageList = userReportedImageLocal.cancelReport(
+        val imageList = userReportedImageLocal.getImagesGroupedByDamageType(
             bookingId, "cleanliness", "activeTrip"
         )
         val payload = mutableListOf<ReportIssuePayload>()
@@ -287,7 +287,7 @@ class ReportIssueViewModel @Inject constructor(
         this.bookingId = bookingId
         loadImagesJob?.cancel()
         loadImagesJob = viewModelScope.launch {
-            userReportedImageLocal.observeReport(
+            userReportedImageLocal.observeImages(
                 bookingId, "cleanliness", "activeTrip"
             ).collect {
                 // Every emission from the local store replaces status, including any error or

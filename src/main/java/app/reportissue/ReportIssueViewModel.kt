@@ -56,7 +56,7 @@ class ReportIssueViewModel @Inject constructor(
         observeReportJob = viewModelScope.launch {
             // This collection runs until a later call replaces it or viewModelScope is cancelled,
             // and each ImagesLoaded overwrites whatever uiState held, including Loading.
-            userReportedImageLocal.observeReport(bookingId, "drive", "activeTrip")
+            userReportedImageLocal.observeImages(bookingId, "drive", "activeTrip")
                 .collect { images ->
                     uiState.value = DriveDamageEvent.ImagesLoaded(images)
                 }
@@ -141,10 +141,10 @@ class ReportIssueViewModel @Inject constructor(
         if (index != -1) {
             // With a single index, images holds exactly one identifier, so only images[0] is
             // deleted.
-            userReportedImageLocal.deleteReport(images[0])
+            userReportedImageLocal.deleteImage(images[0])
         } else {
             images.forEach {
-                userReportedImageLocal.deleteReport(it)
+                userReportedImageLocal.deleteImage(it)
             }
         }
         uiState.value = DriveDamageEvent.ImageDeleted(reportDamageType)
@@ -154,7 +154,7 @@ class ReportIssueViewModel @Inject constructor(
         return mutableListOf<String>().also {
             val identifier = file.imageIdentifier
             // A null identifier is sent as an empty string, and that same string is later passed
-            // to deleteReport.
+            // to deleteImage.
             it.add(identifier ?: "")
         }
     }
@@ -206,7 +206,7 @@ class ReportIssueViewModel @Inject constructor(
             categoriesList.forEach {
                 // Only the first stored report per category is sent; categories with no stored
                 // report are skipped.
-                userReportedImageLocal.submitReportWithNote(bookingId, it, "drive", "activeTrip").firstOrNull()
+                userReportedImageLocal.getImagesBySide(bookingId, it, "drive", "activeTrip").firstOrNull()
                     ?.let { report ->
                         reportIssuePayloads.add(
                             ReportIssuePayload(

@@ -26,18 +26,18 @@ class ReportIssueViewModel @Inject constructor(
         description: String,
         damageType: String
     ) {
-        // Only the segment before the first "." is sent as the type.
+        // Only the segment before the first "." is sent as the side.
         val splitSides = sides.split(".")
         viewModelScope.launch {
-            userReportedImageLocal.reportUser(
+            userReportedImageLocal.updateImageDetails(
                 bookingId = bookingId,
-                type = splitSides[0],
-                zone = reportSection,
+                side = splitSides[0],
+                reportSection = reportSection,
                 description = description,
                 damageType = damageType
             )
-            // Emitted only after reportUser returns. If it throws, Close is never set and the
-            // screen stays open.
+            // Emitted only after updateImageDetails returns. If it throws, Close is never set and
+            // the screen stays open.
             uiState.value = ReportIssueEvent.Close
         }
     }

@@ -142,7 +142,7 @@ class UserIssueReportViewModel(
         stateFlow.value = ImageResult.Loading
         viewModelScope.launch {
             val report =
-                userReportedImageLocal.cancelReport(bookingId, "exterior", "activeTrip")
+                userReportedImageLocal.getImagesGroupedByDamageType(bookingId, "exterior", "activeTrip")
             val issuesList: MutableList<ReportIssuePayload> = ArrayList()
             report.forEach {
                 // Only "Others" carries the user's description. Every other damage type sends an
@@ -189,10 +189,10 @@ class UserIssueReportViewModel(
     private suspend fun deleteImages(imagesIds: List<String>, index: Int, damageType: String) {
         viewModelScope.launch {
             if (index != -1) {
-                userReportedImageLocal.deleteReport(imagesIds[0])
+                userReportedImageLocal.deleteImage(imagesIds[0])
             } else {
                 for (i in imagesIds) {
-                    userReportedImageLocal.deleteReport(i)
+                    userReportedImageLocal.deleteImage(i)
                 }
             }
             // Emitted only after all deletes have run.
@@ -205,7 +205,7 @@ class UserIssueReportViewModel(
         // Collects for the life of viewModelScope. Each change to the stored reports replaces the
         // state with the current list.
         viewModelScope.launch {
-            userReportedImageLocal.observeReport(bookingId, "exterior", "activeTrip").collect {
+            userReportedImageLocal.observeImages(bookingId, "exterior", "activeTrip").collect {
                 stateFlow.value = ImageResult.SuccessGetListImage(it)
             }
         }
