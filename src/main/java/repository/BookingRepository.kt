@@ -11,7 +11,7 @@ import sg.bravetor.domain.models.rent.TelemetryActivityPayload
  * The booking endpoints the booking detail uses (BookingRepositoryImpl over network.api.BookingDetailService).
  */
 interface BookingRepository {
-    suspend fun startBooking(bookingId: Int): Either<DataException, BookingDetail>
+    suspend fun getBooking(bookingId: Int): Either<DataException, BookingDetail>
     suspend fun endSession(bookingId: Int): Either<DataException, BookingDetail>
     suspend fun submitCleanlinessRating(payload: CleanlinessRatingPayload): Either<DataException, Unit>
     suspend fun refreshToken(vehicleId: Int, bookingId: Int): Result<TokenDetails?>

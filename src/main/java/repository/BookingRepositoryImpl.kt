@@ -25,7 +25,7 @@ class BookingRepositoryImpl(private val service: BookingDetailService) : Booking
 
     private val json = Json { ignoreUnknownKeys = true }
 
-    override suspend fun startBooking(bookingId: Int): Either<DataException, BookingDetail> =
+    override suspend fun getBooking(bookingId: Int): Either<DataException, BookingDetail> =
         call { service.getBooking(bookingId) }
 
     override suspend fun endSession(bookingId: Int): Either<DataException, BookingDetail> =

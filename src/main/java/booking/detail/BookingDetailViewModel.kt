@@ -533,7 +533,7 @@ class BookingDetailViewModel @Inject constructor(
             connectEnabled = isClicked
             reportDamageShown = isCarDamaged
             _isConnecting.value = isClicked
-            bookingRepository.startBooking(bookingId)
+            bookingRepository.getBooking(bookingId)
                 .foldSuspend(
                     { error -> _uiState.value = BookingAction.Error(errorHelper.toReport(error)) },
                     { booking ->
