@@ -23,7 +23,7 @@ import sg.bravetor.domain.models.userissue.CreateIssueVsrRequest
 import sg.bravetor.domain.models.userissue.CreateReportIssuePayload
 import sg.bravetor.domain.models.userissue.ReportedIssues
 import sg.bravetor.domain.models.userissue.UploadVsrImage
-import storage.files.fromFile
+import storage.files.toMultipartPart
 import java.io.File
 import java.io.IOException
 
@@ -325,7 +325,7 @@ class UserIssueRepositoryImpl(
 
         val response = try {
             val reportIdRequestBody = reportId.toRequestBody()
-            val fileRequestBody = file.fromFile(
+            val fileRequestBody = file.toMultipartPart(
                 "file"
             )
             // A null contentType is passed on as a null part.
