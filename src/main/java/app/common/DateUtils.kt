@@ -33,7 +33,7 @@ object DateUtils {
 
     /** A server timestamp as a Date, or null when it can't be parsed. */
     @JvmStatic
-    fun parseDateOrThrow(date: String): Date? = parseServerDate(date)
+    fun parseDateOrNull(date: String): Date? = parseServerDate(date)
 
     private fun parseServerDate(date: String): Date? =
         listOf("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd").firstNotNullOfOrNull { form ->

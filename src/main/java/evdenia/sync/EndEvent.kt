@@ -34,7 +34,7 @@ class EndFlow(private val evdeNiaRepository: EvdeNiaRepository) : CreateEvent {
     // dropped.
     val timestamp = data["timestamp"] ?: return
     val flowIdentifier = data["flowIdentifier"] ?: return
-    val date = DateUtils.parseDateOrThrow(timestamp) ?: return
+    val date = DateUtils.parseDateOrNull(timestamp) ?: return
 
     // A push older than the stored latest is dropped; equal timestamps still pass.
     if (hasNewerTimestamp(flowIdentifier, date)) return
@@ -44,7 +44,7 @@ class EndFlow(private val evdeNiaRepository: EvdeNiaRepository) : CreateEvent {
   // True when a stored push for the flow is later than [date] or its timestamp can't be parsed.
   suspend fun hasNewerTimestamp(flowIdentifier: String, date: Date): Boolean {
     val entity = evdeNiaRepository.findLatest(flowIdentifier) ?: return false
-    val evdeNiaDate = DateUtils.parseDateOrThrow(entity.timestamp)
+    val evdeNiaDate = DateUtils.parseDateOrNull(entity.timestamp)
     // An unparseable stored timestamp counts as newer, so the incoming push is dropped.
     return !(evdeNiaDate != null && evdeNiaDate <= date)
   }
