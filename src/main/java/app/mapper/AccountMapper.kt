@@ -59,7 +59,7 @@ class AccountMapper {
 
     fun toFeedbackRequest(payload: FeedbackPayload) = FeedbackRequest(payload.topicId, payload.message)
 
-    fun toSavedLocationsData(list: List<SavedLocationsData>) = list.map {
+    fun toSavedLocationList(list: List<SavedLocationsData>) = list.map {
         SavedLocations(it.id, it.address, it.name, it.category, it.latitude, it.longitude, null)
     }
 

@@ -406,7 +406,7 @@ class AccountRepositoryImpl(
             if (response.isSuccessful && body != null) {
                 // The whole body list is passed to the mapper at once, unlike getReferralUsers,
                 // which maps each item.
-                Either.Right(accountMapper.toSavedLocationsData(body))
+                Either.Right(accountMapper.toSavedLocationList(body))
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
                 val jsonBody = JSONObject(errorBody)
@@ -417,7 +417,7 @@ class AccountRepositoryImpl(
                 val json = Json(builderAction = JsonConfigurer)
                 when (code) {
                     999 -> Either.Right(
-                        accountMapper.toSavedLocationsData(
+                        accountMapper.toSavedLocationList(
                             json.decodeFromString<List<SavedLocationsData>>(
                                 data.toString()
                             )
