@@ -42,7 +42,7 @@ import sg.bravetor.booking.R
 
 /**
  * Report an issue, as a signed-in user with an ongoing booking opens it: the booking detail's Report an accident opens
- * the hub (BookingNavigationBridge.createBookingFragmentById).
+ * the hub (BookingNavigationBridge.createReportIssueFragment).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -20,33 +20,33 @@ interface BookingNavigationProxy {
     suspend fun submitMetadata(data: HashMap<*, *>?)
     fun createImageListFragment(imageList: List<*>?): Fragment
     fun initMap(context: Context, googleMap: GoogleMap)
-    fun createImagePagerAdapter(mContext: Context, imageList: List<*>, viewPagerResume: Int): PagerAdapter
-    fun createDetailFragment(detail: BookingDetail?): Fragment
-    fun createPetrolBottomSheet(vehicleModelLicenseId: Int, bookingId: Int, carPlate: String, petrolType: String): BottomSheetDialogFragment
-    fun createPaymentBottomSheet(): BottomSheetDialogFragment
+    fun createImagePagerAdapter(context: Context, imageList: List<*>, padding: Int): PagerAdapter
+    fun createEstimationPriceFragment(detail: BookingDetail?): Fragment
+    fun createPetrolBottomSheet(vehicleId: Int, bookingId: Int, carPlate: String, petrolType: String): BottomSheetDialogFragment
+    fun createRentDurationBottomSheet(): BottomSheetDialogFragment
     fun createHourlyPriceItem(data: HourlyPriceGroupData?, stringProvider: StringProvider): ReceiptBookingCompletedUiModel.PriceGroup
-    fun createFragmentForPage(fromPage: String): Fragment
+    fun createFaceVerificationAnnouncementFragment(fromPage: String): Fragment
     fun createBookingFragment(
-        bookingId: String, bookingNum: String, deletePage: Int, tripStatus: String, showIncompletePage: Boolean?,
+        bookingId: String, bookingNum: String, mileage: Int, tripStatus: String, showIncompletePage: Boolean?,
         showSkippedPage: Boolean?, hasNotAck: Boolean?, hasPendingDamages: Boolean?,
     ): Fragment
     fun createSavedLocationsFragment(typePage: String, locations: SavedLocations?): Fragment
     fun createCpoBottomSheet(bookingId: Int, provider: CpoProvider?, fromPage: String, isRoundTrip: Boolean): ChargingFragment
-    fun createBookingDetailFragment(bookingDetail: BookingDetail, vehicleImage: String): Fragment
-    fun createBookingWithVehicleFragment(bookingDetail: BookingDetail, vehicleImage: String): Fragment
+    fun createCompletedReceiptFragment(bookingDetail: BookingDetail, vehicleImage: String): Fragment
+    fun createCancelledReceiptFragment(bookingDetail: BookingDetail, vehicleImage: String): Fragment
     fun getBookingPayloadKey(): String
     fun getBookingDetailScreenName(): String
-    fun createPaymentFragment(bookingId: Int?): Fragment
+    fun createTransactionDetailFragment(bookingId: Int?): Fragment
     fun createTerminalFragment(
         bookingId: String, fragID: Int, bookingNo: String, terminalId: String, slideUp: Boolean,
         isCleanlinessDone: Boolean, showPendingDamage: Boolean, onBackPressedCallback: Boolean,
     ): Fragment
-    fun createBookingNoFragment(bookingId: Int, bookingNo: String): Fragment
-    fun createIssueFragment(bookingId: String, calledFrom: String, issueId: String): Fragment
+    fun createEvChargerReminderFragment(bookingId: Int, bookingNo: String): Fragment
+    fun createCleanlinessDamageFragment(bookingId: String, calledFrom: String, issueId: String): Fragment
     fun createDateRangeFragment(
         modelId: Int, startDate: String, endDate: String, bookingNo: String, optionId: Int,
         getAvailabilitySelectedDate: Int, onDateChanged: (Any?, Any?) -> Unit, discountName: String,
     ): Fragment
-    fun createBookingFragmentById(bookingId: String): Fragment
-    fun createBookingNumberFragment(bookingId: String, bookingNum: String, isModerate: Int): Fragment
+    fun createReportIssueFragment(bookingId: String): Fragment
+    fun createReportingGuideFragment(bookingId: String, bookingNum: String, isModerate: Int): Fragment
 }

@@ -139,7 +139,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         binding.quaternaryButton.setOnClickListener { openRefuel() }
         binding.cancelButton.setOnClickListener {
             trackAnalyticsEvent(TrackingEvent.MP_TAP_ONGOING_REPORT_ACCIDENT)
-            (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createBookingFragmentById(viewModel.bookingId.toString()))
+            (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createReportIssueFragment(viewModel.bookingId.toString()))
         }
         binding.cardSeven.setOnClickListener { openReceipt() }
 
@@ -179,7 +179,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         }
         override fun onConnectToEvChargerClick() {
             (requireActivity() as FragmentNavigator).pushFragment(
-                bookingNavigation.createBookingNoFragment(viewModel.bookingId, viewModel.bookingState.value?.bookingNo.orEmpty()), tag = "EV_CHARGING_TAG",
+                bookingNavigation.createEvChargerReminderFragment(viewModel.bookingId, viewModel.bookingState.value?.bookingNo.orEmpty()), tag = "EV_CHARGING_TAG",
             )
         }
         override fun onLearnHowToChargeClick() {
@@ -206,8 +206,8 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
         val booking = viewModel.bookingState.value ?: return
         val image = booking.vehicle?.vehicleImages?.firstOrNull().orEmpty()
         (requireActivity() as FragmentNavigator).pushFragment(
-            if (booking.status == BookingStatus.CANCELED) bookingNavigation.createBookingWithVehicleFragment(booking, image)
-            else bookingNavigation.createBookingDetailFragment(booking, image)
+            if (booking.status == BookingStatus.CANCELED) bookingNavigation.createCancelledReceiptFragment(booking, image)
+            else bookingNavigation.createCompletedReceiptFragment(booking, image)
         )
     }
 
@@ -288,7 +288,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
             if (booking.status == BookingStatus.ONGOING) TrackingEvent.MP_TAP_ONGOING_ESTIMATED_TOTAL
             else TrackingEvent.MP_TAP_CONFIRMED_ESTIMATED_TOTAL
         )
-        (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createDetailFragment(booking))
+        (requireActivity() as FragmentNavigator).pushFragment(bookingNavigation.createEstimationPriceFragment(booking))
     }
 
     /**
@@ -304,7 +304,7 @@ class BookingDetailFragment : Hilt_BookingDetailFragment() {
                 sheet.setOnRatingChangedListener { bookingId, rating ->
                     viewModel.submitRating(rating)
                     if (rating < 3) (requireActivity() as FragmentNavigator).pushFragment(
-                        bookingNavigation.createIssueFragment(bookingId, "BookingDetailFragment", UUID.randomUUID().toString())
+                        bookingNavigation.createCleanlinessDamageFragment(bookingId, "BookingDetailFragment", UUID.randomUUID().toString())
                     )
                 }
                 sheet.show(childFragmentManager, CleanlinessRatingBottomSheet.tag)

@@ -72,24 +72,24 @@ class BookingNavigationBridge : BookingNavigationProxy {
     }
 
     override fun createImagePagerAdapter(
-        mContext: Context,
+        context: Context,
         imageList: List<*>,
-        viewPagerResume: Int
+        padding: Int
     ): PagerAdapter {
         return ImagePagerAdapter(
-            mContext,
+            context,
             imageList.filterIsInstance<String>(),
-            viewPagerResume
+            padding
         )
     }
 
-    override fun createDetailFragment(detail: BookingDetail?): Fragment {
+    override fun createEstimationPriceFragment(detail: BookingDetail?): Fragment {
         return EstimationPriceFragment.newInstance(detail)
 
     }
 
     override fun createPetrolBottomSheet(
-        vehicleModelLicenseId: Int,
+        vehicleId: Int,
         bookingId: Int,
         carPlate: String,
         petrolType: String
@@ -97,11 +97,11 @@ class BookingNavigationBridge : BookingNavigationProxy {
         // newInstance takes the booking first, then the car. Swapping the two Int ids, or the two
         // Strings, would still compile.
         return RefuelBottomSheet.FACTORY.newInstance(
-            bookingId, vehicleModelLicenseId, carPlate, petrolType
+            bookingId, vehicleId, carPlate, petrolType
         )
     }
 
-    override fun createPaymentBottomSheet(): BottomSheetDialogFragment {
+    override fun createRentDurationBottomSheet(): BottomSheetDialogFragment {
         return RentDurationBottomSheet()
     }
 
@@ -114,14 +114,14 @@ class BookingNavigationBridge : BookingNavigationProxy {
         return PriceSummaryMapper.buildPriceSummary(data, stringProvider)
     }
 
-    override fun createFragmentForPage(fromPage: String): Fragment {
+    override fun createFaceVerificationAnnouncementFragment(fromPage: String): Fragment {
         return FaceVerificationAnnouncementFragment.newInstance(fromPage)
     }
 
     override fun createBookingFragment(
         bookingId: String,
         bookingNum: String,
-        deletePage: Int,
+        mileage: Int,
         tripStatus: String,
         showIncompletePage: Boolean?,
         showSkippedPage: Boolean?,
@@ -129,11 +129,11 @@ class BookingNavigationBridge : BookingNavigationProxy {
         hasPendingDamages: Boolean?
     ): Fragment {
         // bookingNum is passed fourth although it is this method's second parameter, because the
-        // order must follow newInstance; deletePage is its mileage. The built screen takes no
+        // order must follow newInstance; mileage goes second. The built screen takes no
         // page flags, so they are not passed on.
         return GarlaNixFragment.newInstance(
             bookingId,
-            deletePage,
+            mileage,
             tripStatus,
             bookingNum
         )
@@ -166,7 +166,7 @@ class BookingNavigationBridge : BookingNavigationProxy {
 
     }
 
-    override fun createBookingDetailFragment(
+    override fun createCompletedReceiptFragment(
         bookingDetail: BookingDetail,
         vehicleImage: String
     ): Fragment {
@@ -180,7 +180,7 @@ class BookingNavigationBridge : BookingNavigationProxy {
         }
     }
 
-    override fun createBookingWithVehicleFragment(
+    override fun createCancelledReceiptFragment(
         bookingDetail: BookingDetail,
         vehicleImage: String
     ): Fragment {
@@ -203,7 +203,7 @@ class BookingNavigationBridge : BookingNavigationProxy {
         return "view-booking-detail"
     }
 
-    override fun createPaymentFragment(bookingId: Int?): Fragment {
+    override fun createTransactionDetailFragment(bookingId: Int?): Fragment {
         return TransactionDetailFragment().apply {
             arguments = Bundle().apply {
                 putString(
@@ -241,11 +241,11 @@ class BookingNavigationBridge : BookingNavigationProxy {
         )
     }
 
-    override fun createBookingNoFragment(bookingId: Int, bookingNo: String): Fragment {
+    override fun createEvChargerReminderFragment(bookingId: Int, bookingNo: String): Fragment {
         return EvChargerReminderFragment.newInstance(bookingId, bookingNo)
     }
 
-    override fun createIssueFragment(
+    override fun createCleanlinessDamageFragment(
         bookingId: String,
         calledFrom: String,
         issueId: String
@@ -279,11 +279,11 @@ class BookingNavigationBridge : BookingNavigationProxy {
         }
     }
 
-    override fun createBookingFragmentById(bookingId: String): Fragment {
+    override fun createReportIssueFragment(bookingId: String): Fragment {
         return ReportIssueNewFragment.newInstance(bookingId)
     }
 
-    override fun createBookingNumberFragment(
+    override fun createReportingGuideFragment(
         bookingId: String,
         bookingNum: String,
         isModerate: Int
