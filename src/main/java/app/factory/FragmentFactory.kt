@@ -11,12 +11,12 @@ interface FragmentFactory {
 
     fun createDatePicker(onDateChanged: (Any?) -> Unit, selectedDate: String?): DialogFragment
 
-    fun createPricePicker(
-        amount: Double,
+    fun createDurationPicker(
+        duration: Double,
         label: String?,
         isMoped: Boolean?,
-        onDateChanged: (Any?, Any?) -> Unit
+        onDurationChanged: (Any?, Any?) -> Unit
     ): DialogFragment
 
-    fun createPlaceholderFragment(): Fragment
+    fun createCarParkSearchFragment(): Fragment
 }

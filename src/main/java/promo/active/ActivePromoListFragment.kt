@@ -475,8 +475,8 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
 
     private fun showDurationPicker() {
         FirebaseCrashlytics.getInstance().log("RentFragment.FIELD_DURATION")
-        promoProxy.createPricePicker(
-            amount = viewModel.durationState.value ?: 1.0,
+        promoProxy.createDurationPicker(
+            duration = viewModel.durationState.value ?: 1.0,
             label = viewModel.lastDateState.value,
             isMoped = false
         ) { duration, _ ->
@@ -490,7 +490,7 @@ internal class ActivePromoListFragment : Hilt_ActivePromoListFragment<ActiveProm
             FirebaseCrashlytics.getInstance().log("RentFragment.CHANGE_DURATION")
             viewModel.saveDuration(duration)
             val timestamp = viewModel.lastDateState.value
-            val promoProxyFragment = promoProxy.createPlaceholderFragment()
+            val promoProxyFragment = promoProxy.createCarParkSearchFragment()
             navigator.pushFragment(
                 promoProxyFragment.javaClass,
                 null,

@@ -21,20 +21,20 @@ class FragmentFactoryBridge : FragmentFactory {
         }
     }
     
-    override fun createPricePicker(
-        amount: Double,
+    override fun createDurationPicker(
+        duration: Double,
         label: String?,
         isMoped: Boolean?,
-        onDateChanged: (Any?, Any?) -> Unit
+        onDurationChanged: (Any?, Any?) -> Unit
     ): RentDurationBottomSheet {
         // The two-argument callback is attached before the sheet is returned, so callers receive a
         // sheet already wired.
-        return RentDurationBottomSheet.newInstance(amount, label).apply {
-            setOnDateChangedListener(onDateChanged)
+        return RentDurationBottomSheet.newInstance(duration, label).apply {
+            setOnDateChangedListener(onDurationChanged)
         }
     }
 
-    override fun createPlaceholderFragment(): Fragment {
+    override fun createCarParkSearchFragment(): Fragment {
         return SearchFragment()
     }
 }
