@@ -84,11 +84,11 @@ class AccountFragment :
         when (idMenu) {
             R.string.menu_profile ->
                 navigator().pushFragment(
-                    accountProxy.createFourthFragment()
+                    accountProxy.createEditProfileFragment()
                 )
             R.string.menu_documents ->
                 navigator().pushFragment(
-                    accountProxy.createThirdFragment()
+                    accountProxy.createTransactionListFragment()
                 )
             R.string.menu_payment_cards ->
                 navigator().pushFragment(
@@ -96,11 +96,11 @@ class AccountFragment :
                 )
             R.string.menu_settings ->
                 navigator().pushFragment(
-                    accountProxy.createFifthFragment()
+                    accountProxy.createSettingsFragment()
                 )
             R.string.menu_membership ->
                 navigator().pushFragment(
-                    accountProxy.createFirstFragment()
+                    accountProxy.createSavedLocationsFragment()
                 )
             R.string.menu_refer_friend ->
                 navigator().pushFragment(
@@ -268,7 +268,7 @@ class AccountFragment :
                         onItemClick = { onMenuItemSelected(it.titleRes) },
                         onReferralHistoryClick = {
                             navigator().pushFragment(
-                                accountProxy.createSecondFragment()
+                                accountProxy.createReferralHistoryFragment()
                             )
                         },
                     )

@@ -15,12 +15,12 @@ interface AccountProxy {
     suspend fun initZendesk()
     fun getSdkVersion(): String
     fun openInitialScreen(context: Context)
-    suspend fun openHelpCenter()
-    fun createFirstFragment(): Fragment
-    fun createSecondFragment(): Fragment
-    fun createThirdFragment(): Fragment
-    fun createFourthFragment(): Fragment
-    fun createFifthFragment(): Fragment
+    suspend fun disconnectLiveChat()
+    fun createSavedLocationsFragment(): Fragment
+    fun createReferralHistoryFragment(): Fragment
+    fun createTransactionListFragment(): Fragment
+    fun createEditProfileFragment(): Fragment
+    fun createSettingsFragment(): Fragment
 
     @Composable
     fun GetReferralContent(

@@ -126,7 +126,7 @@ class AccountViewModel @Inject constructor(
             analyticLogger.resetState()
 
             FirebaseMessaging.getInstance().deleteToken()
-            accountProxy.openHelpCenter()
+            accountProxy.disconnectLiveChat()
         }
     }
 

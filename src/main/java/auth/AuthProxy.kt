@@ -17,7 +17,7 @@ interface AuthProxy {
 
     fun openInitialScreen(context: Context)
 
-    suspend fun openHelpCenter()
+    suspend fun disconnectLiveChat()
 
     /** Ends the signed-in session's live chat. */
     suspend fun logout()
@@ -26,14 +26,14 @@ interface AuthProxy {
     suspend fun resendVerificationEmail()
 
     /** The MyInfo login screen. */
-    fun createFirstFragment(): Fragment
+    fun createMyInfoWebViewFragment(): Fragment
 
     /** The privacy policy. */
-    fun createSecondFragment(): Fragment
+    fun createPrivacyPolicyFragment(): Fragment
 
     /** The manual (ID document) verification; step is passed on to the screen. */
-    fun createFragmentFor(step: Boolean): Fragment
+    fun createManualVerificationFragment(step: Boolean): Fragment
 
     /** The terms and conditions. */
-    fun createFourthFragment(): Fragment
+    fun createTermsAndConditionsFragment(): Fragment
 }

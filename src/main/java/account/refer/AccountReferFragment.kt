@@ -68,7 +68,7 @@ class AccountReferFragment : Hilt_AccountReferFragment(R.layout.fragment_account
                             firstBookingCount = invitedCount.toString(),
                             onCopyClicked = { copyReferralCode(viewModel.referralCode) },
                             onShareClicked = { shareReferralCode(viewModel.referralCode) },
-                            onReferralHistoryClicked = { navigator().pushFragment(accountProxy.createSecondFragment()) },
+                            onReferralHistoryClicked = { navigator().pushFragment(accountProxy.createReferralHistoryFragment()) },
                             modifier = Modifier.padding(paddingValues)
                         )
                     }

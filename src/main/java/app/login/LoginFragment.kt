@@ -153,7 +153,7 @@ class LoginFragment : Hilt_LoginFragment<ViewEvent>() {
                         },
                         onUpdatePhoneNumberClick = {
                             this@LoginFragment.hideKeyboard()
-                            lifecycleScope.launch { authProxy.openHelpCenter() }
+                            lifecycleScope.launch { authProxy.disconnectLiveChat() }
                         },
                         onButtonSkipClick = {
                             val intent = Intent(Intent.ACTION_VIEW)

@@ -66,7 +66,7 @@ class ReferralFragment : Hilt_ReferralFragment(R.layout.fragment_setup_register_
             view: View?,
         ) {
             FirebaseCrashlytics.getInstance().log("BUTTON_REGISTER_MYINFO_OPTION")
-            fragment.navigator.pushFragment(fragment.authProxy.createFirstFragment())
+            fragment.navigator.pushFragment(fragment.authProxy.createMyInfoWebViewFragment())
         }
 
         private fun onManualClicked(
@@ -74,7 +74,7 @@ class ReferralFragment : Hilt_ReferralFragment(R.layout.fragment_setup_register_
             view: View?,
         ) {
             FirebaseCrashlytics.getInstance().log("BUTTON_REGISTER_MANUAL_OPTION")
-            fragment.navigator.pushFragment(fragment.authProxy.createFragmentFor(true))
+            fragment.navigator.pushFragment(fragment.authProxy.createManualVerificationFragment(true))
         }
 
         private fun onRegisterClicked(

@@ -50,10 +50,9 @@ class MainAccountProxy: AccountProxy {
     }
 
     /**
-     * Despite the name, this only disconnects live chat; a LiveChatException is logged, not
-     * rethrown.
+     * Disconnects live chat; a LiveChatException is logged, not rethrown.
      */
-    override suspend fun openHelpCenter() {
+    override suspend fun disconnectLiveChat() {
         try {
             LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException){
@@ -61,19 +60,19 @@ class MainAccountProxy: AccountProxy {
         }
     }
 
-    override fun createFirstFragment(): Fragment {
+    override fun createSavedLocationsFragment(): Fragment {
         return SavedLocationsFragment()
     }
 
-    override fun createSecondFragment(): Fragment {
+    override fun createReferralHistoryFragment(): Fragment {
         return ReferralHistoryFragment()
     }
 
-    override fun createThirdFragment(): Fragment {
+    override fun createTransactionListFragment(): Fragment {
         return TransactionListFragment()
     }
 
-    override fun createFourthFragment(): Fragment {
+    override fun createEditProfileFragment(): Fragment {
         return EditProfileFragment()
     }
 
@@ -102,7 +101,7 @@ class MainAccountProxy: AccountProxy {
         return  AlertDialogManager.instance
     }
 
-    override fun createFifthFragment(): Fragment {
+    override fun createSettingsFragment(): Fragment {
         return SettingsFragment()
     }
 }

@@ -48,7 +48,7 @@ class MainNavigationProxy(private val accountService: AccountService): AuthProxy
         context.startActivity(intent)
     }
 
-    override suspend fun openHelpCenter() {
+    override suspend fun disconnectLiveChat() {
         try {
             LiveChatManager.getInstance().disconnect()
         } catch (e: LiveChatException){
@@ -74,20 +74,20 @@ class MainNavigationProxy(private val accountService: AccountService): AuthProxy
         }
     }
 
-    override fun createFirstFragment(): Fragment {
+    override fun createMyInfoWebViewFragment(): Fragment {
         return MyInfoWebViewFragment()
     }
 
-    override fun createSecondFragment(): Fragment {
+    override fun createPrivacyPolicyFragment(): Fragment {
         return PrivacyPolicyFragment()
     }
 
-    override fun createFragmentFor(step: Boolean): Fragment {
+    override fun createManualVerificationFragment(step: Boolean): Fragment {
         // step is forwarded unchanged; newInstance decides what it means.
         return IxrerexVerificationFragment.newInstance(step)
     }
 
-    override fun createFourthFragment(): Fragment {
+    override fun createTermsAndConditionsFragment(): Fragment {
         return TermsAndConditionsFragment()
     }
 

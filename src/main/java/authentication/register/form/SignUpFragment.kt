@@ -191,8 +191,8 @@ class SignUpFragment : Hilt_SignUpFragment<SignUpViewModel, SignUpEvent>() {
               val state = viewModel.formState.value
               submitSignUpForm(state.email, state.prefName, state.referralCode, state.gender)
             },
-            onTermsAndConditionClick = { navigator.pushFragment(authProxy.createFourthFragment()) },
-            onPrivacyPolicyClick = { navigator.pushFragment(authProxy.createSecondFragment()) },
+            onTermsAndConditionClick = { navigator.pushFragment(authProxy.createTermsAndConditionsFragment()) },
+            onPrivacyPolicyClick = { navigator.pushFragment(authProxy.createPrivacyPolicyFragment()) },
             onConfirmLeaveClick = { navigateToHome() },
           )
         }
