@@ -11,22 +11,22 @@ interface DialogFactory {
     fun buildDialog(
             title: String,
             message: String,
-            iconResId: Int? = null,
-            isCancelable: Boolean = false,
-            btn1: Pair<String, () -> Unit>,
-            btn2: Pair<String, () -> Unit>? = null,
-            actionableButton1: Pair<String, () -> Unit>? = null,
-            actionableButton2: Pair<String, () -> Unit>? = null,
-            dismissButton: Pair<String, () -> Unit>? = null,
-            dismissOnTouchOutside: Boolean? = false,
-            hasCloseIcon: Boolean? = false,
-            primaryButtonSubtitle: String? = "",
-            secondaryButtonSubtitle: String? = "",
-            hasDivider: Boolean? = false,
-            requestCancelDialog: Boolean = false,
-            fullWidth: Boolean = false,
-            hasPrimaryBtn: Boolean = false,
-            hasSecondaryBtn: Boolean? = true
+            iconRes: Int? = null,
+            cancelable: Boolean = false,
+            positiveAction: Pair<String, () -> Unit>,
+            positiveOptionalAction: Pair<String, () -> Unit>? = null,
+            negativeAction: Pair<String, () -> Unit>? = null,
+            notesLinkAction: Pair<String, () -> Unit>? = null,
+            messageLinkAction: Pair<String, () -> Unit>? = null,
+            centered: Boolean? = false,
+            customLayout: Boolean? = false,
+            notes: String? = "",
+            greyBoxContent: String? = "",
+            highlightNotes: Boolean? = false,
+            hideButtons: Boolean = false,
+            scaleLogo: Boolean = false,
+            largeText: Boolean = false,
+            showLogo: Boolean? = true
     ): DialogFragment
 
     fun dismiss()

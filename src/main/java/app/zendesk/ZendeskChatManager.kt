@@ -168,13 +168,13 @@ class ZendeskChatManager(
                 dialogBuilder.buildDialog(
                     title = act.getString(R.string.generic_error),
                     message = act.getString(R.string.live_chat_error),
-                    isCancelable = true,
-                    btn1 = act.getString(R.string.generic_refresh) to {
+                    cancelable = true,
+                    positiveAction = act.getString(R.string.generic_refresh) to {
                         coroutineScope.launch {
                             fetchTokenAndLogin()
                         }
                     },
-                    actionableButton1 = act.getString(R.string.generic_cancel) to { dismissActivity()  }
+                    negativeAction = act.getString(R.string.generic_cancel) to { dismissActivity()  }
                 ).show(supportFragmentManager, "ErrorDialog")
             }
         }
