@@ -122,7 +122,7 @@ class AccountViewModel @Inject constructor(
 
             clearCachesAndFinishLogout()
 
-            analyticLogger.onStop()
+            analyticLogger.flush()
             analyticLogger.resetState()
 
             FirebaseMessaging.getInstance().deleteToken()

@@ -357,7 +357,7 @@ class VehicleDetailViewModel @Inject constructor(
                     val startTime = payload.scheduledStart
                     val endTime = payload.scheduledEnd
                     val vehicleID = payload.vehicleId
-                    analyticLogger.logPaymentEvent(
+                    analyticLogger.logLocationViewed(
                         vehicleDetail.toBookingInfo(
                             bookingStartTime = startTime,
                             bookingEndTime = endTime,
@@ -365,7 +365,7 @@ class VehicleDetailViewModel @Inject constructor(
                         )
                     )
 
-                    analyticLogger.logBookingEvent(
+                    analyticLogger.logContentViewInfo(
                         vehicleDetail.toRentVehicleInfo(
                             vehicleId = vehicleID,
                             durationMinutes = trackerDataProvider.durationMinutes(
@@ -408,7 +408,7 @@ class VehicleDetailViewModel @Inject constructor(
                     }
 
                     if (triggerAnalytics) {
-                        analyticLogger.logItemsViewed(paymentMethods)
+                        analyticLogger.updatePaymentModeTraits(paymentMethods)
                     }
 
                     selectDefaultPaymentMethod(paymentMethods)

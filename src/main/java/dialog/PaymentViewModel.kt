@@ -55,7 +55,7 @@ class PaymentViewModel @Inject constructor(
     override val uiState: MutableStateFlow<PaymentMethodsState> = _state
 
     fun saveMethods(paymentMethods: List<PaymentMethod>) {
-        analyticLogger.logItemsViewed(paymentMethods)
+        analyticLogger.updatePaymentModeTraits(paymentMethods)
     }
 
     fun trackEvent(eventName: TrackingEvent) {

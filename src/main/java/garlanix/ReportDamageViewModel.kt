@@ -589,25 +589,25 @@ class ReportDamageViewModel @Inject constructor(
                 PendingReportedSide(TrackingEvent.MP_PASSENGER_SIDE.label, passengerSideChecked)
             )
         )
-        analyticLogger.logScreenEvent(model)
+        analyticLogger.logPendingReportSubmitted(model)
     }
 
     fun trackPostTripPhotos() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_SCREEN_TAKE_POSTTRIP_PHOTOS.label,
             mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPostTripCancel() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_CANCEL.label,
             mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPostTripSubmit() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_TAP_TAKE_POSTTRIP_PHOTOS_SUBMIT.label,
             mapOf(
                 TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum,
@@ -620,21 +620,21 @@ class ReportDamageViewModel @Inject constructor(
     }
 
     fun trackPreTripPhotos() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_SCREEN_TAKE_PRETRIP_PHOTOS.label,
             mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPreTripCancel() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_CANCEL.label,
             mapOf(TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum)
         )
     }
 
     fun trackPreTripSubmit() {
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             TrackingEvent.MP_TAP_TAKE_PRETRIP_PHOTOS_SUBMIT.label,
             mapOf(
                 TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNum,

@@ -21,18 +21,17 @@ import sg.bravetor.domain.models.booking.BookingStatus
 import sg.bravetor.domain.models.promoCodeWallet.NewPromoCodeModel
 
 /**
- * Every member here is abstract, so an implementation has to override all of them, including the
- * lifecycle hooks onStart, onResume and onStop.
+ * Every member here is abstract, so an implementation has to override all of them.
  */
 interface AnalyticsLogger {
     fun applyPromoCode(data: NewPromoCodeModel)
-    fun cancelBooking(data: BookingDetail)
-    fun clearSession()
+    fun logConnectToCar(data: BookingDetail)
+    fun logAppWalkthroughStarted()
     fun confirmBooking(data: BookingDetail)
     fun getSessionId(): String
 
-    fun handleDeepLink(model: VehiclePinTapAnalyticsModel)
-    fun logAction(model: CarouselButtonAnalyticsModel)
+    fun logVehiclePinTap(model: VehiclePinTapAnalyticsModel)
+    fun logCarouselButtonTap(model: CarouselButtonAnalyticsModel)
     /**
      * completion defaults to a no-op, so callers that need no follow-up can leave it out.
      * Overrides inherit this default, and Kotlin does not allow them to restate it.
@@ -45,60 +44,60 @@ interface AnalyticsLogger {
         afterMidnight: Boolean,
         completion: () -> Unit = {}
     )
-    fun logBookingEvent(contentViewInfoAnalyticsModel: ContentViewInfoAnalyticsModel)
+    fun logContentViewInfo(contentViewInfoAnalyticsModel: ContentViewInfoAnalyticsModel)
         fun logBookingStatusScreen(
         bookingStatus: BookingStatus,
         isConnectedToCar: Boolean,
         isInspectionFinished: Boolean
     )
-    fun logCheckoutStarted(contentViewListAnalyticsModel: ContentViewListAnalyticsModel)
-    fun logCustomEvent2(eventName: String, properties: Map<String, Any?>)
-    fun logDeepLink(event: String, bundle: Bundle)
-    fun logError(locationSearchAnalyticsModel: LocationSearchAnalyticsModel)
-    fun logEvent(
+    fun logContentViewList(contentViewListAnalyticsModel: ContentViewListAnalyticsModel)
+    fun logCustomEvent(eventName: String, properties: Map<String, Any?>)
+    fun logFirebaseEvent(event: String, bundle: Bundle)
+    fun logLocationSearched(locationSearchAnalyticsModel: LocationSearchAnalyticsModel)
+    fun logDamageReportSubmitted(
         reportDamageType: ReportDamageType,
         reportedSide: String,
         damageType: String,
         reportedCategory: List<String>,
         photoCount: Int
     )
-    fun logEventSource(
+    fun logPhotosTaken(
         imagesCount: Int,
         reportPhase: EventType,
         vehicleSide: EventSource,
         bookingNo: String,
         isReport: Boolean
     )
-    fun logItemsViewed(data: List<PaymentMethod>)
+    fun updatePaymentModeTraits(data: List<PaymentMethod>)
     fun logListViewed(model: List<UserFavouriteLocationAnalyticsModel>)
 
     fun logLogin(mode: LoginInfo, completion: () -> Unit = {})
     fun logLogout(isLoggedIn: Boolean, completion: () -> Unit = {})
-    fun logPaymentEvent(locationViewedAnalyticsModel: LocationViewedAnalyticsModel)
-    fun logProfileEvent(mode: ProfileEvent)
-    fun logPurchase(address: String, carparkId: String, carparkName: String, price: Double)
-    fun logScreen(message: String)
-    fun logScreenEvent(model: SubmitPendingReportAnalyticsModel)
-    fun logScreenView(preferredName: String)
-    fun logSearch(bookingNo: String, duration: String, chargePower: String, stationID: String)
+    fun logLocationViewed(locationViewedAnalyticsModel: LocationViewedAnalyticsModel)
+    fun logRegistrationSubmitted(mode: ProfileEvent)
+    fun logContentViewMap(address: String, carparkId: String, carparkName: String, duration: Double)
+    fun logCrashlyticsBreadcrumb(message: String)
+    fun logPendingReportSubmitted(model: SubmitPendingReportAnalyticsModel)
+    fun updatePreferredNameTrait(preferredName: String)
+    fun logChargingEnded(bookingNo: String, duration: String, chargePower: String, stationID: String)
 
-    fun logTrackingEvent(referralCode: String, email: String, gender: String, preferredName: String)
+    fun updateRegistrationProfile(referralCode: String, email: String, gender: String, preferredName: String)
     fun logUserAction(eventName: TrackingEvent, bookingNo: String, id: String?, cpoName: String)
     fun logUserProperties(eventName: TrackingEvent, properties: Map<String, Any?>)
     fun identifyUserTraits(traits: Map<String, Any?>?)
     fun updateBiometricTrait()
     fun updateProfileTraits(email: String, gender: String, preferredName: String)
 
-    fun onResume()
+    fun logPushOpened()
 
-    fun onStart()
+    fun logLiveChatOpened()
 
-    fun onStop()
+    fun flush()
 
-    fun refresh()
+    fun markAccountActive()
 
 
-    fun setLocation(lat: Double, lon: Double)
+    fun logHomeLandingLoaded(lat: Double, lon: Double)
 
     fun showBooking(data: BookingDetail)
     fun showBookingDetail(data: BookingDetail)

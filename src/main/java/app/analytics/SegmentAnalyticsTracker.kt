@@ -57,8 +57,8 @@ class SegmentAnalyticsTracker(
     internal var sessionUserId: String = ""
     private var userName: String = ""
     /**
-     * Must be set before onStart. If it is unset, the access throws inside runSafely and the
-     * live-chat event is dropped after a log line.
+     * Must be set before logLiveChatOpened. If it is unset, the access throws inside runSafely and
+     * the live-chat event is dropped after a log line.
      */
     lateinit var mainCommonProxy: AppInfo
     internal var biometricToken: String? = null
@@ -88,7 +88,7 @@ class SegmentAnalyticsTracker(
     /**
      * Null values are passed through to Segment as they are; no key is filtered out.
      */
-    override fun logCustomEvent2(eventName: String, properties: Map<String, Any?>) {
+    override fun logCustomEvent(eventName: String, properties: Map<String, Any?>) {
         getAnalytics().track(eventName, Properties().apply {
             properties.forEach { (key, value) ->
                 putValue(key, value)
@@ -96,7 +96,7 @@ class SegmentAnalyticsTracker(
         })
     }
 
-    override fun logScreen(message: String) {
+    override fun logCrashlyticsBreadcrumb(message: String) {
         firebaseCrashlytics.log(message)
     }
 
@@ -108,7 +108,7 @@ class SegmentAnalyticsTracker(
         })
     }
 
-    override fun logDeepLink(event: String, bundle: Bundle) {
+    override fun logFirebaseEvent(event: String, bundle: Bundle) {
         firebaseAnalyticsHelper.sendEvent(event, bundle)
     }
 
@@ -120,7 +120,7 @@ class SegmentAnalyticsTracker(
      * Each reported side becomes a key named by its title. A duplicate title overwrites the
      * earlier entry, and a title equal to the booking-number label replaces the booking number.
      */
-    override fun logScreenEvent(model: SubmitPendingReportAnalyticsModel) {
+    override fun logPendingReportSubmitted(model: SubmitPendingReportAnalyticsModel) {
         val properties: MutableMap<String, Any?> = mutableMapOf(
             TrackingEvent.MP_KEY_BOOKING_NUM.label to model.bookingNumber
         )
@@ -129,12 +129,12 @@ class SegmentAnalyticsTracker(
             properties[item.title] = item.isReported
         }
 
-        logCustomEvent2(TrackingEvent.MP_TAP_TAKE_DURINGTRIP_PHOTOS_SUBMIT.label, properties)
+        logCustomEvent(TrackingEvent.MP_TAP_TAKE_DURINGTRIP_PHOTOS_SUBMIT.label, properties)
     }
 
 
 
-    override fun logProfileEvent(mode: ProfileEvent) {
+    override fun logRegistrationSubmitted(mode: ProfileEvent) {
         runSafely {
             val isBiometric = !biometricToken.isNullOrBlank()
             val traits = Traits().apply {
@@ -154,7 +154,7 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun logTrackingEvent(
+    override fun updateRegistrationProfile(
         referralCode: String,
         email: String,
         gender: String,
@@ -179,7 +179,7 @@ class SegmentAnalyticsTracker(
     /**
      * The version string joins name and code; name "1.4.0" with code 140 gives "1.4.0 (140)".
      */
-    override fun onStart() {
+    override fun logLiveChatOpened() {
         runSafely {
             val appVersion =
                 "${mainCommonProxy.versionName} (${mainCommonProxy.versionCode})"
@@ -193,9 +193,9 @@ class SegmentAnalyticsTracker(
     }
 
     /**
-     * Flushing on stop pushes queued Segment events out before the app goes to the background.
+     * Pushes queued Segment events out now. Every caller does this just before resetState.
      */
-    override fun onStop() {
+    override fun flush() {
         getAnalytics().flush()
     }
 
@@ -234,7 +234,7 @@ class SegmentAnalyticsTracker(
     /**
      * Coordinates of exactly 0.0 are sent as the integer 0 via putNumber.
      */
-    override fun setLocation(lat: Double, lon: Double) {
+    override fun logHomeLandingLoaded(lat: Double, lon: Double) {
         runSafely {
             val properties =
                 Properties().putValue("Event Date Time", trackerDataProvider.currentTimestamp(false))
@@ -251,13 +251,13 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun refresh() {
+    override fun markAccountActive() {
         runSafely {
             setAccountStatus("Active")
         }
     }
 
-    override fun logError(locationSearchAnalyticsModel: LocationSearchAnalyticsModel) {
+    override fun logLocationSearched(locationSearchAnalyticsModel: LocationSearchAnalyticsModel) {
         runSafely(LocationSearchedTracker(locationSearchAnalyticsModel, this))
     }
 
@@ -287,7 +287,7 @@ class SegmentAnalyticsTracker(
 
     }
 
-    override fun onResume() {
+    override fun logPushOpened() {
         runSafely {
             val properties = Properties()
 
@@ -334,7 +334,7 @@ class SegmentAnalyticsTracker(
             })
     }
 
-    override fun logItemsViewed(data: List<PaymentMethod>) {
+    override fun updatePaymentModeTraits(data: List<PaymentMethod>) {
         runSafely(
             PaymentModeTraitsBuilder(
                 data,
@@ -353,7 +353,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    override fun logScreenView(preferredName: String) {
+    override fun updatePreferredNameTrait(preferredName: String) {
         runSafely(
             PreferredNameTraitsBuilder(
                 preferredName,
@@ -377,7 +377,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    override fun logEventSource(
+    override fun logPhotosTaken(
         imagesCount: Int,
         reportPhase: EventType,
         vehicleSide: EventSource,
@@ -452,7 +452,7 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun logEvent(
+    override fun logDamageReportSubmitted(
         reportDamageType: ReportDamageType,
         reportedSide: String,
         damageType: String,
@@ -482,7 +482,7 @@ class SegmentAnalyticsTracker(
      * Each service gets its own property set. Braze is sent first, and bookingProperties is
      * evaluated again for Segment, so the two "Event Date Time" values can differ.
      */
-    override fun cancelBooking(data: BookingDetail) {
+    override fun logConnectToCar(data: BookingDetail) {
         runSafely {
             val brazeProps = bookingProperties(data)
             val carProps = vehicleProperties(data)
@@ -515,7 +515,7 @@ class SegmentAnalyticsTracker(
 
     }
 
-    override fun handleDeepLink(model: VehiclePinTapAnalyticsModel) {
+    override fun logVehiclePinTap(model: VehiclePinTapAnalyticsModel) {
         runSafely(
             VehiclePinTapTracker(
                 model,
@@ -581,7 +581,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    override fun logBookingEvent(
+    override fun logContentViewInfo(
         contentViewInfoAnalyticsModel: ContentViewInfoAnalyticsModel
     ) {
         runSafely(
@@ -686,7 +686,7 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun logAction(model: CarouselButtonAnalyticsModel) {
+    override fun logCarouselButtonTap(model: CarouselButtonAnalyticsModel) {
         runSafely(
             CarparkEventTracker(
                 model,
@@ -746,7 +746,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    override fun logPaymentEvent(locationViewedAnalyticsModel: LocationViewedAnalyticsModel) {
+    override fun logLocationViewed(locationViewedAnalyticsModel: LocationViewedAnalyticsModel) {
         runSafely(
             LocationViewedTracker(
                 locationViewedAnalyticsModel,
@@ -793,7 +793,7 @@ class SegmentAnalyticsTracker(
         }
     }
 
-    override fun clearSession() {
+    override fun logAppWalkthroughStarted() {
         runSafely {
             val brazeProperties = BrazeProperties().apply {
                 addProperty(
@@ -819,7 +819,7 @@ class SegmentAnalyticsTracker(
     }
 
 
-    override fun logSearch(bookingNo: String, duration: String, chargePower: String, stationID: String) {
+    override fun logChargingEnded(bookingNo: String, duration: String, chargePower: String, stationID: String) {
         val properties = mapOf(
             TrackingEvent.MP_KEY_BOOKING_NUM.label to bookingNo,
             TrackingEvent.MP_KEY_STATION_ID.label to stationID,
@@ -829,7 +829,7 @@ class SegmentAnalyticsTracker(
         logUserProperties(TrackingEvent.MP_SCREEN_CHARGING_ENDED, properties)
     }
 
-    override fun logCheckoutStarted(contentViewListAnalyticsModel: ContentViewListAnalyticsModel) {
+    override fun logContentViewList(contentViewListAnalyticsModel: ContentViewListAnalyticsModel) {
         runSafely(
             ContentViewListTracker(
                 contentViewListAnalyticsModel,
@@ -841,11 +841,11 @@ class SegmentAnalyticsTracker(
     /**
      * Carpark Name is wrapped in a single-element list rather than sent as a plain string.
      */
-    override fun logPurchase(
+    override fun logContentViewMap(
         address: String,
         carparkId: String,
         carparkName: String,
-        price: Double
+        duration: Double
     ) {
         runSafely {
             val properties = Properties().apply {
@@ -853,7 +853,7 @@ class SegmentAnalyticsTracker(
                     "Event Date Time",
                     trackerDataProvider.currentTimestamp(false)
                 )
-                putValue("Duration", price)
+                putValue("Duration", duration)
                 putValue("Carpark id", carparkId)
                 putValue("Carpark Name", listOf(carparkName))
                 putValue("Address", address)

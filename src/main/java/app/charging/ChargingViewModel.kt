@@ -143,7 +143,7 @@ class ChargingViewModel @javax.inject.Inject constructor(
         chargePower: String,
         stationID: String
     ) {
-        analyticLogger.logSearch(bookingNo, duration, chargePower, stationID)
+        analyticLogger.logChargingEnded(bookingNo, duration, chargePower, stationID)
     }
 
     fun trackEvent(

@@ -46,7 +46,7 @@ class BookingDetailDeeplinkHandler(
                 preferenceStorage.savePrefString(key,"deeplink")
             }
 
-            analyticLogger.onResume()
+            analyticLogger.logPushOpened()
             deeplinkNavigator.popBackStack()
             deeplinkNavigator.showFragment(
                 BookingDetailFragment.newInstance(parseIntOrZero(bookingId))

@@ -54,7 +54,7 @@ class DeleteAccountViewModel @Inject constructor(
             // Runs after the tokens are cleared. Success and failure both emit
             // NavigateToLoginEvent, so navigation never depends on this call's result.
             fetchProfile()
-            analyticLogger.onStop()
+            analyticLogger.flush()
             analyticLogger.resetState()
             FirebaseMessaging.getInstance().deleteToken()
             authProxy.logout()

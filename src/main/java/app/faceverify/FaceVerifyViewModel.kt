@@ -74,7 +74,7 @@ class FaceVerifyViewModel @Inject constructor(
     }
 
     fun trackIxrerexEvent() {
-        analyticLogger.logProfileEvent(ProfileEvent.IXREREX)
+        analyticLogger.logRegistrationSubmitted(ProfileEvent.IXREREX)
     }
 
     fun logEvent(eventName: TrackingEvent) {

@@ -224,7 +224,7 @@ class ReportIssueViewModel @Inject constructor(
             val sideName = getSide()
             val bookingNumber = getBookingNumber()
             val isImageCapturedFlag = fetchCheckedFlag()
-            analyticLogger.logEventSource(
+            analyticLogger.logPhotosTaken(
                 imagesCount = totalImages,
                 reportPhase = parseTripType(tripStatus),
                 vehicleSide = parseSide(sideName),

@@ -93,7 +93,7 @@ class ReportIssueViewModel @Inject constructor(
         count: Int,
         damageType: String = ""
     ) {
-        analyticLogger.logEvent(
+        analyticLogger.logDamageReportSubmitted(
             reportDamageType, reportedSide, damageType, reportedCategory, count
         )
     }

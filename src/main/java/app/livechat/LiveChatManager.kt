@@ -35,7 +35,7 @@ class LiveChatManager private constructor(
     }
 
     override suspend fun sendEvent(data: HashMap<String, String>?) {
-        analyticLogger?.onStart()
+        analyticLogger?.logLiveChatOpened()
         // initialize only passes a non-null logger, so the !! holds for any instance built there.
         val params = hashMapOf(
             "user_id" to analyticLogger!!.getSessionId(),

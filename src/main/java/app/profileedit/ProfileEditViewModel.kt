@@ -91,7 +91,7 @@ class ProfileEditViewModel @Inject constructor(
             }, ifRight = {
                 loadingState.value = false
                 if (it.preferredName.isNullOrBlank().not()) {
-                    analyticLogger.logScreenView(it.preferredName ?: "")
+                    analyticLogger.updatePreferredNameTrait(it.preferredName ?: "")
                 }
                 uiState.value = UiState.UiStateSuccess(it.preferredName.toString())
             })

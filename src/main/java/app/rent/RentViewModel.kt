@@ -221,11 +221,11 @@ class RentViewModel @Inject constructor(
     fun areTermsAcceptedFlow() = areTermsAccptedFlow
 
     fun logAnalyticsForLocation(lat: Double, lng: Double) {
-        analyticLogger.setLocation(lat, lng)
+        analyticLogger.logHomeLandingLoaded(lat, lng)
     }
 
     fun setAnalyticsForSearch(locationSearchAnalyticsModel: LocationSearchAnalyticsModel) {
-        analyticLogger.logError(locationSearchAnalyticsModel)
+        analyticLogger.logLocationSearched(locationSearchAnalyticsModel)
     }
 
     fun setAnalyticsEvent(

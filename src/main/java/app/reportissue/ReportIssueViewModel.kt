@@ -87,7 +87,7 @@ class ReportIssueViewModel @Inject constructor(
         attributePosition: Int,
         damageType: String = "",
     ) {
-        analyticLogger.logEvent(reportDamageType, reportedSide, damageType, reportedCategory, attributePosition)
+        analyticLogger.logDamageReportSubmitted(reportDamageType, reportedSide, damageType, reportedCategory, attributePosition)
     }
 
     fun saveString(key: String, value: String) {

@@ -355,7 +355,7 @@ class BookingDetailViewModel @Inject constructor(
      */
     suspend fun connectToVehicle(): Result<Unit?> {
         showLoading()
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             buildEventName(TelemetryAction.CONNECT_START.value), emptyMap()
         )
         logTelemetryEvent(
@@ -408,7 +408,7 @@ class BookingDetailViewModel @Inject constructor(
             status = result.isSuccess
         )
 
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             buildEventName(TelemetryAction.CONNECT_RESPONSE.value), emptyMap()
         )
 
@@ -455,7 +455,7 @@ class BookingDetailViewModel @Inject constructor(
             _booking.value?.id ?: 0
         )
 
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             buildEventName(TelemetryAction.HAZARD_START.value), emptyMap()
         )
 
@@ -879,7 +879,7 @@ class BookingDetailViewModel @Inject constructor(
             _booking.value?.vehicle?.plateNumber,
             _booking.value?.id ?: 0
         )
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             buildEventName(TelemetryAction.LOCK_START.value), emptyMap()
         )
         val lockResult = vehicleControlRepository.lockVehicle()
@@ -1052,7 +1052,7 @@ class BookingDetailViewModel @Inject constructor(
             _booking.value?.vehicle?.plateNumber,
             _booking.value?.id
         )
-        analyticLogger.logCustomEvent2(
+        analyticLogger.logCustomEvent(
             buildEventName(TelemetryAction.UNLOCK_START.value), emptyMap()
         )
         val unlockResult = vehicleControlRepository.unlockVehicle()

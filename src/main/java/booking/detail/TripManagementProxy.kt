@@ -11,6 +11,6 @@ class TripManagementProxy @Inject constructor(private val analyticsLogger: Analy
     fun logTag(): String = "BookingDetail"
 
     fun trackTripEvent(properties: Map<String, String>) {
-        analyticsLogger.logCustomEvent2("trip_live_chat", properties)
+        analyticsLogger.logCustomEvent("trip_live_chat", properties)
     }
 }

@@ -36,7 +36,7 @@ class RegisterMyInfoViewModel @Inject constructor(
     fun getSupportEmail(): String = featureConfig.preRegisterSupportEmail
 
     fun trackMyInfoScreen() {
-        analyticLogger.logProfileEvent(ProfileEvent.MY_INFO)
+        analyticLogger.logRegistrationSubmitted(ProfileEvent.MY_INFO)
     }
 
     fun trackEvent(eventName: TrackingEvent) {

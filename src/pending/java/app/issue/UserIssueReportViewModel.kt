@@ -216,7 +216,7 @@ class UserIssueReportViewModel(
     }
 
     fun logReportDamage(reportDamageType: ReportDamageType, reportedSide: String, reportedCategory: List<String>, reportedDetailedCategory: Int, damageType: String) {
-        analyticLogger.logEvent(reportDamageType, reportedSide, damageType, reportedCategory, reportedDetailedCategory)
+        analyticLogger.logDamageReportSubmitted(reportDamageType, reportedSide, damageType, reportedCategory, reportedDetailedCategory)
     }
 
     fun uploadReport(createUserIssueReported: CreateReportIssuePayload) {

@@ -72,7 +72,7 @@ class PaymentMethodViewModel @Inject constructor(
                 },
                 success = {
                     loadingState.value = false
-                    if (logItemsViewed) analyticLogger.logItemsViewed(it)
+                    if (logItemsViewed) analyticLogger.updatePaymentModeTraits(it)
                     uiState.value = PaymentState.PaymentMethodsSuccess(it)
                     chooseDefaultMethod(it)
                 }
@@ -116,7 +116,7 @@ class PaymentMethodViewModel @Inject constructor(
                         uiState.value = PaymentState.Error(errorHelper.toReport(it), false)
                     },
                     success = {
-                        analyticLogger.refresh()
+                        analyticLogger.markAccountActive()
                         loadingState.value = false
                         uiState.value = PaymentState.Loading
                     }

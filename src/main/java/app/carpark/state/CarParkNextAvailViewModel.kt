@@ -202,7 +202,7 @@ class CarParkNextAvailViewModel @Inject constructor(
     ) {
         // Null data is logged as empty strings and id "0". The duration sent is the rent duration
         // currently in rentDurationFlow.
-        analyticLogger.logPurchase(
+        analyticLogger.logContentViewMap(
             carParkNextAvailability?.address ?: "",
             (carParkNextAvailability?.id ?: 0).toString(),
             carParkNextAvailability?.name ?: "",
@@ -412,7 +412,7 @@ class CarParkNextAvailViewModel @Inject constructor(
         } catch (e: StringIndexOutOfBoundsException) {
             ""
         }
-        analyticLogger.logAction(
+        analyticLogger.logCarouselButtonTap(
             CarouselButtonAnalyticsModel(
                 eventName = eventName,
                 areaCode = countryCode,
@@ -425,7 +425,7 @@ class CarParkNextAvailViewModel @Inject constructor(
     }
 
     fun logCarParkSelected(carPark: CarparkNextAvailVehicleData, startDate: String?, rentDuration: Double) {
-        analyticLogger.handleDeepLink(
+        analyticLogger.logVehiclePinTap(
             VehiclePinTapAnalyticsModel(
                 vehicles = carPark,
                 userStartTime = startDate ?: "",
@@ -436,7 +436,7 @@ class CarParkNextAvailViewModel @Inject constructor(
     }
 
     fun logCarParkList(address: String, rentDuration: Double, carparkList: ArrayList<CarParkListDetails>) {
-        analyticLogger.logCheckoutStarted(
+        analyticLogger.logContentViewList(
             ContentViewListAnalyticsModel(
                 bookingDuration = rentDuration,
                 location = address,
@@ -450,7 +450,7 @@ class CarParkNextAvailViewModel @Inject constructor(
 
     fun logSearchSubmitted(address: String, carParkListPayload: CarParkListPayload) {
         // The stored rent duration is what is sent as duration.
-        analyticLogger.logError(
+        analyticLogger.logLocationSearched(
             LocationSearchAnalyticsModel(
                 location = address,
                 startBookingTime = carParkListPayload.start ?: "",

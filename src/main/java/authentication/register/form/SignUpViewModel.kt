@@ -143,7 +143,7 @@ class SignUpViewModel @Inject constructor(private val authRepository: AuthApi, p
                         gender = "prefer not to say"
                     }
                     gender = gender.replace(gender[0], gender[0].uppercaseChar())
-                    analyticLogger.logTrackingEvent(referralCode, email, gender, preferredName)
+                    analyticLogger.updateRegistrationProfile(referralCode, email, gender, preferredName)
 
                     _loading.value = false
                     _initialState.value = SignUpEvent.Navigate

@@ -44,8 +44,8 @@ class UpdateAppBroadcastReceiver : Hilt_UpdateAppBroadcastReceiver() {
         // are deleted.
         broadcastReceiverCoroutineScope.launch(Dispatchers.IO) {
             // De-init analytical logs
-            analyticLogger.onStop()
-            // Analytics is stopped and reset outside the try, so an exception here skips the
+            analyticLogger.flush()
+            // Analytics is flushed and reset outside the try, so an exception here skips the
             // deletion entirely.
             analyticLogger.resetState()
 

@@ -100,7 +100,7 @@ class InitialEntryViewModel @Inject constructor(
     }
 
     fun trackScreenView() {
-        analyticLogger.onResume()
+        analyticLogger.logPushOpened()
     }
 
     fun registerFromParams(

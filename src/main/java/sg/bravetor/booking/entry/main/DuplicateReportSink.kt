@@ -183,7 +183,7 @@ open class DuplicateReportSink(
         preferenceStorage.saveKycDialogFlag("")
         clearLocalCaches()
         analyticLogger.logLogout(true)
-        analyticLogger.onStop()
+        analyticLogger.flush()
         analyticLogger.resetState()
 
         try {
