@@ -358,7 +358,7 @@ internal fun PriceDetailScreen(
                     breakdown?.let {
                         PriceBreakdownUi(
                             priceBreakDown = it,
-                            trailing = uniqueIdentifier,
+                            testTagPrefix = uniqueIdentifier,
                         )
                     }
                 }
@@ -367,7 +367,7 @@ internal fun PriceDetailScreen(
                     promo = priceDetailsUiModel.promoDiscount,
                     multiDay = priceDetailsUiModel.multiDayDiscount,
                     discountValue = priceDetailsUiModel.referralDiscount,
-                    trailing = uniqueIdentifier,
+                    testTagPrefix = uniqueIdentifier,
                 )
                 Divider()
                 // Insurance
@@ -459,7 +459,7 @@ internal fun PriceDetailScreen(
                 multiDay = priceDetailsUiModel.multiDayDiscount,
                 modifier = Modifier.padding(16.dp),
                 showMileage = true,
-                trailing = uniqueIdentifier,
+                testTagPrefix = uniqueIdentifier,
             )
             fdButton(
                 onClick = onBookNowButtonClick,

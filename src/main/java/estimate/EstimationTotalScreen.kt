@@ -188,7 +188,7 @@ fun EstimationTotalScreen(
                 promo = null,
                 multiDay = estimationPriceUiModel.mileageMultiDayDiscount,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                trailing = "estimate_page"
+                testTagPrefix = "estimate_page"
             )
         }
     }

@@ -121,11 +121,11 @@ private fun FeeSection(
         priceGroup.priceBreakDown.forEach { priceBreakdown ->
             PriceBreakdownUi(
                 priceBreakDown = priceBreakdown,
-                trailing = testTag,
+                testTagPrefix = testTag,
             )
         }
         with(priceGroup) {
-            DiscountRowUi(promoCodeDiscount, multiDayDiscountExtension, trailing = testTag)
+            DiscountRowUi(promoCodeDiscount, multiDayDiscountExtension, testTagPrefix = testTag)
             Divider()
             FdRowPriceItem(
                 priceTitle = insuranceType,

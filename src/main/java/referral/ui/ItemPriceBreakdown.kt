@@ -38,13 +38,13 @@ fun ItemPriceBreakdown(
     ) {
         // One row per entry, in list order; an empty list shows no rows.
         receiptUiModel.priceBreakDown.forEach {
-            PriceBreakdownUi(it, trailing = testTag)
+            PriceBreakdownUi(it, testTagPrefix = testTag)
         }
         DiscountRowUi(
             receiptUiModel.promoCodeDiscount,
             receiptUiModel.multiDayDiscountUiModel,
             discountValue = receiptUiModel.referralDiscount,
-            trailing = testTag
+            testTagPrefix = testTag
         )
         Divider()
 

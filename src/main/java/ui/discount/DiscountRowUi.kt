@@ -23,7 +23,7 @@ fun DiscountRowUi(
     modifier: Modifier = Modifier,
     showMileage: Boolean = false,
     discountValue: Double = 0.0,
-    trailing: String = "",
+    testTagPrefix: String = "",
 ) {
     Column(
         modifier = modifier,
@@ -59,7 +59,7 @@ fun DiscountRowUi(
                 discountTitle = promo.discountName,
                 discount = promo.discountedValue,
                 subtitle = composePromoDiscountDescription(promo),
-                testTagPrefix = trailing,
+                testTagPrefix = testTagPrefix,
             )
         }
 
@@ -69,7 +69,7 @@ fun DiscountRowUi(
                 discountTitle = multiDay.name,
                 discount = multiDayDiscountValue,
                 subtitle = getMultiDayDiscountSubtitle(showMileageDiscount, multiDay),
-                testTagPrefix = trailing,
+                testTagPrefix = testTagPrefix,
             )
         }
 
@@ -78,7 +78,7 @@ fun DiscountRowUi(
             RowDiscount(
                 discountTitle = stringResource(R.string.discount_fee_title),
                 discount = discountValue,
-                testTagPrefix = trailing,
+                testTagPrefix = testTagPrefix,
             )
         }
     }

@@ -9,7 +9,7 @@ import designsystem.component.FdRowPriceItem
 fun PriceBreakdownUi(
     priceBreakDown: ReceiptBookingCompletedUiModel.PriceBreakdown,
     modifier: Modifier = Modifier,
-    trailing: String = ""
+    testTagPrefix: String = ""
 ) {
     // A hit daily cap or no hour groups collapses the breakdown into one row spanning the whole
     // booking, priced at its subtotal.
@@ -19,7 +19,7 @@ fun PriceBreakdownUi(
             totalValue = priceBreakDown.subTotal,
             modifier = modifier,
             subtitle = priceBreakDown.hourlyRateDescription,
-            tagPrefix = trailing
+            tagPrefix = testTagPrefix
         )
     } else {
         return priceBreakDown.priceHourGroups.forEach {
@@ -30,7 +30,7 @@ fun PriceBreakdownUi(
                 totalValue = it?.subTotal ?: "",
                 modifier = modifier,
                 subtitle = it?.hourlyRateDescription ?: "",
-                tagPrefix = trailing
+                tagPrefix = testTagPrefix
             )
         }
     }
