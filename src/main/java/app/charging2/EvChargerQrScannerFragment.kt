@@ -134,7 +134,7 @@ class EvChargerQrScannerFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // True shows the provider progress dialog and false dismisses it; collection runs
                 // only while the view is at least STARTED.
-                viewModel.cpoFlow.collect { showLoading ->
+                viewModel.isConnecting.collect { showLoading ->
                     if (showLoading) {
                         showProviderDialog()
                     } else {
@@ -159,7 +159,7 @@ class EvChargerQrScannerFragment :
             navigator.replaceFragment(
                 EnterStationFragment
                     .newInstance(
-                        bookingId = viewModel.chargerIndex,
+                        bookingId = viewModel.bookingId,
                         provider = viewModel.cpoProviderState.value,
                     ),
             )
@@ -294,7 +294,7 @@ class EvChargerQrScannerFragment :
         Logger2.rootTree.info("onScanResult: $scanned")
         // Loading is shown before the station id is stored and the connection starts.
         viewModel.resetState()
-        viewModel.bookingNoState.value = scanned
+        viewModel.stationIdState.value = scanned
         viewModel.connectCpo(fromQr = true)
     }
 
@@ -321,8 +321,8 @@ class EvChargerQrScannerFragment :
     fun handleEvent(event: BookingState) {
         when (event) {
             is BookingState.Retry -> {
-                val chargerId = viewModel.chargerIndex
-                val stationId = viewModel.bookingNoState.value
+                val chargerId = viewModel.bookingId
+                val stationId = viewModel.stationIdState.value
                 val cpoProvider = viewModel.cpoProviderState.value
                 navigator.pushFragment(
                     ChargingFragment.newInstance(
@@ -339,7 +339,7 @@ class EvChargerQrScannerFragment :
                     event.error.errorCode,
                     event.error.message,
                     viewModel.bookingDetailState.value.bookingNo,
-                    viewModel.bookingNoState.value,
+                    viewModel.stationIdState.value,
                     viewModel.cpoProviderState.value?.name,
                     textButtonAction = {
                         startCamera(cameraProvider)

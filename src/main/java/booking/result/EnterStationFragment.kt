@@ -61,7 +61,7 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
         // and false dismisses it.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.cpoFlow.collect { show ->
+                viewModel.isConnecting.collect { show ->
                     if (show) showInfoDialog() else dismissChildDialog()
                 }
             }
@@ -112,7 +112,7 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
                         event.error.errorCode,
                         event.error.message,
                         viewModel.bookingDetailState.value.bookingNo,
-                        viewModel.bookingNoState.value,
+                        viewModel.stationIdState.value,
                         viewModel.cpoProviderState.value?.name
                     )
                 }
@@ -124,15 +124,15 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
                 val isQrAvail = viewModel.cpoProviderState.value?.qrAvail ?: false
                 if (isQrAvail) navigator.pushFragment(
                     ChargingFragment.newInstance(
-                        viewModel.chargerIndex,
-                        viewModel.bookingNoState.value,
+                        viewModel.bookingId,
+                        viewModel.stationIdState.value,
                         viewModel.cpoProviderState.value,
                         EvChargerQrScannerFragment::class.java.name
                     )
                 ) else navigator.pushFragment(
                     ChargingFragment.newInstance(
-                        viewModel.chargerIndex,
-                        viewModel.bookingNoState.value,
+                        viewModel.bookingId,
+                        viewModel.stationIdState.value,
                         viewModel.cpoProviderState.value,
                         EnterStationFragment::class.java.name
                     )
@@ -186,10 +186,10 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
 
     private fun onSubmitClicked(view: View) {
         // The typed text is stored first, so cofId below is the value just entered.
-        viewModel.bookingNoState.value = binding.textInput.text.toString()
+        viewModel.stationIdState.value = binding.textInput.text.toString()
         val bookingId = viewModel.bookingDetailState.value.bookingNo ?: ""
         val cpo = viewModel.cpoProviderState.value?.name ?: ""
-        val cofId = viewModel.bookingNoState.value
+        val cofId = viewModel.stationIdState.value
         viewModel.apply {
             // State is reset before each connect attempt.
             resetState()
@@ -273,7 +273,7 @@ class EnterStationFragment : Hilt_EnterStationFragment<EvChargerStationViewModel
         viewModel.logEvent(
             event = TrackingEvent.MP_RESULT_INVALID_STATION_ID_NUMBER,
             bookingId = viewModel.bookingDetailState.value.bookingNo ?: "",
-            cofId = viewModel.bookingNoState.value,
+            cofId = viewModel.stationIdState.value,
             cpo = viewModel.cpoProviderState.value?.name ?: ""
         )
     }

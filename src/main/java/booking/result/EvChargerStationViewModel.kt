@@ -25,19 +25,19 @@ class EvChargerStationViewModel @Inject constructor(
     override val uiState = MutableStateFlow<BookingDetailResult>(BookingDetailResult.Empty)
 
     /** True while connecting to the charger. */
-    val cpoFlow = MutableStateFlow(false)
+    val isConnecting = MutableStateFlow(false)
     val cpoProviderState = MutableStateFlow<CpoProvider?>(null)
     val bookingDetailState = MutableStateFlow(LoadedBooking())
 
     /** The station ID the user typed. */
-    val bookingNoState = MutableStateFlow("")
+    val stationIdState = MutableStateFlow("")
 
     /** The booking id, as the charging screen is opened with it. */
-    var chargerIndex = 0
+    var bookingId = 0
         private set
 
     fun loadBookingDetail(bookingId: Int) {
-        chargerIndex = bookingId
+        this.bookingId = bookingId
         viewModelScope.launch {
             bookingRepository.getBookingDetail(bookingId).fold({}, { b: BookingDetail ->
                 bookingDetailState.value = LoadedBooking(b.bookingNo, b.vehicleId)
@@ -51,12 +51,12 @@ class EvChargerStationViewModel @Inject constructor(
 
     fun connectCpo(fromQr: Boolean = false) {
         viewModelScope.launch {
-            cpoFlow.value = true
+            isConnecting.value = true
             uiState.value = BookingDetailResult.Loading
             val result = bookingRepository.connectCpo(
-                chargerIndex, cpoProviderState.value?.cpoNo, bookingNoState.value, fromQr, bookingDetailState.value.vehicleId,
+                bookingId, cpoProviderState.value?.cpoNo, stationIdState.value, fromQr, bookingDetailState.value.vehicleId,
             )
-            cpoFlow.value = false
+            isConnecting.value = false
             uiState.value = result.fold(
                 { if (it is DataException.Api) BookingDetailResult.Error(it) else BookingDetailResult.Idle },
                 { BookingDetailResult.Retry },
