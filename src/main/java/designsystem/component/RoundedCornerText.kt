@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 fun RoundedCornerText(
     text: String,
     modifier: Modifier = Modifier,
-    fontSize: TextStyle = MaterialTheme.typography.labelSmall,
+    textStyle: TextStyle = MaterialTheme.typography.labelSmall,
     fontWeight: FontWeight = FontWeight.Normal,
     testTag: String = "",
     textColor: Color = MaterialTheme.colorScheme.onSurface
@@ -29,7 +29,7 @@ fun RoundedCornerText(
             modifier = Modifier.testTag(testTag),
             color = textColor,
             fontWeight = fontWeight,
-            style = fontSize
+            style = textStyle
         )
     }
 }

@@ -184,7 +184,7 @@ private fun UsedCountText(
         modifier = modifier
             .background(bgColor, RoundedCornerShape(topStart = 2.dp, bottomStart = 2.dp))
             .padding(horizontal = 8.dp, vertical = 4.dp),
-        fontSize = MaterialTheme.typography.labelSmall,
+        textStyle = MaterialTheme.typography.labelSmall,
         fontWeight = FontWeight.Bold,
         testTag = "active_promo_view_item.lbl_promo_remaining_usage",
         textColor = textColor
@@ -204,7 +204,7 @@ fun StatusLabel(
         modifier = modifier
             .background(bgColor, RoundedCornerShape(topStart = 8.dp, bottomEnd = 8.dp))
             .padding(horizontal = 12.dp, vertical = 4.dp),
-        fontSize = MaterialTheme.typography.bodyMedium,
+        textStyle = MaterialTheme.typography.bodyMedium,
         fontWeight = FontWeight.Bold,
         testTag = "active_promo_view_item.lbl_promo_usability",
         textColor = textColor
@@ -276,7 +276,7 @@ private fun TypeText(
         modifier = modifier
             .background(typeColor, RoundedCornerShape(topEnd = 2.dp, bottomEnd = 2.dp))
             .padding(horizontal = 8.dp, vertical = 4.dp),
-        fontSize = MaterialTheme.typography.labelSmall,
+        textStyle = MaterialTheme.typography.labelSmall,
         fontWeight = FontWeight.Bold,
         testTag = "active_promo_view_item.lbl_promo_type",
         textColor = textColor
