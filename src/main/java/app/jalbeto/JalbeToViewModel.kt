@@ -40,8 +40,8 @@ abstract class JalbeToViewModel(
     private val _promoCodes    = MutableStateFlow<List<PromoUiState>>(emptyList())
     val promoCodes: StateFlow<List<PromoUiState>> = _promoCodes
 
-    protected val _promoCodeInput = MutableStateFlow("")
-    val promoCodeInput:StateFlow<String> = _promoCodeInput
+    protected val _placeholderMessage = MutableStateFlow("")
+    val placeholderMessage:StateFlow<String> = _placeholderMessage
 
     protected abstract val _hasCodes:  MutableStateFlow<Boolean>
     val hasCodes: StateFlow<Boolean> get() = _hasCodes
@@ -122,7 +122,7 @@ abstract class JalbeToViewModel(
                 _promoCodes.value = codeList.map { promo -> buildPromoUiState(promo) }
                _uiState.value = PromoEvent.PromoCodeWalletList(codeList)
                 _hasCodes.value = codeList.isNotEmpty()
-                _promoCodeInput.update { getEmptyMessage(status, codeList) }
+                _placeholderMessage.update { getEmptyMessage(status, codeList) }
             }
         )
     }

@@ -96,8 +96,8 @@ fun PromoCouponList(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The placeholder text is the current value of the promoCodeInput state.
-            val promoListPlaceHolder = promoListViewModel.promoCodeInput.collectAsState()
+            // The placeholder text is the current value of the placeholderMessage state.
+            val promoListPlaceHolder = promoListViewModel.placeholderMessage.collectAsState()
             Text(
                 text = promoListPlaceHolder.value,
                 modifier = Modifier

@@ -113,9 +113,9 @@ class ActivePromoListViewModel @Inject constructor(
                     .foldSuspend(
                         { error ->
                             _hasCodes.value = false
-                            // On failure the input field is replaced by the error message, or
+                            // On failure the placeholder shows the error message, or is
                             // cleared when the error has none.
-                            _promoCodeInput.update { error.message ?: "" }
+                            _placeholderMessage.update { error.message ?: "" }
                             uiState.value = PromoEvent.Error(errorHelper.toMessage(error))
 
                         },
