@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.binding3.FormRowBinding as FragmentEndBookingChecklistBinding
-import app.text.ClickableSpan2 as LinkClickableSpan
+import app.text.LinkClickableSpan
 import app.ui2.NavigatorFragment
 import garlanix.GarlaNixFragment
 import app.trip.ZendeskSessionProxy as ReportIssueProxy

@@ -40,7 +40,7 @@ import reportissue.ui2.StringIds
 import databinding.FragmentVehicleTripReportBinding as FragmentGarlaNixBinding
 import app.binding3.GroupBinding
 import app.imagestate.SideReportFragment
-import app.text.ClickableSpan2 as LinkClickSpan
+import app.text.LinkClickableSpan
 import app.theme.FdsTheme
 import app.viewbinding.viewBinding
 import app.extensions.setVisible
@@ -421,7 +421,7 @@ class GarlaNixFragment : Hilt_GarlaNixFragment(LayoutIds.fragment_vehicle_trip_r
         val end = start + linkText.length
 
 
-            spannable.setSpan(LinkClickSpan(requireContext()) {
+            spannable.setSpan(LinkClickableSpan(requireContext()) {
                 viewModel.startReportIssue()
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(linkColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

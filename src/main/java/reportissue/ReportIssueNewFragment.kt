@@ -21,7 +21,7 @@ import app.viewbinding.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import app.text.ClickableSpan2
+import app.text.LinkClickableSpan
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import reportissue.ui2.ColorIds
@@ -113,7 +113,7 @@ class ReportIssueNewFragment :
         val start = spannable.indexOf(target)
         val end = start + target.length
         spannable.setSpan(
-            ClickableSpan2(
+            LinkClickableSpan(
                 requireContext(),
                 onClick = {
                     viewModelLazy.trackEvent(TrackingEvent.MP_TAP_REPORT_ISSUE_LIVECHAT)
@@ -131,7 +131,7 @@ class ReportIssueNewFragment :
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         binding.title.text = spannable
-        // Without LinkMovementMethod, taps never reach the ClickableSpan2.
+        // Without LinkMovementMethod, taps never reach the LinkClickableSpan.
         binding.title.movementMethod = LinkMovementMethod.getInstance()
     }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common2.LoadingDialog
 import app.dialog.createDialog
 import app.model.AppConfig
-import app.text.ClickableSpan2
+import app.text.LinkClickableSpan
 import app.reportissue.ReportBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import event.EventObserver
@@ -372,7 +372,7 @@ class SideReportFragment : Hilt_SideReportFragment(LayoutIds.fragmentSideReport)
         val start = spannable.indexOf(clickText)
         val end = start + clickText.length
 
-        val clickableSpan = ClickableSpan2(requireContext()) {
+        val clickableSpan = LinkClickableSpan(requireContext()) {
             val intent = Intent(Intent.ACTION_VIEW, featureConfig.selfReportDamageWebLink.toUri())
             startActivity(intent)
         }

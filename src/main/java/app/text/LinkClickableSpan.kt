@@ -5,6 +5,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 /** A link inside a text that runs onClick when tapped; the caller colours it with its own span. */
-class ClickableSpan2(context: Context, private val onClick: () -> Unit) : ClickableSpan() {
+class LinkClickableSpan(context: Context, private val onClick: () -> Unit) : ClickableSpan() {
     override fun onClick(widget: View) = onClick()
 }
