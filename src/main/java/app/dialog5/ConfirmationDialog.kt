@@ -9,9 +9,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ConfirmationDialogBinding
 
 class ConfirmationDialog(
-        private val title: String,
-        private val message: String,
-        private val positiveActionText: String,
+        private val title: String = "",
+        private val message: String = "",
+        private val positiveActionText: String = "",
         private val negativeActionText: String = "",
         private val positiveAction: () -> Unit = {},
         private val negativeAction: () -> Unit = {},
@@ -37,6 +37,12 @@ class ConfirmationDialog(
             super.dismiss()
         }
 
+    }
+
+    // A dialog restored after rotation or process death has lost its texts and actions, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -24,7 +24,7 @@ import app.databinding.CustomDialogBinding
 import app.databinding.DialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class MessageDialog private constructor() : DialogFragment() {
+class MessageDialog : DialogFragment() {
     private var manager: FragmentManager? = null
     private var highlightNotes = false
     private var greyBoxContent: String = ""
@@ -346,6 +346,12 @@ class MessageDialog private constructor() : DialogFragment() {
         if (isAdded && manager != null && !manager!!.isStateSaved) {
             super.dismiss()
         }
+    }
+
+    // A dialog restored after rotation or process death has lost its options and actions, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     /**

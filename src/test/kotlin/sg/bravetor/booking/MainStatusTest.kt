@@ -1,6 +1,7 @@
 package sg.bravetor.booking
 
 import android.content.Intent
+import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -102,6 +104,21 @@ class MainStatusTest {
         BackendStandIn.setPreferredName(user, "Ah Kow")
         val main = SignedIn.main("userstatus")
         assertTrue(dialogShows(main, main.getString(R.string.kyc_greeting_message, "Ah Kow")))
+    }
+
+    /** The phone turns while the greeting shows: the shell comes back, and the restored dialog, whose texts and actions are gone, closes. */
+    @Test
+    fun turningThePhoneClosesTheRestoredDialog() {
+        user.kycStatus = "Verified"
+        BackendStandIn.setPreferredName(user, "Ah Kow")
+        val shell = Robolectric.buildActivity(MainActivity::class.java, SignedIn.main("userstatus").intent).setup()
+        assertTrue(dialogShows(shell.get(), shell.get().getString(R.string.kyc_greeting_message, "Ah Kow")))
+        val state = Bundle()
+        shell.pause().stop().saveInstanceState(state).destroy()
+        val turned = Robolectric.buildActivity(MainActivity::class.java, shell.get().intent).setup(state).get()
+        ComposeUi.idle()
+        val shown = turned.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing } }
+        assertTrue(shown.none { SignedIn.texts(it.window!!.decorView).all(String::isBlank) })
     }
 
     /** A failed identity check: the dialog names the support address, whose link opens an e-mail to it. */
