@@ -9,6 +9,7 @@ import dialog.MyPaymentCardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sg.bravetor.booking.R
 import testing.ComposeUi
 import testing.SignedIn
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The add-card form's rules: an expired date shows the code's message; an expired date or a number failing the Luhn check keeps Save hidden. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,9 @@ class CardRuleTest {
         assertEquals("01/20", form.emailInput.text.toString())
         assertEquals(main.getString(R.string.expired_date), form.emailLayout.error?.toString())
         assertFalse(form.submitButton.isShown)
+        form.emailInput.setText(SimpleDateFormat("MM/yy").format(Date())) // this month: the card is good to its end
+        ComposeUi.idle()
+        assertNull(form.emailLayout.error)
         form.emailInput.setText("12/30")
         form.phoneInput.setText("4242424242424241") // fails the Luhn check
         ComposeUi.idle()

@@ -7,12 +7,13 @@ import com.google.android.material.textfield.TextInputLayout
 import dialog.StringRes
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
  * A text watcher for a [TextInputLayout] that allows the user to input a valid month/year pair.
- * This also validates that the date entered is not before the server time.
+ * This also validates that the month entered is not before the server time's month.
  */
 class ExpiryDateTextWatcher(
     private val mTextInputLayout: TextInputLayout,
@@ -139,9 +140,11 @@ class ExpiryDateTextWatcher(
     }
 
     private fun checkNotBeforeServer(date: Date) {
-        if (date.isDayBefore(mServerDate)) {
+        val lastDay = Calendar.getInstance().apply { time = date; set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)) }.time
+        if (lastDay.isDayBefore(mServerDate)) {
             mTextInputLayout.error = mTextInputLayout.context.getString(StringRes.expired_date)
         } else {
+            mTextInputLayout.error = null
             mListener.onDateSelected(date)
         }
     }
