@@ -94,6 +94,7 @@ class SavedLocationsTest {
     @Test
     fun addedLocationIsSaved() {
         val main = savedLocations()
+        assertTrue(ComposeUi.await { SignedIn.screen(main, SavedLocationsFragment::class.java).findViewById<View>(R.id.llSavedLocationNoData).isShown })
         addWork(main)
         assertTrue(ComposeUi.await { user.savedLocations.any { it.category == "Work" && it.address == "10 Bayfront Avenue, Singapore 018956" } })
         assertTrue(SignedIn.showsText(main, "10 Bayfront Avenue"))

@@ -153,7 +153,7 @@ class SavedLocationsFragment : Hilt_SavedLocationsFragment(R.layout.fragment_my_
         binding.btnAddLocation.setOnClickListener { onAddClick(it) }
         binding.imageViewInfo.setOnClickListener { onInfoClick(it) }
         savedLocationsRecyclerAdapter.addLoadStateListener { loadState ->
-            if (loadState.refresh is LoadState.Error && loadState.source.isIdle) {
+            if (loadState.refresh !is LoadState.Loading && loadState.source.isIdle) {
                 if (savedLocationsRecyclerAdapter.itemCount == 0) {
                     progressHelper.dismiss()
                     showEmptyState()
