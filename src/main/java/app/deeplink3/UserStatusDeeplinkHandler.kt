@@ -29,6 +29,8 @@ class UserStatusDeeplinkHandler(
 
     override fun post(deeplink: String) {
         val cleanedDeeplink = deeplink.replace("exampleapp://braze/", "").replace("true/", "").replace("false/", "")
+        // Only web pages and the app's own links are opened
+        if (Uri.parse(cleanedDeeplink).scheme !in setOf("https", "http", "exampleapp")) return
         // "/true" opens the target in the in-app web view, otherwise it goes to an external viewer
         if(deeplink.contains("/true")){
             val fragment = WebViewFragment()
