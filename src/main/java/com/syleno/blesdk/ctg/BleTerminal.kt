@@ -128,7 +128,7 @@ class BleTerminal(
                 lockState = LockState.UNKNOWN
                 // Any connection error wipes the stored key, so the next
                 // scanAndConnectToPeripheral reports KeyNotFound until a key is fetched again.
-                Prefs.remove("GETGO_AUTH_KEY_")
+                Prefs.remove("GETGO_AUTH_KEY_$terminalId")
             }
             Handler(Looper.getMainLooper()).post {
                 bleListener?.onError(errorHandler)
@@ -357,7 +357,7 @@ class BleTerminal(
      *
      * @return The authentication key as a String, or an empty string if the key is not found.
      */
-    fun getAuthKey() = Prefs.getString("GETGO_AUTH_KEY_", "")
+    fun getAuthKey() = Prefs.getString("GETGO_AUTH_KEY_$terminalId", "")
 
     /**
      * Checks if the authentication key is present and not blank.
@@ -411,7 +411,7 @@ class BleTerminal(
      */
     fun removeAuthKey() {
         try {
-            Prefs.remove("GETGO_AUTH_KEY_")
+            Prefs.remove("GETGO_AUTH_KEY_$terminalId")
             bleListener?.onRemoveAuthKeySuccess()
         } catch (e: Exception) {
             bleListener?.onError(ErrorHandler.BleKeyError.RemoveAuthKeyFailed)
@@ -428,7 +428,7 @@ class BleTerminal(
      */
     private fun saveAuthKey(authKey: String) {
         try {
-            Prefs.putString("GETGO_AUTH_KEY_", authKey)
+            Prefs.putString("GETGO_AUTH_KEY_$terminalId", authKey)
             // This fires before the caller's onSuccess in fetchAuthKey, so the listener always
             // hears of a fetched key first.
             bleListener?.onGetAuthKeySuccess(this, authKey)
