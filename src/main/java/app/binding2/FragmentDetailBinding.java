@@ -108,8 +108,8 @@ public class FragmentDetailBinding extends HeaderBinding  {
             , bindings[1] != null ? LayoutCountryCodeBinding.bind((View) bindings[1]) : null
             , (TextView) bindings[10]
             , (TextView) bindings[11]
-            , (TextView) bindings[4]
             , (TextView) bindings[3]
+            , (TextView) bindings[4]
             , (TextView) bindings[7]
             , (TextView) bindings[14]
             , (TextView) bindings[15]);

@@ -119,8 +119,9 @@ class LoginViewModel @Inject constructor(
         countryCode: String,
         phone: String
     ) {
-        // isValidPhone also writes the error text and enabled flag into screenState, so an invalid
-        // number updates the UI and never reaches the API.
+        // isValidPhone also writes the error text and enabled flag into screenState, and an invalid
+        // number sets InvalidInputEvent for screens that do not read screenState; it never reaches
+        // the API.
         if (isValidPhone(phone)) {
             viewModelScope.launch {
                 uiState.value = ViewEvent.LoadingEvent
@@ -152,6 +153,8 @@ class LoginViewModel @Inject constructor(
                     }
                 )
             }
+        } else {
+            uiState.value = ViewEvent.InvalidInputEvent
         }
     }
 

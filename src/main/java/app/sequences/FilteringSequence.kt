@@ -14,9 +14,9 @@ internal class FilteringSequence<T>(
         private var nextState = -1 // -1 for unknown, 0 for done, 1 for continue
         private var nextItem: T? = null
 
-        // Yields items only while the predicate holds; the first rejected item ends the sequence.
+        // Skips items the predicate rejects; the sequence ends only when the source runs out.
         private fun calcNext() {
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 val item = iterator.next()
                 if (predicate(item)) {
                     nextState = 1

@@ -57,13 +57,13 @@ abstract class BaseFragment2<VM : BaseViewModel, E: Any>: BaseFragment<VM, E> {
     protected open fun onConnectivityChanged(isConnected: Boolean) {
     }
 
-    protected fun enableEdgeToEdge(window: Window, mainContainer: View) {
+    protected fun disableEdgeToEdge(window: Window, mainContainer: View) {
         WindowCompat.setDecorFitsSystemWindows(window, true)
         val windowInsetsController = WindowInsetsControllerCompat(window, mainContainer)
         windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
     }
 
-    protected fun disableEdgeToEdge(window: Window, mainContainer: View) {
+    protected fun enableEdgeToEdge(window: Window, mainContainer: View) {
         // Content draws behind the bars here; hidden status bars come back only transiently on a
         // swipe.
         WindowCompat.setDecorFitsSystemWindows(window,false)

@@ -201,7 +201,7 @@ fun FdDialog(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f)
             ) {
-                FdOutlineButtonText(textNegativeBtn)
+                FdOutlineButtonText(textNegativeBtn)()
             }
             // Keep the spacer between the two weighted buttons, or they will touch.
             Spacer(Modifier.width(8.dp))
@@ -209,7 +209,7 @@ fun FdDialog(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f)
             ) {
-                FdButtonText(textPositiveBtn)
+                FdButtonText(textPositiveBtn)()
             }
         }
     }

@@ -67,7 +67,7 @@ public fun FdTextField(
     // value, callback, placeholder, error flag, tag, modifier.
     FdInputTextField(
       model.textFieldValue,
-      model.inputValueChanged,
+      { if (model.validateInput(it)) model.inputValueChanged(it) },
       model.placeholder,
       model.showErrorMessage,
       model.textFieldTestTag,

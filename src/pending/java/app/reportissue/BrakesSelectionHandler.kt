@@ -6,7 +6,7 @@ private class BrakesSelectionHandler(private val fragment: DriveDamageFragment) 
         // Shows the delete dialog labelled "Brakes" for the item at position p.
         DriveDamageFragment.showDeleteDialogStatic(
             fragment,
-            DriveDamageFragment.getHeadlightDamagesOf(fragment),
+            DriveDamageFragment.getBrakesDamages(fragment),
             p,
             "Brakes"
         )

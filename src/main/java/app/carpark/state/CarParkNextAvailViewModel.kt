@@ -418,7 +418,7 @@ class CarParkNextAvailViewModel @Inject constructor(
                 areaCode = countryCode,
                 plateNumber = vehicle.plateNumber,
                 selectedStartTime = searchDate ?: "",
-                proposedStartTime = vehicle.postalCode,
+                proposedStartTime = vehicle.startDateTime,
                 proposedDuration = vehicle.duration,
             )
         )

@@ -100,22 +100,6 @@ internal class CameraImpl(
     }
 
     init {
-        this.launch {
-            rendererTexture.collect { texture ->
-                simpleClassName()
-                when (texture) {
-                    // A null texture from the renderer stops the camera, which ends up releasing
-                    // the held texture through doStop.
-                    null -> stop()
-                    else -> {
-                        simpleClassName()
-                        surfaceTexture = texture
-                        forwardTexture(texture)
-                    }
-                }
-            }
-        }
-
         // Front facing asks only for FRONT; any other facing passes EXTERNAL before BACK, so that
         // order is what the factory receives.
         val facing = optionsCapture.facing
@@ -138,6 +122,22 @@ internal class CameraImpl(
         // Set synchronously in init, so both values are in place once construction returns.
         cameraSDK.value = cameraProvider.cameraSdk()
         cameraInfo.value = cameraProvider.cameraInfo()
+
+        this.launch {
+            rendererTexture.collect { texture ->
+                simpleClassName()
+                when (texture) {
+                    // A null texture from the renderer stops the camera, which ends up releasing
+                    // the held texture through doStop.
+                    null -> stop()
+                    else -> {
+                        simpleClassName()
+                        surfaceTexture = texture
+                        forwardTexture(texture)
+                    }
+                }
+            }
+        }
 
         // Init actions client monitors
         this.launch {

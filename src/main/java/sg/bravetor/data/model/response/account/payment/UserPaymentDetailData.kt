@@ -12,4 +12,4 @@ data class UserPaymentDetailData(
     val lastFour: String?,
     val maskedPhoneNo: String?,
     val name: String?
-)
+) : java.io.Serializable
