@@ -50,12 +50,15 @@ object SignedIn {
     }
 
     /** MainActivity with the intent the splash starts for a stored token, and an optional link extra. */
-    fun main(deepLink: String? = null): MainActivity {
+    fun main(deepLink: String? = null): MainActivity = Robolectric.buildActivity(MainActivity::class.java, mainIntent(deepLink)).setup().get()
+
+    /** The intent the splash starts MainActivity with for a stored token, and an optional link extra. */
+    fun mainIntent(deepLink: String? = null): Intent {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .setData(Uri.parse(""))
         deepLink?.let { intent.putExtra("extra-deep-link", it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return intent
     }
 
     /** A link opened on the phone (a message's, a partner app's return): it reaches the launcher activity through the manifest's filters, whose splash hands it to the main shell. */

@@ -111,7 +111,7 @@ class MainStatusTest {
     fun turningThePhoneClosesTheRestoredDialog() {
         user.kycStatus = "Verified"
         BackendStandIn.setPreferredName(user, "Ah Kow")
-        val shell = Robolectric.buildActivity(MainActivity::class.java, SignedIn.main("userstatus").intent).setup()
+        val shell = Robolectric.buildActivity(MainActivity::class.java, SignedIn.mainIntent("userstatus")).setup()
         assertTrue(dialogShows(shell.get(), shell.get().getString(R.string.kyc_greeting_message, "Ah Kow")))
         val state = Bundle()
         shell.pause().stop().saveInstanceState(state).destroy()
