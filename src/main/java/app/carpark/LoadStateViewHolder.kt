@@ -30,7 +30,7 @@ class LoadStateViewHolder(
             binding.tvError.text = errorHelper.toMessage(error)
         }
         binding.vgError.isVisible = isError
-        // Runs for every state, and the load state is not passed to it.
-        ProgressBarUtils.update(binding.progressBar)
+        // Runs for every state; the bar spins only while loading.
+        ProgressBarUtils.update(binding.progressBar, loadState is LoadState.Loading)
     }
 }

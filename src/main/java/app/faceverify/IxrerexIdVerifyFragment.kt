@@ -858,6 +858,7 @@ class IxrerexIdVerifyFragment : Hilt_IxrerexIdVerifyFragment(R.layout.fragment_i
                 setHeaderState(false)
                 // The confirmation step is accepted automatically, with no user review of the
                 // captured image.
+                scanPart?.let { confirmationHandler.attach(it) }
                 confirmationHandler.confirm()
             }
 

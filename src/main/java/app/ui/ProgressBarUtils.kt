@@ -10,6 +10,6 @@ object ProgressBarUtils {
 
     fun hide(view: View) = view.makeGone()
 
-    /** The paging footer's progress bar; the footer itself is shown only while loading or failed. */
-    fun update(view: View) = show(view)
+    /** The paging footer's progress bar, shown only while a page loads; the footer itself is shown only while loading or failed. */
+    fun update(view: View, loading: Boolean) = if (loading) show(view) else hide(view)
 }

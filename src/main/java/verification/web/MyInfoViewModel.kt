@@ -30,6 +30,9 @@ class MyInfoViewModel @Inject constructor(
         viewModelScope.launch {
 
             val profileInfo = preferenceStorage.observeUserProfile().first()
+            // Only a user whose sign-up is still incomplete, who has no preferences of their own
+            // yet, is opted in; a member's own choices stay.
+            if (profileInfo?.status != "Pending" && profileInfo?.status != "PartialSignUp") return@launch
             val userEmail = profileInfo?.email
             val userId = preferenceStorage.userIdFlow.first()
             val newPayload = CommunicationPayload (

@@ -12,7 +12,7 @@ class DefaultPluginRegistry : FeatureProvider {
     val lock = Any()
 
     override fun <T : Plugin> getPlugin(pluginModule: DeviceFeature, load: Boolean): T? {
-        // Dependencies are checked before taking the lock; isDependencyAvailable takes the lock
+        // Dependencies are checked before taking the lock; isAvailable takes the lock
         // itself for each check.
         if (!areDependenciesAvailable(pluginModule.getDependencies())) return null
         synchronized(lock) {
@@ -42,9 +42,13 @@ class DefaultPluginRegistry : FeatureProvider {
             areDependenciesAvailable(pluginModule.getDependencies())
     }
 
-    override fun isDependencyAvailable(pluginDependency: PluginDependency): Boolean = synchronized(lock) {
+    override fun isAvailable(pluginDependency: PluginDependency): Boolean = synchronized(lock) {
         ReflectionUtil.hasClass(pluginDependency.getClassName())
     }
+
+    override fun getName(): String = FeatureProvider.FeatureProviderDefaults.getName(this)
+
+    override fun getFeatureNames(): List<String> = FeatureProvider.FeatureProviderDefaults.getFeatureNames(this)
 
     override fun reset() {
         synchronized(lock) {
@@ -60,7 +64,7 @@ class DefaultPluginRegistry : FeatureProvider {
     fun areDependenciesAvailable(dependencies: List<PluginDependency>): Boolean {
         if (dependencies.isEmpty()) return true
         for (dep in dependencies) {
-            if (!isDependencyAvailable(dep)) return false
+            if (!isAvailable(dep)) return false
         }
         return true
     }

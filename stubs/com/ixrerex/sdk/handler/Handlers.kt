@@ -5,14 +5,20 @@ import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
 import com.ixrerex.sdk.views.IxrerexRejectView
 
-/** Answers the confirmation step of the scan part waiting for it. */
+/** Answers the confirmation step of the scan part it is attached to. */
 class IxrerexConfirmationHandler {
+    private var scanPart: IxrerexScanPart? = null
+
+    fun attach(scanPart: IxrerexScanPart) {
+        this.scanPart = scanPart
+    }
+
     fun confirm() {
-        IxrerexScanPart.awaitingConfirmation?.also { IxrerexScanPart.awaitingConfirmation = null }?.confirm()
+        scanPart?.confirm()
     }
 
     fun retake() {
-        IxrerexScanPart.awaitingConfirmation?.also { IxrerexScanPart.awaitingConfirmation = null }?.retake()
+        scanPart?.retake()
     }
 }
 

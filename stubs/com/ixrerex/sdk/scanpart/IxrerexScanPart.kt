@@ -104,7 +104,6 @@ class IxrerexScanPart internal constructor(
             step(IxrerexScanStep.NEXT_PART, currentPart)
         } else {
             step(IxrerexScanStep.PROCESSING, null)
-            awaitingConfirmation = this
             step(IxrerexScanStep.CONFIRMATION_VIEW, LinkedHashMap(captured))
         }
     }
@@ -120,10 +119,5 @@ class IxrerexScanPart internal constructor(
         if (finished) return
         captured.remove(currentPart)
         start()
-    }
-
-    internal companion object {
-        /** The scan part whose captures wait for the user's confirmation. */
-        var awaitingConfirmation: IxrerexScanPart? = null
     }
 }

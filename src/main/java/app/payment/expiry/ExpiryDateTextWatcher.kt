@@ -89,8 +89,9 @@ class ExpiryDateTextWatcher(
     }
 
     private fun validateMonth(input: String) {
-        // Checks lastText so that deleting back from "05/" to "05" does not re-add the slash.
-        if (!(lastText.endsWith("/") || lastText.startsWith("/"))) {
+        // Checks lastText so that deleting back from "05/" to "05" does not re-add the slash; a slash
+        // typed after one digit, as in "1/", is left as typed.
+        if (!(lastText.endsWith("/") || lastText.startsWith("/") || input.contains('/'))) {
             val month = Integer.parseInt(input)
             // For "13", the previous text is restored and an error is shown.
             if (month > 12) {

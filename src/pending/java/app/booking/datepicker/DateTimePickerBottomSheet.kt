@@ -304,8 +304,8 @@ class DateTimePickerBottomSheet : BaseBottomSheet<DateTimePickerViewModel, DateT
     binding.composeView.setContent {
       FdsTheme {
         DateTimePickerDialog(
-          state = viewModel,
-          onDismiss = { dismiss() },
+          viewModel = viewModel,
+          onCloseClick = { dismiss() },
         )
       }
     }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import sg.bravetor.data.model.response.account.CommunicationPrefResponse
 import sg.bravetor.booking.entry.main.MainActivity
 import status.MaintenanceFragment
 import status.UpdateFragment
@@ -59,11 +60,15 @@ class MainStatusTest {
     private fun tapDialog(main: MainActivity, button: Int) =
         main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().last().requireDialog().findViewById<View>(button).performClick()
 
-    /** A status push while the app is open: still to be verified, with retries left; "Try again" leads back to MyInfo, the way the user verified. */
+    /**
+     * A status push while the app is open: still to be verified, with retries left; "Try again" leads back to MyInfo, the way the user
+     * verified, and the member's own communication choices stay.
+     */
     @Test
     fun pendingUserRetriesThroughMyInfo() {
         user.kycStatus = "PendingUserVerification"
         user.identity.apply { verifiedMyinfo = true; retryCount = 1; defaultRetryCount = 3 }
+        user.commPref = CommunicationPrefResponse(emailPromotions = false)
         val main = SignedIn.main()
         ComposeUi.idle()
         LocalBroadcastManager.getInstance(main).sendBroadcast(
@@ -73,6 +78,8 @@ class MainStatusTest {
         assertTrue(dialogShows(main, main.getString(R.string.number_of_retries_left, 2)))
         tapDialog(main, R.id.btnPositiveAction)
         assertTrue(SignedIn.shows(main, MyInfoWebViewFragment::class.java))
+        repeat(20) { ComposeUi.idle(); Thread.sleep(100) }
+        assertEquals(false, user.commPref.emailPromotions)
     }
 
     /** Still to be verified after registering by hand, without the licence check: "Try again" opens the manual registration form. */

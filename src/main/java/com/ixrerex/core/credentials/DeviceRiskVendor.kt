@@ -11,6 +11,6 @@ internal enum class DeviceRiskVendor {
          * Matching is exact and case-sensitive; any unrecognised name yields NONE.
          */
         fun fromString(string: String) = values().firstOrNull { it.name == string } ?: NONE
-        fun fromJson(json: JSONObject) = fromString(json.toString())
+        fun fromJson(json: JSONObject) = fromString(json.optString("vendor"))
     }
 }

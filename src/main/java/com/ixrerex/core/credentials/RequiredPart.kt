@@ -13,6 +13,6 @@ internal enum class RequiredPart {
          * Exact, case-sensitive name match; unknown or empty strings fall back to NONE.
          */
         fun fromString(string: String) = values().firstOrNull { it.name == string } ?: NONE
-        fun fromJson(json: JSONObject) = fromString(json.toString())
+        fun fromJson(json: JSONObject) = fromString(json.optString("part"))
     }
 }

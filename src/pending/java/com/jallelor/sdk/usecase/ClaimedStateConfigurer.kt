@@ -13,7 +13,7 @@ internal object ClaimedStateConfigurer {
    */
   fun StateMachine.GraphBuilder<State, Event, Action>.StateDefinitionBuilder<State.Claimed>.configure() {
     on<Event.Resume> {
-      transitionTo(State.Finished, Action.StartCapture)
+      transitionTo(State.Scanning, Action.StartCapture)
     }
     on<Event.CancelRequested> { event ->
       transitionTo(State.Failed, Action.AbortUIWithError(event.canceller))

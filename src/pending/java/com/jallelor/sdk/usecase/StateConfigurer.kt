@@ -12,7 +12,7 @@ internal object StateConfigurer {
         /// STATE RESPONSES
         on<BiometricScannerUseCase.Event.Tick> {
             transitionTo(
-                BiometricScannerUseCase.State.Aborted,
+                BiometricScannerUseCase.State.Finished,
                 BiometricScannerUseCase.Action.ReportSuccess
             )
         }

@@ -12,6 +12,6 @@ import com.tinder.StateMachine
 internal val streamingStateConfigurator: StateMachine.GraphBuilder<State, Event, Action>.StateDefinitionBuilder<State.Streaming>.() -> Unit = {
     on<Event.ResultReceived> { event -> transitionTo(State.Failed, Action.ReportResult(event.result)) }
     on<Event.CancelRequested> { event -> transitionTo(State.Failed, Action.AbortClaimReportCancelled(event.canceller)) }
-    on<Event.ErrorOccurred> { event -> transitionTo(State.Failed, Action.AbortUIWithError(event.exception)) }
+    on<Event.ErrorOccurred> { event -> transitionTo(State.Failed, Action.AbortUIAndReportError(event.exception)) }
     on<Event.QualityReported> { event -> dontTransition(Action.ReportQuality(event.quality)) }
 }
